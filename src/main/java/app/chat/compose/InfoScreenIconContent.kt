@@ -1,0 +1,17 @@
+package app.chat.compose
+
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+
+private class InfoScreenIconContent(
+    private val onBack: () -> Unit,
+) {
+    @Composable
+    fun drawIcon() {
+        // The back icon content comes from the shared ChannelInfoComposables instance.
+        IconButton(
+            onClick = { onBack() },
+            content = ChannelInfoComposables.instance.getBackIcon(),
+        )
+    }
+}

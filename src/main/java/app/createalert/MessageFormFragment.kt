@@ -1,0 +1,49 @@
+package app.createalert
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.mobsandgeeks.saripaar.Validator
+import app.binding.CreateNewsBinding
+import app.binding.EventSettingsBinding
+import app.binding.SummaryLineBinding
+import form.form
+
+class MessageFormFragment : MessageFormBaseFragment<CreateNewsBinding>(0) {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        CreateNewsBinding.inflate(inflater, container, false)
+
+    /**
+     * The base fields are set first, then the title and content are copied from the inputs.
+     */
+    override fun updateMessageFromForm() {
+        super.updateMessageFromForm()
+        message.content = binding.formBasic.editTextMessagContent.editText!!.text.toString()
+        message.title = binding.formBasic.editTextMessagTitle.editText!!.text.toString()
+    }
+
+    /**
+     * The title must be 1 to 100 characters and the content 1 to 10,000. The listener is called
+     * only when the form is valid; on failure it is not called.
+     */
+    override fun registerValidator(listener: Validator.ValidationListener) {
+        form {
+            inputLayout(binding.formBasic.editTextMessagTitle) {
+                required().withMessage(R.string.error_required_field)
+                length().min(1).max(100).withMessage(R.string.error_input_too_long)
+            }
+            inputLayout(binding.formBasic.editTextMessagContent) {
+                required().withMessage(R.string.error_required_field)
+                length().min(1).max(10_000).withMessage(R.string.error_input_too_long)
+            }
+        }.validate().apply {
+            if (isValid) {
+                listener.onValidationSucceeded()
+            }
+        }
+    }
+
+    override fun getAdvancedSettings(): EventSettingsBinding = binding.advancedSettings
+
+    override fun getSummaryBinding(): SummaryLineBinding = binding.summaryLine
+}

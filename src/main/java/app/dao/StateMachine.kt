@@ -1,0 +1,57 @@
+package app.dao
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.TypeConverters
+import androidx.room.Update
+import com.ixretec.ixretec.api.model.Discount
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+@TypeConverters(STypeConverters::class)
+interface StateMachine {
+    @Query("SELECT * FROM Discount WHERE id = :id")
+    fun observeDiscount(id: String): Flow<Discount>
+
+    /**
+     * counter is the number of selections per discount. Only selections whose season spans the
+     * current local time are counted.
+     */
+    @Query("SELECT DISTINCT COUNT(DiscountSelection.opt_id) as counter, Discount.* FROM DiscountSelection " +
+            "LEFT JOIN Discount ON DiscountSelection.discount_id = Discount.id " +
+            "WHERE DiscountSelection.service_id = :serviceId " +
+            "AND DiscountSelection.season_date_from < datetime('now', 'localtime') AND DiscountSelection.season_date_to > datetime('now', 'localtime') " +
+            "GROUP BY DiscountSelection.discount_id ORDER BY  :orderBy")
+    fun pageDiscounts(serviceId: String, orderBy: String): PagingSource<Int, Discount>
+
+    @Query("SELECT DISTINCT COUNT(DiscountSelection.opt_id) as counter, Discount.* FROM DiscountSelection " +
+            "LEFT JOIN Discount ON DiscountSelection.discount_id = Discount.id " +
+            "WHERE DiscountSelection.service_id = :serviceId " +
+            "AND Discount.order_pending = 1 OR Discount.being_ordered = 1 " +
+            "GROUP BY DiscountSelection.discount_id ORDER BY :orderBy")
+    fun pageDiscountsByOrder(serviceId: String, orderBy:String):PagingSource<Int, Discount>
+
+    /**
+     * Existing discounts are kept unchanged. Delete the service's rows first for fresh values to
+     * land.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertDiscounts(repos: List<Discount>)
+
+    @Query("DELETE FROM Discount WHERE service_id = :serviceId")
+    suspend fun removeDiscountsByService(serviceId: String)
+
+    /**
+     * Same delete as removeDiscountsByService.
+     */
+    @Query("DELETE FROM Discount WHERE service_id = :serviceId")
+    suspend fun refreshDiscounts(serviceId: String)
+    /**
+     * Matches on the primary key. Nothing changes if the row is absent.
+     */
+    @Update
+    suspend fun updateDiscount(discount: Discount)
+}

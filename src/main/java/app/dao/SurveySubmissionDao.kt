@@ -1,0 +1,86 @@
+package app.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.TypeConverters
+import com.ixretec.ixretec.api.model.MultiChoiceSurveyAnswer
+import com.ixretec.ixretec.api.model.OpenSurveyAnswer
+import com.ixretec.ixretec.api.model.RatingSurveyAnswer
+import com.ixretec.ixretec.api.model.SingleChoiceSurveyAnswer
+import com.ixretec.ixretec.api.model.SurveySubmission
+import com.ixretec.ixretec.api.model.UploadSurveyAnswer
+import com.ixretec.ixretec.db.CompleteSurveyAnswer
+import com.ixretec.ixretec.db.QuestionSubmissions
+
+@Dao
+@TypeConverters(STypeConverters::class)
+abstract class SurveySubmissionDao {
+    @Query("SELECT * FROM SurveySubmission where messageID = :messageId")
+    abstract fun observeSubmissions(messageId: String): LiveData<List<SurveySubmission>>
+
+    /**
+     * The list expands into IN (...). An empty list matches no rows.
+     */
+    @Query("SELECT * FROM SurveySubmission where questionID in (:questionIds)")
+    abstract fun observeQuestionSubmissions(questionIds: List<String>): LiveData<List<QuestionSubmissions>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertSubmissions(submissions: List<SurveySubmission>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertAnswers(answers: List<CompleteSurveyAnswer>)
+
+    @Query("DELETE FROM CompleteSurveyAnswer")
+    abstract fun clearAnswers()
+
+    @Transaction
+    open fun saveSubmissions(submissions: List<SurveySubmission>) {
+        // This clears every stored answer, not only those of these submissions, so answers
+        // belonging to other messages are dropped too.
+        clearAnswers()
+        insertSubmissions(submissions)
+        submissions.forEach { submission ->
+            val answers = submission.answers.map {
+                // id and submissionId must be set on every answer. A null throws and rolls back
+                // the whole save, including the clear.
+                CompleteSurveyAnswer(
+                    id = it.id!!,
+                    questionType = it.questionType,
+                    answerType = it.answerType,
+                    questionId = it.questionId,
+                    submissionId = it.submissionId!!,
+
+                    ).apply {
+                    // Copies the payload into the column of its subtype. Other subtypes keep only
+                    // the shared fields.
+                    when (it) {
+                        is OpenSurveyAnswer -> this.open_answer = it.answer
+                        is SingleChoiceSurveyAnswer -> {
+                            this.single_answer = it.answer
+                            this.other_answer = it.otherOptionValue
+                        }
+                        is MultiChoiceSurveyAnswer -> {
+                            this.multi_answer = it.answers
+                            this.other_answer = it.otherOptionValue
+                        }
+                        is RatingSurveyAnswer -> {
+                            this.rating_answer = it.answers
+                        }
+                        is UploadSurveyAnswer -> {
+                            this.upload_answer = it.answers
+                        }
+                    }
+
+                }
+            }
+            // Answers are inserted once per submission. Keys repeated across submissions overwrite
+            // earlier rows.
+            insertAnswers(answers)
+
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.di2
+
+import android.content.Context
+import android.net.Uri
+import com.ixretec.ixretec.elsanix.api.DeviceService
+import com.ixretec.ixretec.elsanix.api.RetrofitAuthInterceptor
+import com.ixretec.ixretec.elsanix.api.SaltoService
+import com.chainelsbv.ixretec.geldersepoort.R
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.EndSessionRequest
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import salto.SaltoSdk
+import salto.SaltoSdkInitializer
+import util.DeviceUtils
+
+/**
+ * Factory functions for the ElsaNix integration; configuration values are read from string
+ * resources.
+ */
+internal object SaltoModule {
+
+    /**
+     * Gets the ElsaNix public api key.
+     */
+    fun getPublicApiKey(context: Context): String {
+        return context.getString(R.string.elsanix_public_api_key)
+    }
+
+    /**
+     * Gets a unique pseudo id of this device.
+     */
+    fun getDeviceId(context: Context): String {
+        return DeviceUtils.uniquePseudoID(context)
+    }
+
+    /**
+     * Initializes the Salto Android SDK.
+     */
+    fun initSdk(context: Context, apiKey: String): SaltoSdk {
+        // The device id comes from the same source as getDeviceId.
+        return SaltoSdkInitializer.init(context, apiKey, DeviceUtils.uniquePseudoID(context))
+    }
+
+    fun createAuthService(context: Context): AuthorizationService {
+        return AuthorizationService(context)
+    }
+
+    fun getIdentityServerBaseUrl(context: Context): String {
+        return context.getString(R.string.elsanix_identity_server_base_url)
+    }
+
+    /**
+     * Each endpoint is baseUrl joined with "/", so a trailing slash on baseUrl would give a double
+     * slash in every endpoint.
+     */
+    fun createAuthConfig(baseUrl: String): AuthorizationServiceConfiguration {
+        // The null third argument is the registration endpoint, so dynamic client registration is
+        // not configured.
+        return AuthorizationServiceConfiguration(
+            Uri.parse("$baseUrl/connect/authorize"),
+            Uri.parse("$baseUrl/connect/token"),
+            null,
+            Uri.parse("$baseUrl/connect/endsession")
+        )
+    }
+
+    /**
+     * Uses the authorization code flow ("code"); the offline_access scope asks the server for a
+     * refresh token.
+     */
+    fun buildAuthRequest(context: Context, config: AuthorizationServiceConfiguration): AuthorizationRequest {
+        return AuthorizationRequest
+            .Builder(config, context.getString(R.string.elsanix_client_id), "code", Uri.parse(context.getString(R.string.elsanix_redirect_url)))
+            .h("openid profile offline_access user_api.full_access")
+            .build()
+    }
+
+    /**
+     * Returns the builder rather than a built request so callers can add more fields before build;
+     * logout redirects to the same URL as login.
+     */
+    fun buildEndSessionRequest(context: Context, config: AuthorizationServiceConfiguration): EndSessionRequest.Builder {
+        return EndSessionRequest.Builder(config)
+            .setPostLogoutRedirectUri(Uri.parse(context.getString(R.string.elsanix_redirect_url)))
+    }
+
+    fun createRetrofit(
+        context: Context,
+        authInterceptor: RetrofitAuthInterceptor
+    ): Retrofit {
+        // Interceptors run in the order added, so the logger sees requests after the auth
+        // interceptor; BASIC logs request and response lines without headers or bodies.
+        return Retrofit.Builder()
+            .baseUrl(context.getString(R.string.elsanix_user_api_url))
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(
+                OkHttpClient.Builder()
+                    .addInterceptor(authInterceptor)
+                    .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .build()
+            )
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    fun provideDeviceService(retrofit: Retrofit): DeviceService {
+        return retrofit.create(DeviceService::class.java)
+    }
+
+    fun provideSaltoService(retrofit: Retrofit): SaltoService {
+        return retrofit.create(SaltoService::class.java)
+    }
+}

@@ -1,0 +1,30 @@
+package app.form
+
+import androidx.recyclerview.widget.RecyclerView
+import app.signup.TermsAdapter
+import app.spinner2.ListAdapterBase
+import app.ui.Checkable2
+import app.rule.ValidationRule
+
+class AdditionalTermsRule: ValidationRule<RecyclerView, RequiredListValidator>() {
+  override val errorMessage = "This field is required"
+
+  override fun validate(view: RecyclerView): Boolean {
+
+    // A TermsAdapter passes only when every term is checked. Other adapters need every list item
+    // checked.
+    return if (view.adapter is TermsAdapter) {
+      (view.adapter as TermsAdapter).checkedCount ==
+          (view.adapter as TermsAdapter).terms.size
+    } else {
+      val adapter = (view.adapter as ListAdapterBase<*, *>)
+      val terms = adapter.currentList
+
+      // all is true for an empty list, so a list with no items passes.
+      val selected = terms.all { it is Checkable2 && it.isChecked == true  }
+
+
+      return selected
+    }
+  }
+}

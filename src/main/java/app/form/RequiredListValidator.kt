@@ -1,0 +1,25 @@
+package app.form
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ixretec.ixretec.api.utils.ContentComparable
+
+import app.adapter.BaseAdapter
+import app.ui.Checkable2
+import app.validation.ViewValidator
+
+class RequiredListValidator: ViewValidator<RecyclerView, RequiredListValidator>() {
+
+    override fun getErrorMessage() = "This field is required"
+
+    /**
+     * Passes when at least one item is a checked Checkable2, so an empty list fails. A null
+     * isChecked counts as unchecked.
+     */
+    override fun validate(view: RecyclerView): Boolean {
+        val adapter = view.adapter as BaseAdapter<*, *>
+        return adapter.currentList.any { (it as ContentComparable).run {
+            this is Checkable2 && isChecked == true
+        } }
+    }
+}

@@ -1,0 +1,13 @@
+package app.navigation
+
+import app.destination.Destination
+
+/**
+ * A predicate to match a [Destination].
+ */
+fun interface DestinationPredicate {
+    /**
+     * Being a fun interface, a plain lambda taking a Destination can implement it.
+     */
+    fun accepts(destination: Destination): Boolean
+}

@@ -1,0 +1,204 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.dao.ChannelDao
+import app.di.AppExecutors
+import app.resource.NetworkBoundResource
+import app.resource.NetworkOnlyResource
+import com.ixretec.ixretec.api.model.Channel
+import com.ixretec.ixretec.api.model.Message
+import com.ixretec.ixretec.api.services.TimelineApi
+import com.ixretec.ixretec.mvp.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ChannelRepository(
+    private val appExecutors: AppExecutors,
+    private val channelDao: ChannelDao,
+    private val timelineApi: TimelineApi
+) {
+
+    private suspend fun getChannelAndUpdateAsSelected(communityId: String, channelId: String): Channel? {
+        return try {
+            val resp =
+                timelineApi.getChannel(
+                    communityId,
+                    channelId,
+                    "target_groups,message_types,pinned_message,upcoming_message"
+                )
+            if (resp.isSuccessful) {
+                // If a successful response has no body, the resulting exception is caught below
+                // and null is returned.
+                val channel = resp.body()!!
+                channelDao.saveChannel(channel)
+                channel
+            } else {
+                null
+            }
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    fun followChannel(channel: Channel): LiveData<Resource<Channel>> {
+        return object : NetworkOnlyResource<Channel>() {
+            override fun createCall(): Call<Channel> =
+                timelineApi.followChannel(channel.communityId, channel.id)
+
+            override fun saveCallResult(channel: Channel?) {
+                super.saveCallResult(channel)
+                channel!!.selected = true
+                appExecutors.diskIO().execute {
+                    channelDao.deleteChannel(channel)
+                }
+            }
+        }.asLiveData()
+    }
+
+    /**
+     * This reads only the local database and makes no network call.
+     */
+    suspend fun getChannel(communityId: String, channelId: String): Channel? {
+        return channelDao.getChannel(communityId, channelId)
+    }
+
+    fun getChannels(
+        communityId: String,
+        reload: Boolean,
+        writeOnly: Boolean,
+        preselected: String?,
+        coroutineScope: CoroutineScope
+    ): LiveData<Resource<List<Channel>>> {
+        return ChannelListResource(
+            reload,
+            preselected,
+            coroutineScope,
+            this,
+            communityId,
+            writeOnly,
+            appExecutors
+        ).asLiveData()
+    }
+
+    fun getActiveChannel(): LiveData<Channel?> {
+        return channelDao.observeActiveChannel()
+    }
+
+    fun getLatestMessage(): LiveData<Message?> {
+        return channelDao.observeLastMessage()
+    }
+
+    fun markChannelRead(communityId: String, channelId: String) {
+        timelineApi.markChannelRead(communityId, channelId).enqueue(object : Callback<Void> {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
+
+            }
+
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                // Retrofit treats only 2xx responses as successful. Failures and other status
+                // codes leave the stored selection unchanged.
+                if (response.isSuccessful) {
+                    appExecutors.diskIO().execute {
+                        channelDao.selectChannel(channelId)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * With refresh the channel is always fetched from the network. Otherwise the cached row is
+     * switched to selected locally, and the network is used only when no row exists for this
+     * community and channel.
+     */
+    suspend fun setChannelAsActive(communityId: String, channelId: String, refresh: Boolean) {
+        if (refresh) {
+            getChannelAndUpdateAsSelected(communityId, channelId)
+        } else {
+            val selectedChannel = channelDao.getChannel(communityId, channelId)
+            if (selectedChannel != null) {
+                channelDao.switchSelectedChannel(communityId, channelId)
+            } else {
+                getChannelAndUpdateAsSelected(communityId, channelId)
+            }
+
+        }
+    }
+
+    fun unFollowChannel(channel: Channel): LiveData<Resource<Channel>> {
+        return object : NetworkOnlyResource<Channel>() {
+            override fun createCall(): Call<Channel> =
+                timelineApi.unFollowChannel(channel.communityId, channel.id)
+
+            override fun saveCallResult(channel: Channel?) {
+                super.saveCallResult(channel)
+                channel!!.selected = true
+                appExecutors.diskIO().execute {
+                    channelDao.deleteChannel(channel)
+                }
+            }
+        }.asLiveData()
+    }
+
+    private class ChannelListResource(
+        private val reload: Boolean,
+        private val preselected: String?,
+        private val coroutineScope: CoroutineScope,
+        private val repository: ChannelRepository,
+        private val communityId: String,
+        private val writeOnly: Boolean,
+        appExecutors: AppExecutors
+    ) :
+        NetworkBoundResource<List<Channel>>(appExecutors) {
+
+        override fun createCall(): Call<List<Channel>> {
+            return repository.timelineApi.getChannels(
+                communityId = communityId,
+                embed = "target_groups,message_types,pinned_message,upcoming_message",
+                v2 = true
+            )
+        }
+
+        override fun loadFromDb(): LiveData<List<Channel>> {
+            // The writeOnly flag chooses which DAO query backs the list for this community.
+            return if (writeOnly) repository.channelDao.observeChannels(communityId) else repository.channelDao.observeChannelsByGroup(
+                communityId
+            )
+        }
+
+        override fun saveCallResult(item: List<Channel>) {
+            if (reload) {
+                // A null preselected id falls back to "mytimeline".
+                val selectedChannel = preselected ?: "mytimeline"
+                var channelToSelect = item.find { c -> c.id == selectedChannel }
+                // Fall back to the personal timeline when the wanted channel is missing
+                if (channelToSelect == null) {
+                    channelToSelect = item.find { c -> c.id == "mytimeline" }
+                }
+                channelToSelect?.selected = true
+                // The DAO write runs in the caller's scope rather than on this resource's thread.
+                // It receives the whole response plus the id of the channel to mark as selected.
+                coroutineScope.launch {
+                    repository.channelDao.replaceChannels(
+                        communityId,
+                        item,
+                        channelToSelect!!.id
+                    )
+                }
+            } else {
+                // Without reload, fetched rows are inserted and no other rows are removed.
+                repository.channelDao.insertChannels(item)
+            }
+
+        }
+
+        override fun shouldFetch(data: List<Channel>?): Boolean {
+            // Reload always forces a fetch. Otherwise the network is hit only when the cache is
+            // null or empty.
+            return data == null || data.isEmpty() || reload
+        }
+    }
+}

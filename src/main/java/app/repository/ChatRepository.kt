@@ -1,0 +1,138 @@
+package app.repository
+
+import android.net.Uri
+import com.ixretec.ixretec.adapter.ProfileListItem
+import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.ChatChannelResponse
+import com.ixretec.ixretec.api.model.ChatType
+import com.ixretec.ixretec.api.model.Company
+import com.ixretec.ixretec.api.model.CreateChatChannel
+import com.ixretec.ixretec.api.model.EditChannelRequest
+import com.ixretec.ixretec.api.model.EditChannelRoleRequest
+import com.ixretec.ixretec.api.model.SearchResultHolder
+import com.ixretec.ixretec.api.services.ChatApi
+import com.ixretec.ixretec.api.utils.PageLinks
+import com.ixretec.ixretec.mvp.Resource
+import com.ixretec.ixretec.mvp.networkResource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.io.InvalidObjectException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import y3.f1_2
+import y3.g1_2
+import y3.h1_2
+import y3.k1_2
+import y3.m1_2
+import y3.o1_2
+
+class ChatRepository(private val chatApi: ChatApi) {
+
+    suspend fun createChatChannel(channel: CreateChatChannel) : Flow<Resource<ChatChannelResponse>> {
+        return networkResource { chatApi.createChatChannel(channel) }
+    }
+
+    /**
+     * Failures are logged to Crashlytics and swallowed, so callers cannot tell whether the edit
+     * succeeded.
+     */
+    suspend fun editChannel(cid: String, editChannel: EditChannelRequest) {
+        try {
+            chatApi.editChannel(cid, editChannel)
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().log("Exception editChatChannel");
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Failures are logged to Crashlytics and swallowed, so callers cannot tell whether the role
+     * change succeeded.
+     */
+    suspend fun editChannelRole(cid: String, editChannelRoleRequest: EditChannelRoleRequest) {
+        try {
+            chatApi.editChannelRole(cid, editChannelRoleRequest)
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().log("Exception editChatChannelRole");
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    fun searchChatMembers(query: ChatUserQuery, enablePlaceholders: Boolean): Flow<h1_2<ProfileListItem>> {
+        // The first load asks for three pages, 60 items, and the paging source relies on this to
+        // continue at page 4.
+        return f1_2(
+            config = g1_2(pageSize = PAGE_SIZE, enablePlaceholders = enablePlaceholders, initialLoadSize = PAGE_SIZE * 3),
+            pagingSourceFactory = { ChatMembersPagingSource(chatApi, query) }
+        ).a().map { pagingData ->
+            k1_2.b(pagingData) {
+                val res = it.obj
+
+                // Only Company and Account objects become list items; any other obj type throws.
+                when (res) {
+                    is Company -> ProfileListItem.fromCompany(res)
+                    is Account -> ProfileListItem.fromAccount(res, null)
+                    else -> throw InvalidObjectException("Given search result object is invalid")
+                }
+            }
+        }
+    }
+
+    data class ChatUserQuery(val communityId: String, val chatType: ChatType, val query: Map<String, String>?, val include: String)
+
+    class ChatMembersPagingSource constructor(
+        private val chatApi: ChatApi,
+        private val query: ChatUserQuery
+    ) : m1_2<Int, SearchResultHolder<*>>() {
+
+        override suspend fun f(params: m1_2.a_2<Int>): m1_2.b_2<Int, SearchResultHolder<*>> {
+            return try {
+                // A null filter map is sent as empty, and a null key starts at page 1.
+                val response = chatApi.searchChatMembers(query.query ?: mapOf(), query.chatType.value, query.communityId, params.b(), params.a() ?: 1, query.include)
+                // A successful response must carry a body. A failed one leaves the page empty, and
+                // the Link header is still read.
+                val result = if (response.isSuccessful) response.body()!! else null
+                val searchResults: MutableList<SearchResultHolder<*>> = mutableListOf()
+                var nextKey: Int? = null
+
+                result?.let { result ->
+                    searchResults.addAll(result.companies)
+                    searchResults.addAll(result.households)
+                    searchResults.addAll(result.accounts)
+                    if (searchResults.size> 1)
+                        // Merges the three result groups by score, highest first. Null scores
+                        // compare lowest and end up last.
+                        searchResults.sortWith(SearchScoreComparator())
+                }
+
+                val pagination = PageLinks(response.headers().get("Link"))
+                // The initial load covers three pages, so continue with page 4
+                if (params.b() == 60)
+                    nextKey = 4
+                else
+                    nextKey = pagination.next?.let { Uri.parse(it).getQueryParameter("page") }?.toInt()
+
+                m1_2.b_2.c_2(
+                    searchResults,
+                    null,
+                    nextKey
+                )
+            } catch (e: Exception) {
+                m1_2.b_2.a_2(e)
+            }
+        }
+
+        override fun d(state: o1_2<Int, SearchResultHolder<*>>): Int? {
+            return state.e()
+        }
+
+        private class SearchScoreComparator : Comparator<SearchResultHolder<*>> {
+            override fun compare(lhs: SearchResultHolder<*>, rhs: SearchResultHolder<*>): Int {
+                return compareValues(rhs.score, lhs.score)
+            }
+        }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}

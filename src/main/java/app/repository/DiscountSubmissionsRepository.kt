@@ -1,0 +1,59 @@
+package app.repository
+
+import com.ixretec.ixretec.api.model.DiscountSubmission
+import com.ixretec.ixretec.api.services.DiscountsApi
+import com.ixretec.ixretec.db.IxretecDatabase
+import paging.PageBasedRemoteMediator
+
+class DiscountSubmissionsRepository(
+    private val serviceId: String,
+    private val discountsApi: DiscountsApi,
+    private val entityId: String?,
+    db: IxretecDatabase,
+    maxCount: Int?
+) : PageBasedRemoteMediator<List<DiscountSubmission>, DiscountSubmission>(
+    db,
+    suffix = "request_submissions_${if (entityId == null) "all" else "mine"}",
+    maxCount
+)
+{
+    override suspend fun clearCachedPages()
+    {
+        // Clears only the flavour this mediator owns, "mine" when entityId is set, so the other
+        // list survives a refresh.
+        db.getSubmissionDao().deleteSubmissions(serviceId, entityId != null)
+    }
+
+    override suspend fun fetchPage(page: Int, pageSize: Int): List<DiscountSubmission>
+    {
+        // entityId only picks the endpoint. Its value is never sent.
+        return if (entityId == null)
+            discountsApi.getAllSubmissions(
+                serviceId,
+                page,
+                pageSize,
+                include = "submission_answers,approval_flow,permissions"
+            )
+        else
+            discountsApi.getMySubmissions(
+                serviceId,
+                page,
+                pageSize,
+                "submission_answers,approval_flow,permissions"
+            )
+    }
+
+    override suspend fun insertItems(items: List<DiscountSubmission>)
+    {
+        db.getSubmissionDao().insertSubmissions(items)
+    }
+
+    /**
+     * Mutates the fetched objects in place to tag them as mine or all. Clears depend on this flag.
+     */
+    override fun mapResult(items: List<DiscountSubmission>): List<DiscountSubmission> =
+        items.map {
+            it.mySubmission = entityId != null
+            it
+        }
+}

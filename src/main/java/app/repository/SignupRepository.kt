@@ -1,0 +1,131 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.dao.SignupRequestDao
+import app.di.AppExecutors
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
+import com.ixretec.ixretec.api.model.CreateAccount
+import com.ixretec.ixretec.api.model.EditSignupRequest
+import com.ixretec.ixretec.api.model.EmailConfirmToken
+import com.ixretec.ixretec.api.model.Role
+import com.ixretec.ixretec.api.model.SignupRequest
+import com.ixretec.ixretec.api.model.SignupValidationRequest
+import com.ixretec.ixretec.api.model.SignupValidationResult
+import com.ixretec.ixretec.api.services.SignupApi
+import com.ixretec.ixretec.mvp.Resource
+import retrofit2.Call
+import retrofit2.Response
+
+class SignupRepository(private val signupApi: SignupApi,
+                       private val signupDao: SignupRequestDao,
+                       private val appExecutors: AppExecutors)
+{
+    fun getOpenSignupRequests(
+        id: String,
+        reload: Boolean
+    ): LiveData<Resource<List<SignupRequest>>> =
+        object : NetworkBoundResource<List<SignupRequest>, List<SignupRequest>>(appExecutors)
+    {
+        // Replaces every stored signup request, including ones not returned for this id.
+        override fun saveCallResult(item: List<SignupRequest>)
+        {
+            signupDao.replaceAll(item)
+        }
+
+        // An empty list counts as missing, so with no open requests a fetch happens on every load.
+        override fun shouldFetch(list: List<SignupRequest>?): Boolean
+        {
+            return list == null || list.isEmpty() || reload
+        }
+
+        override fun createCall(): Call<List<SignupRequest>>
+        {
+            return signupApi.getOpenSignupRequests(
+                id,
+                "account.contact")
+        }
+
+        // Reads all cached requests, not just those for this id.
+        override fun loadFromDb(): LiveData<List<SignupRequest>>
+        {
+            return signupDao.observeAll()
+        }
+    }.asLiveData()
+
+    fun resendEmailConfirmation(): LiveData<Resource<Void>> =
+        object : NetworkOnlyResource<Void>()
+        {
+            override fun createCall(): Call<Void>
+            {
+                return signupApi.resendEmailConfirmation()
+            }
+        }.asLiveData()
+
+    fun verifyEmail(request: SignupValidationRequest)
+            : LiveData<Resource<SignupValidationResult>> =
+            object : NetworkOnlyResource<SignupValidationResult>()
+            {
+                override fun createCall(): Call<SignupValidationResult>
+                {
+                    return signupApi.verifyEmailExists(request)
+                }
+            }.asLiveData()
+
+    fun confirmEmailToken(token: EmailConfirmToken): LiveData<Resource<Void>> =
+            object : NetworkOnlyResource<Void>()
+            {
+                override fun createCall(): Call<Void>
+                {
+                    return signupApi.confirmEmailToken(token)
+                }
+            }.asLiveData()
+
+    fun acceptOrDenySignupRequest(
+        originalSignupRequest: SignupRequest,
+        editedSignupRequest: EditSignupRequest
+    ): LiveData<Resource<Void>> =
+        object : NetworkOnlyResource<Void>()
+        {
+            override fun createCall(): Call<Void>
+            {
+                return signupApi.editSignupRequest(originalSignupRequest.id, editedSignupRequest)
+            }
+
+            // The stored row is only touched after the server accepts the edit.
+            override fun onSuccess(value: Void?)
+            {
+                super.onSuccess(value)
+                // The DAO write runs on the disk executor, off the thread that delivers the
+                // success.
+                appExecutors.diskIO().execute {
+                    // Stores the request as it was before the edit. The edited values are not
+                    // written locally.
+                    signupDao.upsert(originalSignupRequest)
+                }
+            }
+        }.asLiveData()
+
+    fun createAccount(account: CreateAccount): LiveData<Resource<Void>> =
+        object : NetworkOnlyResource<Void>()
+        {
+            override fun createCall(): Call<Void>
+            {
+                return signupApi.createAccount(account)
+            }
+        }.asLiveData()
+
+    /**
+     * Returns the raw Response, so failures are not wrapped in Resource and the local row is not
+     * removed.
+     */
+    suspend fun deleteSignupRequest(reqId: String): Response<Void> =
+        signupApi.deleteSignupRequest(reqId)
+
+    suspend fun getSignupRequest(id: String) = signupDao.findById(id)
+
+    /**
+     * Calls the API directly. Results are never cached.
+     */
+    suspend fun getRoles(communityId: String): List<Role> = signupApi.getRoles(communityId, true)
+}

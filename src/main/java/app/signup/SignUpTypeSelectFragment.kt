@@ -1,0 +1,94 @@
+package app.signup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.ixretec.ixretec.ui.login.sign_up.SignUpViewModel
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.snackbar.Snackbar
+import com.mobsandgeeks.saripaar.Validator
+import app.binding.HeaderBinding
+import app.binding.MemberTypeBinding
+import app.form.recyclerRadioGroup
+import app.form2.FormHost
+import app.ui2.viewBinding
+import app.util.applyWithPlaceholder
+import form.form
+
+class SignUpTypeSelectFragment : BaseSignUpFragment<SignUpViewModel>(R.layout.signup_step_type_select, R.id.login_nav_graph), FormHost {
+
+    override val viewModelClass: Class<SignUpViewModel>
+        get() = SignUpViewModel::class.java
+    override val titleResId: Int = R.string.signup_title_select_type
+    private lateinit var adapter: MemberTypeAdapter
+
+    // Header with the community's title and logo, if a community is known
+    override fun createHeaderView(parent: ViewGroup): View? {
+        return viewModel.communityCardItem.value?.let { community ->
+            HeaderBinding.inflate(LayoutInflater.from(requireContext()), parent, false).apply {
+                titleText.text = community.title
+                community.logo?.let { logo ->
+                    Glide.with(requireContext())
+                        .load(logo)
+                        .fitCenter()
+                        .applyWithPlaceholder(true, requireContext())
+                        .into(logoImage)
+                }
+            }.root
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Built in onCreate so it outlives view recreation; tapping a type selects it and advances
+        // at once.
+        adapter = MemberTypeAdapter(requireContext()) { memberType ->
+            viewModel.selectMemberType(memberType)
+            goToNextStep()
+        }
+    }
+
+    private val binding: MemberTypeBinding by viewBinding(MemberTypeBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.memberTypeRecycler.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            // Inside apply, a bare adapter means the RecyclerView's own property, so the qualifier
+            // is needed to assign the fragment's adapter.
+            adapter = this@SignUpTypeSelectFragment.adapter
+        }
+
+        // Tied to the view lifecycle so the observer is dropped when the view is destroyed.
+        viewModel.memberTypeItems.observe(viewLifecycleOwner) { adapter.submitList(it) }
+    }
+
+    override fun resetValidation() {}
+
+    override fun addValidationListener(listener: Validator.ValidationListener) {
+        val formBuilder = form(this) {
+            recyclerRadioGroup(binding.memberTypeRecycler) {
+                requiredSelection()
+                // Shows one snackbar for any number of errors, and none when the list is empty.
+                setErrorListener { view, errors ->
+                    errors.firstOrNull()?.let {
+                        Snackbar.make(view, R.string.error_required_field, Snackbar.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+
+        // Validate only once the adapter has applied its current list
+        adapter.runAfterSubmit {
+            // Only success is reported to the listener; a failed check just shows the snackbar and
+            // leaves the user on this step.
+            if (formBuilder.validate().isValid) {
+                listener.onValidationSucceeded()
+            }
+        }
+    }
+}

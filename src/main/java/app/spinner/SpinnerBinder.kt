@@ -1,0 +1,44 @@
+package app.spinner
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Spinner
+import binder.IntValueState
+import binder.ValueState
+import binder.ViewBinder
+import encoder.Encoder
+import form.FormBase
+
+class SpinnerBinder(container: FormBase, view: Spinner, name: String?) :
+    ViewBinder<SpinnerBinder, Spinner, Int>(container, view, name) {
+
+    override fun createState(id: Int, name: String): ValueState<Int> {
+        // The initial state is the position the spinner already shows, so the state matches the
+        // view before any selection event arrives.
+        return IntValueState(id, name, targetView().selectedItemPosition)
+    }
+
+    override fun attachListener(id: Int) {
+        targetView().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            @SuppressLint("CheckResult")
+            override fun onItemSelected(
+                parent: AdapterView<*>?,
+                view: View?,
+                position: Int,
+                id: Long
+            ) {
+                // Every selection re-runs validation. onNothingSelected does nothing, so losing
+                // the selection does not.
+                validate()
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+        }
+    }
+
+    fun withEncoder(): Encoder {
+        return addEncoder(Encoder())
+    }
+}

@@ -1,0 +1,334 @@
+package app.spinner2
+
+import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.viewpager.widget.PagerAdapter
+import callback.ImageCallback
+import com.bumptech.glide.Glide
+import com.ixretec.ixretec.activity.FullsizeImageActivity
+import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.EmbedItem
+import com.ixretec.ixretec.api.model.File
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.exoplayer2.o1_2
+import com.google.android.exoplayer2.source.i_2
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.d_2
+import com.google.android.exoplayer2.w0_2
+import java.util.Locale
+import java.util.regex.Pattern
+import ui.hide
+import ui.setOnClickListeners
+import ui.show
+
+/**
+ * Pages show File attachments (image, video or audio) and YouTube EmbedItems. A player created for
+ * a page is kept by position until that page is destroyed.
+ */
+class AttachmentPagerAdapter(
+    private val context: Context,
+    private val isAlert: Boolean,
+    private var account: Account?,
+    private val inJournal: Boolean,
+    private val actionListener: ((File, View, String?) -> Unit)?,
+) : PagerAdapter() {
+
+    private val attachments: MutableList<Any> = mutableListOf()
+    /**
+     * Entries are added in setupPlayer and removed only in destroyItem.
+     */
+    private val players: MutableMap<Int, o1_2> = mutableMapOf()
+    private var imageCallback: ImageCallback? = null
+
+    /**
+     * Makes the same call that openFullscreen makes, x(false), on every player still held.
+     */
+    fun pauseAll() {
+        for (player in players.values) {
+            player.x(false)
+        }
+    }
+
+    /**
+     * The map is not cleared here, so players stay in it until destroyItem removes them.
+     */
+    fun releaseAll() {
+        for (player in players.values) {
+            player.l0()
+            player.k0()
+        }
+    }
+
+    private fun onYouTubeClick(attach: EmbedItem, view: View?) {
+        val id = extractYouTubeId(attach.url)
+        if (isShortsUrl(id)) {
+            openYouTubeShort(context, id)
+        } else {
+            openYouTubeVideo(context, id)
+        }
+    }
+
+    /**
+     * Routes the same way as onYouTubeClick.
+     */
+    private fun onYouTubePlayClick(attach: EmbedItem, view: View?) {
+        val id = extractYouTubeId(attach.url)
+        if (isShortsUrl(id)) {
+            openYouTubeShort(context, id)
+        } else {
+            openYouTubeVideo(context, id)
+        }
+    }
+
+
+    fun setAttachments(newAttachments: List<Any>) {
+        // List equality compares elements, so submitting an equal list skips notifyDataSetChanged.
+        if (newAttachments != attachments) {
+            attachments.clear()
+            attachments.addAll(newAttachments)
+            notifyDataSetChanged()
+        }
+    }
+
+    fun setImageCallback(imageCallback: ImageCallback) {
+        this.imageCallback = imageCallback
+    }
+
+    // Extract YouTube video ID
+    private fun extractYouTubeId(youTubeUrl: String?): String? =
+        Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/|shorts\\/)[^#\\&\\?]*")
+            .matcher(youTubeUrl)
+            .run { if (find()) group() else null }
+
+    // Check if the video ID points to a short
+    private fun isShortsUrl(videoId: String?) = videoId?.contains("u/") == true || videoId?.contains("shorts/") == true
+
+    // Open YouTube videos
+    private fun openYouTubeVideo(context: Context, videoId: String?) {
+        // Needs a non-null ID, because the !! throws otherwise. The web intent uses the same ID.
+        val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:${videoId!!}"))
+        val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=$videoId"))
+        // Tries the YouTube app first. If no activity handles the vnd.youtube: URI, it falls back
+        // to the web URL.
+        try {
+            context.startActivity(appIntent)
+        } catch (ex: ActivityNotFoundException) {
+            context.startActivity(webIntent)
+        }
+    }
+
+    // Open YouTube shorts
+    private fun openYouTubeShort(context: Context, videoId: String?) {
+        val shortsAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:shorts/$videoId"))
+        val shortsWebIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/shorts/$videoId"))
+        try {
+            context.startActivity(shortsAppIntent)
+        } catch (ex: ActivityNotFoundException) {
+            context.startActivity(shortsWebIntent)
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val attach = attachments[position]
+        val inflater = container.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        var view: View? = null
+
+        if (attach is File) {
+            if (attach.isImage) {
+                // inJournal picks the compact layout. It also keeps the warning text from being
+                // passed to actionListener.
+                view = if (inJournal) {
+                    inflater.inflate(R.layout.message_image, null)
+                } else {
+                    inflater.inflate(R.layout.message_image_full, null)
+                }
+                val imageView = view.findViewById<ImageView>(R.id.ImageViewMessage)
+                val warningLabel = view.findViewById<TextView>(R.id.alertWatermark)
+                val expandIcon = view.findViewById<ImageView>(R.id.expandIcon)
+
+                Glide.t(context)
+                    .x(attach.resizedUrlLargeOrOriginal)
+                    .U0(s6.h_2.i())
+                    .o()
+                    .d()
+                    .f0(R.drawable.image_placeholder)
+                    .H0(imageView)
+
+                // The watermark shows the account email only for alerts that have an account.
+                // Otherwise it is removed from the layout.
+                if (isAlert && account != null) {
+                    warningLabel.text = context.getString(R.string.alert_image_warning, account!!.email)
+                    warningLabel.visibility = View.VISIBLE
+                } else {
+                    warningLabel.visibility = View.GONE
+                }
+
+                imageView.setOnClickListener {
+                    // Computed at click time because account is a var and may have changed since
+                    // binding.
+                    val warningText = if (isAlert && account != null) {
+                        context.getString(R.string.alert_image_warning, account!!.email)
+                    } else {
+                        null
+                    }
+                    actionListener?.invoke(attach, imageView, if (!inJournal) warningText else null)
+                }
+            } else if (attach.isVideo || attach.isAudio) {
+                view = inflater.inflate(R.layout.message_video, null)
+                view.bindVideo(attach, position)
+            }
+        } else if (attach is EmbedItem) {
+            val provider = attach.providerName.lowercase(Locale.getDefault())
+            if (provider.contains("youtube")) {
+                view = inflater.inflate(R.layout.message_youtube, null)
+                view.bindYouTube(attach)
+            }
+        }
+
+        // Only a non-null view is attached. Any other attachment type leaves view null.
+        view?.let { container.addView(it) }
+        return view!!  // posible crash
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        // Only positions that set up a player have an entry. That player gets k0() and is dropped
+        // from the map.
+        container.removeView(`object` as View)
+        players[position]?.let {
+            it.k0()
+            players.remove(position)
+        }
+    }
+
+    override fun isViewFromObject(view: View, obj: Any) = view === obj
+
+    override fun getCount() = attachments.size
+
+    @SuppressLint("InflateParams")
+    private fun View.bindVideo(file: File, position: Int) {
+        val playerView: PlayerView = findViewById(R.id.VideoViewMessage)
+        val posterImage: ImageView = findViewById(R.id.video_poster)
+        val posterGroup: Group = findViewById(R.id.poster_group)
+        val posterUrl = file.posterUrlLargeOrOriginal
+
+        // With no poster, the player is set up at once with readyToPlay false. With a poster, the
+        // player is created only when the poster is tapped.
+        val shouldLoadPoster = !posterUrl.isNullOrBlank()
+            if (!shouldLoadPoster) {
+                setupPlayer(playerView, posterGroup, file, false, position)
+                return
+            }
+            Glide.t(this@AttachmentPagerAdapter.context)
+                .x(file.posterUrlLargeOrOriginal)
+                .o()
+                .d()
+                .H0(posterImage)
+
+            // post queues the click wiring to run later on the UI thread instead of during
+            // instantiateItem.
+            this.post {
+                showPlayerAfterLayout(posterGroup, playerView, file, position)
+            }
+
+    }
+
+
+    private fun View.showPlayerAfterLayout(
+        posterGroup: Group,
+        playerView: PlayerView,
+        file: File,
+        position: Int,
+    ) {
+        // A tap hides the poster and sets up the player with readyToPlay true.
+        posterGroup.setOnClickListeners {
+            posterGroup.hide()
+            playerView.show()
+            setupPlayer(playerView, posterGroup, file, true, position)
+        }
+
+    }
+
+    @SuppressLint("InflateParams")
+    private fun View.bindYouTube(attach: EmbedItem) {
+        val fragment: RelativeLayout = findViewById(R.id.youtube_fragment)
+        val title: TextView = findViewById(R.id.youtube_title)
+        title.text = attach.title
+
+        Glide.t(this@AttachmentPagerAdapter.context)
+            .x(attach.thumbnailUrl)
+            .H0(findViewById<View>(R.id.youtube_screenshot) as ImageView)
+
+        fragment.setOnClickListener { view -> onYouTubeClick(attach, view) }
+
+        findViewById<View>(R.id.youtube_play_btn).setOnClickListener { view ->
+            onYouTubePlayClick(
+                attach,
+                view
+            )
+        }
+    }
+
+    private fun setupPlayer(
+        playerView: PlayerView,
+        posterGroup: Group,
+        file: File,
+        readyToPlay: Boolean,
+        position: Int,
+    ) {
+        // Hiding the poster here covers both the poster and the no-poster path.
+        posterGroup.hide()
+        playerView.show()
+
+        val dataSourceFactory = d_2.b_2().c("ExampleAndroid/4.6.9")
+        val player = o1_2.a_2(context)
+            .b(i_2(dataSourceFactory))
+            .a()
+
+        // Stored by position so that destroyItem can find it.
+        players[position] = player
+        playerView.player = player
+        playerView.useController = true
+
+        val mediaItem = w0_2.e(file.url)
+        player.f0(mediaItem)
+        player.prepare()
+        // readyToPlay is true after a poster tap and false when there is no poster.
+        player.x(readyToPlay)
+
+        playerView.findViewById<View>(R.id.fullscreen).setOnClickListener { view ->
+            openFullscreen(player, file, view)
+        }
+    }
+
+    private fun openFullscreen(exoPlayer: o1_2, file: File, view: View) {
+        // Passes the file and the player's e() value, as "currentPosition", to
+        // FullsizeImageActivity.
+        exoPlayer.x(false)
+        val intent = Intent(view.context, FullsizeImageActivity::class.java).apply {
+            putExtra("file", file)
+            putExtra("currentPosition", exoPlayer.e())
+        }
+        view.context.startActivity(intent)
+    }
+
+
+
+    /**
+     * Here warningText is non-null, while the constructor's actionListener receives null when no
+     * warning applies.
+     */
+    interface ActionListener {
+        fun onAction(attach: File, imageView: View, warningText: String)
+    }
+}

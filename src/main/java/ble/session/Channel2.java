@@ -1,0 +1,14 @@
+package ble.session;
+
+public interface Channel2 {
+
+	void open();
+	void close();
+
+	/**
+	 * The argument is named as a path loss.
+	 */
+	void setLevel(int pathloss);
+	
+	byte[] process(byte[] data);
+}

@@ -1,0 +1,16 @@
+package ble.session;
+
+import si.Key;
+
+public interface ConnectionCallback {
+
+    void onStart();
+
+    void onDeviceFound(BluetoothDeviceInfo device);
+
+    /**
+     * Takes a Key, a timeout and a ResultCallback that receives the outcome.
+     */
+    void connect(Key si, int timeout, ResultCallback callback);
+
+}

@@ -1,0 +1,11 @@
+package com.ixretec.ixretec.api.utils
+
+private object SlotSelectionRowAdapter1: (String) -> String {
+    /**
+     * Only "slot" maps to a slot row; anything else is a header.
+     */
+    override fun invoke(type: String): String = when(type) {
+        "slot" -> "BookingSlotRowSlot"
+        else -> "BookingSlotRowHeader"
+    }
+}

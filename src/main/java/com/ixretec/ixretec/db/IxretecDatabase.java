@@ -1,0 +1,77 @@
+package com.ixretec.ixretec.db;
+
+import androidx.room.RoomDatabase;
+
+import app.dao.AccountDao;
+import app.dao.AlarmRecipientCompanyDao;
+import app.dao.BookingDao;
+import app.dao.ChannelDao;
+import app.dao.ChatDao;
+import app.dao.CompleteMessageDao;
+import app.dao.DirectoryDao;
+import app.dao.DiscountDao;
+import app.dao.DiscountSubmissionDao;
+import app.dao.EnvironmentDao2;
+import app.dao.EventDao;
+import app.dao.FootfallReportDao;
+import app.dao.IssueDao;
+import app.dao.IssueDaoBase;
+import app.dao.MemberAccountDao;
+import app.dao.MemberCompanyDao;
+import app.dao.NotificationDao;
+import app.dao.NotificationDao2;
+import app.dao.QuickListDao;
+import app.dao.RemoteKeyDao;
+import app.dao.ReplyDao;
+import app.dao.RequestFormsDao;
+import app.dao.SearchDao;
+import app.dao.ServiceDao;
+import app.dao.SignupRequestDao;
+import app.dao.StorebanDao;
+import app.dao.SurveySubmissionDao;
+import app.dao.TurnoverReportDao;
+
+/**
+ * Abstract Room database. Each DAO is reached through exactly one abstract accessor here, so
+ * adding a DAO means adding an accessor.
+ */
+public abstract class IxretecDatabase extends RoomDatabase {
+    public abstract AccountDao accountDao();
+    public abstract CompleteMessageDao completeMessageDao();
+    public abstract ReplyDao replyDao();
+    public abstract IssueDao issueDao();
+    public abstract EventDao eventDao();
+    public abstract DiscountDao discountDao();
+    public abstract SurveySubmissionDao surveySubmissionDao();
+    public abstract SignupRequestDao signupRequestDao();
+    public abstract DiscountSubmissionDao discountSubmissionDao();
+    public abstract MemberAccountDao memberAccountDao();
+    public abstract DirectoryDao directoryDao();
+    public abstract MemberCompanyDao memberCompanyDao();
+    public abstract ServiceDao serviceDao();
+    public abstract AlarmRecipientCompanyDao alarmRecipientCompanyDao();
+    public abstract StorebanDao storebanDao();
+    public abstract BookingDao bookingDao();
+    public abstract ChannelDao channelDao();
+    public abstract ChatDao chatDao();
+    /**
+     * Two notification DAOs coexist. notificationDao and notificationDao2 return different types
+     * and are not interchangeable.
+     */
+    public abstract NotificationDao notificationDao();
+    public abstract NotificationDao2 notificationDao2();
+    public abstract QuickListDao quickListDao();
+    /**
+     * The accessor name drops the suffix: environmentDao returns EnvironmentDao2.
+     */
+    public abstract EnvironmentDao2 environmentDao();
+    /**
+     * issueDao and issueDaoBase are separate accessors, each returning its own type.
+     */
+    public abstract IssueDaoBase issueDaoBase();
+    public abstract RemoteKeyDao remoteKeyDao();
+    public abstract RequestFormsDao requestFormsDao();
+    public abstract SearchDao searchDao();
+    public abstract FootfallReportDao footfallReportDao();
+    public abstract TurnoverReportDao turnoverReportDao();
+}

@@ -1,0 +1,136 @@
+package com.ixretec.ixretec.elsanix.ui.login
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.setupWithNavController
+import com.ixretec.ixretec.databinding.SaltoFragmentLoginBinding
+import com.ixretec.ixretec.util.runDelayed
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.hide
+import extensions.show
+import extensions.viewBinding
+import javax.inject.Inject
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
+
+@AndroidEntryPoint
+class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
+    val binding by viewBinding(SaltoFragmentLoginBinding::bind)
+    val viewModel by viewModels<SaltoLoginViewModel>()
+
+    @Inject
+    lateinit var analytics: FirebaseAnalytics
+
+    /**
+     * Registered as a property initializer because AndroidX only allows registerForActivityResult
+     * before the fragment is started. Any result code other than RESULT_OK is ignored.
+     */
+    private val loginLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                // The !! throws if an OK result arrives without an intent.
+                val authResponse = AuthorizationResponse.fromIntent(it.data!!)
+                val authException = AuthorizationException.fromIntent(it.data!!)
+                viewModel.handleAuthorizationResult(authResponse, authException)
+            }
+        }
+
+    private fun startAuthorization() {
+        // The login flow is only launched while loggedIn is false, so this call does nothing once
+        // logged in.
+        val isRegistered = viewModel.loggedIn.value
+        if (!isRegistered) {
+            // Set before launching so the progress bar and text show while the browser flow is
+            // open.
+            viewModel.registrationState.value = RegistrationState.Registering
+            loginLauncher.launch(viewModel.authorizationIntent)
+        }
+    }
+
+    private fun onBackClicked() {
+        findNavController().navigateUp()
+    }
+
+    private fun observeViewModel() {
+        // registerDevice runs on every true emission, including the current value replayed to a
+        // new observer after the view is recreated.
+        viewModel.loggedIn.asLiveData().observe(viewLifecycleOwner) {
+            if (it) viewModel.registerDevice()
+        }
+        viewModel.registrationState.asLiveData().observe(viewLifecycleOwner) {
+            val status = when (it) {
+                RegistrationState.Registering -> resources.getString(R.string.registering_device)
+                RegistrationState.DownloadingKey -> resources.getString(R.string.salto_downloading_key)
+                RegistrationState.RegistrationError -> resources.getString(R.string.salto_error_registering_device)
+                is RegistrationState.Registered -> resources.getString(R.string.salto_device_registered)
+            }
+            binding.deviceRegistrationInfo.text = status
+            when (it) {
+                is RegistrationState.Registered -> {
+                    binding.progressBarRegistrationSalto.hide()
+                    binding.buttonsGroup.hide()
+                    binding.iconRegistrationStateSalto.show()
+                    binding.iconRegistrationStateSalto.setImageResource(R.drawable.sc_check_circle_green)
+                    // Navigation waits 2000 ms so the green check stays visible. The success event
+                    // below is logged right away, before that navigation.
+                    runDelayed(2000L) {
+                        findNavController().navigate(
+                            SaltoLoginFragmentDirections.actionAfterRegistration("elsanix_register")
+                        )
+                    }
+                    analytics.logEvent(
+                        "elsanix_register_device",
+                        bundleOf(
+                            "success" to true
+                        )
+                    )
+                }
+
+                is RegistrationState.Registering,
+                is RegistrationState.DownloadingKey -> {
+                    binding.progressBarRegistrationSalto.show()
+                    binding.iconRegistrationStateSalto.hide()
+                    binding.buttonsGroup.hide()
+                }
+
+                is RegistrationState.RegistrationError -> {
+                    binding.progressBarRegistrationSalto.hide()
+                    binding.iconRegistrationStateSalto.show()
+                    binding.iconRegistrationStateSalto.setImageResource(R.drawable.sc_exclamation)
+                    binding.buttonsGroup.show()
+                    analytics.logEvent(
+                        "elsanix_register_device",
+                        bundleOf(
+                            "success" to false
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun setupClickListeners() {
+        binding.goBackButton.setOnClickListener { onBackClicked() }
+        // Retrying goes through the same loggedIn check, so it only reopens the login when not
+        // logged in.
+        binding.tryAgainButton.setOnClickListener { startAuthorization() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.appbar.toolbarForm.setupWithNavController(findNavController())
+        binding.appbar.toolbarForm.setNavigationIcon(R.drawable.sc_x)
+        observeViewModel()
+        // Called on every view creation. Observers are attached first so the Registering state is
+        // rendered.
+        startAuthorization()
+        setupClickListeners()
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixretec.ixretec.notifications;
+
+import android.app.IntentService;
+
+import components.Casts;
+import components.ComponentManagerOwner;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+// Lazily creates the component manager and injects the service once before onCreate.
+abstract class HiltIntentService extends IntentService implements
+        ComponentManagerOwner {
+    /**
+     * Volatile so that the double-checked lock in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ServiceComponentManager componentManager;
+    private final Object lock = new Object();
+    /**
+     * A plain field is enough because inject runs from onCreate, which Android calls on the main
+     * thread.
+     */
+    private boolean injected = false;
+
+    HiltIntentService(String name) {
+        super(name);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        // Injected before super.onCreate, so notificationHandler is set before any intent is
+        // handled.
+        this.inject();
+        super.onCreate();
+    }
+
+    public final ServiceComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized(this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
+    }
+
+    /**
+     * Assumes this instance is a DeleteNotificationIntent. Any other runtime class fails at the
+     * cast.
+     */
+    protected void inject() {
+        if (!this.injected) {
+            // The flag is set before injecting, so a failed injection is not retried.
+            this.injected = true;
+            ((DeleteIntentComponent)this.generatedComponent()).injectIntent((DeleteNotificationIntent) Casts.unsafeCast(this));
+        }
+
+    }
+}

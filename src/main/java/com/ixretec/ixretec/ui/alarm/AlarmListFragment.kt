@@ -1,0 +1,90 @@
+package com.ixretec.ixretec.ui.alarm
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ixretec.ixretec.api.model.ChatChannelListItem
+import app.binding.AlarmFragmentListBinding
+import com.ixretec.ixretec.mvp.Resource
+import com.chainelsbv.ixretec.geldersepoort.R
+import extensions.setupToolbar
+
+class AlarmListFragment : AbstractAlarmListFragment(R.layout.alarm_fragment_list), ChatChannelListItemCallback {
+
+    // The view model is scoped to the back stack entry of the nav_alarm graph
+    private val listEntry: NavBackStackEntry by lazy {
+        findNavController().getBackStackEntry(R.id.nav_alarm)
+    }
+
+    private val viewModel: AlarmViewModel by createViewModelLazy(
+        AlarmViewModel::class,
+        { listEntry.viewModelStore },
+        factoryProducer = { HiltViewModelFactory(requireActivity(), listEntry) }
+    )
+
+    /**
+     * These casts hold only while createBinding returns AlarmFragmentListBinding.
+     */
+    override val swipeRefreshLayout: SwipeRefreshLayout
+        get() = (binding as AlarmFragmentListBinding).swipeRefreshLayout
+
+    override val recyclerView: RecyclerView
+        get() = (binding as AlarmFragmentListBinding).recyclerView
+
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): AlarmFragmentListBinding {
+        return AlarmFragmentListBinding.inflate(layoutInflater)
+    }
+
+    override fun createAdapter(): ChatChannelListAdapter {
+        return ChatChannelListAdapter(context, this)
+    }
+
+    override fun updateChannels(channels: List<ChatChannelListItem?>?) {
+        (adapter as ChatChannelListAdapter).setItems(channels)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar((binding as AlarmFragmentListBinding).appbar.toolbar)
+
+        // Passes true only on a fresh start. After recreation, the graph-scoped view model still
+        // holds the last result.
+        viewModel.setParticipantsTrigger(savedInstanceState == null)
+        viewModel.getParticipants().observe(viewLifecycleOwner) { result ->
+            if (result!!.data != null) {
+                updateChannels(result.data)
+            }
+            // The refresh spinner follows LOADING only. SUCCESS and ERROR both stop it.
+            swipeRefreshLayout.isRefreshing = result.status == Resource.Status.LOADING
+            if (result.status == Resource.Status.ERROR) {
+                onError(result)
+            }
+            if (result.status == Resource.Status.SUCCESS) {
+                onSuccess(result)
+            }
+            if (result.status == Resource.Status.LOADING) {
+                onLoading(result)
+            }
+        }
+    }
+
+    override fun onChannelItemClick(chatChannel: ChatChannelListItem) {
+        findNavController().navigate(AlarmListFragmentDirections.actionToAlarmChatFragment(chatChannel.id))
+    }
+
+    /**
+     * A swipe only triggers the load. The new result arrives through the observer set up in
+     * onViewCreated.
+     */
+    override fun onRefresh() {
+        viewModel.triggerParticipantsLoad()
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixretec.ixretec.ui.booking
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.chainelsbv.ixretec.geldersepoort.R
+import components.ChainelsTheme
+import app.attachment.EmptyState
+
+internal object AllMyBookingsComposableSingletons {
+    /**
+     * Preview only: wraps the empty state in ChainelsTheme so it renders with the app theme.
+     */
+    val previewContent: @Composable () -> Unit = {
+        ChainelsTheme {
+            emptyStateContent()
+        }
+    }
+    /**
+     * Shows an image, a header and a subtitle, with the text taken from string resources.
+     */
+    val emptyStateContent: @Composable () -> Unit = {
+        EmptyState(
+            image = R.drawable.sc_my_bookings,
+            header = stringResource(R.string.no_bookings_yet),
+            subtitle = stringResource(R.string.my_booking_subtitle_empty_state),
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixretec.ixretec.ui.chat;
+
+public interface ChannelInfoFragmentInjector {
+  void injectChannelInfoFragment(ChannelInfoFragment fragment);
+}

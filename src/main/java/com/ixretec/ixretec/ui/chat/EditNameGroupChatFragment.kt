@@ -1,0 +1,64 @@
+package com.ixretec.ixretec.ui.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import theme.ChainelsTheme
+import app.chat.compose.EditNameGroupChatScreen
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.mvp.Resource
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.analytics.FirebaseAnalytics
+import client.ChatClient
+import javax.inject.Inject
+
+/** Fragment responsible for editing a group chat name. */
+class EditNameGroupChatFragment : EditNameGroupChatFragmentBase() {
+
+    private val editViewModel: EditNameGroupChatFragmentArgs by navArgs()
+    private val channelViewModel: ChannelViewModel by viewModels()
+
+    @Inject lateinit var settings: ChatClient
+    @Inject lateinit var analytics: FirebaseAnalytics
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
+        ComposeView(requireContext()).apply {
+            // The composition is disposed when the view's lifecycle owner is destroyed, so it
+            // follows the fragment's view rather than the fragment, which can outlive its view on
+            // the back stack.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ChainelsTheme(requireContext()) {
+                    // The analytics event is logged before the rename result arrives, so failed
+                    // saves are logged too.
+                    EditNameGroupChatScreen(
+                        channel = channelViewModel.channel,
+                        onBackPressed = { this@EditNameGroupChatFragment.findNavController().Z() },
+                        onSaveEditName = { chatName ->
+                            analytics.logEvent(
+                                "chat_edit_channel",
+                                bundleOf(FirebaseAnalytics.Param.ITEM_ID to editViewModel.cid)
+                            )
+                            channelViewModel.editChannelName(chatName).observe(viewLifecycleOwner) { resource ->
+                                when (resource.status) {
+                                    // The result is observed with viewLifecycleOwner so the
+                                    // observer is removed with the view. Statuses other than
+                                    // success and error are ignored.
+                                    Resource.Status.SUCCESS -> this@EditNameGroupChatFragment.findNavController().b0()
+                                    // The snackbar is anchored to this ComposeView.
+                                    Resource.Status.ERROR -> Snackbar.make(this, R.string.error_network, Snackbar.LENGTH_SHORT).W()
+                                    else -> Unit
+                                }
+                            }
+                        }
+                    )
+                }
+            }
+        }
+}

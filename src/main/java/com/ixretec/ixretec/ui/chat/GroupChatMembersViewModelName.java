@@ -1,0 +1,10 @@
+package com.ixretec.ixretec.ui.chat;
+
+public final class GroupChatMembersViewModelName {
+  /**
+   * A literal, so renaming or moving the view model class leaves it stale.
+   */
+  public static String getClassName() {
+    return "com.ixretec.ixretec.ui.chat.GroupChatMembersViewModel";
+  }
+}

@@ -1,0 +1,64 @@
+package com.ixretec.ixretec.ui.chat
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontStyle
+import com.chainelsbv.ixretec.geldersepoort.R
+import io.getstream.chat.android.compose.ui.theme.ChatTheme
+import io.getstream.chat.android.compose.ui.theme.StreamColors
+import io.getstream.chat.android.compose.ui.theme.StreamTypography
+import app.chat.compose.MessagePreviewBuilder
+import styling.MessageThemeFactory
+import app.attachment.ThumbnailTypography
+import theme.chainelsTheme
+
+/**
+ * Wraps content in Stream's ChatTheme. Only the colour and typography fields listed are
+ * overridden; every other field keeps Stream's defaults.
+ */
+@Composable
+fun IxretecChatTheme(
+    content: @Composable () -> Unit
+) {
+    // The MaterialTheme values read below resolve against this wrapper. Moved outside it, they
+    // would come from whatever theme encloses the caller.
+    chainelsTheme {
+        val defaultColors = StreamColors.defaultColors()
+        // primaryAccent and infoAccent take the same colour.
+        val accentColor = MaterialTheme.colors.l()
+        // In typography, title3Bold and bodyBold reuse the title3 and body styles unchanged, while
+        // bodyItalic alone gets a changed style.
+        ChatTheme(
+            colors = defaultColors.copy(
+                primaryAccent = accentColor,
+                infoAccent = MaterialTheme.colors.l(),
+                errorAccent = MaterialTheme.colors.d(),
+                ownMessagesBackground = colorResource(R.color.gray_200),
+                otherMessagesBackground = colorResource(R.color.white),
+                appBackground = colorResource(R.color.background_page_gray)
+            ),
+            typography = StreamTypography.defaultTypography(ThumbnailTypography.fontFamily).copy(
+                title1 = MaterialTheme.typography.f(),
+                title3 = MaterialTheme.typography.h(),
+                title3Bold = MaterialTheme.typography.h(),
+                body = MaterialTheme.typography.c(),
+                bodyItalic = MaterialTheme.typography.c().copy(
+                    fontStyle = FontStyle.Italic
+                ),
+                bodyBold = MaterialTheme.typography.c(),
+                footnote = MaterialTheme.typography.e(),
+                captionBold = MaterialTheme.typography.e()
+            ),
+            messagePreviewFormatter = MessagePreviewBuilder(
+                context = LocalContext.current,
+                messageTheme = MessageThemeFactory.create(),
+                textStyle = MaterialTheme.typography.c()
+            ),
+            content = {
+                content()
+            }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixretec.ixretec.ui.discounts;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class DiscountsAnalyticsInjector {
+  /**
+   * Writes the field directly, so that field must stay visible within this package.
+   */
+  public static void injectAnalytics(DiscountsFragment fragment, FirebaseAnalytics analytics) {
+    fragment.firebaseAnalytics = analytics;
+  }
+}

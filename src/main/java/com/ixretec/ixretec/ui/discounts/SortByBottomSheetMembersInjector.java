@@ -1,0 +1,12 @@
+package com.ixretec.ixretec.ui.discounts;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class SortByBottomSheetMembersInjector {
+  /**
+   * Assigns the field directly, so firebaseAnalytics must stay visible within this package.
+   */
+  public static void injectMembers(SortByBottomSheet instance, FirebaseAnalytics firebaseAnalytics) {
+    instance.firebaseAnalytics = firebaseAnalytics;
+  }
+}

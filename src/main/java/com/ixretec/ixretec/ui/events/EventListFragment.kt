@@ -1,0 +1,56 @@
+package com.ixretec.ixretec.ui.events
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import theme.chainelsTheme
+import com.ixretec.ixretec.databinding.FragmentSectionCalendarBinding
+import app.eventlist.EventListScreen
+import extensions.setupToolbar
+import extensions.viewBinding
+import com.ixretec.ixretec.ui.messages.MessageFragment
+import com.ixretec.ixretec.ui.messages.MessageFragmentArgs
+import directions.MessageFragmentDirections
+import com.chainelsbv.ixretec.geldersepoort.R
+import java.util.Calendar
+import navigation.navigateDirections
+import zh.i_2
+
+class EventListFragment : EventListFragmentBase(R.layout.fragment_section_calendar) {
+  val binding by viewBinding(FragmentSectionCalendarBinding::bind)
+  private val viewModel by viewModels<CalendarViewModel>()
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    setupToolbar(binding.appbar.toolbar)
+
+    // Range starts on day 1 of the previous month at 04:00:00; milliseconds are kept from the
+    // current time.
+    val from = Calendar.getInstance().apply {
+      set(Calendar.DAY_OF_MONTH, 1)
+      set(Calendar.HOUR_OF_DAY, 4)
+      set(Calendar.MINUTE, 0)
+      set(Calendar.SECOND, 0)
+      add(Calendar.MONTH, -1)
+    }
+    // Range ends exactly one year from now.
+    val to = Calendar.getInstance().apply {
+      add(Calendar.YEAR, 1)
+    }
+    // Bounds are sent as epoch seconds; a reload is asked for only on first creation, not after
+    // restore.
+    viewModel.requestEvents(EventsQuery(savedInstanceState == null, from.timeInMillis / 1000, to.timeInMillis / 1000))
+
+    binding.eventsComposeView.setContent {
+      chainelsTheme {
+        EventListScreen(viewModel) { event ->
+          navigateDirections(
+            MessageFragmentDirections.toMessageFragment(MessageFragmentArgs(event.id, MessageFragment.Origin.CALENDAR)),
+            i_2.e.a(),
+          )
+        }
+      }
+    }
+  }
+}

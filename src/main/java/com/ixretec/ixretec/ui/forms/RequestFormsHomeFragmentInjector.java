@@ -1,0 +1,10 @@
+package com.ixretec.ixretec.ui.forms;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class RequestFormsHomeFragmentInjector {
+  public static void injectFirebaseAnalytics(RequestFormsHomeFragment instance, FirebaseAnalytics analytics) {
+    // Direct field write, so the field must be visible within this package.
+    instance.analytics = analytics;
+  }
+}

@@ -1,0 +1,131 @@
+package com.ixretec.ixretec.ui.forms
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.ixretec.ixretec.api.model.CreateReply
+import com.ixretec.ixretec.api.model.Reply
+import com.ixretec.ixretec.api.model.RequestSubmission
+import com.ixretec.ixretec.api.model.WorkflowTransition
+import com.ixretec.ixretec.mvp.EmptyLiveData
+import com.ixretec.ixretec.mvp.Resource
+import com.chainelsbv.ixretec.geldersepoort.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.i_2
+import app.chat.replies.ReplyViewModel
+import app.repository.AccountRepository
+import repository.ReplyRepository
+import app.repository.RequestFormsRepository
+
+class RequestSubmissionViewModel(
+        savedStateHandle: SavedStateHandle,
+        accountRepository: AccountRepository,
+        private val repliesRepository: ReplyRepository,
+        private val formsRepo: RequestFormsRepository
+) : ViewModel(), ReplyViewModel {
+
+    /**
+     * The "submissionId" argument is required; construction throws if the saved state lacks it.
+     */
+    private val submissionFlow = formsRepo.observeSubmission(
+        savedStateHandle.get<String>("submissionId")!!
+    )
+
+    private val submissionLiveData: LiveData<RequestSubmission> =
+        i_2.w(submissionFlow).asLiveData(viewModelScope.coroutineContext)
+
+    // Captured once, when the view model is created.
+    private val companyName: String? =
+        submissionLiveData.value?.company?.name
+
+    /**
+     * Each derived value recomputes on every submission emission and has no value until the
+     * submission first loads.
+     */
+    private val permissionsLiveData =
+        submissionLiveData.map(PermissionsSelector)
+
+    private val statusChangeTransitionsLiveData: LiveData<List<WorkflowTransition>> =
+        submissionLiveData.map(StatusChangeTransitions)
+
+    private val cancelTransitionLiveData: LiveData<WorkflowTransition?> =
+        submissionLiveData.map(CancelTransitionFinder)
+
+    private val account =
+        accountRepository.getMyAccountFlow().asLiveData()
+
+    /**
+     * Stays false; nothing in this class changes it.
+     */
+    private val disabled: LiveData<Boolean> = MutableLiveData(false)
+
+    private val canReply =
+        permissionsLiveData.map(PermissionFilter)
+
+    override fun getDisabled(): LiveData<Boolean> = disabled
+
+    override fun getAccountLiveData() = account
+
+    override fun getCanReply(): LiveData<Boolean> = canReply
+
+    private val sending: LiveData<Boolean> = MutableLiveData(false)
+
+    override fun getConfirmMessageResId(): Int = R.string.privacy
+
+    override fun postReply(text: String): LiveData<Resource<Reply>> {
+        // Until the submission has loaded there is no id to post to, so an empty result is
+        // returned instead.
+        val submission = submissionLiveData.value ?: return EmptyLiveData.create()
+        return formsRepo.saveReply(submission.id, CreateReply(text)) ?: EmptyLiveData.create()
+    }
+
+    override fun isSending(): LiveData<Boolean> = sending
+
+    /**
+     * flatMapLatest drops the previous submission's reply paging when a new submission arrives;
+     * cachedIn keeps loaded pages in viewModelScope so collecting again does not reload them.
+     */
+    private val replyFlow: Flow<PagingData<Reply>> =
+            i_2.w(submissionFlow).flatMapLatest { submission ->
+                formsRepo.pagedReplies(submission.id)
+            }.cachedIn(viewModelScope)
+
+    override fun getReplyFlow(): Flow<PagingData<Reply>> = replyFlow
+
+    private val selectedReplyId = MutableLiveData<String?>(null)
+
+    override fun getSelectedReplyId(): MutableLiveData<String?> = selectedReplyId
+
+    fun getCancelTransition() = cancelTransitionLiveData
+
+    fun getSubmission() = submissionLiveData
+
+    fun getPermissions() = permissionsLiveData
+
+    fun getStatusChangeTransitions() = statusChangeTransitionsLiveData
+
+    /**
+     * A null reply throws here; callers must pass a loaded reply.
+     */
+    fun markInterested(reply: Reply?): LiveData<Resource<Void>> =
+        repliesRepository.markInterested(reply!!)
+
+    fun unmarkInterested(reply: Reply?): LiveData<Resource<Void>> =
+        repliesRepository.unMarkInterested(reply!!)
+
+    fun refreshSubmission(submissionId: String): LiveData<Resource<RequestSubmission>> =
+        liveData {
+            // Loading goes out first so observers can show progress while the refresh runs.
+            emit(Resource.loading(null))
+            emit(formsRepo.refreshSubmission(submissionId))
+        }
+
+}

@@ -1,0 +1,14 @@
+package com.ixretec.ixretec.ui.group
+
+import androidx.paging.PagingData
+import com.ixretec.ixretec.adapter.ProfileListItem
+import kotlinx.coroutines.flow.Flow
+
+class AccountsSource : AccountsSourceBase() {
+    /**
+     * The getter returns a lambda that reads accountResults only when invoked.
+     */
+    override val listFlow: (GroupViewModel) -> Flow<PagingData<ProfileListItem>>
+        get() = { viewModel: GroupViewModel -> viewModel.accountResults }
+
+}

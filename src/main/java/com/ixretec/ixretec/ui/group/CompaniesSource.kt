@@ -1,0 +1,16 @@
+package com.ixretec.ixretec.ui.group
+
+import androidx.paging.PagingData
+import com.ixretec.ixretec.adapter.ProfileListItem
+import kotlinx.coroutines.flow.Flow
+
+class CompaniesSource :
+    CompaniesSourceBase()  {
+
+    /**
+     * The getter returns a lambda that reads companyResults only when invoked.
+     */
+    override val listFlow: (GroupViewModel) -> Flow<PagingData<ProfileListItem>>
+        get() = { viewModel: GroupViewModel -> viewModel.companyResults }
+
+}

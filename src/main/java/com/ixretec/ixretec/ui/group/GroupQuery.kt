@@ -1,0 +1,10 @@
+package com.ixretec.ixretec.ui.group
+
+/**
+ * Equality decides re-fetching: an equal query is ignored by the view model.
+ */
+data class GroupQuery(
+    val quicklistId: String,
+    val communityId: String,
+    val reload: Boolean,
+)

@@ -1,0 +1,15 @@
+package com.ixretec.ixretec.ui.group
+
+import androidx.paging.PagingData
+import com.ixretec.ixretec.adapter.ProfileListItem
+import kotlinx.coroutines.flow.Flow
+
+class HouseholdSource :
+    HouseholdSourceBase() {
+
+    /**
+     * The getter returns a lambda that reads householdResults only when invoked.
+     */
+    override val listFlow: (GroupViewModel) -> Flow<PagingData<ProfileListItem>>
+        get() = { viewModel: GroupViewModel -> viewModel.householdResults }
+}

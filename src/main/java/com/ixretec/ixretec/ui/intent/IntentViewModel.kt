@@ -1,0 +1,28 @@
+package com.ixretec.ixretec.ui.intent
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.repository.AccountRepository
+import com.ixretec.ixretec.api.model.PasswordResetRequest
+import com.ixretec.ixretec.mvp.Resource
+
+/**
+ * Bridges the password reset screen to the account repository.
+ */
+class IntentViewModel(private val accountRepository: AccountRepository): ViewModel() {
+
+    /**
+     * Packs the account id, token and new password into one request; the repository returns the
+     * observable result.
+     */
+    fun resetPassword(aid: String, token: String, password: String): LiveData<Resource<Void>> {
+        return accountRepository.resetPassword2(PasswordResetRequest(
+            token = token,
+            account_id = aid,
+            new_password = password
+        ))
+    }
+
+
+
+}

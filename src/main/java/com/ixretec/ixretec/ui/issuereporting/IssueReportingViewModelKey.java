@@ -1,0 +1,8 @@
+package com.ixretec.ixretec.ui.issuereporting;
+
+public final class IssueReportingViewModelKey {
+  public static String getViewModelKey() {
+    // A plain string, not a class literal, so renaming the class does not update it.
+    return "com.ixretec.ixretec.ui.issuereporting.IssueReportingViewModel";
+  }
+}

@@ -1,0 +1,179 @@
+package com.ixretec.ixretec.ui.issuereporting
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.repository.AccountRepository
+import app.repository.EventRepository
+import app.repository.IssueRepository
+import app.repository.IssueRepository2
+import app.repository.MessageRepository
+import app.repository.ReplyRepository
+import app.repository.ReplyRepository2
+import repository.ServiceRepository
+import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.IxretecService
+import com.ixretec.ixretec.api.model.CreateReply
+import com.ixretec.ixretec.api.model.IssueCategory
+import com.ixretec.ixretec.api.model.IssueV2
+import com.ixretec.ixretec.api.model.RateIssue
+import com.ixretec.ixretec.api.model.Reply
+import com.ixretec.ixretec.api.model.Service
+import com.ixretec.ixretec.api.model.WorkflowTransition
+import com.ixretec.ixretec.auth.IssueAction
+import com.ixretec.ixretec.auth.IssueActionPermissions
+import com.ixretec.ixretec.mvp.Resource
+import com.ixretec.ixretec.mvp.ValueLiveData
+import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.MessageViewModel
+import com.chainelsbv.ixretec.geldersepoort.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+
+/**
+ * View model containing the view-specific state of the issue message screen, including
+ * loading the issue via [IssueRepository], loading the replies via [ReplyRepository2]
+ * or the internal replies via [ReplyRepository], and the selected reply tab
+ */
+class ViewIssueViewModel(
+    messageRepo: MessageRepository,
+    eventsRepository: EventRepository,
+    accountRepository: AccountRepository,
+    issueRepository: IssueRepository2,
+    savedStateHandle: SavedStateHandle,
+    private val repliesRepository: ReplyRepository2,
+    private val internalRepliesRepository: ReplyRepository,
+    private val issueReportingRepository: IssueRepository,
+    private val serviceRepository: ServiceRepository
+) : MessageViewModel<IssueV2>(
+    messageRepo,
+    eventsRepository,
+    accountRepository,
+    issueRepository,
+    savedStateHandle,
+    repliesRepository
+) {
+
+    /**
+     * Each non-null msgQuery triggers a new load of the issue, and switchMap drops the previous
+     * load. Nothing is fetched until a query is set, and a query with reload set asks the
+     * repository to refetch.
+     */
+    override val issue: LiveData<Resource<IssueV2>> = msgQuery.filterNotNull().asLiveData().switchMap {
+        issueReportingRepository.getIssue2(msgId = it.msgId, reload = it.reload)
+    }
+
+    /**
+     * The service is looked up in the issue's own group, so no lookup happens until issue data has
+     * arrived. Until then an empty LiveData is used, and the mapped value may still be null.
+     */
+    val service: LiveData<Service> = issue.switchMap { resource ->
+        (if (resource.data != null) {
+            serviceRepository.getIxretecService2(
+                groupId = resource.data.inGroupId,
+                service = IxretecService.ISSUEREPORTING,
+                false,
+            )
+        } else {
+            ValueLiveData.create()
+        } as LiveData<Resource<Service>>).map { it.data }
+    }
+
+    /**
+     * Status transitions are exposed only when the issue grants
+     * "request_forms.submission.status.edit". Without it, or before the issue loads, the list is
+     * empty rather than null.
+     */
+    private val transitions: LiveData<List<WorkflowTransition>> = issue.map { resource ->
+        val permissions = resource.data?.permissions
+        if (resource.data != null && permissions != null && permissions.contains("request_forms.submission.status.edit")) {
+            resource.data.transitions.filter { it.isStatusChange() }
+        } else {
+            emptyList()
+        }
+    }
+
+    /**
+     * This is false both before the issue loads and when the permissions list is absent.
+     */
+    val internalRepliesVisible: LiveData<Boolean> = issue.map {
+        it.data?.permissions?.contains("replyowner.get.replies.internal")
+            ?: false
+    }
+
+    /**
+     * This stays false until both the account and the issue data are known. The service may still
+     * be null when the permission check runs.
+     */
+    override val canReply: LiveData<Boolean> = MessageViewModel.CombinedLiveData(accountLiveData, issue, service) { account, resource, service ->
+        resource?.data != null && account != null && IssueActionPermissions.isAllowed(
+            IssueAction.REPLY, service, account, resource.data
+        )
+    }
+
+    val selectedTab = MutableStateFlow(ReplyTab.ACTIVITY)
+
+    override val sending: LiveData<Boolean> = MutableLiveData(false)
+
+    override val privateAccountOnPublicIssue = MessageListViewModel.CombinedLiveData(
+        accountLiveData, issue
+    ) { account, resource ->
+        resource?.data != null && account != null
+                && resource.data.category.visibility == IssueCategory.Visibility.PUBLIC
+                && account.visibility == Account.Visibility.PRIVATE
+    }
+
+    override val confirmMessageResId = R.string.notice_private_issue_reply
+
+    /**
+     * This emits only after a reply id is set, and again on every tab switch. The id is the issue
+     * the replies belong to.
+     */
+    private val replyQuery = combine(
+        selectedTab, selectedReplyId.filterNotNull()
+    ) { tab: ReplyTab, issueId: String -> ReplyQuery(tab, issueId) }
+
+    /**
+     * flatMapLatest cancels the old pager when the tab or id changes. cachedIn keeps loaded pages
+     * for the life of viewModelScope.
+     */
+    override val replyFlow: Flow<PagingData<Reply>> = replyQuery.flatMapLatest {
+        if (it.tab == ReplyTab.ACTIVITY) {
+            repliesRepository.getRepliesPaged(issueId = it.issueId)
+        } else {
+            internalRepliesRepository.pageReplies(inReplyTo = it.issueId)
+        }
+    }.cachedIn(viewModelScope)
+
+    override fun postReply(
+        text: String
+    ): LiveData<Resource<Reply>> {
+        val createReply = CreateReply(text)
+        // This must be called only after selectedReplyId is set, otherwise !! throws. The current
+        // tab decides whether the reply is public or internal.
+        return when (selectedTab.value) {
+            ReplyTab.ACTIVITY -> repliesRepository.saveReplyCall(selectedReplyId.value!!, createReply)
+            else -> internalRepliesRepository.saveReply3(selectedReplyId.value!!, createReply)
+        }
+    }
+
+    override fun deleteReply(messageID: String, flag: Boolean) {
+        // When flag is false nothing is deleted.
+        if (flag) {
+            issueReportingRepository.deleteReply3(messageID)
+        }
+    }
+
+    fun rateIssue(issue: IssueV2, rating: Int): LiveData<Resource<RateIssue>> =
+        issueReportingRepository.rateResolvedIssue2(issue, rating)
+
+}

@@ -1,0 +1,21 @@
+package com.ixretec.ixretec.ui.issuereporting.actions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.ixretec.ixretec.api.model.UpdateWorkflowStatus
+import com.ixretec.ixretec.mvp.Resource
+import app.repository.IssueRepository
+
+/**
+ * Submits a workflow-status update for the given submission id.
+ */
+class ConfirmWorkflowViewModel(private val formsRepo: IssueRepository) : ViewModel() {
+
+    /**
+     * Returns the repository's LiveData as is. The note may be null and is passed along unchanged
+     * inside UpdateWorkflowStatus.
+     */
+    fun submitTransition(submissionId: String, transition: String, note: String?): LiveData<Resource<Nothing?>> {
+        return formsRepo.updateWorkflowStatus(submissionId, UpdateWorkflowStatus(transition, note))
+    }
+}

@@ -1,0 +1,291 @@
+package com.ixretec.ixretec.ui.login.confirmation
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorInt
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import availability.ApiAvailability
+import base.BaseFragment
+import base.ConfirmationFragmentArgs
+import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.SignupRequest
+import com.ixretec.ixretec.api.model.SignupRequestStatus
+import com.ixretec.ixretec.api.model.Status.StatusEnum
+import com.ixretec.ixretec.mvp.Resource
+import com.ixretec.ixretec.mvp.ResourceObserver
+import com.ixretec.ixretec.ui.main.AccountViewModel
+import com.ixretec.ixretec.ui.uploader.UploaderViewModel
+import com.ixretec.ixretec.util.fromHtmlWithBullets
+import com.ixretec.ixretec.util.resolveThemeAttribute
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.analytics.FirebaseAnalytics
+import databinding.FragmentSignUpConfirmationBinding
+import dialogs.AlertDialogBuilder
+import extensions.hide
+import extensions.setupToolbar
+import extensions.show
+import extensions.viewBinding
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import signin.SignInClients
+import tasks.await
+import upload.UploadedFile
+
+/**
+ * Shows the state of the current sign-up request, confirms the e-mail token passed in the
+ * navigation arguments, and uploads a pending profile image once an account exists.
+ */
+class ConfirmationFragment : BaseFragment() {
+    /**
+     * Activity-scoped, so the request state survives moving between fragments of the same
+     * activity; the uploader is scoped to this fragment only.
+     */
+    private val signUpViewModel by activityViewModels<SignUpConfirmationViewModel>()
+    private val uploaderViewModel by viewModels<UploaderViewModel>()
+    private val accountViewModel by activityViewModels<AccountViewModel>()
+
+    private val binding by viewBinding(FragmentSignUpConfirmationBinding::bind)
+    private val navArgs by navArgs<ConfirmationFragmentArgs>()
+
+    @Inject
+    lateinit var analytics: FirebaseAnalytics
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_sign_up_confirmation, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar(binding.appbar.toolbar)
+
+        // Uploads only once an account is known, since the upload is tied to the account's active
+        // company.
+        signUpViewModel.getAccountAndImage().observe(viewLifecycleOwner, { pair ->
+            pair?.let {
+                if (it.first != null) {
+                    handleUploadImage(it.first!!, it.second)
+                }
+            }
+        })
+
+        signUpViewModel.getSignupRequest().observe(viewLifecycleOwner, {
+            // Both fields are required here because showRequestStatus dereferences the account
+            // with !!.
+            if (it?.status != null && it.account != null) {
+                showRequestStatus(it)
+                // The token is sent only while the request still waits for e-mail confirmation, so
+                // later statuses never trigger it.
+                if (it.status == SignupRequestStatus.AWAITING_EMAIL_CONFIRM) {
+                    confirmToken(navArgs.token)
+                }
+            }
+        })
+    }
+
+    /**
+     * No request is sent without a token or once confirmed, so repeated emissions of the request
+     * do not confirm twice.
+     */
+    private fun confirmToken(token: String?) {
+        if (token == null) {
+            return
+        }
+
+        if (signUpViewModel.isConfirmed()) {
+            return
+        }
+
+        signUpViewModel.confirmEmail(token).observe(viewLifecycleOwner, object : ResourceObserver<Unit>() {
+            override fun onError(resource: Resource<Unit>) {
+                val bundle = Bundle()
+                bundle.putBoolean("success", true)
+                Snackbar.make(binding.appbar.toolbar, R.string.token_invalid, Snackbar.LENGTH_LONG).show()
+            }
+
+            override fun onLoading(resource: Resource<Unit>) {
+            }
+
+            override fun onSuccess(resource: Resource<Unit>) {
+                val bundle = Bundle()
+                bundle.putBoolean("success", true)
+                // The account is refreshed so the new status reaches the request observer and the
+                // screen updates.
+                signUpViewModel.updateAccountAfterConfirm()
+
+            }
+        })
+    }
+
+    private fun handleUploadImage(account: Account, images: List<UploadedFile>?) {
+        // A null or empty list means there is nothing to upload.
+        if (images.isNullOrEmpty()) return
+        // Tied to the view lifecycle, so the upload is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching {
+                uploaderViewModel.uploadFilesV2(images, account.activeCompany)
+            }.onSuccess { response ->
+                runCatching {
+                    // Only the first uploaded file is attached; an empty response throws here and
+                    // is caught by runCatching.
+                    signUpViewModel.updateAccount(response[0].file)
+                        .observe(viewLifecycleOwner) { resource ->
+                            if (resource?.status == Resource.Status.SUCCESS) {
+                                // The pending image is cleared only after a successful update, so
+                                // a failed update keeps it for the next emission.
+                                signUpViewModel.clearImageToUpload()
+                            }
+                        }
+                }.onFailure {
+                    it.message
+                }
+            }.onFailure {
+                it.message
+            }
+        }
+    }
+
+    private fun showCancelDialog() {
+        val builder = AlertDialogBuilder(requireContext())
+        builder.setMessage(getString(R.string.signup_request_cancel_confirm))
+        builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
+            binding.parentLayout.setLoading(binding.progressBar, true)
+            analytics.logEvent("signup_cancel", null)
+            val googleAPI = ApiAvailability.getInstance()
+            val available = googleAPI.getAvailabilityStatus(requireContext())
+            // status 0 means success
+            if (available == 0) {
+                // Sign-out runs in its own coroutine, and cancelSignup below does not wait for it
+                // to finish.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    SignInClients.getSignInClient(requireContext()).signOut().await()
+                }
+            }
+            accountViewModel.cancelSignup(
+                getString(R.string.account_type),
+                getString(R.string.authentication_TOKEN)
+            )
+            // Stops further upload attempts for this view after cancelling.
+            signUpViewModel.getAccountAndImage().removeObservers(viewLifecycleOwner)
+        }
+        builder.setNegativeButton(getString(R.string.back)) { _, _ ->
+        }
+        val dialog: Dialog = builder.create()
+        dialog.show()
+    }
+
+    private fun resendConfirmMail() {
+        analytics.logEvent("signup_resend_confirm_mail", null)
+        signUpViewModel.signUpStatus.observe(viewLifecycleOwner, object : ResourceObserver<Unit>() {
+            override fun onLoading(resource: Resource<Unit>) {
+                binding.progressBar.show()
+            }
+
+            override fun onError(resource: Resource<Unit>) {
+                binding.progressBar.hide()
+            }
+
+            override fun onSuccess(resource: Resource<Unit>) {
+                binding.progressBar.hide()
+                Snackbar.make(binding.parentLayout, R.string.mail_sent, Snackbar.LENGTH_LONG).show()
+            }
+        })
+    }
+
+    private fun showRequestStatus(request: SignupRequest) {
+        val status: SignupRequestStatus? = request.status
+        val email = request.account!!.email
+        val company: String = request.toCompany.name
+        val community: String = request.toCommunity.name
+        // Hidden by default and shown again only while awaiting e-mail confirmation, so every
+        // other status resets it.
+        binding.resendMail.hide()
+        when (status) {
+            SignupRequestStatus.AWAITING_EMAIL_CONFIRM -> {
+                binding.confirmationText1.apply {
+                    text = getString(R.string.not_confirmed)
+                    // Colours follow step state: CLOSED (done) is positive, PENDING is warning,
+                    // OPEN (not done or rejected) is negative.
+                    setTextColor(getStatusColor(StatusEnum.PENDING))
+                }
+                binding.confirmationText2.apply {
+                    text = getString(R.string.not_send)
+                    setTextColor(getStatusColor(StatusEnum.OPEN))
+                }
+                binding.confirmationExtraText.text = getString(R.string.confirmation_extra_text, email)
+                binding.resendMail.show()
+                binding.resendMail.setOnClickListener {
+                    resendConfirmMail()
+                }
+            }
+            SignupRequestStatus.AWAITING_REQUEST_ACCEPT -> {
+                binding.confirmationText1.apply {
+                    text = getString(R.string.confirmed)
+                    setTextColor(getStatusColor(StatusEnum.CLOSED))
+                }
+                binding.confirmationText2.apply {
+                    text = getString(R.string.not_confirmed)
+                    setTextColor(getStatusColor(StatusEnum.PENDING))
+                }
+                // Company and community names are converted from HTML before being formatted into
+                // the message.
+                binding.confirmationExtraText.text = getString(R.string.signup_request_sent,
+                    company.fromHtmlWithBullets(),
+                    community.fromHtmlWithBullets())
+            }
+            SignupRequestStatus.SIGNUP_COMPLETED -> {
+                onSignupCompleted()
+            }
+            SignupRequestStatus.SIGNUP_REJECTED -> {
+                binding.confirmationText1.apply {
+                    text = getString(R.string.confirmed)
+                    setTextColor(getStatusColor(StatusEnum.CLOSED))
+                }
+                binding.confirmationText2.apply {
+                    text = getString(R.string.rejected)
+                    setTextColor(getStatusColor(StatusEnum.OPEN))
+                }
+            }
+            SignupRequestStatus.SIGNUP_CANCELED -> {
+                onRequestCanceled()
+            }
+        }
+        // The cancel button is shown for every status, including completed and cancelled.
+        binding.cancelRequestButton.show()
+        binding.cancelRequestButton.setOnClickListener {
+            showCancelDialog()
+        }
+    }
+
+    private fun onRequestCanceled() {
+
+    }
+
+    private fun onSignupCompleted() {
+
+    }
+
+    @ColorInt
+    private fun getStatusColor(status: StatusEnum): Int {
+        val context = requireContext()
+        // Used as an expression without else, so adding a StatusEnum constant fails to compile
+        // until it is mapped here.
+        return when (status) {
+            StatusEnum.CLOSED -> context.resolveThemeAttribute(R.attr.colorPositive)
+            StatusEnum.PENDING -> context.resolveThemeAttribute(R.attr.colorWarning)
+            StatusEnum.OPEN -> context.resolveThemeAttribute(R.attr.colorNegative)
+        }
+    }
+
+    companion object
+}

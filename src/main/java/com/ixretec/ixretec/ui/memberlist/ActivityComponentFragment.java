@@ -1,0 +1,124 @@
+package com.ixretec.ixretec.ui.memberlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import wj.e_2;
+
+/**
+ * Base fragment that wraps its context for Hilt and injects {@link ContactRecentListFragment}.
+ */
+public abstract class ActivityComponentFragment extends MemberListBaseFragment
+    implements wj.c_2 {
+
+  private ContextWrapper componentContext;
+  private boolean isHiltContext;
+  /**
+   * Volatile so that a thread skipping the lock still sees a fully built manager.
+   */
+  private volatile FragmentComponentManager componentManager;
+  private final Object componentLock = new Object();
+  /**
+   * This flag is never reset, so injection runs at most once per instance.
+   */
+  private boolean injected = false;
+
+  private void initContextWrapper() {
+    // The wrapper is built once and kept, even if the fragment later gets another host.
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = qj.a_2.a(super.getContext());
+    }
+  }
+
+  /** Returns the component manager, creating it once under a lock. */
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the ComponentManager instance for the component this fragment communicates with. Can be
+   * overridden to return a custom manager.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Performs injection for this fragment.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ActivityInjector) j())
+          .injectActivity(e_2.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // isHiltContext is false until the first wrap, so this returns null. Once it is set, a
+    // detached fragment still returns the old wrapper.
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    }
+    initContextWrapper();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory
+      getDefaultViewModelProviderFactory() {
+    return tj.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object
+
+      j() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // The androidx super call also invokes onAttach(Activity) when there is a host activity. The
+    // null check and the injected flag keep wrapping and injection to once.
+    super.onAttach(context);
+    initContextWrapper();
+    inject();
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // This holds on the first attach, or when the kept wrapper belongs to this same activity.
+    wj.d_2.c(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    initContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated here get a context wrapping this fragment.
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+  }
+}

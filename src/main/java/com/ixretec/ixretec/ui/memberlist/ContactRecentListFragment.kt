@@ -1,0 +1,13 @@
+package com.ixretec.ixretec.ui.memberlist
+
+import androidx.paging.PagingData
+import com.ixretec.ixretec.adapter.ProfileListItem
+import kotlinx.coroutines.flow.Flow
+
+class ContactRecentListFragment : ActivityComponentFragment() {
+    /**
+     * Shows the view model's member paging flow in the list base.
+     */
+    override val listFlow: (MemberListViewModel) -> Flow<PagingData<ProfileListItem>>
+        get() = { it.membersFlow }
+}

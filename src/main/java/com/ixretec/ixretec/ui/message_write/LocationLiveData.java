@@ -1,0 +1,80 @@
+package com.ixretec.ixretec.ui.message_write;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import androidx.lifecycle.k0_2;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+/**
+ * Emits locations from a GoogleApiClient while observed, and disconnects when observation stops.
+ */
+public class LocationLiveData extends k0_2<Location>
+    implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+    LocationListener {
+
+  private GoogleApiClient locationClient;
+
+  public LocationLiveData(Context context) {
+    // This object is both the connection callback and the failure listener for the client.
+    locationClient =
+        new GoogleApiClient.Builder(context, this, this)
+            .addApi(LocationServices.API)
+            .build();
+  }
+
+  @Override
+  protected void onActive() {
+    locationClient.d();
+  }
+
+  @Override
+  protected void onInactive() {
+    // Updates are removed only when k() holds, while e() is called either way.
+    if (locationClient.k())
+      LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, this);
+    locationClient.e();
+  }
+
+  // region Callbacks
+
+  @Override
+  public void onConnectionSuspended(int i) {
+  }
+
+  @Override
+  public void onConnected(Bundle bundle) {
+    FusedLocationProviderApi api = LocationServices.FusedLocationApi;
+    Location lastLocation = api.getLastLocation(locationClient);
+    // A null last location sets nothing, so observers keep any earlier value.
+    if (lastLocation != null)
+      setValue(lastLocation);
+
+    // Updates are requested only if observers are still active at connect time; otherwise the last
+    // location is the only value set.
+    if (hasActiveObservers()) {
+      LocationRequest req = new LocationRequest().t(1);
+      api.requestLocationUpdates(locationClient, req, this);
+    }
+  }
+
+  @Override
+  public void onLocationChanged(Location location) {
+    setValue(location);
+  }
+
+  @Override
+  public void onConnectionFailed(ConnectionResult connectionResult) {
+    // onConnectionFailed
+    connectionResult.t();
+  }
+
+  // endregion
+}

@@ -1,0 +1,11 @@
+package com.ixretec.ixretec.ui.messages;
+
+import xj.b_2;
+
+public final class MessageListViewModelKey implements cu.a_2 {
+
+  public static String getViewModelKey() {
+    // The key derives only from the name string, so a stale name yields a stale key.
+    return b_2.d(MessageListViewModelName.getViewModelName());
+  }
+}

@@ -1,0 +1,101 @@
+package com.ixretec.ixretec.ui.messages
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.asLiveData
+import app.repository.AccountRepository
+import app.repository.EventRepository
+import app.repository.IssueRepository2
+import app.repository.MessageRepository
+import app.repository.ReplyRepository2
+import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.CommunityEntity
+import com.ixretec.ixretec.api.model.Event
+import com.ixretec.ixretec.api.model.Issue
+import com.ixretec.ixretec.api.model.Message
+import com.ixretec.ixretec.api.model.Presence
+import com.ixretec.ixretec.api.model.Question
+import com.ixretec.ixretec.api.model.Reply
+import com.ixretec.ixretec.api.model.Status
+import com.ixretec.ixretec.mvp.Resource
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Abstract base: subclasses reach the account and message repositories only through the protected
+ * getters below.
+ */
+abstract class MessagesViewModel(
+    private var messageRepo: MessageRepository,
+    private val eventsRepository: EventRepository,
+    private var accountRepository: AccountRepository,
+    private val issueRepository: IssueRepository2,
+    private val repliesRepository: ReplyRepository2,
+): ViewModel() {
+
+    /**
+     * Built from viewModelScope's context, so collection is cancelled when the ViewModel is
+     * cleared. Collection starts only once the LiveData is observed.
+     */
+    private val currentAccount: LiveData<Account> = accountRepository.getMyAccountFlow().asLiveData(viewModelScope.coroutineContext)
+
+    private val communityLiveData: LiveData<CommunityEntity> = accountRepository.getActiveCommunityFlow().asLiveData(viewModelScope.coroutineContext)
+    /**
+     * This is a second, independent collection of getMyAccountFlow. It is not shared with
+     * currentAccount, so each one collects the flow separately.
+     */
+    private val accountLiveData: LiveData<Account> = accountRepository.getMyAccountFlow().asLiveData(viewModelScope.coroutineContext)
+
+    fun deleteMessage(msg: Message): LiveData<Resource<Void>> {
+        return messageRepo.markInterested3(msg)
+    }
+
+    fun postEvent(event: Event): Flow<Resource<Boolean>> {
+        return eventsRepository.unRegisterEvent(event)
+    }
+
+    /**
+     * A null msg throws NullPointerException before the repository is called.
+     */
+    fun editMessage(msg: Message?): LiveData<Resource<Message>> = messageRepo.unfollowMessage(msg!!)
+
+    /**
+     * Null issue or status is passed to updateStatus unchanged.
+     */
+    fun updateIssueStatus(issue: Issue?, status: Status?): LiveData<Resource<Void>> = issueRepository.updateStatus(issue, status)
+
+    fun answerQuestion(msg: Question, answerId: Int): LiveData<Resource<Void>> =
+        messageRepo.saveVote2(msg, answerId)
+
+    fun getAccountLiveData(): LiveData<Account> = accountLiveData
+
+    fun updatePresence(event: Event, presence: Presence): LiveData<Resource<Presence?>?> = eventsRepository.addPresence2(event, presence)
+
+    /**
+     * A null msgId throws NullPointerException before the repository is called.
+     */
+    fun deleteMessageById(msgId: String?): LiveData<Resource<Void>> = messageRepo.deleteMessage2(msgId!!)
+
+
+    fun flagMessage(msg: Message?): LiveData<Resource<Message>> {
+        return messageRepo.followMessage(msg!!)
+    }
+
+    fun hideMessage(msg: Message): LiveData<Resource<Void>> = messageRepo.unmarkInterested(msg)
+
+    /**
+     * A null reply throws NullPointerException here and in updateReply.
+     */
+    fun deleteReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested2(reply!!)
+
+    fun updateReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested2(reply!!)
+
+    fun getCurrentAccount(): LiveData<Account> = currentAccount
+
+    protected fun getAccountRepository(): AccountRepository = accountRepository
+
+    fun getCommunityLiveData(): LiveData<CommunityEntity> = communityLiveData
+
+    protected fun getMessageRepository() = messageRepo
+
+}

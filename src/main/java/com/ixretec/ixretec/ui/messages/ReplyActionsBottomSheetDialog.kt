@@ -1,0 +1,106 @@
+package com.ixretec.ixretec.ui.messages
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import com.ixretec.ixretec.mvp.Resource
+import com.ixretec.ixretec.mvp.ResourceObserver
+import com.ixretec.ixretec.util.DelayedRunner
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ReplyActionsBottomSheetBinding
+import dialog.ConfirmDialogBuilder
+import javax.inject.Inject
+import navigation.NavigationHelper
+
+/**
+ * BottomSheet showing the actions for a reply.
+ * Only delete is offered.
+ */
+@AndroidEntryPoint
+class ReplyActionsBottomSheetDialog : BottomSheetDialogFragment() {
+
+    @Inject
+    lateinit var analytics: FirebaseAnalytics
+
+    /**
+     * Scoped to the activity, so it is shared with the screen that opened this sheet.
+     */
+    private val replyViewModel: MessageInfoViewModel by activityViewModels()
+    /**
+     * Scoped to this sheet and cleared when it is destroyed.
+     */
+    private val deleteReplyViewModel: DeleteReplyViewModel by viewModels()
+
+    private var binding: ReplyActionsBottomSheetBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ReplyActionsBottomSheetBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the binding is released here.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observe the current reply; the emitted value itself is not used here
+        deleteReplyViewModel.getReplyFlow().asLiveData().observe(viewLifecycleOwner) { }
+
+        // Delete reply
+        binding!!.btnDelete.setOnClickListener {
+            showDeleteConfirmation()
+        }
+    }
+
+    private fun showDeleteConfirmation() {
+        val reply = deleteReplyViewModel.getReplyFlow().value
+        // A reply or company not yet loaded still yields a message, with no owner name.
+        val replyOwnerName = reply?.company?.name ?: ""
+        ConfirmDialogBuilder(requireContext())
+            .message(getString(R.string.delete_reply_dialog_message, replyOwnerName))
+            .setPositiveButton(R.string.delete, ::onDeleteConfirmed)
+            .cancelable(true)
+            .setNegativeButton(R.string.cancel, ::onDeleteCancelled)
+            .showDialog()
+    }
+
+    private fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {
+        // Tied to the view lifecycle, so a result arriving after the sheet's view is gone is not
+        // delivered.
+        deleteReplyViewModel.deleteReply().observe(viewLifecycleOwner, object : ResourceObserver<Void?>() {
+            override fun onLoading(resource: Resource<Void?>) { /* no-op */ }
+
+            override fun onError(resource: Resource<Void?>) {
+                dialog.dismiss()
+                DelayedRunner.showResourceError(requireActivity(), resource)
+            }
+
+            override fun onSuccess(resource: Resource<Void?>) {
+                // The id is read from the flow after deletion and may be null.
+                analytics.logEvent("delete_reply", bundleOf("item_id" to deleteReplyViewModel.getReplyFlow().value?.id))
+                // The activity-scoped model outlives this sheet, so the screen underneath is
+                // already loading when the back stack pops.
+                replyViewModel.showLoading()
+                dialog.dismiss()
+                NavigationHelper.navController(this@ReplyActionsBottomSheetDialog).popBackStack()
+            }
+        })
+    }
+
+    private fun onDeleteCancelled(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,299 @@
+package com.ixretec.ixretec.ui.turnover
+
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
+import binding.ActivityServiceFragmentBinding
+import app.di.AppExecutors
+import viewbinding.viewBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ixretec.ixretec.api.model.VerifyResult
+import com.ixretec.ixretec.mvp.Resource
+import com.ixretec.ixretec.mvp.ResourceObserver
+import com.ixretec.ixretec.ui.common.ServiceAuthenticationViewModel
+import com.ixretec.ixretec.util.HtmlUtils
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.analytics.FirebaseAnalytics
+import form.form
+import javax.inject.Inject
+import viewmodel.ViewModelFactories
+import navigation.NavigationHelper
+import navigationui.ToolbarHelper
+
+class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_fragment) {
+
+    /** Use for biometric prompt callbacks */
+    @Inject
+    lateinit var appExecutors: AppExecutors
+
+    @Inject
+    lateinit var analytics: FirebaseAnalytics
+
+    /**
+     * Lazy because the nav controller is only reachable once the fragment is attached.
+     * getBackStackEntry throws if nav_turnover is not on the back stack.
+     */
+    private val backStackEntry by lazy { NavigationHelper.navController(this)
+        .getBackStackEntry(R.id.nav_turnover) }
+
+    /**
+     * Scoped to the nav_turnover back stack entry, so this view model is shared with the other
+     * destinations of that graph and lives until the graph is popped.
+     */
+    private val turnoverViewModel: TurnoverListViewmodel by createViewModelLazy(
+        TurnoverListViewmodel::class,
+        { backStackEntry.viewModelStore },
+        factoryProducer = { ViewModelFactories.create(requireActivity(), backStackEntry) })
+
+    /**
+     * Activity-scoped, so the authentication state outlives this fragment.
+     */
+    private val authViewModel: ServiceAuthenticationViewModel by activityViewModels()
+
+    private val binding: ActivityServiceFragmentBinding by viewBinding(ActivityServiceFragmentBinding::bind)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Only a fresh creation starts the prompt, so a recreated fragment with saved state does
+        // not show a second one.
+        if(savedInstanceState == null) {
+            promptBiometric()
+        }
+        // TODO - When is the flow cancelled?
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        ToolbarHelper.setupWithNavController(binding.companyCollapseToolbar, binding.companyToolbar, NavigationHelper.navController(this))
+
+        // This ensures that when the service has been loaded, we update the UI to reflect this
+        turnoverViewModel.requestInitialLoad(null)
+
+        turnoverViewModel.serviceResource.observe(viewLifecycleOwner, Observer { res ->
+            if (res != null) {
+                val data = res.data
+                if (data != null) {
+                    val name = data.name
+
+                    (activity as AppCompatActivity).supportActionBar?.title = HtmlUtils.fromHtmlWithBullets(name)
+                    binding.companyCollapseToolbar.title = HtmlUtils.fromHtmlWithBullets(name)
+
+                    // With no cover the model is null and the placeholder stays in place.
+                    Glide.with(requireContext())
+                        .load(data.cover?.resizedUrlLargeOrOriginal)
+                        .centerCrop()
+                        .placeholder(R.drawable.service_placeholder)
+                        .listener(LogoLoadListener(this))
+                        .into(binding.companyLogo)
+                }
+            }
+        })
+    }
+
+    private fun promptBiometric(){
+        // The prompt callbacks run on this background executor, not the main thread.
+        val executor = appExecutors.background
+        val biometricPrompt = BiometricPrompt(this, executor,
+            object : BiometricPrompt.AuthenticationCallback() {
+                /** Called on an unrecoverable error, we fall back to the credentials dialog */
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                    super.onAuthenticationError(errorCode, errString)
+                    // Every error code, including the user cancelling the prompt, leads to the
+                    // credentials dialog.
+                    onBiometricError(this@BioAuthorizeFragment)
+                }
+                /** Called when the attempt to authenticate failed, it is possible to try again */
+                override fun onAuthenticationFailed() {
+                    // The prompt stays open for another attempt, so nothing else happens here.
+                    super.onAuthenticationFailed()
+                }
+                /** Called when the authentication has *finally* succeeded, we want to close out */
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    super.onAuthenticationSucceeded(result)
+                    onBiometricSuccess(this@BioAuthorizeFragment)
+                }
+            })
+
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(getString(R.string.biometric_prompt_title))
+            .setDescription(getString(R.string.biometric_prompt_description))
+            .setDeviceCredentialAllowed(true)
+            .build()
+
+        biometricPrompt.authenticate(promptInfo)
+    }
+
+    private fun showCredentialsDialog() {
+        val dialog = MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.biometric_prompt_title)
+            .setMessage(R.string.biometric_prompt_description)
+            .setView(R.layout.dialog_verify_credentials)
+            .setOnDismissListener { onCredentialsDialogDismissed(this, it) }
+            .setPositiveButton(R.string.login_login, null)
+            .create()
+        dialog.show()
+        // The click listener is set after show() because getButton() returns null before then.
+        // Passing null to setPositiveButton and attaching the handler here keeps the dialog open
+        // when validation fails or the credentials are rejected.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            onCredentialsSubmitted(dialog, this, it)
+        }
+    }
+
+    /**
+     * Handles the result of the credentials check
+     */
+    private class AuthResultCallback constructor(private val fragment: BioAuthorizeFragment,
+                                                 private val dialog: AlertDialog,
+                                                 private val passwordLayout: TextInputLayout,
+                                                 private val emailLayout: TextInputLayout) : ResourceObserver<VerifyResult>() {
+        override fun onError(resource: Resource<VerifyResult>?) {
+            // Both the resource and its error are assumed non-null here.
+            val err = resource!!.error!!
+            val errorBody = err.errorBody
+
+            // A missing error body falls through to the generic short snackbar.
+            when(errorBody?.error){
+                "emptyF" -> {
+                    passwordLayout.error = fragment.getString(R.string.login_fail)
+                }
+                "rate_limit" -> {
+                    val current = System.currentTimeMillis()
+                    // The message is read as a delay in milliseconds and added to the current
+                    // time. For example, "30000" puts endTime 30 seconds after current.
+                    val delay = errorBody!!.message.toLong()
+                    val endTime = current + delay
+                    Snackbar.make(emailLayout, fragment.getString(R.string.login_error_ratelimit,
+                        DateUtils.getRelativeTimeSpanString(current, endTime, 0)), Snackbar.LENGTH_LONG).show()
+                }
+                else -> {
+                    Snackbar.make(emailLayout, R.string.login_error, Snackbar.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        override fun onLoading(resource: Resource<VerifyResult>?) {
+        }
+
+        override fun onSuccess(resource: Resource<VerifyResult>?) {
+            val b = resource!!.data!!
+            // A false result means the credentials were rejected, so the dialog stays open for a
+            // retry.
+            if (b.result) {
+                onBiometricSuccess(fragment)
+                dialog.dismiss()
+            } else {
+                passwordLayout.error = fragment.getString(R.string.login_fail)
+            }
+        }
+
+    }
+
+    /**
+     * Callbacks of the biometric prompt and the credentials dialog
+     */
+    private companion object {
+
+        /** Biometric prompt failed, ask for the credentials instead */
+        private fun onBiometricError(fragment: BioAuthorizeFragment) {
+            fragment.showCredentialsDialog()
+        }
+
+        /** Biometric login succeeded, we need to finish */
+        private fun onBiometricSuccess(fragment: BioAuthorizeFragment) {
+            fragment.finishAuthorization()
+        }
+
+        /** Credentials dialog cancelled, finish */
+        private fun onCredentialsDialogDismissed(fragment: BioAuthorizeFragment, di: DialogInterface) {
+            fragment.finishAfterCancel()
+        }
+
+        /** User is attempting a login */
+        private fun onCredentialsSubmitted(dialog: AlertDialog, fragment: BioAuthorizeFragment, v: View) {
+            // TODO - I don't want to cast these views, fix?
+            val emailInput = dialog.findViewById<TextInputLayout>(R.id.email_input)!!
+            val email = emailInput.editText!!.text.toString()
+
+            val passwordInput = dialog.findViewById<TextInputLayout>(R.id.password_input)!!
+            val password = passwordInput.editText!!.text.toString()
+
+            // Both fields are validated together, and a request is only sent when all the rules
+            // pass.
+            val result = form(fragment) {
+                inputLayout(emailInput) {
+                    required()
+                        .error(R.string.error_required_field)
+                    email()
+                        .error(R.string.error_invalid_mail)
+                }
+
+                inputLayout(passwordInput) {
+                    required()
+                        .error(R.string.error_required_field)
+                }
+
+            }.validate()
+
+            if(result.isValid) {
+                // pass the password along
+                fragment.authViewModel.verifyCredentials(email,password).observe(fragment, AuthResultCallback(fragment, dialog, passwordInput, emailInput))
+            } else {
+                result.showErrors()
+            }
+
+
+        }
+    }
+
+    private fun finishAfterCancel() {
+        analytics.logEvent("biometric_authorize_error", null)
+        // Cancelling finishes the whole activity instead of only leaving this screen.
+        requireActivity().finish()
+    }
+
+    private fun finishAuthorization() {
+        analytics.logEvent("biometric_authorize_success", null)
+        authViewModel.authenticate()
+        // With inclusive false, turnoverHomeFragment stays on the stack and everything above it,
+        // including this fragment, is removed.
+        NavigationHelper.navController(this).popBackStack(R.id.turnoverHomeFragment, false)
+    }
+
+    private class LogoLoadListener constructor(private val fragment: BioAuthorizeFragment) : RequestListener<Drawable> {
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+                                     dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            // Start the postponed enter transition
+            fragment.activity?.supportStartPostponedEnterTransition()
+            // Returning false lets Glide still put the drawable into the target. Both paths start
+            // the postponed transition, so it never stays postponed.
+            return false
+        }
+
+        override fun onLoadFailed(e: GlideException?, model: Any?,
+                                  target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            // Start the postponed enter transition
+            fragment.activity?.supportStartPostponedEnterTransition()
+            // Returning false lets Glide show its placeholder or error drawable.
+            return false
+        }
+    }
+}

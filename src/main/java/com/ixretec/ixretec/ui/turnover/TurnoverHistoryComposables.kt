@@ -1,0 +1,29 @@
+package com.ixretec.ixretec.ui.turnover
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.attachment.EmptyState
+import app.attachment.ixretecTheme
+import com.chainelsbv.ixretec.geldersepoort.R
+
+internal object TurnoverHistoryComposables {
+    /**
+     * Empty state shown when there are no turnover reports to list.
+     */
+    internal val emptyStateLambda = @Composable {
+        EmptyState(
+            R.drawable.sc_piggy,
+            title = stringResource(R.string.no_reports),
+            description = stringResource(R.string.no_reports_text)
+        )
+    }
+
+    /**
+     * Wraps the empty state in ixretecTheme so it picks up the app's theme.
+     */
+    internal val screenLambda = @Composable {
+        ixretecTheme {
+            emptyStateLambda()
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.ixretec.ixretec.ui.turnover
+
+import app.spinner2.ListAdapterBase
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.ixretec.ixretec.api.model.OpenTurnoverReport
+import com.ixretec.ixretec.api.model.TurnoverReport
+import com.ixretec.ixretec.util.fromHtmlWithBullets
+import com.ixretec.ixretec.util.resolveThemeAttribute
+import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
+import com.chainelsbv.ixretec.geldersepoort.R
+import databinding.TurnoverCardBinding
+import app.binding.TurnoverUpNextRowBinding
+import extensions.hide
+import extensions.show
+
+/**
+ * Adapter for open turnover reports. The constructor's viewType picks one layout for every row,
+ * and the listener receives each report behind a contact or report button.
+ */
+internal class TurnoverReportAdapter2(
+    context: Context,
+    private val viewType: Int,
+    private val actionListener: OnReportActionListener,
+) : ListAdapterBase<OpenTurnoverReport, TurnoverReportAdapter2.BaseReportViewHolder>(
+    context,
+) {
+
+    private var contactAllowed = true
+
+    var isContactAllowed: Boolean
+        get() = contactAllowed
+        set(allowed) {
+            // Refreshes rows only on a real change, so setting the same value costs nothing. The
+            // rebind runs on a later layout pass, so it reads the value assigned below.
+            if (contactAllowed != allowed) {
+                notifyDataSetChanged()
+            }
+            this.contactAllowed = allowed
+        }
+
+    interface OnReportActionListener {
+
+        /** Invoked when a contact button is pressed. */
+        fun onItemClick(report: OpenTurnoverReport)
+
+        /** Invoked when a report button is pressed. */
+        fun onActionClick(report: OpenTurnoverReport)
+    }
+
+    override fun onBindViewHolder(holder: BaseReportViewHolder, position: Int) {
+        holder.bind(getItem(position), context, actionListener)
+    }
+
+    /**
+     * The viewType parameter is ignored. Only the constructor value decides the layout, so the
+     * rows never mix layouts.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseReportViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // View type 0 uses the full card layout, any other value the compact row.
+        return if (this.viewType == 0) {
+            ReportCardViewHolder(TurnoverCardBinding.inflate(inflater, parent, /* attachToParent= */ false))
+        } else {
+            ReportCompactViewHolder(TurnoverUpNextRowBinding.inflate(inflater, parent, /* attachToParent= */ false))
+        }
+    }
+
+    internal abstract class BaseReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        abstract fun bind(report: OpenTurnoverReport, context: Context, actionListener: OnReportActionListener)
+    }
+
+    internal inner class ReportCardViewHolder(private val binding: TurnoverCardBinding) : BaseReportViewHolder(binding.root) {
+
+        override fun bind(report: OpenTurnoverReport, context: Context, actionListener: OnReportActionListener) {
+            // Holders are recycled, so every button starts hidden. Each branch then shows only its
+            // own button, and no button is left over from the report bound before.
+            hide(binding.reportLinedBtn)
+            hide(binding.reportPrimaryBtn)
+            hide(binding.contactBtn)
+            if (report.status == TurnoverReport.Status.MISSED_DEADLINE) {
+                show(binding.status)
+                if (isContactAllowed) {
+                    show(binding.contactBtn)
+                    binding.deadlineText.text = context.getString(R.string.turnover_contact_manager)
+                } else {
+                    hide(binding.contactBtn)
+                    binding.deadlineText.text = context.getString(R.string.turnover_contact_by_manager)
+                }
+                binding.deadlineText.setTextColor(resolveThemeAttribute(context, android.R.attr.textColorSecondary))
+                // Reads the item at click time from the holder's current position, not the report
+                // captured here.
+                binding.contactBtn.setOnClickListener { actionListener.onItemClick(getItem(adapterPosition)) }
+            } else {
+                hide(binding.status)
+                if (report.period.isOngoing()) {
+                    show(binding.reportLinedBtn)
+                    binding.deadlineText.setTextColor(resolveThemeAttribute(context, R.attr.colorWarning))
+                    binding.deadlineText.text = context.getString(R.string.period_not_closed)
+                    binding.reportLinedBtn.setOnClickListener { actionListener.onActionClick(getItem(adapterPosition)) }
+                } else {
+                    binding.deadlineText.setTextColor(resolveThemeAttribute(context, android.R.attr.textColorSecondary))
+                    val deadlineText = TurnoverDeadlineLine.createDeadlineText(context, report.deadline, report.status, TurnoverDeadlineLine.Size.FULL)
+                    show(binding.reportPrimaryBtn)
+                    binding.deadlineText.text = deadlineText
+                    // This listener captures the report being bound here, unlike the position
+                    // lookups used elsewhere.
+                    binding.reportPrimaryBtn.setOnClickListener { actionListener.onActionClick(report) }
+                }
+            }
+            binding.periodShortText.text = gx.n_2.n(report.period.nameShort)
+            binding.schemeText.text = fromHtmlWithBullets(report.scheme.name)
+        }
+    }
+
+    internal inner class ReportCompactViewHolder(private val binding: TurnoverUpNextRowBinding) : BaseReportViewHolder(binding.root) {
+
+        override fun bind(report: OpenTurnoverReport, context: Context, actionListener: OnReportActionListener) {
+            binding.periodShortText.text = gx.n_2.n(report.period.nameShort)
+            binding.schemeText.text = fromHtmlWithBullets(report.scheme.name)
+
+            val timeLeftText = TurnoverDeadlineLine.createDeadlineText(context, report.deadline, report.status, TurnoverDeadlineLine.Size.SHORT)
+            binding.timeLeft.text = timeLeftText
+            // The short deadline text is always set, but it is only visible for open reports.
+            if (report.status == TurnoverReport.Status.OPEN) {
+                show(binding.timeLeft)
+            } else {
+                hide(binding.timeLeft)
+            }
+
+            // These three blocks cover open and not ongoing, open and ongoing, and missed
+            // deadline. Any other status leaves these views as they were.
+            if (report.status == TurnoverReport.Status.OPEN && !report.period.isOngoing()) {
+                show(binding.statusOpen)
+                hide(binding.buttonContact)
+                hide(binding.deadlineExpired)
+                hide(binding.statusOngoing)
+            }
+
+            if (report.status == TurnoverReport.Status.OPEN && report.period.isOngoing()) {
+                hide(binding.statusOpen)
+                hide(binding.buttonContact)
+                hide(binding.deadlineExpired)
+                show(binding.statusOngoing)
+            }
+
+            if (report.status == TurnoverReport.Status.MISSED_DEADLINE) {
+                hide(binding.statusOpen)
+                show(binding.deadlineExpired)
+                if (isContactAllowed) {
+                    show(binding.buttonContact)
+                } else {
+                    hide(binding.buttonContact)
+                }
+                hide(binding.statusOngoing)
+            }
+
+            // Listeners are set on every bind whatever the status. Both report buttons lead to the
+            // same action.
+            binding.buttonContact.setOnClickListener {
+                actionListener.onItemClick(getItem(adapterPosition))
+            }
+            binding.reportButton.setOnClickListener {
+                actionListener.onActionClick(getItem(adapterPosition))
+            }
+            binding.reportOngoingButton.setOnClickListener {
+                actionListener.onActionClick(getItem(adapterPosition))
+            }
+        }
+    }
+
+    companion object
+}

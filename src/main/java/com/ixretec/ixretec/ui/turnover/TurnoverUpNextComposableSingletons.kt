@@ -1,0 +1,27 @@
+package com.ixretec.ixretec.ui.turnover
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.attachment.IxretecTheme2
+import app.attachment.EmptyState
+import com.chainelsbv.ixretec.geldersepoort.R
+
+internal object TurnoverUpNextComposableSingletons {
+  /**
+   * Kept as fields so the same lambda instances are reused rather than recreated on each
+   * composition.
+   */
+  public val lambda1: @Composable () -> Unit = {
+    EmptyState(R.drawable.sc_coffee, title = stringResource(R.string.grab_a_coffee),
+        description = stringResource(R.string.grab_coffee_explain_empty))
+  }
+
+  /**
+   * Calls lambda1 inside IxretecTheme2, so the empty state is shown with that theme applied.
+   */
+  public val lambda2: @Composable () -> Unit = {
+    IxretecTheme2 {
+      lambda1()
+    }
+  }
+}

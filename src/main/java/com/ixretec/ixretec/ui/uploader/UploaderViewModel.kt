@@ -1,0 +1,28 @@
+package com.ixretec.ixretec.ui.uploader
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.ixretec.ixretec.mvp.Resource
+import app.files.FileUploader
+import app.files.FileUploader2
+import app.files.UploadResult
+import java.io.IOException
+import model.UploadedFile
+
+class UploaderViewModel(
+    private val uploader: FileUploader,
+    private val uploaderV2: FileUploader2,
+) : ViewModel() {
+
+    fun uploadFiles(files: List<UploadedFile>, activeCompany: String): LiveData<Resource<List<UploadResult>>> {
+        return uploader.uploadLive(files, activeCompany)
+    }
+
+    /**
+     * Uploads one by one in list order; the first null result throws and leaves the rest unsent,
+     * without undoing earlier uploads.
+     */
+    suspend fun uploadFilesV2(selectedFiles: List<UploadedFile>, companyId: String) = selectedFiles.map { file ->
+        uploaderV2.upload(file, companyId) ?: throw IOException("Error uploading file")
+    }
+}

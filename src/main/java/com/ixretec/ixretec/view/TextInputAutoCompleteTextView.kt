@@ -1,0 +1,81 @@
+package com.ixretec.ixretec.view
+
+import a7.d_2
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.FrameLayout
+import com.ixretec.ixretec.adapter.ProfileListItem
+import com.ixretec.ixretec.util.HtmlUtils
+import com.ixretec.ixretec.util.Profile
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.chip.Chip
+import com.google.android.material.textfield.TextInputLayout
+import com.tokenautocomplete.f_2
+import z6.c_2
+
+class TextInputAutoCompleteTextView
+@JvmOverloads
+constructor(
+    context: Context, attrs: AttributeSet,
+) : f_2<ProfileListItem?>(context, attrs) {
+  // Returns null for any completion text.
+  override fun z(completionText: String?): ProfileListItem? = null
+
+  // The cast throws if parent is not a ViewGroup. The !! throws on a null item or title.
+  override fun B(item: ProfileListItem?): View {
+    val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    val frame =
+        inflater.inflate(R.layout.chip_input_contact, parent as ViewGroup, false) as FrameLayout
+    val chip = frame.findViewById<Chip>(R.id.chip)
+    chip.text = HtmlUtils.fromHtmlWithBullets(item!!.title!!)
+    Profile.loadProfileIntoTarget(
+        context,
+        item,
+        object : c_2<Drawable>() {
+          // A null drawable clears the chip icon.
+          override fun m(drawable: Drawable?) {
+            chip.chipIcon = drawable
+          }
+
+          override fun d(
+              resource: Drawable,
+              transition: d_2<in Drawable>?,
+          ) {
+            chip.chipIcon = resource
+            // The icon may arrive after the chip is drawn, so this view is redrawn.
+            this@TextInputAutoCompleteTextView.invalidate()
+          }
+        },
+        Profile.Size.SMALL,
+    )
+    return frame
+  }
+
+  override fun N(token: ProfileListItem?): Boolean {
+    // A token counts as present when objects already contains an equal item.
+    return objects.contains(token)
+  }
+
+  override fun O(token: ProfileListItem?): CharSequence {
+    return token?.title ?: ""
+  }
+
+  override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
+    val connection = super.onCreateInputConnection(outAttrs)
+    // The hint is filled only when a connection exists and the field supplies none. It is then
+    // taken from a directly enclosing TextInputLayout, so the input method still sees one.
+    if (connection != null && outAttrs.hintText == null) {
+      val parent = parent
+      if (parent is TextInputLayout) {
+        outAttrs.hintText = parent.hint
+      }
+    }
+    return connection
+  }
+}

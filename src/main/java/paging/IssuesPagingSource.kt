@@ -1,0 +1,37 @@
+package paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+
+import app.repository.IssueQuery
+
+import com.ixretec.ixretec.api.model.IssueV2
+import com.ixretec.ixretec.api.services.IssueReportingApi
+
+class IssuesPagingSource(
+        private val issueReportingApi: IssueReportingApi,
+        private val issueQuery: IssueQuery,
+) :
+        PagingSource<Int, IssueV2>() {
+    /**
+     * Refresh resumes from the last loaded item's issueNumber, or from the start when nothing is
+     * loaded.
+     */
+    override fun getRefreshKey(state: PagingState<Int, IssueV2>): Int? = state.lastItemOrNull()?.issueNumber
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IssueV2> {
+        try {
+            val position = params.key
+            val count = params.loadSize
+            val response = issueReportingApi.getIssues(issueQuery.communityId, filterName = "permissions", position = position, limit =  count,  filters = issueQuery.filters.toQueryMap())
+            val data = response.body()!!
+            // The first item's issueNumber keys the next page; an empty page gives null and stops
+            // appending. There is no previous key, so paging only moves forward.
+            val nextKey = data.firstOrNull()?.issueNumber
+            return LoadResult.Page(data = data, null, nextKey = nextKey)
+        } catch (exception: Exception) {
+            // Any failure, including a null body, becomes an error page.
+            return LoadResult.Error(exception)
+        }
+    }
+}
