@@ -9,9 +9,9 @@
 # 4. target/test-classes/com/android/tools/test_config.properties for Robolectric
 # 5. the compiled set: each path in sources.txt (under src/main/java; a line "-path" leaves one out) and all of
 #    stubs/ are copied to target/src, the one source root of kapt, kotlinc and javac
-# usage: prepare-android.sh <basedir> <builddir>
+# usage: prepare-android.sh <basedir> <builddir> [sources-file]
 set -euo pipefail
-BASE=$1; OUT=$2
+BASE=$1; OUT=$2; SOURCES=${3:-$1/sources.txt}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MAX_API=29                       # API level of $FRAMEWORK
 AAR=$OUT/aar
@@ -21,8 +21,8 @@ W=$OUT/aapt
 rm -rf "$W" "$AAR" "$OUT/classes" "$OUT/src" && mkdir -p "$W/res" "$W/gen" "$W/assets" "$AAR" "$OUT/classes" "$OUT/src"
 
 # 5. the compiled set
-(cd "$BASE/src/main/java" && grep -v -e '^#' -e '^-' -e '^\s*$' "$BASE/sources.txt" | xargs cp -r --parents -t "$OUT/src")
-(cd "$OUT/src" && { grep '^-' "$BASE/sources.txt" || true; } | cut -c2- | xargs -r rm -rf)
+(cd "$BASE/src/main/java" && grep -v -e '^#' -e '^-' -e '^\s*$' "$SOURCES" | xargs cp -r --parents -t "$OUT/src")
+(cd "$OUT/src" && { grep '^-' "$SOURCES" || true; } | cut -c2- | xargs -r rm -rf)
 [ -d "$BASE/stubs" ] && cp -r "$BASE/stubs/." "$OUT/src/"
 
 # 0. unpack each AAR (copied by maven-dependency-plugin:copy-dependencies) into aar/<name>/ and
