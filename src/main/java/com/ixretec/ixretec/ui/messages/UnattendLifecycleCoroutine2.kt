@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ixretec.ixretec.api.model.Event
 
-class UnattendLifecycleCoroutine(
+class UnattendLifecycleCoroutine2(
     private val fragment: MessageFragment,
     private val event: Event
 ) {

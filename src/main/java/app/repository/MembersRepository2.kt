@@ -35,7 +35,7 @@ import java.io.InvalidObjectException
  * Opt-ins are needed for RemoteMediator and for mapLatest.
  */
 @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-class MembersRepository(
+class MembersRepository2(
     private val appExecutors: AppExecutors,
     private val communityApi: CommunityApi,
     private val quicklistDao: QuickListDao,

@@ -101,11 +101,31 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import java.text.DateFormat
 
 import me.relex.circleindicator.CircleIndicator
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.ixretec.ixretec.api.model.File
+import com.ixretec.ixretec.util.applyColor
+import com.ixretec.ixretec.util.fromHtmlWithBullets
+import com.ixretec.ixretec.util.resolveThemeAttribute
+import compose.AttachmentList
+import app.attachment.ThumbnailTypography
+import app.ui2.DetailsBuilder
+import java.util.Date
+import kotlin.jvm.internal.Ref
 
-class MessageAdapter (context: Context,
+/**
+ * Wraps the two listeners so attachment taps and issue status changes from the rendered message
+ * reach the host.
+ */
+@Suppress("DEPRECATION")
+class MessageAdapter2 (context: Context,
                       private val messageActionListener: MessageActionListener,
                       private val resourceActionListener: FileClickListener,
-                      private val imageCallback: ImageCallback): ListAdapterBase<Message, MessageAdapter.MessageViewHolder>(context) {
+                      private val imageCallback: ImageCallback): ListAdapterBase<Message, MessageAdapter2.MessageViewHolder>(context) {
 
     private var account: Account? = null
     private var service: Service? = null
@@ -224,7 +244,7 @@ class MessageAdapter (context: Context,
         }
     }
 
-    private fun onEmbedClick(item: EmbedItem, adapter: MessageAdapter, v: View) {
+    private fun onEmbedClick(item: EmbedItem, adapter: MessageAdapter2, v: View) {
         val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.url))
         adapter.context.startActivity(i)
     }
@@ -341,13 +361,13 @@ class MessageAdapter (context: Context,
         }
     }
 
-    private fun onEventVideoClick(event: Event, adapter: MessageAdapter, v: View) {
+    private fun onEventVideoClick(event: Event, adapter: MessageAdapter2, v: View) {
         val u = Uri.parse(event.videoUrl)
         val i = Intent(Intent.ACTION_VIEW, u)
         adapter.context.startActivity(i)
     }
 
-    private fun onEventAttendeesClick(adapter: MessageAdapter, event: Event, view: View) {
+    private fun onEventAttendeesClick(adapter: MessageAdapter2, event: Event, view: View) {
         messageActionListener.onEventShared(event)
     }
 
@@ -658,7 +678,7 @@ class MessageAdapter (context: Context,
 
                 binding.root.text = it.label
                 binding.root.setOnClickListener { v->
-                    onTransitionClick(this@MessageAdapter, inc, it, v)
+                    onTransitionClick(this@MessageAdapter2, inc, it, v)
                 }
                 // Each button needs a real view id, because Flow positions its children by the ids
                 // listed in referencedIds.
@@ -677,19 +697,19 @@ class MessageAdapter (context: Context,
 
     }
 
-private fun onIssueAccountClick(adapter: MessageAdapter,  inc: IssueV2,v: View) {
+private fun onIssueAccountClick(adapter: MessageAdapter2,  inc: IssueV2,v: View) {
     messageActionListener.onAccountClicked(inc.account)
 }
 
     /**
      * This does nothing unless the listener also implements IssueActionListener.
      */
-    private fun onIssueNotResolvedClick(adapter: MessageAdapter,  inc: IssueV2, v: View) {
+    private fun onIssueNotResolvedClick(adapter: MessageAdapter2,  inc: IssueV2, v: View) {
         (messageActionListener as? IssueActionListener)
             ?.onQuickReplyAnswered(inc, QuickReplyDialog.QuickReplyAnswer.NOT_RESOLVED)
     }
 
-private fun onIssueResolvedClick(adapter: MessageAdapter, resolveTransition: WorkflowTransition?, inc: IssueV2, v: View) {
+private fun onIssueResolvedClick(adapter: MessageAdapter2, resolveTransition: WorkflowTransition?, inc: IssueV2, v: View) {
 
     (messageActionListener as? IssueActionListener)
         ?.let {
@@ -703,7 +723,7 @@ private fun onIssueResolvedClick(adapter: MessageAdapter, resolveTransition: Wor
         }
 }
 
-private fun onRatingSubmit(adapter: MessageAdapter,viewHolder: MessageViewHolder, inc: IssueV2, view: View) {
+private fun onRatingSubmit(adapter: MessageAdapter2,viewHolder: MessageViewHolder, inc: IssueV2, view: View) {
     // Rating, resolve and transition actions do nothing unless the listener also implements
     // IssueActionListener.
     if (messageActionListener is IssueActionListener) {
@@ -720,7 +740,7 @@ private fun onRatingSubmit(adapter: MessageAdapter,viewHolder: MessageViewHolder
     }
 }
 
-private fun onTransitionClick(adapter: MessageAdapter, inc: IssueV2, transition: WorkflowTransition, v: View) {
+private fun onTransitionClick(adapter: MessageAdapter2, inc: IssueV2, transition: WorkflowTransition, v: View) {
     (messageActionListener as? IssueActionListener)
         ?.onTransitionSelected(inc, transition)
 }
@@ -758,7 +778,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         }
     }
 
-    private fun onQuestionSubmissionsClick(adapter: MessageAdapter, question: Question, v: View) {
+    private fun onQuestionSubmissionsClick(adapter: MessageAdapter2, question: Question, v: View) {
         messageActionListener.onQuestionClicked(question)
     }
 
@@ -803,7 +823,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         }
     }
 
-    private fun onPollAnswerClick(adapter: MessageAdapter, question: Question, answerId: Int, v: View) {
+    private fun onPollAnswerClick(adapter: MessageAdapter2, question: Question, answerId: Int, v: View) {
         messageActionListener.onQuestionVoted(question, answerId)
     }
 
@@ -1299,6 +1319,180 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                 renderMap()
             }
 
+        }
+    }
+
+    private class AttachmentsContent(
+        private val message: Message,
+        private val adapter: MessageAdapter2
+    ) {
+
+        @Composable
+        fun renderAttachments() {
+            AttachmentList(
+                files = (message as IssueV2).attachmentsInternal,
+                onFileClick = (AttachmentClickHandler(adapter)::openFile),
+                content = {}
+            )
+        }
+
+        private class AttachmentClickHandler(private val adapter: MessageAdapter2) {
+            fun openFile(file: File) {
+                // MIME types starting with "video", or containing "image" anywhere, go to the
+                // message listener with null extras. Every other type is handed to the resource
+                // listener.
+                if (file.mimeType.startsWith("image") || file.mimeType.startsWith("video") || file.mimeType.contains("image")) {
+                    adapter.messageActionListener.onFileClicked(file, null, null)
+                } else {
+                    adapter.resourceActionListener.openFile(file)
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun RenderAttachments(message: Message, context: MessageAdapter2) {
+        AttachmentsContent(message, context).renderAttachments()
+    }
+
+    private class AttachmentListContent(
+        private val fileObjects: List<File>,
+        private val message: Message,
+        private val adapter: MessageAdapter2
+    ) {
+
+        @Composable
+        fun renderAttachmentList() {
+            AttachmentList(
+                files = fileObjects,
+                onFileClick = (FileClickHandler(adapter)::openFile),
+                content = { AttachmentsTitleContent(message).renderAttachmentsTitle() }
+            )
+        }
+
+        private class FileClickHandler(private val adapter: MessageAdapter2) {
+            fun openFile(file: File) {
+                // Same routing as the IssueV2 path, but the file decides through
+                // isImage()/isVideo() rather than by MIME prefix.
+                if (file.isImage() || file.isVideo()) {
+                    adapter.messageActionListener.onFileClicked(file, null, null)
+                } else {
+                    adapter.resourceActionListener.openFile(file)
+                }
+            }
+
+        }
+
+        private class AttachmentsTitleContent(private val message: Message) {
+
+            @Composable
+            fun renderAttachmentsTitle() {
+                // The title appears only for IssueV2 messages. For any other Message the content
+                // slot stays empty.
+                if (message is IssueV2) {
+                    val attachmentsTitle = stringResource(R.string.attachments)
+                    Text(
+                        text = attachmentsTitle,
+                        style = ThumbnailTypography.typography.i(),
+                        modifier = Modifier.padding(bottom = 16.dp)
+                    )
+                }
+            }
+
+        }
+    }
+
+    @Composable
+    private fun RenderAttachmentList(fileObjects: List<File>, message: Message, adapter: MessageAdapter2) {
+        AttachmentListContent(fileObjects, message, adapter).renderAttachmentList()
+    }
+
+    private class MessageSummaryBuilder(
+        private val message: Message,
+        private val context: MessageAdapter2,
+        private val summary: Ref.ObjectRef<CharSequence>
+    ) {
+
+        fun buildSummaryLine(builder: DetailsBuilder) {
+            // Each provider is a Function0 that the builder calls later, so the fields are read
+            // when the builder evaluates them, not here.
+            builder.setCreatedAt(CreatedAtProvider(message))
+
+            builder.setDescription(AccountNameProvider(message))
+
+            builder.setChannel(ChannelNameProvider(message, context))
+
+            builder.setGroup(SummaryTextProvider(summary))
+        }
+
+        private class CreatedAtProvider(private val message: Message) : Function0<Date> {
+            override fun invoke(): Date {
+                return message.createdAt
+            }
+        }
+
+        private class AccountNameProvider(private val message: Message) : Function0<CharSequence> {
+            override fun invoke(): CharSequence {
+                return fromHtmlWithBullets(message.account.name)
+            }
+        }
+
+        private class ChannelNameProvider(
+            private val message: Message,
+            private val context: MessageAdapter2
+        ) : Function0<CharSequence> {
+            override fun invoke(): CharSequence {
+                // The channel name is parsed as HTML first, then tinted with the theme's
+                // colorAccent.
+                return applyColor(fromHtmlWithBullets(message.channel.name), context.context.resolveThemeAttribute(R.attr.colorAccent))
+            }
+        }
+
+        private class SummaryTextProvider(private val summary: Ref.ObjectRef<CharSequence>) : Function0<CharSequence> {
+            override fun invoke(): CharSequence {
+                // Reads the ref at call time, so the builder sees a summary assigned to
+                // summary.element after this builder was set up.
+                return summary.element
+            }
+        }
+    }
+
+    private fun buildSummaryLine(builder: DetailsBuilder, message: Message, summary: Ref.ObjectRef<CharSequence>) {
+        MessageSummaryBuilder(message, this, summary).buildSummaryLine(builder)
+    }
+
+    class StatusSpinnerListener(
+        private val issue: Issue,
+        private val parent2: MessageAdapter2
+    ) : AdapterView.OnItemSelectedListener {
+
+        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            // Spinner positions 0, 1 and 2 map to OPEN, PENDING and CLOSED. Any other position
+            // keeps the current status, so no callback fires.
+            val newStatus = when (position) {
+                0 -> Status.StatusEnum.OPEN
+                1 -> Status.StatusEnum.PENDING
+                2 -> Status.StatusEnum.CLOSED
+                else -> issue.status
+            }
+
+            // Reports only a real change. Selecting the issue's current status again, for example
+            // on the spinner's initial selection, is ignored.
+            if (newStatus != issue.status) {
+                parent2.messageActionListener.onIssueStatusChanged(issue, newStatus)
+            }
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>) {}
+    }
+
+
+    /**
+     * Predicate that matches views of type MaterialButton.
+     */
+    private object MaterialButtonFilter : Function1<View, Boolean> {
+        override fun invoke(view: View): Boolean {
+            return view is MaterialButton
         }
     }
 }

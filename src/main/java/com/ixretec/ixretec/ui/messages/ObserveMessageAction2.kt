@@ -2,7 +2,7 @@ package com.ixretec.ixretec.ui.messages
 
 import com.ixretec.ixretec.api.model.Message
 
-class ObserveMessageAction(
+class ObserveMessageAction2(
     private val fragment: MessageFragment,
     private val message: Message
 ) : () -> Unit {
