@@ -18,6 +18,13 @@ public class BitUtils {
     }
 
     /**
+     * True when bit n (0 = least significant) of the byte is set.
+     */
+    public static boolean isBitSet(byte b, int n) {
+        return ((b >> n) & 1) == 1;
+    }
+
+    /**
      * Big-endian unsigned, e.g. {0x01, 0x02} gives 258. With more than 8 bytes, the leading bytes
      * are shifted out.
      */

@@ -13,7 +13,7 @@ public class BleConnectionManager {
 
     private Context context;
 
-    private BleScanner connection;
+    private ScannerBase connection;
 
     public BleConnectionManager(Context context) {
         this.context = context;

@@ -21,7 +21,7 @@ import callbacks.KeyProvider;
 import callbacks.LockCallback;
 import callbacks.OpenedCallback;
 import config.LockConfig;
-import keys.Key;
+import model.Key;
 
 /**
  * Runs one lock-opening session: binds JustinBleService, scans for a lock, connects and reports to
@@ -251,7 +251,7 @@ public class BleLockConnector {
         logger.debug("<EXECUTE_SCANNING>");
 
         scanner = new BleConnectionManager(context);
-        scanner.connect(timeoutMs, new DeviceListener() {
+        scanner.connect(timeoutMs, new BleConnectionManager.DeviceListener() {
 
             @Override
             public void onDevice(BluetoothDeviceInfo device) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.saltosystems.justinmobile.sdk.ble.JustinBleService;
 import com.saltosystems.justinmobile.sdk.exceptions.JustinException;
 
-import util.Optional;
+import java.util.Optional;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +44,7 @@ public class BlueNetAdvertisementHandler extends BaseSession {
      * ignored unless the protocol is in the state that expects them.
      */
     @Override
-    protected void handleBroadcast(@NonNull Intent intent) {
+    protected void handleIntent(@NonNull Intent intent) {
 
         final String action = intent.getAction();
         if (action == null) return;
@@ -54,38 +54,38 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                 // A null token removes every pending callback and message on this handler, so
                 // nothing queued before the connection was made runs after it.
                 handler.removeCallbacksAndMessages(null);
-                connectionState.setConnected(true);
+                controller.setConnected(true);
                 break;
 
             case "com.saltosystems.bluetooth.ACTION_GATT_DISCONNECTED":
-                connectionState.setConnected(false);
+                controller.setConnected(false);
                 // When already IDLE no disconnect event is sent, so the IDLE disconnect action
                 // does not run twice for one session.
-                if (protocol.getState() != ProtocolState.IDLE) {
+                if (session.getState() != ProtocolState.IDLE) {
                     logger.debug("ACTION_GATT_DISCONNECTED received");
-                    // Set before sending: the disconnect action reads protocol.error to choose
-                    // between failWith and a generic 400 failure.
-                    protocol.error = new JustinException(406);
-                    protocol.send(ConnectionEvent.disconnect);
+                    // Set before sending: the disconnect action reads session.error to choose
+                    // between reportErrorEvent and a generic 400 failure.
+                    session.error = new JustinException(406);
+                    session.trigger(ConnectionEvent.disconnect);
                 }
                 break;
 
             case "com.saltosystems.bluetooth.ACTION_GATT_SERVICES_DISCOVERED":
                 // Discovery only moves the machine on when the session is both running and
                 // connected; otherwise it is logged and dropped.
-                if (connectionState.isRunning() && connectionState.isConnected()) {
-                    logger.debug("Triggering connectedWithServices when: " + protocol.getState().name());
-                    protocol.send(ConnectionEvent.connectedWithServices);
+                if (controller.isRunning() && controller.isConnected()) {
+                    logger.debug("Triggering connectedWithServices when: " + session.getState().name());
+                    session.trigger(ConnectionEvent.connectedWithServices);
                 } else {
-                    logger.warn("Triggered connectedWithServices when running: " + connectionState.isRunning() + " and connected: " + connectionState.isConnected());
+                    logger.warn("Triggered connectedWithServices when running: " + controller.isRunning() + " and connected: " + controller.isConnected());
                 }
                 break;
 
             case "com.saltosystems.bluetooth.ACTION_DATA_WRITE_FINISHED":
                 // Writes finishing in any other state are ignored; only the app protocol write
                 // leads to reading the protocol info.
-                if (protocol.getState() == ProtocolState.WRITE_APP_PROTOCOL) {
-                    protocol.send(ConnectionEvent.readProtocolInfo);
+                if (session.getState() == ProtocolState.WRITE_APP_PROTOCOL) {
+                    session.trigger(ConnectionEvent.readProtocolInfo);
                 }
                 break;
 
@@ -93,7 +93,7 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                 String extraData = intent.getStringExtra("com.saltosystems.bluetooth.EXTRA_DATA");
                 logger.debug("Received data: " + extraData);
                 // Data that arrives outside READ_PROTOCOL_INFO is logged but not acted on.
-                if (protocol.getState() != ProtocolState.READ_PROTOCOL_INFO) break;
+                if (session.getState() != ProtocolState.READ_PROTOCOL_INFO) break;
 
                 // The reply needs at least 6 characters: a 2-character header, then 4 characters
                 // of version. Anything after the sixth is ignored, e.g. "01ABCDEF" gives header
@@ -108,33 +108,33 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                         ProtocolInfoParser.parse(lockVersion);
                         // Stored before receivedProtocolInfo is sent, because
                         // HANDLE_PROTOCOL_VERSION reads it on entry.
-                        protocol.lockVersion = ByteUtils.toHexString(lockVersion);
-                        protocol.send(ConnectionEvent.receivedProtocolInfo);
+                        session.label = ByteUtils.toHexString(lockVersion);
+                        session.trigger(ConnectionEvent.receivedProtocolInfo);
                     }
                 } else {
-                    protocol.send(ConnectionEvent.unexpectedResponse);
+                    session.trigger(ConnectionEvent.unexpectedResponse);
                 }
                 break;
         }
     }
 
     @Override
-    protected void defineTransitions() {
+    protected void configureStateMachine() {
 
-        stateMachine.state(ProtocolState.IDLE, new StateAction<ProtocolContext>() {
+        stateMachine.addState(ProtocolState.IDLE, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
             }
-        }).event(ConnectionEvent.disconnect, new StateAction<EventContext>() {
+        }).onEvent(ConnectionEvent.disconnect, new StateAction<EventContext>() {
             @Override
             public void onTransition(EventContext context) {
                 // Code 409 always counts as disconnected. Code 406 counts only when a lock handler
                 // exists and is still connected. Any other code counts as not disconnected.
                 boolean disconnected = false;
-                if (protocol.error != null) {
-                    switch (protocol.error.getErrorCode()) {
+                if (session.error != null) {
+                    switch (session.error.getErrorCode()) {
                         case 406:
-                            if (lockHandler != null && lockHandler.isConnected()) {
+                            if (connection != null && connection.isConnected()) {
                                 disconnected = true;
                             }
                             break;
@@ -143,29 +143,29 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                             disconnected = true;
                             break;
                     }
-                    failWith(protocol.error, true, disconnected);
+                    reportErrorEvent(session.error, true, disconnected);
                 } else {
-                    fail(new JustinException(400), true);
+                    reportError(new JustinException(400), true);
                 }
             }
-        }).enter(ProtocolState.CONNECTING, new StateAction<ProtocolContext>() {
+        }).addTransientState(ProtocolState.CONNECTING, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
             }
-        }).state(ProtocolState.CONNECTED_WITH_SERVICES, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.CONNECTED_WITH_SERVICES, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) throws Exception {
+            public void onTransition(SessionState context) throws Exception {
                 logger.debug("CONNECTED AND GOT SERVICES");
-                context.post(ConnectionEvent.writeAppProtocol);
+                context.triggerNext(ConnectionEvent.writeAppProtocol);
             }
-        }).state(ProtocolState.WRITE_APP_PROTOCOL, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.WRITE_APP_PROTOCOL, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
                 // Needs exactly one GATT service and a descriptor for tag ONE; anything else sends
                 // disconnect.
-                Optional<List<BluetoothGattService>> services = Optional.of(gatt.getServices());
+                Optional<List<BluetoothGattService>> services = Optional.of(service.getSupportedGattServices());
                 final ByteTag tag = new ByteTag(ByteTag.ONE);
-                final CharacteristicInfo charDescriptor = lookup.find(tag);
+                final CharacteristicInfo charDescriptor = key.getEntry(tag);
 
                 if (services.isPresent() && services.get().size() == 1 && charDescriptor != null) {
                     @SuppressWarnings("ConstantConditions")
@@ -177,63 +177,63 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                     characteristic.setValue(new BerTlvCodec().encodeAll(Collections.singletonList(auditRecord)));
                     // A false return means the write was not started, so no finish broadcast will
                     // follow.
-                    if (!gatt.writeCharacteristic(characteristic)) {
-                        context.send(ConnectionEvent.disconnect);
+                    if (!BlueNetAdvertisementHandler.this.service.writeCharacteristic(characteristic)) {
+                        context.trigger(ConnectionEvent.disconnect);
                     }
                     logger.debug("WRITE_APP_PROTOCOL");
                 } else {
-                    context.send(ConnectionEvent.disconnect);
+                    context.trigger(ConnectionEvent.disconnect);
                 }
             }
-        }).state(ProtocolState.READ_PROTOCOL_INFO, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.READ_PROTOCOL_INFO, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
-                Optional<List<BluetoothGattService>> services = Optional.of(gatt.getServices());
+            public void onTransition(SessionState context) {
+                Optional<List<BluetoothGattService>> services = Optional.of(service.getSupportedGattServices());
                 if (services.isPresent() && services.get().size() == 1) {
                     @SuppressWarnings("ConstantConditions")
                     final BluetoothGattService service = services.get().get(0);
                     final BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString("B6E60002-E2E3-BC82-4C72-929D0D29CA17"));
                     // The value comes back through ACTION_DATA_AVAILABLE; a false return means no
                     // read was started.
-                    if (!gatt.readCharacteristic(characteristic)) {
-                        context.send(ConnectionEvent.disconnect);
+                    if (!BlueNetAdvertisementHandler.this.service.readCharacteristic(characteristic)) {
+                        context.trigger(ConnectionEvent.disconnect);
                     } else {
                         logger.debug("VERSION INFO SUCCESSFULLY READ");
                     }
                 } else {
                     // 409 makes the IDLE disconnect action report the session as disconnected.
                     context.error = new JustinException(409);
-                    context.send(ConnectionEvent.disconnect);
+                    context.trigger(ConnectionEvent.disconnect);
                 }
             }
-        }).state(ProtocolState.HANDLE_PROTOCOL_VERSION, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.HANDLE_PROTOCOL_VERSION, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
                 logger.debug("HANDLE_PROTOCOL_VERSION");
-                logger.debug("Lock version: " + protocol.lockVersion);
+                logger.debug("Lock version: " + session.label);
                 int result = 0;
 
                 // A null, empty or unsupported version ends the session with 412.
-                if (TextUtils.isEmpty(protocol.lockVersion) || !LockProtocolUtils.isSupportedVersion(protocol.lockVersion)) {
+                if (TextUtils.isEmpty(session.label) || !LockProtocolUtils.isSupportedVersion(session.label)) {
                     result = 1;
                     logger.debug("Error managing received version");
                 }
 
                 // Runs on both the success and the failure path.
-                clearPending();
+                cancelTimeout();
 
                 if (result != 0) {
                     context.error = new JustinException(412);
                     logger.warn(context.error.getMessage());
-                    context.send(ConnectionEvent.disconnect);
+                    context.trigger(ConnectionEvent.disconnect);
                 } else {
                     // A null handler means no handler is available for this version, so the
                     // session disconnects.
-                    lockHandler = LockProtocolUtils.create(protocol.lockVersion, service, gatt, executor, connectionState);
-                    if (lockHandler == null) {
-                        context.send(ConnectionEvent.disconnect);
+                    connection = LockProtocolUtils.createConnection(session.label, BlueNetAdvertisementHandler.this.context, service, callbacks, controller);
+                    if (connection == null) {
+                        context.trigger(ConnectionEvent.disconnect);
                     } else {
-                        lockHandler.connect(lookup);
+                        connection.start(key);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class BlueNetAdvertisementHandler extends BaseSession {
         // A single linear chain. Disconnect returns to IDLE from WRITE_APP_PROTOCOL,
         // READ_PROTOCOL_INFO and HANDLE_PROTOCOL_VERSION. CONNECTED_WITH_SERVICES has no
         // disconnect transition.
-        stateMachine = mainBuilder.build(StateMachineBuilder.on(ConnectionEvent.connectedWithServices)
+        stateMachine = mainBuilder.transitions(StateMachineBuilder.on(ConnectionEvent.connectedWithServices)
                 .to(ProtocolState.CONNECTED_WITH_SERVICES)
                 .then(StateMachineBuilder.on(ConnectionEvent.writeAppProtocol)
                         .to(ProtocolState.WRITE_APP_PROTOCOL)
@@ -262,6 +262,6 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                                         .then(StateMachineBuilder.on(ConnectionEvent.disconnect)
                                                 .to(ProtocolState.IDLE)), StateMachineBuilder.on(ConnectionEvent.disconnect).to(ProtocolState.IDLE)), StateMachineBuilder.on(ConnectionEvent.disconnect).to(ProtocolState.IDLE)
                         )
-                )).withExecutor(new SerialExecutor());
+                )).build(new SerialExecutor());
     }
 }

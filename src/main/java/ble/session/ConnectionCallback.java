@@ -1,6 +1,6 @@
 package ble.session;
 
-import si.Key;
+import model.Key;
 
 public interface ConnectionCallback {
 

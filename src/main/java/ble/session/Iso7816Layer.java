@@ -71,7 +71,7 @@ public class Iso7816Layer implements Channel2 {
     private void setupStateMachine() {
         // SerialExecutor queues any event fired while another is still being handled, rather than
         // running it nested.
-        StateMachineBuilder.from(LayerState.SELECTED)
+        StateMachineBuilder.create(LayerState.SELECTED)
                 // Multi request from SELECTED
                 .transitions(
                         StateMachineBuilder.on(LayerEvent.onMultiReq)
@@ -110,8 +110,8 @@ public class Iso7816Layer implements Channel2 {
                                                 .then()
                                 )
                 )
-                .executor(new SerialExecutor())
-                .build(stateMachine = new ProtocolStateMachine());
+                .build(new SerialExecutor())
+                .start(false, stateMachine = new ProtocolStateMachine());
     }
 
     @Override

@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import auth.AuthResult;
 import com.saltosystems.justinmobile.sdk.ble.JustinBleService;
 import com.saltosystems.justinmobile.sdk.exceptions.JustinException;
-import keys.Key;
-import util.Optional;
+import model.Key;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +179,7 @@ public class LockConnection extends BaseBleHandler {
             };
         }
         IntentFilter intentFilter = LockProtocolUtils.createFilter();
-        context.registerReceiver(receiver, intentFilter);
+        ContextCompat.registerReceiver(context, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void configureStateMachine() {
@@ -210,7 +212,7 @@ public class LockConnection extends BaseBleHandler {
                 ByteTag identificationType = new ByteTag(ByteTag.ONE);
                 // The key must hold a tag ONE value. Without it, or without exactly one service,
                 // the session disconnects.
-                CharacteristicInfo info = key.findCharacteristic(identificationType);
+                CharacteristicInfo info = key.getEntry(identificationType);
                 if (gattServices.isPresent() && gattServices.get().size() == 1 && info != null) {
                     BluetoothGattCharacteristic writeCharacteristic = gattServices.get()
                             .get(0)
@@ -244,7 +246,7 @@ public class LockConnection extends BaseBleHandler {
                     byte header = HexUtils.parseHexByte("04");
 
                     ByteTag randomNonceTag = new ByteTag(ByteTag.TWO);
-                    CharacteristicInfo randomSignedChar = key.findCharacteristic(randomNonceTag);
+                    CharacteristicInfo randomSignedChar = key.getEntry(randomNonceTag);
                     // Without a tag TWO value, no write is made and no event is raised.
                     if (randomSignedChar == null) {
                         return;

@@ -13,6 +13,6 @@ public class LoggerFactory {
      * Each call returns a new LoggerImpl.
      */
     public static Logger createLogger(final String tag) {
-        return new LoggerImpl();
+        return new LoggerImpl(tag);
     }
 }

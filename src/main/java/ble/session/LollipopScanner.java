@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @TargetApi(VERSION_CODES.LOLLIPOP)
-final class LollipopScanner extends BleScanner {
+final class LollipopScanner extends ScannerBase {
 
 	private Logger logger = LoggerFactory.getLogger(LollipopScanner.class);
 
@@ -60,7 +60,7 @@ final class LollipopScanner extends BleScanner {
 
 	@Override
 	public void onScanStarted() {
-		final BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+		final BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         // Low latency scanning, with an empty filter list, delivers every advertisement the radio
         // sees; the filtering is left to onDeviceFound.
         ScanSettings settings = new ScanSettings.Builder()
@@ -73,7 +73,7 @@ final class LollipopScanner extends BleScanner {
 
 	@Override
 	public void onScanFinished() {
-		final BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+		final BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
 		// The scanner may be null here, for example when Bluetooth has been turned off, so
 		// stopping is skipped.
 		if (scanner != null)

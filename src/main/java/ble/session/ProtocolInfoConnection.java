@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.saltosystems.justinmobile.sdk.ble.JustinBleService;
 import com.saltosystems.justinmobile.sdk.exceptions.JustinException;
-import util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -95,9 +95,9 @@ public class ProtocolInfoConnection extends BaseSession {
 
     @Override
     protected void configureStateMachine() {
-        stateMachine.addState(ProtocolState.IDLE, new StateAction<ProtocolContext>() {
+        stateMachine.addState(ProtocolState.IDLE, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
             }
         }).onEvent(ConnectionEvent.disconnect, new StateAction<Command>() {
             // Runs on disconnect into IDLE. It reports the stored error, or code 400 when none was
@@ -125,20 +125,20 @@ public class ProtocolInfoConnection extends BaseSession {
                     ProtocolInfoConnection.this.reportError(new com.saltosystems.justinmobile.sdk.exceptions.JustinException(400), true);
                 }
             }
-        }).addTransientState(ProtocolState.CONNECTING, new StateAction<ProtocolContext>() {
+        }).addTransientState(ProtocolState.CONNECTING, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext input) {
+            public void onTransition(SessionState input) {
             }
-        }).addState(ProtocolState.CONNECTED_WITH_SERVICES, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.CONNECTED_WITH_SERVICES, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) throws Exception {
+            public void onTransition(SessionState context) throws Exception {
                 ProtocolInfoConnection.this.log.debug("CONNECTED AND GOT SERVICES");
                 // Moves straight on to READ_PROTOCOL_INFO once services are known.
                 context.triggerNext(ConnectionEvent.readProtocolInfo);
             }
-        }).addState(ProtocolState.READ_PROTOCOL_INFO, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.READ_PROTOCOL_INFO, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
                 ProtocolInfoConnection.this.log.debug("READ_PROTOCOL_INFO");
                 // Exactly one supported service is required. Zero or several end the session with
                 // error 409.
@@ -160,9 +160,9 @@ public class ProtocolInfoConnection extends BaseSession {
                     context.trigger(ConnectionEvent.disconnect);
                 }
             }
-        }).addState(ProtocolState.HANDLE_PROTOCOL_VERSION, new StateAction<ProtocolContext>() {
+        }).addState(ProtocolState.HANDLE_PROTOCOL_VERSION, new StateAction<SessionState>() {
             @Override
-            public void onTransition(ProtocolContext context) {
+            public void onTransition(SessionState context) {
                 ProtocolInfoConnection.this.log.debug("HANDLE_PROTOCOL_VERSION");
                 boolean disconnectError;
                 ProtocolInfoConnection.this.log.debug("lock version: " + ProtocolInfoConnection.this.session.label);
@@ -209,7 +209,7 @@ public class ProtocolInfoConnection extends BaseSession {
         }
         // Each event is accepted only from the state nested directly above it. disconnect returns
         // to IDLE from every non-idle state.
-        StateMachineBuilder<ProtocolState, Command, ProtocolContext> builder = StateMachineBuilder.create(ProtocolState.IDLE);
+        StateMachineBuilder<ProtocolState, Command, SessionState> builder = StateMachineBuilder.create(ProtocolState.IDLE);
         stateMachine = builder
                 .transitions(
                         builder.on(ConnectionEvent.connectedWithServices)

@@ -8,7 +8,7 @@ import com.saltosystems.justinmobile.obscured.InvalidEventException;
 import java.util.ArrayList;
 import java.util.List;
 
-import keystore.Key;
+import model.Key;
 
 /**
  * Protocol layer for JustIN Mobile Protocol.
@@ -271,20 +271,20 @@ public class ProtocolLayer {
     }
 
     private void initStateMachine(){
-        stateMachine = StateMachineBuilder.startingAt(State.READY).
+        stateMachine = StateMachineBuilder.create(State.READY).
             transitions(
             StateMachineBuilder.
                 on(Event2.onOpen).to(State.CONNECTED).then(StateMachineBuilder.
-                on(Event2.onClose).to(State.READY).build())).
-            executor(new SerialExecutor());
+                on(Event2.onClose).to(State.READY))).
+            build(new SerialExecutor());
         stateListener = new StateListener();
-        stateMachine.addListener(stateListener);
+        stateMachine.start(false, stateListener);
 
         if (!(connection instanceof ConnectionType)) {
-            stateMachine.setEventListener(Event2.onOpen, stateListener);
+            stateMachine.onEvent(Event2.onOpen, stateListener);
 
             try {
-                key = keyRepository.loadKey();
+                key = keyRepository.getKey();
                 rwEnabled = true;
             } catch (Exception e) {
                 logger.debug("Failed retrieving Key: " + e.getLocalizedMessage());
@@ -499,9 +499,9 @@ public class ProtocolLayer {
     	eightBytesMac[8] = mac[0];
     	eightBytesMac[9] = mac[mac.length-1];
     	
-        String keyWithChecksum = Encoder.encode(eightBytesMac);
+        String keyWithChecksum = ByteUtils.toHexString(eightBytesMac);
         try {
-            Pair<Key,Boolean> entry = keyRepository.lookupKey(keyWithChecksum);
+            Pair<Key,Boolean> entry = keyRepository.parseKeyPair(keyWithChecksum);
             if ((entry.first != null) && (entry.second != null)){
                 key = entry.first;
                 rwEnabled = entry.second;

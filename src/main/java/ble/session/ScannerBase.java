@@ -40,7 +40,7 @@ abstract class ScannerBase {
     private AtomicBoolean scanning = new AtomicBoolean();
     private ScanResultList results;
     private Handler handler;
-    private Scanner.DeviceListener listener;
+    private BleConnectionManager.DeviceListener listener;
 
     BluetoothAdapter adapter;
     private Context context;
@@ -243,7 +243,7 @@ abstract class ScannerBase {
         }
     }
 
-    public void start(int pathloss, Scanner.DeviceListener listener) {
+    public void start(int pathloss, BleConnectionManager.DeviceListener listener) {
         this.listener = listener;
         if(results!=null)
             results.clearResults();

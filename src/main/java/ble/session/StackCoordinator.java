@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Pair;
 
+import androidx.core.content.ContextCompat;
+
 import com.saltosystems.justinmobile.obscured.InvalidKeyException;
 import com.saltosystems.justinmobile.obscured.StackException;
 import com.saltosystems.justinmobile.obscured.UnknownStackVersionException;
@@ -17,9 +19,9 @@ import com.saltosystems.justinmobile.sdk.exceptions.JustinException;
 import java.util.List;
 import java.util.UUID;
 
-import util.ServiceLookupResult;
 import auth.AuthResult;
 import model.Key;
+import java.util.Optional;
 
 /**
  * Drives one session: wraps each incoming data broadcast with the BleStack, writes the result back
@@ -56,14 +58,14 @@ public class StackCoordinator extends BaseBleHandler implements KeyRepository, C
 
             // Only the first entry of the looked-up list is used; an absent or empty list ends in
             // the generic catch below.
-            ServiceLookupResult<List<BluetoothGattService>> lookupResult = ServiceLookupResult.of(service.q());
+            Optional<List<BluetoothGattService>> lookupResult = Optional.of(service.getSupportedGattServices());
 
             if (lookupResult.isPresent() && lookupResult.get().size() >= 1)
             {
                 BluetoothGattService service = lookupResult.get().get(0);
                 BluetoothGattCharacteristic charact = service.getCharacteristic(UUID.fromString("B6E60003-E2E3-BC82-4C72-929D0D29CA17"));
                 charact.setValue(bytesToSend);
-                if (! this.service.t(charact)) throw new StackException("StackCoordinator error: Couldn't write BLE characteristic");
+                if (! this.service.writeCharacteristic(charact)) throw new StackException("StackCoordinator error: Couldn't write BLE characteristic");
             }
             else
             {
@@ -98,13 +100,13 @@ public class StackCoordinator extends BaseBleHandler implements KeyRepository, C
     }
 
     private void enableNotifications(){
-        ServiceLookupResult<List<BluetoothGattService>> lookupResult = ServiceLookupResult.of(service.q());
+        Optional<List<BluetoothGattService>> lookupResult = Optional.of(service.getSupportedGattServices());
 
         if (lookupResult.isPresent() && lookupResult.get().size() >= 1)
         {
             BluetoothGattService service = lookupResult.get().get(0);
             BluetoothGattCharacteristic charact = service.getCharacteristic(UUID.fromString("B6E60002-E2E3-BC82-4C72-929D0D29CA17"));
-            this.service.o(charact, true);
+            this.service.setCharacteristicIndication(charact, true);
         }
     }
 
@@ -166,8 +168,8 @@ public class StackCoordinator extends BaseBleHandler implements KeyRepository, C
             } ;
         }
 
-        IntentFilter filter = ReceiverFilters.createFilter();
-        context.registerReceiver(receiver, filter);
+        IntentFilter filter = LockProtocolUtils.createFilter();
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     //region KeyRepository
@@ -217,7 +219,7 @@ public class StackCoordinator extends BaseBleHandler implements KeyRepository, C
 
     public void checkStatus()
     {
-        byte[] result = key.transmit(new TagNumber(TagNumber.STATUS)).getPayload();
+        byte[] result = key.getEntry(new ByteTag(ByteTag.ELEVEN)).getValue();
 
         TlvPacket packet = new TlvPacket(result);
 

@@ -41,8 +41,8 @@ public class TlvPacket {
                 System.arraycopy(newRawData, 1, tlvsToParse, 0, newRawData.length - 1);
 
                 BerTlvCodec codec = new BerTlvCodec();
-                Collection<Tlv> decode = codec.decodeAll(tlvsToParse);
-                for (Tlv tlv : decode)
+                Collection<AuditRecord> decode = codec.decodeAll(tlvsToParse);
+                for (AuditRecord tlv : decode)
                 {
                     long tag = tlv.getId();
                     if (tag == 0x01)

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Pair;
+
 /**
  * This class handles the serialization of a audit struct
  * <p>
@@ -19,9 +21,9 @@ import java.util.List;
  * </ol>
  */
 
-public class AuditSerializer {
+public class BerTlvCodec {
 
-    private byte[] valueBytes(AuditEntry entry) {
+    private byte[] valueBytes(AuditRecord entry) {
         return entry.getData();
     }
 
@@ -68,7 +70,7 @@ public class AuditSerializer {
      * count the length bytes that follow, so 82 01 2C yields {01,2C}. The second value is the
      * index after the length field.
      */
-    private Pair2<byte[], Integer> readLength(byte[] data, int start) {
+    private Pair<byte[], Integer> readLength(byte[] data, int start) {
         byte[] ret = null;
         byte b0 = data[start++];
         byte length = (byte) (b0 & 0x7F);
@@ -83,17 +85,17 @@ public class AuditSerializer {
             }
         }
 
-        Pair2<byte[], Integer> pair = new Pair2<byte[], Integer>(ret, start);
+        Pair<byte[], Integer> pair = new Pair<byte[], Integer>(ret, start);
         return pair;
     }
 
     /**
      * Returns the value bytes and the index just past them.
      */
-    private Pair2<byte[], Integer> readValue(byte[] data, long len, int start) {
+    private Pair<byte[], Integer> readValue(byte[] data, long len, int start) {
         int length = (int) len + start;
         byte[] ret = Arrays.copyOfRange(data, start, length);
-        Pair2<byte[], Integer> pair = new Pair2<byte[], Integer>(ret, length);
+        Pair<byte[], Integer> pair = new Pair<byte[], Integer>(ret, length);
         return pair;
     }
 
@@ -150,7 +152,7 @@ public class AuditSerializer {
         return enc;
     }
 
-    private byte[] encodeLength(AuditEntry entry) {
+    private byte[] encodeLength(AuditRecord entry) {
         byte[] length = wrapLength(intToBytes(entry.getData().length));
         return length;
     }
@@ -171,7 +173,7 @@ public class AuditSerializer {
         }
         byte headerByte = (byte) (0x80 | lengthBytes.length);
 
-        return CryptoUtils.concat(new byte[]{headerByte}, lengthBytes);
+        return ByteUtils.concat(new byte[]{headerByte}, lengthBytes);
     }
 
     /**
@@ -202,25 +204,25 @@ public class AuditSerializer {
      * other readers, the second value here is the number of bytes consumed, not an end index;
      * decodeElements adds it to its position.
      */
-    private Pair2<AuditEntry, Integer> readElement(byte[] data, int start) {
-        AuditEntry res = null;
+    private Pair<AuditRecord, Integer> readElement(byte[] data, int start) {
+        AuditRecord res = null;
         int elementStart = start;
 
         TagClass tagClass = parseTagClass(data[start]);
         AsnTagType tagType = parseTagForm(data[start]);
-        Pair2<byte[], Integer> tagRet = readTagNumber(data, start);
+        Pair<byte[], Integer> tagRet = readTagNumber(data, start);
         start = tagRet.getSecond();
         long id = paddedBytesToLong(tagRet.getFirst());
-        Pair2<byte[], Integer> lengthRet = readLength(data, start);
+        Pair<byte[], Integer> lengthRet = readLength(data, start);
         start = lengthRet.getSecond();
         long length = bytesToPaddedLong(lengthRet.getFirst());
-        Pair2<byte[], Integer> valueRet = readValue(data, length, start);
+        Pair<byte[], Integer> valueRet = readValue(data, length, start);
         start = valueRet.getSecond();
         byte[] value = valueRet.getFirst();
-        res = new AuditEntry(tagClass, tagType, id, value);
+        res = new AuditRecord(tagClass, tagType, id, value);
 
         Integer read = start - elementStart;
-        Pair2<AuditEntry, Integer> pair = new Pair2<AuditEntry, Integer>(res, read);
+        Pair<AuditRecord, Integer> pair = new Pair<AuditRecord, Integer>(res, read);
         return pair;
     }
 
@@ -239,7 +241,7 @@ public class AuditSerializer {
     /**
      * Layout is header, length, value, with nothing between them.
      */
-    private byte[] encodeElement(AuditEntry entry) {
+    private byte[] encodeElement(AuditRecord entry) {
         byte[] res = null;
         byte[] header = encodeHeader(entry);
         byte[] length = encodeLength(entry);
@@ -270,17 +272,17 @@ public class AuditSerializer {
             bytes[i] |= 0x80;
         bytes[bytes.length - 1] &= 0x7F;
 
-        return CryptoUtils.prependByte((byte) 0x1F, bytes);
+        return ByteUtils.prependByte((byte) 0x1F, bytes);
     }
 
     /**
      * Low five bits of 0x1F mean the number continues in the following bytes until one has bit 7
      * clear. Only the low seven bits of each byte are kept.
      */
-    private Pair2<byte[], Integer> readTagNumber(byte[] data, int start) {
+    private Pair<byte[], Integer> readTagNumber(byte[] data, int start) {
         byte firstTagVal = (byte) (data[start++] & 0x1F);
         if (firstTagVal != 0x1F) {
-            return new Pair2<byte[], Integer>(new byte[]{firstTagVal}, start);
+            return new Pair<byte[], Integer>(new byte[]{firstTagVal}, start);
         } else {
             List<Byte> all = new ArrayList<Byte>();
             boolean more = false;
@@ -293,7 +295,7 @@ public class AuditSerializer {
             byte[] ret = new byte[all.size()];
             for (int i = 0; i < ret.length; i++)
                 ret[i] = all.get(i);
-            return new Pair2<byte[], Integer>(ret, start);
+            return new Pair<byte[], Integer>(ret, start);
         }
     }
 
@@ -301,7 +303,7 @@ public class AuditSerializer {
      * Class and form are ORed into the first byte. Its low five bits hold either the tag number
      * (at most 30) or 0x1F, so the fields do not overlap.
      */
-    private static byte[] encodeHeader(AuditEntry entry) {
+    private static byte[] encodeHeader(AuditRecord entry) {
         byte b0 = classBits(entry.getVisibility());
         byte b1 = formBits(entry.getType());
         byte[] tagNumberBytes = encodeTagNumber(entry.getId());
@@ -329,24 +331,24 @@ public class AuditSerializer {
     /**
      * Reports false once start reaches the end of data, which is how decodeElements stops.
      */
-    private Pair2<Boolean, Pair2<AuditEntry, Integer>> tryReadElement(byte[] data, int start) {
+    private Pair<Boolean, Pair<AuditRecord, Integer>> tryReadElement(byte[] data, int start) {
         if (start >= data.length)
-            return new Pair2<Boolean, Pair2<AuditEntry, Integer>>(false, new Pair2<AuditEntry, Integer>(null, 0));
-        Pair2<AuditEntry, Integer> pair = readElement(data, start);
-        return new Pair2<Boolean, Pair2<AuditEntry, Integer>>(true, pair);
+            return new Pair<Boolean, Pair<AuditRecord, Integer>>(false, new Pair<AuditRecord, Integer>(null, 0));
+        Pair<AuditRecord, Integer> pair = readElement(data, start);
+        return new Pair<Boolean, Pair<AuditRecord, Integer>>(true, pair);
     }
 
     /**
      * Decode all the audit entries contained in the array
      */
-    public List<AuditEntry> decodeAll(byte[] input) {
+    public List<AuditRecord> decodeAll(byte[] input) {
         return decodeFrom(input, 0);
     }
 
     /**
      * Decode all the audit entries contained in the array starting from a position
      */
-    public List<AuditEntry> decodeFrom(byte[] input, int start) {
+    public List<AuditRecord> decodeFrom(byte[] input, int start) {
         // -1 turns off the count limit.
         return decodeElements(input, start, -1);
     }
@@ -354,8 +356,8 @@ public class AuditSerializer {
     /**
      * Decode the number of requested elements starting from a position
      */
-    public List<AuditEntry> decodeElements(byte[] input, int start, int amount) {
-        List<AuditEntry> result = new ArrayList<>();
+    public List<AuditRecord> decodeElements(byte[] input, int start, int amount) {
+        List<AuditRecord> result = new ArrayList<>();
 
         // Zero or a negative amount means read until the input is exhausted. Fewer entries come
         // back if the input ends before amount is reached.
@@ -364,12 +366,12 @@ public class AuditSerializer {
         while (true) {
             if (nlimit && amount == result.size())
                 break;
-            Pair2<Boolean, Pair2<AuditEntry, Integer>> ret = tryReadElement(input, start);
+            Pair<Boolean, Pair<AuditRecord, Integer>> ret = tryReadElement(input, start);
             if (!ret.getFirst())
                 break;
             else {
                 int nread = ret.getSecond().getSecond();
-                AuditEntry entry = ret.getSecond().getFirst();
+                AuditRecord entry = ret.getSecond().getFirst();
                 start += nread;
                 result.add(entry);
             }
@@ -380,7 +382,7 @@ public class AuditSerializer {
     /**
      * Encode the supplied audit entries
      */
-    public byte[] encodeAll(List<AuditEntry> entries) {
+    public byte[] encodeAll(List<AuditRecord> entries) {
         // An empty list gives an empty array; entries are written in list order.
         List<byte[]> encElements = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++)

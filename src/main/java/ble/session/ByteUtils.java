@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public class CryptoUtils {
+public class ByteUtils {
 	/**
 	 * Big-endian: {01,00} gives 256. With more than 8 bytes, the earliest ones are shifted out.
 	 */
@@ -97,9 +97,9 @@ public class CryptoUtils {
 	 */
 	public static byte[] concat(byte[] a, byte[] b) {
 		if (a == null)
-			return CryptoUtils.cloneBytes(b);
+			return ByteUtils.cloneBytes(b);
 		else if (b == null)
-			return CryptoUtils.cloneBytes(a);
+			return ByteUtils.cloneBytes(a);
 		else {
 			byte[] ret = Arrays.copyOf(a, a.length + b.length);
 			System.arraycopy(b, 0, ret, a.length, b.length);

@@ -3,7 +3,7 @@ package ble.session;
 import java.util.Arrays;
 import java.util.List;
 
-public class ServiceRepository {
+public class CharacteristicInfo {
 
    /**
     * Each constant is a distinct single bit, from 0x01 to 0x20.
@@ -21,7 +21,7 @@ public class ServiceRepository {
         public byte bits;
     }
 
-    private TagNumber type;
+    private ByteTag type;
     private byte[] value;
     private List<Permission> permissions;
     private boolean encrypted;
@@ -30,7 +30,7 @@ public class ServiceRepository {
      * The array and list are stored as given, not copied, so later changes made by the caller show
      * through.
      */
-    public ServiceRepository(TagNumber type, byte[] value, List<Permission> permissions, boolean encrypted) {
+    public CharacteristicInfo(ByteTag type, byte[] value, List<Permission> permissions, boolean encrypted) {
         this.type = type;
         this.value = value;
         this.permissions = permissions;
@@ -41,7 +41,7 @@ public class ServiceRepository {
      * Get an hex representation of the value
      */
     public String getValueHex() {
-        return CryptoUtils.toHexString(value);
+        return ByteUtils.toHexString(value);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ServiceRepository {
     /**
      * Get the tagnumber
      */
-    public TagNumber getType() {
+    public ByteTag getType() {
         return type;
     }
 
@@ -76,19 +76,19 @@ public class ServiceRepository {
     public boolean equals(Object o) {
         if (o == null)
             return false;
-        if (!(o instanceof ServiceRepository))
+        if (!(o instanceof CharacteristicInfo))
            return false;
-        if (this.type != ((ServiceRepository)o).getType())
+        if (this.type != ((CharacteristicInfo)o).getType())
             return false;
-        if (!Arrays.equals(this.value, ((ServiceRepository)o).getValue()))
+        if (!Arrays.equals(this.value, ((CharacteristicInfo)o).getValue()))
             return false;
         // Two null lists count as equal; null against non-null does not.
-        if ((this.permissions == null && ((ServiceRepository) o).getPermissions() != null) ||
-            (this.permissions != null && ((ServiceRepository) o).getPermissions() == null) ||
-            (this.permissions != null && ((ServiceRepository) o).getPermissions() != null && 
-            !CollectionUtils.listsEqual(this.permissions, ((ServiceRepository) o).getPermissions())))
+        if ((this.permissions == null && ((CharacteristicInfo) o).getPermissions() != null) ||
+            (this.permissions != null && ((CharacteristicInfo) o).getPermissions() == null) ||
+            (this.permissions != null && ((CharacteristicInfo) o).getPermissions() != null && 
+            !CollectionUtils.listsEqual(this.permissions, ((CharacteristicInfo) o).getPermissions())))
             return false;
-        if (this.encrypted != ((ServiceRepository)o).isEncrypted())
+        if (this.encrypted != ((CharacteristicInfo)o).isEncrypted())
             return false;
         return true;
     }
@@ -105,7 +105,7 @@ public class ServiceRepository {
         StringBuilder sb = new StringBuilder();
         sb.append(this.type.toString())
           .append("-")
-          .append(this.value != null ? CryptoUtils.toHexString(this.value) : "");
+          .append(this.value != null ? ByteUtils.toHexString(this.value) : "");
         for (Permission p : permissions)
             sb.append(" (").append(p.name()).append(")");
         return sb.toString();
