@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import com.google.accompanist.placeholder.PlaceholderDefaults
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.fade as fadeHighlight
+import com.google.accompanist.placeholder.material.fadeHighlightColor
 
 /**
  * Same as the library fade, but the highlight color comes from PlaceholderDefaults, read during

@@ -1,16 +1,17 @@
 package transition
 
-import e5.f_2
-import n5.e_2
-import n5.j_2
-import n5.p_2
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * A [Transition] that crossfades between two [Drawable]s.
  */
 class CrossfadeTransition(
   private val target: ImageTarget,
-  private val result: j_2,
+  private val result: ImageResult,
   val durationMillis: Int,
   val preferExactIntrinsicSize: Boolean
 ) : Transition {
@@ -23,19 +24,19 @@ class CrossfadeTransition(
   }
 
   override fun transition() {
-    // The fifth argument is true unless the result is p_2 and d() is true.
-    val crossfadeDrawable = g5.b_2(
+    // The fifth argument is true unless the result is a SuccessResult whose placeholder was cached.
+    val crossfadeDrawable = CrossfadeDrawable(
       target.getDrawable(),
-      result.a(),
-      result.b().J(),
+      result.drawable,
+      result.request.scale,
       durationMillis,
-      result !is p_2 || !result.d(),
+      result !is SuccessResult || !result.isPlaceholderCached,
       preferExactIntrinsicSize
     )
-    // p_2 results go to target.a and e_2 results to target.c. Any other j_2 subtype shows nothing.
+    // Success results go to target.onSuccess and error results to target.onError. Any other result shows nothing.
     when (result) {
-      is p_2 -> target.a(crossfadeDrawable)
-      is e_2 -> target.c(crossfadeDrawable)
+      is SuccessResult -> target.onSuccess(crossfadeDrawable)
+      is ErrorResult -> target.onError(crossfadeDrawable)
     }
   }
 
@@ -49,9 +50,9 @@ class CrossfadeTransition(
       require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
-    override fun createTransition(target: ImageTarget, result: j_2): Transition {
+    override fun createTransition(target: ImageTarget, result: ImageResult): Transition {
       // Only fade in successful requests which are not from the memory cache.
-      if (result !is p_2 || result.c() == f_2.MEMORY_CACHE) {
+      if (result !is SuccessResult || result.dataSource == DataSource.MEMORY_CACHE) {
         // Uses the NONE factory's transition instead of crossfading.
         return Transition.Factory.NONE.createTransition(target, result)
       }

@@ -1,27 +1,27 @@
 package transition
 
-import n5.e_2
-import n5.j_2
-import n5.p_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
- * Shows the result's drawable at once, with no fade. Results that are neither p_2 nor e_2 show
+ * Shows the result's drawable at once, with no fade. Results that are neither SuccessResult nor ErrorResult show
  * nothing.
  */
 class DefaultTransition(
   private val target: ImageTarget,
-  private val result: j_2
+  private val result: ImageResult
 ) : Transition {
 
   override fun transition() {
     when (result) {
-      is p_2 -> target.a(result.a())
-      is e_2 -> target.c(result.a())
+      is SuccessResult -> target.onSuccess(result.drawable)
+      is ErrorResult -> target.onError(result.drawable)
     }
   }
 
   class DefaultFactory : Transition.Factory {
-    override fun createTransition(target: ImageTarget, result: j_2): Transition {
+    override fun createTransition(target: ImageTarget, result: ImageResult): Transition {
       return DefaultTransition(target, result)
     }
 

@@ -1,12 +1,12 @@
 package transition
 
 import android.graphics.drawable.Drawable
-import p5.a_2
+import coil.target.Target
 
 /**
- * CrossfadeTransition passes getDrawable() as the first drawable to g5.b_2.
+ * CrossfadeTransition passes getDrawable() as the first drawable to CrossfadeDrawable.
  */
-interface ImageTarget : a_2 {
+interface ImageTarget : Target {
 
   /**
    * The currently displayed [Drawable].
