@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import c6.c_2
+import com.afollestad.vvalidator.form.Form
 
 class DestroyLifecycleObserver(
-  private val form: c_2
+  private val form: Form
 ) : LifecycleObserver {
 
   /**
@@ -15,6 +15,6 @@ class DestroyLifecycleObserver(
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
-    form.d()
+    form.destroy()
   }
 }
