@@ -1,7 +1,7 @@
 package cache.disk
 
 import kotlinx.coroutines.CoroutineDispatcher
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
 import okio.Path
 
@@ -29,7 +29,7 @@ internal class DiskCache(
      * Keys are hashed before reaching DiskLruCache, so a caller's key string is never used
      * directly as an entry name.
      */
-    private fun hashKey(key: String) = ByteString.z.d(key).P().z()
+    private fun hashKey(key: String) = key.encodeUtf8().sha256().hex()
 
     /**
      * Returns null when there is no entry for the key.
