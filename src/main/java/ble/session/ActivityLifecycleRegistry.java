@@ -2,6 +2,10 @@ package ble.session;
 
 import android.app.Application;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Registers ActivityCallbacks for the activity lifecycle of an application. All of them share the
  * ActivityCallbackDispatcher, which is registered with each application once, through an
@@ -9,8 +13,8 @@ import android.app.Application;
  */
 public class ActivityLifecycleRegistry {
 
-    private static final java.util.Set<Application> registered =
-            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<Application, Boolean>());
+    private static final Set<Application> registered =
+            Collections.newSetFromMap(new WeakHashMap<Application, Boolean>());
 
     public static void register(Application application, ActivityCallbacks callbacks) {
         ActivityCallbackDispatcher dispatcher = ActivityCallbackDispatcher.getInstance();
