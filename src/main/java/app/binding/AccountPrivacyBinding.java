@@ -77,8 +77,7 @@ public final class AccountPrivacyBinding implements ViewBinding {
         break missingId;
       }
 
-      // title is looked up with an id from com.karumi.dexter.R, not the app's R class.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

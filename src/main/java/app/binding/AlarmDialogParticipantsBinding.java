@@ -70,7 +70,7 @@ public final class AlarmDialogParticipantsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

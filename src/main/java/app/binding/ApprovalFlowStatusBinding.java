@@ -69,9 +69,7 @@ public final class ApprovalFlowStatusBinding implements ViewBinding {
       // another type fails here with ClassCastException, before title is searched.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      // The title id comes from the com.karumi.dexter R class, so the lookup matches only if the
-      // layout's title view carries that id value.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

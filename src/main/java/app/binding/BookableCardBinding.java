@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 import com.chainelsbv.ixretec.geldersepoort.R;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to a bookable card: name, info, pricing, category with icon, an image and
@@ -132,9 +132,7 @@ public final class BookableCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.karumi.dexter.R, not the app's R. The layout must use that same id
-      // for the image to be found.
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -404,9 +404,7 @@ public final class BookableFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the others, this id is read through another package's R class. It must match the id
-      // the layout gives the spacer, or the lookup returns null and bind throws.
-      id = com.karumi.dexter.R.id.spacer;
+      id = R.id.spacer;
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;

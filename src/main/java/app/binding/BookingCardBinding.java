@@ -113,9 +113,7 @@ public final class BookingCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from another package's R class; it must equal the id on the image view in
-      // this layout, or the lookup fails and the exception names it.
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -96,10 +96,7 @@ public final class BookingDateTimeBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from the com.karumi.dexter R class, not the app's own R. Both the lookup
-      // and the error message use that value, so it must match the id on the time field in this
-      // layout.
-      id = com.karumi.dexter.R.id.time;
+      id = R.id.time;
       TextInputLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;

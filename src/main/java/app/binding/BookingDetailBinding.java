@@ -257,7 +257,7 @@ public final class BookingDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -320,9 +320,7 @@ public final class BookingFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant is read from com.karumi.dexter.R, not the app's R. The lookup succeeds
-      // only while that constant equals the id the layout gives the guideline.
-      id = com.karumi.dexter.R.id.center;
+      id = R.id.center;
       Guideline center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
@@ -466,9 +464,7 @@ public final class BookingFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // Same as center: the id comes from com.karumi.dexter.R and must match the id used in the
-      // layout.
-      id = com.karumi.dexter.R.id.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

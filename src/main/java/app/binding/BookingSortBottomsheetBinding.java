@@ -99,7 +99,7 @@ public final class BookingSortBottomsheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -85,9 +85,7 @@ public final class ChannelItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.karumi.dexter.R, not the app's R. The ImageView in channel_item
-      // must use that same ID to be found.
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -67,9 +67,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The image id comes from the com.karumi.dexter R class rather than the app's R. It must
-      // equal the id used on the image in this layout, or bind throws.
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.chainelsbv.ixretec.geldersepoort.R;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to a system channel list item whose root is a card.
@@ -89,15 +89,13 @@ public final class ChannelItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      // Both icon and image use ids from com.karumi.dexter.R rather than the app's R. The layout
-      // must declare those same ids.
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -87,9 +87,7 @@ public final class CheckableListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant is read from com.karumi.dexter.R, not the app's R. The lookup succeeds
-      // only if the view in the layout carries that same id value.
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -154,9 +154,7 @@ public final class CodeFormBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.karumi.dexter R class, not the app's. The match is by integer
-      // value, and the error message names whatever resource that value resolves to.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -248,9 +248,7 @@ public final class ContactFormBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id for the scroll container comes from a different R class than its neighbours. It
-      // still has to resolve to a NestedScrollView below this root.
-      id = com.karumi.dexter.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

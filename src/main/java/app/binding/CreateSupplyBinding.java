@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.chainelsbv.ixretec.geldersepoort.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This screen is built from included forms: basic message fields, a date range, advanced settings

@@ -63,9 +63,7 @@ public final class DateTimePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The time id is read from another package's R class; it must match the id on the time field
-      // in this layout, or the lookup fails.
-      id = com.karumi.dexter.R.id.time;
+      id = R.id.time;
       TextInputLayout time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -173,9 +173,7 @@ public final class DialogTargetingBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id constant comes from com.karumi.dexter.R, not the app's R. It must equal the id the
-      // layout gives the search bar. The view found must be an appcompat SearchView.
-      id = com.karumi.dexter.R.id.search_bar;
+      id = R.id.search_bar;
       SearchView searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;

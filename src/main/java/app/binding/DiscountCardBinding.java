@@ -146,9 +146,7 @@ public final class DiscountCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id is read from com.karumi.dexter.R rather than the app's R class. The view
-            // found is whichever descendant carries that integer id.
-            id = com.karumi.dexter.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -88,7 +88,7 @@ public final class DiscountInfoBinding implements ViewBinding {
       }
       DiscountCardBinding discountCardBinding = DiscountCardBinding.bind(discountCard);
 
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

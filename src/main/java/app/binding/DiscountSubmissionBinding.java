@@ -339,9 +339,7 @@ public final class DiscountSubmissionBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.karumi.dexter.R rather than the app's R, unlike the other
-      // lookups. The layout's scroll view must carry the id that constant holds.
-      id = com.karumi.dexter.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.chainelsbv.ixretec.geldersepoort.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds handles to a favourite button: its label, its icon and a frame named cloneContainer.
@@ -81,8 +81,7 @@ public final class FavoriteButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.karumi.dexter.R, not the app's R; the layout must use that same id.
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.karumi.dexter.R;
+import com.chainelsbv.ixretec.geldersepoort.R;
 
 /**
  * Binds the footfall report card layout. Its root must be a MaterialCardView holding a content

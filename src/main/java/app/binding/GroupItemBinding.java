@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.karumi.dexter.R;
+import com.chainelsbv.ixretec.geldersepoort.R;
 
 /**
  * Binds the group item layout. Its root must be a ConstraintLayout holding an image and a name.

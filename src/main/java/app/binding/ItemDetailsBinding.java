@@ -184,9 +184,7 @@ public final class ItemDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from a library R class instead of the app's. The lookup succeeds only
-      // while that value equals the id used in the layout.
-      id = com.karumi.dexter.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class MessageScheduleDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.time;
+      id = R.id.time;
       TextInputLayout time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

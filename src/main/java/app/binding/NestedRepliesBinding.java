@@ -31,7 +31,7 @@ public final class NestedRepliesBinding implements ViewBinding {
    * layoutReplyBox, layoutReplyView and reply_list_wrapper.
    */
   @NonNull
-  public final UserReplyBinding replyView;
+  public final ReplyViewBinding replyView;
 
   @NonNull
   public final ConstraintLayout nestedRepliesLayout;
@@ -46,7 +46,7 @@ public final class NestedRepliesBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   private NestedRepliesBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarBinding appBar,
-      @NonNull ReplyInputBinding replyBox, @NonNull UserReplyBinding replyView,
+      @NonNull ReplyInputBinding replyBox, @NonNull ReplyViewBinding replyView,
       @NonNull ConstraintLayout nestedRepliesLayout, @NonNull IssueRepliesBinding replyListWrapper,
       @NonNull NestedScrollView scrollView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
@@ -91,7 +91,7 @@ public final class NestedRepliesBinding implements ViewBinding {
       if (layoutReplyView == null) {
         break missingId;
       }
-      UserReplyBinding replyView = UserReplyBinding.bind(layoutReplyView);
+      ReplyViewBinding replyView = ReplyViewBinding.bind(layoutReplyView);
 
       id = R.id.nestedRepliesLayout;
       ConstraintLayout nestedRepliesLayout = ViewBindings.findChildViewById(rootView, id);
@@ -106,9 +106,7 @@ public final class NestedRepliesBinding implements ViewBinding {
       }
       IssueRepliesBinding replyListWrapperBinding = IssueRepliesBinding.bind(replyListWrapper);
 
-      // The id constant is read from com.karumi.dexter.R and must match the id the layout gives
-      // the scroll view.
-      id = com.karumi.dexter.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -78,9 +78,7 @@ public final class NoticeViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.karumi.dexter.R, not the app's R. The layout's view must carry that
-      // same id value.
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

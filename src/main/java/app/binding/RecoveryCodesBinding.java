@@ -124,9 +124,7 @@ public final class RecoveryCodesBinding implements ViewBinding {
                         id = R.id.copy_codes_button;
                         MaterialButton copyCodesButton = ViewBindings.findChildViewById(rootView, id);
                         if (copyCodesButton != null) {
-                            // This id and the title id come from com.karumi.dexter.R rather than
-                            // the app's R, so the layout's views must carry exactly those ids.
-                            id = com.karumi.dexter.R.id.icon;
+                            id = R.id.icon;
                             ImageView icon = ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 id = R.id.left_padding;
@@ -159,7 +157,7 @@ public final class RecoveryCodesBinding implements ViewBinding {
                                                                     id = R.id.text_explain;
                                                                     TextView textExplain = ViewBindings.findChildViewById(rootView, id);
                                                                     if (textExplain != null) {
-                                                                        id = com.karumi.dexter.R.id.title;
+                                                                        id = R.id.title;
                                                                         TextView title = ViewBindings.findChildViewById(rootView, id);
                                                                         if (title != null) {
                                                                             // The root is cast, not searched: a root that is not

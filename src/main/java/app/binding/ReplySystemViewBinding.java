@@ -78,9 +78,7 @@ public final class ReplySystemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.karumi.dexter.R rather than the app's R class. It is still looked
-      // up under the same root.
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

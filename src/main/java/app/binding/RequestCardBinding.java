@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.karumi.dexter.R;
+import com.chainelsbv.ixretec.geldersepoort.R;
 
 /**
  * Card layout binding whose root is the MaterialCardView itself, exposed both as the root and as
@@ -69,9 +69,6 @@ public final class RequestCardBinding implements ViewBinding {
   public static RequestCardBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so the error can name the missing one.
     int id;
-    // icon and image resolve through the imported com.karumi.dexter.R, while name, summary and the
-    // layout come from the app's R. Changing the import changes which ids the first two lookups
-    // use.
     missingId: {
       id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);

@@ -273,7 +273,7 @@ public final class RequestsFragmentViewSubmissionBinding implements ViewBinding 
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.karumi.dexter.R;
+import com.chainelsbv.ixretec.geldersepoort.R;
 
 /**
  * Binding for the requests submission card; the layout's root must be a MaterialCardView, or the
@@ -63,9 +63,7 @@ public final class RequestsSubmissionCardBinding implements ViewBinding {
     }
 
     /**
-     * Unqualified R here is com.karumi.dexter.R, so icon, text and title use its ids while the
-     * button and subtitle use the app's fully qualified ids. The chain stops at the first missing
-     * view, whose id is reported.
+     * The chain stops at the first missing view, whose id is reported.
      */
     @NonNull
     public static RequestsSubmissionCardBinding bind(@NonNull View rootView) {

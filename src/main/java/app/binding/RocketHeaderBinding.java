@@ -110,9 +110,7 @@ public final class RocketHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.karumi.dexter.R, not the R used for the other lookups. A missing
-      // title is reported under that id's resource name.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.karumi.dexter.R;
+import com.chainelsbv.ixretec.geldersepoort.R;
 
 /**
  * Typed handles to the views of service_list_item. An instance only exists with every field

@@ -16,8 +16,8 @@ import com.ixretec.ixretec.view.NoticeView;
 import com.chainelsbv.ixretec.geldersepoort.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to the views of the survey screen. Every field is non-null once bind

@@ -86,9 +86,7 @@ public final class TargetingRecipientsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from com.karumi.dexter.R rather than the app's R. The lookup matches
-      // whichever child carries that integer.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

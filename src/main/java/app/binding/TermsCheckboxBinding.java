@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.chainelsbv.ixretec.geldersepoort.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds handles to the sign-up terms row: a checkbox and its text.

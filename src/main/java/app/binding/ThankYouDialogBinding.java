@@ -86,9 +86,7 @@ public final class ThankYouDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon ID comes from com.karumi.dexter.R, not the app's own R. The view in this layout
-      // must carry that same ID to be found.
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

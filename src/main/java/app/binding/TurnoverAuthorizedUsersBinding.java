@@ -84,9 +84,7 @@ public final class TurnoverAuthorizedUsersBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.karumi.dexter.R rather than the app's R. The layout's title view
-      // must carry that same value.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

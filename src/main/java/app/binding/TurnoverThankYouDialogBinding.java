@@ -103,15 +103,13 @@ public final class TurnoverThankYouDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // icon and line1 take their ids from com.karumi.dexter.R while line2 uses the app's R. Each
-      // view in the layout must carry the matching id value.
-      id = com.karumi.dexter.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.karumi.dexter.R.id.line1;
+      id = R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;

@@ -181,9 +181,7 @@ public final class TwoFactorSetupBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the others, this id is read through another package's R class. It must match the id
-      // the layout gives the title, or the lookup returns null and bind throws.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -192,9 +192,7 @@ public final class VerifyCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.karumi.dexter.R, not the app's R class. The lookup matches
-      // whichever child carries that integer.
-      id = com.karumi.dexter.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
