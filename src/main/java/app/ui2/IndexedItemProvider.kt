@@ -2,7 +2,7 @@ package app.ui2
 
 interface IndexedItemProvider {
   /**
-   * Must return a non-null item for the given index.
+   * The item for the given index, or null when there is none.
    */
-  fun getItem2(index: Int): Any
+  fun getItem2(index: Int): Any?
 }
