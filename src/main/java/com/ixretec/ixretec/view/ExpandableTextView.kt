@@ -11,10 +11,9 @@ import android.widget.FrameLayout
 import androidx.annotation.StyleRes
 import androidx.core.widget.TextViewCompat
 import app.binding.ExpandableTextBinding
-import app.di.StyleableIds
-import ui.hide
-import ui.show
-import com.karumi.dexter.R
+import app.ui2.hide
+import app.ui2.show
+import com.chainelsbv.ixretec.geldersepoort.R
 
 /**
  * Custom view that contains an [TextView] element and a read more button
@@ -54,8 +53,8 @@ class ExpandableTextView : FrameLayout {
     }
 
     fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.ExpandableTextView)
-        // Indexes follow the order of StyleableIds.ExpandableTextView. Defaults are 3 lines and
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView)
+        // Indexes follow the order of R.styleable.ExpandableTextView. Defaults are 3 lines and
         // collapsible.
         text = typedArray.getText(2)
         maxLines = typedArray.getInt(3, 3)
@@ -72,7 +71,7 @@ class ExpandableTextView : FrameLayout {
 
         // The appearance is applied before the color so that an explicit textColor overrides the
         // appearance's color.
-        TextViewCompat.o(binding.expandableText, textStyleId)
+        TextViewCompat.setTextAppearance(binding.expandableText, textStyleId)
         if (textColor != 0)
             binding.expandableText.setTextColor(textColor)
 
@@ -155,6 +154,6 @@ class ExpandableTextView : FrameLayout {
     }
 
     fun setTextAppearance(@StyleRes styleId: Int) {
-        TextViewCompat.o(binding.expandableText, styleId)
+        TextViewCompat.setTextAppearance(binding.expandableText, styleId)
     }
 }

@@ -16,9 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.binding.FavoriteButtonBinding
-import app.di.StyleableIds
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.util.dpToPixels
 import com.chainelsbv.ixretec.geldersepoort.R
 
@@ -107,8 +106,8 @@ class FavoriteButton : LinearLayout, Checkable {
 	private fun init(context: Context, attrs: AttributeSet?) {
 		binding = FavoriteButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-		// Reads indexes 0 and 2 of StyleableIds.FavoriteButton. Index 1 is not read here.
-		val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.FavoriteButton)
+		// Reads indexes 0 and 2 of R.styleable.FavoriteButton. Index 1 is not read here.
+		val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FavoriteButton)
 
 		//Initial checked state
 		binding.icon.isSelected = typedArray.getBoolean(0, false)
@@ -121,7 +120,7 @@ class FavoriteButton : LinearLayout, Checkable {
 		// isFavorite only picks the tint and the label style. The checked state is separate.
 		binding.icon.apply {
 			setImageResource(R.drawable.favorite_icon)
-			imageTintList = ContextCompat.d(
+			imageTintList = ContextCompat.getColorStateList(
 				context,
 				if (isFavorite) R.color.like_icon_color else R.color.favorite_icon_color
 			)
@@ -132,7 +131,7 @@ class FavoriteButton : LinearLayout, Checkable {
 		} else {
 			R.style.TextAppearance_Ixretec_Button
 		}
-		TextViewCompat.o(binding.buttonText, textAppearance)
+		TextViewCompat.setTextAppearance(binding.buttonText, textAppearance)
 	}
 
 	private fun getLeftIcon() : ImageView {

@@ -12,8 +12,7 @@ import com.ixretec.ixretec.util.isNightMode
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.card.MaterialCardView
-import app.di.StyleableIds
-import ui.hide
+import app.ui2.hide
 
 class NoticeView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs) {
   private var icon: Drawable? = null
@@ -40,8 +39,8 @@ class NoticeView(context: Context, attrs: AttributeSet) : MaterialCardView(conte
 
   private fun init(attrs: AttributeSet, defStyle: Int) {
     val typedArray =
-        context.obtainStyledAttributes(attrs, StyleableIds.noticeView, defStyle, 0)
-    // Indices 1 and 0 refer to positions in StyleableIds.noticeView. A colour value without a
+        context.obtainStyledAttributes(attrs, R.styleable.noticeView, defStyle, 0)
+    // Indices 1 and 0 refer to positions in R.styleable.noticeView. A colour value without a
     // matching entry makes fromValue throw.
     noticeColor = NoticeColor.fromValue(typedArray.getInt(1, NoticeColor.WARNING.getValue()))
     icon = typedArray.getDrawable(0)
@@ -64,8 +63,8 @@ class NoticeView(context: Context, attrs: AttributeSet) : MaterialCardView(conte
     // In night mode the lighter colour goes through a further step with 20 before use. In day mode
     // it is used unchanged.
     val backgroundColor =
-        if (isNightMode(context)) {
-          androidx.core.graphics.a_2.j(rawBackgroundColor, 20)
+        if (context.isNightMode()) {
+          androidx.core.graphics.ColorUtils.setAlphaComponent(rawBackgroundColor, 20)
         } else {
           rawBackgroundColor
         }
