@@ -1,6 +1,7 @@
 // Stand-in for androidx.hilt:hilt-navigation-fragment (not served): only hiltNavGraphViewModels, the one member
 // this app calls; built on hilt-navigation's HiltViewModelFactory (served).
 package androidx.hilt.navigation.fragment
+
 import androidx.annotation.IdRes
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
