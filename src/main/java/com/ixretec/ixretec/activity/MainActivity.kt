@@ -80,7 +80,7 @@ import com.mikepenz.materialdrawer.model.interfaces.withName
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader
 import com.ixretec.ixretec.activity.DrawerImageLoader
 import com.mikepenz.materialdrawer.util.addStickyDrawerItems
-import com.mikepenz.materialdrawer.util.findDrawerItem
+import com.mikepenz.materialdrawer.util.getDrawerItem
 import com.mikepenz.materialdrawer.util.setItems
 import com.mikepenz.materialdrawer.util.setupWithNavController
 import com.mikepenz.materialdrawer.util.updateItem
@@ -1054,7 +1054,7 @@ class MainActivity : AppCompatActivity() {
 
         val notificationDrawerItem = drawer
             .stickyDrawerItems
-            .findDrawerItem(2131361921L)
+            .getDrawerItem(2131361921L)
             ?.apply {
                 if (this is NavigationDrawerItem<*> && this.item is Badgeable) {
                     (this.item as Badgeable).badge = iconBadgeStyle
