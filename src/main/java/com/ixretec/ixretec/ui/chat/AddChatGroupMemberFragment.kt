@@ -18,14 +18,14 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
-import qy.a_2
-import qy.f_2
+import saschpe.android.customtabs.CustomTabsHelper
+import saschpe.android.customtabs.WebViewFallback
 import app.chat.compose.AddChatGroupMemberScreen
 
 class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
     private val args: AddChatGroupMemberFragmentArgs by navArgs()
     private val viewModel: AddGroupChatMemberViewModel by viewModels()
-    private var encoder: a_2? = null
+    private var encoder: CustomTabsHelper? = null
     private lateinit var customTabsIntent: CustomTabsIntent
 
     @Inject
@@ -103,7 +103,7 @@ class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
             .setStartAnimations(requireContext(), R.anim.slide_in_right, R.anim.slide_out_left)
             .setExitAnimations(requireContext(), R.anim.slide_in_left, R.anim.slide_out_right)
             .build()
-        a_2.d.a(requireContext(), customTabsIntent.intent)
+        CustomTabsHelper.addKeepAliveExtra(requireContext(), customTabsIntent.intent)
     }
 
     /**
@@ -115,7 +115,7 @@ class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
             .setTitle(getString(R.string.open_browser))
             .y(getString(R.string.direct_to_browser))
             .setPositiveButton(R.string.menu_open) { _, _ ->
-                a_2.d.b(requireContext(), customTabsIntent, Uri.parse(url), f_2())
+                CustomTabsHelper.openCustomTab(requireContext(), customTabsIntent, Uri.parse(url), WebViewFallback())
             }
             .p()
     }

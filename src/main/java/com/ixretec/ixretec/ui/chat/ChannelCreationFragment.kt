@@ -28,14 +28,14 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import customtabs.CustomTabCallback
-import customtabs.Encoder
+import saschpe.android.customtabs.WebViewFallback
+import saschpe.android.customtabs.CustomTabsHelper
 
 class ChannelCreationFragment : ChannelCreationFragmentBase() {
 
   private lateinit var customTabsIntent: CustomTabsIntent
   lateinit var analytics: FirebaseAnalytics
-  lateinit var encoder: Encoder
+  lateinit var encoder: CustomTabsHelper
 
   /**
    * The store and the Hilt factory both come from the same graph entry, so every fragment in that
@@ -63,11 +63,11 @@ class ChannelCreationFragment : ChannelCreationFragmentBase() {
       .setMessage(getString(R.string.direct_to_browser))
       .setPositiveButton(R.string.menu_open) { _, _ ->
         viewModel.setEnabled(true)
-        Encoder.launchCustomTab(
+        CustomTabsHelper.openCustomTab(
           requireContext(),
           customTabsIntent,
           Uri.parse(url),
-          CustomTabCallback()
+          WebViewFallback()
         )
       }
 
@@ -226,11 +226,11 @@ class ChannelCreationFragment : ChannelCreationFragmentBase() {
       .setStartAnimations(requireContext(), R.anim.slide_in_right, R.anim.slide_out_left)
       .setExitAnimations(requireContext(), R.anim.slide_in_left, R.anim.slide_out_right)
       .build()
-    Encoder.launchIntent(requireContext(), customTabsIntent.intent)
+    CustomTabsHelper.addKeepAliveExtra(requireContext(), customTabsIntent.intent)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    encoder = Encoder()
+    encoder = CustomTabsHelper()
   }
 }

@@ -33,8 +33,8 @@ import com.ixretec.ixretec.ui.storeban.ViewStorebanFragmentArgs
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import customtabs.BrowserFallback
-import customtabs.CustomTabsLauncher
+import saschpe.android.customtabs.WebViewFallback
+import saschpe.android.customtabs.CustomTabsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.NotificationsBinding
 import dialogs.DialogBuilder
@@ -152,7 +152,7 @@ class NotificationsFragment :
 
     private fun createSignupAdapter() = SignupRequestAdapter(requireContext(), this)
     lateinit var customTabsIntent: CustomTabsIntent
-    lateinit var customTabsHelper: CustomTabsLauncher
+    lateinit var customTabsHelper: CustomTabsHelper
 
     override fun onSignupRequestClicked(signupRequest: SignupRequest) {
         showSignupRequestDialog(signupRequest)
@@ -177,7 +177,7 @@ class NotificationsFragment :
         adapter.apply {
             stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         }
-        customTabsHelper = CustomTabsLauncher()
+        customTabsHelper = CustomTabsHelper()
     }
 
     override fun onResume() {
@@ -283,7 +283,7 @@ class NotificationsFragment :
     private fun openUrlInBrowser(url: String) {
         // This is set before launching so that onResume refreshes when the user comes back.
         viewModel.isReload = true
-        CustomTabsLauncher.launchUri(requireContext(), customTabsIntent, Uri.parse(url), BrowserFallback())
+        CustomTabsHelper.openCustomTab(requireContext(), customTabsIntent, Uri.parse(url), WebViewFallback())
     }
 
     private fun launchCustomTab() {
@@ -301,7 +301,7 @@ class NotificationsFragment :
         // method has run from onViewCreated.
         customTabsIntent = builder.build()
 
-        CustomTabsLauncher.launch(requireContext(), customTabsIntent.intent)
+        CustomTabsHelper.addKeepAliveExtra(requireContext(), customTabsIntent.intent)
 
     }
 

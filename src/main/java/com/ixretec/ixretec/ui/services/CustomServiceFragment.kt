@@ -241,12 +241,12 @@ class CustomServiceFragment : BaseServiceFragment <ContentBlockAdapter, Activity
 
     override fun onDetach() {
         super.onDetach()
-        customTabsHelper.g(requireActivity())
+        customTabsHelper.unbindCustomTabsService(requireActivity())
     }
 
     override fun onResume() {
         super.onResume()
-        customTabsHelper.d(requireActivity())
+        customTabsHelper.bindCustomTabsService(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
