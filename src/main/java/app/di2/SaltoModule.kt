@@ -14,8 +14,8 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import salto.SaltoSdk
-import salto.SaltoSdkInitializer
+import com.myclay.claysdk.api.IClaySDK
+import com.myclay.claysdk.api.ClaySDK
 import util.DeviceUtils
 
 /**
@@ -41,9 +41,9 @@ internal object SaltoModule {
     /**
      * Initializes the Salto Android SDK.
      */
-    fun initSdk(context: Context, apiKey: String): SaltoSdk {
+    fun initSdk(context: Context, apiKey: String): IClaySDK {
         // The device id comes from the same source as getDeviceId.
-        return SaltoSdkInitializer.init(context, apiKey, DeviceUtils.uniquePseudoID(context))
+        return ClaySDK(context, apiKey, DeviceUtils.uniquePseudoID(context))
     }
 
     fun createAuthService(context: Context): AuthorizationService {

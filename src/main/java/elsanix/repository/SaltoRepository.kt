@@ -14,8 +14,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.myclay.claysdk.api.error.ClayException
 import device.DeviceInfo
-import hi.b_2
-import hi.c_2
+import com.myclay.claysdk.api.IClaySDK
+import com.myclay.claysdk.api.callbacks.LockDiscoveryCallback
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
@@ -33,7 +33,7 @@ class SaltoRepository(
     private val deviceApi: DeviceService,
     private val saltoIxretecApi: SaltoService,
     private val deviceUuid: String,
-    private val claySDK: b_2,
+    private val claySDK: IClaySDK,
     private val gson: Gson
 ) {
     /**
@@ -80,9 +80,9 @@ class SaltoRepository(
     @Throws(ClayException::class)
     fun startLockDiscovery(
         device: DeviceWithMobileKey,
-        lockDiscoveryCallback: c_2
+        lockDiscoveryCallback: LockDiscoveryCallback
     ) {
-        claySDK.b(device.mobileKey.mobileKey, lockDiscoveryCallback)
+        claySDK.startLockDiscovery(device.mobileKey.mobileKey, lockDiscoveryCallback)
     }
 
     @Throws(ClayException::class)
@@ -91,7 +91,7 @@ class SaltoRepository(
             val createDevice = CreateDevice(
                 DeviceInfo.deviceName(),
                 deviceUuid,
-                claySDK.a()
+                claySDK.getPublicKey()
             )
 
             val deviceWithCertificate = deviceApi.registerDevice(createDevice)
@@ -164,7 +164,7 @@ class SaltoRepository(
         try {
             // Same value as the one sent in registerDevice, so the server receives a fresh
             // certificate from the SDK.
-            val certificate = claySDK.a()
+            val certificate = claySDK.getPublicKey()
 
             val certificateUpdate = UpdateCertificate(certificate)
 
