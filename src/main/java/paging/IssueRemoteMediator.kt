@@ -53,9 +53,9 @@ class IssueRemoteMediator(
             val data = response.body()!!
             db.withTransaction {
                 if (loadType == LoadType.REFRESH) {
-                    db.dao().refreshIssues(data, issueQuery.filters.myIssues)
+                    db.issueDao().replaceIssues(data, issueQuery.filters.myIssues)
                 } else {
-                    db.dao().appendIssues(data, issueQuery.filters.myIssues)
+                    db.issueDao().saveIssues(data, issueQuery.filters.myIssues)
                 }
             }
 

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import c4.f_2;
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.About;
 import com.ixretec.ixretec.api.model.Address;
@@ -17,17 +17,17 @@ import com.ixretec.ixretec.api.model.Industry;
 import com.ixretec.ixretec.api.model.RetailType;
 import com.ixretec.ixretec.api.model.SubIndustry;
 
-import f4.b_2;
-import f4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Row mapping for the alarm_recipients table. It has one insert adapter, four fixed delete
@@ -37,13 +37,13 @@ import kotlinx.coroutines.flow.g_2;
  * places.
  */
 public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
-    private final androidx.room.s_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
     /**
      * Built once in the constructor. Its d() supplies the INSERT SQL and its g() binds one
      * AlarmRecipientCompany to that statement.
      */
-    private final c4.h_2<AlarmRecipientCompany> __insertAdapterOfAlarmRecipientCompany;
+    private final androidx.room.EntityInsertionAdapter<AlarmRecipientCompany> __insertAdapterOfAlarmRecipientCompany;
 
     /**
      * One converter instance is shared by the insert binding and all three read paths. JSON
@@ -53,32 +53,32 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
      */
     private final ApiJsonConverter __apiJsonConverter = new ApiJsonConverter();
 
-    private final c4.n_2 __preparedStmtOfClearAlarmRecipients;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearAlarmRecipients;
 
     /**
      * Deletes only rows with isPersonal = 1. It is used by clearAllAlarmRecipients.
      */
-    private final c4.n_2 __preparedStmtOfClearPersonalAlarmRecipients;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearPersonalAlarmRecipients;
 
     /**
      * Has one placeholder, the recipient id, which deleteAlarmRecipient sets on each call.
      */
-    private final c4.n_2 __preparedStmtOfDeleteAlarmRecipient;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAlarmRecipient;
 
     /**
      * Deletes only rows with isDefault = 1. It is used by clearAlarmRecipients.
      */
-    private final c4.n_2 __preparedStmtOfClearDefaultAlarmRecipients;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfClearDefaultAlarmRecipients;
 
     /**
      * Every statement wrapper is created here once and kept for the DAO's lifetime. The SQL
      * strings are fixed, so only the bound parameters differ between calls.
      */
-    public AlarmRecipientDaoImpl(androidx.room.s_2 __db) {
+    public AlarmRecipientDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfAlarmRecipientCompany = new h_2<AlarmRecipientCompany>(__db) {
+        this.__insertAdapterOfAlarmRecipientCompany = new EntityInsertionAdapter<AlarmRecipientCompany>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is
                 // replaced rather than aborting the insert. Re-inserting a recipient therefore
                 // overwrites every column, and any field the new object leaves null becomes NULL
@@ -89,48 +89,48 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
             }
 
             @Override
-            public void g(k_2 statement, AlarmRecipientCompany value) {
+            public void bind(SupportSQLiteStatement statement, AlarmRecipientCompany value) {
                 // isPersonal and isDefault are primitive booleans, always written as 1 or 0 and
                 // never null. That lets the deletes, the list queries and countAlarmRecipients
                 // filter on "= 1".
-                statement.Q(1, value.isPersonal() ? 1L : 0L);
-                statement.Q(2, value.isDefault() ? 1L : 0L);
+                statement.bindLong(1, value.isPersonal() ? 1L : 0L);
+                statement.bindLong(2, value.isDefault() ? 1L : 0L);
                 // appUsersCount is a primitive int and is always bound. countAlarmRecipients sums
                 // this column.
-                statement.Q(3, value.getAppUsersCount());
+                statement.bindLong(3, value.getAppUsersCount());
                 // The permission list is stored as a single JSON string in column 4. If the
                 // converter returns null, the null branch is taken instead of q().
                 final String _tmp = __apiJsonConverter.stringsToJson(value.getPermissions());
                 if (_tmp == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, _tmp);
+                    statement.bindString(4, _tmp);
                 }
                 // The id is the value deleteAlarmRecipient matches on.
                 if (value.getId() == null) {
-                    statement.r0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, value.getId());
+                    statement.bindString(5, value.getId());
                 }
                 if (value.getName() == null) {
-                    statement.r0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, value.getName());
+                    statement.bindString(6, value.getName());
                 }
                 // Company type and entity type are written through companyTypeName and
                 // entityTypeValue. The readers reverse them with parseCompanyType and
                 // parseEntityType, so each pair must map the same set of values.
                 final String _tmp_1 = __apiJsonConverter.companyTypeName(value.getCompanyType());
                 if (_tmp_1 == null) {
-                    statement.r0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, _tmp_1);
+                    statement.bindString(7, _tmp_1);
                 }
                 final String _tmp_2 = __apiJsonConverter.entityTypeValue(value.getEntityType());
                 if (_tmp_2 == null) {
-                    statement.r0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, _tmp_2);
+                    statement.bindString(8, _tmp_2);
                 }
                 // The nullable Boolean is turned into 1, 0 or null, which keeps "unknown" distinct
                 // from false. The readers reverse it: null stays null and any non-zero integer
@@ -143,9 +143,9 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
                     _tmp_3 = _tmp_4 ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
-                    statement.r0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.Q(9, _tmp_3);
+                    statement.bindLong(9, _tmp_3);
                 }
                 // Same three-way mapping for isDwelling: true becomes 1, false becomes 0, null
                 // stays null.
@@ -157,47 +157,47 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
                     _tmp_5 = _tmp_6 ? 1 : 0;
                 }
                 if (_tmp_5 == null) {
-                    statement.r0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.Q(10, _tmp_5);
+                    statement.bindLong(10, _tmp_5);
                 }
                 // Both logos use the single-file converter, while covers (column 14) use the list
                 // variant filesToJson. The readers must use parseFile and parseFiles to match.
                 final String _tmp_7 = __apiJsonConverter.fileToJson(value.getLogoResource());
                 if (_tmp_7 == null) {
-                    statement.r0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, _tmp_7);
+                    statement.bindString(11, _tmp_7);
                 }
                 final String _tmp_8 = __apiJsonConverter.fileToJson(value.getLogoResourceSquare());
                 if (_tmp_8 == null) {
-                    statement.r0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, _tmp_8);
+                    statement.bindString(12, _tmp_8);
                 }
                 final String _tmp_9 = __apiJsonConverter.appUsersToJson(value.getAppUsers());
                 if (_tmp_9 == null) {
-                    statement.r0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, _tmp_9);
+                    statement.bindString(13, _tmp_9);
                 }
                 final String _tmp_10 = __apiJsonConverter.filesToJson(value.getCovers());
                 if (_tmp_10 == null) {
-                    statement.r0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, _tmp_10);
+                    statement.bindString(14, _tmp_10);
                 }
                 if (value.getAddressLine() == null) {
-                    statement.r0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.q(15, value.getAddressLine());
+                    statement.bindString(15, value.getAddressLine());
                 }
                 // Custom fields are stored as JSON and read back with parseCustomFieldEntries.
                 final String _tmp_11 = __apiJsonConverter.customFieldEntriesToJson(value.getCustomFields());
                 if (_tmp_11 == null) {
-                    statement.r0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, _tmp_11);
+                    statement.bindString(16, _tmp_11);
                 }
                 // About is flattened into columns 17–22: aboutText, mission, founded, hours,
                 // specialHours, hoursComment. When About is null, the else branch covers the same
@@ -207,64 +207,64 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
                 final About _tmpAbout = value.getAbout();
                 if (_tmpAbout != null) {
                     if (_tmpAbout.getAboutText() == null) {
-                        statement.r0(17);
+                        statement.bindNull(17);
                     } else {
-                        statement.q(17, _tmpAbout.getAboutText());
+                        statement.bindString(17, _tmpAbout.getAboutText());
                     }
                     if (_tmpAbout.getMission() == null) {
-                        statement.r0(18);
+                        statement.bindNull(18);
                     } else {
-                        statement.q(18, _tmpAbout.getMission());
+                        statement.bindString(18, _tmpAbout.getMission());
                     }
                     // founded is read back with getInt, so it comes back as an Integer.
                     if (_tmpAbout.getFounded() == null) {
-                        statement.r0(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.Q(19, _tmpAbout.getFounded());
+                        statement.bindLong(19, _tmpAbout.getFounded());
                     }
                     // Regular hours use the map converter and special hours use the list
                     // converter. The readers use parseAboutHoursMap and parseAboutHours
                     // respectively.
                     final String _tmp_12 = __apiJsonConverter.aboutHoursMapToJson(_tmpAbout.getHours());
                     if (_tmp_12 == null) {
-                        statement.r0(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.q(20, _tmp_12);
+                        statement.bindString(20, _tmp_12);
                     }
                     final String _tmp_13 = __apiJsonConverter.aboutHoursToJson(_tmpAbout.getSpecialHours());
                     if (_tmp_13 == null) {
-                        statement.r0(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.q(21, _tmp_13);
+                        statement.bindString(21, _tmp_13);
                     }
                     if (_tmpAbout.getHoursComment() == null) {
-                        statement.r0(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.q(22, _tmpAbout.getHoursComment());
+                        statement.bindString(22, _tmpAbout.getHoursComment());
                     }
                 } else {
                     // These must cover exactly the About range 17–22. Leaving one out would let
                     // that position go unassigned for this row.
-                    statement.r0(17);
-                    statement.r0(18);
-                    statement.r0(19);
-                    statement.r0(20);
-                    statement.r0(21);
-                    statement.r0(22);
+                    statement.bindNull(17);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
                 }
                 // Contact fills columns 23–28: phone, website, isWebshop, email, remark,
                 // socialMedia. The else branch must cover the same six indices.
                 final Contact _tmpContact = value.getContact();
                 if (_tmpContact != null) {
                     if (_tmpContact.getPhone() == null) {
-                        statement.r0(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.q(23, _tmpContact.getPhone());
+                        statement.bindString(23, _tmpContact.getPhone());
                     }
                     if (_tmpContact.getWebsite() == null) {
-                        statement.r0(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.q(24, _tmpContact.getWebsite());
+                        statement.bindString(24, _tmpContact.getWebsite());
                     }
                     // An isWebshop of false is stored as 0, which is non-null. A Contact whose
                     // only set field is isWebshop = false therefore still reads back as a Contact.
@@ -279,193 +279,193 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
                         _tmp_14 = _tmp_15 ? 1 : 0;
                     }
                     if (_tmp_14 == null) {
-                        statement.r0(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.Q(25, _tmp_14);
+                        statement.bindLong(25, _tmp_14);
                     }
                     if (_tmpContact.getEmail() == null) {
-                        statement.r0(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.q(26, _tmpContact.getEmail());
+                        statement.bindString(26, _tmpContact.getEmail());
                     }
                     if (_tmpContact.getRemark() == null) {
-                        statement.r0(27);
+                        statement.bindNull(27);
                     } else {
-                        statement.q(27, _tmpContact.getRemark());
+                        statement.bindString(27, _tmpContact.getRemark());
                     }
                     // Social media profiles are stored as JSON and parsed back with
                     // parseSocialMediaProfiles.
                     final String _tmp_16 = __apiJsonConverter.socialMediaProfilesToJson(_tmpContact.getSocialMedia());
                     if (_tmp_16 == null) {
-                        statement.r0(28);
+                        statement.bindNull(28);
                     } else {
-                        statement.q(28, _tmp_16);
+                        statement.bindString(28, _tmp_16);
                     }
                 } else {
-                    statement.r0(23);
-                    statement.r0(24);
-                    statement.r0(25);
-                    statement.r0(26);
-                    statement.r0(27);
-                    statement.r0(28);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
                 }
                 // Address fills columns 29–38 in this order: street, number, unit, zipcode, city,
                 // state, countryCode, latitude, longitude, geohash.
                 final Address _tmpAddress = value.getAddress();
                 if (_tmpAddress != null) {
                     if (_tmpAddress.getStreet() == null) {
-                        statement.r0(29);
+                        statement.bindNull(29);
                     } else {
-                        statement.q(29, _tmpAddress.getStreet());
+                        statement.bindString(29, _tmpAddress.getStreet());
                     }
                     if (_tmpAddress.getNumber() == null) {
-                        statement.r0(30);
+                        statement.bindNull(30);
                     } else {
-                        statement.q(30, _tmpAddress.getNumber());
+                        statement.bindString(30, _tmpAddress.getNumber());
                     }
                     if (_tmpAddress.getUnit() == null) {
-                        statement.r0(31);
+                        statement.bindNull(31);
                     } else {
-                        statement.q(31, _tmpAddress.getUnit());
+                        statement.bindString(31, _tmpAddress.getUnit());
                     }
                     if (_tmpAddress.getZipcode() == null) {
-                        statement.r0(32);
+                        statement.bindNull(32);
                     } else {
-                        statement.q(32, _tmpAddress.getZipcode());
+                        statement.bindString(32, _tmpAddress.getZipcode());
                     }
                     if (_tmpAddress.getCity() == null) {
-                        statement.r0(33);
+                        statement.bindNull(33);
                     } else {
-                        statement.q(33, _tmpAddress.getCity());
+                        statement.bindString(33, _tmpAddress.getCity());
                     }
                     if (_tmpAddress.getState() == null) {
-                        statement.r0(34);
+                        statement.bindNull(34);
                     } else {
-                        statement.q(34, _tmpAddress.getState());
+                        statement.bindString(34, _tmpAddress.getState());
                     }
                     if (_tmpAddress.getCountryCode() == null) {
-                        statement.r0(35);
+                        statement.bindNull(35);
                     } else {
-                        statement.q(35, _tmpAddress.getCountryCode());
+                        statement.bindString(35, _tmpAddress.getCountryCode());
                     }
                     // Latitude and longitude are read back with getDouble. A coordinate of 0.0 is
                     // non-null, so it alone is enough for the reader to rebuild the Address.
                     if (_tmpAddress.getLatitude() == null) {
-                        statement.r0(36);
+                        statement.bindNull(36);
                     } else {
-                        statement.y(36, _tmpAddress.getLatitude());
+                        statement.bindDouble(36, _tmpAddress.getLatitude());
                     }
                     if (_tmpAddress.getLongitude() == null) {
-                        statement.r0(37);
+                        statement.bindNull(37);
                     } else {
-                        statement.y(37, _tmpAddress.getLongitude());
+                        statement.bindDouble(37, _tmpAddress.getLongitude());
                     }
                     if (_tmpAddress.getGeohash() == null) {
-                        statement.r0(38);
+                        statement.bindNull(38);
                     } else {
-                        statement.q(38, _tmpAddress.getGeohash());
+                        statement.bindString(38, _tmpAddress.getGeohash());
                     }
                 } else {
                     // This must cover the whole Address range 29–38.
-                    statement.r0(29);
-                    statement.r0(30);
-                    statement.r0(31);
-                    statement.r0(32);
-                    statement.r0(33);
-                    statement.r0(34);
-                    statement.r0(35);
-                    statement.r0(36);
-                    statement.r0(37);
-                    statement.r0(38);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
+                    statement.bindNull(34);
+                    statement.bindNull(35);
+                    statement.bindNull(36);
+                    statement.bindNull(37);
+                    statement.bindNull(38);
                 }
                 // The sector, an Industry, maps to indKey, indName and subindustries (columns
                 // 39–41). Its sub-industry list is stored there as JSON.
                 final Industry _tmpSector = value.getSector();
                 if (_tmpSector != null) {
                     if (_tmpSector.getKey() == null) {
-                        statement.r0(39);
+                        statement.bindNull(39);
                     } else {
-                        statement.q(39, _tmpSector.getKey());
+                        statement.bindString(39, _tmpSector.getKey());
                     }
                     if (_tmpSector.getName() == null) {
-                        statement.r0(40);
+                        statement.bindNull(40);
                     } else {
-                        statement.q(40, _tmpSector.getName());
+                        statement.bindString(40, _tmpSector.getName());
                     }
                     final String _tmp_17 = __apiJsonConverter.subIndustriesToJson(_tmpSector.getSubindustries());
                     if (_tmp_17 == null) {
-                        statement.r0(41);
+                        statement.bindNull(41);
                     } else {
-                        statement.q(41, _tmp_17);
+                        statement.bindString(41, _tmp_17);
                     }
                 } else {
-                    statement.r0(39);
-                    statement.r0(40);
-                    statement.r0(41);
+                    statement.bindNull(39);
+                    statement.bindNull(40);
+                    statement.bindNull(41);
                 }
                 // The branche, a SubIndustry, maps to subIndKey and subIndName (columns 42–43).
                 // These are separate from the sector's own subindustries list in column 41.
                 final SubIndustry _tmpBranche = value.getBranche();
                 if (_tmpBranche != null) {
                     if (_tmpBranche.getKey() == null) {
-                        statement.r0(42);
+                        statement.bindNull(42);
                     } else {
-                        statement.q(42, _tmpBranche.getKey());
+                        statement.bindString(42, _tmpBranche.getKey());
                     }
                     if (_tmpBranche.getName() == null) {
-                        statement.r0(43);
+                        statement.bindNull(43);
                     } else {
-                        statement.q(43, _tmpBranche.getName());
+                        statement.bindString(43, _tmpBranche.getName());
                     }
                 } else {
-                    statement.r0(42);
-                    statement.r0(43);
+                    statement.bindNull(42);
+                    statement.bindNull(43);
                 }
                 // The retail type fills the last two columns, retailKey and retailName (44–45).
                 final RetailType _tmpRetail = value.getRetail();
                 if (_tmpRetail != null) {
                     if (_tmpRetail.getKey() == null) {
-                        statement.r0(44);
+                        statement.bindNull(44);
                     } else {
-                        statement.q(44, _tmpRetail.getKey());
+                        statement.bindString(44, _tmpRetail.getKey());
                     }
                     if (_tmpRetail.getName() == null) {
-                        statement.r0(45);
+                        statement.bindNull(45);
                     } else {
-                        statement.q(45, _tmpRetail.getName());
+                        statement.bindString(45, _tmpRetail.getName());
                     }
                 } else {
-                    statement.r0(44);
-                    statement.r0(45);
+                    statement.bindNull(44);
+                    statement.bindNull(45);
                 }
             }
         };
         // Each wrapper takes its SQL from d(). Three of the four statements are fixed, and the
         // delete by id has one parameter.
-        this.__preparedStmtOfClearAlarmRecipients = new n_2(__db) {
+        this.__preparedStmtOfClearAlarmRecipients = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM alarm_recipients";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearPersonalAlarmRecipients = new n_2(__db) {
+        this.__preparedStmtOfClearPersonalAlarmRecipients = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM alarm_recipients WHERE isPersonal = 1";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAlarmRecipient = new n_2(__db) {
+        this.__preparedStmtOfDeleteAlarmRecipient = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM alarm_recipients WHERE id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearDefaultAlarmRecipients = new n_2(__db) {
+        this.__preparedStmtOfClearDefaultAlarmRecipients = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM alarm_recipients WHERE isDefault = 1";
                 return _query;
             }
@@ -483,61 +483,61 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
     @Override
     public LiveData<List<AlarmRecipientCompany>> observeAlarmRecipients() {
         final String _sql = "SELECT * FROM alarm_recipients";
-        final m_2 _statement = m_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array must name every table the SQL reads, which here is only
         // alarm_recipients.
-        return __db.n().e(new String[] {"alarm_recipients"}, false, new Callable<List<AlarmRecipientCompany>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"alarm_recipients"}, false, new Callable<List<AlarmRecipientCompany>>() {
             @Override
             public List<AlarmRecipientCompany> call() throws Exception {
-                final Cursor _cursor = c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per run, before the row loop.
                     // The loop therefore does not depend on the table's physical column order.
-                    final int _cursorIndexOfIsPersonal = b_2.e(_cursor, "isPersonal");
-                    final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-                    final int _cursorIndexOfAppUsersCount = b_2.e(_cursor, "appUsersCount");
-                    final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfCompanyType = b_2.e(_cursor, "companyType");
-                    final int _cursorIndexOfEntityType = b_2.e(_cursor, "entityType");
-                    final int _cursorIndexOfGroup = b_2.e(_cursor, "isGroup");
-                    final int _cursorIndexOfDwelling = b_2.e(_cursor, "isDwelling");
-                    final int _cursorIndexOfLogoResource = b_2.e(_cursor, "logoResource");
-                    final int _cursorIndexOfLogoResourceSquare = b_2.e(_cursor, "logoResourceSquare");
-                    final int _cursorIndexOfAppUsers = b_2.e(_cursor, "appUsers");
-                    final int _cursorIndexOfCovers = b_2.e(_cursor, "covers");
-                    final int _cursorIndexOfAddressLine = b_2.e(_cursor, "addressLine");
-                    final int _cursorIndexOfCustomFields = b_2.e(_cursor, "customFields");
-                    final int _cursorIndexOfAboutText = b_2.e(_cursor, "aboutText");
-                    final int _cursorIndexOfMission = b_2.e(_cursor, "mission");
-                    final int _cursorIndexOfFounded = b_2.e(_cursor, "founded");
-                    final int _cursorIndexOfHours = b_2.e(_cursor, "hours");
-                    final int _cursorIndexOfSpecialHours = b_2.e(_cursor, "specialHours");
-                    final int _cursorIndexOfHoursComment = b_2.e(_cursor, "hoursComment");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfWebsite = b_2.e(_cursor, "website");
-                    final int _cursorIndexOfIsWebshop = b_2.e(_cursor, "isWebshop");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfRemark = b_2.e(_cursor, "remark");
-                    final int _cursorIndexOfSocialMedia = b_2.e(_cursor, "socialMedia");
-                    final int _cursorIndexOfStreet = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfNumber = b_2.e(_cursor, "number");
-                    final int _cursorIndexOfUnit = b_2.e(_cursor, "unit");
-                    final int _cursorIndexOfZipcode = b_2.e(_cursor, "zipcode");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfCountryCode = b_2.e(_cursor, "countryCode");
-                    final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-                    final int _cursorIndexOfGeohash = b_2.e(_cursor, "geohash");
-                    final int _cursorIndexOfIndKey = b_2.e(_cursor, "indKey");
-                    final int _cursorIndexOfIndName = b_2.e(_cursor, "indName");
-                    final int _cursorIndexOfSubindustries = b_2.e(_cursor, "subindustries");
-                    final int _cursorIndexOfSubIndKey = b_2.e(_cursor, "subIndKey");
-                    final int _cursorIndexOfSubIndName = b_2.e(_cursor, "subIndName");
-                    final int _cursorIndexOfRetailKey = b_2.e(_cursor, "retailKey");
-                    final int _cursorIndexOfRetailName = b_2.e(_cursor, "retailName");
+                    final int _cursorIndexOfIsPersonal = CursorUtil.getColumnIndexOrThrow(_cursor, "isPersonal");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfAppUsersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "appUsersCount");
+                    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+                    final int _cursorIndexOfEntityType = CursorUtil.getColumnIndexOrThrow(_cursor, "entityType");
+                    final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+                    final int _cursorIndexOfDwelling = CursorUtil.getColumnIndexOrThrow(_cursor, "isDwelling");
+                    final int _cursorIndexOfLogoResource = CursorUtil.getColumnIndexOrThrow(_cursor, "logoResource");
+                    final int _cursorIndexOfLogoResourceSquare = CursorUtil.getColumnIndexOrThrow(_cursor, "logoResourceSquare");
+                    final int _cursorIndexOfAppUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "appUsers");
+                    final int _cursorIndexOfCovers = CursorUtil.getColumnIndexOrThrow(_cursor, "covers");
+                    final int _cursorIndexOfAddressLine = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine");
+                    final int _cursorIndexOfCustomFields = CursorUtil.getColumnIndexOrThrow(_cursor, "customFields");
+                    final int _cursorIndexOfAboutText = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutText");
+                    final int _cursorIndexOfMission = CursorUtil.getColumnIndexOrThrow(_cursor, "mission");
+                    final int _cursorIndexOfFounded = CursorUtil.getColumnIndexOrThrow(_cursor, "founded");
+                    final int _cursorIndexOfHours = CursorUtil.getColumnIndexOrThrow(_cursor, "hours");
+                    final int _cursorIndexOfSpecialHours = CursorUtil.getColumnIndexOrThrow(_cursor, "specialHours");
+                    final int _cursorIndexOfHoursComment = CursorUtil.getColumnIndexOrThrow(_cursor, "hoursComment");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfIsWebshop = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebshop");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+                    final int _cursorIndexOfSocialMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "socialMedia");
+                    final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfGeohash = CursorUtil.getColumnIndexOrThrow(_cursor, "geohash");
+                    final int _cursorIndexOfIndKey = CursorUtil.getColumnIndexOrThrow(_cursor, "indKey");
+                    final int _cursorIndexOfIndName = CursorUtil.getColumnIndexOrThrow(_cursor, "indName");
+                    final int _cursorIndexOfSubindustries = CursorUtil.getColumnIndexOrThrow(_cursor, "subindustries");
+                    final int _cursorIndexOfSubIndKey = CursorUtil.getColumnIndexOrThrow(_cursor, "subIndKey");
+                    final int _cursorIndexOfSubIndName = CursorUtil.getColumnIndexOrThrow(_cursor, "subIndName");
+                    final int _cursorIndexOfRetailKey = CursorUtil.getColumnIndexOrThrow(_cursor, "retailKey");
+                    final int _cursorIndexOfRetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "retailName");
                     // getCount() only sets the initial capacity. An empty table yields an empty
                     // list, never null.
                     final List<AlarmRecipientCompany> _result = new ArrayList<AlarmRecipientCompany>(_cursor.getCount());
@@ -944,7 +944,7 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
 
             @Override
             protected void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }
@@ -952,58 +952,58 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
     @Override
     public LiveData<List<AlarmRecipientCompany>> observeAlarmRecipientList() {
         final String _sql = "SELECT * FROM alarm_recipients WHERE isDefault = 1";
-        final m_2 _statement = m_2.d(_sql, 0);
-        return __db.n().e(new String[] {"alarm_recipients"}, false, new Callable<List<AlarmRecipientCompany>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[] {"alarm_recipients"}, false, new Callable<List<AlarmRecipientCompany>>() {
             @Override
             public List<AlarmRecipientCompany> call() throws Exception {
-                final Cursor _cursor = c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are resolved by name once per run, before the loop.
-                    final int _cursorIndexOfIsPersonal = b_2.e(_cursor, "isPersonal");
-                    final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-                    final int _cursorIndexOfAppUsersCount = b_2.e(_cursor, "appUsersCount");
-                    final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfCompanyType = b_2.e(_cursor, "companyType");
-                    final int _cursorIndexOfEntityType = b_2.e(_cursor, "entityType");
-                    final int _cursorIndexOfGroup = b_2.e(_cursor, "isGroup");
-                    final int _cursorIndexOfDwelling = b_2.e(_cursor, "isDwelling");
-                    final int _cursorIndexOfLogoResource = b_2.e(_cursor, "logoResource");
-                    final int _cursorIndexOfLogoResourceSquare = b_2.e(_cursor, "logoResourceSquare");
-                    final int _cursorIndexOfAppUsers = b_2.e(_cursor, "appUsers");
-                    final int _cursorIndexOfCovers = b_2.e(_cursor, "covers");
-                    final int _cursorIndexOfAddressLine = b_2.e(_cursor, "addressLine");
-                    final int _cursorIndexOfCustomFields = b_2.e(_cursor, "customFields");
-                    final int _cursorIndexOfAboutText = b_2.e(_cursor, "aboutText");
-                    final int _cursorIndexOfMission = b_2.e(_cursor, "mission");
-                    final int _cursorIndexOfFounded = b_2.e(_cursor, "founded");
-                    final int _cursorIndexOfHours = b_2.e(_cursor, "hours");
-                    final int _cursorIndexOfSpecialHours = b_2.e(_cursor, "specialHours");
-                    final int _cursorIndexOfHoursComment = b_2.e(_cursor, "hoursComment");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfWebsite = b_2.e(_cursor, "website");
-                    final int _cursorIndexOfIsWebshop = b_2.e(_cursor, "isWebshop");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfRemark = b_2.e(_cursor, "remark");
-                    final int _cursorIndexOfSocialMedia = b_2.e(_cursor, "socialMedia");
-                    final int _cursorIndexOfStreet = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfNumber = b_2.e(_cursor, "number");
-                    final int _cursorIndexOfUnit = b_2.e(_cursor, "unit");
-                    final int _cursorIndexOfZipcode = b_2.e(_cursor, "zipcode");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfCountryCode = b_2.e(_cursor, "countryCode");
-                    final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-                    final int _cursorIndexOfGeohash = b_2.e(_cursor, "geohash");
-                    final int _cursorIndexOfIndKey = b_2.e(_cursor, "indKey");
-                    final int _cursorIndexOfIndName = b_2.e(_cursor, "indName");
-                    final int _cursorIndexOfSubindustries = b_2.e(_cursor, "subindustries");
-                    final int _cursorIndexOfSubIndKey = b_2.e(_cursor, "subIndKey");
-                    final int _cursorIndexOfSubIndName = b_2.e(_cursor, "subIndName");
-                    final int _cursorIndexOfRetailKey = b_2.e(_cursor, "retailKey");
-                    final int _cursorIndexOfRetailName = b_2.e(_cursor, "retailName");
+                    final int _cursorIndexOfIsPersonal = CursorUtil.getColumnIndexOrThrow(_cursor, "isPersonal");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfAppUsersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "appUsersCount");
+                    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+                    final int _cursorIndexOfEntityType = CursorUtil.getColumnIndexOrThrow(_cursor, "entityType");
+                    final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+                    final int _cursorIndexOfDwelling = CursorUtil.getColumnIndexOrThrow(_cursor, "isDwelling");
+                    final int _cursorIndexOfLogoResource = CursorUtil.getColumnIndexOrThrow(_cursor, "logoResource");
+                    final int _cursorIndexOfLogoResourceSquare = CursorUtil.getColumnIndexOrThrow(_cursor, "logoResourceSquare");
+                    final int _cursorIndexOfAppUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "appUsers");
+                    final int _cursorIndexOfCovers = CursorUtil.getColumnIndexOrThrow(_cursor, "covers");
+                    final int _cursorIndexOfAddressLine = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine");
+                    final int _cursorIndexOfCustomFields = CursorUtil.getColumnIndexOrThrow(_cursor, "customFields");
+                    final int _cursorIndexOfAboutText = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutText");
+                    final int _cursorIndexOfMission = CursorUtil.getColumnIndexOrThrow(_cursor, "mission");
+                    final int _cursorIndexOfFounded = CursorUtil.getColumnIndexOrThrow(_cursor, "founded");
+                    final int _cursorIndexOfHours = CursorUtil.getColumnIndexOrThrow(_cursor, "hours");
+                    final int _cursorIndexOfSpecialHours = CursorUtil.getColumnIndexOrThrow(_cursor, "specialHours");
+                    final int _cursorIndexOfHoursComment = CursorUtil.getColumnIndexOrThrow(_cursor, "hoursComment");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfIsWebshop = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebshop");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+                    final int _cursorIndexOfSocialMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "socialMedia");
+                    final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfGeohash = CursorUtil.getColumnIndexOrThrow(_cursor, "geohash");
+                    final int _cursorIndexOfIndKey = CursorUtil.getColumnIndexOrThrow(_cursor, "indKey");
+                    final int _cursorIndexOfIndName = CursorUtil.getColumnIndexOrThrow(_cursor, "indName");
+                    final int _cursorIndexOfSubindustries = CursorUtil.getColumnIndexOrThrow(_cursor, "subindustries");
+                    final int _cursorIndexOfSubIndKey = CursorUtil.getColumnIndexOrThrow(_cursor, "subIndKey");
+                    final int _cursorIndexOfSubIndName = CursorUtil.getColumnIndexOrThrow(_cursor, "subIndName");
+                    final int _cursorIndexOfRetailKey = CursorUtil.getColumnIndexOrThrow(_cursor, "retailKey");
+                    final int _cursorIndexOfRetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "retailName");
                     // Sized from getCount(). No matching rows gives an empty list, never null.
                     final List<AlarmRecipientCompany> _result = new ArrayList<AlarmRecipientCompany>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1395,174 +1395,174 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
             @Override
             protected void finalize() {
                 // Released only when the callable is finalized, because every call() reuses it.
-                _statement.t();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void clearAlarmRecipients() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement obtained from a() goes back through f(_stmt) in the finally, after j(). It
         // is therefore returned even when execution throws.
-        final k_2 _stmt = __preparedStmtOfClearDefaultAlarmRecipients.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearDefaultAlarmRecipients.acquire();
+        __db.beginTransaction();
         try {
             // F() is reached only if v() returns normally. On an exception it is skipped, and the
             // finally still runs j().
-            _stmt.v();
-            __db.F();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
-            __preparedStmtOfClearDefaultAlarmRecipients.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearDefaultAlarmRecipients.release(_stmt);
         }
     }
 
     // Runs the base implementation inside a single transaction.
     @Override
-    public void replaceDefaultRecipients(final List<? extends AlarmRecipientCompany> items) {
+    public void replaceAlarmRecipients(final List<? extends AlarmRecipientCompany> items) {
         // If the base call throws, F() is skipped and j() still runs in the finally. Both ends of
         // the base method's work sit inside one e()/j() pair.
-        __db.e();
+        __db.beginTransaction();
         try {
-            super.replaceDefaultRecipients(items);
-            __db.F();
+            super.replaceAlarmRecipients(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void clearAllAlarmRecipients() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // Obtained from a() and handed back through f(_stmt) after j(), on success and on failure
         // alike.
-        final k_2 _stmt = __preparedStmtOfClearPersonalAlarmRecipients.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearPersonalAlarmRecipients.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.v();
-            __db.F();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
-            __preparedStmtOfClearPersonalAlarmRecipients.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearPersonalAlarmRecipients.release(_stmt);
         }
     }
 
     // Runs the base implementation inside a single transaction.
     @Override
-    public void replacePersonalRecipients(final List<? extends AlarmRecipientCompany> items) {
+    public void refreshAlarmRecipients(final List<? extends AlarmRecipientCompany> items) {
         // F() runs only when the base method returns normally, and j() runs in every case.
-        __db.e();
+        __db.beginTransaction();
         try {
-            super.replacePersonalRecipients(items);
-            __db.F();
+            super.refreshAlarmRecipients(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAlarmRecipient(final String id) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAlarmRecipient.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAlarmRecipient.acquire();
         // Parameter 1 is set on every call before the try block. A null id never reaches q() and
         // takes the r0 branch instead, as nullable columns do in the insert adapter.
         if (id == null) {
-            _stmt.r0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, id);
+            _stmt.bindString(1, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
             // As in the other deletes, F() follows only a normal return from v().
-            _stmt.v();
-            __db.F();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
-            __preparedStmtOfDeleteAlarmRecipient.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAlarmRecipient.release(_stmt);
         }
     }
 
     @Override
     public void insertAlarmRecipient(final AlarmRecipientCompany item) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // If binding or inserting throws, F() is skipped and j() runs in the finally.
-            __insertAdapterOfAlarmRecipientCompany.i(item);
-            __db.F();
+            __insertAdapterOfAlarmRecipientCompany.insert(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAlarmRecipients(final List<? extends AlarmRecipientCompany> items) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertAdapterOfAlarmRecipientCompany.h(items);
-            __db.F();
+            __insertAdapterOfAlarmRecipientCompany.insert(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<AlarmRecipientCompany>> observeAllRecipients() {
         final String _sql = "SELECT * FROM alarm_recipients WHERE isPersonal = 1";
-        final m_2 _statement = m_2.d(_sql, 0);
-        return __db.n().e(new String[] {"alarm_recipients"}, false, new Callable<List<AlarmRecipientCompany>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[] {"alarm_recipients"}, false, new Callable<List<AlarmRecipientCompany>>() {
             @Override
             public List<AlarmRecipientCompany> call() throws Exception {
-                final Cursor _cursor = c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are resolved by name once per run, before the loop.
-                    final int _cursorIndexOfIsPersonal = b_2.e(_cursor, "isPersonal");
-                    final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-                    final int _cursorIndexOfAppUsersCount = b_2.e(_cursor, "appUsersCount");
-                    final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfCompanyType = b_2.e(_cursor, "companyType");
-                    final int _cursorIndexOfEntityType = b_2.e(_cursor, "entityType");
-                    final int _cursorIndexOfGroup = b_2.e(_cursor, "isGroup");
-                    final int _cursorIndexOfDwelling = b_2.e(_cursor, "isDwelling");
-                    final int _cursorIndexOfLogoResource = b_2.e(_cursor, "logoResource");
-                    final int _cursorIndexOfLogoResourceSquare = b_2.e(_cursor, "logoResourceSquare");
-                    final int _cursorIndexOfAppUsers = b_2.e(_cursor, "appUsers");
-                    final int _cursorIndexOfCovers = b_2.e(_cursor, "covers");
-                    final int _cursorIndexOfAddressLine = b_2.e(_cursor, "addressLine");
-                    final int _cursorIndexOfCustomFields = b_2.e(_cursor, "customFields");
-                    final int _cursorIndexOfAboutText = b_2.e(_cursor, "aboutText");
-                    final int _cursorIndexOfMission = b_2.e(_cursor, "mission");
-                    final int _cursorIndexOfFounded = b_2.e(_cursor, "founded");
-                    final int _cursorIndexOfHours = b_2.e(_cursor, "hours");
-                    final int _cursorIndexOfSpecialHours = b_2.e(_cursor, "specialHours");
-                    final int _cursorIndexOfHoursComment = b_2.e(_cursor, "hoursComment");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfWebsite = b_2.e(_cursor, "website");
-                    final int _cursorIndexOfIsWebshop = b_2.e(_cursor, "isWebshop");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfRemark = b_2.e(_cursor, "remark");
-                    final int _cursorIndexOfSocialMedia = b_2.e(_cursor, "socialMedia");
-                    final int _cursorIndexOfStreet = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfNumber = b_2.e(_cursor, "number");
-                    final int _cursorIndexOfUnit = b_2.e(_cursor, "unit");
-                    final int _cursorIndexOfZipcode = b_2.e(_cursor, "zipcode");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfCountryCode = b_2.e(_cursor, "countryCode");
-                    final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-                    final int _cursorIndexOfGeohash = b_2.e(_cursor, "geohash");
-                    final int _cursorIndexOfIndKey = b_2.e(_cursor, "indKey");
-                    final int _cursorIndexOfIndName = b_2.e(_cursor, "indName");
-                    final int _cursorIndexOfSubindustries = b_2.e(_cursor, "subindustries");
-                    final int _cursorIndexOfSubIndKey = b_2.e(_cursor, "subIndKey");
-                    final int _cursorIndexOfSubIndName = b_2.e(_cursor, "subIndName");
-                    final int _cursorIndexOfRetailKey = b_2.e(_cursor, "retailKey");
-                    final int _cursorIndexOfRetailName = b_2.e(_cursor, "retailName");
+                    final int _cursorIndexOfIsPersonal = CursorUtil.getColumnIndexOrThrow(_cursor, "isPersonal");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfAppUsersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "appUsersCount");
+                    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+                    final int _cursorIndexOfEntityType = CursorUtil.getColumnIndexOrThrow(_cursor, "entityType");
+                    final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+                    final int _cursorIndexOfDwelling = CursorUtil.getColumnIndexOrThrow(_cursor, "isDwelling");
+                    final int _cursorIndexOfLogoResource = CursorUtil.getColumnIndexOrThrow(_cursor, "logoResource");
+                    final int _cursorIndexOfLogoResourceSquare = CursorUtil.getColumnIndexOrThrow(_cursor, "logoResourceSquare");
+                    final int _cursorIndexOfAppUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "appUsers");
+                    final int _cursorIndexOfCovers = CursorUtil.getColumnIndexOrThrow(_cursor, "covers");
+                    final int _cursorIndexOfAddressLine = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine");
+                    final int _cursorIndexOfCustomFields = CursorUtil.getColumnIndexOrThrow(_cursor, "customFields");
+                    final int _cursorIndexOfAboutText = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutText");
+                    final int _cursorIndexOfMission = CursorUtil.getColumnIndexOrThrow(_cursor, "mission");
+                    final int _cursorIndexOfFounded = CursorUtil.getColumnIndexOrThrow(_cursor, "founded");
+                    final int _cursorIndexOfHours = CursorUtil.getColumnIndexOrThrow(_cursor, "hours");
+                    final int _cursorIndexOfSpecialHours = CursorUtil.getColumnIndexOrThrow(_cursor, "specialHours");
+                    final int _cursorIndexOfHoursComment = CursorUtil.getColumnIndexOrThrow(_cursor, "hoursComment");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfIsWebshop = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebshop");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+                    final int _cursorIndexOfSocialMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "socialMedia");
+                    final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfGeohash = CursorUtil.getColumnIndexOrThrow(_cursor, "geohash");
+                    final int _cursorIndexOfIndKey = CursorUtil.getColumnIndexOrThrow(_cursor, "indKey");
+                    final int _cursorIndexOfIndName = CursorUtil.getColumnIndexOrThrow(_cursor, "indName");
+                    final int _cursorIndexOfSubindustries = CursorUtil.getColumnIndexOrThrow(_cursor, "subindustries");
+                    final int _cursorIndexOfSubIndKey = CursorUtil.getColumnIndexOrThrow(_cursor, "subIndKey");
+                    final int _cursorIndexOfSubIndName = CursorUtil.getColumnIndexOrThrow(_cursor, "subIndName");
+                    final int _cursorIndexOfRetailKey = CursorUtil.getColumnIndexOrThrow(_cursor, "retailKey");
+                    final int _cursorIndexOfRetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "retailName");
                     // Sized from getCount(). No personal rows gives an empty list, never null.
                     final List<AlarmRecipientCompany> _result = new ArrayList<AlarmRecipientCompany>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1948,24 +1948,24 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
             protected void finalize() {
                 // Released only when the callable is finalized, because every call() reuses the
                 // same statement.
-                _statement.t();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public g_2<Integer> countAlarmRecipients() {
+    public Flow<Integer> countAlarmRecipients() {
         // An aggregate without GROUP BY returns exactly one row. With no matching rows, SUM yields
         // NULL rather than 0, so the row still exists. The result is then whatever getInt returns
         // for a null column.
         final String _sql = "SELECT SUM(appUsersCount) FROM alarm_recipients WHERE isPersonal = 1 OR isDefault = 1";
-        final m_2 _statement = m_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Watches the same single table as the list queries. Each re-run opens a fresh cursor and
         // recomputes the sum.
-        return f_2.a(__db, false, new String[] {"alarm_recipients"}, new Callable<Integer>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"alarm_recipients"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     // The else branch applies only when the cursor has no row at all. Because of
@@ -1989,7 +1989,7 @@ public final class AlarmRecipientDaoImpl extends AlarmRecipientCompanyDao {
             protected void finalize() {
                 // The shared statement is released only when the callable is finalized, because
                 // every call() reuses it.
-                _statement.t();
+                _statement.release();
             }
         });
     }

@@ -294,6 +294,14 @@ class ApiJsonConverter {
     fun surveyQuestionsToJson(questions: List<SurveyQuestion?>?): String? =
         questions?.let { gson.toJson(it) }
 
+    /**
+     * Any list as JSON, read back by the parser of its element type (parseTurnoverFields,
+     * parseSurveyQuestions).
+     */
+    @TypeConverter
+    fun listToJson(value: List<*>?): String? =
+        value?.let { gson.toJson(it) }
+
     @TypeConverter
     fun accountVisibilityName(type: Account.Visibility?): String? = type?.name
 

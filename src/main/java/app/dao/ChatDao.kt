@@ -16,7 +16,7 @@ import com.ixretec.ixretec.api.model.ChatMessage
 import com.ixretec.ixretec.api.utils.ConfiguredGsonBuilder
 
 @Dao
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 abstract class ChatDao {
 
     /**

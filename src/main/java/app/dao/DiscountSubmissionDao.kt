@@ -12,7 +12,7 @@ import com.ixretec.ixretec.api.model.DiscountSubmission
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 interface DiscountSubmissionDao {
     @Query("SELECT * FROM DiscountSubmission where id = :discountId")
     fun observeDiscountSubmissions(discountId: String): Flow<DiscountSubmission>

@@ -2,18 +2,18 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.t_2;
+import androidx.room.RoomDatabaseKt;
 
-import c4.h_2;
-import c4.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ixretec.ixretec.api.model.CommunityEntity;
 import com.ixretec.ixretec.api.model.Environment;
 import com.ixretec.ixretec.api.model.FullCompany;
 
-import f4.b_2;
+import androidx.room.util.CursorUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,15 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class EnvironmentDao extends EnvironmentDao2 {
-  private final androidx.room.s_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final h_2<Environment> __insertionAdapterOfEnvironment;
+  private final EntityInsertionAdapter<Environment> __insertionAdapterOfEnvironment;
 
-  private final c4.g_2<Environment> __deletionAdapterOfEnvironment;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Environment> __deletionAdapterOfEnvironment;
 
-  private final c4.g_2<Environment> __updateAdapterOfEnvironment;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Environment> __updateAdapterOfEnvironment;
 
-  private final c4.n_2 __preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * One converter instance serves the three write adapters and every read callable, so JSON
@@ -38,116 +38,116 @@ public final class EnvironmentDao extends EnvironmentDao2 {
    */
   private final ApiJsonConverter converters = new ApiJsonConverter();
 
-  public EnvironmentDao(final androidx.room.s_2 __db) {
+  public EnvironmentDao(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEnvironment = new h_2<Environment>(__db) {
+    this.__insertionAdapterOfEnvironment = new EntityInsertionAdapter<Environment>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a row whose key conflicts with a stored row replaces that row instead
         // of failing the insert.
         return "INSERT OR REPLACE INTO `environments` (`id`,`communityId`,`companyId`,`community`,`company`,`isActive`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final Environment entity) {
+      public void bind(final SupportSQLiteStatement statement, final Environment entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getCommunityId() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, entity.getCommunityId());
+          statement.bindString(2, entity.getCommunityId());
         }
         if (entity.getCompanyId() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getCompanyId());
+          statement.bindString(3, entity.getCompanyId());
         }
         final String _tmp = converters.communityEntityToJson(entity.getCommunity());
         if (_tmp == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1 = converters.companyToJson(entity.getCompany());
         if (_tmp_1 == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         // Boolean to integer, for example true gives 1 and false gives 0. The readers treat any
         // non-zero value as true.
         final int _tmp_2 = entity.isActive() ? 1 : 0;
-        statement.Q(6, _tmp_2);
+        statement.bindLong(6, _tmp_2);
       }
     };
-    this.__deletionAdapterOfEnvironment = new c4.g_2<Environment>(__db) {
+    this.__deletionAdapterOfEnvironment = new androidx.room.EntityDeletionOrUpdateAdapter<Environment>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `environments` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final Environment entity) {
+      public void bind(final SupportSQLiteStatement statement, final Environment entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfEnvironment = new c4.g_2<Environment>(__db) {
+    this.__updateAdapterOfEnvironment = new androidx.room.EntityDeletionOrUpdateAdapter<Environment>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint violation undoes only this statement's changes. Earlier
         // statements in the surrounding transaction are kept.
         return "UPDATE OR ABORT `environments` SET `id` = ?,`communityId` = ?,`companyId` = ?,`community` = ?,`company` = ?,`isActive` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final Environment entity) {
+      public void bind(final SupportSQLiteStatement statement, final Environment entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getCommunityId() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, entity.getCommunityId());
+          statement.bindString(2, entity.getCommunityId());
         }
         if (entity.getCompanyId() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getCompanyId());
+          statement.bindString(3, entity.getCompanyId());
         }
         final String _tmp = converters.communityEntityToJson(entity.getCommunity());
         if (_tmp == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1 = converters.companyToJson(entity.getCompany());
         if (_tmp_1 == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final int _tmp_2 = entity.isActive() ? 1 : 0;
-        statement.Q(6, _tmp_2);
+        statement.bindLong(6, _tmp_2);
         // Position 7 is the WHERE id and must carry the same value as position 1.
         if (entity.getId() == null) {
-          statement.r0(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, entity.getId());
+          statement.bindString(7, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new c4.n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is removed.
         final String _query = "DELETE FROM environments";
         return _query;
@@ -160,22 +160,22 @@ public final class EnvironmentDao extends EnvironmentDao2 {
   }
 
   @Override
-  public Object deleteAll(final hu.d_2<? super du.w_2> continuation) {
-    return c4.f_2.c(__db, true, new Callable<du.w_2>() {
+  public Object deleteAll(final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public du.w_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // The statement taken from a() goes back through f() in the finally block on every path,
         // including when v() throws.
-        final k_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.v();
+          _stmt.executeUpdateDelete();
           // F() is reached only when the delete returned normally. j() runs on both paths.
-          __db.F();
-          return du.w_2.a;
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, continuation);
@@ -183,19 +183,19 @@ public final class EnvironmentDao extends EnvironmentDao2 {
 
   @Override
   public Object replaceAll(final List<Environment> environments,
-      final hu.d_2<? super du.w_2> continuation) {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     // Runs the base implementation inside a database transaction.
-    return t_2.d(__db, (__cont) -> EnvironmentDao.super.replaceAll(environments, __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> EnvironmentDao.super.replaceAll(environments, __cont), continuation);
   }
 
   @Override
-  public kotlinx.coroutines.flow.g_2<CommunityEntity> observeCommunity() {
+  public kotlinx.coroutines.flow.Flow<CommunityEntity> observeCommunity() {
     final String _sql = "SELECT community FROM environments WHERE isActive = 1";
-    final m_2 _statement = m_2.d(_sql, 0);
-    return c4.f_2.a(__db, false, new String[]{"environments"}, new Callable<CommunityEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"environments"}, new Callable<CommunityEntity>() {
       @Override
       public CommunityEntity call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final CommunityEntity _result;
           if (_cursor.moveToFirst()) {
@@ -219,28 +219,28 @@ public final class EnvironmentDao extends EnvironmentDao2 {
       // run after each query.
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public kotlinx.coroutines.flow.g_2<Environment> observeActive() {
+  public kotlinx.coroutines.flow.Flow<Environment> observeActive() {
     final String _sql = "SELECT * FROM environments WHERE isActive = 1";
-    final m_2 _statement = m_2.d(_sql, 0);
-    return c4.f_2.a(__db, false, new String[]{"environments"}, new Callable<Environment>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"environments"}, new Callable<Environment>() {
       @Override
       public Environment call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per call, so the code does not depend on
           // the order SELECT * returns.
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfCompanyId = b_2.e(_cursor, "companyId");
-          final int _cursorIndexOfCommunity = b_2.e(_cursor, "community");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfIsActive = b_2.e(_cursor, "isActive");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+          final int _cursorIndexOfCommunity = CursorUtil.getColumnIndexOrThrow(_cursor, "community");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
           final Environment _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -297,26 +297,26 @@ public final class EnvironmentDao extends EnvironmentDao2 {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public kotlinx.coroutines.flow.g_2<CommunityEntity> observeCommunityById(final String communityId) {
+  public kotlinx.coroutines.flow.Flow<CommunityEntity> observeCommunityById(final String communityId) {
     final String _sql = "SELECT community FROM environments WHERE communityId = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The argument is bound once, when the flow is built. Every later call() reuses that binding.
     int _argIndex = 1;
     if (communityId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, communityId);
+      _statement.bindString(_argIndex, communityId);
     }
-    return c4.f_2.a(__db, false, new String[]{"environments"}, new Callable<CommunityEntity>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"environments"}, new Callable<CommunityEntity>() {
       @Override
       public CommunityEntity call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final CommunityEntity _result;
           if (_cursor.moveToFirst()) {
@@ -341,26 +341,26 @@ public final class EnvironmentDao extends EnvironmentDao2 {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public kotlinx.coroutines.flow.g_2<List<Environment>> observeAll() {
+  public kotlinx.coroutines.flow.Flow<List<Environment>> observeAll() {
     final String _sql = "SELECT * FROM environments";
-    final m_2 _statement = m_2.d(_sql, 0);
-    return c4.f_2.a(__db, false, new String[]{"environments"}, new Callable<List<Environment>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"environments"}, new Callable<List<Environment>>() {
       @Override
       public List<Environment> call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfCompanyId = b_2.e(_cursor, "companyId");
-          final int _cursorIndexOfCommunity = b_2.e(_cursor, "community");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfIsActive = b_2.e(_cursor, "isActive");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+          final int _cursorIndexOfCommunity = CursorUtil.getColumnIndexOrThrow(_cursor, "community");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
           // getCount only sets the initial capacity. The list grows by one for each row read.
           final List<Environment> _result = new ArrayList<Environment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -415,24 +415,24 @@ public final class EnvironmentDao extends EnvironmentDao2 {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object insertAll(final List<Environment> environments,
-      final hu.d_2<? super du.w_2> continuation) {
-    return c4.f_2.c(__db, true, new Callable<du.w_2>() {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public du.w_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfEnvironment.h(environments);
-          __db.F();
-          return du.w_2.a;
+          __insertionAdapterOfEnvironment.insert(environments);
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -440,24 +440,24 @@ public final class EnvironmentDao extends EnvironmentDao2 {
 
   @Override
   public Object switchEnvironment(final Environment first, final Environment second,
-      final hu.d_2<? super du.w_2> continuation) {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     // Runs the base implementation inside a database transaction.
-    return t_2.d(__db, (__cont) -> EnvironmentDao.super.switchEnvironment(first, second, __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> EnvironmentDao.super.switchEnvironment(first, second, __cont), continuation);
   }
 
   @Override
   public Object updateOne(final Environment environment,
-      final hu.d_2<? super du.w_2> continuation) {
-    return c4.f_2.c(__db, true, new Callable<du.w_2>() {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public du.w_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __updateAdapterOfEnvironment.h(environment);
-          __db.F();
-          return du.w_2.a;
+          __updateAdapterOfEnvironment.handle(environment);
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);

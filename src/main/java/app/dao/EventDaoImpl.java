@@ -3,19 +3,19 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
 
-import c4.g_2;
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.Event;
 
-import f4.b_2;
-import f4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,13 +29,13 @@ import java.util.concurrent.Callable;
  * update's WHERE placeholder shifts with the column count.
  */
 public final class EventDaoImpl extends EventDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<Event> __insertionAdapterOfEvent;
+  private final EntityInsertionAdapter<Event> __insertionAdapterOfEvent;
 
-  private final g_2<Event> __deletionAdapterOfEvent;
+  private final EntityDeletionOrUpdateAdapter<Event> __deletionAdapterOfEvent;
 
-  private final g_2<Event> __updateAdapterOfEvent;
+  private final EntityDeletionOrUpdateAdapter<Event> __updateAdapterOfEvent;
 
   /**
    * One converter instance is shared by both binders and the reader. The same field must therefore
@@ -44,13 +44,13 @@ public final class EventDaoImpl extends EventDao {
    */
   private final ApiJsonConverter __converters = new ApiJsonConverter();
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public EventDaoImpl(final s_2 __db) {
+  public EventDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEvent = new h_2<Event>(__db) {
+    this.__insertionAdapterOfEvent = new EntityInsertionAdapter<Event>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Under OR REPLACE, a row that conflicts on a unique or primary key is removed and this
         // one is written in its place. Re-inserting a known event therefore overwrites all 42
         // columns instead of failing.
@@ -58,276 +58,276 @@ public final class EventDaoImpl extends EventDao {
       }
 
       @Override
-      public void g(k_2 stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Event value) {
         if (value.getPresentCount() == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Q(1, value.getPresentCount());
+          stmt.bindLong(1, value.getPresentCount());
         }
         if (value.getPresenceId() == null) {
-          stmt.r0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getPresenceId());
+          stmt.bindString(2, value.getPresenceId());
         }
         // Nullable booleans are stored as 1 or 0, and null stays NULL, so the column holds three
         // states. For example, true is stored as 1, false as 0, and null as NULL.
         final Integer _tmp = value.getIsPresent() == null ? null : (value.getIsPresent() ? 1 : 0);
         if (_tmp == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Q(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Integer _tmp_1 = value.getCalendarOnly() == null ? null : (value.getCalendarOnly() ? 1 : 0);
         if (_tmp_1 == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Q(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         if (value.getPlace() == null) {
-          stmt.r0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getPlace());
+          stmt.bindString(5, value.getPlace());
         }
         if (value.getVideoUrl() == null) {
-          stmt.r0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getVideoUrl());
+          stmt.bindString(6, value.getVideoUrl());
         }
         final Integer _tmp_2 = value.getCanRegister() == null ? null : (value.getCanRegister() ? 1 : 0);
         if (_tmp_2 == null) {
-          stmt.r0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Q(7, _tmp_2);
+          stmt.bindLong(7, _tmp_2);
         }
         // Object and list fields pass through the converter and are stored as strings. If the
         // converter returns null, the column gets NULL.
         final String _tmp_3 = __converters.presencesToJson(value.getLatestRegistered());
         if (_tmp_3 == null) {
-          stmt.r0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, _tmp_3);
+          stmt.bindString(8, _tmp_3);
         }
         final Integer _tmp_4 = value.getIsFullDayEvent() == null ? null : (value.getIsFullDayEvent() ? 1 : 0);
         if (_tmp_4 == null) {
-          stmt.r0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Q(9, _tmp_4);
+          stmt.bindLong(9, _tmp_4);
         }
         // Close, start and end dates are stored as strings, while createdAt, lastEdit and
         // scheduledAt are stored as longs. A new date column must use the same form on the write
         // side and the read side.
         final String _tmp_5 = __converters.offsetDateTimeString(value.getCloseDate());
         if (_tmp_5 == null) {
-          stmt.r0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, _tmp_5);
+          stmt.bindString(10, _tmp_5);
         }
         if (value.getMaxAttendees() == null) {
-          stmt.r0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.Q(11, value.getMaxAttendees());
+          stmt.bindLong(11, value.getMaxAttendees());
         }
         final String _tmp_6 = __converters.offsetDateTimeString(value.getStartDateTime());
         if (_tmp_6 == null) {
-          stmt.r0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.q(12, _tmp_6);
+          stmt.bindString(12, _tmp_6);
         }
         final String _tmp_7 = __converters.offsetDateTimeString(value.getEndDateTime());
         if (_tmp_7 == null) {
-          stmt.r0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.q(13, _tmp_7);
+          stmt.bindString(13, _tmp_7);
         }
         final String _tmp_8 = __converters.msgTypeName(value.getMsgType());
         if (_tmp_8 == null) {
-          stmt.r0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.q(14, _tmp_8);
+          stmt.bindString(14, _tmp_8);
         }
         // The id sits at placeholder 15 here. The update statement binds the same value a second
         // time as its WHERE argument.
         if (value.getId() == null) {
-          stmt.r0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.q(15, value.getId());
+          stmt.bindString(15, value.getId());
         }
         if (value.getInGroupId() == null) {
-          stmt.r0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.q(16, value.getInGroupId());
+          stmt.bindString(16, value.getInGroupId());
         }
         if (value.getChannelId() == null) {
-          stmt.r0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.q(17, value.getChannelId());
+          stmt.bindString(17, value.getChannelId());
         }
         final String _tmp_9 = __converters.channelToJson(value.getChannel());
         if (_tmp_9 == null) {
-          stmt.r0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.q(18, _tmp_9);
+          stmt.bindString(18, _tmp_9);
         }
         if (value.getScore() == null) {
-          stmt.r0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Q(19, value.getScore());
+          stmt.bindLong(19, value.getScore());
         }
         final Long _tmp_10 = __converters.dateToMillis(value.getCreatedAt());
         if (_tmp_10 == null) {
-          stmt.r0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.Q(20, _tmp_10);
+          stmt.bindLong(20, _tmp_10);
         }
         final Long _tmp_11 = __converters.dateToMillis(value.getLastEdit());
         if (_tmp_11 == null) {
-          stmt.r0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.Q(21, _tmp_11);
+          stmt.bindLong(21, _tmp_11);
         }
         if (value.getTitle() == null) {
-          stmt.r0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.q(22, value.getTitle());
+          stmt.bindString(22, value.getTitle());
         }
         if (value.getContent() == null) {
-          stmt.r0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.q(23, value.getContent());
+          stmt.bindString(23, value.getContent());
         }
         final String _tmp_12 = __converters.companyToJson(value.getCompany());
         if (_tmp_12 == null) {
-          stmt.r0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.q(24, _tmp_12);
+          stmt.bindString(24, _tmp_12);
         }
         final String _tmp_13 = __converters.accountToJson(value.getAccount());
         if (_tmp_13 == null) {
-          stmt.r0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.q(25, _tmp_13);
+          stmt.bindString(25, _tmp_13);
         }
         final Integer _tmp_14 = value.getIsPrivate() == null ? null : (value.getIsPrivate() ? 1 : 0);
         if (_tmp_14 == null) {
-          stmt.r0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.Q(26, _tmp_14);
+          stmt.bindLong(26, _tmp_14);
         }
         if (value.getReplyCount() == null) {
-          stmt.r0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.Q(27, value.getReplyCount());
+          stmt.bindLong(27, value.getReplyCount());
         }
         if (value.getInterestCount() == null) {
-          stmt.r0(28);
+          stmt.bindNull(28);
         } else {
-          stmt.Q(28, value.getInterestCount());
+          stmt.bindLong(28, value.getInterestCount());
         }
         final Integer _tmp_15 = value.getIsInterested() == null ? null : (value.getIsInterested() ? 1 : 0);
         if (_tmp_15 == null) {
-          stmt.r0(29);
+          stmt.bindNull(29);
         } else {
-          stmt.Q(29, _tmp_15);
+          stmt.bindLong(29, _tmp_15);
         }
         final Integer _tmp_16 = value.getIsFollowing() == null ? null : (value.getIsFollowing() ? 1 : 0);
         if (_tmp_16 == null) {
-          stmt.r0(30);
+          stmt.bindNull(30);
         } else {
-          stmt.Q(30, _tmp_16);
+          stmt.bindLong(30, _tmp_16);
         }
         final Integer _tmp_17 = value.getHasReplied() == null ? null : (value.getHasReplied() ? 1 : 0);
         if (_tmp_17 == null) {
-          stmt.r0(31);
+          stmt.bindNull(31);
         } else {
-          stmt.Q(31, _tmp_17);
+          stmt.bindLong(31, _tmp_17);
         }
         final String _tmp_18 = __converters.filesToJson(value.getAttachments());
         if (_tmp_18 == null) {
-          stmt.r0(32);
+          stmt.bindNull(32);
         } else {
-          stmt.q(32, _tmp_18);
+          stmt.bindString(32, _tmp_18);
         }
         final String _tmp_19 = __converters.embedItemsToJson(value.getEmbeds());
         if (_tmp_19 == null) {
-          stmt.r0(33);
+          stmt.bindNull(33);
         } else {
-          stmt.q(33, _tmp_19);
+          stmt.bindString(33, _tmp_19);
         }
         final String _tmp_20 = __converters.quickListToJson(value.getTargets());
         if (_tmp_20 == null) {
-          stmt.r0(34);
+          stmt.bindNull(34);
         } else {
-          stmt.q(34, _tmp_20);
+          stmt.bindString(34, _tmp_20);
         }
         final String _tmp_21 = __converters.repliesToJson(value.getLatestReplies());
         if (_tmp_21 == null) {
-          stmt.r0(35);
+          stmt.bindNull(35);
         } else {
-          stmt.q(35, _tmp_21);
+          stmt.bindString(35, _tmp_21);
         }
         final String _tmp_22 = __converters.interestsToJson(value.getLatestInterested());
         if (_tmp_22 == null) {
-          stmt.r0(36);
+          stmt.bindNull(36);
         } else {
-          stmt.q(36, _tmp_22);
+          stmt.bindString(36, _tmp_22);
         }
         final Integer _tmp_23 = value.getInMyTimeline() == null ? null : (value.getInMyTimeline() ? 1 : 0);
         if (_tmp_23 == null) {
-          stmt.r0(37);
+          stmt.bindNull(37);
         } else {
-          stmt.Q(37, _tmp_23);
+          stmt.bindLong(37, _tmp_23);
         }
         final Integer _tmp_24 = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
         if (_tmp_24 == null) {
-          stmt.r0(38);
+          stmt.bindNull(38);
         } else {
-          stmt.Q(38, _tmp_24);
+          stmt.bindLong(38, _tmp_24);
         }
         // This column has no null branch. The read side keeps repliesDisabled as a primitive
         // boolean, and this binder always writes 1 or 0.
-        stmt.Q(39, value.getRepliesDisabled() ? 1 : 0);
+        stmt.bindLong(39, value.getRepliesDisabled() ? 1 : 0);
         final String _tmp_25 = __converters.publishStatusValue(value.getPublishStatus());
         if (_tmp_25 == null) {
-          stmt.r0(40);
+          stmt.bindNull(40);
         } else {
-          stmt.q(40, _tmp_25);
+          stmt.bindString(40, _tmp_25);
         }
         final Long _tmp_26 = __converters.dateToMillis(value.getScheduledAt());
         if (_tmp_26 == null) {
-          stmt.r0(41);
+          stmt.bindNull(41);
         } else {
-          stmt.Q(41, _tmp_26);
+          stmt.bindLong(41, _tmp_26);
         }
         final String _tmp_27 = __converters.stringsToJson(value.getPermissions());
         if (_tmp_27 == null) {
-          stmt.r0(42);
+          stmt.bindNull(42);
         } else {
-          stmt.q(42, _tmp_27);
+          stmt.bindString(42, _tmp_27);
         }
       }
     };
-    this.__deletionAdapterOfEvent = new g_2<Event>(__db) {
+    this.__deletionAdapterOfEvent = new EntityDeletionOrUpdateAdapter<Event>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is used to find the row, and all other fields of the passed event are
         // ignored.
         return "DELETE FROM `events` WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Event value) {
         // A null id binds NULL, and `id = NULL` is never true in SQL, so such an event deletes
         // nothing.
         if (value.getId() == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfEvent = new g_2<Event>(__db) {
+    this.__updateAdapterOfEvent = new EntityDeletionOrUpdateAdapter<Event>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Under OR ABORT, a constraint violation stops this statement and undoes its own changes.
         // The SET list repeats the insert column order, and the WHERE clause adds a 43rd
         // placeholder for the id.
@@ -335,254 +335,254 @@ public final class EventDaoImpl extends EventDao {
       }
 
       @Override
-      public void g(k_2 stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Event value) {
         if (value.getPresentCount() == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Q(1, value.getPresentCount());
+          stmt.bindLong(1, value.getPresentCount());
         }
         if (value.getPresenceId() == null) {
-          stmt.r0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getPresenceId());
+          stmt.bindString(2, value.getPresenceId());
         }
         final Integer _tmp = value.getIsPresent() == null ? null : (value.getIsPresent() ? 1 : 0);
         if (_tmp == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Q(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Integer _tmp_1 = value.getCalendarOnly() == null ? null : (value.getCalendarOnly() ? 1 : 0);
         if (_tmp_1 == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Q(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         if (value.getPlace() == null) {
-          stmt.r0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getPlace());
+          stmt.bindString(5, value.getPlace());
         }
         if (value.getVideoUrl() == null) {
-          stmt.r0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getVideoUrl());
+          stmt.bindString(6, value.getVideoUrl());
         }
         final Integer _tmp_2 = value.getCanRegister() == null ? null : (value.getCanRegister() ? 1 : 0);
         if (_tmp_2 == null) {
-          stmt.r0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Q(7, _tmp_2);
+          stmt.bindLong(7, _tmp_2);
         }
         final String _tmp_3 = __converters.presencesToJson(value.getLatestRegistered());
         if (_tmp_3 == null) {
-          stmt.r0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, _tmp_3);
+          stmt.bindString(8, _tmp_3);
         }
         final Integer _tmp_4 = value.getIsFullDayEvent() == null ? null : (value.getIsFullDayEvent() ? 1 : 0);
         if (_tmp_4 == null) {
-          stmt.r0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Q(9, _tmp_4);
+          stmt.bindLong(9, _tmp_4);
         }
         final String _tmp_5 = __converters.offsetDateTimeString(value.getCloseDate());
         if (_tmp_5 == null) {
-          stmt.r0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, _tmp_5);
+          stmt.bindString(10, _tmp_5);
         }
         if (value.getMaxAttendees() == null) {
-          stmt.r0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.Q(11, value.getMaxAttendees());
+          stmt.bindLong(11, value.getMaxAttendees());
         }
         final String _tmp_6 = __converters.offsetDateTimeString(value.getStartDateTime());
         if (_tmp_6 == null) {
-          stmt.r0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.q(12, _tmp_6);
+          stmt.bindString(12, _tmp_6);
         }
         final String _tmp_7 = __converters.offsetDateTimeString(value.getEndDateTime());
         if (_tmp_7 == null) {
-          stmt.r0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.q(13, _tmp_7);
+          stmt.bindString(13, _tmp_7);
         }
         final String _tmp_8 = __converters.msgTypeName(value.getMsgType());
         if (_tmp_8 == null) {
-          stmt.r0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.q(14, _tmp_8);
+          stmt.bindString(14, _tmp_8);
         }
         if (value.getId() == null) {
-          stmt.r0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.q(15, value.getId());
+          stmt.bindString(15, value.getId());
         }
         if (value.getInGroupId() == null) {
-          stmt.r0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.q(16, value.getInGroupId());
+          stmt.bindString(16, value.getInGroupId());
         }
         if (value.getChannelId() == null) {
-          stmt.r0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.q(17, value.getChannelId());
+          stmt.bindString(17, value.getChannelId());
         }
         final String _tmp_9 = __converters.channelToJson(value.getChannel());
         if (_tmp_9 == null) {
-          stmt.r0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.q(18, _tmp_9);
+          stmt.bindString(18, _tmp_9);
         }
         if (value.getScore() == null) {
-          stmt.r0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Q(19, value.getScore());
+          stmt.bindLong(19, value.getScore());
         }
         final Long _tmp_10 = __converters.dateToMillis(value.getCreatedAt());
         if (_tmp_10 == null) {
-          stmt.r0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.Q(20, _tmp_10);
+          stmt.bindLong(20, _tmp_10);
         }
         final Long _tmp_11 = __converters.dateToMillis(value.getLastEdit());
         if (_tmp_11 == null) {
-          stmt.r0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.Q(21, _tmp_11);
+          stmt.bindLong(21, _tmp_11);
         }
         if (value.getTitle() == null) {
-          stmt.r0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.q(22, value.getTitle());
+          stmt.bindString(22, value.getTitle());
         }
         if (value.getContent() == null) {
-          stmt.r0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.q(23, value.getContent());
+          stmt.bindString(23, value.getContent());
         }
         final String _tmp_12 = __converters.companyToJson(value.getCompany());
         if (_tmp_12 == null) {
-          stmt.r0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.q(24, _tmp_12);
+          stmt.bindString(24, _tmp_12);
         }
         final String _tmp_13 = __converters.accountToJson(value.getAccount());
         if (_tmp_13 == null) {
-          stmt.r0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.q(25, _tmp_13);
+          stmt.bindString(25, _tmp_13);
         }
         final Integer _tmp_14 = value.getIsPrivate() == null ? null : (value.getIsPrivate() ? 1 : 0);
         if (_tmp_14 == null) {
-          stmt.r0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.Q(26, _tmp_14);
+          stmt.bindLong(26, _tmp_14);
         }
         if (value.getReplyCount() == null) {
-          stmt.r0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.Q(27, value.getReplyCount());
+          stmt.bindLong(27, value.getReplyCount());
         }
         if (value.getInterestCount() == null) {
-          stmt.r0(28);
+          stmt.bindNull(28);
         } else {
-          stmt.Q(28, value.getInterestCount());
+          stmt.bindLong(28, value.getInterestCount());
         }
         final Integer _tmp_15 = value.getIsInterested() == null ? null : (value.getIsInterested() ? 1 : 0);
         if (_tmp_15 == null) {
-          stmt.r0(29);
+          stmt.bindNull(29);
         } else {
-          stmt.Q(29, _tmp_15);
+          stmt.bindLong(29, _tmp_15);
         }
         final Integer _tmp_16 = value.getIsFollowing() == null ? null : (value.getIsFollowing() ? 1 : 0);
         if (_tmp_16 == null) {
-          stmt.r0(30);
+          stmt.bindNull(30);
         } else {
-          stmt.Q(30, _tmp_16);
+          stmt.bindLong(30, _tmp_16);
         }
         final Integer _tmp_17 = value.getHasReplied() == null ? null : (value.getHasReplied() ? 1 : 0);
         if (_tmp_17 == null) {
-          stmt.r0(31);
+          stmt.bindNull(31);
         } else {
-          stmt.Q(31, _tmp_17);
+          stmt.bindLong(31, _tmp_17);
         }
         final String _tmp_18 = __converters.filesToJson(value.getAttachments());
         if (_tmp_18 == null) {
-          stmt.r0(32);
+          stmt.bindNull(32);
         } else {
-          stmt.q(32, _tmp_18);
+          stmt.bindString(32, _tmp_18);
         }
         final String _tmp_19 = __converters.embedItemsToJson(value.getEmbeds());
         if (_tmp_19 == null) {
-          stmt.r0(33);
+          stmt.bindNull(33);
         } else {
-          stmt.q(33, _tmp_19);
+          stmt.bindString(33, _tmp_19);
         }
         final String _tmp_20 = __converters.quickListToJson(value.getTargets());
         if (_tmp_20 == null) {
-          stmt.r0(34);
+          stmt.bindNull(34);
         } else {
-          stmt.q(34, _tmp_20);
+          stmt.bindString(34, _tmp_20);
         }
         final String _tmp_21 = __converters.repliesToJson(value.getLatestReplies());
         if (_tmp_21 == null) {
-          stmt.r0(35);
+          stmt.bindNull(35);
         } else {
-          stmt.q(35, _tmp_21);
+          stmt.bindString(35, _tmp_21);
         }
         final String _tmp_22 = __converters.interestsToJson(value.getLatestInterested());
         if (_tmp_22 == null) {
-          stmt.r0(36);
+          stmt.bindNull(36);
         } else {
-          stmt.q(36, _tmp_22);
+          stmt.bindString(36, _tmp_22);
         }
         final Integer _tmp_23 = value.getInMyTimeline() == null ? null : (value.getInMyTimeline() ? 1 : 0);
         if (_tmp_23 == null) {
-          stmt.r0(37);
+          stmt.bindNull(37);
         } else {
-          stmt.Q(37, _tmp_23);
+          stmt.bindLong(37, _tmp_23);
         }
         final Integer _tmp_24 = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
         if (_tmp_24 == null) {
-          stmt.r0(38);
+          stmt.bindNull(38);
         } else {
-          stmt.Q(38, _tmp_24);
+          stmt.bindLong(38, _tmp_24);
         }
-        stmt.Q(39, value.getRepliesDisabled() ? 1 : 0);
+        stmt.bindLong(39, value.getRepliesDisabled() ? 1 : 0);
         final String _tmp_25 = __converters.publishStatusValue(value.getPublishStatus());
         if (_tmp_25 == null) {
-          stmt.r0(40);
+          stmt.bindNull(40);
         } else {
-          stmt.q(40, _tmp_25);
+          stmt.bindString(40, _tmp_25);
         }
         final Long _tmp_26 = __converters.dateToMillis(value.getScheduledAt());
         if (_tmp_26 == null) {
-          stmt.r0(41);
+          stmt.bindNull(41);
         } else {
-          stmt.Q(41, _tmp_26);
+          stmt.bindLong(41, _tmp_26);
         }
         final String _tmp_27 = __converters.stringsToJson(value.getPermissions());
         if (_tmp_27 == null) {
-          stmt.r0(42);
+          stmt.bindNull(42);
         } else {
-          stmt.q(42, _tmp_27);
+          stmt.bindString(42, _tmp_27);
         }
         // This is the same value as placeholder 15, so an update can never move a row to a
         // different id. With a null id, `id = NULL` is never true in SQL, so no row matches and
         // nothing changes.
         if (value.getId() == null) {
-          stmt.r0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.q(43, value.getId());
+          stmt.bindString(43, value.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The statement has no placeholders, so nothing is bound before it runs.
         final String _query = "DELETE FROM events";
         return _query;
@@ -591,73 +591,85 @@ public final class EventDaoImpl extends EventDao {
   }
 
   @Override
-  public void insertEvents(final Event... events) {
+  public void insertAll(final Event... events) {
     // Every write method follows the same sequence. d() comes first, then e(). F() is reached only
     // if the write returned without throwing. j() sits in finally, so it runs on success and on
     // failure alike.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEvent.j(events);
-      __db.F();
+      __insertionAdapterOfEvent.insert(events);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
+  /**
+   * insert and upsert write through the same REPLACE adapter as insertAll.
+   */
   @Override
-  public void insertEventList(final List<? extends Event> events) {
-    __db.d();
-    __db.e();
-    try {
-      __insertionAdapterOfEvent.h(events);
-      __db.F();
-    } finally {
-      __db.j();
-    }
+  public void insert(final Event event) {
+    insertAll(event);
   }
 
   @Override
+  public void upsert(final Event item) {
+    insertAll(item);
+  }
+
+  @Override
+  public void insertList(final List<? extends Event> events) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEvent.insert(events);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   public void updateEvent(final Event event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // An event whose id matches no row changes nothing here. Only the insert path creates rows.
-      __updateAdapterOfEvent.h(event);
-      __db.F();
+      __updateAdapterOfEvent.handle(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before e() and handed back with f() in the finally block, after j().
     // It is therefore returned even if running it throws.
-    final k_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // This removes every row. On an empty table it simply changes nothing.
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   // Runs the inherited implementation inside a single transaction.
   @Override
-  public void saveEvents(final List<? extends Event> events) {
+  public void replaceAll(final List<? extends Event> events) {
     // Whatever rows super writes share one e()/F()/j() bracket. An exception from super skips F()
     // and still reaches j().
-    __db.e();
+    __db.beginTransaction();
     try {
-      super.saveEvents(events);
-      __db.F();
+      super.replaceAll(events);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -668,57 +680,57 @@ public final class EventDaoImpl extends EventDao {
     // lowest, so rows with no start come last in this list.
     final String _sql = "SELECT * FROM events ORDER BY startDateTime DESC";
     // The 0 is the argument count, since this query has no placeholders.
-    final m_2 _statement = m_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name in this array must match the table in the FROM clause above.
-    return __db.n().e(new String[] {"events"}, false, new Callable<List<Event>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"events"}, false, new Callable<List<Event>>() {
       @Override
       public List<Event> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved by name once per run, before the loop. Because of that,
           // SELECT * may return its columns in any order.
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
           // The list is sized from the row count, so it does not grow while filling. Zero rows
           // give an empty list, not null.
           final List<Event> _result = new ArrayList<Event>(_cursor.getCount());
@@ -1059,7 +1071,7 @@ public final class EventDaoImpl extends EventDao {
       // not released at the end of call(); t() is left to finalize instead.
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }

@@ -4,18 +4,18 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.paging.PagingSource;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
 
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.FootfallReport;
 
-import f4.b_2;
-import f4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,19 +28,19 @@ import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FootfallReportDaoImpl implements FootfallReportDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<FootfallReport> __insertionAdapterOfFootfallReport;
+  private final EntityInsertionAdapter<FootfallReport> __insertionAdapterOfFootfallReport;
 
   private final ApiJsonConverter __converters = new ApiJsonConverter();
 
-  private final n_2 __deleteAdapter;
+  private final SharedSQLiteStatement __deleteAdapter;
 
-  public FootfallReportDaoImpl(s_2 __db) {
+  public FootfallReportDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFootfallReport = new h_2<FootfallReport>(__db) {
+    this.__insertionAdapterOfFootfallReport = new EntityInsertionAdapter<FootfallReport>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a report that collides with a stored row on a unique key overwrites
         // that row instead of failing. Re-inserting a fetched list therefore updates it. The
         // column order here fixes bind positions 1 to 6 below.
@@ -48,46 +48,46 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
       }
 
       @Override
-      public void g(k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           FootfallReport entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         // The date is stored as epoch milliseconds. A null date is written as NULL, but a row like
         // that throws on every read below.
         final Long _tmp = __converters.dateToMillis(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.Q(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
         if (entity.getCommunityId() == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, entity.getCommunityId());
+          statement.bindString(5, entity.getCommunityId());
         }
         if (entity.getServiceId() == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, entity.getServiceId());
+          statement.bindString(6, entity.getServiceId());
         }
       }
     };
-    this.__deleteAdapter = new n_2(__db) {
+    this.__deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Binding null here gives "serviceId = NULL", which SQL never treats as true, so
         // deleteReports(null) removes nothing.
         return "DELETE FROM footfall_reports WHERE serviceId = ?";
@@ -103,25 +103,25 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
   @Override
   public Object getFootfallReport(final String id, final Continuation<? super FootfallReport> $completion) {
     // id is compared with "=", so a null id matches no row and the result is null.
-    final m_2 _statement = m_2.d("SELECT * FROM footfall_reports WHERE id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM footfall_reports WHERE id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return c4.f_2.b(__db, false, _cancellationSignal, new Callable<FootfallReport>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FootfallReport>() {
       @Override
       public FootfallReport call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
           final FootfallReport _result;
           // Only the first matching row is used. With no match the result is null rather than an
           // exception.
@@ -177,7 +177,7 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
         } finally {
           // Closed in finally so the cursor and statement are freed even when a read throws.
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, $completion);
@@ -186,18 +186,18 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
   @Override
   public Object insertReports(final List<FootfallReport> reports,
       final Continuation<? super Unit> $completion) {
-    return c4.f_2.c(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // Same bracket as in the signup DAO's replaceAll. The call before try, F() only after
           // success, and j() in finally must keep this order. An empty list writes nothing.
-          __insertionAdapterOfFootfallReport.h(reports);
-          __db.F();
+          __insertionAdapterOfFootfallReport.insert(reports);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -206,26 +206,26 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
   @Override
   public Object deleteReports(final String serviceId,
       final Continuation<? super Unit> $completion) {
-    return c4.f_2.c(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = __deleteAdapter.a();
+        final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
         int _argIndex = 1;
         if (serviceId == null) {
-          _stmt.r0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.q(_argIndex, serviceId);
+          _stmt.bindString(_argIndex, serviceId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.F();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           // The statement is handed back in finally, after j(), whether or not the delete
           // succeeded.
-          __deleteAdapter.f(_stmt);
+          __deleteAdapter.release(_stmt);
         }
       }
     }, $completion);
@@ -234,23 +234,23 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
   @Override
   public PagingSource<Integer, FootfallReport> pageReports(final String serviceId) {
     // A null serviceId matches no row, so the paging source yields an empty result.
-    final m_2 _statement = m_2.d("SELECT * FROM footfall_reports WHERE serviceId = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM footfall_reports WHERE serviceId = ?", 1);
     int _argIndex = 1;
     if (serviceId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, serviceId);
+      _statement.bindString(_argIndex, serviceId);
     }
     // The table name passed here must name the same table the query reads.
-    return new e4.b_2<FootfallReport>(_statement, __db, "footfall_reports") {
+    return new androidx.room.paging.LimitOffsetPagingSource<FootfallReport>(_statement, __db, "footfall_reports") {
       @Override
-      protected List<FootfallReport> n(Cursor cursor) {
-        final int _cursorIndexOfId = b_2.e(cursor, "id");
-        final int _cursorIndexOfTitle = b_2.e(cursor, "title");
-        final int _cursorIndexOfDescription = b_2.e(cursor, "description");
-        final int _cursorIndexOfCreatedAt = b_2.e(cursor, "createdAt");
-        final int _cursorIndexOfCommunityId = b_2.e(cursor, "communityId");
-        final int _cursorIndexOfServiceId = b_2.e(cursor, "serviceId");
+      protected List<FootfallReport> convertRows(Cursor cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+        final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(cursor, "communityId");
+        final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(cursor, "serviceId");
         // getCount only sizes the list; rows are still added one by one.
         final List<FootfallReport> _result = new ArrayList<FootfallReport>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -1022,7 +1022,7 @@ public final class IssueDao2 extends IssueDaoBase {
     }
 
     @Override
-    public void insert(final Issue... issue) {
+    public void insertAll(final Issue... issue) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -1035,7 +1035,19 @@ public final class IssueDao2 extends IssueDaoBase {
         }
     }
 
+    /**
+     * insert and upsert write through the same REPLACE adapter as insertAll.
+     */
     @Override
+    public void insert(final Issue issue) {
+        insertAll(issue);
+    }
+
+    @Override
+    public void upsert(final Issue item) {
+        insertAll(item);
+    }
+
     public void update(final Issue issue) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();

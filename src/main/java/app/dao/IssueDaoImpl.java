@@ -41,7 +41,7 @@ public final class IssueDaoImpl extends IssueDao {
     * One converter instance is shared by every adapter and reader. The forms it writes are the
     * same ones the readers parse back, so the write and read methods must change together.
     */
-   private final Converters __converters = new Converters();
+   private final ApiJsonConverter __converters = new ApiJsonConverter();
    private final RoomDatabase __db;
    // Inserts issues, ignoring conflicts
    private final EntityInsertionAdapter<IssueV2> __insertionAdapterOfIssueV2;
@@ -1676,7 +1676,7 @@ public final class IssueDaoImpl extends IssueDao {
     * -1 result.
     */
    @Override
-   public long insertIssue(IssueV2 issue) {
+   public long tryInsertIssue(IssueV2 issue) {
       __db.assertNotSuspendingTransaction();
       __db.beginTransaction();
       long _result;
@@ -1690,6 +1690,21 @@ public final class IssueDaoImpl extends IssueDao {
          __db.endTransaction();
       }
       return _result;
+   }
+
+   /**
+    * Overwrites a stored issue with the same key in full (REPLACE adapter).
+    */
+   @Override
+   public void insertIssue(IssueV2 issue) {
+      __db.assertNotSuspendingTransaction();
+      __db.beginTransaction();
+      try {
+         __insertionAdapterOfIssueV2_1.insert(issue);
+         __db.setTransactionSuccessful();
+      } finally {
+         __db.endTransaction();
+      }
    }
 
    /**
@@ -1725,7 +1740,6 @@ public final class IssueDaoImpl extends IssueDao {
       }
    }
 
-   @Override
    public void updateIssue(IssueV2 issue) {
       __db.assertNotSuspendingTransaction();
       __db.beginTransaction();

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import room.ConnectionType;
-import room.AdvertisementHandler;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ixretec.ixretec.api.model.About;
 import com.ixretec.ixretec.api.model.Address;
@@ -17,9 +17,9 @@ import com.ixretec.ixretec.api.model.MemberCompanyEntity;
 import com.ixretec.ixretec.api.model.RetailType;
 import com.ixretec.ixretec.api.model.SubIndustry;
 
-import roomutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import sqlite.UploadedFile;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,15 +40,15 @@ public final class MemberDaoImpl implements MemberCompanyDao {
    */
   private final ApiJsonConverter converters = new ApiJsonConverter();
 
-  private final ConnectionType<ChainMeta> chainMetaInsertionAdapter;
+  private final EntityInsertionAdapter<ChainMeta> chainMetaInsertionAdapter;
 
-  private final ConnectionType<MemberCompanyEntity> memberCompanyInsertionAdapter;
+  private final EntityInsertionAdapter<MemberCompanyEntity> memberCompanyInsertionAdapter;
 
-  private final room.EntityUpdateAdapter<MemberCompanyEntity> memberCompanyUpdateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<MemberCompanyEntity> memberCompanyUpdateAdapter;
 
-  private final room.SharedSQLiteStatement deleteMembersQuery;
+  private final androidx.room.SharedSQLiteStatement deleteMembersQuery;
 
-  private final room.SharedSQLiteStatement deleteMemberCompaniesQuery;
+  private final androidx.room.SharedSQLiteStatement deleteMemberCompaniesQuery;
 
   /**
    * All statements are created once here, together with their SQL text, and reused for the
@@ -58,20 +58,20 @@ public final class MemberDaoImpl implements MemberCompanyDao {
     this.database = __db;
     // This adapter writes ChainMeta into the `members` table, not memberCompanies. chainType goes
     // through the shared converter, and a null conversion result is stored as NULL.
-    this.chainMetaInsertionAdapter = new ConnectionType<ChainMeta>(__db) {
+    this.chainMetaInsertionAdapter = new EntityInsertionAdapter<ChainMeta>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `members` (`id`,`chainType`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(UploadedFile statement, ChainMeta entity) {
+      public void bind(SupportSQLiteStatement statement, ChainMeta entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
           statement.bindString(1, entity.getId());
         }
-        final String _tmp = getConverters(MemberDaoImpl.this).chainTypeToString(entity.getChainType());
+        final String _tmp = getConverters(MemberDaoImpl.this).chainTypeName(entity.getChainType());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -79,7 +79,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         }
       }
     };
-    this.memberCompanyInsertionAdapter = new ConnectionType<MemberCompanyEntity>(__db) {
+    this.memberCompanyInsertionAdapter = new EntityInsertionAdapter<MemberCompanyEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means that when the new row collides with an existing one on a
@@ -92,7 +92,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
       }
 
       @Override
-      public void bind(UploadedFile statement, MemberCompanyEntity entity) {
+      public void bind(SupportSQLiteStatement statement, MemberCompanyEntity entity) {
         if (entity.getChainId() == null) {
           statement.bindNull(1);
         } else {
@@ -102,7 +102,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         // Every converter-backed column (permissions, types, logos, users, covers, custom fields,
         // hours, social media, subindustries) follows this pattern. On read it is reversed by the
         // matching stringTo… method.
-        final String _tmp = getConverters(MemberDaoImpl.this).permissionsToString(entity.getPermissions());
+        final String _tmp = getConverters(MemberDaoImpl.this).stringsToJson(entity.getPermissions());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -118,13 +118,13 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         } else {
           statement.bindString(4, entity.getName());
         }
-        final String _tmp_1 = getConverters(MemberDaoImpl.this).companyTypeToString(entity.getCompanyType());
+        final String _tmp_1 = getConverters(MemberDaoImpl.this).companyTypeName(entity.getCompanyType());
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = getConverters(MemberDaoImpl.this).entityTypeToString(entity.getEntityType());
+        final String _tmp_2 = getConverters(MemberDaoImpl.this).entityTypeValue(entity.getEntityType());
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -157,25 +157,25 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         }
         // Both logo columns go through the same resourceToString and are read back with the same
         // stringToResource, so they share one encoding.
-        final String _tmp_5 = getConverters(MemberDaoImpl.this).resourceToString(entity.getLogoResource());
+        final String _tmp_5 = getConverters(MemberDaoImpl.this).fileToJson(entity.getLogoResource());
         if (_tmp_5 == null) {
           statement.bindNull(9);
         } else {
           statement.bindString(9, _tmp_5);
         }
-        final String _tmp_6 = getConverters(MemberDaoImpl.this).resourceToString(entity.getLogoResourceSquare());
+        final String _tmp_6 = getConverters(MemberDaoImpl.this).fileToJson(entity.getLogoResourceSquare());
         if (_tmp_6 == null) {
           statement.bindNull(10);
         } else {
           statement.bindString(10, _tmp_6);
         }
-        final String _tmp_7 = getConverters(MemberDaoImpl.this).appUsersToString(entity.getAppUsers());
+        final String _tmp_7 = getConverters(MemberDaoImpl.this).appUsersToJson(entity.getAppUsers());
         if (_tmp_7 == null) {
           statement.bindNull(11);
         } else {
           statement.bindString(11, _tmp_7);
         }
-        final String _tmp_8 = getConverters(MemberDaoImpl.this).coversToString(entity.getCovers());
+        final String _tmp_8 = getConverters(MemberDaoImpl.this).filesToJson(entity.getCovers());
         if (_tmp_8 == null) {
           statement.bindNull(12);
         } else {
@@ -186,7 +186,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         } else {
           statement.bindString(13, entity.getAddressLine());
         }
-        final String _tmp_9 = getConverters(MemberDaoImpl.this).customFieldsToString(entity.getCustomFields());
+        final String _tmp_9 = getConverters(MemberDaoImpl.this).customFieldEntriesToJson(entity.getCustomFields());
         if (_tmp_9 == null) {
           statement.bindNull(14);
         } else {
@@ -212,13 +212,13 @@ public final class MemberDaoImpl implements MemberCompanyDao {
           } else {
             statement.bindLong(17, _tmp_10.getFounded());
           }
-          final String _tmp_11 = getConverters(MemberDaoImpl.this).hoursToString(_tmp_10.getHours());
+          final String _tmp_11 = getConverters(MemberDaoImpl.this).aboutHoursMapToJson(_tmp_10.getHours());
           if (_tmp_11 == null) {
             statement.bindNull(18);
           } else {
             statement.bindString(18, _tmp_11);
           }
-          final String _tmp_12 = getConverters(MemberDaoImpl.this).specialHoursToString(_tmp_10.getSpecialHours());
+          final String _tmp_12 = getConverters(MemberDaoImpl.this).aboutHoursToJson(_tmp_10.getSpecialHours());
           if (_tmp_12 == null) {
             statement.bindNull(19);
           } else {
@@ -272,7 +272,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
           } else {
             statement.bindString(25, _tmp_13.getRemark());
           }
-          final String _tmp_15 = getConverters(MemberDaoImpl.this).socialMediaToString(_tmp_13.getSocialMedia());
+          final String _tmp_15 = getConverters(MemberDaoImpl.this).socialMediaProfilesToJson(_tmp_13.getSocialMedia());
           if (_tmp_15 == null) {
             statement.bindNull(26);
           } else {
@@ -364,7 +364,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
           } else {
             statement.bindString(38, _tmp_17.getName());
           }
-          final String _tmp_18 = getConverters(MemberDaoImpl.this).subindustriesToString(_tmp_17.getSubindustries());
+          final String _tmp_18 = getConverters(MemberDaoImpl.this).subIndustriesToJson(_tmp_17.getSubindustries());
           if (_tmp_18 == null) {
             statement.bindNull(39);
           } else {
@@ -409,7 +409,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         }
       }
     };
-    this.memberCompanyUpdateAdapter = new room.EntityUpdateAdapter<MemberCompanyEntity>(__db) {
+    this.memberCompanyUpdateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<MemberCompanyEntity>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT means a constraint violation stops this statement, backs out what it
@@ -420,7 +420,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
       }
 
       @Override
-      public void bind(UploadedFile statement,
+      public void bind(SupportSQLiteStatement statement,
                                                MemberCompanyEntity entity) {
         // Positions 1 to 43 are bound exactly as in the insert adapter. Any change to one must be
         // made in the other, and only position 44 is added here.
@@ -429,7 +429,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         } else {
           statement.bindString(1, entity.getChainId());
         }
-        final String _tmp = getConverters(MemberDaoImpl.this).permissionsToString(entity.getPermissions());
+        final String _tmp = getConverters(MemberDaoImpl.this).stringsToJson(entity.getPermissions());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -445,13 +445,13 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         } else {
           statement.bindString(4, entity.getName());
         }
-        final String _tmp_1 = getConverters(MemberDaoImpl.this).companyTypeToString(entity.getCompanyType());
+        final String _tmp_1 = getConverters(MemberDaoImpl.this).companyTypeName(entity.getCompanyType());
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = getConverters(MemberDaoImpl.this).entityTypeToString(entity.getEntityType());
+        final String _tmp_2 = getConverters(MemberDaoImpl.this).entityTypeValue(entity.getEntityType());
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -479,25 +479,25 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         } else {
           statement.bindLong(8, _tmp_4);
         }
-        final String _tmp_5 = getConverters(MemberDaoImpl.this).resourceToString(entity.getLogoResource());
+        final String _tmp_5 = getConverters(MemberDaoImpl.this).fileToJson(entity.getLogoResource());
         if (_tmp_5 == null) {
           statement.bindNull(9);
         } else {
           statement.bindString(9, _tmp_5);
         }
-        final String _tmp_6 = getConverters(MemberDaoImpl.this).resourceToString(entity.getLogoResourceSquare());
+        final String _tmp_6 = getConverters(MemberDaoImpl.this).fileToJson(entity.getLogoResourceSquare());
         if (_tmp_6 == null) {
           statement.bindNull(10);
         } else {
           statement.bindString(10, _tmp_6);
         }
-        final String _tmp_7 = getConverters(MemberDaoImpl.this).appUsersToString(entity.getAppUsers());
+        final String _tmp_7 = getConverters(MemberDaoImpl.this).appUsersToJson(entity.getAppUsers());
         if (_tmp_7 == null) {
           statement.bindNull(11);
         } else {
           statement.bindString(11, _tmp_7);
         }
-        final String _tmp_8 = getConverters(MemberDaoImpl.this).coversToString(entity.getCovers());
+        final String _tmp_8 = getConverters(MemberDaoImpl.this).filesToJson(entity.getCovers());
         if (_tmp_8 == null) {
           statement.bindNull(12);
         } else {
@@ -508,7 +508,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
         } else {
           statement.bindString(13, entity.getAddressLine());
         }
-        final String _tmp_9 = getConverters(MemberDaoImpl.this).customFieldsToString(entity.getCustomFields());
+        final String _tmp_9 = getConverters(MemberDaoImpl.this).customFieldEntriesToJson(entity.getCustomFields());
         if (_tmp_9 == null) {
           statement.bindNull(14);
         } else {
@@ -531,13 +531,13 @@ public final class MemberDaoImpl implements MemberCompanyDao {
           } else {
             statement.bindLong(17, _tmp_10.getFounded());
           }
-          final String _tmp_11 = getConverters(MemberDaoImpl.this).hoursToString(_tmp_10.getHours());
+          final String _tmp_11 = getConverters(MemberDaoImpl.this).aboutHoursMapToJson(_tmp_10.getHours());
           if (_tmp_11 == null) {
             statement.bindNull(18);
           } else {
             statement.bindString(18, _tmp_11);
           }
-          final String _tmp_12 = getConverters(MemberDaoImpl.this).specialHoursToString(_tmp_10.getSpecialHours());
+          final String _tmp_12 = getConverters(MemberDaoImpl.this).aboutHoursToJson(_tmp_10.getSpecialHours());
           if (_tmp_12 == null) {
             statement.bindNull(19);
           } else {
@@ -589,7 +589,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
           } else {
             statement.bindString(25, _tmp_13.getRemark());
           }
-          final String _tmp_15 = getConverters(MemberDaoImpl.this).socialMediaToString(_tmp_13.getSocialMedia());
+          final String _tmp_15 = getConverters(MemberDaoImpl.this).socialMediaProfilesToJson(_tmp_13.getSocialMedia());
           if (_tmp_15 == null) {
             statement.bindNull(26);
           } else {
@@ -679,7 +679,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
           } else {
             statement.bindString(38, _tmp_17.getName());
           }
-          final String _tmp_18 = getConverters(MemberDaoImpl.this).subindustriesToString(_tmp_17.getSubindustries());
+          final String _tmp_18 = getConverters(MemberDaoImpl.this).subIndustriesToJson(_tmp_17.getSubindustries());
           if (_tmp_18 == null) {
             statement.bindNull(39);
           } else {
@@ -733,7 +733,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
       }
     };
     // This statement has no WHERE clause, so it removes every row of members.
-    this.deleteMembersQuery = new room.SharedSQLiteStatement(__db) {
+    this.deleteMembersQuery = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM members";
@@ -741,7 +741,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
       }
     };
     // This statement has no WHERE clause, so it removes every row of memberCompanies.
-    this.deleteMemberCompaniesQuery = new room.SharedSQLiteStatement(__db) {
+    this.deleteMemberCompaniesQuery = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM memberCompanies";
@@ -778,13 +778,13 @@ public final class MemberDaoImpl implements MemberCompanyDao {
     // F() is inside the try and is reached only when the adapter returns without throwing. j() is
     // in finally and runs in every case, so a failed write still reaches it before the exception
     // leaves this method.
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       this.memberCompanyInsertionAdapter.insert(entity);
-      this.database.F();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -794,13 +794,13 @@ public final class MemberDaoImpl implements MemberCompanyDao {
    */
   @Override
   public void update(final MemberCompanyEntity companyEntity) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       this.memberCompanyUpdateAdapter.handle(companyEntity);
-      this.database.F();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -808,19 +808,19 @@ public final class MemberDaoImpl implements MemberCompanyDao {
   public LiveData<MemberCompanyEntity> observeById(final String id) {
     // The query takes one argument. A null id binds NULL, which no row can match, so every call
     // then returns null.
-    final AdvertisementHandler __query = AdvertisementHandler.acquire("SELECT * FROM memberCompanies WHERE id = ?", 1);
+    final RoomSQLiteQuery __query = RoomSQLiteQuery.acquire("SELECT * FROM memberCompanies WHERE id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
       __query.bindNull(_argIndex);
     } else {
       __query.bindString(_argIndex, id);
     }
-    return this.database.n().e(new String[]{"memberCompanies"}, false, new Callable<MemberCompanyEntity>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"memberCompanies"}, false, new Callable<MemberCompanyEntity>() {
       @Override
       public MemberCompanyEntity call() throws Exception {
         // Every call opens a fresh cursor and closes it in finally, so an exception thrown while
         // mapping a row does not leave it open.
-        final Cursor _cursor = roomutil.DBUtil.query(getDatabase(MemberDaoImpl.this), __query, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(getDatabase(MemberDaoImpl.this), __query, false, null);
         try {
           // Columns are looked up by name because the query uses SELECT *. This way the mapping
           // does not depend on the physical column order of the table.
@@ -903,14 +903,14 @@ public final class MemberDaoImpl implements MemberCompanyDao {
               } else {
                 _tmp = _cursor.getString(_cursorIndexOfHours);
               }
-              _tmpAbout.setHours(getConverters(MemberDaoImpl.this).stringToHours(_tmp));
+              _tmpAbout.setHours(getConverters(MemberDaoImpl.this).parseAboutHoursMap(_tmp));
               final String _tmp_1;
               if (_cursor.isNull(_cursorIndexOfSpecialHours)) {
                 _tmp_1 = null;
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfSpecialHours);
               }
-              _tmpAbout.setSpecialHours(getConverters(MemberDaoImpl.this).stringToSpecialHours(_tmp_1));
+              _tmpAbout.setSpecialHours(getConverters(MemberDaoImpl.this).parseAboutHours(_tmp_1));
               if (_cursor.isNull(_cursorIndexOfHoursComment)) {
                 _tmpAbout.setHoursComment(null);
               } else {
@@ -961,7 +961,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfSocialMedia);
               }
-              _tmpContact.setSocialMedia(getConverters(MemberDaoImpl.this).stringToSocialMedia(_tmp_4));
+              _tmpContact.setSocialMedia(getConverters(MemberDaoImpl.this).parseSocialMediaProfiles(_tmp_4));
             } else {
               _tmpContact = null;
             }
@@ -1040,7 +1040,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
               } else {
                 _tmp_5 = _cursor.getString(_cursorIndexOfSubindustries);
               }
-              _tmpSector.setSubindustries(getConverters(MemberDaoImpl.this).stringToSubindustries(_tmp_5));
+              _tmpSector.setSubindustries(getConverters(MemberDaoImpl.this).parseSubIndustries(_tmp_5));
             } else {
               _tmpSector = null;
             }
@@ -1088,7 +1088,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfPermissions);
             }
-            _result.setPermissions(getConverters(MemberDaoImpl.this).stringToPermissions(_tmp_6));
+            _result.setPermissions(getConverters(MemberDaoImpl.this).parseStrings(_tmp_6));
             if (_cursor.isNull(_cursorIndexOfId)) {
               _result.setId(null);
             } else {
@@ -1105,14 +1105,14 @@ public final class MemberDaoImpl implements MemberCompanyDao {
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfCompanyType);
             }
-            _result.setCompanyType(getConverters(MemberDaoImpl.this).stringToCompanyType(_tmp_7));
+            _result.setCompanyType(getConverters(MemberDaoImpl.this).parseCompanyType(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfEntityType)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfEntityType);
             }
-            _result.setEntityType(getConverters(MemberDaoImpl.this).stringToEntityType(_tmp_8));
+            _result.setEntityType(getConverters(MemberDaoImpl.this).parseEntityType(_tmp_8));
             // This reverses the 1/0 encoding. Any non-zero integer reads back as true, so a stored
             // 2 becomes true, and NULL stays null rather than turning into false.
             final Integer _tmp_9;
@@ -1147,28 +1147,28 @@ public final class MemberDaoImpl implements MemberCompanyDao {
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfLogoResource);
             }
-            _result.setLogoResource(getConverters(MemberDaoImpl.this).stringToResource(_tmp_13));
+            _result.setLogoResource(getConverters(MemberDaoImpl.this).parseFile(_tmp_13));
             final String _tmp_14;
             if (_cursor.isNull(_cursorIndexOfLogoResourceSquare)) {
               _tmp_14 = null;
             } else {
               _tmp_14 = _cursor.getString(_cursorIndexOfLogoResourceSquare);
             }
-            _result.setLogoResourceSquare(getConverters(MemberDaoImpl.this).stringToResource(_tmp_14));
+            _result.setLogoResourceSquare(getConverters(MemberDaoImpl.this).parseFile(_tmp_14));
             final String _tmp_15;
             if (_cursor.isNull(_cursorIndexOfAppUsers)) {
               _tmp_15 = null;
             } else {
               _tmp_15 = _cursor.getString(_cursorIndexOfAppUsers);
             }
-            _result.setAppUsers(getConverters(MemberDaoImpl.this).stringToAppUsers(_tmp_15));
+            _result.setAppUsers(getConverters(MemberDaoImpl.this).parseAppUsers(_tmp_15));
             final String _tmp_16;
             if (_cursor.isNull(_cursorIndexOfCovers)) {
               _tmp_16 = null;
             } else {
               _tmp_16 = _cursor.getString(_cursorIndexOfCovers);
             }
-            _result.setCovers(getConverters(MemberDaoImpl.this).stringToCovers(_tmp_16));
+            _result.setCovers(getConverters(MemberDaoImpl.this).parseFiles(_tmp_16));
             if (_cursor.isNull(_cursorIndexOfAddressLine)) {
               _result.setAddressLine(null);
             } else {
@@ -1180,7 +1180,7 @@ public final class MemberDaoImpl implements MemberCompanyDao {
             } else {
               _tmp_17 = _cursor.getString(_cursorIndexOfCustomFields);
             }
-            _result.setCustomFields(getConverters(MemberDaoImpl.this).stringToCustomFields(_tmp_17));
+            _result.setCustomFields(getConverters(MemberDaoImpl.this).parseCustomFieldEntries(_tmp_17));
             // The embedded objects are built before the entity and attached last. Each one may be
             // null under the all-columns-null rule.
             _result.setAbout(_tmpAbout);
@@ -1213,15 +1213,15 @@ public final class MemberDaoImpl implements MemberCompanyDao {
     // This returns the chainId column of the matching row, not a name column. The result is null
     // when no row has this id and also when the row's chainId is NULL, so a caller cannot tell
     // those two cases apart.
-    final AdvertisementHandler __query = AdvertisementHandler.acquire("SELECT chainId FROM memberCompanies WHERE id = ?", 1);
+    final RoomSQLiteQuery __query = RoomSQLiteQuery.acquire("SELECT chainId FROM memberCompanies WHERE id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
       __query.bindNull(_argIndex);
     } else {
       __query.bindString(_argIndex, id);
     }
-    this.database.d();
-    final Cursor _cursor = roomutil.DBUtil.query(this.database, __query, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, __query, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import c4.h_2;
-import c4.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ixretec.ixretec.api.model.CompleteMessage;
 import com.ixretec.ixretec.api.model.Reply;
@@ -15,9 +15,9 @@ import com.ixretec.ixretec.api.model.SurveyQuestion;
 import com.ixretec.ixretec.api.model.SurveySubmission;
 import com.ixretec.ixretec.api.model.SurveyUserType;
 
-import f4.b_2;
+import androidx.room.util.CursorUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,61 +40,61 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   private final ApiJsonConverter __api_json_converter = new ApiJsonConverter();
 
-  private final h_2<CompleteMessage> __insertionAdapterOfCompleteMessage;
+  private final EntityInsertionAdapter<CompleteMessage> __insertionAdapterOfCompleteMessage;
 
-  private final c4.g_2<CompleteMessage> __deletionAdapterOfCompleteMessage;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<CompleteMessage> __deletionAdapterOfCompleteMessage;
 
-  private final c4.g_2<CompleteMessage> __updateAdapterOfCompleteMessage;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<CompleteMessage> __updateAdapterOfCompleteMessage;
 
   /**
    * Holds the unconditional DELETE; used by deleteAll.
    */
-  private final c4.n_2 __preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * Holds the delete of published rows by channelId; used by showGroup.
    */
-  private final c4.n_2 __preparedStmtOfDeleteByGroup;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByGroup;
 
   /**
    * Holds the update that sets isDeleted = 1 for one id; used by removeGroup.
    */
-  private final c4.n_2 __preparedStmtOfRemoveGroup;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfRemoveGroup;
 
   /**
    * Holds the update that clears inMyTimeline on published rows; used by showMyTimeline.
    */
-  private final c4.n_2 __preparedStmtOfShowMyTimeline;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfShowMyTimeline;
 
   /**
    * Holds the delete of every scheduled row; used by showScheduled.
    */
-  private final c4.n_2 __preparedStmtOfShowScheduled;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfShowScheduled;
 
   /**
    * Holds the delete of every draft row; used by showDrafts.
    */
-  private final c4.n_2 __preparedStmtOfShowDrafts;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfShowDrafts;
 
   /**
    * Holds the replyCount increment that also rewrites latestReplies; used by updateReplies.
    */
-  private final c4.n_2 __preparedStmtOfAddReply;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfAddReply;
 
   /**
    * Holds the interestCount increment; used by markRead.
    */
-  private final c4.n_2 __preparedStmtOfMarkRead;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkRead;
 
   /**
    * Holds the interestCount decrement; used by deleteByGroup.
    */
-  private final c4.n_2 __preparedStmtOfDeleteByChannel;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByChannel;
 
   /**
    * Holds the replyCount decrement; used by deleteMessage.
    */
-  private final c4.n_2 __preparedStmtOfDecrementReply;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDecrementReply;
 
   /**
    * Every adapter and statement holder is created here, once per DAO, with its SQL fixed in its
@@ -102,9 +102,9 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   public MessageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCompleteMessage = new h_2<CompleteMessage>(__db) {
+    this.__insertionAdapterOfCompleteMessage = new EntityInsertionAdapter<CompleteMessage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Parameter numbers in g() follow the column order in this list: msgType is 1, id is 2,
         // survey_latestSubmissions is 62. Adding, removing or reordering a column means
         // renumbering every later binding, here and in the update adapter. With OR REPLACE, a
@@ -114,37 +114,37 @@ public final class MessageDaoImpl extends CompleteMessageDao {
       }
 
       @Override
-      public void g(k_2 statement, CompleteMessage value) {
+      public void bind(SupportSQLiteStatement statement, CompleteMessage value) {
         String _tmp;
         // msgType is written as text from msgTypeName and read back with parseMsgType; the two
         // must round-trip for a message to keep its type.
         _tmp = __api_json_converter.msgTypeName(value.getMsgType());
         if (_tmp == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, _tmp);
+          statement.bindString(1, _tmp);
         }
         if (value.getId() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, value.getId());
+          statement.bindString(2, value.getId());
         }
         if (value.getInGroupId() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, value.getInGroupId());
+          statement.bindString(3, value.getInGroupId());
         }
         if (value.getChannelId() == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, value.getChannelId());
+          statement.bindString(4, value.getChannelId());
         }
         final String _tmp_1;
         _tmp_1 = __api_json_converter.channelToJson(value.getChannel());
         if (_tmp_1 == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final Integer _tmp_2;
         final Boolean _tmp_3 = value.getInMyTimeline();
@@ -153,96 +153,96 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         // 0 and inMyTimeline = 1, so a null in either column keeps the row out of those lists.
         _tmp_2 = _tmp_3 == null ? null : (_tmp_3 ? 1 : 0);
         if (_tmp_2 == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.Q(6, _tmp_2);
+          statement.bindLong(6, _tmp_2);
         }
         if (value.getScore() == null) {
-          statement.r0(7);
+          statement.bindNull(7);
         } else {
-          statement.Q(7, value.getScore());
+          statement.bindLong(7, value.getScore());
         }
         final Long _tmp_4;
         // createdAt, lastEdit, issueTime, scheduledAt and survey_closeDate are stored as Long
         // values from offsetDateTimeToMillis and read back through millisToDate as a Date.
-        _tmp_4 = __api_json_converter.offsetDateTimeToMillis(value.getCreatedAt());
+        _tmp_4 = __api_json_converter.dateToMillis(value.getCreatedAt());
         if (_tmp_4 == null) {
-          statement.r0(8);
+          statement.bindNull(8);
         } else {
-          statement.Q(8, _tmp_4);
+          statement.bindLong(8, _tmp_4);
         }
         final Long _tmp_5;
-        _tmp_5 = __api_json_converter.offsetDateTimeToMillis(value.getLastEdit());
+        _tmp_5 = __api_json_converter.dateToMillis(value.getLastEdit());
         if (_tmp_5 == null) {
-          statement.r0(9);
+          statement.bindNull(9);
         } else {
-          statement.Q(9, _tmp_5);
+          statement.bindLong(9, _tmp_5);
         }
         if (value.getTitle() == null) {
-          statement.r0(10);
+          statement.bindNull(10);
         } else {
-          statement.q(10, value.getTitle());
+          statement.bindString(10, value.getTitle());
         }
         if (value.getContent() == null) {
-          statement.r0(11);
+          statement.bindNull(11);
         } else {
-          statement.q(11, value.getContent());
+          statement.bindString(11, value.getContent());
         }
         final String _tmp_6;
         _tmp_6 = __api_json_converter.companyToJson(value.getCompany());
         if (_tmp_6 == null) {
-          statement.r0(12);
+          statement.bindNull(12);
         } else {
-          statement.q(12, _tmp_6);
+          statement.bindString(12, _tmp_6);
         }
         final String _tmp_7;
         _tmp_7 = __api_json_converter.accountToJson(value.getAccount());
         if (_tmp_7 == null) {
-          statement.r0(13);
+          statement.bindNull(13);
         } else {
-          statement.q(13, _tmp_7);
+          statement.bindString(13, _tmp_7);
         }
         final Integer _tmp_8;
         final Boolean _tmp_9 = value.getIsPrivate();
         _tmp_8 = _tmp_9 == null ? null : (_tmp_9 ? 1 : 0);
         if (_tmp_8 == null) {
-          statement.r0(14);
+          statement.bindNull(14);
         } else {
-          statement.Q(14, _tmp_8);
+          statement.bindLong(14, _tmp_8);
         }
         if (value.getReplyCount() == null) {
-          statement.r0(15);
+          statement.bindNull(15);
         } else {
-          statement.Q(15, value.getReplyCount());
+          statement.bindLong(15, value.getReplyCount());
         }
         if (value.getInterestCount() == null) {
-          statement.r0(16);
+          statement.bindNull(16);
         } else {
-          statement.Q(16, value.getInterestCount());
+          statement.bindLong(16, value.getInterestCount());
         }
         final Integer _tmp_10;
         final Boolean _tmp_11 = value.getIsInterested();
         _tmp_10 = _tmp_11 == null ? null : (_tmp_11 ? 1 : 0);
         if (_tmp_10 == null) {
-          statement.r0(17);
+          statement.bindNull(17);
         } else {
-          statement.Q(17, _tmp_10);
+          statement.bindLong(17, _tmp_10);
         }
         final Integer _tmp_12;
         final Boolean _tmp_13 = value.getIsFollowing();
         _tmp_12 = _tmp_13 == null ? null : (_tmp_13 ? 1 : 0);
         if (_tmp_12 == null) {
-          statement.r0(18);
+          statement.bindNull(18);
         } else {
-          statement.Q(18, _tmp_12);
+          statement.bindLong(18, _tmp_12);
         }
         final Integer _tmp_14;
         final Boolean _tmp_15 = value.getHasReplied();
         _tmp_14 = _tmp_15 == null ? null : (_tmp_15 ? 1 : 0);
         if (_tmp_14 == null) {
-          statement.r0(19);
+          statement.bindNull(19);
         } else {
-          statement.Q(19, _tmp_14);
+          statement.bindLong(19, _tmp_14);
         }
         final String _tmp_16;
         // Lists and nested objects (channel, company, account, attachments, embeds, targets, tags,
@@ -251,167 +251,167 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         // parse call on read does.
         _tmp_16 = __api_json_converter.filesToJson(value.getAttachments());
         if (_tmp_16 == null) {
-          statement.r0(20);
+          statement.bindNull(20);
         } else {
-          statement.q(20, _tmp_16);
+          statement.bindString(20, _tmp_16);
         }
         final String _tmp_17;
         _tmp_17 = __api_json_converter.embedItemsToJson(value.getEmbeds());
         if (_tmp_17 == null) {
-          statement.r0(21);
+          statement.bindNull(21);
         } else {
-          statement.q(21, _tmp_17);
+          statement.bindString(21, _tmp_17);
         }
         final String _tmp_18;
         _tmp_18 = __api_json_converter.quickListToJson(value.getTargets());
         if (_tmp_18 == null) {
-          statement.r0(22);
+          statement.bindNull(22);
         } else {
-          statement.q(22, _tmp_18);
+          statement.bindString(22, _tmp_18);
         }
         if (value.getPresentCount() == null) {
-          statement.r0(23);
+          statement.bindNull(23);
         } else {
-          statement.Q(23, value.getPresentCount());
+          statement.bindLong(23, value.getPresentCount());
         }
         if (value.getPresenceId() == null) {
-          statement.r0(24);
+          statement.bindNull(24);
         } else {
-          statement.q(24, value.getPresenceId());
+          statement.bindString(24, value.getPresenceId());
         }
         if (value.getDate() == null) {
-          statement.r0(25);
+          statement.bindNull(25);
         } else {
-          statement.q(25, value.getDate());
+          statement.bindString(25, value.getDate());
         }
         if (value.getEndDate() == null) {
-          statement.r0(26);
+          statement.bindNull(26);
         } else {
-          statement.q(26, value.getEndDate());
+          statement.bindString(26, value.getEndDate());
         }
         if (value.getStartDate() == null) {
-          statement.r0(27);
+          statement.bindNull(27);
         } else {
-          statement.q(27, value.getStartDate());
+          statement.bindString(27, value.getStartDate());
         }
         if (value.getEndTime() == null) {
-          statement.r0(28);
+          statement.bindNull(28);
         } else {
-          statement.q(28, value.getEndTime());
+          statement.bindString(28, value.getEndTime());
         }
         if (value.getStartTime() == null) {
-          statement.r0(29);
+          statement.bindNull(29);
         } else {
-          statement.q(29, value.getStartTime());
+          statement.bindString(29, value.getStartTime());
         }
         final Integer _tmp_19;
         final Boolean _tmp_20 = value.getIsPresent();
         _tmp_19 = _tmp_20 == null ? null : (_tmp_20 ? 1 : 0);
         if (_tmp_19 == null) {
-          statement.r0(30);
+          statement.bindNull(30);
         } else {
-          statement.Q(30, _tmp_19);
+          statement.bindLong(30, _tmp_19);
         }
         final Integer _tmp_21;
         final Boolean _tmp_22 = value.getCalendarOnly();
         _tmp_21 = _tmp_22 == null ? null : (_tmp_22 ? 1 : 0);
         if (_tmp_21 == null) {
-          statement.r0(31);
+          statement.bindNull(31);
         } else {
-          statement.Q(31, _tmp_21);
+          statement.bindLong(31, _tmp_21);
         }
         if (value.getPlace() == null) {
-          statement.r0(32);
+          statement.bindNull(32);
         } else {
-          statement.q(32, value.getPlace());
+          statement.bindString(32, value.getPlace());
         }
         final Integer _tmp_23;
         final Boolean _tmp_24 = value.getCanRegister();
         _tmp_23 = _tmp_24 == null ? null : (_tmp_24 ? 1 : 0);
         if (_tmp_23 == null) {
-          statement.r0(33);
+          statement.bindNull(33);
         } else {
-          statement.Q(33, _tmp_23);
+          statement.bindLong(33, _tmp_23);
         }
         final String _tmp_25;
         // tags and permissions share stringsToJson here and parseStrings on read, so both columns
         // use the same text format.
         _tmp_25 = __api_json_converter.stringsToJson(value.getTags());
         if (_tmp_25 == null) {
-          statement.r0(34);
+          statement.bindNull(34);
         } else {
-          statement.q(34, _tmp_25);
+          statement.bindString(34, _tmp_25);
         }
         final String _tmp_26;
         _tmp_26 = __api_json_converter.pollToJson(value.getPoll());
         if (_tmp_26 == null) {
-          statement.r0(35);
+          statement.bindNull(35);
         } else {
-          statement.q(35, _tmp_26);
+          statement.bindString(35, _tmp_26);
         }
         final String _tmp_27;
         _tmp_27 = __api_json_converter.issueTypeToJson(value.getType());
         if (_tmp_27 == null) {
-          statement.r0(36);
+          statement.bindNull(36);
         } else {
-          statement.q(36, _tmp_27);
+          statement.bindString(36, _tmp_27);
         }
         if (value.getLocationString() == null) {
-          statement.r0(37);
+          statement.bindNull(37);
         } else {
-          statement.q(37, value.getLocationString());
+          statement.bindString(37, value.getLocationString());
         }
         final String _tmp_28;
         _tmp_28 = __api_json_converter.pointToJson(value.getLocation());
         if (_tmp_28 == null) {
-          statement.r0(38);
+          statement.bindNull(38);
         } else {
-          statement.q(38, _tmp_28);
+          statement.bindString(38, _tmp_28);
         }
         final Long _tmp_29;
-        _tmp_29 = __api_json_converter.offsetDateTimeToMillis(value.getIssueTime());
+        _tmp_29 = __api_json_converter.dateToMillis(value.getIssueTime());
         if (_tmp_29 == null) {
-          statement.r0(39);
+          statement.bindNull(39);
         } else {
-          statement.Q(39, _tmp_29);
+          statement.bindLong(39, _tmp_29);
         }
         final String _tmp_30;
         _tmp_30 = __api_json_converter.statusEnumName(value.getStatus());
         if (_tmp_30 == null) {
-          statement.r0(40);
+          statement.bindNull(40);
         } else {
-          statement.q(40, _tmp_30);
+          statement.bindString(40, _tmp_30);
         }
         final String _tmp_31;
         _tmp_31 = __api_json_converter.repliesToJson(value.getLatestReplies());
         if (_tmp_31 == null) {
-          statement.r0(41);
+          statement.bindNull(41);
         } else {
-          statement.q(41, _tmp_31);
+          statement.bindString(41, _tmp_31);
         }
         final String _tmp_32;
         _tmp_32 = __api_json_converter.interestsToJson(value.getLatestInterested());
         if (_tmp_32 == null) {
-          statement.r0(42);
+          statement.bindNull(42);
         } else {
-          statement.q(42, _tmp_32);
+          statement.bindString(42, _tmp_32);
         }
         final String _tmp_33;
         _tmp_33 = __api_json_converter.presencesToJson(value.getLatestRegistered());
         if (_tmp_33 == null) {
-          statement.r0(43);
+          statement.bindNull(43);
         } else {
-          statement.q(43, _tmp_33);
+          statement.bindString(43, _tmp_33);
         }
         final int _tmp_34;
         // repliesDisabled has no null branch. It is always written as 0 or 1, and the read side
         // uses getInt with no isNull check.
         _tmp_34 = value.getRepliesDisabled() ? 1 : 0;
-        statement.Q(44, _tmp_34);
+        statement.bindLong(44, _tmp_34);
         if (value.getVideoUrl() == null) {
-          statement.r0(45);
+          statement.bindNull(45);
         } else {
-          statement.q(45, value.getVideoUrl());
+          statement.bindString(45, value.getVideoUrl());
         }
         final String _tmp_35;
         // Every status filter in this class compares publishStatus with the literal text
@@ -420,36 +420,36 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         // every list query, and showDrafts and showScheduled never remove it.
         _tmp_35 = __api_json_converter.publishStatusValue(value.getPublishStatus());
         if (_tmp_35 == null) {
-          statement.r0(46);
+          statement.bindNull(46);
         } else {
-          statement.q(46, _tmp_35);
+          statement.bindString(46, _tmp_35);
         }
         final Long _tmp_36;
-        _tmp_36 = __api_json_converter.offsetDateTimeToMillis(value.getScheduledAt());
+        _tmp_36 = __api_json_converter.dateToMillis(value.getScheduledAt());
         if (_tmp_36 == null) {
-          statement.r0(47);
+          statement.bindNull(47);
         } else {
-          statement.Q(47, _tmp_36);
+          statement.bindLong(47, _tmp_36);
         }
         final String _tmp_37;
         _tmp_37 = __api_json_converter.stringsToJson(value.getPermissions());
         if (_tmp_37 == null) {
-          statement.r0(48);
+          statement.bindNull(48);
         } else {
-          statement.q(48, _tmp_37);
+          statement.bindString(48, _tmp_37);
         }
         final Integer _tmp_38;
         final Boolean _tmp_39 = value.getIsDeleted();
         _tmp_38 = _tmp_39 == null ? null : (_tmp_39 ? 1 : 0);
         if (_tmp_38 == null) {
-          statement.r0(49);
+          statement.bindNull(49);
         } else {
-          statement.Q(49, _tmp_38);
+          statement.bindLong(49, _tmp_38);
         }
         if (value.getMaxAttendees() == null) {
-          statement.r0(50);
+          statement.bindNull(50);
         } else {
-          statement.Q(50, value.getMaxAttendees());
+          statement.bindLong(50, value.getMaxAttendees());
         }
         final String _tmp_40;
         // startDateTime, endDateTime and closeDate are stored as text from offsetDateTimeString,
@@ -457,31 +457,31 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         // compare strings.
         _tmp_40 = __api_json_converter.offsetDateTimeString(value.getStartDateTime());
         if (_tmp_40 == null) {
-          statement.r0(51);
+          statement.bindNull(51);
         } else {
-          statement.q(51, _tmp_40);
+          statement.bindString(51, _tmp_40);
         }
         final String _tmp_41;
         _tmp_41 = __api_json_converter.offsetDateTimeString(value.getEndDateTime());
         if (_tmp_41 == null) {
-          statement.r0(52);
+          statement.bindNull(52);
         } else {
-          statement.q(52, _tmp_41);
+          statement.bindString(52, _tmp_41);
         }
         final String _tmp_42;
         _tmp_42 = __api_json_converter.offsetDateTimeString(value.getCloseDate());
         if (_tmp_42 == null) {
-          statement.r0(53);
+          statement.bindNull(53);
         } else {
-          statement.q(53, _tmp_42);
+          statement.bindString(53, _tmp_42);
         }
         final Integer _tmp_43;
         final Boolean _tmp_44 = value.getIsFullDayEvent();
         _tmp_43 = _tmp_44 == null ? null : (_tmp_44 ? 1 : 0);
         if (_tmp_43 == null) {
-          statement.r0(54);
+          statement.bindNull(54);
         } else {
-          statement.Q(54, _tmp_43);
+          statement.bindLong(54, _tmp_43);
         }
         // The optional Survey is flattened into the eight survey_ columns, 55 through 62. The read
         // path treats the survey as absent only when all eight are null, so both branches below
@@ -492,18 +492,18 @@ public final class MessageDaoImpl extends CompleteMessageDao {
           // survey_closeDate goes through offsetDateTimeToMillis into a Long, while the
           // message-level closeDate at 53 is stored as text. The two close dates use different
           // conversions and must not be swapped.
-          _tmp_45 = __api_json_converter.offsetDateTimeToMillis(_tmpSurvey.getCloseDate());
+          _tmp_45 = __api_json_converter.dateToMillis(_tmpSurvey.getCloseDate());
           if (_tmp_45 == null) {
-            statement.r0(55);
+            statement.bindNull(55);
           } else {
-            statement.Q(55, _tmp_45);
+            statement.bindLong(55, _tmp_45);
           }
           final String _tmp_46;
           _tmp_46 = __api_json_converter.surveyUserTypeString(_tmpSurvey.getUserType());
           if (_tmp_46 == null) {
-            statement.r0(56);
+            statement.bindNull(56);
           } else {
-            statement.q(56, _tmp_46);
+            statement.bindString(56, _tmp_46);
           }
           // resultsPublic, questionCount, hasCompleted and submissionCount get no null branch, so
           // a present survey always writes values at 57, 58, 60 and 61. That is what lets a survey
@@ -512,45 +512,45 @@ public final class MessageDaoImpl extends CompleteMessageDao {
           // with a Survey.
           final int _tmp_47;
           _tmp_47 = _tmpSurvey.getResultsPublic() ? 1 : 0;
-          statement.Q(57, _tmp_47);
-          statement.Q(58, _tmpSurvey.getQuestionCount());
+          statement.bindLong(57, _tmp_47);
+          statement.bindLong(58, _tmpSurvey.getQuestionCount());
           final String _tmp_48;
           _tmp_48 = __api_json_converter.surveyQuestionsToJson(_tmpSurvey.getQuestions());
           if (_tmp_48 == null) {
-            statement.r0(59);
+            statement.bindNull(59);
           } else {
-            statement.q(59, _tmp_48);
+            statement.bindString(59, _tmp_48);
           }
           final int _tmp_49;
           _tmp_49 = _tmpSurvey.getHasCompleted() ? 1 : 0;
-          statement.Q(60, _tmp_49);
-          statement.Q(61, _tmpSurvey.getSubmissionCount());
+          statement.bindLong(60, _tmp_49);
+          statement.bindLong(61, _tmpSurvey.getSubmissionCount());
           final String _tmp_50;
           _tmp_50 = __api_json_converter.surveySubmissionsToJson(_tmpSurvey.getLatestSubmissions());
           if (_tmp_50 == null) {
-            statement.r0(62);
+            statement.bindNull(62);
           } else {
-            statement.q(62, _tmp_50);
+            statement.bindString(62, _tmp_50);
           }
         } else {
           // No survey: each of the eight columns takes the null branch, so the read path's
           // all-null check finds no survey. If even one of them held a value here, the read would
           // build a Survey and then throw on the missing userType.
-          statement.r0(55);
-          statement.r0(56);
-          statement.r0(57);
-          statement.r0(58);
-          statement.r0(59);
-          statement.r0(60);
-          statement.r0(61);
-          statement.r0(62);
+          statement.bindNull(55);
+          statement.bindNull(56);
+          statement.bindNull(57);
+          statement.bindNull(58);
+          statement.bindNull(59);
+          statement.bindNull(60);
+          statement.bindNull(61);
+          statement.bindNull(62);
         }
       }
     };
     // Deletes by id alone. The statement has one parameter, and g() fills only that one.
-    this.__deletionAdapterOfCompleteMessage = new c4.g_2<CompleteMessage>(__db) {
+    this.__deletionAdapterOfCompleteMessage = new androidx.room.EntityDeletionOrUpdateAdapter<CompleteMessage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is bound. Every other field of the passed object is ignored, so even an
         // outdated copy deletes the stored row with that id. The row is removed outright, unlike
         // removeGroup, which only sets isDeleted.
@@ -558,19 +558,19 @@ public final class MessageDaoImpl extends CompleteMessageDao {
       }
 
       @Override
-      public void g(k_2 statement, CompleteMessage value) {
+      public void bind(SupportSQLiteStatement statement, CompleteMessage value) {
         if (value.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, value.getId());
+          statement.bindString(1, value.getId());
         }
       }
     };
     // Shares its column order with the insertion adapter. Its g() repeats the insert numbering for
     // 1 to 62 and adds the id at 63 for the WHERE clause.
-    this.__updateAdapterOfCompleteMessage = new c4.g_2<CompleteMessage>(__db) {
+    this.__updateAdapterOfCompleteMessage = new androidx.room.EntityDeletionOrUpdateAdapter<CompleteMessage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same 62 columns in the same order as the insert, with a 63rd parameter for the WHERE id.
         // OR ABORT stops the statement on a constraint failure. A message whose id matches no row
         // changes nothing, and nothing is inserted in its place.
@@ -581,434 +581,434 @@ public final class MessageDaoImpl extends CompleteMessageDao {
       // 62. A binding moved in one but not the other writes that field into the wrong column for
       // one of the two paths.
       @Override
-      public void g(k_2 statement, CompleteMessage value) {
+      public void bind(SupportSQLiteStatement statement, CompleteMessage value) {
         String _tmp;
         _tmp = __api_json_converter.msgTypeName(value.getMsgType());
         if (_tmp == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, _tmp);
+          statement.bindString(1, _tmp);
         }
         if (value.getId() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, value.getId());
+          statement.bindString(2, value.getId());
         }
         if (value.getInGroupId() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, value.getInGroupId());
+          statement.bindString(3, value.getInGroupId());
         }
         if (value.getChannelId() == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, value.getChannelId());
+          statement.bindString(4, value.getChannelId());
         }
         final String _tmp_1;
         _tmp_1 = __api_json_converter.channelToJson(value.getChannel());
         if (_tmp_1 == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final Integer _tmp_2;
         final Boolean _tmp_3 = value.getInMyTimeline();
         _tmp_2 = _tmp_3 == null ? null : (_tmp_3 ? 1 : 0);
         if (_tmp_2 == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.Q(6, _tmp_2);
+          statement.bindLong(6, _tmp_2);
         }
         if (value.getScore() == null) {
-          statement.r0(7);
+          statement.bindNull(7);
         } else {
-          statement.Q(7, value.getScore());
+          statement.bindLong(7, value.getScore());
         }
         final Long _tmp_4;
-        _tmp_4 = __api_json_converter.offsetDateTimeToMillis(value.getCreatedAt());
+        _tmp_4 = __api_json_converter.dateToMillis(value.getCreatedAt());
         if (_tmp_4 == null) {
-          statement.r0(8);
+          statement.bindNull(8);
         } else {
-          statement.Q(8, _tmp_4);
+          statement.bindLong(8, _tmp_4);
         }
         final Long _tmp_5;
-        _tmp_5 = __api_json_converter.offsetDateTimeToMillis(value.getLastEdit());
+        _tmp_5 = __api_json_converter.dateToMillis(value.getLastEdit());
         if (_tmp_5 == null) {
-          statement.r0(9);
+          statement.bindNull(9);
         } else {
-          statement.Q(9, _tmp_5);
+          statement.bindLong(9, _tmp_5);
         }
         if (value.getTitle() == null) {
-          statement.r0(10);
+          statement.bindNull(10);
         } else {
-          statement.q(10, value.getTitle());
+          statement.bindString(10, value.getTitle());
         }
         if (value.getContent() == null) {
-          statement.r0(11);
+          statement.bindNull(11);
         } else {
-          statement.q(11, value.getContent());
+          statement.bindString(11, value.getContent());
         }
         final String _tmp_6;
         _tmp_6 = __api_json_converter.companyToJson(value.getCompany());
         if (_tmp_6 == null) {
-          statement.r0(12);
+          statement.bindNull(12);
         } else {
-          statement.q(12, _tmp_6);
+          statement.bindString(12, _tmp_6);
         }
         final String _tmp_7;
         _tmp_7 = __api_json_converter.accountToJson(value.getAccount());
         if (_tmp_7 == null) {
-          statement.r0(13);
+          statement.bindNull(13);
         } else {
-          statement.q(13, _tmp_7);
+          statement.bindString(13, _tmp_7);
         }
         final Integer _tmp_8;
         final Boolean _tmp_9 = value.getIsPrivate();
         _tmp_8 = _tmp_9 == null ? null : (_tmp_9 ? 1 : 0);
         if (_tmp_8 == null) {
-          statement.r0(14);
+          statement.bindNull(14);
         } else {
-          statement.Q(14, _tmp_8);
+          statement.bindLong(14, _tmp_8);
         }
         if (value.getReplyCount() == null) {
-          statement.r0(15);
+          statement.bindNull(15);
         } else {
-          statement.Q(15, value.getReplyCount());
+          statement.bindLong(15, value.getReplyCount());
         }
         if (value.getInterestCount() == null) {
-          statement.r0(16);
+          statement.bindNull(16);
         } else {
-          statement.Q(16, value.getInterestCount());
+          statement.bindLong(16, value.getInterestCount());
         }
         final Integer _tmp_10;
         final Boolean _tmp_11 = value.getIsInterested();
         _tmp_10 = _tmp_11 == null ? null : (_tmp_11 ? 1 : 0);
         if (_tmp_10 == null) {
-          statement.r0(17);
+          statement.bindNull(17);
         } else {
-          statement.Q(17, _tmp_10);
+          statement.bindLong(17, _tmp_10);
         }
         final Integer _tmp_12;
         final Boolean _tmp_13 = value.getIsFollowing();
         _tmp_12 = _tmp_13 == null ? null : (_tmp_13 ? 1 : 0);
         if (_tmp_12 == null) {
-          statement.r0(18);
+          statement.bindNull(18);
         } else {
-          statement.Q(18, _tmp_12);
+          statement.bindLong(18, _tmp_12);
         }
         final Integer _tmp_14;
         final Boolean _tmp_15 = value.getHasReplied();
         _tmp_14 = _tmp_15 == null ? null : (_tmp_15 ? 1 : 0);
         if (_tmp_14 == null) {
-          statement.r0(19);
+          statement.bindNull(19);
         } else {
-          statement.Q(19, _tmp_14);
+          statement.bindLong(19, _tmp_14);
         }
         final String _tmp_16;
         _tmp_16 = __api_json_converter.filesToJson(value.getAttachments());
         if (_tmp_16 == null) {
-          statement.r0(20);
+          statement.bindNull(20);
         } else {
-          statement.q(20, _tmp_16);
+          statement.bindString(20, _tmp_16);
         }
         final String _tmp_17;
         _tmp_17 = __api_json_converter.embedItemsToJson(value.getEmbeds());
         if (_tmp_17 == null) {
-          statement.r0(21);
+          statement.bindNull(21);
         } else {
-          statement.q(21, _tmp_17);
+          statement.bindString(21, _tmp_17);
         }
         final String _tmp_18;
         _tmp_18 = __api_json_converter.quickListToJson(value.getTargets());
         if (_tmp_18 == null) {
-          statement.r0(22);
+          statement.bindNull(22);
         } else {
-          statement.q(22, _tmp_18);
+          statement.bindString(22, _tmp_18);
         }
         if (value.getPresentCount() == null) {
-          statement.r0(23);
+          statement.bindNull(23);
         } else {
-          statement.Q(23, value.getPresentCount());
+          statement.bindLong(23, value.getPresentCount());
         }
         if (value.getPresenceId() == null) {
-          statement.r0(24);
+          statement.bindNull(24);
         } else {
-          statement.q(24, value.getPresenceId());
+          statement.bindString(24, value.getPresenceId());
         }
         if (value.getDate() == null) {
-          statement.r0(25);
+          statement.bindNull(25);
         } else {
-          statement.q(25, value.getDate());
+          statement.bindString(25, value.getDate());
         }
         if (value.getEndDate() == null) {
-          statement.r0(26);
+          statement.bindNull(26);
         } else {
-          statement.q(26, value.getEndDate());
+          statement.bindString(26, value.getEndDate());
         }
         if (value.getStartDate() == null) {
-          statement.r0(27);
+          statement.bindNull(27);
         } else {
-          statement.q(27, value.getStartDate());
+          statement.bindString(27, value.getStartDate());
         }
         if (value.getEndTime() == null) {
-          statement.r0(28);
+          statement.bindNull(28);
         } else {
-          statement.q(28, value.getEndTime());
+          statement.bindString(28, value.getEndTime());
         }
         if (value.getStartTime() == null) {
-          statement.r0(29);
+          statement.bindNull(29);
         } else {
-          statement.q(29, value.getStartTime());
+          statement.bindString(29, value.getStartTime());
         }
         final Integer _tmp_19;
         final Boolean _tmp_20 = value.getIsPresent();
         _tmp_19 = _tmp_20 == null ? null : (_tmp_20 ? 1 : 0);
         if (_tmp_19 == null) {
-          statement.r0(30);
+          statement.bindNull(30);
         } else {
-          statement.Q(30, _tmp_19);
+          statement.bindLong(30, _tmp_19);
         }
         final Integer _tmp_21;
         final Boolean _tmp_22 = value.getCalendarOnly();
         _tmp_21 = _tmp_22 == null ? null : (_tmp_22 ? 1 : 0);
         if (_tmp_21 == null) {
-          statement.r0(31);
+          statement.bindNull(31);
         } else {
-          statement.Q(31, _tmp_21);
+          statement.bindLong(31, _tmp_21);
         }
         if (value.getPlace() == null) {
-          statement.r0(32);
+          statement.bindNull(32);
         } else {
-          statement.q(32, value.getPlace());
+          statement.bindString(32, value.getPlace());
         }
         final Integer _tmp_23;
         final Boolean _tmp_24 = value.getCanRegister();
         _tmp_23 = _tmp_24 == null ? null : (_tmp_24 ? 1 : 0);
         if (_tmp_23 == null) {
-          statement.r0(33);
+          statement.bindNull(33);
         } else {
-          statement.Q(33, _tmp_23);
+          statement.bindLong(33, _tmp_23);
         }
         final String _tmp_25;
         _tmp_25 = __api_json_converter.stringsToJson(value.getTags());
         if (_tmp_25 == null) {
-          statement.r0(34);
+          statement.bindNull(34);
         } else {
-          statement.q(34, _tmp_25);
+          statement.bindString(34, _tmp_25);
         }
         final String _tmp_26;
         _tmp_26 = __api_json_converter.pollToJson(value.getPoll());
         if (_tmp_26 == null) {
-          statement.r0(35);
+          statement.bindNull(35);
         } else {
-          statement.q(35, _tmp_26);
+          statement.bindString(35, _tmp_26);
         }
         final String _tmp_27;
         _tmp_27 = __api_json_converter.issueTypeToJson(value.getType());
         if (_tmp_27 == null) {
-          statement.r0(36);
+          statement.bindNull(36);
         } else {
-          statement.q(36, _tmp_27);
+          statement.bindString(36, _tmp_27);
         }
         if (value.getLocationString() == null) {
-          statement.r0(37);
+          statement.bindNull(37);
         } else {
-          statement.q(37, value.getLocationString());
+          statement.bindString(37, value.getLocationString());
         }
         final String _tmp_28;
         _tmp_28 = __api_json_converter.pointToJson(value.getLocation());
         if (_tmp_28 == null) {
-          statement.r0(38);
+          statement.bindNull(38);
         } else {
-          statement.q(38, _tmp_28);
+          statement.bindString(38, _tmp_28);
         }
         final Long _tmp_29;
-        _tmp_29 = __api_json_converter.offsetDateTimeToMillis(value.getIssueTime());
+        _tmp_29 = __api_json_converter.dateToMillis(value.getIssueTime());
         if (_tmp_29 == null) {
-          statement.r0(39);
+          statement.bindNull(39);
         } else {
-          statement.Q(39, _tmp_29);
+          statement.bindLong(39, _tmp_29);
         }
         final String _tmp_30;
         _tmp_30 = __api_json_converter.statusEnumName(value.getStatus());
         if (_tmp_30 == null) {
-          statement.r0(40);
+          statement.bindNull(40);
         } else {
-          statement.q(40, _tmp_30);
+          statement.bindString(40, _tmp_30);
         }
         final String _tmp_31;
         _tmp_31 = __api_json_converter.repliesToJson(value.getLatestReplies());
         if (_tmp_31 == null) {
-          statement.r0(41);
+          statement.bindNull(41);
         } else {
-          statement.q(41, _tmp_31);
+          statement.bindString(41, _tmp_31);
         }
         final String _tmp_32;
         _tmp_32 = __api_json_converter.interestsToJson(value.getLatestInterested());
         if (_tmp_32 == null) {
-          statement.r0(42);
+          statement.bindNull(42);
         } else {
-          statement.q(42, _tmp_32);
+          statement.bindString(42, _tmp_32);
         }
         final String _tmp_33;
         _tmp_33 = __api_json_converter.presencesToJson(value.getLatestRegistered());
         if (_tmp_33 == null) {
-          statement.r0(43);
+          statement.bindNull(43);
         } else {
-          statement.q(43, _tmp_33);
+          statement.bindString(43, _tmp_33);
         }
         final int _tmp_34;
         _tmp_34 = value.getRepliesDisabled() ? 1 : 0;
-        statement.Q(44, _tmp_34);
+        statement.bindLong(44, _tmp_34);
         if (value.getVideoUrl() == null) {
-          statement.r0(45);
+          statement.bindNull(45);
         } else {
-          statement.q(45, value.getVideoUrl());
+          statement.bindString(45, value.getVideoUrl());
         }
         final String _tmp_35;
         _tmp_35 = __api_json_converter.publishStatusValue(value.getPublishStatus());
         if (_tmp_35 == null) {
-          statement.r0(46);
+          statement.bindNull(46);
         } else {
-          statement.q(46, _tmp_35);
+          statement.bindString(46, _tmp_35);
         }
         final Long _tmp_36;
-        _tmp_36 = __api_json_converter.offsetDateTimeToMillis(value.getScheduledAt());
+        _tmp_36 = __api_json_converter.dateToMillis(value.getScheduledAt());
         if (_tmp_36 == null) {
-          statement.r0(47);
+          statement.bindNull(47);
         } else {
-          statement.Q(47, _tmp_36);
+          statement.bindLong(47, _tmp_36);
         }
         final String _tmp_37;
         _tmp_37 = __api_json_converter.stringsToJson(value.getPermissions());
         if (_tmp_37 == null) {
-          statement.r0(48);
+          statement.bindNull(48);
         } else {
-          statement.q(48, _tmp_37);
+          statement.bindString(48, _tmp_37);
         }
         final Integer _tmp_38;
         final Boolean _tmp_39 = value.getIsDeleted();
         _tmp_38 = _tmp_39 == null ? null : (_tmp_39 ? 1 : 0);
         if (_tmp_38 == null) {
-          statement.r0(49);
+          statement.bindNull(49);
         } else {
-          statement.Q(49, _tmp_38);
+          statement.bindLong(49, _tmp_38);
         }
         if (value.getMaxAttendees() == null) {
-          statement.r0(50);
+          statement.bindNull(50);
         } else {
-          statement.Q(50, value.getMaxAttendees());
+          statement.bindLong(50, value.getMaxAttendees());
         }
         final String _tmp_40;
         _tmp_40 = __api_json_converter.offsetDateTimeString(value.getStartDateTime());
         if (_tmp_40 == null) {
-          statement.r0(51);
+          statement.bindNull(51);
         } else {
-          statement.q(51, _tmp_40);
+          statement.bindString(51, _tmp_40);
         }
         final String _tmp_41;
         _tmp_41 = __api_json_converter.offsetDateTimeString(value.getEndDateTime());
         if (_tmp_41 == null) {
-          statement.r0(52);
+          statement.bindNull(52);
         } else {
-          statement.q(52, _tmp_41);
+          statement.bindString(52, _tmp_41);
         }
         final String _tmp_42;
         _tmp_42 = __api_json_converter.offsetDateTimeString(value.getCloseDate());
         if (_tmp_42 == null) {
-          statement.r0(53);
+          statement.bindNull(53);
         } else {
-          statement.q(53, _tmp_42);
+          statement.bindString(53, _tmp_42);
         }
         final Integer _tmp_43;
         final Boolean _tmp_44 = value.getIsFullDayEvent();
         _tmp_43 = _tmp_44 == null ? null : (_tmp_44 ? 1 : 0);
         if (_tmp_43 == null) {
-          statement.r0(54);
+          statement.bindNull(54);
         } else {
-          statement.Q(54, _tmp_43);
+          statement.bindLong(54, _tmp_43);
         }
         // Same survey flattening as the insert. The null-survey branch below must still cover all
         // eight indexes, 55 to 62, for the read path's all-null test to hold.
         final Survey _tmpSurvey = value.getSurvey();
         if (_tmpSurvey != null) {
           final Long _tmp_45;
-          _tmp_45 = __api_json_converter.offsetDateTimeToMillis(_tmpSurvey.getCloseDate());
+          _tmp_45 = __api_json_converter.dateToMillis(_tmpSurvey.getCloseDate());
           if (_tmp_45 == null) {
-            statement.r0(55);
+            statement.bindNull(55);
           } else {
-            statement.Q(55, _tmp_45);
+            statement.bindLong(55, _tmp_45);
           }
           final String _tmp_46;
           _tmp_46 = __api_json_converter.surveyUserTypeString(_tmpSurvey.getUserType());
           if (_tmp_46 == null) {
-            statement.r0(56);
+            statement.bindNull(56);
           } else {
-            statement.q(56, _tmp_46);
+            statement.bindString(56, _tmp_46);
           }
           final int _tmp_47;
           _tmp_47 = _tmpSurvey.getResultsPublic() ? 1 : 0;
-          statement.Q(57, _tmp_47);
-          statement.Q(58, _tmpSurvey.getQuestionCount());
+          statement.bindLong(57, _tmp_47);
+          statement.bindLong(58, _tmpSurvey.getQuestionCount());
           final String _tmp_48;
           _tmp_48 = __api_json_converter.surveyQuestionsToJson(_tmpSurvey.getQuestions());
           if (_tmp_48 == null) {
-            statement.r0(59);
+            statement.bindNull(59);
           } else {
-            statement.q(59, _tmp_48);
+            statement.bindString(59, _tmp_48);
           }
           final int _tmp_49;
           _tmp_49 = _tmpSurvey.getHasCompleted() ? 1 : 0;
-          statement.Q(60, _tmp_49);
-          statement.Q(61, _tmpSurvey.getSubmissionCount());
+          statement.bindLong(60, _tmp_49);
+          statement.bindLong(61, _tmpSurvey.getSubmissionCount());
           final String _tmp_50;
           _tmp_50 = __api_json_converter.surveySubmissionsToJson(_tmpSurvey.getLatestSubmissions());
           if (_tmp_50 == null) {
-            statement.r0(62);
+            statement.bindNull(62);
           } else {
-            statement.q(62, _tmp_50);
+            statement.bindString(62, _tmp_50);
           }
         } else {
-          statement.r0(55);
-          statement.r0(56);
-          statement.r0(57);
-          statement.r0(58);
-          statement.r0(59);
-          statement.r0(60);
-          statement.r0(61);
-          statement.r0(62);
+          statement.bindNull(55);
+          statement.bindNull(56);
+          statement.bindNull(57);
+          statement.bindNull(58);
+          statement.bindNull(59);
+          statement.bindNull(60);
+          statement.bindNull(61);
+          statement.bindNull(62);
         }
         // Index 63 is the WHERE id. It comes from the same getId() as index 2, so the row is found
         // by the id it already has, and the SET writes that same id back. This path cannot change
         // a message's id.
         if (value.getId() == null) {
-          statement.r0(63);
+          statement.bindNull(63);
         } else {
-          statement.q(63, value.getId());
+          statement.bindString(63, value.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new c4.n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause: every message goes, whatever its publishStatus, group or isDeleted
         // value. Used by deleteAll.
         final String _query = "DELETE FROM messages";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByGroup = new c4.n_2(__db) {
+    this.__preparedStmtOfDeleteByGroup = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes only the published rows of one channel. Drafts and scheduled rows in that
         // channel, and rows in other channels, stay. Used by showGroup.
         final String _query = "DELETE FROM messages WHERE channelId = ? AND publishStatus = 'published'";
         return _query;
       }
     };
-    this.__preparedStmtOfRemoveGroup = new c4.n_2(__db) {
+    this.__preparedStmtOfRemoveGroup = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Soft delete: the row stays and isDeleted becomes 1. That hides it from the group and
         // channel lists, which require isDeleted = 0, but not from observeMessageById, which has
         // no such filter. Used by removeGroup.
@@ -1016,9 +1016,9 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfShowMyTimeline = new c4.n_2(__db) {
+    this.__preparedStmtOfShowMyTimeline = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Clears the timeline flag only on published rows that have it at 1. Drafts and scheduled
         // rows keep their flag, and there is no group filter, so every group is affected. Used by
         // showMyTimeline.
@@ -1026,26 +1026,26 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfShowScheduled = new c4.n_2(__db) {
+    this.__preparedStmtOfShowScheduled = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes scheduled rows in every group at once; there is no group or channel condition.
         // Used by showScheduled.
         final String _query = "DELETE FROM messages WHERE publishStatus = 'scheduled'";
         return _query;
       }
     };
-    this.__preparedStmtOfShowDrafts = new c4.n_2(__db) {
+    this.__preparedStmtOfShowDrafts = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes draft rows in every group at once. Used by showDrafts.
         final String _query = "DELETE FROM messages WHERE publishStatus = 'draft'";
         return _query;
       }
     };
-    this.__preparedStmtOfAddReply = new c4.n_2(__db) {
+    this.__preparedStmtOfAddReply = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // One call adds exactly one to replyCount, whatever the size of the list bound to
         // latestReplies, and latestReplies is overwritten, not appended to. Example: replyCount 4
         // becomes 5. In SQL, NULL + 1 is NULL, so a row whose replyCount was stored null stays
@@ -1054,9 +1054,9 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfMarkRead = new c4.n_2(__db) {
+    this.__preparedStmtOfMarkRead = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Nothing checks isInterested first, so two calls on the same id add two. Example:
         // interestCount 3, after two calls, is 5 with isInterested 1. A null interestCount stays
         // null, since NULL + 1 is NULL. Used by markRead.
@@ -1064,9 +1064,9 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByChannel = new c4.n_2(__db) {
+    this.__preparedStmtOfDeleteByChannel = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Lowers interestCount by one and sets isInterested to 0 in the same statement. Example: 4
         // becomes 3. A null count stays null. Used by deleteByGroup, whose parameter is a message
         // id.
@@ -1074,9 +1074,9 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDecrementReply = new c4.n_2(__db) {
+    this.__preparedStmtOfDecrementReply = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Changes only replyCount; hasReplied and latestReplies keep their values. Example: 5
         // becomes 4. Used by deleteMessage, which removes no row.
         final String _query = "UPDATE messages SET replyCount = replyCount - 1 WHERE id = ?";
@@ -1090,14 +1090,14 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    * when the adapter call returns normally; j() in finally runs either way.
    */
   @Override
-  public void insert(CompleteMessage... items) {
-    __db.d();
-    __db.e();
+  public void insertAll(CompleteMessage... items) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCompleteMessage.j(items);
-      __db.F();
+      __insertionAdapterOfCompleteMessage.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -1105,15 +1105,27 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    * Updates the row whose id equals message.getId(). A message whose id is in no row changes
    * nothing. F() is reached only if the adapter call returns normally.
    */
+  /**
+   * insert and upsert write through the same REPLACE adapter as insertAll.
+   */
   @Override
+  public void insert(final CompleteMessage message) {
+    insertAll(message);
+  }
+
+  @Override
+  public void upsert(final CompleteMessage item) {
+    insertAll(item);
+  }
+
   public void update(CompleteMessage message) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfCompleteMessage.h(message);
-      __db.F();
+      __updateAdapterOfCompleteMessage.handle(message);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -1123,15 +1135,15 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -1141,13 +1153,13 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void insertList(List<? extends CompleteMessage> messages) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCompleteMessage.h(messages);
-      __db.F();
+      __insertionAdapterOfCompleteMessage.insert(messages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -1157,20 +1169,20 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void showGroup(String channelId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteByGroup.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGroup.acquire();
     if (channelId == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, channelId);
+      _stmt.bindString(1, channelId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteByGroup.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByGroup.release(_stmt);
     }
   }
 
@@ -1180,15 +1192,15 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void showMyTimeline() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfShowMyTimeline.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfShowMyTimeline.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfShowMyTimeline.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfShowMyTimeline.release(_stmt);
     }
   }
 
@@ -1198,12 +1210,12 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void dispatchByChannel(List<? extends CompleteMessage> items, String groupId) {
-    __db.e();
+    __db.beginTransaction();
     try {
       super.dispatchByChannel(items, groupId);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -1212,15 +1224,15 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void showDrafts() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfShowDrafts.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfShowDrafts.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfShowDrafts.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfShowDrafts.release(_stmt);
     }
   }
 
@@ -1230,20 +1242,20 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void removeGroup(String id) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfRemoveGroup.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveGroup.acquire();
     if (id == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, id);
+      _stmt.bindString(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfRemoveGroup.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfRemoveGroup.release(_stmt);
     }
   }
 
@@ -1252,15 +1264,15 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void showScheduled() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfShowScheduled.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfShowScheduled.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfShowScheduled.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfShowScheduled.release(_stmt);
     }
   }
 
@@ -1273,86 +1285,86 @@ public final class MessageDaoImpl extends CompleteMessageDao {
   public LiveData<List<CompleteMessage>> observeGroupMessages(String groupId) {
     final String _sql = "SELECT * FROM messages WHERE inGroupId = ? AND publishStatus = 'published' AND isDeleted = 0 ORDER BY score DESC";
     // The 1 passed here equals the single ? in _sql.
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // groupId is bound once, before the callable is created, so every run of call() queries the
     // same group for the life of the returned LiveData.
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
-    return __db.n().e(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
       @Override
       public List<CompleteMessage> call() throws Exception {
         // A new cursor is opened on every call() and closed in finally, so a converter that throws
         // while a row is parsed still leaves the cursor closed.
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are resolved from the column names once per call(), before the row
           // loop, not once per row.
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-          final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfPoll = b_2.e(_cursor, "poll");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationString = b_2.e(_cursor, "locationString");
-          final int _cursorIndexOfLocation = b_2.e(_cursor, "location");
-          final int _cursorIndexOfIssueTime = b_2.e(_cursor, "issueTime");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfSurveyCloseDate = b_2.e(_cursor, "survey_closeDate");
-          final int _cursorIndexOfSurveyUserType = b_2.e(_cursor, "survey_userType");
-          final int _cursorIndexOfSurveyResultsPublic = b_2.e(_cursor, "survey_resultsPublic");
-          final int _cursorIndexOfSurveyQuestionCount = b_2.e(_cursor, "survey_questionCount");
-          final int _cursorIndexOfSurveyQuestions = b_2.e(_cursor, "survey_questions");
-          final int _cursorIndexOfSurveyHasCompleted = b_2.e(_cursor, "survey_hasCompleted");
-          final int _cursorIndexOfSurveySubmissionCount = b_2.e(_cursor, "survey_submissionCount");
-          final int _cursorIndexOfSurveyLatestSubmissions = b_2.e(_cursor, "survey_latestSubmissions");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfPoll = CursorUtil.getColumnIndexOrThrow(_cursor, "poll");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationString = CursorUtil.getColumnIndexOrThrow(_cursor, "locationString");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfIssueTime = CursorUtil.getColumnIndexOrThrow(_cursor, "issueTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfSurveyCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_closeDate");
+          final int _cursorIndexOfSurveyUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_userType");
+          final int _cursorIndexOfSurveyResultsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_resultsPublic");
+          final int _cursorIndexOfSurveyQuestionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questionCount");
+          final int _cursorIndexOfSurveyQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questions");
+          final int _cursorIndexOfSurveyHasCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_hasCompleted");
+          final int _cursorIndexOfSurveySubmissionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_submissionCount");
+          final int _cursorIndexOfSurveyLatestSubmissions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_latestSubmissions");
           // Sized from getCount so the list does not grow while rows are added. No matching rows
           // gives an empty list, never null.
           final List<CompleteMessage> _result = new ArrayList<CompleteMessage>(_cursor.getCount());
@@ -1877,7 +1889,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
         // finalize runs when the callable is garbage-collected. The statement is shared by every
         // call(), so it is not passed to t() inside call(), as countMessages does after its single
         // read.
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -1891,82 +1903,82 @@ public final class MessageDaoImpl extends CompleteMessageDao {
     // Only the status literal differs from observeGroupMessages; inMyTimeline and channel are not
     // filtered.
     final String _sql = "SELECT * FROM messages WHERE inGroupId = ? AND publishStatus = 'draft' AND isDeleted = 0 ORDER BY score DESC";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
-    return __db.n().e(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
       @Override
       public List<CompleteMessage> call() throws Exception {
         // Each run reopens a cursor on the same bound statement, so the group chosen when this
         // method was called cannot change later.
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-          final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfPoll = b_2.e(_cursor, "poll");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationString = b_2.e(_cursor, "locationString");
-          final int _cursorIndexOfLocation = b_2.e(_cursor, "location");
-          final int _cursorIndexOfIssueTime = b_2.e(_cursor, "issueTime");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfSurveyCloseDate = b_2.e(_cursor, "survey_closeDate");
-          final int _cursorIndexOfSurveyUserType = b_2.e(_cursor, "survey_userType");
-          final int _cursorIndexOfSurveyResultsPublic = b_2.e(_cursor, "survey_resultsPublic");
-          final int _cursorIndexOfSurveyQuestionCount = b_2.e(_cursor, "survey_questionCount");
-          final int _cursorIndexOfSurveyQuestions = b_2.e(_cursor, "survey_questions");
-          final int _cursorIndexOfSurveyHasCompleted = b_2.e(_cursor, "survey_hasCompleted");
-          final int _cursorIndexOfSurveySubmissionCount = b_2.e(_cursor, "survey_submissionCount");
-          final int _cursorIndexOfSurveyLatestSubmissions = b_2.e(_cursor, "survey_latestSubmissions");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfPoll = CursorUtil.getColumnIndexOrThrow(_cursor, "poll");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationString = CursorUtil.getColumnIndexOrThrow(_cursor, "locationString");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfIssueTime = CursorUtil.getColumnIndexOrThrow(_cursor, "issueTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfSurveyCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_closeDate");
+          final int _cursorIndexOfSurveyUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_userType");
+          final int _cursorIndexOfSurveyResultsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_resultsPublic");
+          final int _cursorIndexOfSurveyQuestionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questionCount");
+          final int _cursorIndexOfSurveyQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questions");
+          final int _cursorIndexOfSurveyHasCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_hasCompleted");
+          final int _cursorIndexOfSurveySubmissionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_submissionCount");
+          final int _cursorIndexOfSurveyLatestSubmissions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_latestSubmissions");
           final List<CompleteMessage> _result = new ArrayList<CompleteMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             Survey _tmpSurvey;
@@ -2467,7 +2479,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
       protected void finalize() {
         // Released only at finalize, because every call() of this callable reuses the statement
         // bound above.
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -2480,80 +2492,80 @@ public final class MessageDaoImpl extends CompleteMessageDao {
   public LiveData<CompleteMessage> observeMessageById(String id) {
     // If more than one row had this id, only the first row the cursor yields is used.
     final String _sql = "SELECT * FROM messages WHERE id = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return __db.n().e(new String[]{"messages"}, false, new Callable<CompleteMessage>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<CompleteMessage>() {
       @Override
       public CompleteMessage call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-          final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfPoll = b_2.e(_cursor, "poll");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationString = b_2.e(_cursor, "locationString");
-          final int _cursorIndexOfLocation = b_2.e(_cursor, "location");
-          final int _cursorIndexOfIssueTime = b_2.e(_cursor, "issueTime");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfSurveyCloseDate = b_2.e(_cursor, "survey_closeDate");
-          final int _cursorIndexOfSurveyUserType = b_2.e(_cursor, "survey_userType");
-          final int _cursorIndexOfSurveyResultsPublic = b_2.e(_cursor, "survey_resultsPublic");
-          final int _cursorIndexOfSurveyQuestionCount = b_2.e(_cursor, "survey_questionCount");
-          final int _cursorIndexOfSurveyQuestions = b_2.e(_cursor, "survey_questions");
-          final int _cursorIndexOfSurveyHasCompleted = b_2.e(_cursor, "survey_hasCompleted");
-          final int _cursorIndexOfSurveySubmissionCount = b_2.e(_cursor, "survey_submissionCount");
-          final int _cursorIndexOfSurveyLatestSubmissions = b_2.e(_cursor, "survey_latestSubmissions");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfPoll = CursorUtil.getColumnIndexOrThrow(_cursor, "poll");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationString = CursorUtil.getColumnIndexOrThrow(_cursor, "locationString");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfIssueTime = CursorUtil.getColumnIndexOrThrow(_cursor, "issueTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfSurveyCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_closeDate");
+          final int _cursorIndexOfSurveyUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_userType");
+          final int _cursorIndexOfSurveyResultsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_resultsPublic");
+          final int _cursorIndexOfSurveyQuestionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questionCount");
+          final int _cursorIndexOfSurveyQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questions");
+          final int _cursorIndexOfSurveyHasCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_hasCompleted");
+          final int _cursorIndexOfSurveySubmissionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_submissionCount");
+          final int _cursorIndexOfSurveyLatestSubmissions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_latestSubmissions");
           final CompleteMessage _result;
           // moveToFirst returns false when no row matched; _result is then null.
           if(_cursor.moveToFirst()) {
@@ -3025,7 +3037,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -3039,90 +3051,90 @@ public final class MessageDaoImpl extends CompleteMessageDao {
     final String _sql = "SELECT * FROM messages WHERE inGroupId = ? AND channelId = ? AND publishStatus = 'published' AND isDeleted = 0 ORDER BY score DESC";
     // The 2 passed here equals the two ? in _sql; the other list queries pass 1 for their single
     // ?.
-    final m_2 _statement = m_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // groupId goes to 1 and channelId to 2, in the order their ? appear in the WHERE clause.
     // Swapping them would test inGroupId against the channel id and channelId against the group
     // id.
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     // _argIndex moves to 2 for channelId, the second ? in the WHERE clause.
     _argIndex = 2;
     if (channelId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
-    return __db.n().e(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
       @Override
       public List<CompleteMessage> call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-          final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfPoll = b_2.e(_cursor, "poll");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationString = b_2.e(_cursor, "locationString");
-          final int _cursorIndexOfLocation = b_2.e(_cursor, "location");
-          final int _cursorIndexOfIssueTime = b_2.e(_cursor, "issueTime");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfSurveyCloseDate = b_2.e(_cursor, "survey_closeDate");
-          final int _cursorIndexOfSurveyUserType = b_2.e(_cursor, "survey_userType");
-          final int _cursorIndexOfSurveyResultsPublic = b_2.e(_cursor, "survey_resultsPublic");
-          final int _cursorIndexOfSurveyQuestionCount = b_2.e(_cursor, "survey_questionCount");
-          final int _cursorIndexOfSurveyQuestions = b_2.e(_cursor, "survey_questions");
-          final int _cursorIndexOfSurveyHasCompleted = b_2.e(_cursor, "survey_hasCompleted");
-          final int _cursorIndexOfSurveySubmissionCount = b_2.e(_cursor, "survey_submissionCount");
-          final int _cursorIndexOfSurveyLatestSubmissions = b_2.e(_cursor, "survey_latestSubmissions");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfPoll = CursorUtil.getColumnIndexOrThrow(_cursor, "poll");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationString = CursorUtil.getColumnIndexOrThrow(_cursor, "locationString");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfIssueTime = CursorUtil.getColumnIndexOrThrow(_cursor, "issueTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfSurveyCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_closeDate");
+          final int _cursorIndexOfSurveyUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_userType");
+          final int _cursorIndexOfSurveyResultsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_resultsPublic");
+          final int _cursorIndexOfSurveyQuestionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questionCount");
+          final int _cursorIndexOfSurveyQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questions");
+          final int _cursorIndexOfSurveyHasCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_hasCompleted");
+          final int _cursorIndexOfSurveySubmissionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_submissionCount");
+          final int _cursorIndexOfSurveyLatestSubmissions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_latestSubmissions");
           final List<CompleteMessage> _result = new ArrayList<CompleteMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             Survey _tmpSurvey;
@@ -3619,7 +3631,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -3633,80 +3645,80 @@ public final class MessageDaoImpl extends CompleteMessageDao {
   public LiveData<List<CompleteMessage>> observeGroupTimeline(String groupId) {
     // All four conditions must hold, and publishStatus must be the exact text 'published'.
     final String _sql = "SELECT * FROM messages WHERE inGroupId = ? AND inMyTimeline = 1 AND publishStatus = 'published' AND isDeleted = 0 ORDER BY score DESC";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
-    return __db.n().e(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
       @Override
       public List<CompleteMessage> call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-          final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfPoll = b_2.e(_cursor, "poll");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationString = b_2.e(_cursor, "locationString");
-          final int _cursorIndexOfLocation = b_2.e(_cursor, "location");
-          final int _cursorIndexOfIssueTime = b_2.e(_cursor, "issueTime");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfSurveyCloseDate = b_2.e(_cursor, "survey_closeDate");
-          final int _cursorIndexOfSurveyUserType = b_2.e(_cursor, "survey_userType");
-          final int _cursorIndexOfSurveyResultsPublic = b_2.e(_cursor, "survey_resultsPublic");
-          final int _cursorIndexOfSurveyQuestionCount = b_2.e(_cursor, "survey_questionCount");
-          final int _cursorIndexOfSurveyQuestions = b_2.e(_cursor, "survey_questions");
-          final int _cursorIndexOfSurveyHasCompleted = b_2.e(_cursor, "survey_hasCompleted");
-          final int _cursorIndexOfSurveySubmissionCount = b_2.e(_cursor, "survey_submissionCount");
-          final int _cursorIndexOfSurveyLatestSubmissions = b_2.e(_cursor, "survey_latestSubmissions");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfPoll = CursorUtil.getColumnIndexOrThrow(_cursor, "poll");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationString = CursorUtil.getColumnIndexOrThrow(_cursor, "locationString");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfIssueTime = CursorUtil.getColumnIndexOrThrow(_cursor, "issueTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfSurveyCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_closeDate");
+          final int _cursorIndexOfSurveyUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_userType");
+          final int _cursorIndexOfSurveyResultsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_resultsPublic");
+          final int _cursorIndexOfSurveyQuestionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questionCount");
+          final int _cursorIndexOfSurveyQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questions");
+          final int _cursorIndexOfSurveyHasCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_hasCompleted");
+          final int _cursorIndexOfSurveySubmissionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_submissionCount");
+          final int _cursorIndexOfSurveyLatestSubmissions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_latestSubmissions");
           final List<CompleteMessage> _result = new ArrayList<CompleteMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             Survey _tmpSurvey;
@@ -4203,7 +4215,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -4215,80 +4227,80 @@ public final class MessageDaoImpl extends CompleteMessageDao {
   @Override
   public LiveData<List<CompleteMessage>> observeGroupDrafts(String groupId) {
     final String _sql = "SELECT * FROM messages WHERE inGroupId = ? AND publishStatus = 'scheduled' AND isDeleted = 0 ORDER BY score DESC";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
-    return __db.n().e(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new Callable<List<CompleteMessage>>() {
       @Override
       public List<CompleteMessage> call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMsgType = b_2.e(_cursor, "msgType");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfInGroupId = b_2.e(_cursor, "inGroupId");
-          final int _cursorIndexOfChannelId = b_2.e(_cursor, "channelId");
-          final int _cursorIndexOfChannel = b_2.e(_cursor, "channel");
-          final int _cursorIndexOfInMyTimeline = b_2.e(_cursor, "inMyTimeline");
-          final int _cursorIndexOfScore = b_2.e(_cursor, "score");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfIsPrivate = b_2.e(_cursor, "isPrivate");
-          final int _cursorIndexOfReplyCount = b_2.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = b_2.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = b_2.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "isFollowing");
-          final int _cursorIndexOfHasReplied = b_2.e(_cursor, "hasReplied");
-          final int _cursorIndexOfAttachments = b_2.e(_cursor, "attachments");
-          final int _cursorIndexOfEmbeds = b_2.e(_cursor, "embeds");
-          final int _cursorIndexOfTargets = b_2.e(_cursor, "targets");
-          final int _cursorIndexOfPresentCount = b_2.e(_cursor, "presentCount");
-          final int _cursorIndexOfPresenceId = b_2.e(_cursor, "presenceId");
-          final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-          final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-          final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-          final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-          final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-          final int _cursorIndexOfIsPresent = b_2.e(_cursor, "isPresent");
-          final int _cursorIndexOfCalendarOnly = b_2.e(_cursor, "calendarOnly");
-          final int _cursorIndexOfPlace = b_2.e(_cursor, "place");
-          final int _cursorIndexOfCanRegister = b_2.e(_cursor, "canRegister");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfPoll = b_2.e(_cursor, "poll");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationString = b_2.e(_cursor, "locationString");
-          final int _cursorIndexOfLocation = b_2.e(_cursor, "location");
-          final int _cursorIndexOfIssueTime = b_2.e(_cursor, "issueTime");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfLatestReplies = b_2.e(_cursor, "latestReplies");
-          final int _cursorIndexOfLatestInterested = b_2.e(_cursor, "latestInterested");
-          final int _cursorIndexOfLatestRegistered = b_2.e(_cursor, "latestRegistered");
-          final int _cursorIndexOfRepliesDisabled = b_2.e(_cursor, "repliesDisabled");
-          final int _cursorIndexOfVideoUrl = b_2.e(_cursor, "videoUrl");
-          final int _cursorIndexOfPublishStatus = b_2.e(_cursor, "publishStatus");
-          final int _cursorIndexOfScheduledAt = b_2.e(_cursor, "scheduledAt");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-          final int _cursorIndexOfMaxAttendees = b_2.e(_cursor, "maxAttendees");
-          final int _cursorIndexOfStartDateTime = b_2.e(_cursor, "startDateTime");
-          final int _cursorIndexOfEndDateTime = b_2.e(_cursor, "endDateTime");
-          final int _cursorIndexOfCloseDate = b_2.e(_cursor, "closeDate");
-          final int _cursorIndexOfIsFullDayEvent = b_2.e(_cursor, "isFullDayEvent");
-          final int _cursorIndexOfSurveyCloseDate = b_2.e(_cursor, "survey_closeDate");
-          final int _cursorIndexOfSurveyUserType = b_2.e(_cursor, "survey_userType");
-          final int _cursorIndexOfSurveyResultsPublic = b_2.e(_cursor, "survey_resultsPublic");
-          final int _cursorIndexOfSurveyQuestionCount = b_2.e(_cursor, "survey_questionCount");
-          final int _cursorIndexOfSurveyQuestions = b_2.e(_cursor, "survey_questions");
-          final int _cursorIndexOfSurveyHasCompleted = b_2.e(_cursor, "survey_hasCompleted");
-          final int _cursorIndexOfSurveySubmissionCount = b_2.e(_cursor, "survey_submissionCount");
-          final int _cursorIndexOfSurveyLatestSubmissions = b_2.e(_cursor, "survey_latestSubmissions");
+          final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "inGroupId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfInMyTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "inMyTimeline");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+          final int _cursorIndexOfEmbeds = CursorUtil.getColumnIndexOrThrow(_cursor, "embeds");
+          final int _cursorIndexOfTargets = CursorUtil.getColumnIndexOrThrow(_cursor, "targets");
+          final int _cursorIndexOfPresentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "presentCount");
+          final int _cursorIndexOfPresenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "presenceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfIsPresent = CursorUtil.getColumnIndexOrThrow(_cursor, "isPresent");
+          final int _cursorIndexOfCalendarOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarOnly");
+          final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+          final int _cursorIndexOfCanRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "canRegister");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfPoll = CursorUtil.getColumnIndexOrThrow(_cursor, "poll");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationString = CursorUtil.getColumnIndexOrThrow(_cursor, "locationString");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfIssueTime = CursorUtil.getColumnIndexOrThrow(_cursor, "issueTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLatestReplies = CursorUtil.getColumnIndexOrThrow(_cursor, "latestReplies");
+          final int _cursorIndexOfLatestInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "latestInterested");
+          final int _cursorIndexOfLatestRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "latestRegistered");
+          final int _cursorIndexOfRepliesDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "repliesDisabled");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+          final int _cursorIndexOfPublishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishStatus");
+          final int _cursorIndexOfScheduledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledAt");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+          final int _cursorIndexOfMaxAttendees = CursorUtil.getColumnIndexOrThrow(_cursor, "maxAttendees");
+          final int _cursorIndexOfStartDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateTime");
+          final int _cursorIndexOfEndDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endDateTime");
+          final int _cursorIndexOfCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closeDate");
+          final int _cursorIndexOfIsFullDayEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "isFullDayEvent");
+          final int _cursorIndexOfSurveyCloseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_closeDate");
+          final int _cursorIndexOfSurveyUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_userType");
+          final int _cursorIndexOfSurveyResultsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_resultsPublic");
+          final int _cursorIndexOfSurveyQuestionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questionCount");
+          final int _cursorIndexOfSurveyQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_questions");
+          final int _cursorIndexOfSurveyHasCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_hasCompleted");
+          final int _cursorIndexOfSurveySubmissionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_submissionCount");
+          final int _cursorIndexOfSurveyLatestSubmissions = CursorUtil.getColumnIndexOrThrow(_cursor, "survey_latestSubmissions");
           final List<CompleteMessage> _result = new ArrayList<CompleteMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             Survey _tmpSurvey;
@@ -4784,7 +4796,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -4796,15 +4808,15 @@ public final class MessageDaoImpl extends CompleteMessageDao {
   @Override
   public int countMessages(String id) {
     final String _sql = "SELECT COUNT(id) FROM messages WHERE id = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields exactly one row, so the 0 branch is reached only if the cursor is
@@ -4819,7 +4831,7 @@ public final class MessageDaoImpl extends CompleteMessageDao {
       _cursor.close();
       // This statement serves a single read, so it goes to t() right after the cursor closes, in
       // the same finally.
-      _statement.t();
+      _statement.release();
     }
   }
 
@@ -4829,20 +4841,20 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void deleteMessage(String messageId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDecrementReply.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDecrementReply.acquire();
     if (messageId == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, messageId);
+      _stmt.bindString(1, messageId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDecrementReply.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDecrementReply.release(_stmt);
     }
   }
 
@@ -4852,29 +4864,29 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void updateReplies(String messageId, List<Reply> replies) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfAddReply.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAddReply.acquire();
     final String _tmp;
     // replies is converted before e(). A null result takes the null branch, so latestReplies is
     // overwritten with that and not left as it was.
     _tmp = __api_json_converter.repliesToJson(replies);
     if (_tmp == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, _tmp);
+      _stmt.bindString(1, _tmp);
     }
     if (messageId == null) {
-      _stmt.r0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.q(2, messageId);
+      _stmt.bindString(2, messageId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfAddReply.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfAddReply.release(_stmt);
     }
   }
 
@@ -4883,20 +4895,20 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void markRead(String messageId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfMarkRead.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
     if (messageId == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, messageId);
+      _stmt.bindString(1, messageId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfMarkRead.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkRead.release(_stmt);
     }
   }
 
@@ -4906,20 +4918,20 @@ public final class MessageDaoImpl extends CompleteMessageDao {
    */
   @Override
   public void deleteByGroup(String messageId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteByChannel.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChannel.acquire();
     if (messageId == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, messageId);
+      _stmt.bindString(1, messageId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteByChannel.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByChannel.release(_stmt);
     }
   }
 

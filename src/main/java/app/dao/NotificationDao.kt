@@ -7,7 +7,7 @@ import androidx.room.TypeConverters
 import com.ixretec.ixretec.api.model.Notification
 
 @Dao
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 abstract class NotificationDao : BaseDao<Notification>() {
     @Query("SELECT * FROM Notification ORDER BY timestamp DESC")
     abstract fun observeNotifications(): LiveData<List<Notification>>

@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 
-import c4.f_2;
-import c4.g_2;
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.AccountsForCompanies;
 import com.ixretec.ixretec.api.model.Company;
@@ -18,14 +18,14 @@ import com.ixretec.ixretec.api.model.EntityCounts;
 import com.ixretec.ixretec.api.model.File;
 import com.ixretec.ixretec.api.model.QuickList;
 
-import du.w_2;
+import kotlin.Unit;
 
-import f4.b_2;
-import f4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import hu.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,10 +42,10 @@ import kotlinx.coroutines.flow.Flow;
 public final class QuickListDaoImpl extends QuickListDao {
 
     private final RoomDatabase db;
-    private final h_2<QuickList> insertAdapter;
-    private final h_2<QuickList> insertIgnoreAdapter;
-    private final g_2<QuickList> updateAdapter;
-    private final n_2 deleteAllStatement;
+    private final EntityInsertionAdapter<QuickList> insertAdapter;
+    private final EntityInsertionAdapter<QuickList> insertIgnoreAdapter;
+    private final EntityDeletionOrUpdateAdapter<QuickList> updateAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
     /**
      * One converter instance is shared by all three adapters and both readers.
      */
@@ -53,61 +53,61 @@ public final class QuickListDaoImpl extends QuickListDao {
 
     public QuickListDaoImpl(final RoomDatabase database) {
         this.db = database;
-        this.insertAdapter = new h_2<QuickList>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<QuickList>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `quicklists` (`id`,`communityId`,`name`,`description`,`isPrivate`,`count`,`accountCount`,`isFavorite`,`image`,`companies`,`accounts`,`counts_community`,`counts_company`,`counts_household`,`counts_serviceProvider`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final k_2 statement, final QuickList quickList) {
+            public void bind(final SupportSQLiteStatement statement, final QuickList quickList) {
                 if (quickList.getId() == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, quickList.getId());
+                    statement.bindString(1, quickList.getId());
                 }
                 if (quickList.getCommunityId() == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, quickList.getCommunityId());
+                    statement.bindString(2, quickList.getCommunityId());
                 }
                 if (quickList.getName() == null) {
-                    statement.r0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, quickList.getName());
+                    statement.bindString(3, quickList.getName());
                 }
                 if (quickList.getDescription() == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, quickList.getDescription());
+                    statement.bindString(4, quickList.getDescription());
                 }
                 // Booleans are stored as 1 or 0. observeGroups filters on isFavorite = 1, so any
                 // other non-zero value would still read back as true but would drop out of that
                 // query.
-                statement.Q(5, quickList.isPrivate() ? 1L : 0L);
-                statement.Q(6, quickList.getCount());
-                statement.Q(7, quickList.getAccountCount());
-                statement.Q(8, quickList.isFavorite() ? 1L : 0L);
+                statement.bindLong(5, quickList.isPrivate() ? 1L : 0L);
+                statement.bindLong(6, quickList.getCount());
+                statement.bindLong(7, quickList.getAccountCount());
+                statement.bindLong(8, quickList.isFavorite() ? 1L : 0L);
                 // A null JSON string from the converter is stored as SQL NULL. Readers pass that
                 // NULL back to parseFile as null, and the same holds for companies and accounts
                 // below.
                 final String fileToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).fileToJson(quickList.getImage());
                 if (fileToJson == null) {
-                    statement.r0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, fileToJson);
+                    statement.bindString(9, fileToJson);
                 }
                 final String companiesToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).companiesToJson(quickList.getCompanies());
                 if (companiesToJson == null) {
-                    statement.r0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, companiesToJson);
+                    statement.bindString(10, companiesToJson);
                 }
                 final String accountsForCompaniesToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).accountsForCompaniesToJson(quickList.getAccounts());
                 if (accountsForCompaniesToJson == null) {
-                    statement.r0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, accountsForCompaniesToJson);
+                    statement.bindString(11, accountsForCompaniesToJson);
                 }
                 // The four counts_* columns move together. A null EntityCounts writes NULL to
                 // parameters 12 through 15. Otherwise counts_community is always bound as a
@@ -115,193 +115,193 @@ public final class QuickListDaoImpl extends QuickListDao {
                 // own.
                 final EntityCounts entityCounts = quickList.getEntityCounts();
                 if (entityCounts != null) {
-                    statement.Q(12, (long) entityCounts.getCommunity());
+                    statement.bindLong(12, (long) entityCounts.getCommunity());
                     if (entityCounts.getCompany() == null) {
-                        statement.r0(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.Q(13, (long) entityCounts.getCompany());
+                        statement.bindLong(13, (long) entityCounts.getCompany());
                     }
                     if (entityCounts.getHousehold() == null) {
-                        statement.r0(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.Q(14, (long) entityCounts.getHousehold());
+                        statement.bindLong(14, (long) entityCounts.getHousehold());
                     }
                     if (entityCounts.getServiceProvider() == null) {
-                        statement.r0(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.Q(15, (long) entityCounts.getServiceProvider());
+                        statement.bindLong(15, (long) entityCounts.getServiceProvider());
                     }
                 } else {
-                    statement.r0(12);
-                    statement.r0(13);
-                    statement.r0(14);
-                    statement.r0(15);
+                    statement.bindNull(12);
+                    statement.bindNull(13);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
                 }
             }
         };
-        this.insertIgnoreAdapter = new h_2<QuickList>(database) {
+        this.insertIgnoreAdapter = new EntityInsertionAdapter<QuickList>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `quicklists` (`id`,`communityId`,`name`,`description`,`isPrivate`,`count`,`accountCount`,`isFavorite`,`image`,`companies`,`accounts`,`counts_community`,`counts_company`,`counts_household`,`counts_serviceProvider`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final k_2 statement, final QuickList quickList) {
+            public void bind(final SupportSQLiteStatement statement, final QuickList quickList) {
                 if (quickList.getId() == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, quickList.getId());
+                    statement.bindString(1, quickList.getId());
                 }
                 if (quickList.getCommunityId() == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, quickList.getCommunityId());
+                    statement.bindString(2, quickList.getCommunityId());
                 }
                 if (quickList.getName() == null) {
-                    statement.r0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, quickList.getName());
+                    statement.bindString(3, quickList.getName());
                 }
                 if (quickList.getDescription() == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, quickList.getDescription());
+                    statement.bindString(4, quickList.getDescription());
                 }
-                statement.Q(5, quickList.isPrivate() ? 1L : 0L);
-                statement.Q(6, quickList.getCount());
-                statement.Q(7, quickList.getAccountCount());
-                statement.Q(8, quickList.isFavorite() ? 1L : 0L);
+                statement.bindLong(5, quickList.isPrivate() ? 1L : 0L);
+                statement.bindLong(6, quickList.getCount());
+                statement.bindLong(7, quickList.getAccountCount());
+                statement.bindLong(8, quickList.isFavorite() ? 1L : 0L);
                 final String fileToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).fileToJson(quickList.getImage());
                 if (fileToJson == null) {
-                    statement.r0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, fileToJson);
+                    statement.bindString(9, fileToJson);
                 }
                 final String companiesToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).companiesToJson(quickList.getCompanies());
                 if (companiesToJson == null) {
-                    statement.r0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, companiesToJson);
+                    statement.bindString(10, companiesToJson);
                 }
                 final String accountsForCompaniesToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).accountsForCompaniesToJson(quickList.getAccounts());
                 if (accountsForCompaniesToJson == null) {
-                    statement.r0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, accountsForCompaniesToJson);
+                    statement.bindString(11, accountsForCompaniesToJson);
                 }
                 final EntityCounts entityCounts = quickList.getEntityCounts();
                 if (entityCounts != null) {
-                    statement.Q(12, (long) entityCounts.getCommunity());
+                    statement.bindLong(12, (long) entityCounts.getCommunity());
                     if (entityCounts.getCompany() == null) {
-                        statement.r0(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.Q(13, (long) entityCounts.getCompany());
+                        statement.bindLong(13, (long) entityCounts.getCompany());
                     }
                     if (entityCounts.getHousehold() == null) {
-                        statement.r0(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.Q(14, (long) entityCounts.getHousehold());
+                        statement.bindLong(14, (long) entityCounts.getHousehold());
                     }
                     if (entityCounts.getServiceProvider() == null) {
-                        statement.r0(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.Q(15, (long) entityCounts.getServiceProvider());
+                        statement.bindLong(15, (long) entityCounts.getServiceProvider());
                     }
                 } else {
-                    statement.r0(12);
-                    statement.r0(13);
-                    statement.r0(14);
-                    statement.r0(15);
+                    statement.bindNull(12);
+                    statement.bindNull(13);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
                 }
             }
         };
-        this.updateAdapter = new g_2<QuickList>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<QuickList>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `quicklists` SET `id` = ?,`communityId` = ?,`name` = ?,`description` = ?,`isPrivate` = ?,`count` = ?,`accountCount` = ?,`isFavorite` = ?,`image` = ?,`companies` = ?,`accounts` = ?,`counts_community` = ?,`counts_company` = ?,`counts_household` = ?,`counts_serviceProvider` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(final k_2 statement, final QuickList quickList) {
+            public void bind(final SupportSQLiteStatement statement, final QuickList quickList) {
                 if (quickList.getId() == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, quickList.getId());
+                    statement.bindString(1, quickList.getId());
                 }
                 if (quickList.getCommunityId() == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, quickList.getCommunityId());
+                    statement.bindString(2, quickList.getCommunityId());
                 }
                 if (quickList.getName() == null) {
-                    statement.r0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, quickList.getName());
+                    statement.bindString(3, quickList.getName());
                 }
                 if (quickList.getDescription() == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, quickList.getDescription());
+                    statement.bindString(4, quickList.getDescription());
                 }
-                statement.Q(5, quickList.isPrivate() ? 1L : 0L);
-                statement.Q(6, quickList.getCount());
-                statement.Q(7, quickList.getAccountCount());
-                statement.Q(8, quickList.isFavorite() ? 1L : 0L);
+                statement.bindLong(5, quickList.isPrivate() ? 1L : 0L);
+                statement.bindLong(6, quickList.getCount());
+                statement.bindLong(7, quickList.getAccountCount());
+                statement.bindLong(8, quickList.isFavorite() ? 1L : 0L);
                 final String fileToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).fileToJson(quickList.getImage());
                 if (fileToJson == null) {
-                    statement.r0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, fileToJson);
+                    statement.bindString(9, fileToJson);
                 }
                 final String companiesToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).companiesToJson(quickList.getCompanies());
                 if (companiesToJson == null) {
-                    statement.r0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, companiesToJson);
+                    statement.bindString(10, companiesToJson);
                 }
                 final String accountsForCompaniesToJson = QuickListDaoImpl.getConverters(QuickListDaoImpl.this).accountsForCompaniesToJson(quickList.getAccounts());
                 if (accountsForCompaniesToJson == null) {
-                    statement.r0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, accountsForCompaniesToJson);
+                    statement.bindString(11, accountsForCompaniesToJson);
                 }
                 final EntityCounts entityCounts = quickList.getEntityCounts();
                 if (entityCounts != null) {
-                    statement.Q(12, (long) entityCounts.getCommunity());
+                    statement.bindLong(12, (long) entityCounts.getCommunity());
                     if (entityCounts.getCompany() == null) {
-                        statement.r0(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.Q(13, (long) entityCounts.getCompany());
+                        statement.bindLong(13, (long) entityCounts.getCompany());
                     }
                     if (entityCounts.getHousehold() == null) {
-                        statement.r0(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.Q(14, (long) entityCounts.getHousehold());
+                        statement.bindLong(14, (long) entityCounts.getHousehold());
                     }
                     if (entityCounts.getServiceProvider() == null) {
-                        statement.r0(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.Q(15, (long) entityCounts.getServiceProvider());
+                        statement.bindLong(15, (long) entityCounts.getServiceProvider());
                     }
                 } else {
-                    statement.r0(12);
-                    statement.r0(13);
-                    statement.r0(14);
-                    statement.r0(15);
+                    statement.bindNull(12);
+                    statement.bindNull(13);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
                 }
                 // Parameter 16 is the WHERE id. It comes from the same getter as parameter 1, so
                 // the SET never moves a row to a different id. A null id binds NULL, and `id =
                 // NULL` is never true in SQL, so no row is updated.
                 if (quickList.getId() == null) {
-                    statement.r0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, quickList.getId());
+                    statement.bindString(16, quickList.getId());
                 }
             }
         };
-        this.deleteAllStatement = new n_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM quicklists";
             }
         };
@@ -314,7 +314,7 @@ public final class QuickListDaoImpl extends QuickListDao {
         return dao.db;
     }
 
-    static h_2 getInsertAdapter(QuickListDaoImpl dao) {
+    static EntityInsertionAdapter getInsertAdapter(QuickListDaoImpl dao) {
         return dao.insertAdapter;
     }
 
@@ -322,7 +322,7 @@ public final class QuickListDaoImpl extends QuickListDao {
         return dao.converters;
     }
 
-    static n_2 getDeleteAllStatement(QuickListDaoImpl dao) {
+    static SharedSQLiteStatement getDeleteAllStatement(QuickListDaoImpl dao) {
         return dao.deleteAllStatement;
     }
 
@@ -340,15 +340,15 @@ public final class QuickListDaoImpl extends QuickListDao {
      */
     @Override
     protected void insertGroup(final QuickList quickList) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         // F() is reached only when the insert returns normally; j() in finally runs on every path,
         // including a thrown exception.
         try {
-            this.insertIgnoreAdapter.i(quickList);
-            this.db.F();
+            this.insertIgnoreAdapter.insert(quickList);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
@@ -357,20 +357,20 @@ public final class QuickListDaoImpl extends QuickListDao {
      * goes in under one sequence.
      */
     @Override
-    public Object insertGroups(final List<QuickList> list, final d_2<? super w_2> continuation) {
-        return f_2.c(this.db, true, new Callable<w_2>() {
+    public Object insertGroups(final List<? extends QuickList> list, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() throws Exception {
-                QuickListDaoImpl.getDb(QuickListDaoImpl.this).e();
+            public Unit call() throws Exception {
+                QuickListDaoImpl.getDb(QuickListDaoImpl.this).beginTransaction();
                 try {
                     // This list path uses the INSERT OR REPLACE adapter, while insertGroup and
                     // updateGroup use INSERT OR IGNORE. On a conflict, the list path overwrites
                     // the stored row and the single-row paths keep it.
-                    QuickListDaoImpl.getInsertAdapter(QuickListDaoImpl.this).h(list);
-                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).F();
-                    return w_2.a;
+                    QuickListDaoImpl.getInsertAdapter(QuickListDaoImpl.this).insert(list);
+                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).j();
+                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -379,13 +379,13 @@ public final class QuickListDaoImpl extends QuickListDao {
     // Uses the insert-or-ignore adapter, like insertGroup.
     @Override
     protected void updateGroup(final QuickList quickList) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertIgnoreAdapter.i(quickList);
-            this.db.F();
+            this.insertIgnoreAdapter.insert(quickList);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
@@ -393,33 +393,33 @@ public final class QuickListDaoImpl extends QuickListDao {
      * Deletes every quicklists row, regardless of community.
      */
     @Override
-    public Object clearGroups(final d_2<? super w_2> continuation) {
-        return f_2.c(this.db, true, new Callable<w_2>() {
+    public Object clearGroups(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
-            public w_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is taken before e() and handed back through f() only after j(),
                 // inside finally. It is returned even when the delete throws.
-                final k_2 statement = QuickListDaoImpl.getDeleteAllStatement(QuickListDaoImpl.this).a();
-                QuickListDaoImpl.getDb(QuickListDaoImpl.this).e();
+                final SupportSQLiteStatement statement = QuickListDaoImpl.getDeleteAllStatement(QuickListDaoImpl.this).acquire();
+                QuickListDaoImpl.getDb(QuickListDaoImpl.this).beginTransaction();
                 try {
-                    statement.v();
-                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).F();
-                    return w_2.a;
+                    statement.executeUpdateDelete();
+                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).j();
-                    QuickListDaoImpl.getDeleteAllStatement(QuickListDaoImpl.this).f(statement);
+                    QuickListDaoImpl.getDb(QuickListDaoImpl.this).endTransaction();
+                    QuickListDaoImpl.getDeleteAllStatement(QuickListDaoImpl.this).release(statement);
                 }
             }
         }, continuation);
     }
 
     // Runs the parent implementation; called from inside the transaction in replaceGroups.
-    private Object replaceGroupsSuper(List list, d_2 continuation) {
+    private Object replaceGroupsSuper(List list, Continuation continuation) {
         return super.replaceGroups(list, continuation);
     }
 
     @Override
-    public Object replaceGroups(final List<QuickList> list, final d_2<? super w_2> continuation) {
+    public Object replaceGroups(final List<? extends QuickList> list, final Continuation<? super Unit> continuation) {
         final QuickListDaoImpl dao = this;
         // withTransaction runs the parent's replaceGroups inside one Room transaction. Its steps
         // either all take effect or, if it throws, none do. The lambda hands on the continuation
@@ -431,48 +431,48 @@ public final class QuickListDaoImpl extends QuickListDao {
     public void saveGroup(final QuickList quickList) {
         // The parent's saveGroup runs between e() and j(), so all of its writes share one
         // sequence. F() is skipped if the parent throws.
-        this.db.e();
+        this.db.beginTransaction();
         try {
             super.saveGroup(quickList);
-            this.db.F();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public Flow<List<QuickList>> observeGroups(final String s) {
-        final m_2 query = m_2.d("SELECT * FROM quicklists WHERE communityId = ? AND isFavorite = 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM quicklists WHERE communityId = ? AND isFavorite = 1", 1);
         // A null community binds NULL, and `communityId = NULL` is never true in SQL. The flow
         // then yields only empty lists.
         if (s == null) {
-            query.r0(1);
+            query.bindNull(1);
         } else {
-            query.q(1, s);
+            query.bindString(1, s);
         }
         // The table list names quicklists, the only table this query reads.
-        return f_2.a(this.db, false, new String[] { "quicklists" }, new Callable<List<QuickList>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[] { "quicklists" }, new Callable<List<QuickList>>() {
             @Override
             public List<QuickList> call() throws Exception {
-                final Cursor cursor = c_2.c(QuickListDaoImpl.getDb(QuickListDaoImpl.this), query, false, null);
+                final Cursor cursor = DBUtil.query(QuickListDaoImpl.getDb(QuickListDaoImpl.this), query, false, null);
                 try {
                     // Column positions are looked up once per run of call(), before any row is
                     // read, and reused for every row.
-                    final int idIndex = b_2.e(cursor, "id");
-                    final int communityIdIndex = b_2.e(cursor, "communityId");
-                    final int nameIndex = b_2.e(cursor, "name");
-                    final int descriptionIndex = b_2.e(cursor, "description");
-                    final int isPrivateIndex = b_2.e(cursor, "isPrivate");
-                    final int countIndex = b_2.e(cursor, "count");
-                    final int accountCountIndex = b_2.e(cursor, "accountCount");
-                    final int isFavoriteIndex = b_2.e(cursor, "isFavorite");
-                    final int imageIndex = b_2.e(cursor, "image");
-                    final int companiesIndex = b_2.e(cursor, "companies");
-                    final int accountsIndex = b_2.e(cursor, "accounts");
-                    final int communityCountIndex = b_2.e(cursor, "counts_community");
-                    final int companyCountIndex = b_2.e(cursor, "counts_company");
-                    final int householdCountIndex = b_2.e(cursor, "counts_household");
-                    final int serviceProviderCountIndex = b_2.e(cursor, "counts_serviceProvider");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int communityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityId");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+                    final int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+                    final int accountCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountCount");
+                    final int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    final int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    final int companiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "companies");
+                    final int accountsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accounts");
+                    final int communityCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_community");
+                    final int companyCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_company");
+                    final int householdCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_household");
+                    final int serviceProviderCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_serviceProvider");
                     // Sized to the row count so the list does not grow while rows are read.
                     final List<QuickList> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -551,41 +551,41 @@ public final class QuickListDaoImpl extends QuickListDao {
             // called only when this callable is finalized, not after each run.
             @Override
             protected void finalize() {
-                query.t();
+                query.release();
             }
         });
     }
 
     @Override
     public LiveData<QuickList> observeGroup(final String s) {
-        final m_2 query = m_2.d("SELECT * FROM quicklists WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM quicklists WHERE id = ?", 1);
         // A null id binds NULL, which matches no row, so call() returns null.
         if (s == null) {
-            query.r0(1);
+            query.bindNull(1);
         } else {
-            query.q(1, s);
+            query.bindString(1, s);
         }
         // As in observeGroups, quicklists is the only table read.
-        return this.db.n().e(new String[] { "quicklists" }, false, new Callable<QuickList>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[] { "quicklists" }, false, new Callable<QuickList>() {
             @Override
             public QuickList call() throws Exception {
-                final Cursor cursor = c_2.c(QuickListDaoImpl.getDb(QuickListDaoImpl.this), query, false, null);
+                final Cursor cursor = DBUtil.query(QuickListDaoImpl.getDb(QuickListDaoImpl.this), query, false, null);
                 try {
-                    final int idIndex = b_2.e(cursor, "id");
-                    final int communityIdIndex = b_2.e(cursor, "communityId");
-                    final int nameIndex = b_2.e(cursor, "name");
-                    final int descriptionIndex = b_2.e(cursor, "description");
-                    final int isPrivateIndex = b_2.e(cursor, "isPrivate");
-                    final int countIndex = b_2.e(cursor, "count");
-                    final int accountCountIndex = b_2.e(cursor, "accountCount");
-                    final int isFavoriteIndex = b_2.e(cursor, "isFavorite");
-                    final int imageIndex = b_2.e(cursor, "image");
-                    final int companiesIndex = b_2.e(cursor, "companies");
-                    final int accountsIndex = b_2.e(cursor, "accounts");
-                    final int communityCountIndex = b_2.e(cursor, "counts_community");
-                    final int companyCountIndex = b_2.e(cursor, "counts_company");
-                    final int householdCountIndex = b_2.e(cursor, "counts_household");
-                    final int serviceProviderCountIndex = b_2.e(cursor, "counts_serviceProvider");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int communityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityId");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+                    final int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+                    final int accountCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountCount");
+                    final int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    final int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    final int companiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "companies");
+                    final int accountsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accounts");
+                    final int communityCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_community");
+                    final int companyCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_company");
+                    final int householdCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_household");
+                    final int serviceProviderCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "counts_serviceProvider");
                     QuickList list;
                     // Only the first row is read. An empty result yields null.
                     if (cursor.moveToFirst()) {
@@ -648,7 +648,7 @@ public final class QuickListDaoImpl extends QuickListDao {
             // Same lifetime rule as in observeGroups: query is shared by every run of call().
             @Override
             protected void finalize() {
-                query.t();
+                query.release();
             }
         });
     }

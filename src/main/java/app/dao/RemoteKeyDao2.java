@@ -3,12 +3,12 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c4.h_2;
-import c4.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import f4.b_2;
+import androidx.room.util.CursorUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,40 +16,40 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RemoteKeyDao2 implements RemoteKeyDao {
-  private final androidx.room.s_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final h_2<RemoteKey> __insertionAdapterOfRemoteKey;
+  private final EntityInsertionAdapter<RemoteKey> __insertionAdapterOfRemoteKey;
 
-  private final c4.n_2 __preparedStmtOfDeleteRemoteKeys;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteRemoteKeys;
 
-  public RemoteKeyDao2(final androidx.room.s_2 __db) {
+  public RemoteKeyDao2(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRemoteKey = new h_2<RemoteKey>(__db) {
+    this.__insertionAdapterOfRemoteKey = new EntityInsertionAdapter<RemoteKey>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, writing a key that conflicts with a stored row replaces that row.
         return "INSERT OR REPLACE INTO `remote_keys` (`listType`,`nextKey`) VALUES (?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final RemoteKey entity) {
+      public void bind(final SupportSQLiteStatement statement, final RemoteKey entity) {
         if (entity.getListType() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getListType());
+          statement.bindString(1, entity.getListType());
         }
         if (entity.getNextKey() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
           // nextKey is an Integer and is unboxed only on this non-null branch, so a null never
           // reaches Q().
-          statement.Q(2, entity.getNextKey());
+          statement.bindLong(2, entity.getNextKey());
         }
       }
     };
-    this.__preparedStmtOfDeleteRemoteKeys = new c4.n_2(__db) {
+    this.__preparedStmtOfDeleteRemoteKeys = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM remote_keys WHERE listType = ?";
         return _query;
       }
@@ -61,23 +61,23 @@ public final class RemoteKeyDao2 implements RemoteKeyDao {
   }
 
   @Override
-  public Object getRemoteKey(final String listType, final hu.d_2<? super RemoteKey> continuation) {
+  public Object getRemoteKey(final String listType, final kotlin.coroutines.Continuation<? super RemoteKey> continuation) {
     final String _sql = "SELECT * FROM remote_keys WHERE listType = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (listType == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, listType);
+      _statement.bindString(_argIndex, listType);
     }
-    final CancellationSignal _cancellationSignal = f4.c_2.a();
-    return c4.f_2.b(__db, false, _cancellationSignal, new Callable<RemoteKey>() {
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RemoteKey>() {
       @Override
       public RemoteKey call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfListType = b_2.e(_cursor, "listType");
-          final int _cursorIndexOfNextKey = b_2.e(_cursor, "nextKey");
+          final int _cursorIndexOfListType = CursorUtil.getColumnIndexOrThrow(_cursor, "listType");
+          final int _cursorIndexOfNextKey = CursorUtil.getColumnIndexOrThrow(_cursor, "nextKey");
           final RemoteKey _result;
           if (_cursor.moveToFirst()) {
             final String _tmpListType;
@@ -101,7 +101,7 @@ public final class RemoteKeyDao2 implements RemoteKeyDao {
           _cursor.close();
           // _statement serves only this single query, so t() runs here after close, unlike the
           // observed queries in EnvironmentDao, which release in finalize.
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -109,25 +109,25 @@ public final class RemoteKeyDao2 implements RemoteKeyDao {
 
   @Override
   public Object deleteRemoteKeys(final String listType,
-      final hu.d_2<? super du.w_2> continuation) {
-    return c4.f_2.c(__db, true, new Callable<du.w_2>() {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public du.w_2 call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteRemoteKeys.a();
+      public kotlin.Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemoteKeys.acquire();
         int _argIndex = 1;
         if (listType == null) {
-          _stmt.r0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.q(_argIndex, listType);
+          _stmt.bindString(_argIndex, listType);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.F();
-          return du.w_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfDeleteRemoteKeys.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteRemoteKeys.release(_stmt);
         }
       }
     }, continuation);
@@ -135,17 +135,17 @@ public final class RemoteKeyDao2 implements RemoteKeyDao {
 
   @Override
   public Object insertRemoteKey(final RemoteKey remoteKey,
-      final hu.d_2<? super du.w_2> continuation) {
-    return c4.f_2.c(__db, true, new Callable<du.w_2>() {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public du.w_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfRemoteKey.i(remoteKey);
-          __db.F();
-          return du.w_2.a;
+          __insertionAdapterOfRemoteKey.insert(remoteKey);
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);

@@ -4,26 +4,26 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c4.CoroutinesRoom;
-import c4.EntityDeletionOrUpdateAdapter;
-import c4.EntityInsertionAdapter;
-import c4.RoomSQLiteQuery;
-import c4.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.Account;
 import com.ixretec.ixretec.api.model.Company;
 import com.ixretec.ixretec.api.model.Reply;
 
-import e4.LimitOffsetPagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
 
-import f4.CursorUtil;
-import f4.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
-import y3.PagingSource;
+import androidx.paging.PagingSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -406,7 +406,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is shared. It is handed back in finally after endTransaction, so it is
     // returned even when executing it throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -414,7 +414,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     // endTransaction rolls back.
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // Ending the transaction comes before the release, so the statement goes back only once it
@@ -430,10 +430,10 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void insertList(final List<? extends Reply> replies) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertAdapterOfReply.h(replies);
+      __insertAdapterOfReply.insert(replies);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -446,7 +446,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void setInternal(final String ownerId, final boolean hasInternal) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInternal.acquire();
     int _argIndex = 1;
     if (ownerId == null) {
@@ -460,7 +460,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     _stmt.bindLong(_argIndex, _tmp);
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -474,7 +474,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void updateReplyText(final String ownerId, final String id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwnerAndId.acquire();
     int _argIndex = 1;
     if (ownerId == null) {
@@ -490,7 +490,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -522,22 +522,22 @@ public final class ReplyDaoImpl extends ReplyDao {
       @Override
       protected List<Reply> convertRows(final Cursor cursor) {
         // Column positions are looked up once per page, before the loop, not once per row.
-        final int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-        final int _cursorIndexOfCreatedAt = CursorUtil.e(cursor, "createdAt");
-        final int _cursorIndexOfContent = CursorUtil.e(cursor, "content");
-        final int _cursorIndexOfCompany = CursorUtil.e(cursor, "company");
-        final int _cursorIndexOfAccount = CursorUtil.e(cursor, "account");
-        final int _cursorIndexOfOwnerId = CursorUtil.e(cursor, "ownerId");
-        final int _cursorIndexOfIcon = CursorUtil.e(cursor, "icon");
-        final int _cursorIndexOfEvent = CursorUtil.e(cursor, "event");
-        final int _cursorIndexOfHasReplied = CursorUtil.e(cursor, "hasReplied");
-        final int _cursorIndexOfReplyCount = CursorUtil.e(cursor, "replyCount");
-        final int _cursorIndexOfInterestCount = CursorUtil.e(cursor, "interestCount");
-        final int _cursorIndexOfIsInterested = CursorUtil.e(cursor, "isInterested");
-        final int _cursorIndexOfIsInternal = CursorUtil.e(cursor, "isInternal");
-        final int _cursorIndexOfReplyType = CursorUtil.e(cursor, "replyType");
-        final int _cursorIndexOfPermissions = CursorUtil.e(cursor, "permissions");
-        final int _cursorIndexOfLabels = CursorUtil.e(cursor, "labels");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+        final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(cursor, "account");
+        final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+        final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+        final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(cursor, "event");
+        final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(cursor, "hasReplied");
+        final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(cursor, "replyCount");
+        final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(cursor, "interestCount");
+        final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(cursor, "isInterested");
+        final int _cursorIndexOfIsInternal = CursorUtil.getColumnIndexOrThrow(cursor, "isInternal");
+        final int _cursorIndexOfReplyType = CursorUtil.getColumnIndexOrThrow(cursor, "replyType");
+        final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(cursor, "labels");
         // The list is sized to the cursor's row count, so adding rows does not grow it.
         final List<Reply> _result = new ArrayList<Reply>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -708,22 +708,22 @@ public final class ReplyDaoImpl extends ReplyDao {
     return new LimitOffsetPagingSource<Reply>(_statement, __db, "replies") {
       @Override
       protected List<Reply> convertRows(final Cursor cursor) {
-        final int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-        final int _cursorIndexOfCreatedAt = CursorUtil.e(cursor, "createdAt");
-        final int _cursorIndexOfContent = CursorUtil.e(cursor, "content");
-        final int _cursorIndexOfCompany = CursorUtil.e(cursor, "company");
-        final int _cursorIndexOfAccount = CursorUtil.e(cursor, "account");
-        final int _cursorIndexOfOwnerId = CursorUtil.e(cursor, "ownerId");
-        final int _cursorIndexOfIcon = CursorUtil.e(cursor, "icon");
-        final int _cursorIndexOfEvent = CursorUtil.e(cursor, "event");
-        final int _cursorIndexOfHasReplied = CursorUtil.e(cursor, "hasReplied");
-        final int _cursorIndexOfReplyCount = CursorUtil.e(cursor, "replyCount");
-        final int _cursorIndexOfInterestCount = CursorUtil.e(cursor, "interestCount");
-        final int _cursorIndexOfIsInterested = CursorUtil.e(cursor, "isInterested");
-        final int _cursorIndexOfIsInternal = CursorUtil.e(cursor, "isInternal");
-        final int _cursorIndexOfReplyType = CursorUtil.e(cursor, "replyType");
-        final int _cursorIndexOfPermissions = CursorUtil.e(cursor, "permissions");
-        final int _cursorIndexOfLabels = CursorUtil.e(cursor, "labels");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+        final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(cursor, "account");
+        final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+        final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+        final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(cursor, "event");
+        final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(cursor, "hasReplied");
+        final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(cursor, "replyCount");
+        final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(cursor, "interestCount");
+        final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(cursor, "isInterested");
+        final int _cursorIndexOfIsInternal = CursorUtil.getColumnIndexOrThrow(cursor, "isInternal");
+        final int _cursorIndexOfReplyType = CursorUtil.getColumnIndexOrThrow(cursor, "replyType");
+        final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(cursor, "labels");
         final List<Reply> _result = new ArrayList<Reply>(cursor.getCount());
         while (cursor.moveToNext()) {
           final Reply _item;
@@ -886,22 +886,22 @@ public final class ReplyDaoImpl extends ReplyDao {
         // open.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfCompany = CursorUtil.e(_cursor, "company");
-          final int _cursorIndexOfAccount = CursorUtil.e(_cursor, "account");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-          final int _cursorIndexOfEvent = CursorUtil.e(_cursor, "event");
-          final int _cursorIndexOfHasReplied = CursorUtil.e(_cursor, "hasReplied");
-          final int _cursorIndexOfReplyCount = CursorUtil.e(_cursor, "replyCount");
-          final int _cursorIndexOfInterestCount = CursorUtil.e(_cursor, "interestCount");
-          final int _cursorIndexOfIsInterested = CursorUtil.e(_cursor, "isInterested");
-          final int _cursorIndexOfIsInternal = CursorUtil.e(_cursor, "isInternal");
-          final int _cursorIndexOfReplyType = CursorUtil.e(_cursor, "replyType");
-          final int _cursorIndexOfPermissions = CursorUtil.e(_cursor, "permissions");
-          final int _cursorIndexOfLabels = CursorUtil.e(_cursor, "labels");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfHasReplied = CursorUtil.getColumnIndexOrThrow(_cursor, "hasReplied");
+          final int _cursorIndexOfReplyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "replyCount");
+          final int _cursorIndexOfInterestCount = CursorUtil.getColumnIndexOrThrow(_cursor, "interestCount");
+          final int _cursorIndexOfIsInterested = CursorUtil.getColumnIndexOrThrow(_cursor, "isInterested");
+          final int _cursorIndexOfIsInternal = CursorUtil.getColumnIndexOrThrow(_cursor, "isInternal");
+          final int _cursorIndexOfReplyType = CursorUtil.getColumnIndexOrThrow(_cursor, "replyType");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
           final Reply _result;
           // Only the first row is read. If no row has this id, the flow emits null and does not
           // throw.
@@ -1054,7 +1054,7 @@ public final class ReplyDaoImpl extends ReplyDao {
       // it up. Cleanup waits until this callable is finalized.
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -1065,7 +1065,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void deleteReply(final String id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDecreaseReplyCount.acquire();
     int _argIndex = 1;
     if (id == null) {
@@ -1075,7 +1075,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1089,7 +1089,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void deleteRepliesByOwner(final String ownerId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfIncreaseReplyCount.acquire();
     int _argIndex = 1;
     if (ownerId == null) {
@@ -1099,7 +1099,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1113,7 +1113,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void markReplyRead(final String id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfAddInterest.acquire();
     int _argIndex = 1;
     if (id == null) {
@@ -1123,7 +1123,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1137,7 +1137,7 @@ public final class ReplyDaoImpl extends ReplyDao {
    */
   @Override
   public void markReplyDeleted(final String id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveInterest.acquire();
     int _argIndex = 1;
     if (id == null) {
@@ -1147,7 +1147,7 @@ public final class ReplyDaoImpl extends ReplyDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1159,12 +1159,25 @@ public final class ReplyDaoImpl extends ReplyDao {
    * All arguments go in under one transaction. With no arguments the transaction commits and
    * nothing changes.
    */
+  /**
+   * insert and upsert write through the same REPLACE adapter as insertAll.
+   */
   @Override
-  public void insert(final Reply... replies) {
-    __db.d();
+  public void insert(final Reply reply) {
+    insertAll(reply);
+  }
+
+  @Override
+  public void upsert(final Reply item) {
+    insertAll(item);
+  }
+
+  @Override
+  public void insertAll(final Reply... replies) {
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertAdapterOfReply.j(replies);
+      __insertAdapterOfReply.insert(replies);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

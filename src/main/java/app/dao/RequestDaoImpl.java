@@ -10,11 +10,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 
-import room.CoroutinesRoom;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.Account;
 import com.ixretec.ixretec.api.model.Company;
@@ -27,20 +27,20 @@ import com.ixretec.ixretec.api.model.WorkflowStatus;
 import com.ixretec.ixretec.api.model.WorkflowSubjectApprovalStep;
 import com.ixretec.ixretec.api.model.WorkflowTransition;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import roompaging.LimitOffsetPagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import paging.PagingSource;
+import androidx.paging.PagingSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -807,7 +807,7 @@ public final class RequestDaoImpl implements RequestFormsDao {
   // Runs the interface's default replaceForms in one blocking transaction, so every write it makes
   // for this service commits or rolls back as a unit.
   @Override
-  public void replaceFormsForService(final List<RequestForm> forms, final String serviceId) {
+  public void replaceForms(final List<RequestForm> forms, final String serviceId) {
     __db.beginTransaction();
     try {
       RequestFormsDao.DefaultImpls.replaceForms(RequestDaoImpl.this, forms, serviceId);
@@ -840,6 +840,26 @@ public final class RequestDaoImpl implements RequestFormsDao {
       // Released after endTransaction and inside finally, so the shared statement goes back for
       // reuse even when the delete throws.
       __preparedStmtOfDeleteForms.release(_stmt);
+    }
+  }
+
+  // Blocking update of one submission's isMySubmission flag, run in its own transaction.
+  @Override
+  public void setSubmissionOwned(final String submissionId, final boolean owned) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE request_submissions SET isMySubmission = ? WHERE id = ?");
+    _stmt.bindLong(1, owned ? 1 : 0);
+    if (submissionId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, submissionId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
@@ -1292,7 +1312,7 @@ public final class RequestDaoImpl implements RequestFormsDao {
   // Cheap existence check. Returns the id when the row exists and null otherwise, without parsing
   // any JSON columns.
   @Override
-  public Object getSubmissionId(final String id, final Continuation<? super String> $completion) {
+  public Object getSubmissionStatus(final String id, final Continuation<? super String> $completion) {
     final String _sql = "SELECT id FROM request_submissions WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -36,6 +36,12 @@ interface RequestFormsDao {
     fun observeSubmission(submissionId: String): Flow<RequestSubmission?>
 
     /**
+     * Removes one service's own (isMine true) or other submissions, e.g. before a fresh first page.
+     */
+    @Query("DELETE FROM submissions WHERE serviceId = :serviceId AND isMine = :isMine")
+    fun deleteSubmissions(serviceId: String, isMine: Boolean)
+
+    /**
      * Delete and insert in one transaction, so observers of the service's forms see the old or the
      * new list, never an empty one between.
      */

@@ -65,7 +65,7 @@ public final class ResourceDao extends DirectoryDao {
         }
         final Long _tmp;
         // createdAt is stored as the Long the converter returns. A null result binds NULL.
-        _tmp = converters.offsetDateTimeString(value.getCreatedAt());
+        _tmp = converters.dateToMillis(value.getCreatedAt());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
@@ -182,7 +182,7 @@ public final class ResourceDao extends DirectoryDao {
 
   @Override
   public void replaceDirectoryContents(final String parent,
-      final List<? extends GenericResource> resources) {
+      final List<GenericResource> resources) {
     // All writes made by the inherited implementation commit or roll back together as one
     // transaction.
     database.beginTransaction();
@@ -577,7 +577,7 @@ public final class ResourceDao extends DirectoryDao {
   }
 
   @Override
-  public void insertResources(final List<? extends GenericResource> resources) {
+  public void insertResources(final List<GenericResource> resources) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.Account;
 import com.ixretec.ixretec.api.model.AccountSearchResult;
@@ -24,9 +24,9 @@ import com.ixretec.ixretec.api.model.RetailType;
 import com.ixretec.ixretec.api.model.SignupRequest;
 import com.ixretec.ixretec.api.model.SubIndustry;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import y3.m1_2;
+import androidx.paging.PagingSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import java.util.List;
 public final class SearchDaoImpl implements SearchDao {
   private final RoomDatabase __db;
 
-  private final h_2<CompanySearchResult> __insertionAdapterOfCompanySearchResult;
+  private final EntityInsertionAdapter<CompanySearchResult> __insertionAdapterOfCompanySearchResult;
 
   /**
    * One converter serves both directions. Each value written with a ...ToJson or ...Name method is
@@ -50,111 +50,111 @@ public final class SearchDaoImpl implements SearchDao {
    */
   private final ApiJsonConverter converters = new ApiJsonConverter();
 
-  private final h_2<AccountSearchResult> __insertionAdapterOfAccountSearchResult;
+  private final EntityInsertionAdapter<AccountSearchResult> __insertionAdapterOfAccountSearchResult;
 
-  private final n_2 __preparedStmtOfDeleteCompaniesByEntityType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCompaniesByEntityType;
 
-  private final n_2 __preparedStmtOfDeleteAllAccounts;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllAccounts;
 
   public SearchDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // The statement text in d() fixes the order of the 22 placeholders. g() must set positions 1
     // to 22 in that column order on every path.
-    this.__insertionAdapterOfCompanySearchResult = new h_2<CompanySearchResult>(__db) {
+    this.__insertionAdapterOfCompanySearchResult = new EntityInsertionAdapter<CompanySearchResult>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes with an existing one on a primary or unique key
         // replaces it. Inserting the same result again updates it instead of failing.
         return "INSERT OR REPLACE INTO `search_companies` (`score`,`indexInResponse`,`communityId`,`id`,`name`,`companyType`,`entityType`,`isGroup`,`isDwelling`,`logoResource`,`logoResourceSquare`,`appUsers`,`covers`,`addressLine`,`customFields`,`indKey`,`indName`,`subindustries`,`subIndKey`,`subIndName`,`retailKey`,`retailName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final CompanySearchResult entity) {
+      public void bind(final SupportSQLiteStatement statement, final CompanySearchResult entity) {
         // Score and indexInResponse have no null branch and are always written. The readers below
         // take them without a null check for that reason.
-        statement.y(1, entity.getScore());
-        statement.Q(2, entity.getIndexInResponse());
+        statement.bindDouble(1, entity.getScore());
+        statement.bindLong(2, entity.getIndexInResponse());
         if (entity.getCommunityId() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getCommunityId());
+          statement.bindString(3, entity.getCommunityId());
         }
         // A null company and a company with every field null, including no sector, branche or
         // retail, produce the same row. The readers turn that row back into a null company.
         final Company _company = entity.getCompany();
         if (_company != null) {
           if (_company.getId() == null) {
-            statement.r0(4);
+            statement.bindNull(4);
           } else {
-            statement.q(4, _company.getId());
+            statement.bindString(4, _company.getId());
           }
           if (_company.getName() == null) {
-            statement.r0(5);
+            statement.bindNull(5);
           } else {
-            statement.q(5, _company.getName());
+            statement.bindString(5, _company.getName());
           }
           // The string written here must be one that parseCompanyType accepts on the way back.
           final String _tmp = converters.companyTypeName(_company.getCompanyType());
           if (_tmp == null) {
-            statement.r0(6);
+            statement.bindNull(6);
           } else {
-            statement.q(6, _tmp);
+            statement.bindString(6, _tmp);
           }
           // The same entityTypeValue form is used as the filter in deleteResultsByType and
           // pageCompanyResultsByType, so those compare against exactly what was stored here.
           final String _tmp_1 = converters.entityTypeValue(_company.getEntityType());
           if (_tmp_1 == null) {
-            statement.r0(7);
+            statement.bindNull(7);
           } else {
-            statement.q(7, _tmp_1);
+            statement.bindString(7, _tmp_1);
           }
           // The three states are kept apart: true is stored as 1, false as 0, and null stays NULL.
           final Integer _tmp_2 = _company.getGroup() == null ? null : (_company.getGroup() ? 1 : 0);
           if (_tmp_2 == null) {
-            statement.r0(8);
+            statement.bindNull(8);
           } else {
-            statement.Q(8, _tmp_2);
+            statement.bindLong(8, _tmp_2);
           }
           final Integer _tmp_3 = _company.getDwelling() == null ? null : (_company.getDwelling() ? 1 : 0);
           if (_tmp_3 == null) {
-            statement.r0(9);
+            statement.bindNull(9);
           } else {
-            statement.Q(9, _tmp_3);
+            statement.bindLong(9, _tmp_3);
           }
           final String _tmp_4 = converters.fileToJson(_company.getLogoResource());
           if (_tmp_4 == null) {
-            statement.r0(10);
+            statement.bindNull(10);
           } else {
-            statement.q(10, _tmp_4);
+            statement.bindString(10, _tmp_4);
           }
           final String _tmp_5 = converters.fileToJson(_company.getLogoResourceSquare());
           if (_tmp_5 == null) {
-            statement.r0(11);
+            statement.bindNull(11);
           } else {
-            statement.q(11, _tmp_5);
+            statement.bindString(11, _tmp_5);
           }
           final String _tmp_6 = converters.appUsersToJson(_company.getAppUsers());
           if (_tmp_6 == null) {
-            statement.r0(12);
+            statement.bindNull(12);
           } else {
-            statement.q(12, _tmp_6);
+            statement.bindString(12, _tmp_6);
           }
           final String _tmp_7 = converters.filesToJson(_company.getCovers());
           if (_tmp_7 == null) {
-            statement.r0(13);
+            statement.bindNull(13);
           } else {
-            statement.q(13, _tmp_7);
+            statement.bindString(13, _tmp_7);
           }
           if (_company.getAddressLine() == null) {
-            statement.r0(14);
+            statement.bindNull(14);
           } else {
-            statement.q(14, _company.getAddressLine());
+            statement.bindString(14, _company.getAddressLine());
           }
           final String _tmp_8 = converters.customFieldEntriesToJson(_company.getCustomFields());
           if (_tmp_8 == null) {
-            statement.r0(15);
+            statement.bindNull(15);
           } else {
-            statement.q(15, _tmp_8);
+            statement.bindString(15, _tmp_8);
           }
           // The sector is spread over indKey, indName and subindustries. A null sector leaves all
           // three empty. On read, a sector whose key, name and subindustries are all null comes
@@ -162,319 +162,319 @@ public final class SearchDaoImpl implements SearchDao {
           final Industry _tmpSector = _company.getSector();
           if (_tmpSector != null) {
             if (_tmpSector.getKey() == null) {
-              statement.r0(16);
+              statement.bindNull(16);
             } else {
-              statement.q(16, _tmpSector.getKey());
+              statement.bindString(16, _tmpSector.getKey());
             }
             if (_tmpSector.getName() == null) {
-              statement.r0(17);
+              statement.bindNull(17);
             } else {
-              statement.q(17, _tmpSector.getName());
+              statement.bindString(17, _tmpSector.getName());
             }
             final String _tmp_9 = converters.subIndustriesToJson(_tmpSector.getSubindustries());
             if (_tmp_9 == null) {
-              statement.r0(18);
+              statement.bindNull(18);
             } else {
-              statement.q(18, _tmp_9);
+              statement.bindString(18, _tmp_9);
             }
           } else {
-            statement.r0(16);
-            statement.r0(17);
-            statement.r0(18);
+            statement.bindNull(16);
+            statement.bindNull(17);
+            statement.bindNull(18);
           }
           // The branche is spread over subIndKey and subIndName. As with the sector, a branche
           // with both fields null reads back as null.
           final SubIndustry _tmpBranche = _company.getBranche();
           if (_tmpBranche != null) {
             if (_tmpBranche.getKey() == null) {
-              statement.r0(19);
+              statement.bindNull(19);
             } else {
-              statement.q(19, _tmpBranche.getKey());
+              statement.bindString(19, _tmpBranche.getKey());
             }
             if (_tmpBranche.getName() == null) {
-              statement.r0(20);
+              statement.bindNull(20);
             } else {
-              statement.q(20, _tmpBranche.getName());
+              statement.bindString(20, _tmpBranche.getName());
             }
           } else {
-            statement.r0(19);
-            statement.r0(20);
+            statement.bindNull(19);
+            statement.bindNull(20);
           }
           // The retail type is spread over retailKey and retailName, with the same all-null rule
           // as sector and branche.
           final RetailType _tmpRetail = _company.getRetail();
           if (_tmpRetail != null) {
             if (_tmpRetail.getKey() == null) {
-              statement.r0(21);
+              statement.bindNull(21);
             } else {
-              statement.q(21, _tmpRetail.getKey());
+              statement.bindString(21, _tmpRetail.getKey());
             }
             if (_tmpRetail.getName() == null) {
-              statement.r0(22);
+              statement.bindNull(22);
             } else {
-              statement.q(22, _tmpRetail.getName());
+              statement.bindString(22, _tmpRetail.getName());
             }
           } else {
-            statement.r0(21);
-            statement.r0(22);
+            statement.bindNull(21);
+            statement.bindNull(22);
           }
         } else {
           // These are the same positions, 4 to 22, that the branch above fills. Every one of them
           // is empty, which is the form the readers treat as no company.
-          statement.r0(4);
-          statement.r0(5);
-          statement.r0(6);
-          statement.r0(7);
-          statement.r0(8);
-          statement.r0(9);
-          statement.r0(10);
-          statement.r0(11);
-          statement.r0(12);
-          statement.r0(13);
-          statement.r0(14);
-          statement.r0(15);
-          statement.r0(16);
-          statement.r0(17);
-          statement.r0(18);
-          statement.r0(19);
-          statement.r0(20);
-          statement.r0(21);
-          statement.r0(22);
+          statement.bindNull(4);
+          statement.bindNull(5);
+          statement.bindNull(6);
+          statement.bindNull(7);
+          statement.bindNull(8);
+          statement.bindNull(9);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
+          statement.bindNull(22);
         }
       }
     };
     // The statement text in d() fixes the order of the 31 placeholders. Positions 26 to 31 hold
     // the contact under c_-prefixed names, because its email would otherwise clash with the
     // account's own email column.
-    this.__insertionAdapterOfAccountSearchResult = new h_2<AccountSearchResult>(__db) {
+    this.__insertionAdapterOfAccountSearchResult = new EntityInsertionAdapter<AccountSearchResult>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_accounts` (`score`,`indexInResponse`,`communityId`,`id`,`name`,`firstName`,`lastName`,`email`,`locale`,`rights`,`visibility`,`timeZone`,`activeCompany`,`communities`,`companies`,`image`,`function`,`functions`,`signupRequest`,`privacy`,`permissions`,`roles`,`hasMFAEnabled`,`hasChatEnabled`,`activeGroup`,`c_phone`,`c_website`,`c_isWebshop`,`c_email`,`c_remark`,`c_socialMedia`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AccountSearchResult entity) {
-        statement.y(1, entity.getScore());
-        statement.Q(2, entity.getIndexInResponse());
+        statement.bindDouble(1, entity.getScore());
+        statement.bindLong(2, entity.getIndexInResponse());
         if (entity.getCommunityId() == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getCommunityId());
+          statement.bindString(3, entity.getCommunityId());
         }
         final Account _account = entity.getAccount();
         if (_account != null) {
           if (_account.getId() == null) {
-            statement.r0(4);
+            statement.bindNull(4);
           } else {
-            statement.q(4, _account.getId());
+            statement.bindString(4, _account.getId());
           }
           if (_account.getName() == null) {
-            statement.r0(5);
+            statement.bindNull(5);
           } else {
-            statement.q(5, _account.getName());
+            statement.bindString(5, _account.getName());
           }
           if (_account.getFirstName() == null) {
-            statement.r0(6);
+            statement.bindNull(6);
           } else {
-            statement.q(6, _account.getFirstName());
+            statement.bindString(6, _account.getFirstName());
           }
           if (_account.getLastName() == null) {
-            statement.r0(7);
+            statement.bindNull(7);
           } else {
-            statement.q(7, _account.getLastName());
+            statement.bindString(7, _account.getLastName());
           }
           if (_account.getEmail() == null) {
-            statement.r0(8);
+            statement.bindNull(8);
           } else {
-            statement.q(8, _account.getEmail());
+            statement.bindString(8, _account.getEmail());
           }
           if (_account.getLocale() == null) {
-            statement.r0(9);
+            statement.bindNull(9);
           } else {
-            statement.q(9, _account.getLocale());
+            statement.bindString(9, _account.getLocale());
           }
           // Rights and visibility are written through the converter. The reader throws if either
           // fails to parse back to a non-null value, so a stored account must carry values that
           // round-trip.
           final String _tmp = converters.accountRightsName(_account.getRights());
           if (_tmp == null) {
-            statement.r0(10);
+            statement.bindNull(10);
           } else {
-            statement.q(10, _tmp);
+            statement.bindString(10, _tmp);
           }
           final String _tmp_1 = converters.accountVisibilityName(_account.getVisibility());
           if (_tmp_1 == null) {
-            statement.r0(11);
+            statement.bindNull(11);
           } else {
-            statement.q(11, _tmp_1);
+            statement.bindString(11, _tmp_1);
           }
           if (_account.getTimeZone() == null) {
-            statement.r0(12);
+            statement.bindNull(12);
           } else {
-            statement.q(12, _account.getTimeZone());
+            statement.bindString(12, _account.getTimeZone());
           }
           if (_account.getActiveCompany() == null) {
-            statement.r0(13);
+            statement.bindNull(13);
           } else {
-            statement.q(13, _account.getActiveCompany());
+            statement.bindString(13, _account.getActiveCompany());
           }
           final String _tmp_2 = converters.communityEntitiesToJson(_account.getCommunities());
           if (_tmp_2 == null) {
-            statement.r0(14);
+            statement.bindNull(14);
           } else {
-            statement.q(14, _tmp_2);
+            statement.bindString(14, _tmp_2);
           }
           final String _tmp_3 = converters.companiesToJson(_account.getCompanies());
           if (_tmp_3 == null) {
-            statement.r0(15);
+            statement.bindNull(15);
           } else {
-            statement.q(15, _tmp_3);
+            statement.bindString(15, _tmp_3);
           }
           final String _tmp_4 = converters.fileToJson(_account.getImage());
           if (_tmp_4 == null) {
-            statement.r0(16);
+            statement.bindNull(16);
           } else {
-            statement.q(16, _tmp_4);
+            statement.bindString(16, _tmp_4);
           }
           if (_account.getFunction() == null) {
-            statement.r0(17);
+            statement.bindNull(17);
           } else {
-            statement.q(17, _account.getFunction());
+            statement.bindString(17, _account.getFunction());
           }
           final String _tmp_5 = converters.companyFunctionsToJson(_account.getFunctions());
           if (_tmp_5 == null) {
-            statement.r0(18);
+            statement.bindNull(18);
           } else {
-            statement.q(18, _tmp_5);
+            statement.bindString(18, _tmp_5);
           }
           final String _tmp_6 = converters.signupRequestToJson(_account.getSignupRequest());
           if (_tmp_6 == null) {
-            statement.r0(19);
+            statement.bindNull(19);
           } else {
-            statement.q(19, _tmp_6);
+            statement.bindString(19, _tmp_6);
           }
           final String _tmp_7 = converters.privacySettingsToJson(_account.getPrivacy());
           if (_tmp_7 == null) {
-            statement.r0(20);
+            statement.bindNull(20);
           } else {
-            statement.q(20, _tmp_7);
+            statement.bindString(20, _tmp_7);
           }
           final String _tmp_8 = converters.stringsToJson(_account.getPermissions());
           if (_tmp_8 == null) {
-            statement.r0(21);
+            statement.bindNull(21);
           } else {
-            statement.q(21, _tmp_8);
+            statement.bindString(21, _tmp_8);
           }
           final String _tmp_9 = converters.companyRolesToJson(_account.getRoles());
           if (_tmp_9 == null) {
-            statement.r0(22);
+            statement.bindNull(22);
           } else {
-            statement.q(22, _tmp_9);
+            statement.bindString(22, _tmp_9);
           }
           // These two flags have no null branch. They are written as 1 or 0 whenever an account is
           // present. As a result, every stored account has at least these columns non-null and is
           // never mistaken for an absent one on read.
           final int _tmp_10 = _account.getHasMFAEnabled() ? 1 : 0;
-          statement.Q(23, _tmp_10);
+          statement.bindLong(23, _tmp_10);
           final int _tmp_11 = _account.getHasChatEnabled() ? 1 : 0;
-          statement.Q(24, _tmp_11);
+          statement.bindLong(24, _tmp_11);
           if (_account.getActiveGroup() == null) {
-            statement.r0(25);
+            statement.bindNull(25);
           } else {
-            statement.q(25, _account.getActiveGroup());
+            statement.bindString(25, _account.getActiveGroup());
           }
           // The contact goes into the six c_ columns. On read, a contact whose six fields are all
           // null comes back as null, not as an empty Contact.
           final Contact _tmpContact = _account.getContact();
           if (_tmpContact != null) {
             if (_tmpContact.getPhone() == null) {
-              statement.r0(26);
+              statement.bindNull(26);
             } else {
-              statement.q(26, _tmpContact.getPhone());
+              statement.bindString(26, _tmpContact.getPhone());
             }
             if (_tmpContact.getWebsite() == null) {
-              statement.r0(27);
+              statement.bindNull(27);
             } else {
-              statement.q(27, _tmpContact.getWebsite());
+              statement.bindString(27, _tmpContact.getWebsite());
             }
             // The three states are kept apart: true is stored as 1, false as 0, and null stays
             // NULL.
             final Integer _tmp_12 = _tmpContact.getIsWebshop() == null ? null : (_tmpContact.getIsWebshop() ? 1 : 0);
             if (_tmp_12 == null) {
-              statement.r0(28);
+              statement.bindNull(28);
             } else {
-              statement.Q(28, _tmp_12);
+              statement.bindLong(28, _tmp_12);
             }
             if (_tmpContact.getEmail() == null) {
-              statement.r0(29);
+              statement.bindNull(29);
             } else {
-              statement.q(29, _tmpContact.getEmail());
+              statement.bindString(29, _tmpContact.getEmail());
             }
             if (_tmpContact.getRemark() == null) {
-              statement.r0(30);
+              statement.bindNull(30);
             } else {
-              statement.q(30, _tmpContact.getRemark());
+              statement.bindString(30, _tmpContact.getRemark());
             }
             final String _tmp_13 = converters.socialMediaProfilesToJson(_tmpContact.getSocialMedia());
             if (_tmp_13 == null) {
-              statement.r0(31);
+              statement.bindNull(31);
             } else {
-              statement.q(31, _tmp_13);
+              statement.bindString(31, _tmp_13);
             }
           } else {
-            statement.r0(26);
-            statement.r0(27);
-            statement.r0(28);
-            statement.r0(29);
-            statement.r0(30);
-            statement.r0(31);
+            statement.bindNull(26);
+            statement.bindNull(27);
+            statement.bindNull(28);
+            statement.bindNull(29);
+            statement.bindNull(30);
+            statement.bindNull(31);
           }
         } else {
           // This covers 4 to 31, including the two flag columns that are never empty when an
           // account is present. Only this branch yields the all-empty row the reader maps back to
           // a null account.
-          statement.r0(4);
-          statement.r0(5);
-          statement.r0(6);
-          statement.r0(7);
-          statement.r0(8);
-          statement.r0(9);
-          statement.r0(10);
-          statement.r0(11);
-          statement.r0(12);
-          statement.r0(13);
-          statement.r0(14);
-          statement.r0(15);
-          statement.r0(16);
-          statement.r0(17);
-          statement.r0(18);
-          statement.r0(19);
-          statement.r0(20);
-          statement.r0(21);
-          statement.r0(22);
-          statement.r0(23);
-          statement.r0(24);
-          statement.r0(25);
-          statement.r0(26);
-          statement.r0(27);
-          statement.r0(28);
-          statement.r0(29);
-          statement.r0(30);
-          statement.r0(31);
+          statement.bindNull(4);
+          statement.bindNull(5);
+          statement.bindNull(6);
+          statement.bindNull(7);
+          statement.bindNull(8);
+          statement.bindNull(9);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
+          statement.bindNull(22);
+          statement.bindNull(23);
+          statement.bindNull(24);
+          statement.bindNull(25);
+          statement.bindNull(26);
+          statement.bindNull(27);
+          statement.bindNull(28);
+          statement.bindNull(29);
+          statement.bindNull(30);
+          statement.bindNull(31);
         }
       }
     };
-    this.__preparedStmtOfDeleteCompaniesByEntityType = new n_2(__db) {
+    this.__preparedStmtOfDeleteCompaniesByEntityType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM search_companies WHERE entityType = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllAccounts = new n_2(__db) {
+    this.__preparedStmtOfDeleteAllAccounts = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM search_accounts";
         return _query;
       }
@@ -491,7 +491,7 @@ public final class SearchDaoImpl implements SearchDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCompanySearchResult.h(results);
+      __insertionAdapterOfCompanySearchResult.insert(results);
       // This is reached only when every row was written without an exception.
       __db.setTransactionSuccessful();
     } finally {
@@ -508,7 +508,7 @@ public final class SearchDaoImpl implements SearchDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAccountSearchResult.h(results);
+      __insertionAdapterOfAccountSearchResult.insert(results);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -525,20 +525,20 @@ public final class SearchDaoImpl implements SearchDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken and bound before the transaction opens. f(_stmt) runs in finally
     // after endTransaction, so it runs even when the delete throws.
-    final k_2 _stmt = __preparedStmtOfDeleteCompaniesByEntityType.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCompaniesByEntityType.acquire();
     final String _tmp = converters.entityTypeValue(type);
     if (_tmp == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, _tmp);
+      _stmt.bindString(1, _tmp);
     }
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteCompaniesByEntityType.f(_stmt);
+      __preparedStmtOfDeleteCompaniesByEntityType.release(_stmt);
     }
   }
 
@@ -549,14 +549,14 @@ public final class SearchDaoImpl implements SearchDao {
   @Override
   public void clearSearchResults() {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfDeleteAllAccounts.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAccounts.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllAccounts.f(_stmt);
+      __preparedStmtOfDeleteAllAccounts.release(_stmt);
     }
   }
 
@@ -566,54 +566,54 @@ public final class SearchDaoImpl implements SearchDao {
    * in the order. In ascending order, SQLite puts rows with a NULL name first.
    */
   @Override
-  public m1_2<Integer, AccountSearchResult> pageAccountResults(
+  public PagingSource<Integer, AccountSearchResult> pageAccountResults(
       final String communityId) {
     final String _sql = "SELECT * FROM search_accounts WHERE communityId = ? ORDER BY name ASC";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (communityId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, communityId);
+      _statement.bindString(_argIndex, communityId);
     }
     // The table name given here is the only table the query reads. If the query is changed to read
     // another table, that table has to be listed here too.
-    return new e4.b_2<AccountSearchResult>(_statement, __db, "search_accounts") {
+    return new androidx.room.paging.LimitOffsetPagingSource<AccountSearchResult>(_statement, __db, "search_accounts") {
       @Override
-      protected List<AccountSearchResult> n(final Cursor cursor) {
+      protected List<AccountSearchResult> convertRows(final Cursor cursor) {
         // Positions are looked up by name once per page rather than per row, so the column order
         // of SELECT * does not matter.
-        final int _cursorIndexOfScore = f4.b_2.e(cursor, "score");
-        final int _cursorIndexOfIndexInResponse = f4.b_2.e(cursor, "indexInResponse");
-        final int _cursorIndexOfCommunityId = f4.b_2.e(cursor, "communityId");
-        final int _cursorIndexOfId = f4.b_2.e(cursor, "id");
-        final int _cursorIndexOfName = f4.b_2.e(cursor, "name");
-        final int _cursorIndexOfFirstName = f4.b_2.e(cursor, "firstName");
-        final int _cursorIndexOfLastName = f4.b_2.e(cursor, "lastName");
-        final int _cursorIndexOfEmail = f4.b_2.e(cursor, "email");
-        final int _cursorIndexOfLocale = f4.b_2.e(cursor, "locale");
-        final int _cursorIndexOfRights = f4.b_2.e(cursor, "rights");
-        final int _cursorIndexOfVisibility = f4.b_2.e(cursor, "visibility");
-        final int _cursorIndexOfTimeZone = f4.b_2.e(cursor, "timeZone");
-        final int _cursorIndexOfActiveCompany = f4.b_2.e(cursor, "activeCompany");
-        final int _cursorIndexOfCommunities = f4.b_2.e(cursor, "communities");
-        final int _cursorIndexOfCompanies = f4.b_2.e(cursor, "companies");
-        final int _cursorIndexOfImage = f4.b_2.e(cursor, "image");
-        final int _cursorIndexOfFunction_1 = f4.b_2.e(cursor, "function");
-        final int _cursorIndexOfFunctions = f4.b_2.e(cursor, "functions");
-        final int _cursorIndexOfSignupRequest = f4.b_2.e(cursor, "signupRequest");
-        final int _cursorIndexOfPrivacy = f4.b_2.e(cursor, "privacy");
-        final int _cursorIndexOfPermissions = f4.b_2.e(cursor, "permissions");
-        final int _cursorIndexOfRoles = f4.b_2.e(cursor, "roles");
-        final int _cursorIndexOfHasMFAEnabled = f4.b_2.e(cursor, "hasMFAEnabled");
-        final int _cursorIndexOfHasChatEnabled = f4.b_2.e(cursor, "hasChatEnabled");
-        final int _cursorIndexOfActiveGroup = f4.b_2.e(cursor, "activeGroup");
-        final int _cursorIndexOfPhone = f4.b_2.e(cursor, "c_phone");
-        final int _cursorIndexOfWebsite = f4.b_2.e(cursor, "c_website");
-        final int _cursorIndexOfIsWebshop = f4.b_2.e(cursor, "c_isWebshop");
-        final int _cursorIndexOfEmail_1 = f4.b_2.e(cursor, "c_email");
-        final int _cursorIndexOfRemark = f4.b_2.e(cursor, "c_remark");
-        final int _cursorIndexOfSocialMedia = f4.b_2.e(cursor, "c_socialMedia");
+        final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "score");
+        final int _cursorIndexOfIndexInResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indexInResponse");
+        final int _cursorIndexOfCommunityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "communityId");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+        final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+        final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email");
+        final int _cursorIndexOfLocale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "locale");
+        final int _cursorIndexOfRights = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rights");
+        final int _cursorIndexOfVisibility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+        final int _cursorIndexOfTimeZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+        final int _cursorIndexOfActiveCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activeCompany");
+        final int _cursorIndexOfCommunities = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "communities");
+        final int _cursorIndexOfCompanies = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "companies");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image");
+        final int _cursorIndexOfFunction_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "function");
+        final int _cursorIndexOfFunctions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "functions");
+        final int _cursorIndexOfSignupRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "signupRequest");
+        final int _cursorIndexOfPrivacy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "privacy");
+        final int _cursorIndexOfPermissions = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        final int _cursorIndexOfRoles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "roles");
+        final int _cursorIndexOfHasMFAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasMFAEnabled");
+        final int _cursorIndexOfHasChatEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasChatEnabled");
+        final int _cursorIndexOfActiveGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activeGroup");
+        final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "c_phone");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "c_website");
+        final int _cursorIndexOfIsWebshop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "c_isWebshop");
+        final int _cursorIndexOfEmail_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "c_email");
+        final int _cursorIndexOfRemark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "c_remark");
+        final int _cursorIndexOfSocialMedia = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "c_socialMedia");
         // The list is sized to the row count up front, since every row becomes exactly one result.
         final List<AccountSearchResult> _result = new ArrayList<AccountSearchResult>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -872,45 +872,45 @@ public final class SearchDaoImpl implements SearchDao {
    * alarm_recipients. A null communityId matches no row, so every page is empty.
    */
   @Override
-  public m1_2<Integer, CompanySearchResult> pageCompanyResults(
+  public PagingSource<Integer, CompanySearchResult> pageCompanyResults(
       final String communityId) {
     final String _sql = "SELECT * FROM search_companies  WHERE communityId = ? AND id NOT IN (SELECT id FROM alarm_recipients) ORDER BY name ASC";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (communityId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, communityId);
+      _statement.bindString(_argIndex, communityId);
     }
     // The table names given here match both tables the query reads, alarm_recipients included.
-    return new e4.b_2<CompanySearchResult>(_statement, __db, "search_companies", "alarm_recipients") {
+    return new androidx.room.paging.LimitOffsetPagingSource<CompanySearchResult>(_statement, __db, "search_companies", "alarm_recipients") {
       @Override
-      protected List<CompanySearchResult> n(final Cursor cursor) {
-        final int _cursorIndexOfScore = f4.b_2.e(cursor, "score");
-        final int _cursorIndexOfIndexInResponse = f4.b_2.e(cursor, "indexInResponse");
-        final int _cursorIndexOfCommunityId = f4.b_2.e(cursor, "communityId");
-        final int _cursorIndexOfId = f4.b_2.e(cursor, "id");
-        final int _cursorIndexOfName = f4.b_2.e(cursor, "name");
-        final int _cursorIndexOfCompanyType = f4.b_2.e(cursor, "companyType");
-        final int _cursorIndexOfEntityType = f4.b_2.e(cursor, "entityType");
-        final int _cursorIndexOfGroup = f4.b_2.e(cursor, "isGroup");
-        final int _cursorIndexOfDwelling = f4.b_2.e(cursor, "isDwelling");
-        final int _cursorIndexOfLogoResource = f4.b_2.e(cursor, "logoResource");
-        final int _cursorIndexOfLogoResourceSquare = f4.b_2.e(cursor, "logoResourceSquare");
-        final int _cursorIndexOfAppUsers = f4.b_2.e(cursor, "appUsers");
-        final int _cursorIndexOfCovers = f4.b_2.e(cursor, "covers");
-        final int _cursorIndexOfAddressLine = f4.b_2.e(cursor, "addressLine");
-        final int _cursorIndexOfCustomFields = f4.b_2.e(cursor, "customFields");
+      protected List<CompanySearchResult> convertRows(final Cursor cursor) {
+        final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "score");
+        final int _cursorIndexOfIndexInResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indexInResponse");
+        final int _cursorIndexOfCommunityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "communityId");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfCompanyType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "companyType");
+        final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entityType");
+        final int _cursorIndexOfGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isGroup");
+        final int _cursorIndexOfDwelling = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isDwelling");
+        final int _cursorIndexOfLogoResource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoResource");
+        final int _cursorIndexOfLogoResourceSquare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoResourceSquare");
+        final int _cursorIndexOfAppUsers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appUsers");
+        final int _cursorIndexOfCovers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "covers");
+        final int _cursorIndexOfAddressLine = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "addressLine");
+        final int _cursorIndexOfCustomFields = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "customFields");
         // The prefixed columns indKey and indName, subIndKey and subIndName, and retailKey and
         // retailName each hold the key and name of a different nested object. Without the prefixes
         // their names would clash.
-        final int _cursorIndexOfKey = f4.b_2.e(cursor, "indKey");
-        final int _cursorIndexOfName_1 = f4.b_2.e(cursor, "indName");
-        final int _cursorIndexOfSubindustries = f4.b_2.e(cursor, "subindustries");
-        final int _cursorIndexOfKey_1 = f4.b_2.e(cursor, "subIndKey");
-        final int _cursorIndexOfName_2 = f4.b_2.e(cursor, "subIndName");
-        final int _cursorIndexOfKey_2 = f4.b_2.e(cursor, "retailKey");
-        final int _cursorIndexOfName_3 = f4.b_2.e(cursor, "retailName");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indKey");
+        final int _cursorIndexOfName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indName");
+        final int _cursorIndexOfSubindustries = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subindustries");
+        final int _cursorIndexOfKey_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subIndKey");
+        final int _cursorIndexOfName_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subIndName");
+        final int _cursorIndexOfKey_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "retailKey");
+        final int _cursorIndexOfName_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "retailName");
         final List<CompanySearchResult> _result = new ArrayList<CompanySearchResult>(cursor.getCount());
         while (cursor.moveToNext()) {
           final CompanySearchResult _item;
@@ -1126,49 +1126,49 @@ public final class SearchDaoImpl implements SearchDao {
    * alarm_recipients.
    */
   @Override
-  public m1_2<Integer, CompanySearchResult> pageCompanyResultsByType(
+  public PagingSource<Integer, CompanySearchResult> pageCompanyResultsByType(
       final String communityId, final EntityType type) {
     final String _sql = "SELECT * FROM search_companies  WHERE communityId = ? AND entityType = ? ORDER BY name ASC";
-    final m_2 _statement = m_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (communityId == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, communityId);
+      _statement.bindString(_argIndex, communityId);
     }
     _argIndex = 2;
     final String _tmp = converters.entityTypeValue(type);
     if (_tmp == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     // Only search_companies is listed, the one table this query reads.
-    return new e4.b_2<CompanySearchResult>(_statement, __db, "search_companies") {
+    return new androidx.room.paging.LimitOffsetPagingSource<CompanySearchResult>(_statement, __db, "search_companies") {
       @Override
-      protected List<CompanySearchResult> n(final Cursor cursor) {
-        final int _cursorIndexOfScore = f4.b_2.e(cursor, "score");
-        final int _cursorIndexOfIndexInResponse = f4.b_2.e(cursor, "indexInResponse");
-        final int _cursorIndexOfCommunityId = f4.b_2.e(cursor, "communityId");
-        final int _cursorIndexOfId = f4.b_2.e(cursor, "id");
-        final int _cursorIndexOfName = f4.b_2.e(cursor, "name");
-        final int _cursorIndexOfCompanyType = f4.b_2.e(cursor, "companyType");
-        final int _cursorIndexOfEntityType = f4.b_2.e(cursor, "entityType");
-        final int _cursorIndexOfGroup = f4.b_2.e(cursor, "isGroup");
-        final int _cursorIndexOfDwelling = f4.b_2.e(cursor, "isDwelling");
-        final int _cursorIndexOfLogoResource = f4.b_2.e(cursor, "logoResource");
-        final int _cursorIndexOfLogoResourceSquare = f4.b_2.e(cursor, "logoResourceSquare");
-        final int _cursorIndexOfAppUsers = f4.b_2.e(cursor, "appUsers");
-        final int _cursorIndexOfCovers = f4.b_2.e(cursor, "covers");
-        final int _cursorIndexOfAddressLine = f4.b_2.e(cursor, "addressLine");
-        final int _cursorIndexOfCustomFields = f4.b_2.e(cursor, "customFields");
-        final int _cursorIndexOfKey = f4.b_2.e(cursor, "indKey");
-        final int _cursorIndexOfName_1 = f4.b_2.e(cursor, "indName");
-        final int _cursorIndexOfSubindustries = f4.b_2.e(cursor, "subindustries");
-        final int _cursorIndexOfKey_1 = f4.b_2.e(cursor, "subIndKey");
-        final int _cursorIndexOfName_2 = f4.b_2.e(cursor, "subIndName");
-        final int _cursorIndexOfKey_2 = f4.b_2.e(cursor, "retailKey");
-        final int _cursorIndexOfName_3 = f4.b_2.e(cursor, "retailName");
+      protected List<CompanySearchResult> convertRows(final Cursor cursor) {
+        final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "score");
+        final int _cursorIndexOfIndexInResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indexInResponse");
+        final int _cursorIndexOfCommunityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "communityId");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfCompanyType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "companyType");
+        final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entityType");
+        final int _cursorIndexOfGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isGroup");
+        final int _cursorIndexOfDwelling = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isDwelling");
+        final int _cursorIndexOfLogoResource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoResource");
+        final int _cursorIndexOfLogoResourceSquare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoResourceSquare");
+        final int _cursorIndexOfAppUsers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appUsers");
+        final int _cursorIndexOfCovers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "covers");
+        final int _cursorIndexOfAddressLine = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "addressLine");
+        final int _cursorIndexOfCustomFields = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "customFields");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indKey");
+        final int _cursorIndexOfName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "indName");
+        final int _cursorIndexOfSubindustries = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subindustries");
+        final int _cursorIndexOfKey_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subIndKey");
+        final int _cursorIndexOfName_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subIndName");
+        final int _cursorIndexOfKey_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "retailKey");
+        final int _cursorIndexOfName_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "retailName");
         final List<CompanySearchResult> _result = new ArrayList<CompanySearchResult>(cursor.getCount());
         while (cursor.moveToNext()) {
           final CompanySearchResult _item;

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
 
-import c4.g_2;
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.ContentBlock;
 import com.ixretec.ixretec.api.model.File;
@@ -18,9 +18,9 @@ import com.ixretec.ixretec.api.model.Service;
 import com.ixretec.ixretec.api.model.ServiceCategory;
 import com.ixretec.ixretec.api.model.ServiceConfig;
 
-import f4.b_2;
+import androidx.room.util.CursorUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,15 +29,15 @@ import java.util.concurrent.Callable;
 
 /**
  * Reads and writes the services table. Each Service is one row, and its optional ServiceCategory
- * is stored inline in the five cat-prefixed columns. Every write runs between __db.e() and
- * __db.j(). Every observe method reads whole rows with SELECT * and rebuilds Service objects from
+ * is stored inline in the five cat-prefixed columns. Every write runs between __db.beginTransaction() and
+ * __db.endTransaction(). Every observe method reads whole rows with SELECT * and rebuilds Service objects from
  * them.
  */
 @SuppressWarnings("unchecked")
 public final class ServiceDaoImpl extends ServiceDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<Service> __insertionAdapterOfService;
+  private final EntityInsertionAdapter<Service> __insertionAdapterOfService;
 
   /**
    * Field initializers run before the constructor body, so this converter already exists when the
@@ -45,18 +45,18 @@ public final class ServiceDaoImpl extends ServiceDao {
    */
   private final ApiJsonConverter __apiJsonConverter = new ApiJsonConverter();
 
-  private final g_2<Service> __updateAdapterOfService;
+  private final EntityDeletionOrUpdateAdapter<Service> __updateAdapterOfService;
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final n_2 __preparedStmtOfDeleteByCommunity;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByCommunity;
 
-  public ServiceDaoImpl(@NonNull final s_2 __db) {
+  public ServiceDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfService = new h_2<Service>(__db) {
+    this.__insertionAdapterOfService = new EntityInsertionAdapter<Service>(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row that clashes on a primary or unique key is deleted and the
         // new one is written. insertService and insertServices therefore overwrite an existing
         // service instead of failing. Placeholder k binds the k-th listed column, so a column
@@ -65,64 +65,64 @@ public final class ServiceDaoImpl extends ServiceDao {
       }
 
       @Override
-      public void g(@NonNull final k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           final Service entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getName() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         // The cover is stored as the string that fileToJson returns, and a null result binds NULL.
         // content, config and permissions below follow the same pattern through their own
         // converter methods.
         final String _tmp = __apiJsonConverter.fileToJson(entity.getCover());
         if (_tmp == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (entity.getIcon() == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, entity.getIcon());
+          statement.bindString(4, entity.getIcon());
         }
         if (entity.getServiceType() == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, entity.getServiceType());
+          statement.bindString(5, entity.getServiceType());
         }
         if (entity.getCommunityId() == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, entity.getCommunityId());
+          statement.bindString(6, entity.getCommunityId());
         }
         // order has no NULL branch, so column 7 always holds the entity's value.
-        statement.Q(7, entity.getOrder());
+        statement.bindLong(7, entity.getOrder());
         // pinned is always written as exactly 1 or 0. observeCommunityServices filters on pinned =
         // 1, so any other non-zero value for true would hide the row from that query.
         final int _tmp_1 = entity.getPinned() ? 1 : 0;
-        statement.Q(8, _tmp_1);
+        statement.bindLong(8, _tmp_1);
         if (entity.getWebUrl() == null) {
-          statement.r0(9);
+          statement.bindNull(9);
         } else {
-          statement.q(9, entity.getWebUrl());
+          statement.bindString(9, entity.getWebUrl());
         }
         final String _tmp_2 = __apiJsonConverter.contentBlocksToJson(entity.getContent());
         if (_tmp_2 == null) {
-          statement.r0(10);
+          statement.bindNull(10);
         } else {
-          statement.q(10, _tmp_2);
+          statement.bindString(10, _tmp_2);
         }
         final String _tmp_3 = __apiJsonConverter.serviceConfigToJson(entity.getConfig());
         if (_tmp_3 == null) {
-          statement.r0(11);
+          statement.bindNull(11);
         } else {
-          statement.q(11, _tmp_3);
+          statement.bindString(11, _tmp_3);
         }
         // isAdmin is three-state. Null is stored as NULL, which stays distinct from false stored
         // as 0, and the readers turn NULL back into null rather than false.
@@ -133,9 +133,9 @@ public final class ServiceDaoImpl extends ServiceDao {
           _tmp_4 = entity.isAdmin() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.r0(12);
+          statement.bindNull(12);
         } else {
-          statement.Q(12, _tmp_4);
+          statement.bindLong(12, _tmp_4);
         }
         // isEditor follows the same three-state rule as isAdmin.
         final Integer _tmp_5;
@@ -145,54 +145,54 @@ public final class ServiceDaoImpl extends ServiceDao {
           _tmp_5 = entity.isEditor() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          statement.r0(13);
+          statement.bindNull(13);
         } else {
-          statement.Q(13, _tmp_5);
+          statement.bindLong(13, _tmp_5);
         }
         final String _tmp_6 = __apiJsonConverter.stringsToJson(entity.getPermissions());
         if (_tmp_6 == null) {
-          statement.r0(14);
+          statement.bindNull(14);
         } else {
-          statement.q(14, _tmp_6);
+          statement.bindString(14, _tmp_6);
         }
         // When there is no category, all five cat columns are written as NULL. The readers treat a
         // row with all five NULL as having no category, so null round-trips to null.
         final ServiceCategory _tmpCategory = entity.getCategory();
         if (_tmpCategory != null) {
           if (_tmpCategory.getId() == null) {
-            statement.r0(15);
+            statement.bindNull(15);
           } else {
-            statement.q(15, _tmpCategory.getId());
+            statement.bindString(15, _tmpCategory.getId());
           }
           if (_tmpCategory.getName() == null) {
-            statement.r0(16);
+            statement.bindNull(16);
           } else {
-            statement.q(16, _tmpCategory.getName());
+            statement.bindString(16, _tmpCategory.getName());
           }
           // catorder and catisOther have no NULL branch. A present category therefore never leaves
           // all five cat columns NULL and always reads back as a ServiceCategory, even when its
           // id, name and communityId are null.
-          statement.Q(17, _tmpCategory.getOrder());
+          statement.bindLong(17, _tmpCategory.getOrder());
           if (_tmpCategory.getCommunityId() == null) {
-            statement.r0(18);
+            statement.bindNull(18);
           } else {
-            statement.q(18, _tmpCategory.getCommunityId());
+            statement.bindString(18, _tmpCategory.getCommunityId());
           }
           final int _tmp_7 = _tmpCategory.isOther() ? 1 : 0;
-          statement.Q(19, _tmp_7);
+          statement.bindLong(19, _tmp_7);
         } else {
-          statement.r0(15);
-          statement.r0(16);
-          statement.r0(17);
-          statement.r0(18);
-          statement.r0(19);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
         }
       }
     };
-    this.__updateAdapterOfService = new g_2<Service>(__db) {
+    this.__updateAdapterOfService = new EntityDeletionOrUpdateAdapter<Service>(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT makes a constraint conflict end the statement with an error instead of
         // removing the other row, unlike the insert's OR REPLACE. The SET list has the same column
         // order as the INSERT, so placeholders 1 to 19 bind identically in both adapters and must
@@ -201,58 +201,58 @@ public final class ServiceDaoImpl extends ServiceDao {
       }
 
       @Override
-      public void g(@NonNull final k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           final Service entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getName() == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         final String _tmp = __apiJsonConverter.fileToJson(entity.getCover());
         if (_tmp == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (entity.getIcon() == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, entity.getIcon());
+          statement.bindString(4, entity.getIcon());
         }
         if (entity.getServiceType() == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, entity.getServiceType());
+          statement.bindString(5, entity.getServiceType());
         }
         if (entity.getCommunityId() == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, entity.getCommunityId());
+          statement.bindString(6, entity.getCommunityId());
         }
-        statement.Q(7, entity.getOrder());
+        statement.bindLong(7, entity.getOrder());
         final int _tmp_1 = entity.getPinned() ? 1 : 0;
-        statement.Q(8, _tmp_1);
+        statement.bindLong(8, _tmp_1);
         if (entity.getWebUrl() == null) {
-          statement.r0(9);
+          statement.bindNull(9);
         } else {
-          statement.q(9, entity.getWebUrl());
+          statement.bindString(9, entity.getWebUrl());
         }
         final String _tmp_2 = __apiJsonConverter.contentBlocksToJson(entity.getContent());
         if (_tmp_2 == null) {
-          statement.r0(10);
+          statement.bindNull(10);
         } else {
-          statement.q(10, _tmp_2);
+          statement.bindString(10, _tmp_2);
         }
         final String _tmp_3 = __apiJsonConverter.serviceConfigToJson(entity.getConfig());
         if (_tmp_3 == null) {
-          statement.r0(11);
+          statement.bindNull(11);
         } else {
-          statement.q(11, _tmp_3);
+          statement.bindString(11, _tmp_3);
         }
         final Integer _tmp_4;
         if (entity.isAdmin() == null) {
@@ -261,9 +261,9 @@ public final class ServiceDaoImpl extends ServiceDao {
           _tmp_4 = entity.isAdmin() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.r0(12);
+          statement.bindNull(12);
         } else {
-          statement.Q(12, _tmp_4);
+          statement.bindLong(12, _tmp_4);
         }
         final Integer _tmp_5;
         if (entity.isEditor() == null) {
@@ -272,65 +272,65 @@ public final class ServiceDaoImpl extends ServiceDao {
           _tmp_5 = entity.isEditor() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          statement.r0(13);
+          statement.bindNull(13);
         } else {
-          statement.Q(13, _tmp_5);
+          statement.bindLong(13, _tmp_5);
         }
         final String _tmp_6 = __apiJsonConverter.stringsToJson(entity.getPermissions());
         if (_tmp_6 == null) {
-          statement.r0(14);
+          statement.bindNull(14);
         } else {
-          statement.q(14, _tmp_6);
+          statement.bindString(14, _tmp_6);
         }
         final ServiceCategory _tmpCategory = entity.getCategory();
         if (_tmpCategory != null) {
           if (_tmpCategory.getId() == null) {
-            statement.r0(15);
+            statement.bindNull(15);
           } else {
-            statement.q(15, _tmpCategory.getId());
+            statement.bindString(15, _tmpCategory.getId());
           }
           if (_tmpCategory.getName() == null) {
-            statement.r0(16);
+            statement.bindNull(16);
           } else {
-            statement.q(16, _tmpCategory.getName());
+            statement.bindString(16, _tmpCategory.getName());
           }
-          statement.Q(17, _tmpCategory.getOrder());
+          statement.bindLong(17, _tmpCategory.getOrder());
           if (_tmpCategory.getCommunityId() == null) {
-            statement.r0(18);
+            statement.bindNull(18);
           } else {
-            statement.q(18, _tmpCategory.getCommunityId());
+            statement.bindString(18, _tmpCategory.getCommunityId());
           }
           final int _tmp_7 = _tmpCategory.isOther() ? 1 : 0;
-          statement.Q(19, _tmp_7);
+          statement.bindLong(19, _tmp_7);
         } else {
-          statement.r0(15);
-          statement.r0(16);
-          statement.r0(17);
-          statement.r0(18);
-          statement.r0(19);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
         }
         // Placeholder 20 is the WHERE id and gets the same id as placeholder 1. An update
         // therefore finds its row by the entity's current id and can never move a row to a
         // different id. A null id binds NULL, and id = NULL is never true in SQL, so such an
         // update changes no row.
         if (entity.getId() == null) {
-          statement.r0(20);
+          statement.bindNull(20);
         } else {
-          statement.q(20, entity.getId());
+          statement.bindString(20, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM services";
       }
     };
-    this.__preparedStmtOfDeleteByCommunity = new n_2(__db) {
+    this.__preparedStmtOfDeleteByCommunity = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM services WHERE communityId = ?";
       }
     };
@@ -338,24 +338,24 @@ public final class ServiceDaoImpl extends ServiceDao {
 
   @Override
   public void deleteServices(final String communityId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteByCommunity.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCommunity.acquire();
     // A null communityId binds NULL. communityId = NULL is never true in SQL, so this call then
     // deletes nothing.
     if (communityId == null) {
-      _stmt.r0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, communityId);
+      _stmt.bindString(1, communityId);
     }
     // e() is paired with j() in the finally block, so j() runs whether or not v() throws. F() is
     // reached only when v() returns normally.
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteByCommunity.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByCommunity.release(_stmt);
     }
   }
 
@@ -363,53 +363,53 @@ public final class ServiceDaoImpl extends ServiceDao {
   @Override
   public void replaceServices(final String communityId, final List<Service> services) {
     // If the base implementation throws, F() is skipped while j() still runs.
-    __db.e();
+    __db.beginTransaction();
     try {
       super.replaceServices(communityId, services);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertService(final Service service) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // j() in the finally block runs whether or not the adapter call throws. F() is reached only
     // when the call returns normally.
-    __db.e();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfService.i(service);
-      __db.F();
+      __insertionAdapterOfService.insert(service);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertServices(final List<Service> services) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Same pairing as insertService, with the whole list written inside one e()/j() span.
-    __db.e();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfService.h(services);
-      __db.F();
+      __insertionAdapterOfService.insert(services);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateService(final Service service) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Same pairing as insertService. An entity whose id matches no row changes nothing and does
     // not throw here.
-    __db.e();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfService.h(service);
-      __db.F();
+      __updateAdapterOfService.handle(service);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -421,39 +421,39 @@ public final class ServiceDaoImpl extends ServiceDao {
     // The statement is bound once here, outside call(), and every call() reuses it. The LiveData
     // keeps observing this communityId for its whole life, so a different community needs a new
     // observeServices call.
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
-    return __db.n().e(new String[] {"services"}, false, new Callable<List<Service>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"services"}, false, new Callable<List<Service>>() {
       @Override
       @Nullable
       public List<Service> call() throws Exception {
         // The cursor is closed in the finally block below, so it is released even when a converter
         // throws partway through a row.
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-          final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-          final int _cursorIndexOfServiceType = b_2.e(_cursor, "serviceType");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfPinned = b_2.e(_cursor, "pinned");
-          final int _cursorIndexOfWebUrl = b_2.e(_cursor, "webUrl");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfConfig = b_2.e(_cursor, "config");
-          final int _cursorIndexOfIsAdmin = b_2.e(_cursor, "isAdmin");
-          final int _cursorIndexOfIsEditor = b_2.e(_cursor, "isEditor");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfCatid = b_2.e(_cursor, "catid");
-          final int _cursorIndexOfCatname = b_2.e(_cursor, "catname");
-          final int _cursorIndexOfCatorder = b_2.e(_cursor, "catorder");
-          final int _cursorIndexOfCatcommunityId = b_2.e(_cursor, "catcommunityId");
-          final int _cursorIndexOfCatisOther = b_2.e(_cursor, "catisOther");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceType");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+          final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditor");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfCatid = CursorUtil.getColumnIndexOrThrow(_cursor, "catid");
+          final int _cursorIndexOfCatname = CursorUtil.getColumnIndexOrThrow(_cursor, "catname");
+          final int _cursorIndexOfCatorder = CursorUtil.getColumnIndexOrThrow(_cursor, "catorder");
+          final int _cursorIndexOfCatcommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "catcommunityId");
+          final int _cursorIndexOfCatisOther = CursorUtil.getColumnIndexOrThrow(_cursor, "catisOther");
           // The list is sized from getCount(). No matching rows gives an empty list, never null.
           final List<Service> _result = new ArrayList<Service>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -610,7 +610,7 @@ public final class ServiceDaoImpl extends ServiceDao {
       // runs once the callable becomes unreachable, at a time the JVM chooses.
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -620,37 +620,37 @@ public final class ServiceDaoImpl extends ServiceDao {
     // At most one row is returned. When both accepted service types exist for a community, no
     // ORDER BY decides which one comes back.
     final String _sql = "SELECT * FROM services WHERE communityId = ? AND serviceType IN ('storeban', 'horeca_ban') LIMIT 1";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
-    return __db.n().e(new String[] {"services"}, false, new Callable<Service>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"services"}, false, new Callable<Service>() {
       @Override
       @Nullable
       public Service call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-          final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-          final int _cursorIndexOfServiceType = b_2.e(_cursor, "serviceType");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfPinned = b_2.e(_cursor, "pinned");
-          final int _cursorIndexOfWebUrl = b_2.e(_cursor, "webUrl");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfConfig = b_2.e(_cursor, "config");
-          final int _cursorIndexOfIsAdmin = b_2.e(_cursor, "isAdmin");
-          final int _cursorIndexOfIsEditor = b_2.e(_cursor, "isEditor");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfCatid = b_2.e(_cursor, "catid");
-          final int _cursorIndexOfCatname = b_2.e(_cursor, "catname");
-          final int _cursorIndexOfCatorder = b_2.e(_cursor, "catorder");
-          final int _cursorIndexOfCatcommunityId = b_2.e(_cursor, "catcommunityId");
-          final int _cursorIndexOfCatisOther = b_2.e(_cursor, "catisOther");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceType");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+          final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditor");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfCatid = CursorUtil.getColumnIndexOrThrow(_cursor, "catid");
+          final int _cursorIndexOfCatname = CursorUtil.getColumnIndexOrThrow(_cursor, "catname");
+          final int _cursorIndexOfCatorder = CursorUtil.getColumnIndexOrThrow(_cursor, "catorder");
+          final int _cursorIndexOfCatcommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "catcommunityId");
+          final int _cursorIndexOfCatisOther = CursorUtil.getColumnIndexOrThrow(_cursor, "catisOther");
           final Service _result;
           // No matching row leaves _result null, so the LiveData then carries null instead of a
           // Service.
@@ -791,7 +791,7 @@ public final class ServiceDaoImpl extends ServiceDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -804,42 +804,42 @@ public final class ServiceDaoImpl extends ServiceDao {
     final String _sql = "SELECT * FROM services WHERE communityId = ? AND serviceType = ?";
     // Both arguments are bound once and kept for the life of the LiveData. A null in either one
     // matches no row and yields null.
-    final m_2 _statement = m_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
     if (serviceType == null) {
-      _statement.r0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, serviceType);
+      _statement.bindString(2, serviceType);
     }
-    return __db.n().e(new String[] {"services"}, false, new Callable<Service>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"services"}, false, new Callable<Service>() {
       @Override
       @Nullable
       public Service call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-          final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-          final int _cursorIndexOfServiceType = b_2.e(_cursor, "serviceType");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfPinned = b_2.e(_cursor, "pinned");
-          final int _cursorIndexOfWebUrl = b_2.e(_cursor, "webUrl");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfConfig = b_2.e(_cursor, "config");
-          final int _cursorIndexOfIsAdmin = b_2.e(_cursor, "isAdmin");
-          final int _cursorIndexOfIsEditor = b_2.e(_cursor, "isEditor");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfCatid = b_2.e(_cursor, "catid");
-          final int _cursorIndexOfCatname = b_2.e(_cursor, "catname");
-          final int _cursorIndexOfCatorder = b_2.e(_cursor, "catorder");
-          final int _cursorIndexOfCatcommunityId = b_2.e(_cursor, "catcommunityId");
-          final int _cursorIndexOfCatisOther = b_2.e(_cursor, "catisOther");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceType");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+          final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditor");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfCatid = CursorUtil.getColumnIndexOrThrow(_cursor, "catid");
+          final int _cursorIndexOfCatname = CursorUtil.getColumnIndexOrThrow(_cursor, "catname");
+          final int _cursorIndexOfCatorder = CursorUtil.getColumnIndexOrThrow(_cursor, "catorder");
+          final int _cursorIndexOfCatcommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "catcommunityId");
+          final int _cursorIndexOfCatisOther = CursorUtil.getColumnIndexOrThrow(_cursor, "catisOther");
           final Service _result;
           // Reading stops after the first row. moveToFirst returning false gives null.
           if (_cursor.moveToFirst()) {
@@ -979,7 +979,7 @@ public final class ServiceDaoImpl extends ServiceDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -989,37 +989,37 @@ public final class ServiceDaoImpl extends ServiceDao {
     // Only services with pinned = 1 are returned, in ascending `order`, so unpinned services never
     // appear in this list.
     final String _sql = "SELECT * FROM services WHERE communityId = ? AND pinned = 1 ORDER BY `order` ASC";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
-    return __db.n().e(new String[] {"services"}, false, new Callable<List<Service>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"services"}, false, new Callable<List<Service>>() {
       @Override
       @Nullable
       public List<Service> call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-          final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-          final int _cursorIndexOfServiceType = b_2.e(_cursor, "serviceType");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfPinned = b_2.e(_cursor, "pinned");
-          final int _cursorIndexOfWebUrl = b_2.e(_cursor, "webUrl");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfConfig = b_2.e(_cursor, "config");
-          final int _cursorIndexOfIsAdmin = b_2.e(_cursor, "isAdmin");
-          final int _cursorIndexOfIsEditor = b_2.e(_cursor, "isEditor");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfCatid = b_2.e(_cursor, "catid");
-          final int _cursorIndexOfCatname = b_2.e(_cursor, "catname");
-          final int _cursorIndexOfCatorder = b_2.e(_cursor, "catorder");
-          final int _cursorIndexOfCatcommunityId = b_2.e(_cursor, "catcommunityId");
-          final int _cursorIndexOfCatisOther = b_2.e(_cursor, "catisOther");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceType");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+          final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditor");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfCatid = CursorUtil.getColumnIndexOrThrow(_cursor, "catid");
+          final int _cursorIndexOfCatname = CursorUtil.getColumnIndexOrThrow(_cursor, "catname");
+          final int _cursorIndexOfCatorder = CursorUtil.getColumnIndexOrThrow(_cursor, "catorder");
+          final int _cursorIndexOfCatcommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "catcommunityId");
+          final int _cursorIndexOfCatisOther = CursorUtil.getColumnIndexOrThrow(_cursor, "catisOther");
           // Same rule as observeServices: an empty result gives an empty list, never null.
           final List<Service> _result = new ArrayList<Service>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1163,7 +1163,7 @@ public final class ServiceDaoImpl extends ServiceDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -1172,37 +1172,37 @@ public final class ServiceDaoImpl extends ServiceDao {
   public LiveData<Service> observeServiceById(final String serviceId) {
     // A null serviceId binds NULL, which matches no row, so the LiveData then carries null.
     final String _sql = "SELECT * FROM services WHERE id = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (serviceId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, serviceId);
+      _statement.bindString(1, serviceId);
     }
-    return __db.n().e(new String[] {"services"}, false, new Callable<Service>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"services"}, false, new Callable<Service>() {
       @Override
       @Nullable
       public Service call() throws Exception {
-        final Cursor _cursor = f4.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-          final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-          final int _cursorIndexOfServiceType = b_2.e(_cursor, "serviceType");
-          final int _cursorIndexOfCommunityId = b_2.e(_cursor, "communityId");
-          final int _cursorIndexOfOrder = b_2.e(_cursor, "order");
-          final int _cursorIndexOfPinned = b_2.e(_cursor, "pinned");
-          final int _cursorIndexOfWebUrl = b_2.e(_cursor, "webUrl");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfConfig = b_2.e(_cursor, "config");
-          final int _cursorIndexOfIsAdmin = b_2.e(_cursor, "isAdmin");
-          final int _cursorIndexOfIsEditor = b_2.e(_cursor, "isEditor");
-          final int _cursorIndexOfPermissions = b_2.e(_cursor, "permissions");
-          final int _cursorIndexOfCatid = b_2.e(_cursor, "catid");
-          final int _cursorIndexOfCatname = b_2.e(_cursor, "catname");
-          final int _cursorIndexOfCatorder = b_2.e(_cursor, "catorder");
-          final int _cursorIndexOfCatcommunityId = b_2.e(_cursor, "catcommunityId");
-          final int _cursorIndexOfCatisOther = b_2.e(_cursor, "catisOther");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfServiceType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceType");
+          final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+          final int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webUrl");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditor");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfCatid = CursorUtil.getColumnIndexOrThrow(_cursor, "catid");
+          final int _cursorIndexOfCatname = CursorUtil.getColumnIndexOrThrow(_cursor, "catname");
+          final int _cursorIndexOfCatorder = CursorUtil.getColumnIndexOrThrow(_cursor, "catorder");
+          final int _cursorIndexOfCatcommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "catcommunityId");
+          final int _cursorIndexOfCatisOther = CursorUtil.getColumnIndexOrThrow(_cursor, "catisOther");
           final Service _result;
           // Only the first matching row is read, and none gives null.
           if (_cursor.moveToFirst()) {
@@ -1342,7 +1342,7 @@ public final class ServiceDaoImpl extends ServiceDao {
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }

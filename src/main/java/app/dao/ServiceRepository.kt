@@ -12,7 +12,7 @@ import com.ixretec.ixretec.api.model.OpenTurnoverReport
 import com.ixretec.ixretec.api.model.TurnoverReport
 
 @Dao
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 abstract class ServiceRepository {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

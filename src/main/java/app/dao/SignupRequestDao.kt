@@ -6,7 +6,7 @@ import androidx.room.Query
 import androidx.room.TypeConverters
 import com.ixretec.ixretec.api.model.SignupRequest
 
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 @Dao
 abstract class SignupRequestDao : BaseDao<SignupRequest>() {
     /**

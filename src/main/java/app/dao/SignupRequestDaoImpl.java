@@ -4,22 +4,22 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
 
-import c4.g_2;
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.Account;
 import com.ixretec.ixretec.api.model.Company;
 import com.ixretec.ixretec.api.model.SignupRequest;
 import com.ixretec.ixretec.api.model.SignupRequestStatus;
 
-import f4.b_2;
-import f4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,90 +31,90 @@ import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SignupRequestDaoImpl extends SignupRequestDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<SignupRequest> __insertionAdapterOfSignupRequest;
+  private final EntityInsertionAdapter<SignupRequest> __insertionAdapterOfSignupRequest;
 
-  private final g_2<SignupRequest> __deletionAdapterOfSignupRequest;
+  private final EntityDeletionOrUpdateAdapter<SignupRequest> __deletionAdapterOfSignupRequest;
 
-  private final g_2<SignupRequest> __updateAdapterOfSignupRequest;
+  private final EntityDeletionOrUpdateAdapter<SignupRequest> __updateAdapterOfSignupRequest;
 
   private final ApiJsonConverter __converters = new ApiJsonConverter();
 
-  private final n_2 __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  public SignupRequestDaoImpl(s_2 __db) {
+  public SignupRequestDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSignupRequest = new h_2<SignupRequest>(__db) {
+    this.__insertionAdapterOfSignupRequest = new EntityInsertionAdapter<SignupRequest>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: a request that collides with a stored row on a unique key overwrites it, so
         // insertList can refresh existing requests.
         return "INSERT OR REPLACE INTO `signup_requests` (`id`,`createdAt`,`status`,`toCompany`,`toCommunity`,`account`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           SignupRequest entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         final Long _tmp = __converters.dateToMillis(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.Q(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final String _tmp_1 = __converters.signupRequestStatusString(entity.getStatus());
         if (_tmp_1 == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         final String _tmp_2 = __converters.companyToJson(entity.getToCompany());
         if (_tmp_2 == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, _tmp_2);
+          statement.bindString(4, _tmp_2);
         }
         // toCommunity is also a Company and goes through the same JSON converter as toCompany.
         final String _tmp_3 = __converters.companyToJson(entity.getToCommunity());
         if (_tmp_3 == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp_3);
+          statement.bindString(5, _tmp_3);
         }
         final String _tmp_4 = __converters.accountToJson(entity.getAccount());
         if (_tmp_4 == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, _tmp_4);
+          statement.bindString(6, _tmp_4);
         }
       }
     };
-    this.__deletionAdapterOfSignupRequest = new g_2<SignupRequest>(__db) {
+    this.__deletionAdapterOfSignupRequest = new EntityDeletionOrUpdateAdapter<SignupRequest>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by id only; other fields of the passed request are ignored. A null id matches no
         // row.
         return "DELETE FROM `signup_requests` WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           SignupRequest entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfSignupRequest = new g_2<SignupRequest>(__db) {
+    this.__updateAdapterOfSignupRequest = new EntityDeletionOrUpdateAdapter<SignupRequest>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT: a constraint violation aborts this statement. id appears twice: position 1
         // rewrites it and position 7 selects the row. Both come from the same getter, so the key
         // never changes.
@@ -122,54 +122,54 @@ public final class SignupRequestDaoImpl extends SignupRequestDao {
       }
 
       @Override
-      public void g(k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           SignupRequest entity) {
         if (entity.getId() == null) {
-          statement.r0(1);
+          statement.bindNull(1);
         } else {
-          statement.q(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         final Long _tmp = __converters.dateToMillis(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.r0(2);
+          statement.bindNull(2);
         } else {
-          statement.Q(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final String _tmp_1 = __converters.signupRequestStatusString(entity.getStatus());
         if (_tmp_1 == null) {
-          statement.r0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         final String _tmp_2 = __converters.companyToJson(entity.getToCompany());
         if (_tmp_2 == null) {
-          statement.r0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, _tmp_2);
+          statement.bindString(4, _tmp_2);
         }
         final String _tmp_3 = __converters.companyToJson(entity.getToCommunity());
         if (_tmp_3 == null) {
-          statement.r0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp_3);
+          statement.bindString(5, _tmp_3);
         }
         final String _tmp_4 = __converters.accountToJson(entity.getAccount());
         if (_tmp_4 == null) {
-          statement.r0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, _tmp_4);
+          statement.bindString(6, _tmp_4);
         }
         // Must bind the WHERE placeholder, the seventh "?".
         if (entity.getId() == null) {
-          statement.r0(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, entity.getId());
+          statement.bindString(7, entity.getId());
         }
       }
     };
-    this.__deleteAllStatement = new n_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause, so every signup request row is removed.
         final String _query = "DELETE FROM signup_requests";
         return _query;
@@ -185,41 +185,66 @@ public final class SignupRequestDaoImpl extends SignupRequestDao {
   public void deleteAll() {
     // d() runs before the bracket opens in every write method here; keep that order when adding
     // one.
-    __db.d();
-    final k_2 _stmt = __deleteAllStatement.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __deleteAllStatement.f(_stmt);
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
   // Runs the base implementation inside a single transaction.
   @Override
   public void replaceAll(final List<? extends SignupRequest> items) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // If the base implementation throws, F() is skipped and j() still runs.
       super.replaceAll(items);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
+  }
+
+  @Override
+  public void insertAll(final SignupRequest... items) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfSignupRequest.insert(items);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * insert and upsert write through the same REPLACE adapter as insertAll.
+   */
+  @Override
+  public void insert(final SignupRequest signupRequest) {
+    insertAll(signupRequest);
+  }
+
+  @Override
+  public void upsert(final SignupRequest item) {
+    insertAll(item);
   }
 
   @Override
   public void insertList(final List<? extends SignupRequest> items) {
     // An empty list writes nothing but still runs the full bracket.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSignupRequest.h(items);
-      __db.F();
+      __insertionAdapterOfSignupRequest.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -227,18 +252,18 @@ public final class SignupRequestDaoImpl extends SignupRequestDao {
   public LiveData<List<SignupRequest>> observeAll() {
     // Newest first, since createdAt holds epoch milliseconds.
     final String _sql = "SELECT * FROM signup_requests ORDER BY createdAt DESC";
-    final m_2 _statement = m_2.d(_sql, 0);
-    return __db.n().e(new String[] {"signup_requests"}, false, new Callable<List<SignupRequest>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"signup_requests"}, false, new Callable<List<SignupRequest>>() {
       @Override
       public List<SignupRequest> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfToCompany = b_2.e(_cursor, "toCompany");
-          final int _cursorIndexOfToCommunity = b_2.e(_cursor, "toCommunity");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfToCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "toCompany");
+          final int _cursorIndexOfToCommunity = CursorUtil.getColumnIndexOrThrow(_cursor, "toCommunity");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
           final List<SignupRequest> _result = new ArrayList<SignupRequest>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SignupRequest _item;
@@ -323,7 +348,7 @@ public final class SignupRequestDaoImpl extends SignupRequestDao {
       // same bound statement.
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -331,25 +356,25 @@ public final class SignupRequestDaoImpl extends SignupRequestDao {
   @Override
   public Object findById(final String id, final Continuation<? super SignupRequest> $completion) {
     final String _sql = "SELECT * FROM signup_requests WHERE id = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.r0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return c4.f_2.b(__db, false, _cancellationSignal, new Callable<SignupRequest>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SignupRequest>() {
       @Override
       public SignupRequest call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfToCompany = b_2.e(_cursor, "toCompany");
-          final int _cursorIndexOfToCommunity = b_2.e(_cursor, "toCommunity");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfToCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "toCompany");
+          final int _cursorIndexOfToCommunity = CursorUtil.getColumnIndexOrThrow(_cursor, "toCommunity");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
           final SignupRequest _result;
           // Only the first matching row counts; no match returns null.
           if (_cursor.moveToFirst()) {
@@ -423,22 +448,21 @@ public final class SignupRequestDaoImpl extends SignupRequestDao {
         } finally {
           _cursor.close();
           // Unlike observeAll, the statement is released right after this single run.
-          _statement.t();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
-  @Override
   public void delete(final SignupRequest signupRequest) {
     // Removes the row with this request's id, inside the same bracket as the other writes.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfSignupRequest.h(signupRequest);
-      __db.F();
+      __deletionAdapterOfSignupRequest.handle(signupRequest);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

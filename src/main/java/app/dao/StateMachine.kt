@@ -11,7 +11,7 @@ import com.ixretec.ixretec.api.model.Discount
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 interface StateMachine {
     @Query("SELECT * FROM Discount WHERE id = :id")
     fun observeDiscount(id: String): Flow<Discount>

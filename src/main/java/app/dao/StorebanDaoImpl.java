@@ -76,21 +76,21 @@ public final class StorebanDaoImpl implements StorebanDao {
         final Long _tmp;
         // Timestamps are stored as the Long the converter returns. A null result becomes SQL NULL
         // instead of a number.
-        _tmp = converters.offsetDateTimeToMillis(value.getCreatedAt());
+        _tmp = converters.dateToMillis(value.getCreatedAt());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
           statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = converters.offsetDateTimeToMillis(value.getLastEdit());
+        _tmp_1 = converters.dateToMillis(value.getLastEdit());
         if (_tmp_1 == null) {
           statement.bindNull(3);
         } else {
           statement.bindLong(3, _tmp_1);
         }
         final Long _tmp_2;
-        _tmp_2 = converters.offsetDateTimeToMillis(value.getLastActivity());
+        _tmp_2 = converters.dateToMillis(value.getLastActivity());
         if (_tmp_2 == null) {
           statement.bindNull(4);
         } else {
@@ -142,14 +142,14 @@ public final class StorebanDaoImpl implements StorebanDao {
           statement.bindString(11, _tmp_6);
         }
         final Long _tmp_7;
-        _tmp_7 = converters.offsetDateTimeToMillis(value.getDate());
+        _tmp_7 = converters.dateToMillis(value.getDate());
         if (_tmp_7 == null) {
           statement.bindNull(12);
         } else {
           statement.bindLong(12, _tmp_7);
         }
         final Long _tmp_8;
-        _tmp_8 = converters.offsetDateTimeToMillis(value.getEndDate());
+        _tmp_8 = converters.dateToMillis(value.getEndDate());
         if (_tmp_8 == null) {
           statement.bindNull(13);
         } else {
@@ -202,7 +202,7 @@ public final class StorebanDaoImpl implements StorebanDao {
             statement.bindString(20, _tmp_10);
           }
           final Long _tmp_11;
-          _tmp_11 = converters.offsetDateTimeToMillis(_tmpPerson.getBirthdate());
+          _tmp_11 = converters.dateToMillis(_tmpPerson.getBirthdate());
           if (_tmp_11 == null) {
             statement.bindNull(21);
           } else {
@@ -390,7 +390,7 @@ public final class StorebanDaoImpl implements StorebanDao {
   @Override
   public Object upsertBans(final List<Storeban> entries,
       final Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> StorebanDao.DefaultImpls.upsertBans(StorebanDaoImpl.this, entries, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> StorebanDao.DefaultImpls.deleteAndInsertAll(StorebanDaoImpl.this, entries, __cont), $completion);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.ixretec.ixretec.db.CompleteSurveyAnswer
 import com.ixretec.ixretec.db.QuestionSubmissions
 
 @Dao
-@TypeConverters(STypeConverters::class)
+@TypeConverters(ApiJsonConverter::class)
 abstract class SurveySubmissionDao {
     @Query("SELECT * FROM SurveySubmission where messageID = :messageId")
     abstract fun observeSubmissions(messageId: String): LiveData<List<SurveySubmission>>

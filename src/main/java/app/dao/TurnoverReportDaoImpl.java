@@ -3,12 +3,12 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
 
-import c4.g_2;
-import c4.h_2;
-import c4.m_2;
-import c4.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixretec.ixretec.api.model.Account;
 import com.ixretec.ixretec.api.model.Company;
@@ -23,12 +23,12 @@ import com.ixretec.ixretec.api.model.TurnoverPeriod;
 import com.ixretec.ixretec.api.model.TurnoverReport;
 import com.ixretec.ixretec.api.model.TurnoverScheme;
 
-import e4.a_2;
+import androidx.room.paging.LimitOffsetDataSource;
 
-import f4.b_2;
-import f4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y3.p_2;
+import androidx.paging.DataSource;
 
 /**
  * This DAO implementation maps TurnoverReport objects to rows in turnover_reports. The nested
@@ -45,7 +45,7 @@ import y3.p_2;
  * answers, deltas, revisions, fields and questions are stored as JSON text. Dates are stored as
  * the numbers returned by dateToMillis.
  */
-public final class TurnoverReportDaoImpl extends TurnoverReportDao {
+public final class TurnoverReportDaoImpl extends ServiceRepository {
   /**
    * One converter instance serves every writer and reader in this class. Each write converter must
    * round-trip with its read partner: dateToMillis with millisToDate, companyToJson with
@@ -55,25 +55,25 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
    */
   private final ApiJsonConverter __converters = new ApiJsonConverter();
 
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<TurnoverReport> __insertionAdapterOfTurnoverReport;
+  private final EntityInsertionAdapter<TurnoverReport> __insertionAdapterOfTurnoverReport;
 
-  private final g_2<TurnoverReport> __deletionAdapterOfTurnoverReport;
+  private final EntityDeletionOrUpdateAdapter<TurnoverReport> __deletionAdapterOfTurnoverReport;
 
-  private final g_2<TurnoverReport> __updateAdapterOfTurnoverReport;
+  private final EntityDeletionOrUpdateAdapter<TurnoverReport> __updateAdapterOfTurnoverReport;
 
-  private final n_2 __preparedStmtOfDeleteFilled;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteFilled;
 
   /**
    * All statements are set up once per DAO here: an insert, a key-based delete, a key-based
    * update, and the bulk delete of finished reports.
    */
-  public TurnoverReportDaoImpl(s_2 __db) {
+  public TurnoverReportDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTurnoverReport = new h_2<TurnoverReport>(__db) {
+    this.__insertionAdapterOfTurnoverReport = new EntityInsertionAdapter<TurnoverReport>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list sets the parameter positions used in g(): deadline is 1, id is 4,
         // companyId is 14, scheme_id through scheme_turnoverQuestions are 15-23, and period_id
         // through period_chartNameLong are 24-31. Adding a column means adding a placeholder here
@@ -88,21 +88,21 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
       // on the getter result. So a converter returning null for a non-null input takes the null
       // branch.
       @Override
-      public void g(k_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           TurnoverReport value) {
         final Long _tmp;
         _tmp = __converters.dateToMillis(value.getDeadline());
         if (_tmp == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Q(1, _tmp);
+          stmt.bindLong(1, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __converters.companyToJson(value.getCompany());
         if (_tmp_1 == null) {
-          stmt.r0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         final String _tmp_2;
         // The string stored here is what the queries compare against the literals 'open',
@@ -111,128 +111,128 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
         // turn it back with parseTurnoverReportStatus, which must not yield null.
         _tmp_2 = __converters.turnoverReportStatusString(value.getStatus());
         if (_tmp_2 == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
         if (value.getId() == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getId());
+          stmt.bindString(4, value.getId());
         }
         final String _tmp_3;
         _tmp_3 = __converters.accountToJson(value.getAccount());
         if (_tmp_3 == null) {
-          stmt.r0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = __converters.companyToJson(value.getFilledInByCompany());
         if (_tmp_4 == null) {
-          stmt.r0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, _tmp_4);
+          stmt.bindString(6, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = __converters.accountToJson(value.getFilledInByAccount());
         if (_tmp_5 == null) {
-          stmt.r0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, _tmp_5);
+          stmt.bindString(7, _tmp_5);
         }
         final Long _tmp_6;
         _tmp_6 = __converters.dateToMillis(value.getCreatedAt());
         if (_tmp_6 == null) {
-          stmt.r0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Q(8, _tmp_6);
+          stmt.bindLong(8, _tmp_6);
         }
         final Long _tmp_7;
         _tmp_7 = __converters.dateToMillis(value.getLastEdit());
         if (_tmp_7 == null) {
-          stmt.r0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Q(9, _tmp_7);
+          stmt.bindLong(9, _tmp_7);
         }
         final String _tmp_8;
         _tmp_8 = __converters.moneyAnswersToJson(value.getTurnoverFieldAnswers());
         if (_tmp_8 == null) {
-          stmt.r0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, _tmp_8);
+          stmt.bindString(10, _tmp_8);
         }
         final String _tmp_9;
         _tmp_9 = __converters.surveyAnswersToJson(value.getTurnoverQuestionAnswers());
         if (_tmp_9 == null) {
-          stmt.r0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.q(11, _tmp_9);
+          stmt.bindString(11, _tmp_9);
         }
         final String _tmp_10;
         _tmp_10 = __converters.turnoverDeltasToJson(value.getTurnoverDeltas());
         if (_tmp_10 == null) {
-          stmt.r0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.q(12, _tmp_10);
+          stmt.bindString(12, _tmp_10);
         }
         final String _tmp_11;
         _tmp_11 = __converters.revisionsToJson(value.getRevisions());
         if (_tmp_11 == null) {
-          stmt.r0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.q(13, _tmp_11);
+          stmt.bindString(13, _tmp_11);
         }
         if (value.getCompanyId() == null) {
-          stmt.r0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.q(14, value.getCompanyId());
+          stmt.bindString(14, value.getCompanyId());
         }
         final TurnoverScheme _tmpScheme;
         _tmpScheme = value.getScheme();
         if (_tmpScheme != null) {
           if (_tmpScheme.getId() == null) {
-            stmt.r0(15);
+            stmt.bindNull(15);
           } else {
-            stmt.q(15, _tmpScheme.getId());
+            stmt.bindString(15, _tmpScheme.getId());
           }
           if (_tmpScheme.getCommunityId() == null) {
-            stmt.r0(16);
+            stmt.bindNull(16);
           } else {
-            stmt.q(16, _tmpScheme.getCommunityId());
+            stmt.bindString(16, _tmpScheme.getCommunityId());
           }
           final String _tmp_12;
           // The stored currency text must be accepted again by parseCurrency. A null result on
           // read throws whenever the row has any scheme column set.
           _tmp_12 = __converters.currencyCode(_tmpScheme.getCurrency());
           if (_tmp_12 == null) {
-            stmt.r0(17);
+            stmt.bindNull(17);
           } else {
-            stmt.q(17, _tmp_12);
+            stmt.bindString(17, _tmp_12);
           }
           final String _tmp_13;
           _tmp_13 = __converters.turnoverIntervalString(_tmpScheme.getInterval());
           if (_tmp_13 == null) {
-            stmt.r0(18);
+            stmt.bindNull(18);
           } else {
-            stmt.q(18, _tmp_13);
+            stmt.bindString(18, _tmp_13);
           }
           if (_tmpScheme.getName() == null) {
-            stmt.r0(19);
+            stmt.bindNull(19);
           } else {
-            stmt.q(19, _tmpScheme.getName());
+            stmt.bindString(19, _tmpScheme.getName());
           }
           if (_tmpScheme.getPolicy() == null) {
-            stmt.r0(20);
+            stmt.bindNull(20);
           } else {
-            stmt.q(20, _tmpScheme.getPolicy());
+            stmt.bindString(20, _tmpScheme.getPolicy());
           }
           final String _tmp_14;
           _tmp_14 = __converters.turnoverStatusString(_tmpScheme.getStatus());
           if (_tmp_14 == null) {
-            stmt.r0(21);
+            stmt.bindNull(21);
           } else {
-            stmt.q(21, _tmp_14);
+            stmt.bindString(21, _tmp_14);
           }
           final String _tmp_15;
           // Fields and questions are both written with listToJson but read with different parsers,
@@ -240,35 +240,35 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
           // whichever parser reads that column.
           _tmp_15 = __converters.listToJson(_tmpScheme.getTurnoverFields());
           if (_tmp_15 == null) {
-            stmt.r0(22);
+            stmt.bindNull(22);
           } else {
-            stmt.q(22, _tmp_15);
+            stmt.bindString(22, _tmp_15);
           }
           final String _tmp_16;
           _tmp_16 = __converters.listToJson(_tmpScheme.getTurnoverQuestions());
           if (_tmp_16 == null) {
-            stmt.r0(23);
+            stmt.bindNull(23);
           } else {
-            stmt.q(23, _tmp_16);
+            stmt.bindString(23, _tmp_16);
           }
         } else {
-          stmt.r0(15);
-          stmt.r0(16);
-          stmt.r0(17);
-          stmt.r0(18);
-          stmt.r0(19);
-          stmt.r0(20);
-          stmt.r0(21);
-          stmt.r0(22);
-          stmt.r0(23);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
         }
         final TurnoverPeriod _tmpPeriod;
         _tmpPeriod = value.getPeriod();
         if (_tmpPeriod != null) {
           if (_tmpPeriod.getId() == null) {
-            stmt.r0(24);
+            stmt.bindNull(24);
           } else {
-            stmt.q(24, _tmpPeriod.getId());
+            stmt.bindString(24, _tmpPeriod.getId());
           }
           final Long _tmp_17;
           // Period dates are stored as the number dateToMillis returns. period_endDate is compared
@@ -276,59 +276,59 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
           // number.
           _tmp_17 = __converters.dateToMillis(_tmpPeriod.getStartDate());
           if (_tmp_17 == null) {
-            stmt.r0(25);
+            stmt.bindNull(25);
           } else {
-            stmt.Q(25, _tmp_17);
+            stmt.bindLong(25, _tmp_17);
           }
           final Long _tmp_18;
           _tmp_18 = __converters.dateToMillis(_tmpPeriod.getEndDate());
           if (_tmp_18 == null) {
-            stmt.r0(26);
+            stmt.bindNull(26);
           } else {
-            stmt.Q(26, _tmp_18);
+            stmt.bindLong(26, _tmp_18);
           }
           if (_tmpPeriod.getNameLong() == null) {
-            stmt.r0(27);
+            stmt.bindNull(27);
           } else {
-            stmt.q(27, _tmpPeriod.getNameLong());
+            stmt.bindString(27, _tmpPeriod.getNameLong());
           }
           if (_tmpPeriod.getNameMedium() == null) {
-            stmt.r0(28);
+            stmt.bindNull(28);
           } else {
-            stmt.q(28, _tmpPeriod.getNameMedium());
+            stmt.bindString(28, _tmpPeriod.getNameMedium());
           }
           if (_tmpPeriod.getNameShort() == null) {
-            stmt.r0(29);
+            stmt.bindNull(29);
           } else {
-            stmt.q(29, _tmpPeriod.getNameShort());
+            stmt.bindString(29, _tmpPeriod.getNameShort());
           }
           if (_tmpPeriod.getChartNameShort() == null) {
-            stmt.r0(30);
+            stmt.bindNull(30);
           } else {
-            stmt.q(30, _tmpPeriod.getChartNameShort());
+            stmt.bindString(30, _tmpPeriod.getChartNameShort());
           }
           if (_tmpPeriod.getChartNameLong() == null) {
-            stmt.r0(31);
+            stmt.bindNull(31);
           } else {
-            stmt.q(31, _tmpPeriod.getChartNameLong());
+            stmt.bindString(31, _tmpPeriod.getChartNameLong());
           }
         } else {
           // Period positions 24-31 go through this branch together, for the same all-null test the
           // readers apply to the eight period columns.
-          stmt.r0(24);
-          stmt.r0(25);
-          stmt.r0(26);
-          stmt.r0(27);
-          stmt.r0(28);
-          stmt.r0(29);
-          stmt.r0(30);
-          stmt.r0(31);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
+          stmt.bindNull(27);
+          stmt.bindNull(28);
+          stmt.bindNull(29);
+          stmt.bindNull(30);
+          stmt.bindNull(31);
         }
       }
     };
-    this.__deletionAdapterOfTurnoverReport = new g_2<TurnoverReport>(__db) {
+    this.__deletionAdapterOfTurnoverReport = new EntityDeletionOrUpdateAdapter<TurnoverReport>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This uses the same three-column key as the UPDATE: scheme_id, period_id and company.
         // company is matched as the JSON text written at insert time. Rows are found by this key,
         // never by the id column.
@@ -338,42 +338,42 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
       // Only the three key positions are filled. company is at 3, even though it is handled first.
       // scheme_id is at 1 and period_id at 2, matching the WHERE clause order.
       @Override
-      public void g(k_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           TurnoverReport value) {
         final String _tmp;
         _tmp = __converters.companyToJson(value.getCompany());
         if (_tmp == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         final TurnoverScheme _tmpScheme;
         _tmpScheme = value.getScheme();
         if (_tmpScheme != null) {
           if (_tmpScheme.getId() == null) {
-            stmt.r0(1);
+            stmt.bindNull(1);
           } else {
-            stmt.q(1, _tmpScheme.getId());
+            stmt.bindString(1, _tmpScheme.getId());
           }
         } else {
-          stmt.r0(1);
+          stmt.bindNull(1);
         }
         final TurnoverPeriod _tmpPeriod;
         _tmpPeriod = value.getPeriod();
         if (_tmpPeriod != null) {
           if (_tmpPeriod.getId() == null) {
-            stmt.r0(2);
+            stmt.bindNull(2);
           } else {
-            stmt.q(2, _tmpPeriod.getId());
+            stmt.bindString(2, _tmpPeriod.getId());
           }
         } else {
-          stmt.r0(2);
+          stmt.bindNull(2);
         }
       }
     };
-    this.__updateAdapterOfTurnoverReport = new g_2<TurnoverReport>(__db) {
+    this.__updateAdapterOfTurnoverReport = new EntityDeletionOrUpdateAdapter<TurnoverReport>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The statement has 34 parameters: 31 SET values in insert order, then 3 WHERE keys. The
         // SET values for scheme_id, period_id and company come from the same report that supplies
         // the WHERE keys. So a matched row keeps its key, and only the other columns change. Under
@@ -386,227 +386,227 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
       // 32-34. The scheme and period are fetched a second time for the keys, so both halves see
       // the same report fields.
       @Override
-      public void g(k_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           TurnoverReport value) {
         final Long _tmp;
         _tmp = __converters.dateToMillis(value.getDeadline());
         if (_tmp == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.Q(1, _tmp);
+          stmt.bindLong(1, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __converters.companyToJson(value.getCompany());
         if (_tmp_1 == null) {
-          stmt.r0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = __converters.turnoverReportStatusString(value.getStatus());
         if (_tmp_2 == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
         if (value.getId() == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getId());
+          stmt.bindString(4, value.getId());
         }
         final String _tmp_3;
         _tmp_3 = __converters.accountToJson(value.getAccount());
         if (_tmp_3 == null) {
-          stmt.r0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = __converters.companyToJson(value.getFilledInByCompany());
         if (_tmp_4 == null) {
-          stmt.r0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, _tmp_4);
+          stmt.bindString(6, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = __converters.accountToJson(value.getFilledInByAccount());
         if (_tmp_5 == null) {
-          stmt.r0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, _tmp_5);
+          stmt.bindString(7, _tmp_5);
         }
         final Long _tmp_6;
         _tmp_6 = __converters.dateToMillis(value.getCreatedAt());
         if (_tmp_6 == null) {
-          stmt.r0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Q(8, _tmp_6);
+          stmt.bindLong(8, _tmp_6);
         }
         final Long _tmp_7;
         _tmp_7 = __converters.dateToMillis(value.getLastEdit());
         if (_tmp_7 == null) {
-          stmt.r0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Q(9, _tmp_7);
+          stmt.bindLong(9, _tmp_7);
         }
         final String _tmp_8;
         _tmp_8 = __converters.moneyAnswersToJson(value.getTurnoverFieldAnswers());
         if (_tmp_8 == null) {
-          stmt.r0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, _tmp_8);
+          stmt.bindString(10, _tmp_8);
         }
         final String _tmp_9;
         _tmp_9 = __converters.surveyAnswersToJson(value.getTurnoverQuestionAnswers());
         if (_tmp_9 == null) {
-          stmt.r0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.q(11, _tmp_9);
+          stmt.bindString(11, _tmp_9);
         }
         final String _tmp_10;
         _tmp_10 = __converters.turnoverDeltasToJson(value.getTurnoverDeltas());
         if (_tmp_10 == null) {
-          stmt.r0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.q(12, _tmp_10);
+          stmt.bindString(12, _tmp_10);
         }
         final String _tmp_11;
         _tmp_11 = __converters.revisionsToJson(value.getRevisions());
         if (_tmp_11 == null) {
-          stmt.r0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.q(13, _tmp_11);
+          stmt.bindString(13, _tmp_11);
         }
         if (value.getCompanyId() == null) {
-          stmt.r0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.q(14, value.getCompanyId());
+          stmt.bindString(14, value.getCompanyId());
         }
         final TurnoverScheme _tmpScheme;
         _tmpScheme = value.getScheme();
         if (_tmpScheme != null) {
           if (_tmpScheme.getId() == null) {
-            stmt.r0(15);
+            stmt.bindNull(15);
           } else {
-            stmt.q(15, _tmpScheme.getId());
+            stmt.bindString(15, _tmpScheme.getId());
           }
           if (_tmpScheme.getCommunityId() == null) {
-            stmt.r0(16);
+            stmt.bindNull(16);
           } else {
-            stmt.q(16, _tmpScheme.getCommunityId());
+            stmt.bindString(16, _tmpScheme.getCommunityId());
           }
           final String _tmp_12;
           _tmp_12 = __converters.currencyCode(_tmpScheme.getCurrency());
           if (_tmp_12 == null) {
-            stmt.r0(17);
+            stmt.bindNull(17);
           } else {
-            stmt.q(17, _tmp_12);
+            stmt.bindString(17, _tmp_12);
           }
           final String _tmp_13;
           _tmp_13 = __converters.turnoverIntervalString(_tmpScheme.getInterval());
           if (_tmp_13 == null) {
-            stmt.r0(18);
+            stmt.bindNull(18);
           } else {
-            stmt.q(18, _tmp_13);
+            stmt.bindString(18, _tmp_13);
           }
           if (_tmpScheme.getName() == null) {
-            stmt.r0(19);
+            stmt.bindNull(19);
           } else {
-            stmt.q(19, _tmpScheme.getName());
+            stmt.bindString(19, _tmpScheme.getName());
           }
           if (_tmpScheme.getPolicy() == null) {
-            stmt.r0(20);
+            stmt.bindNull(20);
           } else {
-            stmt.q(20, _tmpScheme.getPolicy());
+            stmt.bindString(20, _tmpScheme.getPolicy());
           }
           final String _tmp_14;
           _tmp_14 = __converters.turnoverStatusString(_tmpScheme.getStatus());
           if (_tmp_14 == null) {
-            stmt.r0(21);
+            stmt.bindNull(21);
           } else {
-            stmt.q(21, _tmp_14);
+            stmt.bindString(21, _tmp_14);
           }
           final String _tmp_15;
           _tmp_15 = __converters.listToJson(_tmpScheme.getTurnoverFields());
           if (_tmp_15 == null) {
-            stmt.r0(22);
+            stmt.bindNull(22);
           } else {
-            stmt.q(22, _tmp_15);
+            stmt.bindString(22, _tmp_15);
           }
           final String _tmp_16;
           _tmp_16 = __converters.listToJson(_tmpScheme.getTurnoverQuestions());
           if (_tmp_16 == null) {
-            stmt.r0(23);
+            stmt.bindNull(23);
           } else {
-            stmt.q(23, _tmp_16);
+            stmt.bindString(23, _tmp_16);
           }
         } else {
-          stmt.r0(15);
-          stmt.r0(16);
-          stmt.r0(17);
-          stmt.r0(18);
-          stmt.r0(19);
-          stmt.r0(20);
-          stmt.r0(21);
-          stmt.r0(22);
-          stmt.r0(23);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
         }
         final TurnoverPeriod _tmpPeriod;
         _tmpPeriod = value.getPeriod();
         if (_tmpPeriod != null) {
           if (_tmpPeriod.getId() == null) {
-            stmt.r0(24);
+            stmt.bindNull(24);
           } else {
-            stmt.q(24, _tmpPeriod.getId());
+            stmt.bindString(24, _tmpPeriod.getId());
           }
           final Long _tmp_17;
           _tmp_17 = __converters.dateToMillis(_tmpPeriod.getStartDate());
           if (_tmp_17 == null) {
-            stmt.r0(25);
+            stmt.bindNull(25);
           } else {
-            stmt.Q(25, _tmp_17);
+            stmt.bindLong(25, _tmp_17);
           }
           final Long _tmp_18;
           _tmp_18 = __converters.dateToMillis(_tmpPeriod.getEndDate());
           if (_tmp_18 == null) {
-            stmt.r0(26);
+            stmt.bindNull(26);
           } else {
-            stmt.Q(26, _tmp_18);
+            stmt.bindLong(26, _tmp_18);
           }
           if (_tmpPeriod.getNameLong() == null) {
-            stmt.r0(27);
+            stmt.bindNull(27);
           } else {
-            stmt.q(27, _tmpPeriod.getNameLong());
+            stmt.bindString(27, _tmpPeriod.getNameLong());
           }
           if (_tmpPeriod.getNameMedium() == null) {
-            stmt.r0(28);
+            stmt.bindNull(28);
           } else {
-            stmt.q(28, _tmpPeriod.getNameMedium());
+            stmt.bindString(28, _tmpPeriod.getNameMedium());
           }
           if (_tmpPeriod.getNameShort() == null) {
-            stmt.r0(29);
+            stmt.bindNull(29);
           } else {
-            stmt.q(29, _tmpPeriod.getNameShort());
+            stmt.bindString(29, _tmpPeriod.getNameShort());
           }
           if (_tmpPeriod.getChartNameShort() == null) {
-            stmt.r0(30);
+            stmt.bindNull(30);
           } else {
-            stmt.q(30, _tmpPeriod.getChartNameShort());
+            stmt.bindString(30, _tmpPeriod.getChartNameShort());
           }
           if (_tmpPeriod.getChartNameLong() == null) {
-            stmt.r0(31);
+            stmt.bindNull(31);
           } else {
-            stmt.q(31, _tmpPeriod.getChartNameLong());
+            stmt.bindString(31, _tmpPeriod.getChartNameLong());
           }
         } else {
-          stmt.r0(24);
-          stmt.r0(25);
-          stmt.r0(26);
-          stmt.r0(27);
-          stmt.r0(28);
-          stmt.r0(29);
-          stmt.r0(30);
-          stmt.r0(31);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
+          stmt.bindNull(27);
+          stmt.bindNull(28);
+          stmt.bindNull(29);
+          stmt.bindNull(30);
+          stmt.bindNull(31);
         }
         // Key columns of the WHERE clause
         final String _tmp_19;
@@ -617,37 +617,37 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
         // the row was stored.
         _tmp_19 = __converters.companyToJson(value.getCompany());
         if (_tmp_19 == null) {
-          stmt.r0(34);
+          stmt.bindNull(34);
         } else {
-          stmt.q(34, _tmp_19);
+          stmt.bindString(34, _tmp_19);
         }
         final TurnoverScheme _tmpScheme_1;
         _tmpScheme_1 = value.getScheme();
         if (_tmpScheme_1 != null) {
           if (_tmpScheme_1.getId() == null) {
-            stmt.r0(32);
+            stmt.bindNull(32);
           } else {
-            stmt.q(32, _tmpScheme_1.getId());
+            stmt.bindString(32, _tmpScheme_1.getId());
           }
         } else {
-          stmt.r0(32);
+          stmt.bindNull(32);
         }
         final TurnoverPeriod _tmpPeriod_1;
         _tmpPeriod_1 = value.getPeriod();
         if (_tmpPeriod_1 != null) {
           if (_tmpPeriod_1.getId() == null) {
-            stmt.r0(33);
+            stmt.bindNull(33);
           } else {
-            stmt.q(33, _tmpPeriod_1.getId());
+            stmt.bindString(33, _tmpPeriod_1.getId());
           }
         } else {
-          stmt.r0(33);
+          stmt.bindNull(33);
         }
       }
     };
-    this.__preparedStmtOfDeleteFilled = new n_2(__db) {
+    this.__preparedStmtOfDeleteFilled = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows with status 'filled_in' or 'missed_deadline' are removed. Rows in any other
         // status, including 'open', stay in the table. These are the same two statuses that
         // observeTurnovers and pageTurnovers list.
@@ -669,17 +669,17 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
    */
   @Override
   public void clearTurnovers() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement comes from the shared holder before the bracket opens. The finally block hands
     // it back even when execution throws, so it is never lost on a failed delete.
-    final k_2 _stmt = __preparedStmtOfDeleteFilled.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFilled.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.F();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteFilled.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteFilled.release(_stmt);
     }
   }
 
@@ -696,58 +696,58 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
     // filters are plain equality tests. A row whose scheme_communityId or companyId is NULL never
     // satisfies = ?, so it never appears in this list.
     final String _sql = "SELECT * FROM turnover_reports WHERE scheme_communityId = ? AND companyId = ? AND (status = 'filled_in' OR status = 'missed_deadline') ORDER BY period_endDate DESC LIMIT ?";
-    final m_2 _statement = m_2.d(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
     if (companyId == null) {
-      _statement.r0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, companyId);
+      _statement.bindString(2, companyId);
     }
     // limitTo is bound as a whole number for LIMIT ?. In SQLite, 0 gives an empty list and a
     // negative value means no limit.
-    _statement.Q(3, limitTo);
-    return __db.n().e(new String[]{"turnover_reports"}, false, new Callable<List<TurnoverReport>>() {
+    _statement.bindLong(3, limitTo);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"turnover_reports"}, false, new Callable<List<TurnoverReport>>() {
       @Override
       public List<TurnoverReport> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Each index is looked up by column name, because the query uses SELECT *. Unlike the
           // open-report queries, this mapping does not depend on column order.
-          final int _cursorIndexOfDeadline = b_2.e(_cursor, "deadline");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfFilledInByCompany = b_2.e(_cursor, "filledInByCompany");
-          final int _cursorIndexOfFilledInByAccount = b_2.e(_cursor, "filledInByAccount");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTurnoverFieldAnswers = b_2.e(_cursor, "turnoverFieldAnswers");
-          final int _cursorIndexOfTurnoverQuestionAnswers = b_2.e(_cursor, "turnoverQuestionAnswers");
-          final int _cursorIndexOfTurnoverDeltas = b_2.e(_cursor, "turnoverDeltas");
-          final int _cursorIndexOfRevisions = b_2.e(_cursor, "revisions");
-          final int _cursorIndexOfCompanyId = b_2.e(_cursor, "companyId");
-          final int _cursorIndexOfSchemeId = b_2.e(_cursor, "scheme_id");
-          final int _cursorIndexOfSchemeCommunityId = b_2.e(_cursor, "scheme_communityId");
-          final int _cursorIndexOfSchemeCurrency = b_2.e(_cursor, "scheme_currency");
-          final int _cursorIndexOfSchemeInterval = b_2.e(_cursor, "scheme_interval");
-          final int _cursorIndexOfSchemeName = b_2.e(_cursor, "scheme_name");
-          final int _cursorIndexOfSchemePolicy = b_2.e(_cursor, "scheme_policy");
-          final int _cursorIndexOfSchemeStatus = b_2.e(_cursor, "scheme_status");
-          final int _cursorIndexOfSchemeTurnoverFields = b_2.e(_cursor, "scheme_turnoverFields");
-          final int _cursorIndexOfSchemeTurnoverQuestions = b_2.e(_cursor, "scheme_turnoverQuestions");
-          final int _cursorIndexOfPeriodId = b_2.e(_cursor, "period_id");
-          final int _cursorIndexOfPeriodStartDate = b_2.e(_cursor, "period_startDate");
-          final int _cursorIndexOfPeriodEndDate = b_2.e(_cursor, "period_endDate");
-          final int _cursorIndexOfPeriodNameLong = b_2.e(_cursor, "period_nameLong");
-          final int _cursorIndexOfPeriodNameMedium = b_2.e(_cursor, "period_nameMedium");
-          final int _cursorIndexOfPeriodNameShort = b_2.e(_cursor, "period_nameShort");
-          final int _cursorIndexOfPeriodChartNameShort = b_2.e(_cursor, "period_chartNameShort");
-          final int _cursorIndexOfPeriodChartNameLong = b_2.e(_cursor, "period_chartNameLong");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfFilledInByCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "filledInByCompany");
+          final int _cursorIndexOfFilledInByAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "filledInByAccount");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTurnoverFieldAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverFieldAnswers");
+          final int _cursorIndexOfTurnoverQuestionAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverQuestionAnswers");
+          final int _cursorIndexOfTurnoverDeltas = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverDeltas");
+          final int _cursorIndexOfRevisions = CursorUtil.getColumnIndexOrThrow(_cursor, "revisions");
+          final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+          final int _cursorIndexOfSchemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_id");
+          final int _cursorIndexOfSchemeCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_communityId");
+          final int _cursorIndexOfSchemeCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_currency");
+          final int _cursorIndexOfSchemeInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_interval");
+          final int _cursorIndexOfSchemeName = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_name");
+          final int _cursorIndexOfSchemePolicy = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_policy");
+          final int _cursorIndexOfSchemeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_status");
+          final int _cursorIndexOfSchemeTurnoverFields = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_turnoverFields");
+          final int _cursorIndexOfSchemeTurnoverQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_turnoverQuestions");
+          final int _cursorIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "period_id");
+          final int _cursorIndexOfPeriodStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "period_startDate");
+          final int _cursorIndexOfPeriodEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "period_endDate");
+          final int _cursorIndexOfPeriodNameLong = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameLong");
+          final int _cursorIndexOfPeriodNameMedium = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameMedium");
+          final int _cursorIndexOfPeriodNameShort = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameShort");
+          final int _cursorIndexOfPeriodChartNameShort = CursorUtil.getColumnIndexOrThrow(_cursor, "period_chartNameShort");
+          final int _cursorIndexOfPeriodChartNameLong = CursorUtil.getColumnIndexOrThrow(_cursor, "period_chartNameLong");
           // The list is sized from the cursor's row count, which is the exact number of items the
           // loop adds when every row converts.
           final List<TurnoverReport> _result = new ArrayList<TurnoverReport>(_cursor.getCount());
@@ -1044,7 +1044,7 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
         // must stay with the statement's bound arguments is kept until no further call() on this
         // callable can happen. call() may run more than once on one callable, and each run uses
         // the same bound arguments.
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -1054,59 +1054,59 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
    * place of the row cap. It takes two parameters instead of three.
    */
   @Override
-  public p_2.c_2<Integer, TurnoverReport> pageTurnovers(final String communityId,
+  public DataSource.Factory<Integer, TurnoverReport> pageTurnovers(final String communityId,
       final String companyId) {
     final String _sql = "SELECT * FROM turnover_reports WHERE scheme_communityId = ? AND companyId = ? AND (status = 'filled_in' OR status = 'missed_deadline') ORDER BY period_endDate DESC";
-    final m_2 _statement = m_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
     if (companyId == null) {
-      _statement.r0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, companyId);
+      _statement.bindString(2, companyId);
     }
     // The returned factory builds each page source on the same prepared statement, with the
     // community and company already bound.
-    return new p_2.c_2<Integer, TurnoverReport>() {
+    return new DataSource.Factory<Integer, TurnoverReport>() {
       @Override
-      public a_2<TurnoverReport> b() {
-        return new a_2<TurnoverReport>(__db, _statement, false, true, "turnover_reports") {
+      public LimitOffsetDataSource<TurnoverReport> create() {
+        return new LimitOffsetDataSource<TurnoverReport>(__db, _statement, false, true, "turnover_reports") {
           @Override
-          protected List<TurnoverReport> o(Cursor _cursor) {
-            final int _cursorIndexOfDeadline = b_2.e(_cursor, "deadline");
-            final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-            final int _cursorIndexOfFilledInByCompany = b_2.e(_cursor, "filledInByCompany");
-            final int _cursorIndexOfFilledInByAccount = b_2.e(_cursor, "filledInByAccount");
-            final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-            final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-            final int _cursorIndexOfTurnoverFieldAnswers = b_2.e(_cursor, "turnoverFieldAnswers");
-            final int _cursorIndexOfTurnoverQuestionAnswers = b_2.e(_cursor, "turnoverQuestionAnswers");
-            final int _cursorIndexOfTurnoverDeltas = b_2.e(_cursor, "turnoverDeltas");
-            final int _cursorIndexOfRevisions = b_2.e(_cursor, "revisions");
-            final int _cursorIndexOfCompanyId = b_2.e(_cursor, "companyId");
-            final int _cursorIndexOfSchemeId = b_2.e(_cursor, "scheme_id");
-            final int _cursorIndexOfSchemeCommunityId = b_2.e(_cursor, "scheme_communityId");
-            final int _cursorIndexOfSchemeCurrency = b_2.e(_cursor, "scheme_currency");
-            final int _cursorIndexOfSchemeInterval = b_2.e(_cursor, "scheme_interval");
-            final int _cursorIndexOfSchemeName = b_2.e(_cursor, "scheme_name");
-            final int _cursorIndexOfSchemePolicy = b_2.e(_cursor, "scheme_policy");
-            final int _cursorIndexOfSchemeStatus = b_2.e(_cursor, "scheme_status");
-            final int _cursorIndexOfSchemeTurnoverFields = b_2.e(_cursor, "scheme_turnoverFields");
-            final int _cursorIndexOfSchemeTurnoverQuestions = b_2.e(_cursor, "scheme_turnoverQuestions");
-            final int _cursorIndexOfPeriodId = b_2.e(_cursor, "period_id");
-            final int _cursorIndexOfPeriodStartDate = b_2.e(_cursor, "period_startDate");
-            final int _cursorIndexOfPeriodEndDate = b_2.e(_cursor, "period_endDate");
-            final int _cursorIndexOfPeriodNameLong = b_2.e(_cursor, "period_nameLong");
-            final int _cursorIndexOfPeriodNameMedium = b_2.e(_cursor, "period_nameMedium");
-            final int _cursorIndexOfPeriodNameShort = b_2.e(_cursor, "period_nameShort");
-            final int _cursorIndexOfPeriodChartNameShort = b_2.e(_cursor, "period_chartNameShort");
-            final int _cursorIndexOfPeriodChartNameLong = b_2.e(_cursor, "period_chartNameLong");
+          protected List<TurnoverReport> convertRows(Cursor _cursor) {
+            final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final int _cursorIndexOfFilledInByCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "filledInByCompany");
+            final int _cursorIndexOfFilledInByAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "filledInByAccount");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+            final int _cursorIndexOfTurnoverFieldAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverFieldAnswers");
+            final int _cursorIndexOfTurnoverQuestionAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverQuestionAnswers");
+            final int _cursorIndexOfTurnoverDeltas = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverDeltas");
+            final int _cursorIndexOfRevisions = CursorUtil.getColumnIndexOrThrow(_cursor, "revisions");
+            final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+            final int _cursorIndexOfSchemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_id");
+            final int _cursorIndexOfSchemeCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_communityId");
+            final int _cursorIndexOfSchemeCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_currency");
+            final int _cursorIndexOfSchemeInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_interval");
+            final int _cursorIndexOfSchemeName = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_name");
+            final int _cursorIndexOfSchemePolicy = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_policy");
+            final int _cursorIndexOfSchemeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_status");
+            final int _cursorIndexOfSchemeTurnoverFields = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_turnoverFields");
+            final int _cursorIndexOfSchemeTurnoverQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_turnoverQuestions");
+            final int _cursorIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "period_id");
+            final int _cursorIndexOfPeriodStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "period_startDate");
+            final int _cursorIndexOfPeriodEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "period_endDate");
+            final int _cursorIndexOfPeriodNameLong = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameLong");
+            final int _cursorIndexOfPeriodNameMedium = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameMedium");
+            final int _cursorIndexOfPeriodNameShort = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameShort");
+            final int _cursorIndexOfPeriodChartNameShort = CursorUtil.getColumnIndexOrThrow(_cursor, "period_chartNameShort");
+            final int _cursorIndexOfPeriodChartNameLong = CursorUtil.getColumnIndexOrThrow(_cursor, "period_chartNameLong");
             final List<TurnoverReport> _result = new ArrayList<TurnoverReport>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final Date _tmpDeadline;
@@ -1404,21 +1404,21 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
     // inner query, status ASC puts 'missed_deadline' rows before 'open' ones, because 'm' sorts
     // before 'o'.
     final String _sql = "SELECT `scheme_id`, `scheme_communityId`, `scheme_currency`, `scheme_interval`, `scheme_name`, `scheme_policy`, `scheme_status`, `scheme_turnoverFields`, `scheme_turnoverQuestions`, `period_id`, `period_startDate`, `period_endDate`, `period_nameShort`, `period_nameMedium`, `period_nameLong`, `deadline`, `company`, `companyId`, `status` FROM (SELECT (deadline - CURRENT_TIMESTAMP) as 'timeToDeadline', scheme_id, scheme_communityId, scheme_currency, scheme_interval, scheme_name, scheme_policy, scheme_status, scheme_turnoverFields, scheme_turnoverQuestions, period_id, period_startDate, period_endDate, period_nameShort, period_nameMedium, period_nameLong, deadline, company, companyId, status FROM turnover_reports WHERE scheme_communityId = ? AND companyId = ? AND (status = 'open' OR status = 'missed_deadline') ORDER BY status ASC, timeToDeadline ASC)";
-    final m_2 _statement = m_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (communityId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, communityId);
+      _statement.bindString(1, communityId);
     }
     if (companyId == null) {
-      _statement.r0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, companyId);
+      _statement.bindString(2, companyId);
     }
-    return __db.n().e(new String[]{"turnover_reports"}, false, new Callable<List<OpenTurnoverReport>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"turnover_reports"}, false, new Callable<List<OpenTurnoverReport>>() {
       @Override
       public List<OpenTurnoverReport> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<OpenTurnoverReport> _result = new ArrayList<OpenTurnoverReport>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1621,7 +1621,7 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
       protected void finalize() {
         // This is tied to finalization for the same reason as in observeTurnovers: call() may run
         // again with the same bound arguments.
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -1640,21 +1640,21 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
     // index code cannot be copied between the two methods. There is no ORDER BY, so if several
     // rows share this scheme_id and period_id, the query does not decide which one comes first.
     final String _sql = "SELECT scheme_id, scheme_communityId, scheme_currency, scheme_interval, scheme_name, scheme_policy, scheme_status, scheme_turnoverFields, scheme_turnoverQuestions, period_id, period_startDate, period_endDate, period_nameShort, period_nameMedium, period_nameLong, period_chartNameShort, period_chartNameLong, deadline, company, companyId, status FROM turnover_reports WHERE (status = 'open' OR status = 'missed_deadline') AND scheme_id = ? AND period_id = ? ";
-    final m_2 _statement = m_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (schemeId == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, schemeId);
+      _statement.bindString(1, schemeId);
     }
     if (periodId == null) {
-      _statement.r0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, periodId);
+      _statement.bindString(2, periodId);
     }
-    return __db.n().e(new String[]{"turnover_reports"}, false, new Callable<OpenTurnoverReport>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"turnover_reports"}, false, new Callable<OpenTurnoverReport>() {
       @Override
       public OpenTurnoverReport call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final OpenTurnoverReport _result;
           // Only the first row becomes the result. With no matching row, the result is null. That
@@ -1865,7 +1865,7 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
       protected void finalize() {
         // This is tied to finalization, so repeated call() runs keep the same schemeId and
         // periodId arguments.
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -1879,48 +1879,48 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
     // even though observeTurnovers lists it. A row in status 'open' also gives null. Rows are
     // matched on the id column alone, not on the scheme, period and company key the writers use.
     final String _sql = "SELECT * FROM turnover_reports WHERE status = 'filled_in' AND id = ?";
-    final m_2 _statement = m_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, id);
+      _statement.bindString(1, id);
     }
-    return __db.n().e(new String[]{"turnover_reports"}, false, new Callable<TurnoverReport>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"turnover_reports"}, false, new Callable<TurnoverReport>() {
       @Override
       public TurnoverReport call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDeadline = b_2.e(_cursor, "deadline");
-          final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfFilledInByCompany = b_2.e(_cursor, "filledInByCompany");
-          final int _cursorIndexOfFilledInByAccount = b_2.e(_cursor, "filledInByAccount");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfLastEdit = b_2.e(_cursor, "lastEdit");
-          final int _cursorIndexOfTurnoverFieldAnswers = b_2.e(_cursor, "turnoverFieldAnswers");
-          final int _cursorIndexOfTurnoverQuestionAnswers = b_2.e(_cursor, "turnoverQuestionAnswers");
-          final int _cursorIndexOfTurnoverDeltas = b_2.e(_cursor, "turnoverDeltas");
-          final int _cursorIndexOfRevisions = b_2.e(_cursor, "revisions");
-          final int _cursorIndexOfCompanyId = b_2.e(_cursor, "companyId");
-          final int _cursorIndexOfSchemeId = b_2.e(_cursor, "scheme_id");
-          final int _cursorIndexOfSchemeCommunityId = b_2.e(_cursor, "scheme_communityId");
-          final int _cursorIndexOfSchemeCurrency = b_2.e(_cursor, "scheme_currency");
-          final int _cursorIndexOfSchemeInterval = b_2.e(_cursor, "scheme_interval");
-          final int _cursorIndexOfSchemeName = b_2.e(_cursor, "scheme_name");
-          final int _cursorIndexOfSchemePolicy = b_2.e(_cursor, "scheme_policy");
-          final int _cursorIndexOfSchemeStatus = b_2.e(_cursor, "scheme_status");
-          final int _cursorIndexOfSchemeTurnoverFields = b_2.e(_cursor, "scheme_turnoverFields");
-          final int _cursorIndexOfSchemeTurnoverQuestions = b_2.e(_cursor, "scheme_turnoverQuestions");
-          final int _cursorIndexOfPeriodId = b_2.e(_cursor, "period_id");
-          final int _cursorIndexOfPeriodStartDate = b_2.e(_cursor, "period_startDate");
-          final int _cursorIndexOfPeriodEndDate = b_2.e(_cursor, "period_endDate");
-          final int _cursorIndexOfPeriodNameLong = b_2.e(_cursor, "period_nameLong");
-          final int _cursorIndexOfPeriodNameMedium = b_2.e(_cursor, "period_nameMedium");
-          final int _cursorIndexOfPeriodNameShort = b_2.e(_cursor, "period_nameShort");
-          final int _cursorIndexOfPeriodChartNameShort = b_2.e(_cursor, "period_chartNameShort");
-          final int _cursorIndexOfPeriodChartNameLong = b_2.e(_cursor, "period_chartNameLong");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfFilledInByCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "filledInByCompany");
+          final int _cursorIndexOfFilledInByAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "filledInByAccount");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfTurnoverFieldAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverFieldAnswers");
+          final int _cursorIndexOfTurnoverQuestionAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverQuestionAnswers");
+          final int _cursorIndexOfTurnoverDeltas = CursorUtil.getColumnIndexOrThrow(_cursor, "turnoverDeltas");
+          final int _cursorIndexOfRevisions = CursorUtil.getColumnIndexOrThrow(_cursor, "revisions");
+          final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+          final int _cursorIndexOfSchemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_id");
+          final int _cursorIndexOfSchemeCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_communityId");
+          final int _cursorIndexOfSchemeCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_currency");
+          final int _cursorIndexOfSchemeInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_interval");
+          final int _cursorIndexOfSchemeName = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_name");
+          final int _cursorIndexOfSchemePolicy = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_policy");
+          final int _cursorIndexOfSchemeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_status");
+          final int _cursorIndexOfSchemeTurnoverFields = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_turnoverFields");
+          final int _cursorIndexOfSchemeTurnoverQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_turnoverQuestions");
+          final int _cursorIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "period_id");
+          final int _cursorIndexOfPeriodStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "period_startDate");
+          final int _cursorIndexOfPeriodEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "period_endDate");
+          final int _cursorIndexOfPeriodNameLong = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameLong");
+          final int _cursorIndexOfPeriodNameMedium = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameMedium");
+          final int _cursorIndexOfPeriodNameShort = CursorUtil.getColumnIndexOrThrow(_cursor, "period_nameShort");
+          final int _cursorIndexOfPeriodChartNameShort = CursorUtil.getColumnIndexOrThrow(_cursor, "period_chartNameShort");
+          final int _cursorIndexOfPeriodChartNameLong = CursorUtil.getColumnIndexOrThrow(_cursor, "period_chartNameLong");
           final TurnoverReport _result;
           // Only the first matching row is read. With no match, observers get null instead of an
           // exception.
@@ -2199,7 +2199,7 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
       @Override
       protected void finalize() {
         // This is tied to finalization, so repeated call() runs keep the same id argument.
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -2210,14 +2210,14 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
    */
   @Override
   public long insertOrIgnore(final TurnoverReport report) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfTurnoverReport.k(report);
-      __db.F();
+      long _result = __insertionAdapterOfTurnoverReport.insertAndReturnId(report);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -2227,52 +2227,52 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
    */
   @Override
   public List<Long> insertAllOrIgnore(final List<TurnoverReport> reports) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfTurnoverReport.l(reports);
-      __db.F();
+      List<Long> _result = __insertionAdapterOfTurnoverReport.insertAndReturnIdsList(reports);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertTurnover(final TurnoverReport report) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTurnoverReport.h(report);
-      __db.F();
+      __updateAdapterOfTurnoverReport.handle(report);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertTurnovers(final List<TurnoverReport> reports) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTurnoverReport.i(reports);
-      __db.F();
+      __updateAdapterOfTurnoverReport.handleMultiple(reports);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void saveTurnover(final TurnoverReport report) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // The parent's saveTurnover runs between e() and j(). F() is reached only if the parent
       // returns without throwing, and j() runs on every path. The parent's writes therefore all
       // end up in one bracket.
       super.saveTurnover(report);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -2282,14 +2282,14 @@ public final class TurnoverReportDaoImpl extends TurnoverReportDao {
    */
   @Override
   public void saveTurnovers(final List<TurnoverReport> reports) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // Same bracket as saveTurnover: F() is reached only when the parent's list save returns
       // normally, and j() runs on every path.
       super.saveTurnovers(reports);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

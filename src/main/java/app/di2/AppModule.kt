@@ -8,9 +8,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.dataStoreFile
 import androidx.room.Room
-import app.auth.AuthManager
+import auth.AuthManager
 import app.auth.AuthClientFactory
-import app.datastore.AlarmPreferences
+import preferences.AlarmPreferences
 import app.datastore.AppPreferencesSerializer
 import app.network.RetrofitBuilder
 import app.oauth.OauthRepository
@@ -87,7 +87,7 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideQuicklistDao(db:IxretecDatabase) = db.quicklistDao()
+    fun provideQuicklistDao(db:IxretecDatabase) = db.quickListDao()
 
     @Provides
     @Singleton
@@ -184,7 +184,7 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun providePlatformNotificationDao(db:IxretecDatabase) = db.platformNotificationDao()
+    fun providePlatformNotificationDao(db:IxretecDatabase) = db.notificationDao2()
 
     /**
      * The binding type is OauthRepository.
@@ -232,15 +232,15 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideServicesDao(db:IxretecDatabase) = db.servicesDao()
+    fun provideServicesDao(db:IxretecDatabase) = db.serviceDao()
 
     @Provides
     @Singleton
-    fun provideMembersDao(db:IxretecDatabase) = db.membersDao()
+    fun provideMembersDao(db:IxretecDatabase) = db.memberCompanyDao()
 
     @Provides
     @Singleton
-    fun provideTurnoverDao(db:IxretecDatabase) = db.turnoverDao()
+    fun provideTurnoverDao(db:IxretecDatabase) = db.turnoverReportDao()
 
     @Provides
     @Singleton
@@ -248,27 +248,27 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideMessagesDao(db:IxretecDatabase) = db.messagesDao()
+    fun provideMessagesDao(db:IxretecDatabase) = db.completeMessageDao()
 
     @Provides
     @Singleton
-    fun provideSurveyDao(db:IxretecDatabase) = db.surveyDao()
+    fun provideSurveyDao(db:IxretecDatabase) = db.surveySubmissionDao()
 
     @Provides
     @Singleton
-    fun provideRepliesDao(db:IxretecDatabase) = db.repliesDao()
+    fun provideRepliesDao(db:IxretecDatabase) = db.replyDao()
 
     @Provides
     @Singleton
-    fun provideNotificationsDao(db:IxretecDatabase) = db.notifcationsDao()
+    fun provideNotificationsDao(db:IxretecDatabase) = db.notificationDao()
 
     @Provides
     @Singleton
-    fun provideEventsDao(db:IxretecDatabase) = db.eventsDao()
+    fun provideEventsDao(db:IxretecDatabase) = db.eventDao()
 
     @Provides
     @Singleton
-    fun provideIssuesDao(db:IxretecDatabase) = db.issuesDao()
+    fun provideIssuesDao(db:IxretecDatabase) = db.issueDao()
 
     @Provides
     @Singleton
@@ -280,15 +280,15 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideRecipientsDao(db:IxretecDatabase) = db.recipientsDao()
+    fun provideRecipientsDao(db:IxretecDatabase) = db.alarmRecipientCompanyDao()
 
     @Provides
     @Singleton
-    fun provideFilesDao(db:IxretecDatabase) = db.filesDao()
+    fun provideFilesDao(db:IxretecDatabase) = db.directoryDao()
 
     @Provides
     @Singleton
-    fun provideAccountMemberDao(db:IxretecDatabase) = db.accountMemberDao()
+    fun provideAccountMemberDao(db:IxretecDatabase) = db.memberAccountDao()
 
     // Retrofit Service Providers
     @Provides
@@ -426,7 +426,7 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideIssueReportingDao(db:IxretecDatabase) = db.issueReportingDao()
+    fun provideIssueReportingDao(db:IxretecDatabase) = db.issueDaoBase()
 
     /**
      * Built once with the locale in effect at creation.

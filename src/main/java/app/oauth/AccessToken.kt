@@ -1,6 +1,6 @@
 package app.oauth
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Property names map to snake_case JSON keys; only refreshToken is nullable.

@@ -6,9 +6,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.room.withTransaction
 import app.dao.AccountDao
-import app.dao.EnvironmentDao
+import app.dao.EnvironmentDao2
 import app.network.NetworkOnlyResource
-import app.preferences.AlarmPreferences
+import preferences.AlarmPreferences
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.AppLinks
 import com.ixretec.ixretec.api.model.Brand
@@ -33,7 +33,7 @@ import retrofit2.Call
 
 class AccountRepository(private val accountApi: AccountApi,
                         private val accountDao: AccountDao,
-                        private val environmentDao: EnvironmentDao,
+                        private val environmentDao: EnvironmentDao2,
                         private val dataStore: DataStore<AlarmPreferences>,
                         private val db: IxretecDatabase) {
 
@@ -42,24 +42,24 @@ class AccountRepository(private val accountApi: AccountApi,
    */
   val myAccountFlow = accountDao.observeAccount().filterNotNull()
   private val accountLiveData = accountDao.observeMyAccountLive().distinctUntilChanged()
-  val activeCompanyFlow = environmentDao.observeActiveEnvironment().filterNotNull().mapLatest { it?.company }
-  val environmentsFlow = environmentDao.observeEnvironments()
-  val activeCommunityFlow = environmentDao.observeActiveEnvironment().filterNotNull()
+  val activeCompanyFlow = environmentDao.observeActive().filterNotNull().mapLatest { it?.company }
+  val environmentsFlow = environmentDao.observeAll()
+  val activeCommunityFlow = environmentDao.observeActive().filterNotNull()
       .mapLatest { it?.community }
   private val activeCommunityLiveData = activeCommunityFlow.asLiveData()
   /**
    * Emits only once an account exists; the environment may still be null.
    */
-  val activeStateFlow = combine(accountDao.observeAccount(), environmentDao.observeActiveEnvironment()) { account, env ->
+  val activeStateFlow = combine(accountDao.observeAccount(), environmentDao.observeActive()) { account, env ->
     account?.let {
       ActiveState(it, env)
     }
   }.filterNotNull()
 
   suspend fun getMyAccount() = accountDao.getMyAccount()
-  suspend fun getActiveCommunity() = environmentDao.observeActiveCommunity().first()
+  suspend fun getActiveCommunity() = environmentDao.observeCommunity().first()
 
-  fun getCommunityFlow(communityId: String) = environmentDao.observeCommunity(communityId)
+  fun getCommunityFlow(communityId: String) = environmentDao.observeCommunityById(communityId)
 
   suspend fun getWelcome() = accountApi.getWelcome()
 
@@ -125,7 +125,7 @@ class AccountRepository(private val accountApi: AccountApi,
   }
 
   suspend fun switchEnvironment(newEnvironment: Environment) {
-    val oldEnv = environmentDao.observeActiveEnvironment().first()
+    val oldEnv = environmentDao.observeActive().first()
     // A different company needs the server-side switch, which reloads all environments; within one
     // company only the local active flags change. A null old environment also takes the server
     // path.
@@ -133,7 +133,7 @@ class AccountRepository(private val accountApi: AccountApi,
       selectActiveCompany(newEnvironment.companyId)
     }
     else {
-      environmentDao.switchActiveEnvironment(oldEnv, newEnvironment)
+      environmentDao.switchEnvironment(oldEnv, newEnvironment)
     }
   }
 
@@ -175,7 +175,7 @@ class AccountRepository(private val accountApi: AccountApi,
         // account paired with the old environment rows.
         db.withTransaction {
           accountDao.insertAccount(fetchedAccount)
-          environmentDao.insertEnvironments(environments)
+          environmentDao.insertAll(environments)
         }
         return fetchedAccount
       }

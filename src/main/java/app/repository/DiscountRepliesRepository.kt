@@ -21,7 +21,7 @@ class DiscountRepliesRepository(
      */
     override suspend fun clearCachedPages()
     {
-        db.getReplyDao().deleteReplies(discountId, false)
+        db.replyDao().deleteReplies(discountId, false)
     }
 
     override suspend fun fetchPage(page: Int, pageSize: Int): List<Reply>
@@ -38,7 +38,7 @@ class DiscountRepliesRepository(
     override suspend fun insertItems(items: List<Reply>)
     {
         // Each reply gets this discountId so later clears by discount find the rows.
-        db.getReplyDao().insertList(items.map { it.copy(discountId = discountId) })
+        db.replyDao().insertList(items.map { it.copy(discountId = discountId) })
     }
 
     override fun mapResult(items: List<Reply>): List<Reply> = items

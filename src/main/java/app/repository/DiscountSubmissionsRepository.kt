@@ -21,7 +21,7 @@ class DiscountSubmissionsRepository(
     {
         // Clears only the flavour this mediator owns, "mine" when entityId is set, so the other
         // list survives a refresh.
-        db.getSubmissionDao().deleteSubmissions(serviceId, entityId != null)
+        db.discountSubmissionDao().deleteSubmissions(serviceId, entityId != null)
     }
 
     override suspend fun fetchPage(page: Int, pageSize: Int): List<DiscountSubmission>
@@ -45,7 +45,7 @@ class DiscountSubmissionsRepository(
 
     override suspend fun insertItems(items: List<DiscountSubmission>)
     {
-        db.getSubmissionDao().insertSubmissions(items)
+        db.discountSubmissionDao().insertDiscountSubmissions(items)
     }
 
     /**

@@ -11,7 +11,7 @@ import retrofit2.Response
 class MembersAccountsDataSource(private val query: MembersRepository.MembersSearchQuery, private val searchApi: CommunityApi, db: IxretecDatabase): PageBasedRemoteMediator<SearchResult, AccountSearchResult>(db, "members_accounts") {
 
     override suspend fun clearCachedPages() {
-        db.accountSearchResultDao().clear()
+        db.searchDao().clearSearchResults()
     }
 
     override suspend fun fetchPage(page: Int, pageSize: Int): Response<SearchResult> {
@@ -20,7 +20,7 @@ class MembersAccountsDataSource(private val query: MembersRepository.MembersSear
     }
 
     override suspend fun insertItems(items: List<AccountSearchResult>) {
-        db.accountSearchResultDao().insertAll(items)
+        db.searchDao().insertAccountResults(items)
     }
 
     /**

@@ -51,13 +51,13 @@ class MembersRepository3(
 
     override suspend fun insertItems(items: List<CompanySearchResult>)
     {
-        db.getEntitiesDao().insertCompanyResults(items)
+        db.searchDao().insertCompanyResults(items)
     }
 
     override suspend fun clearCachedPages()
     {
         // A query type with no matching EntityType clears COMPANY results.
-        db.getEntitiesDao().deleteResultsByType(EntityType.fromValue(query.type.value)
+        db.searchDao().deleteResultsByType(EntityType.fromValue(query.type.value)
             ?: EntityType.COMPANY)
     }
 }

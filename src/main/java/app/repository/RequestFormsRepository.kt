@@ -64,7 +64,7 @@ class RequestFormsRepository(
 
             override fun saveCallResult(items: List<RequestForm>) {
                 // The service's cached forms are replaced by the response as a whole.
-                submissionDao.replaceFormsForService(items, serviceId)
+                submissionDao.replaceForms(items, serviceId)
             }
         }.asLiveData()
     }

@@ -17,7 +17,7 @@ class RequestSubmissionsDataSource(private val serviceId: String,
                                    maxCount: Int?): PageBasedRemoteMediator<List<RequestSubmission>, RequestSubmission>(db, "request_submissions_${if (entityId == null) "all" else "mine"}", maxCount) {
     override suspend fun clearCachedPages() {
         // Clears only the rows of this source's set, leaving the other list cached.
-        db.requestSubmissionDao().clearSubmissions(serviceId, entityId != null)
+        db.requestFormsDao().deleteSubmissions(serviceId, entityId != null)
     }
 
     override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<RequestSubmission>> {
@@ -28,7 +28,7 @@ class RequestSubmissionsDataSource(private val serviceId: String,
     }
 
     override suspend fun insertItems(items: List<RequestSubmission>) {
-        db.requestSubmissionDao().insertAll(items)
+        db.requestFormsDao().insertSubmissions(items)
     }
 
     override fun toItems(items: List<RequestSubmission>): List<RequestSubmission> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import app.di.AppExecutors
-import app.dao.TurnoverReportDao
+import app.dao.ServiceRepository
 import com.ixretec.ixretec.api.model.OpenTurnoverReport
 import com.ixretec.ixretec.api.model.TurnoverPeriod
 import com.ixretec.ixretec.api.model.TurnoverReport
@@ -27,7 +27,7 @@ import retrofit2.Response
 class TurnoverRepository(
     private val appExecutors: AppExecutors,
     private val turnoverApi: TurnoverApi,
-    private val turnoverDao: TurnoverReportDao
+    private val turnoverDao: ServiceRepository
 ) {
 
     /**

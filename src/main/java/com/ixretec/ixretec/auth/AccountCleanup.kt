@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.chainelsbv.ixretec.geldersepoort.R
 
-import account.AuthManager
+import auth.AuthManager
 
 class AccountCleanup {
 

@@ -2,14 +2,14 @@ package com.ixretec.ixretec.auth;
 
 import authenticator.AuthenticatorService;
 
-import components.Casts;
-import components.ComponentManagerOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 // Lazily creates the component manager and injects the service once before onCreate.
 abstract class HiltAuthenticatorService extends AuthenticatorService implements
-        ComponentManagerOwner {
+        GeneratedComponentManager<Object> {
     /**
      * Volatile so that the double-checked lock in getComponentManager publishes a fully built
      * manager to other threads.
@@ -59,7 +59,7 @@ abstract class HiltAuthenticatorService extends AuthenticatorService implements
         if (!this.injected) {
             // The flag is set before injecting, so a failed injection is not retried.
             this.injected = true;
-            ((ServiceComponent)this.generatedComponent()).injectService((IxretecAuthenticatorService) Casts.unsafeCast(this));
+            ((ServiceComponent)this.generatedComponent()).injectService((IxretecAuthenticatorService) UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -8,13 +8,14 @@ import com.chainelsbv.ixretec.geldersepoort.R;
 
 import account.AccountAuthenticator;
 import app.oauth.OauthRepository;
+import javax.inject.Inject;
 
 /**
  * Bound by the account framework. apiService is set by injection in onCreate, which Android runs
  * before onBind uses it.
  */
 public class IxretecAuthenticatorService extends HiltAuthenticatorService {
-    OauthRepository apiService;
+    @Inject OauthRepository apiService;
 
     @Override
     public String getAuthenticationAction(Context c) {

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.db;
 
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 import app.dao.AccountDao;
@@ -9,7 +10,7 @@ import app.dao.ChannelDao;
 import app.dao.ChatDao;
 import app.dao.CompleteMessageDao;
 import app.dao.DirectoryDao;
-import app.dao.DiscountDao;
+import app.dao.StateMachine;
 import app.dao.DiscountSubmissionDao;
 import app.dao.EnvironmentDao2;
 import app.dao.EventDao;
@@ -29,19 +30,53 @@ import app.dao.ServiceDao;
 import app.dao.SignupRequestDao;
 import app.dao.StorebanDao;
 import app.dao.SurveySubmissionDao;
-import app.dao.TurnoverReportDao;
+import app.dao.ServiceRepository;
+import app.dao.RemoteKey;
+
+import com.ixretec.ixretec.api.model.Account;
+import com.ixretec.ixretec.api.model.AccountSearchResult;
+import com.ixretec.ixretec.api.model.AlarmRecipientCompany;
+import com.ixretec.ixretec.api.model.ChainMeta;
+import com.ixretec.ixretec.api.model.CompanySearchResult;
+import com.ixretec.ixretec.api.model.CompleteMessage;
+import com.ixretec.ixretec.api.model.Environment;
+import com.ixretec.ixretec.api.model.Event;
+import com.ixretec.ixretec.api.model.FootfallReport;
+import com.ixretec.ixretec.api.model.GenericResource;
+import com.ixretec.ixretec.api.model.Issue;
+import com.ixretec.ixretec.api.model.IssueCategory;
+import com.ixretec.ixretec.api.model.IssueV2;
+import com.ixretec.ixretec.api.model.MemberCompanyEntity;
+import com.ixretec.ixretec.api.model.Notification;
+import com.ixretec.ixretec.api.model.QuickList;
+import com.ixretec.ixretec.api.model.Reply;
+import com.ixretec.ixretec.api.model.RequestForm;
+import com.ixretec.ixretec.api.model.RequestSubmission;
+import com.ixretec.ixretec.api.model.Service;
+import com.ixretec.ixretec.api.model.SignupRequest;
+import com.ixretec.ixretec.api.model.Storeban;
+import com.ixretec.ixretec.api.model.TurnoverReport;
+import com.ixretec.ixretec.notifications.NotificationPayload;
 
 /**
  * Abstract Room database. Each DAO is reached through exactly one abstract accessor here, so
  * adding a DAO means adding an accessor.
  */
+@Database(entities = {
+        Account.class, AccountSearchResult.class, AlarmRecipientCompany.class, ChainMeta.class,
+        CompanySearchResult.class, CompleteMessage.class, Environment.class, Event.class,
+        FootfallReport.class, GenericResource.class, Issue.class, IssueCategory.class,
+        IssueV2.class, MemberCompanyEntity.class, Notification.class, NotificationPayload.class,
+        QuickList.class, RemoteKey.class, Reply.class, RequestForm.class, RequestSubmission.class,
+        Service.class, SignupRequest.class, Storeban.class, TurnoverReport.class},
+        version = 1, exportSchema = false)
 public abstract class IxretecDatabase extends RoomDatabase {
     public abstract AccountDao accountDao();
     public abstract CompleteMessageDao completeMessageDao();
     public abstract ReplyDao replyDao();
     public abstract IssueDao issueDao();
     public abstract EventDao eventDao();
-    public abstract DiscountDao discountDao();
+    public abstract StateMachine discountDao();
     public abstract SurveySubmissionDao surveySubmissionDao();
     public abstract SignupRequestDao signupRequestDao();
     public abstract DiscountSubmissionDao discountSubmissionDao();
@@ -73,5 +108,5 @@ public abstract class IxretecDatabase extends RoomDatabase {
     public abstract RequestFormsDao requestFormsDao();
     public abstract SearchDao searchDao();
     public abstract FootfallReportDao footfallReportDao();
-    public abstract TurnoverReportDao turnoverReportDao();
+    public abstract ServiceRepository turnoverReportDao();
 }

@@ -6,7 +6,7 @@ import com.ixretec.ixretec.api.utils.ApiError
  * Status says which fields to read: success has data and no error, error always has an ApiError,
  * and loading never has one.
  */
-data class Resource<T>(val status: Status, val data: T?, val error: ApiError?) {
+data class Resource<T>(@JvmField val status: Status, @JvmField val data: T?, @JvmField val error: ApiError?) {
 
     companion object {
         @JvmStatic

@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.notifications
 
-import accounts.AuthManager
+import auth.AuthManager
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle

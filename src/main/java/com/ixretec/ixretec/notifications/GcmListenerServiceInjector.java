@@ -11,7 +11,7 @@ public final class GcmListenerServiceInjector {
      * Despite its name, this sets authManager.
      */
     public static void injectRepository(GcmListenerService instance,
-                                        authenticator.AuthManager
+                                        auth.AuthManager
                                                 authManager) {
         instance.authManager = authManager;
     }

@@ -20,9 +20,9 @@ private fun postNetworkState(
     report: PagingRequestHelper.RequestReport
 ) = when {
     // Running requests win over errors: one running and one failed request show loading.
-    report.hasRunning() -> NetworkState.loading().also { liveData.postValue(it) }
-    report.hasError() -> NetworkState.error(firstError(report)).also { liveData.postValue(it) }
-    else -> NetworkState.loaded().also { liveData.postValue(it) }
+    report.hasRunning() -> NetworkState.running().also { liveData.postValue(it) }
+    report.hasError() -> NetworkState.fromThrowable(firstError(report)!!).also { liveData.postValue(it) }
+    else -> NetworkState.success().also { liveData.postValue(it) }
 }
 
 /**

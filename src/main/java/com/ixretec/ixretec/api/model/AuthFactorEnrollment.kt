@@ -3,7 +3,7 @@ package com.ixretec.ixretec.api.model
 import java.io.Serializable
 import java.util.Date
 
-import kh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so every field type, including EnrollmentParams, must also be Serializable or
@@ -11,9 +11,9 @@ import kh.c_2
  */
 data class AuthFactorEnrollment(
     val id: String,
-    @field:c_2("created_at") val createdAt: Date,
+    @field:SerializedName("created_at") val createdAt: Date,
     val status: AuthFactor.Status,
-    @field:c_2("factor_type") val factorType: FactorType,
+    @field:SerializedName("factor_type") val factorType: FactorType,
     val name: String,
-    @field:c_2("enrollment_params") val enrollmentParams: EnrollmentParams
+    @field:SerializedName("enrollment_params") val enrollmentParams: EnrollmentParams
 ) : Serializable

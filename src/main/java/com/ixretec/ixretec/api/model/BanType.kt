@@ -9,22 +9,22 @@ import com.chainelsbv.ixretec.geldersepoort.R
 
 import java.io.Serializable
 
-import kh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * value repeats each constant's annotation string; keep the two identical when adding a constant.
  */
 enum class BanType(val value: String) : Serializable {
 
-    @c_2("collective") COLLECTIVE("collective"),
-    @c_2("collective_long") COLLECTIVE_LONG("collective_long"),
-    @c_2("warning") WARNING("warning"),
-    @c_2("individual") INDIVIDUAL("individual"),
-    @c_2("iho") IHO("iho"),
-    @c_2("cho_months_3") CHO_3_MONTHS("cho_months_3"),
-    @c_2("cho_months_6") CHO_6_MONTHS("cho_months_6"),
-    @c_2("cho_months_12") CHO_12_MONTHS("cho_months_12"),
-    @c_2("cho_years_2") CHO_2_YEARS("cho_years_2"),
+    @SerializedName("collective") COLLECTIVE("collective"),
+    @SerializedName("collective_long") COLLECTIVE_LONG("collective_long"),
+    @SerializedName("warning") WARNING("warning"),
+    @SerializedName("individual") INDIVIDUAL("individual"),
+    @SerializedName("iho") IHO("iho"),
+    @SerializedName("cho_months_3") CHO_3_MONTHS("cho_months_3"),
+    @SerializedName("cho_months_6") CHO_6_MONTHS("cho_months_6"),
+    @SerializedName("cho_months_12") CHO_12_MONTHS("cho_months_12"),
+    @SerializedName("cho_years_2") CHO_2_YEARS("cho_years_2"),
 
     ;
 

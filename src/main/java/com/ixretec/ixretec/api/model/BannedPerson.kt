@@ -3,10 +3,10 @@ package com.ixretec.ixretec.api.model
 import java.io.Serializable
 import java.util.Date
 
-import kh.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BannedPerson(
-    @field:c_2("given_name") val givenName: String,
+    @field:SerializedName("given_name") val givenName: String,
     val surname: String,
     val gender: Gender,
     val birthdate: Date?,

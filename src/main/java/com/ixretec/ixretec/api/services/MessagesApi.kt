@@ -12,7 +12,7 @@ import com.ixretec.ixretec.api.model.VoteRequest
 
 import annotations.ApiEndpoint
 
-import encoding.Encoder
+import com.ixretec.ixretec.api.model.MsgTypeEnum
 
 import retrofit2.Call
 import retrofit2.Response
@@ -34,7 +34,7 @@ interface MessagesApi {
     fun getMessages(@Path("id")id: String, @Query("include") include: String?,
                     @Query("include_members") includeMembers: Boolean,
                     @Query("members_only") membersOnly: Boolean,
-                    @Query("msg_type") msgType: Encoder,
+                    @Query("msg_type") msgType: MsgTypeEnum,
                     @Query("public_only") publicOnly: Boolean,
                     @Query("count") count: Int,
                     @Query("from") from: Long,

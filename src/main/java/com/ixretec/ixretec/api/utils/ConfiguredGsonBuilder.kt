@@ -16,13 +16,13 @@ class ConfiguredGsonBuilder {
      * The date pattern keeps seconds and a zone offset but no milliseconds. Date also gets its own
      * adapter further down the chain.
      */
-    fun getBuilder(): GsonBuilder = Encoder.registerAll(GsonBuilder()).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
-            .c(Message::class.java, MessageAdapter())
-            .c(Resource::class.java, ResourceAdapter())
-            .c(Date::class.java, DateTypeAdapter())
-            .c(SurveyQuestion::class.java, SurveyQuestionAdapter())
-            .c(Uri::class.java, UriAdapter())
-            .c(Currency::class.java, CurrencyCodeAdapter())
-            .c(String::class.java, StringAdapter())
-            .c(AuthState::class.java, AuthStateJsonConverter())
+    val builder: GsonBuilder get() = Encoder.registerAll(GsonBuilder()).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+            .registerTypeAdapter(Message::class.java, MessageAdapter())
+            .registerTypeAdapter(Resource::class.java, ResourceAdapter())
+            .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+            .registerTypeAdapter(SurveyQuestion::class.java, SurveyQuestionAdapter())
+            .registerTypeAdapter(Uri::class.java, UriAdapter())
+            .registerTypeAdapter(Currency::class.java, CurrencyCodeAdapter())
+            .registerTypeAdapter(String::class.java, StringAdapter())
+            .registerTypeAdapter(AuthState::class.java, AuthStateJsonConverter())
 }

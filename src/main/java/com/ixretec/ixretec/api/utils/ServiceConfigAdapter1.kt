@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.api.utils
 
-private object ServiceConfigAdapter1: (String) -> String {
+internal object ServiceConfigAdapter1: (String) -> String {
     /**
      * Appends "Config", so type "parking" names class parkingConfig.
      */

@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.api.utils
 
-private object SlotSelectionRowAdapter1: (String) -> String {
+internal object SlotSelectionRowAdapter1: (String) -> String {
     /**
      * Only "slot" maps to a slot row; anything else is a header.
      */

@@ -8,6 +8,6 @@ import java.lang.reflect.Type
 class StringAdapter: JsonDeserializer<String>{
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): String {
         // Empty strings come back as ""; a null element fails at json!!.
-        return if (json != null && json.w() && json.asString.isNullOrEmpty()) "" else json!!.asString
+        return if (json != null && json.isJsonPrimitive && json.asString.isNullOrEmpty()) "" else json!!.asString
     }
 }

@@ -65,9 +65,9 @@ class DiscountsViewModel(
         selection.switchMap { p ->
             p?.run {
                 // switchMap drops the previous service source whenever the selection changes; a
-                // null selection maps to ValueLiveData.create() instead of a repository call.
+                // null selection maps to ValueLiveData.empty() instead of a repository call.
                 serviceRepo.getService2(communityId, serviceId, reload)
-            } ?: ValueLiveData.create()
+            } ?: ValueLiveData.empty()
         }
 
     fun selectService(

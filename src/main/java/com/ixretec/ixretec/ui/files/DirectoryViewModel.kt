@@ -54,7 +54,7 @@ class DirectoryViewModel(accountRepository: AccountRepository, filesRepository: 
         queryWithCommunity.switchMap { directoryQuery ->
             if (directoryQuery == null) {
                 // With no community or query yet, the repository is not called.
-                return@switchMap ValueLiveData.absent()
+                return@switchMap ValueLiveData.empty()
             }
 
             filesRepository.getDirectory2(

@@ -61,7 +61,7 @@ internal class FootfallViewModel(
      */
     private val serviceResource: LiveData<Resource<Service>> = communityId.switchMap { communityId ->
         when (communityId) {
-            null -> ValueLiveData.create()
+            null -> ValueLiveData.empty()
             else -> serviceRepo.getService(communityId, serviceId, false)
         }
     }.distinctUntilChanged()
@@ -79,7 +79,7 @@ internal class FootfallViewModel(
 
     val chartResource: LiveData<Resource<FootfallChart>> = queryMediator.switchMap { query ->
         when (query) {
-            null -> ValueLiveData.create()
+            null -> ValueLiveData.empty()
             else -> footfallRepository.getFootfallChart(
                 query.service.communityId,
                 query.service,

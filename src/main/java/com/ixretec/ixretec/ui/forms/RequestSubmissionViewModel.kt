@@ -14,7 +14,7 @@ import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.model.RequestSubmission
 import com.ixretec.ixretec.api.model.WorkflowTransition
-import com.ixretec.ixretec.mvp.EmptyLiveData
+import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.Flow
@@ -83,8 +83,8 @@ class RequestSubmissionViewModel(
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         // Until the submission has loaded there is no id to post to, so an empty result is
         // returned instead.
-        val submission = submissionLiveData.value ?: return EmptyLiveData.create()
-        return formsRepo.saveReply(submission.id, CreateReply(text)) ?: EmptyLiveData.create()
+        val submission = submissionLiveData.value ?: return ValueLiveData.empty()
+        return formsRepo.saveReply(submission.id, CreateReply(text)) ?: ValueLiveData.empty()
     }
 
     override fun isSending(): LiveData<Boolean> = sending

@@ -24,7 +24,7 @@ import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
 import com.mobsandgeeks.saripaar.annotation.ConfirmPassword
 import com.mobsandgeeks.saripaar.annotation.Password
-import authentication.AuthManager
+import auth.AuthManager
 import javax.inject.Inject
 
 /**
@@ -105,7 +105,7 @@ class ResetPasswordActivity : HiltResetPasswordActivityBase(), Validator.Validat
       finish()
     } else if (account == null) {
       // With no account registered, leftover account state is cleared before the reset.
-      AccountCleanup.cleanup(authManager, this)
+      AccountCleanup.removeStaleAccount(authManager, this)
     }
 
     if(Intent.ACTION_VIEW == intent.action) {

@@ -84,7 +84,7 @@ class ViewIssueViewModel(
                 false,
             )
         } else {
-            ValueLiveData.create()
+            ValueLiveData.empty()
         } as LiveData<Resource<Service>>).map { it.data }
     }
 
@@ -115,7 +115,7 @@ class ViewIssueViewModel(
      * be null when the permission check runs.
      */
     override val canReply: LiveData<Boolean> = MessageViewModel.CombinedLiveData(accountLiveData, issue, service) { account, resource, service ->
-        resource?.data != null && account != null && IssueActionPermissions.isAllowed(
+        resource?.data != null && account != null && IssueActionPermissions.canPerformIssueAction(
             IssueAction.REPLY, service, account, resource.data
         )
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import authentication.AuthManager
+import auth.AuthManager
 import com.ixretec.ixretec.App
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Brand
@@ -171,7 +171,7 @@ class AccountViewModel(
                 // state.
                 notificationsRepository.getUnreadNotifications(reload = isReload())
             } else {
-                ValueLiveData.create()
+                ValueLiveData.empty()
             }
         }
 
@@ -185,7 +185,7 @@ class AccountViewModel(
                     reload = isReload()
                 )
             } else {
-                ValueLiveData.create()
+                ValueLiveData.empty()
             }
         }
 
@@ -303,10 +303,10 @@ class AccountViewModel(
     }
 
     fun routeAccount(accountType: String, tokenType: String) {
-        val jajAccount = authManager.findAccount(accountType)
+        val jajAccount = authManager.getAccount(accountType)
         // An account counts as signed in only if it exists and its name differs from the app_name
         // string.
-        if (jajAccount != null && authManager.accountName(accountType) !=
+        if (jajAccount != null && authManager.getAccountName(accountType) !=
             getApplication<App>().getString(com.karumi.dexter.R.string.app_name)
         ) {
             // An existing LoggedIn instance is kept so that no extra emission happens. Otherwise

@@ -53,7 +53,7 @@ class ChannelListViewModel(
      */
     val channels = queryState.switchMap { query ->
         if (query?.community == null) {
-            ValueLiveData.create()
+            ValueLiveData.empty()
         } else {
 
             // The selected id is read once per query and is not observed, so a selection change

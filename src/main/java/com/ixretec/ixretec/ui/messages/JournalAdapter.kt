@@ -209,7 +209,7 @@ class JournalAdapter(
         }
         // The sign-up box is added only when the current account passes the REGISTER_FOR_EVENT
         // check. A null account is passed through to that check.
-        if (Permissions.checks(
+        if (Permissions.canPerformMessageAction(
                 Permissions.MessageAction.REGISTER_FOR_EVENT, event, account
             )) {
             EventCard(
@@ -373,7 +373,7 @@ class JournalAdapter(
 
                     // Tapping is wired only when the account may vote and the poll has no vote
                     // yet. The index reported is 0-based, so "A" is 0.
-                    if (Permissions.checks(
+                    if (Permissions.canPerformMessageAction(
                             Permissions.MessageAction.VOTE, question, account
                         ) && !question.poll!!.hasVoted!!
                     ) {

@@ -156,7 +156,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
      * already shown.
      */
     private fun applyAccountPermissions(account: Account) {
-        if (Permissions.isAllowed(Permissions.Action.WRITE_MESSAGE, account)) {
+        if (Permissions.canPerformAction(Permissions.Action.WRITE_MESSAGE, account)) {
             if (!binding.fabWriteMessage.isShown) {
                 binding.fabWriteMessage.show()
             }

@@ -310,7 +310,7 @@ class MessageAdapter (context: Context,
         }
 
         // show register/unregister buttons if permission allows
-        if (Permissions.hasPermission(Permissions.MessageAction.REGISTER_FOR_EVENT, event, account)) {
+        if (Permissions.canPerformMessageAction(Permissions.MessageAction.REGISTER_FOR_EVENT, event, account)) {
             // The register and unregister card is added only when the account may register for
             // this event.
             EventCard(event, details.findViewById<FrameLayout>(R.id.frameLayoutEventBox), context, true, object: EventActionListener {
@@ -527,7 +527,7 @@ class MessageAdapter (context: Context,
         }
 
         // The external issue reference needs the VIEW_EXTERNAL permission and a non-empty value.
-        if (  IssueActionPermissions.isAllowed(IssueAction.VIEW_EXTERNAL, service, account, inc)  && inc.externalIssue != null && inc.externalIssue.isNotEmpty()) {
+        if (  IssueActionPermissions.canPerformIssueAction(IssueAction.VIEW_EXTERNAL, service, account, inc)  && inc.externalIssue != null && inc.externalIssue.isNotEmpty()) {
             externalIssue.text = HtmlUtils.fromHtml("<b>| </b>" + inc.externalIssue)
         } else {
             externalIssue.hide()
@@ -794,7 +794,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                 linearLayoutAnswers.addView(innerItemView)
 
                 // Answers can be tapped only when the account has vote permission.
-                if (Permissions.hasPermission(Permissions.MessageAction.VOTE, question, account)) {
+                if (Permissions.canPerformMessageAction(Permissions.MessageAction.VOTE, question, account)) {
                     innerItemView.setOnClickListener {
                         onPollAnswerClick(this, question, i, it)
                     }

@@ -486,7 +486,7 @@ open class MessageFragment :
                         // Shows and enables the item only when the action is allowed for this
                         // message and account. Otherwise it hides and disables it, and the result
                         // tells the caller whether to set a title.
-                        if (Permissions.isAllowed(actionPermission, msg, account)) {
+                        if (Permissions.canPerformMessageAction(actionPermission, msg, account)) {
                             item.isVisible = true
                             item.isEnabled = true
                             return true

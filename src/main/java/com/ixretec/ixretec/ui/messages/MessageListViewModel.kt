@@ -45,7 +45,7 @@ class MessageListViewModel(
         if (query != null && channel != null) {
             messageRepo.getMessagesAsResource(channel.communityId, channel.id, query.reload)
         } else {
-            ValueLiveData.emptyResource()
+            ValueLiveData.empty()
         }
     }
 
@@ -91,13 +91,13 @@ class MessageListViewModel(
     val saltoService: LiveData<Service> = communityLiveData.switchMap {
         it?.let {
             serviceRepository.getIxretecService2(it.id, IxretecService.SALTO, false).map { it.data }
-        } ?: ValueLiveData.emptyResource()
+        } ?: ValueLiveData.empty()
     }
 
     val alarmService: LiveData<Service> = communityLiveData.switchMap {
         it?.let {
             serviceRepository.getIxretecService2(it.id, IxretecService.ALARM, false).map { it.data }
-        } ?: ValueLiveData.emptyResource()
+        } ?: ValueLiveData.empty()
     }
 
     data class TimelineQuery(

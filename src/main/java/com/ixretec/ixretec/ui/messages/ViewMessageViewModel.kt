@@ -208,7 +208,7 @@ class ViewMessageViewModel(
 
         override fun invoke(account: Account?, resource: com.ixretec.ixretec.mvp.Resource<out Message>?): Boolean {
             val data: Message? = resource?.data
-            return data != null && account != null && Permissions.checks.canPerform(
+            return data != null && account != null && Permissions.canPerformMessageAction(
                     Permissions.MessageAction.REPLY,
                     data,
                     account

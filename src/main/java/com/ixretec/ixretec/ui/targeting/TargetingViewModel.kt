@@ -115,7 +115,7 @@ class TargetingViewModel(
                     DataSource.REMOTE -> remoteItems
                 }
             } else {
-                ValueLiveData.liveOf(emptyList())
+                ValueLiveData.of(emptyList())
             }
         }
     }

@@ -52,7 +52,7 @@ internal class SaltoHomeViewModel(
     private val serviceResource = communityId.switchMap { communityId ->
         communityId?.let {
             serviceRepository.getIxretecService2(communityId, IxretecService.SALTO, false)
-        } ?: ValueLiveData.emptyResource()
+        } ?: ValueLiveData.empty()
     }.distinctUntilChanged()
 
     /**

@@ -20,7 +20,7 @@ import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.model.SearchResponseType
 import com.ixretec.ixretec.api.model.SearchResultHolder
 import com.ixretec.ixretec.api.model.Service
-import com.ixretec.ixretec.mvp.EmptyResourceFactory
+import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,7 +61,7 @@ class IssueActionViewModel(
         if (it.data != null) {
             serviceRepo.getIxretecService2(it.data.inGroupId, IxretecService.ISSUEREPORTING, false)
         } else {
-            EmptyResourceFactory.empty()
+            ValueLiveData.empty()
         }
     }
 

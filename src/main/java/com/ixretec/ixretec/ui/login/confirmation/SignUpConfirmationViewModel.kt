@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.SignupRepository
-import y7.AlarmPreferences
+import preferences.AlarmPreferences
 
 class SignUpConfirmationViewModel(
     private val accountRepository: AccountRepository,

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.auth.AuthManager
+import auth.AuthManager
 import com.ixretec.ixretec.auth.AccountCleanup
 import javax.inject.Inject
 

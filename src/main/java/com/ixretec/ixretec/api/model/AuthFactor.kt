@@ -1,0 +1,19 @@
+package com.ixretec.ixretec.api.model
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+/**
+ * A second factor of the account (an authenticator app or recovery codes). Only a verified factor
+ * can be used to sign in.
+ */
+data class AuthFactor(
+    val id: String,
+    val status: Status
+) : Serializable {
+    enum class Status {
+        @SerializedName("unverified") UNVERIFIED,
+        @SerializedName("verified") VERIFIED,
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixretec.ixretec.api.model
+
+/**
+ * Whether the credentials were correct.
+ */
+data class VerifyResult(val result: Boolean)

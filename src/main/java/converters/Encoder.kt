@@ -1,0 +1,76 @@
+package converters
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import com.ixretec.ixretec.api.model.BookingSlotSelectionRow
+import com.ixretec.ixretec.api.model.ServiceConfig
+import com.ixretec.ixretec.api.utils.ServiceConfigAdapter1
+import com.ixretec.ixretec.api.utils.SlotSelectionRowAdapter1
+
+/**
+ * Registers the app's polymorphic model types on a GsonBuilder: a service's settings are read
+ * into the ServiceConfig subclass its "type" names (ServiceConfigAdapter1) and a slot picker row
+ * into a slot or a header row (SlotSelectionRowAdapter1). A type without a class of its own is read
+ * as the base class.
+ */
+object Encoder {
+
+    private const val BASE_PACKAGE = "com.ixretec.ixretec.api.model."
+
+    fun registerAll(builder: GsonBuilder): GsonBuilder = builder
+        .registerTypeAdapterFactory(PolyTypeFactory(ServiceConfig::class.java, "type", ServiceConfigAdapter1))
+        .registerTypeAdapterFactory(PolyTypeFactory(BookingSlotSelectionRow::class.java, "type", SlotSelectionRowAdapter1))
+
+    /**
+     * Reads a value of base (or a subclass) into the class createClass names for its discriminator
+     * field; writes values with the adapter of their runtime class.
+     */
+    private class PolyTypeFactory<B>(
+        private val base: Class<B>,
+        private val discriminator: String,
+        private val createClass: (String) -> String
+    ) : TypeAdapterFactory {
+
+        override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+            if (type.rawType != base) return null
+            val factory = this
+            val elementAdapter = gson.getAdapter(JsonElement::class.java)
+            val adapter = object : TypeAdapter<B>() {
+                override fun write(out: JsonWriter, value: B?) {
+                    if (value == null) {
+                        out.nullValue()
+                        return
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val delegate = gson.getDelegateAdapter(factory, TypeToken.get(value.javaClass)) as TypeAdapter<B>
+                    delegate.write(out, value)
+                }
+
+                override fun read(reader: JsonReader): B? {
+                    val json = elementAdapter.read(reader)
+                    if (json == null || json.isJsonNull) return null
+                    val typeName = (json as? JsonObject)?.get(discriminator)?.takeIf { it.isJsonPrimitive }?.asString
+                    val modelClass: Class<*> = typeName?.let {
+                        try {
+                            Class.forName(BASE_PACKAGE + createClass(it)).takeIf { c -> base.isAssignableFrom(c) }
+                        } catch (e: ClassNotFoundException) {
+                            null
+                        }
+                    } ?: base
+                    @Suppress("UNCHECKED_CAST")
+                    val delegate = gson.getDelegateAdapter(factory, TypeToken.get(modelClass)) as TypeAdapter<B>
+                    return delegate.fromJsonTree(json)
+                }
+            }
+            @Suppress("UNCHECKED_CAST")
+            return adapter.nullSafe() as TypeAdapter<T>
+        }
+    }
+}
