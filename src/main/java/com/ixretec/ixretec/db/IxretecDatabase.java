@@ -46,6 +46,7 @@ import com.ixretec.ixretec.api.model.GenericResource;
 import com.ixretec.ixretec.api.model.Issue;
 import com.ixretec.ixretec.api.model.IssueCategory;
 import com.ixretec.ixretec.api.model.IssueV2;
+import com.ixretec.ixretec.api.model.MemberAccount;
 import com.ixretec.ixretec.api.model.MemberCompanyEntity;
 import com.ixretec.ixretec.api.model.Notification;
 import com.ixretec.ixretec.api.model.QuickList;
@@ -66,9 +67,10 @@ import com.ixretec.ixretec.notifications.NotificationPayload;
         Account.class, AccountSearchResult.class, AlarmRecipientCompany.class, ChainMeta.class,
         CompanySearchResult.class, CompleteMessage.class, Environment.class, Event.class,
         FootfallReport.class, GenericResource.class, Issue.class, IssueCategory.class,
-        IssueV2.class, MemberCompanyEntity.class, Notification.class, NotificationPayload.class,
-        QuickList.class, RemoteKey.class, Reply.class, RequestForm.class, RequestSubmission.class,
-        Service.class, SignupRequest.class, Storeban.class, TurnoverReport.class},
+        IssueV2.class, MemberAccount.class, MemberCompanyEntity.class, Notification.class,
+        NotificationPayload.class, QuickList.class, RemoteKey.class, Reply.class,
+        RequestForm.class, RequestSubmission.class, Service.class, SignupRequest.class,
+        Storeban.class, TurnoverReport.class},
         version = 1, exportSchema = false)
 public abstract class IxretecDatabase extends RoomDatabase {
     public abstract AccountDao accountDao();

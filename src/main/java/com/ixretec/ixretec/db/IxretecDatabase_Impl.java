@@ -32,6 +32,7 @@ import app.dao.IssueDao2;
 import app.dao.IssueDaoBase;
 import app.dao.IssueDaoImpl;
 import app.dao.MemberAccountDao;
+import app.dao.MemberAccountDaoImpl;
 import app.dao.MemberCompanyDao;
 import app.dao.MemberDaoImpl;
 import app.dao.MessageDaoImpl;
@@ -155,7 +156,10 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
           "indName TEXT", "subindustries TEXT", "subIndKey TEXT", "subIndName TEXT", "retailKey TEXT",
           "retailName TEXT"},
       {"members", "id",
-          "id TEXT", "chainType TEXT"},
+          "id TEXT", "chainType TEXT", "companyId TEXT", "name TEXT", "email TEXT", "c_phone TEXT",
+          "c_website TEXT", "c_isWebshop INTEGER", "c_email TEXT", "c_remark TEXT", "c_socialMedia TEXT",
+          "function TEXT", "functions TEXT", "image TEXT", "companies TEXT", "communities TEXT", "roles TEXT",
+          "permissions TEXT"},
       {"messages", "id",
           "msgType TEXT", "id TEXT", "inGroupId TEXT", "channelId TEXT", "channel TEXT",
           "inMyTimeline INTEGER", "score INTEGER", "createdAt INTEGER", "lastEdit INTEGER", "title TEXT",
@@ -257,6 +261,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   private volatile EventDao _eventDao;
   private volatile SignupRequestDao _signupRequestDao;
   private volatile DirectoryDao _directoryDao;
+  private volatile MemberAccountDao _memberAccountDao;
   private volatile MemberCompanyDao _memberCompanyDao;
   private volatile ServiceDao _serviceDao;
   private volatile AlarmRecipientCompanyDao _alarmRecipientCompanyDao;
@@ -401,6 +406,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(EventDao.class, EventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SignupRequestDao.class, SignupRequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DirectoryDao.class, ResourceDao.requiredConverters());
+    _typeConvertersMap.put(MemberAccountDao.class, MemberAccountDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MemberCompanyDao.class, MemberDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ServiceDao.class, ServiceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AlarmRecipientCompanyDao.class, AlarmRecipientDaoImpl.getRequiredConverters());
@@ -531,7 +537,16 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
 
   @Override
   public MemberAccountDao memberAccountDao() {
-    throw new UnsupportedOperationException("MemberAccountDao has no Room implementation yet");
+    if (_memberAccountDao != null) {
+      return _memberAccountDao;
+    } else {
+      synchronized (this) {
+        if (_memberAccountDao == null) {
+          _memberAccountDao = new MemberAccountDaoImpl(this);
+        }
+        return _memberAccountDao;
+      }
+    }
   }
 
   @Override
