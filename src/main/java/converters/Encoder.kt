@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import com.ixretec.ixretec.api.model.BookingSlotSelectionRow
+import com.ixretec.ixretec.api.model.ContentBlock
 import com.ixretec.ixretec.api.model.ServiceConfig
 import com.ixretec.ixretec.api.utils.ServiceConfigAdapter1
 import com.ixretec.ixretec.api.utils.SlotSelectionRowAdapter1
@@ -17,8 +18,9 @@ import com.ixretec.ixretec.api.utils.SlotSelectionRowAdapter1
 /**
  * Registers the app's polymorphic model types on a GsonBuilder: a service's settings are read
  * into the ServiceConfig subclass its "type" names (ServiceConfigAdapter1) and a slot picker row
- * into a slot or a header row (SlotSelectionRowAdapter1). A type without a class of its own is read
- * as the base class.
+ * into a slot or a header row (SlotSelectionRowAdapter1), a block of a custom service page into the
+ * ContentBlock subclass of its "type" (text, button, images, files). A type without a class of its
+ * own is read as the base class.
  */
 object Encoder {
 
@@ -27,6 +29,14 @@ object Encoder {
     fun registerAll(builder: GsonBuilder): GsonBuilder = builder
         .registerTypeAdapterFactory(PolyTypeFactory(ServiceConfig::class.java, "type", ServiceConfigAdapter1))
         .registerTypeAdapterFactory(PolyTypeFactory(BookingSlotSelectionRow::class.java, "type", SlotSelectionRowAdapter1))
+        .registerTypeAdapterFactory(PolyTypeFactory(ContentBlock::class.java, "type", ::contentBlockClass))
+
+    /**
+     * "text" and "button" name TextContentBlock and ButtonContentBlock; the plural "images" and
+     * "files" name ImageContentBlock and FileContentBlock.
+     */
+    private fun contentBlockClass(type: String): String =
+        type.removeSuffix("s").replaceFirstChar { it.uppercaseChar() } + "ContentBlock"
 
     /**
      * Reads a value of base (or a subclass) into the class createClass names for its discriminator

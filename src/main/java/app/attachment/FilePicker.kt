@@ -47,7 +47,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import components.SectionCard
 import kotlinx.coroutines.launch
-import model.UploadedFile
+import upload.UploadedFile
 import util.fileTypeOf
 import java.io.File
 import java.io.IOException

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.di.AppExecutors
 import app.images.ImageUtils
-import app.uploads.UploadedFile
+import upload.UploadedFile
 import com.ixretec.ixretec.api.services.FilesApi
 import com.ixretec.ixretec.api.utils.ApiError
 import com.ixretec.ixretec.mvp.Resource

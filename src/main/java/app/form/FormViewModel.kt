@@ -29,7 +29,7 @@ import com.ixretec.ixretec.api.model.UploadSurveyAnswer
 import com.ixretec.ixretec.api.model.UploadSurveyQuestion
 
 import app.files.FileUploader2
-import app.upload.UploadedFile
+import upload.UploadedFile
 
 import java.io.IOException
 import java.util.Date

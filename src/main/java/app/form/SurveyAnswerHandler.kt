@@ -15,7 +15,7 @@ import com.ixretec.ixretec.api.model.UploadSurveyQuestion
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.uploader.UploaderViewModel
-import app.upload.UploadedFile
+import upload.UploadedFile
 
 /**
  * Saves each visited answer into viewModel. Any non-empty answer switches uploads on, and nothing

@@ -30,7 +30,7 @@ import app.spinner2.ListAdapterBase
 import app.ui2.appendRequiredMark
 import app.ui2.hide
 import app.ui2.show
-import app.upload.UploadedFile
+import upload.UploadedFile
 import app.widget.OptionRadioButton
 import com.ixretec.ixretec.api.model.DateRangeAnswer
 import com.ixretec.ixretec.api.model.DateRangeQuestion

@@ -48,7 +48,7 @@ import app.form.OpenTextInput
 import app.form.RadioButtonInput
 import app.form.StarInput
 import app.form.UploadInput
-import app.upload.UploadedFile
+import upload.UploadedFile
 import com.ixretec.ixretec.api.model.DateRangeAnswer
 import com.ixretec.ixretec.api.model.DateRangeQuestion
 import com.ixretec.ixretec.api.model.DateTimeAnswer

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 fun applyColorSpan(
@@ -48,7 +48,7 @@ fun applyColorSpan(
  */
 fun Fragment.delayOnLifecycle(
     delayMillis: Long,
-    dispatcher: CoroutineDispatcher = e1_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: () -> Unit
 ): Job {
     // Scoped to the view lifecycle, so the block does not run if the view is destroyed first; the
@@ -115,7 +115,7 @@ fun showErrorSnackbar(
     // Nothing is shown when the activity has no content view.
     val rootView: View? = activity.findViewById(android.R.id.content)
     rootView?.let { view ->
-        Snackbar.make(view, errorMessage, Snackbar.LENGTH_LONG).W()
+        Snackbar.make(view, errorMessage, Snackbar.LENGTH_LONG).show()
     }
 }
 
@@ -127,9 +127,9 @@ fun View.showSnackbar(
     // A null message shows nothing and never calls block.
     message ?: return
     val snackbar = Snackbar.make(this, message, duration)
-    // block can configure the snackbar before W() is called.
+    // block can configure the snackbar before show() is called.
     block?.invoke(snackbar)
-    snackbar.W()
+    snackbar.show()
 }
 
 /**

@@ -8,13 +8,10 @@ import java.util.Objects;
 /**
  * A file stored by the API: an attachment, logo, cover or profile image. Images come with resized
  * variants and videos with a poster image; each may be missing, so the *OrOriginal getters fall
- * back to the original. Serializable so it can be passed in intents and bundles.
+ * back to the original. Serializable so it can be passed in intents and bundles. As an item of the
+ * file area it is a [Resource] (id and name are its own).
  */
-public class File implements Serializable {
-    @SerializedName("id")
-    private String id;
-    @SerializedName("name")
-    private String name;
+public class File extends Resource implements Serializable {
     @SerializedName("mime_type")
     private String mimeType;
     @SerializedName("url")
@@ -29,14 +26,6 @@ public class File implements Serializable {
     private String posterUrlLarge;
 
     public File() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getMimeType() {
@@ -90,7 +79,7 @@ public class File implements Serializable {
      * matches.
      */
     public boolean areContentsEqual(File o) {
-        return o != null && Objects.equals(o.id, id) && Objects.equals(o.name, name)
+        return o != null && Objects.equals(o.getId(), getId()) && Objects.equals(o.getName(), getName())
                 && Objects.equals(o.mimeType, mimeType) && Objects.equals(o.url, url)
                 && Objects.equals(o.resizedUrlLarge, resizedUrlLarge);
     }

@@ -11,7 +11,7 @@ import java.util.Date
  * the class of its kind (ResourceAdapter). [parent] is the id of the containing directory, set
  * when the item is cached.
  */
-open class Resource : ContentComparable {
+open class Resource : ContentComparable, java.io.Serializable {
     var id: String? = null
     var name: String? = null
     @field:SerializedName("created_at")

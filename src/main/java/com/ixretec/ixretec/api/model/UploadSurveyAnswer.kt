@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.api.model
 
-import app.upload.UploadedFile
+import upload.UploadedFile
 
 /**
  * The uploaded files that answer an upload question. [filesToUpload] holds the picked local files

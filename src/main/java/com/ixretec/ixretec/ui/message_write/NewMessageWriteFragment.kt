@@ -12,7 +12,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import attachments.UploadedFile
+import upload.UploadedFile
 import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.api.model.Message

@@ -200,7 +200,7 @@ class UserProfileEditFragment : Fragment(R.layout.settings_fragment_edit_user_pr
                     binding.contactCommentEdit.setText(it.contact.remark)
                 }
                 if (it.image != null) {
-                    filePicker.updateFiles(listOf(UploadedFile.from(it.image)))
+                    filePicker.updateFiles(listOf(UploadedFile.fromImage(it.image)))
                 }
 
                 // Applies the same inversion on load. Privacy fields other than email and phone

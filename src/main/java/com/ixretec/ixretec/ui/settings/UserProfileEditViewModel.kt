@@ -18,7 +18,7 @@ import com.ixretec.ixretec.mvp.Resource
 
 import kotlinx.coroutines.flow.i_2
 
-import uploads.UploadedFile
+import upload.UploadedFile
 
 class UserProfileEditViewModel(
     private val accountRepository: AccountRepository,

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import uploads.FilePickerViewModel
-import uploads.UploadedFile
+import upload.UploadedFile
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat

@@ -13,7 +13,7 @@ import app.binding.UploadedFileItemBinding
 import app.spinner2.FileListAdapter
 import images.applyTransform
 import java.io.Serializable
-import model.UploadedFile
+import upload.UploadedFile
 import res.DrawableUtils
 
 class SelectedFileAdapter(private val context: Context,

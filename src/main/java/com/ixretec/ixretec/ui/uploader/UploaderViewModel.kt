@@ -7,7 +7,7 @@ import app.files.FileUploader
 import app.files.FileUploader2
 import app.files.UploadResult
 import java.io.IOException
-import model.UploadedFile
+import upload.UploadedFile
 
 class UploaderViewModel(
     private val uploader: FileUploader,

@@ -8,7 +8,7 @@ import com.ixretec.ixretec.databinding.IssueWriteStepContactBinding
 import viewbinding.viewBinding
 import com.ixretec.ixretec.ui.uploader.FilePickerFragment
 import com.ixretec.ixretec.ui.uploader.SelectedFileAdapter
-import uploads.UploadedFile
+import upload.UploadedFile
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.files.FileUploader
 import app.files.UploadResult
-import files.UploadedFile
+import upload.UploadedFile
 import javax.inject.Inject
 import viewbinding.viewBinding
 
