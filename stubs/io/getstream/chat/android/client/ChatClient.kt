@@ -93,6 +93,19 @@ class ChatClient private constructor(
 
     // region chat state of this process
 
+    /**
+     * A push told of message [messageId] in channel [channelType]:[channelId]: its notification is shown when a
+     * user is connected, the channel is not muted and the message is known here.
+     */
+    internal fun onPushMessage(channelType: String, channelId: String, messageId: String) {
+        val viewer = user.value ?: return
+        val cid = "$channelType:$channelId"
+        if (channelMutes.value.any { it.channel.cid == cid }) return
+        val channel = getChannel(cid) ?: return
+        val message = channel.messages.firstOrNull { it.id == messageId && it.user.id != viewer.id } ?: return
+        notificationHandler?.showNotification(channel, message)
+    }
+
     /** Channel [cid] as the connected user sees it; a channel watched for the first time is created. */
     internal fun watchChannel(cid: String): Flow<Channel?> {
         val current = user.value
