@@ -28,8 +28,8 @@ import io.getstream.chat.android.client.models.User
 import app.attachment.IxretecTheme
 import app.attachment.ImageThumbnail
 import app.attachment.PlaceholderThumbnail
-import wn.ChannelNames
-import xn.ChatUsers
+import io.getstream.chat.android.compose.ui.theme.ChatTheme
+import io.getstream.chat.android.compose.ui.util.getOtherUsers
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -41,7 +41,7 @@ fun MessageHeaderCenterContent(
 ){
     // In a DM this is the counterpart. When there are no other members it is null, and imageUrl is
     // too.
-    val userChat = ChatUsers.otherMembers(channel, user).firstOrNull()
+    val userChat = channel.getOtherUsers(user).firstOrNull()
     val imageUrl = userChat?.image
 
     Row(
@@ -65,14 +65,14 @@ fun MessageHeaderCenterContent(
                 if (!imageUrl.isNullOrEmpty()) {
                     ImageThumbnail(
                         thumbType = Profile.ProfileThumbType.USER,
-                        name = ChannelNames.channelNameFormatter.formatChannelName(channel, user),
+                        name = ChatTheme.channelNameFormatter.formatChannelName(channel, user),
                         imageUrl = imageUrl,
                         size = Profile.Size.SMALL,
                     )
                 } else {
                     PlaceholderThumbnail(
                         thumbType = Profile.ProfileThumbType.USER,
-                        name = ChannelNames.channelNameFormatter.formatChannelName(channel, user),
+                        name = ChatTheme.channelNameFormatter.formatChannelName(channel, user),
                         size = Profile.Size.SMALL,
                     )
                 }
@@ -81,7 +81,7 @@ fun MessageHeaderCenterContent(
 
         Column {
             Text(
-                text = ChannelNames.channelNameFormatter.formatChannelName(channel, user),
+                text = ChatTheme.channelNameFormatter.formatChannelName(channel, user),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

@@ -98,7 +98,7 @@ fun ComposerIntegration(
                     Icon(
                         painter = painterResource(R.drawable.sc_paper_clip),
                         contentDescription = stringResource(R.string.stream_compose_attachments),
-                        tint = if (isEnabled) ChatTheme.colors.z() else ChatTheme.colors.g(),
+                        tint = if (isEnabled) ChatTheme.colors.textLowEmphasis else ChatTheme.colors.disabled,
                     )
                 }
             }
@@ -497,7 +497,7 @@ fun TrailingInputContent(
                 tint = if (isSendEnabled) {
                     MaterialTheme.colors.j()
                 } else {
-                    ChatTheme.colors.z()
+                    ChatTheme.colors.textLowEmphasis
                 },
             )
         }

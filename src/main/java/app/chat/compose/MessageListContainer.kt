@@ -32,17 +32,34 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.chainelsbv.ixretec.geldersepoort.R
 import io.getstream.chat.android.client.models.Message
+import io.getstream.chat.android.client.utils.SyncStatus
+import io.getstream.chat.android.client.utils.message.isDeleted
+import io.getstream.chat.android.common.state.DeletedMessageVisibility
+import io.getstream.chat.android.compose.state.DateFormatType
+import io.getstream.chat.android.compose.state.mediagallerypreview.MediaGalleryPreviewResult
+import io.getstream.chat.android.compose.state.messages.list.MessageFocused
+import io.getstream.chat.android.compose.state.messages.list.MessageItemGroupPosition
+import io.getstream.chat.android.compose.state.messages.list.MessageItemState
+import io.getstream.chat.android.compose.state.messages.list.MessageListItemState
+import io.getstream.chat.android.compose.ui.components.Timestamp
+import io.getstream.chat.android.compose.ui.components.channels.MessageReadStatusIcon
+import io.getstream.chat.android.compose.ui.components.messages.MessageBubble
+import io.getstream.chat.android.compose.ui.components.messages.OwnedMessageVisibilityContent
+import io.getstream.chat.android.compose.ui.components.messages.UploadingFooter
+import io.getstream.chat.android.compose.ui.messages.list.MessageContainer
+import io.getstream.chat.android.compose.ui.theme.ChatTheme
+import androidx.compose.ui.graphics.Color
 import app.attachment.IxretecTheme
 
 @Composable
 public fun MessageListContainer(
-    messageListItem: xm.i_2,
+    messageListItem: MessageListItemState,
     showUserInfo: Boolean,
     onLongItemClick: (Message) -> Unit,
     onQuotedMessageClick: (Message) -> Unit,
-    onImagePreviewResult: (tm.d_2?) -> Unit,
+    onImagePreviewResult: (MediaGalleryPreviewResult?) -> Unit,
 ) {
-    vn.e_2.e(
+    MessageContainer(
         messageListItem,
         helperContent = {},
     ) { messageItem ->
@@ -58,24 +75,24 @@ public fun MessageListContainer(
 
 @Composable
 public fun MessageContent(
-    messageItem: xm.h_2,
+    messageItem: MessageItemState,
     modifier: Modifier = Modifier,
     showUserInfo: Boolean,
     onMessageClick: (Message) -> Unit = {},
     onQuotedMessageClick: (Message) -> Unit = {},
-    onImagePreviewResult: (tm.d_2?) -> Unit = {},
+    onImagePreviewResult: (MediaGalleryPreviewResult?) -> Unit = {},
 ) {
-    val message = messageItem.a()
-    val isMine = messageItem.c()
+    val message = messageItem.message
+    val isMine = messageItem.isMine
     val bubbleShape = when (isMine) {
-        true -> wn.a_2.a.l().g()
-        false -> wn.a_2.a.l().h()
+        true -> ChatTheme.shapes.myMessageBubble
+        false -> ChatTheme.shapes.otherMessageBubble
     }
     val backgroundColor = when {
         // A deleted message takes the deleted colour regardless of who sent it.
-        message.deletedAt != null -> wn.a_2.a.e().f()
-        isMine -> wn.a_2.a.e().w()
-        else -> wn.a_2.a.e().q()
+        message.deletedAt != null -> ChatTheme.colors.deletedMessagesBackground
+        isMine -> ChatTheme.colors.ownMessagesBackground
+        else -> ChatTheme.colors.otherMessagesBackground
     }
 
     Row(
@@ -84,8 +101,8 @@ public fun MessageContent(
 
         // This same condition picks the 6 dp padding below, so change both together or the column
         // indent will no longer match whether the thumbnail is shown.
-        if (!messageItem.o() && (messageItem.l() || messageItem.j() == xm.g_2.a_2.a ||
-                messageItem.j() == xm.g_2.c_2.a) && showUserInfo
+        if (!messageItem.isMine && (messageItem.showMessageFooter || messageItem.groupPosition == MessageItemGroupPosition.Bottom ||
+                messageItem.groupPosition == MessageItemGroupPosition.None) && showUserInfo
         ) {
             ChatUtils.showThumbnail(
                 user = message.user,
@@ -95,18 +112,18 @@ public fun MessageContent(
         // Messages without an avatar are indented so they line up with those that have one
         Column(
             modifier = Modifier.then(
-                if (!messageItem.o() && (messageItem.l() || messageItem.j() == xm.g_2.a_2.a ||
-                        messageItem.j() == xm.g_2.c_2.a) && showUserInfo
+                if (!messageItem.isMine && (messageItem.showMessageFooter || messageItem.groupPosition == MessageItemGroupPosition.Bottom ||
+                        messageItem.groupPosition == MessageItemGroupPosition.None) && showUserInfo
                 ) {
                     Modifier.padding(start = 6.dp, top = 4.dp)
-                } else if (!messageItem.o() && (messageItem.l() || messageItem.j() != xm.g_2.a_2.a ||
-                        messageItem.j() != xm.g_2.c_2.a) && showUserInfo
+                } else if (!messageItem.isMine && (messageItem.showMessageFooter || messageItem.groupPosition != MessageItemGroupPosition.Bottom ||
+                        messageItem.groupPosition != MessageItemGroupPosition.None) && showUserInfo
                 ) {
                     // Without a thumbnail, a 44 dp start indent stands in for its width. This
-                    // applies only when user info is shown and messageItem.o() is false.
+                    // applies only when user info is shown and messageItem.isMine is false.
                     Modifier.padding(start = 44.dp, top = 4.dp)
                 } else {
-                    // When messageItem.o() is true or showUserInfo is false, there is no start
+                    // When messageItem.isMine is true or showUserInfo is false, there is no start
                     // indent at all.
                     Modifier.padding(start = 0.dp, top = 4.dp, end = 0.dp)
                 }
@@ -116,10 +133,10 @@ public fun MessageContent(
         ) {
             // For a permanently failed send, the bubble has no border and the error icon is
             // overlaid on its bottom-end corner.
-            if (messageItem.o() && message.syncStatus == em.e_2.FAILED_PERMANENTLY) {
+            if (messageItem.isMine && message.syncStatus == SyncStatus.FAILED_PERMANENTLY) {
                 Box {
-                    mn.e_2.a(backgroundColor, bubbleShape) {
-                        mn.f_2.d(
+                    MessageBubble(backgroundColor, bubbleShape) {
+                        io.getstream.chat.android.compose.ui.components.messages.MessageContent(
                             message,
                             message.user,
                             onLongItemClick = onMessageClick,
@@ -133,37 +150,37 @@ public fun MessageContent(
                         modifier = Modifier
                             .size(24.dp)
                             .align(Alignment.BottomEnd),
-                        tint = wn.a_2.a.e().h(),
+                        tint = ChatTheme.colors.errorAccent,
                     )
                 }
             } else {
-                mn.e_2.a(
+                MessageBubble(
                     backgroundColor,
                     bubbleShape,
-                    Modifier.align(if (!messageItem.o()) Alignment.Start else Alignment.End),
-                    if (messageItem.o()) null else BorderStroke(1.dp, colorResource(id = R.color.gray_200)),
+                    Modifier.align(if (!messageItem.isMine) Alignment.Start else Alignment.End),
+                    if (messageItem.isMine) null else BorderStroke(1.dp, colorResource(id = R.color.gray_200)),
                 ) {
                     Column(
                         modifier = modifier.then(
                             if (message.replyTo != null) Modifier.padding(6.dp) else Modifier.padding(4.dp)
                         ),
                     ) {
-                        // The sender name is hidden when messageItem.o() is true, when
-                        // cr.b_2.i(message) holds, or when showUserInfo is false.
-                        if (!messageItem.o() && !cr.b_2.i(message) && showUserInfo) {
+                        // The sender name is hidden when messageItem.isMine is true, when
+                        // message.isDeleted() holds, or when showUserInfo is false.
+                        if (!messageItem.isMine && !message.isDeleted() && showUserInfo) {
                             Text(
-                                text = messageItem.k().user.name,
+                                text = messageItem.message.user.name,
                                 modifier = Modifier
                                     .clipToBounds()
                                     .padding(start = 12.dp, top = 8.dp, end = 12.dp),
                                 color = ChatUtils.getColorForString(
-                                    s = messageItem.k().user.name
+                                    s = messageItem.message.user.name
                                 ),
                                 style = IxretecTheme.typography.caption,
                             )
                         }
 
-                        mn.f_2.d(
+                        io.getstream.chat.android.compose.ui.components.messages.MessageContent(
                             message,
                             message.user,
                             onLongItemClick = onMessageClick,
@@ -181,21 +198,21 @@ public fun MessageContent(
 
 @Composable
 fun ColumnScope.MessageFooter(
-    messageItem: xm.h_2,
+    messageItem: MessageItemState,
 ) {
-    val message = messageItem.k()
+    val message = messageItem.message
 
-    // Order matters. A pending upload takes precedence, and the mn.n_2 footer is used only when
-    // cr.b_2.i holds and the item is VISIBLE_FOR_CURRENT_USER.
+    // Order matters. A pending upload takes precedence, and the OwnedMessageVisibilityContent footer is
+    // used only when isDeleted holds and the item is VISIBLE_FOR_CURRENT_USER.
     if (ChatUtils.isPendingUpload(message)) {
-        mn.s_2.a(message, Modifier.align(Alignment.End))
-    } else if (cr.b_2.i(message) &&
-        messageItem.h() == nm.d_2.VISIBLE_FOR_CURRENT_USER
+        UploadingFooter(message, Modifier.align(Alignment.End))
+    } else if (message.isDeleted() &&
+        messageItem.deletedMessageVisibility == DeletedMessageVisibility.VISIBLE_FOR_CURRENT_USER
     ) {
-        mn.n_2.a(message)
+        OwnedMessageVisibilityContent(message)
     } else {
 
-        if (messageItem.o()) {
+        if (messageItem.isMine) {
             MessageFooterContent(
                 messageItem = messageItem,
                 modifier = Modifier.align(Alignment.End)
@@ -210,34 +227,34 @@ fun ColumnScope.MessageFooter(
 
 @Composable
 public fun MessageFooterContent(
-    messageItem: xm.h_2,
+    messageItem: MessageItemState,
     modifier: Modifier = Modifier,
 ) {
-    val message = messageItem.k()
+    val message = messageItem.message
     // createdLocallyAt is the fallback while createdAt is null. If both are null, no time is
     // drawn.
     val date = message.createdAt ?: message.createdLocallyAt
 
-    // Nothing is drawn unless messageItem.l() is true.
-    if (messageItem.l()) {
+    // Nothing is drawn unless messageItem.showMessageFooter is true.
+    if (messageItem.showMessageFooter) {
         Row(
             modifier = modifier
                 .padding(vertical = 4.dp),
         ) {
-            if (!messageItem.o()) {
+            if (!messageItem.isMine) {
                 date?.let {
-                    fn.j_2.a(it, formatType = rm.a_2.TIME)
+                    Timestamp(it, formatType = DateFormatType.TIME)
                 }
 
             } else {
                 date?.let {
-                    fn.j_2.a(it, formatType = rm.a_2.TIME)
+                    Timestamp(it, formatType = DateFormatType.TIME)
                 }
                 // This reuses the caller's modifier, so it inherits the End alignment plus a 4 dp
                 // gap after the time.
-                jn.a_2.b(
-                    messageItem.k(),
-                    messageItem.n(),
+                MessageReadStatusIcon(
+                    messageItem.message,
+                    messageItem.isMessageRead,
                     modifier.padding(start = 4.dp),
                 )
             }
@@ -248,19 +265,19 @@ public fun MessageFooterContent(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 public fun MessageListItem(
-    messageItem: xm.h_2,
+    messageItem: MessageItemState,
     showUserInfo: Boolean,
     onLongItemClick: (Message) -> Unit,
     onThreadClick: (Message) -> Unit = {},
     onQuotedMessageClick: (Message) -> Unit = {},
-    onImagePreviewResult: (tm.d_2?) -> Unit = {},
+    onImagePreviewResult: (MediaGalleryPreviewResult?) -> Unit = {},
 ) {
-    val message = messageItem.a()
-    val focusState = messageItem.d()
+    val message = messageItem.message
+    val focusState = messageItem.focusState
 
-    // When cr.b_2.i(message) is true, the item gets no click handling, so neither the long press
+    // When message.isDeleted() is true, the item gets no click handling, so neither the long press
     // nor the thread tap fires.
-    val clickModifier = if (cr.b_2.i(message)) {
+    val clickModifier = if (message.isDeleted()) {
         Modifier
     } else {
         Modifier.combinedClickable(
@@ -280,11 +297,11 @@ public fun MessageListItem(
     }
 
     // Focused or pinned messages get the highlight color
-    val isFocused = focusState is xm.f_2
+    val isFocused = focusState is MessageFocused
     var backgroundColor = if (!isFocused && !message.pinned) {
-        b1.g2_2.b.d()
+        Color.Transparent
     } else {
-        wn.a_2.a.e().j()
+        ChatTheme.colors.highlight
     }
     // Pinned messages keep a static highlight. The colour animates only when focusState is
     // non-null: 300 ms towards the focus colour, 1000 ms back out.
@@ -296,7 +313,7 @@ public fun MessageListItem(
         ).value
     }
 
-    val messageAlignment = wn.a_2.a.h().a(messageItem)
+    val messageAlignment = ChatTheme.messageAlignmentProvider.provideMessageAlignment(messageItem)
     val description = stringResource(id = R.string.stream_compose_cd_message_item)
     Box(
         modifier = Modifier
@@ -304,7 +321,7 @@ public fun MessageListItem(
             .wrapContentHeight()
             .background(color = backgroundColor)
             .semantics { contentDescription = description },
-        contentAlignment = messageAlignment.l(),
+        contentAlignment = messageAlignment.contentAlignment,
     ) {
         Row(
             modifier = Modifier
@@ -313,7 +330,7 @@ public fun MessageListItem(
         ) {
             Column(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                horizontalAlignment = messageAlignment.f(),
+                horizontalAlignment = messageAlignment.itemAlignment,
             ) {
                 MessageContent(
                     messageItem = messageItem,

@@ -37,6 +37,27 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import io.getstream.chat.android.client.models.Attachment
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Message
+import io.getstream.chat.android.common.state.Delete
+import io.getstream.chat.android.common.state.Edit
+import io.getstream.chat.android.common.state.Flag
+import io.getstream.chat.android.common.state.Reply
+import io.getstream.chat.android.compose.state.mediagallerypreview.MediaGalleryPreviewResult
+import io.getstream.chat.android.compose.state.mediagallerypreview.MediaGalleryPreviewResultType
+import io.getstream.chat.android.compose.state.messageoptions.MessageOptionItemState
+import io.getstream.chat.android.compose.state.messages.MessagesState
+import io.getstream.chat.android.compose.state.messages.SelectedMessageOptionsState
+import io.getstream.chat.android.compose.state.messages.SelectedMessageState
+import io.getstream.chat.android.compose.ui.components.SimpleDialog
+import io.getstream.chat.android.compose.ui.components.messageoptions.defaultMessageOptionsState
+import io.getstream.chat.android.compose.ui.components.selectedmessage.SelectedMessageMenu
+import io.getstream.chat.android.compose.ui.components.suggestions.mentions.MentionSuggestionList
+import io.getstream.chat.android.compose.ui.messages.attachments.AttachmentsPicker
+import io.getstream.chat.android.compose.ui.messages.composer.MessageComposer
+import io.getstream.chat.android.compose.ui.messages.list.MessageList
+import io.getstream.chat.android.compose.ui.messages.list.rememberMessageListState
+import io.getstream.chat.android.compose.viewmodel.messages.AttachmentsPickerViewModel
+import io.getstream.chat.android.compose.viewmodel.messages.MessageComposerViewModel
+import io.getstream.chat.android.compose.viewmodel.messages.MessageListViewModel
 
 /**
  * Message list screen with a header, the message list, the message composer, the attachments
@@ -44,14 +65,14 @@ import io.getstream.chat.android.client.models.Message
  *
  * @param channel [Channel] shown in the header.
  * @param currentUser User passed to the header.
- * @param listViewModel [co.c_2] View model of the message list.
- * @param composerViewModel [co.b_2] View model of the message composer.
- * @param attachmentsPickerViewModel [co.a_2] View model of the attachments picker.
- * @param currentState [vm.b_2] Current state of the messages list.
+ * @param listViewModel [MessageListViewModel] View model of the message list.
+ * @param composerViewModel [MessageComposerViewModel] View model of the message composer.
+ * @param attachmentsPickerViewModel [AttachmentsPickerViewModel] View model of the attachments picker.
+ * @param currentState [MessagesState] Current state of the messages list.
  * @param onReplyClick Handler for the message built from the composer input.
  * @param onReactionClick Handler passed to each message item.
  * @param onQuotedMessageClick Handler passed to each message item; by default it forwards
- * [tm.e_2.SHOW_IN_CHAT] results to the list view model.
+ * [MediaGalleryPreviewResultType.SHOW_IN_CHAT] results to the list view model.
  * @param onMessageInfo Handler passed to each message item.
  * @param chatType [ChatType] Whether it's a group or single chat.
  * @param onChannelClick Handler for clicks on the header title.
@@ -63,32 +84,32 @@ import io.getstream.chat.android.client.models.Message
 public fun MessageListScreen(
     channel: Channel,
     currentUser: io.getstream.chat.android.client.models.User?,
-    listViewModel: co.c_2,
-    composerViewModel: co.b_2,
-    attachmentsPickerViewModel: co.a_2,
-    currentState: vm.b_2,
-    onReplyClick: (Message) -> Unit = { composerViewModel.x(it) },
+    listViewModel: MessageListViewModel,
+    composerViewModel: MessageComposerViewModel,
+    attachmentsPickerViewModel: AttachmentsPickerViewModel,
+    currentState: MessagesState,
+    onReplyClick: (Message) -> Unit = { composerViewModel.sendMessage(it) },
     onReactionClick: (Message) -> Unit = {
-        listViewModel.H0(it)
+        listViewModel.selectMessage(it)
     },
-    onQuotedMessageClick: (tm.d_2?) -> Unit = {
-        if (it?.b() == tm.e_2.SHOW_IN_CHAT) {
-            // The equality check only passes when it is non-null, so it.a() needs no null check
+    onQuotedMessageClick: (MediaGalleryPreviewResult?) -> Unit = {
+        if (it?.resultType == MediaGalleryPreviewResultType.SHOW_IN_CHAT) {
+            // The equality check only passes when it is non-null, so it.messageId needs no null check
             // here.
-            listViewModel.U(it.a())
+            listViewModel.focusMessage(it.messageId)
         }
     },
     onMessageInfo: (Message) -> Unit = {
-        listViewModel.F0(it)
+        listViewModel.selectReactions(it)
     },
     chatType: ChatType,
     onChannelClick: (Channel) -> Unit = {},
     onBackClick: () -> Unit = {},
-    onScrollToBottom: () -> Unit = { composerViewModel.r() },
+    onScrollToBottom: () -> Unit = { composerViewModel.dismissMessageActions() },
     onAttachmentClick: (
         Attachment,
     ) -> Unit = {
-        composerViewModel.u(it)
+        composerViewModel.removeSelectedAttachment(it)
     },
 ) {
     val showAttachments = remember {
@@ -142,42 +163,42 @@ public fun MessageListScreen(
                 )
             },
             bottomBar = {
-                un.b_2.j(
+                MessageComposer(
                     viewModel = composerViewModel,
                     modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                     headerContent = {
                         MessageComposerHeader(it, chatType.isGroupChat(), onScrollToBottom, onAttachmentClick)
                     },
                     mentionPopupContent = { users ->
-                        rn.c_2.b(
+                        MentionSuggestionList(
                             users,
                             itemContent = { user ->
-                                MentionItem(user, { user -> composerViewModel.w(user) })
+                                MentionItem(user, { user -> composerViewModel.selectMention(user) })
                             },
                         )
                     },
                     integrations = { messageComposerState ->
                         MessageComposerIntegrations(
                             messageComposerState,
-                            { attachmentsPickerViewModel.q(true) },
-                            messageComposerState.s(),
+                            { attachmentsPickerViewModel.changeAttachmentPickerVisibility(true) },
+                            messageComposerState.ownCapabilities,
                         )
                     },
                     input = { inputState ->
-                        MessageComposerInput(inputState, { input -> composerViewModel.z(input) })
+                        MessageComposerInput(inputState, { input -> composerViewModel.setMessageInput(input) })
                     },
                     trailingContent = { messageComposerState ->
                         MessageComposerTrailingContent(
-                            messageComposerState.p(),
-                            messageComposerState.m(),
-                            messageComposerState.k(),
-                            messageComposerState.t(),
-                            messageComposerState.s(),
-                            messageComposerState.i() is nm.e_2,
+                            messageComposerState.inputValue,
+                            messageComposerState.coolDownTime,
+                            messageComposerState.attachments,
+                            messageComposerState.validationErrors,
+                            messageComposerState.ownCapabilities,
+                            messageComposerState.action is Edit,
                             { input, attachments ->
-                                val message = composerViewModel.q(input, attachments)
+                                val message = composerViewModel.buildNewMessage(input, attachments)
                                 // The composer builds the message, and the caller decides what to
-                                // do with it. By default it is handed to composerViewModel.x.
+                                // do with it. By default it is handed to composerViewModel.sendMessage.
                                 onReplyClick(message)
                             },
                         )
@@ -185,25 +206,25 @@ public fun MessageListScreen(
                 )
             },
         ) { paddingValues ->
-            vn.g_2.d(
+            MessageList(
                 viewModel = listViewModel,
                 modifier = Modifier.fillMaxSize()
                     .background(IxretecTheme.getColors().background)
                     .padding(paddingValues),
-                lazyListState = xn.n_2.a(parentMessageId = currentState.l()),
+                lazyListState = rememberMessageListState(parentMessageId = currentState.parentMessageId),
                 onMediaGalleryPreviewResult = {
-                    when (it?.b()) {
-                        // A quote result looks up the message by the returned id. If d0 finds
+                    when (it?.resultType) {
+                        // A quote result looks up the message by the returned id. If getMessageWithId finds
                         // none, the composer is left unchanged.
-                        tm.e_2.QUOTE -> {
-                            listViewModel.d0(it.a())?.let { message ->
-                                composerViewModel.t(nm.m_2(message))
+                        MediaGalleryPreviewResultType.QUOTE -> {
+                            listViewModel.getMessageWithId(it.messageId)?.let { message ->
+                                composerViewModel.performMessageAction(Reply(message))
                             }
                         }
                         // A null result or any other result kind falls through to the empty else
                         // branch and is ignored.
-                        tm.e_2.SHOW_IN_CHAT -> {
-                            listViewModel.U(it.a())
+                        MediaGalleryPreviewResultType.SHOW_IN_CHAT -> {
+                            listViewModel.focusMessage(it.messageId)
                         }
                         else -> {}
                     }
@@ -236,11 +257,12 @@ public fun MessageListScreen(
 
 @Composable
 public fun BoxScope.AttachmentPicker(
-    attachmentsPickerViewModel: co.a_2,
-    composerViewModel: co.b_2,
+    attachmentsPickerViewModel: AttachmentsPickerViewModel,
+    composerViewModel: MessageComposerViewModel,
 ) {
-    // A() drives the picker's visibility, and q(false) hides the picker again.
-    val state = attachmentsPickerViewModel.A()
+    // isShowingAttachments drives the picker's visibility, and changeAttachmentPickerVisibility(false)
+    // hides the picker again.
+    val state = attachmentsPickerViewModel.isShowingAttachments
 
     // An offset equal to the content's own height makes the picker slide in from just below the
     // screen edge, for example 350.dp.
@@ -255,16 +277,16 @@ public fun BoxScope.AttachmentPicker(
         ),
     ) {
         // Selecting attachments hides the picker before passing them to the composer. Dismissing
-        // hides it and then calls s().
-        sn.a_2.b(
+        // hides it and then calls dismissAttachments().
+        AttachmentsPicker(
             modifier = Modifier.align(Alignment.BottomCenter).height(350.dp),
             onAttachmentsSelected = { attachments ->
-                attachmentsPickerViewModel.q(false)
-                composerViewModel.p(attachments)
+                attachmentsPickerViewModel.changeAttachmentPickerVisibility(false)
+                composerViewModel.addSelectedAttachments(attachments)
             },
             onDismiss = {
-                attachmentsPickerViewModel.q(false)
-                attachmentsPickerViewModel.s()
+                attachmentsPickerViewModel.changeAttachmentPickerVisibility(false)
+                attachmentsPickerViewModel.dismissAttachments()
             },
             attachmentsPickerViewModel = attachmentsPickerViewModel,
         )
@@ -272,10 +294,10 @@ public fun BoxScope.AttachmentPicker(
 }
 
 @Composable
-public fun MessageDialog(listViewModel: co.c_2) {
-    val listState = listViewModel.b0()
+public fun MessageDialog(listViewModel: MessageListViewModel) {
+    val listState = listViewModel.messageActions
     // find takes only the first matching state, so at most one delete dialog is shown.
-    val deleteDialog = listState.find { it is nm.c_2 }
+    val deleteDialog = listState.find { it is Delete }
     // Applied to both the Box and the dialog, so the dialog sits 16 + 16 = 32.dp from each side.
     val alertOffset = 16.dp
     Box(
@@ -283,16 +305,16 @@ public fun MessageDialog(listViewModel: co.c_2) {
             .fillMaxSize(),
     ) {
         deleteDialog?.let {
-            fn.h_2.a(
+            SimpleDialog(
                 stringResource(id = R.string.stream_compose_delete_message_title),
                 stringResource(R.string.stream_compose_delete_message_text),
                 {
-                    listViewModel.Q(deleteDialog.a())
+                    listViewModel.deleteMessage(deleteDialog.message)
                 },
                 {
-                    // R receives the whole dialog state, while the other handler receives only its
-                    // a().
-                    listViewModel.R(deleteDialog)
+                    // dismissMessageAction receives the whole dialog state, while the other handler
+                    // receives only its message.
+                    listViewModel.dismissMessageAction(deleteDialog)
                 },
                 Modifier.padding(alertOffset),
             )
@@ -300,16 +322,16 @@ public fun MessageDialog(listViewModel: co.c_2) {
 
         // If delete and flag states are both present, both dialogs are drawn, and the flag dialog
         // sits above the delete dialog.
-        val warnDialog = listState.find { it is nm.f_2 }
+        val warnDialog = listState.find { it is Flag }
         warnDialog?.let {
-            fn.h_2.a(
+            SimpleDialog(
                 stringResource(id = R.string.stream_compose_flag_message_title),
                 stringResource(R.string.stream_compose_flag_message_text),
                 {
-                    listViewModel.T(warnDialog.a())
+                    listViewModel.flagMessage(warnDialog.message)
                 },
                 {
-                    listViewModel.R(warnDialog)
+                    listViewModel.dismissMessageAction(warnDialog)
                 },
                 Modifier.padding(alertOffset),
             )
@@ -319,16 +341,16 @@ public fun MessageDialog(listViewModel: co.c_2) {
 
 @Composable
 public fun BoxScope.MessageMenus(
-    listViewModel: co.c_2,
-    composerViewModel: co.b_2,
+    listViewModel: MessageListViewModel,
+    composerViewModel: MessageComposerViewModel,
     openDialog: () -> Unit,
     closeDialog: () -> Unit,
 ) {
     // This is null when no message is selected.
-    val menuState = listViewModel.X().m()
+    val menuState = listViewModel.currentMessagesState.selectedMessageState
     // Falls back to an empty Message so the menu always has a message to render. The menu is only
     // made visible for a message with a non-empty id.
-    val message = menuState?.a() ?: Message()
+    val message = menuState?.message ?: Message()
 
     MessageScreenMenu(
         listViewModel = listViewModel,
@@ -342,24 +364,24 @@ public fun BoxScope.MessageMenus(
 
 @Composable
 public fun BoxScope.MessageScreenMenu(
-    listViewModel: co.c_2,
-    composerViewModel: co.b_2,
-    selectedMessageState: vm.j_2?,
+    listViewModel: MessageListViewModel,
+    composerViewModel: MessageComposerViewModel,
+    selectedMessageState: SelectedMessageState?,
     selectedMessage: Message,
     openDialog: () -> Unit,
     closeDialog: () -> Unit,
 ) {
-    val user = listViewModel.j0().collectAsState()
+    val user = listViewModel.user.collectAsState()
     // With no selected message, the menu gets an empty set of own capabilities.
-    val ownCapabilities = selectedMessageState?.b() ?: emptySet()
+    val ownCapabilities = selectedMessageState?.ownCapabilities ?: emptySet()
     val channelCapabilities =
-        listViewModel.l0()
+        listViewModel.isInThread
 
     // Rebuilt on every recomposition from the current user and the capabilities.
-    val factory = ln.b_2.c(selectedMessage, user.value, channelCapabilities, ownCapabilities)
+    val factory = defaultMessageOptionsState(selectedMessage, user.value, channelCapabilities, ownCapabilities)
 
     val menuItems =
-        remember { mutableStateOf<List<um.a_2>>(emptyList()) }
+        remember { mutableStateOf<List<MessageOptionItemState>>(emptyList()) }
 
     // An empty result never clears the list. The last non-empty items stay shown, for example
     // while the menu fades out after the selection is cleared.
@@ -367,10 +389,10 @@ public fun BoxScope.MessageScreenMenu(
         menuItems.value = factory
     }
 
-    // Both conditions must hold: the state must be vm.g_2 and the message id must be non-empty.
+    // Both conditions must hold: the state must be SelectedMessageOptionsState and the message id must be non-empty.
     // Fade-out takes 150 ms.
     AnimatedVisibility(
-        visible = selectedMessageState is vm.g_2 && selectedMessage.id.isNotEmpty(),
+        visible = selectedMessageState is SelectedMessageOptionsState && selectedMessage.id.isNotEmpty(),
         enter = fadeIn(),
         exit = fadeOut(
             animationSpec = tween(150),
@@ -378,23 +400,23 @@ public fun BoxScope.MessageScreenMenu(
     ) {
         // Runs on every composition while the menu is visible, so the blur is reapplied each time.
         // Writing the same values to the two states again does not change them.
-        if (selectedMessageState is vm.g_2 && selectedMessage.id.isNotEmpty()) openDialog()
+        if (selectedMessageState is SelectedMessageOptionsState && selectedMessage.id.isNotEmpty()) openDialog()
 
         // Each action goes to the composer, then to the list view model, and then removes the
-        // blur. Dismiss calls D0 before removing the blur.
-        on.a_2.c(
+        // blur. Dismiss calls removeOverlay before removing the blur.
+        SelectedMessageMenu(
             message = selectedMessage,
             messageOptions = menuItems.value,
             ownCapabilities = ownCapabilities,
             onMessageAction = { action ->
-                composerViewModel.t(action)
-                listViewModel.A0(action)
+                composerViewModel.performMessageAction(action)
+                listViewModel.performMessageAction(action)
                 closeDialog()
             },
-            onShowMoreReactionsSelected = { listViewModel.G0(selectedMessage) },
+            onShowMoreReactionsSelected = { listViewModel.selectExtendedReactions(selectedMessage) },
             modifier = Modifier.align(Alignment.BottomCenter),
             onDismiss = {
-                listViewModel.D0()
+                listViewModel.removeOverlay()
                 closeDialog()
             },
         )

@@ -11,7 +11,7 @@ import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.compose.ui.attachments.AttachmentFactory
 import io.getstream.chat.android.compose.ui.util.MessagePreviewFormatter
-import messages.isPlainMessage
+import io.getstream.chat.android.client.utils.message.isSystem
 
 class MessagePreviewBuilder(
     private val context: Context,
@@ -114,9 +114,9 @@ class MessagePreviewBuilder(
         // "hi  \n" becomes "hi".
         val text = message.text.trimEnd().toString()
         return buildAnnotatedString {
-            // Plain messages show only their text, with no sender prefix, styling or attachment
+            // System messages show only their text, with no sender prefix, styling or attachment
             // preview.
-            if (message.isPlainMessage()) {
+            if (message.isSystem()) {
                 append(text)
             } else {
                 appendSenderName(

@@ -12,10 +12,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 
-import zj.b_2
+import io.getstream.chat.android.client.ChatClient
 
 class App : BaseApplication(), f_2 {
-  lateinit var chatClient: b_2
+  lateinit var chatClient: ChatClient
   lateinit var imageLoader: e_2
 
   override fun onCreate() {

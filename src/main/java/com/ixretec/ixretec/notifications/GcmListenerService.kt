@@ -11,6 +11,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
+import io.getstream.android.push.firebase.FirebaseMessagingDelegate
 import java.util.LinkedList
 import java.util.Queue
 import javax.inject.Inject
@@ -53,7 +54,7 @@ class GcmListenerService : HiltMessagingService() {
         val data = msg.data
         try {
             // Messages claimed by the helper library are not shown here
-            if ( iq.a_2.a(msg) ) return
+            if ( FirebaseMessagingDelegate.handleRemoteMessage(msg) ) return
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val infoData = data["info_message"]
             val alarmData = data["chat_message"]

@@ -11,11 +11,11 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import androidx.paging.map
-import client.ChatClient
+import io.getstream.chat.android.client.ChatClient
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.EditChannelRequest
 import com.ixretec.ixretec.mvp.Resource
-import extensions.watchChannelAsState
+import io.getstream.chat.android.offline.extensions.watchChannelAsState
 import io.getstream.chat.android.client.models.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -109,8 +109,8 @@ class AddGroupChatMemberViewModel(
             channelState
                 .filterNotNull()
                 .flatMapLatest { channel ->
-                    combine(channel.channelFlow, channel.countFlow) { _, _ ->
-                        channel.channel()
+                    combine(channel.channelData, channel.membersCount) { _, _ ->
+                        channel.toChannel()
                     }
                 }
                 .collect {

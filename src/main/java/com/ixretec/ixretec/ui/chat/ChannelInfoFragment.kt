@@ -24,7 +24,12 @@ import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.api.models.querysort.QuerySortByField
+import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Filters
+import io.getstream.chat.android.compose.viewmodel.channels.ChannelListViewModel
+import io.getstream.chat.android.compose.viewmodel.channels.ChannelViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.openService
@@ -34,7 +39,7 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
     // region Dependencies
     private val accountViewModel: AccountViewModel by activityViewModels()
 
-    @Inject lateinit var chatClient: zj.b_2
+    @Inject lateinit var chatClient: ChatClient
     @Inject lateinit var analytics: FirebaseAnalytics
 
     private val channelInfoViewModel: ChannelInfoViewModel by viewModels()
@@ -44,18 +49,18 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
     // region View Model
 
     // Channels of type "cc" the current account is a member of, sorted by "last_updated".
-    val channelListFactory: ao.b_2 by lazy {
-        val sort = fk.d_2.c.a("last_updated")
+    val channelListFactory: ChannelViewModelFactory by lazy {
+        val sort = QuerySortByField.descByName<Channel>("last_updated")
         // The list is built by lazy, so the account id is read once, on first access; an account
         // that loads later does not change this filter.
         val user = accountViewModel.account.value?.id ?: ""
         val filter = Filters.and(Filters.eq("type", "cc"), Filters.`in`("members", user))
-        ao.b_2(chatClient, sort, filter)
+        ChannelViewModelFactory(chatClient, sort, filter)
     }
     /**
      * The factory, and so the filter above, is evaluated when this view model is first created.
      */
-    private val channelListViewModel: ao.a_2 by viewModels { channelListFactory }
+    private val channelListViewModel: ChannelListViewModel by viewModels { channelListFactory }
     // endregion
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
@@ -68,7 +73,7 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
             AppTheme {
                 // UI state
                 val service by channelInfoViewModel.service.observeAsState()
-                val mutes by channelListViewModel.H().collectAsState()
+                val mutes by channelListViewModel.channelMutes.collectAsState()
 
                 val channel = channelInfoViewModel.channel
                 val user = channelInfoViewModel.currentUser
@@ -93,13 +98,13 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
                                 // Reads the current mutes when tapped, so the option toggles: an
                                 // existing mute is lifted, otherwise the channel is muted.
                                 if (mutes.any { it.channel.cid == args.channelId }) {
-                                    channelListViewModel.V(channelInfoViewModel.channel)
+                                    channelListViewModel.unmuteChannel(channelInfoViewModel.channel)
                                     analytics.logEvent(
                                         "chat_unmute_channel",
                                         bundleOf(FirebaseAnalytics.Param.ITEM_ID to channelInfoViewModel.channel.cid)
                                     )
                                 } else {
-                                    channelListViewModel.O(channelInfoViewModel.channel)
+                                    channelListViewModel.muteChannel(channelInfoViewModel.channel)
                                     analytics.logEvent(
                                         "chat_mute_channel",
                                         bundleOf(FirebaseAnalytics.Param.ITEM_ID to channelInfoViewModel.channel.cid)
@@ -107,7 +112,7 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
                                 }
                             }
                             "delete-channel" -> {
-                                channelListViewModel.F(channelInfoViewModel.channel)
+                                channelListViewModel.deleteConversation(channelInfoViewModel.channel)
                                 analytics.logEvent(
                                     "chat_delete_channel",
                                     bundleOf(FirebaseAnalytics.Param.ITEM_ID to channelInfoViewModel.channel.cid)
@@ -118,7 +123,7 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
                                 findNavController().popBackStack(R.id.channelListFragment, false)
                             }
                             "leave-channel" -> {
-                                channelListViewModel.M(channelInfoViewModel.channel)
+                                channelListViewModel.leaveGroup(channelInfoViewModel.channel)
                                 analytics.logEvent(
                                     "chat_leave_channel",
                                     bundleOf(FirebaseAnalytics.Param.ITEM_ID to channelInfoViewModel.channel.cid)

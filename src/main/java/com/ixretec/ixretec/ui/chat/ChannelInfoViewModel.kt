@@ -8,9 +8,9 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import channelstate.Encoder
-import channelwatch.watchChannelState
-import chatclient.ChatClient
+import io.getstream.chat.android.client.channel.state.ChannelState
+import io.getstream.chat.android.offline.extensions.watchChannelAsState
+import io.getstream.chat.android.client.ChatClient
 import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.api.model.ChannelRole
 import com.ixretec.ixretec.api.model.CommunityEntity
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.ChatRepository
 import repository.ServiceRepository
-import snapshot.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 class ChannelInfoViewModel(
     accountRepository: AccountRepository,
@@ -49,8 +49,8 @@ class ChannelInfoViewModel(
      * callers must always supply it.
      */
     private val channelId = savedStateHandle.get<String>("cid")!!
-    private val channelState: StateFlow<Encoder?> =
-        chatClient.watchChannelState(channelId, 0, viewModelScope)
+    private val channelState: StateFlow<ChannelState?> =
+        chatClient.watchChannelAsState(channelId, 0, viewModelScope)
     val currentUser: User? = chatClient.getCurrentUser()
     /**
      * Holds an empty Channel until the first channel state has been combined below.
@@ -88,7 +88,7 @@ class ChannelInfoViewModel(
                     // values themselves are ignored.
                     combine(
                         it.channelData,
-                        it.memberCount,
+                        it.membersCount,
                         it.members,
                         transform = { _, _, _ -> it.toChannel() }
                     )

@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.ui.chat;
 
-import chatclient.ChatClient;
+import io.getstream.chat.android.client.ChatClient;
 
 public final class ChannelListFragmentMembersInjector {
   /**

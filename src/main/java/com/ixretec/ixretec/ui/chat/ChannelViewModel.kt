@@ -10,12 +10,12 @@ import com.ixretec.ixretec.api.model.EditChannelRequest
 import com.ixretec.ixretec.mvp.Resource
 import io.getstream.chat.android.client.models.Channel
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import ro.watchChannelState
+import io.getstream.chat.android.offline.extensions.watchChannelAsState
 import app.repository.ChatRepository
-import zj.ChatClient
+import io.getstream.chat.android.client.ChatClient
 
 class ChannelViewModel(
     private val chatRepository: ChatRepository,
@@ -26,7 +26,7 @@ class ChannelViewModel(
      * Construction throws a NullPointerException when the saved state has no "cid" argument.
      */
     private val channelId = savedStateHandle.get<String>("cid")!!
-    private val channelFlow = chatClient.watchChannelState(channelId, 0, viewModelScope)
+    private val channelFlow = chatClient.watchChannelAsState(channelId, 0, viewModelScope)
     /**
      * Holds an empty Channel until the flow first emits.
      */
@@ -42,12 +42,12 @@ class ChannelViewModel(
     private fun observeChannel() {
         viewModelScope.launch {
             channelFlow
-                .distinctUntilChanged()
+                .filterNotNull()
                 .flatMapLatest { channelCall ->
                     combine(channelCall.channelData, channelCall.membersCount) { _, _ -> channelCall.toChannel() }
                 }
                 .collect { channel ->
-                    chatClient.channelListener().onChannelUpdated(channel.type, channel.id)
+                    chatClient.dismissChannelNotifications(channel.type, channel.id)
                     setChannel(channel)
                 }
         }

@@ -15,7 +15,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.mvp.Resource
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import client.ChatClient
+import io.getstream.chat.android.client.ChatClient
 import javax.inject.Inject
 
 /** Fragment responsible for editing a group chat name. */

@@ -10,12 +10,13 @@ import com.ixretec.ixretec.api.model.EditChannelRequest
 import com.ixretec.ixretec.api.model.EditChannelRoleRequest
 import com.ixretec.ixretec.api.model.UsersWithRole
 import com.ixretec.ixretec.mvp.Resource
-import fk.d_2
+import io.getstream.chat.android.client.api.models.querysort.QuerySortByField
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Filters
 import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.User
-import k0.a2_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -24,11 +25,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.repository.ChatRepository
-import ro.a_2
-import zj.b_2
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.offline.extensions.watchChannelAsState
 
 class GroupChatMembersViewModel(
-    private val chatClient: b_2,
+    private val chatClient: ChatClient,
     private val chatRepository: ChatRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -36,26 +37,25 @@ class GroupChatMembersViewModel(
      * Opening this screen without a "cid" entry in saved state throws NullPointerException here.
      */
     private val channelCid: String = savedStateHandle.get<String>("cid")!!
-    private val channelClient = chatClient.F(channelCid)
-    private val chatState = a_2.t(
-        chatClient,
+    private val channelClient = chatClient.channel(channelCid)
+    private val chatState = chatClient.watchChannelAsState(
         channelCid,
         30,
         viewModelScope
     )
 
-    val currentUser: User = chatClient.e0()
+    val currentUser: User = chatClient.getCurrentUser()!!
 
     /**
      * Starts with an empty Channel, so getChannel never returns null before the first state
      * arrives.
      */
-    private val channelHolder = a2_2.g(Channel())
+    private val channelHolder = mutableStateOf(Channel())
     private fun setChannel(channel: Channel) {
         channelHolder.value = channel
     }
     fun getChannel(): Channel = channelHolder.value
-    private val channelMembers: Flow<List<Member>> = a2_2.m { getChannel().members }
+    private val channelMembers: Flow<List<Member>> = snapshotFlow { getChannel().members }
     private val searchQueryState = MutableStateFlow("")
 
     /**
@@ -76,16 +76,16 @@ class GroupChatMembersViewModel(
     ) { query, _ ->
         val filter =
             if (query.isEmpty()) Filters.neutral() else Filters.autocomplete("name", query)
-        val result = channelClient.f(
+        val result = channelClient.queryMembers(
             0,
             75,
             filter,
-            d_2()
+            QuerySortByField()
         ).execute()
 
         // An unsuccessful result looks the same as having no matches.
-        if (result.d()) {
-            result.a()
+        if (result.isSuccess) {
+            result.data()
         } else {
             emptyList()
         }
@@ -98,16 +98,16 @@ class GroupChatMembersViewModel(
                 .filterNotNull()
                 .flatMapLatest { channelState ->
                     combine(
-                        channelState.f(),
-                        channelState.q(),
+                        channelState.channelData,
+                        channelState.messages,
                         channelState.members
                     ) { channel, message, _ ->
-                        channelState.p()
+                        channelState.toChannel()
                     }
                 }
                 .collect { it ->
-                    chatClient.g0()
-                        .a(it.type, it.id)
+                    chatClient
+                        .dismissChannelNotifications(it.type, it.id)
                     setChannel(it)
                 }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import chatclient.ChatClient
+import io.getstream.chat.android.client.ChatClient
 import chatconfig.LoadingDelay
 import app.chat.compose.MessageListScreen
 import chatviewmodels.ChannelViewModel

@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 
 internal class TokenProvider(
     private val chatApi: ChatApi
-) : com.ixretec.ixretec.ui.chat.TokenProvider {
+) : io.getstream.chat.android.client.token.TokenProvider {
     /**
      * Blocks the calling thread until the token request returns; a null response body throws
      * NullPointerException.

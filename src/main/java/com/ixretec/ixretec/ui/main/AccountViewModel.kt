@@ -291,7 +291,7 @@ class AccountViewModel(
             // The account is saved before the chat connection. A failure to connect is caught and
             // does not undo the save.
             runCatching {
-                val token = tokenProvider.getToken()
+                val token = tokenProvider.loadToken()
                 chatClient.connectUser(
                     user = User(id = account.data.id),
                     token = token
