@@ -10,7 +10,7 @@ import io.getstream.chat.android.compose.ui.theme.ChatTheme
 import io.getstream.chat.android.compose.ui.theme.StreamColors
 import io.getstream.chat.android.compose.ui.theme.StreamTypography
 import app.chat.compose.MessagePreviewBuilder
-import styling.MessageThemeFactory
+import io.getstream.chat.android.compose.ui.attachments.StreamAttachmentFactories
 import app.attachment.ThumbnailTypography
 import theme.chainelsTheme
 
@@ -53,7 +53,7 @@ fun IxretecChatTheme(
             ),
             messagePreviewFormatter = MessagePreviewBuilder(
                 context = LocalContext.current,
-                messageTheme = MessageThemeFactory.create(),
+                attachmentFactories = StreamAttachmentFactories.defaultFactories(),
                 textStyle = MaterialTheme.typography.c()
             ),
             content = {

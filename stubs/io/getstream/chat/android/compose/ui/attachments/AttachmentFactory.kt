@@ -26,26 +26,28 @@ open class AttachmentFactory(
     val textFormatter: (attachments: Attachment) -> String = { it.title ?: it.name ?: "" },
 )
 
-/** Any attachment, previewed as a list of file names. */
-internal val defaultAttachmentFactories: List<AttachmentFactory> = listOf(
-    AttachmentFactory(
-        canHandle = { it.isNotEmpty() },
-        previewContent = { modifier, attachments, onAttachmentRemoved ->
-            Column(modifier) {
-                attachments.forEach { attachment ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(
-                            text = attachment.title ?: attachment.name ?: attachment.upload?.name ?: "",
-                            modifier = Modifier.weight(1f).padding(start = 8.dp),
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis,
-                        )
-                        IconButton(onClick = { onAttachmentRemoved(attachment) }) {
-                            Icon(Icons.Default.Close, contentDescription = null)
-                        }
+object StreamAttachmentFactories {
+    /** One factory for any attachment, previewed as a list of file names. */
+    fun defaultFactories(): List<AttachmentFactory> = listOf(fileAttachmentFactory)
+}
+
+private val fileAttachmentFactory = AttachmentFactory(
+    canHandle = { it.isNotEmpty() },
+    previewContent = { modifier, attachments, onAttachmentRemoved ->
+        Column(modifier) {
+            attachments.forEach { attachment ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        text = attachment.title ?: attachment.name ?: attachment.upload?.name ?: "",
+                        modifier = Modifier.weight(1f).padding(start = 8.dp),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                    IconButton(onClick = { onAttachmentRemoved(attachment) }) {
+                        Icon(Icons.Default.Close, contentDescription = null)
                     }
                 }
             }
-        },
-    ),
+        }
+    },
 )

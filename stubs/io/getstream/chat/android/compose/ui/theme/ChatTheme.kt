@@ -7,7 +7,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import io.getstream.chat.android.compose.ui.attachments.AttachmentFactory
-import io.getstream.chat.android.compose.ui.attachments.defaultAttachmentFactories
+import io.getstream.chat.android.compose.ui.attachments.StreamAttachmentFactories
 import io.getstream.chat.android.compose.ui.util.ChannelNameFormatter
 import io.getstream.chat.android.compose.ui.util.MessageAlignmentProvider
 import io.getstream.chat.android.compose.ui.util.MessagePreviewFormatter
@@ -35,7 +35,7 @@ fun ChatTheme(
         LocalColors provides colors,
         LocalTypography provides typography,
         LocalShapes provides StreamShapes.defaultShapes(),
-        LocalAttachmentFactories provides defaultAttachmentFactories,
+        LocalAttachmentFactories provides StreamAttachmentFactories.defaultFactories(),
         LocalChannelNameFormatter provides ChannelNameFormatter.defaultFormatter(LocalContext.current),
         LocalMessagePreviewFormatter provides messagePreviewFormatter,
         LocalMessageAlignmentProvider provides MessageAlignmentProvider.defaultMessageAlignmentProvider(),
