@@ -118,7 +118,7 @@ class ChatClient private constructor(
                     type = type,
                     createdBy = current,
                     createdAt = Date(),
-                    members = listOf(Member(current, "owner")),
+                    members = listOf(Member(current, "channel_member")),
                 ))
             }
         }
