@@ -48,7 +48,7 @@ class IssueRemoteMediator(
             // below uses the same count.
             val count = if (loadType == LoadType.REFRESH) state.config.initialLoadSize else state.config.pageSize
             val response = issueReportingApi.getIssues(
-                    issueQuery.communityId, filterName = "permissions", position = position, limit = count, filters = issueQuery.filters.toQueryMap()
+                    issueQuery.communityId, include = "permissions", after = position, count = count, filter = issueQuery.filters.toQueryMap()
             )
             val data = response.body()!!
             db.withTransaction {

@@ -23,7 +23,7 @@ class IssuesPagingSource(
         try {
             val position = params.key
             val count = params.loadSize
-            val response = issueReportingApi.getIssues(issueQuery.communityId, filterName = "permissions", position = position, limit =  count,  filters = issueQuery.filters.toQueryMap())
+            val response = issueReportingApi.getIssues(issueQuery.communityId, include = "permissions", after = position, count =  count,  filter = issueQuery.filters.toQueryMap())
             val data = response.body()!!
             // The first item's issueNumber keys the next page; an empty page gives null and stops
             // appending. There is no previous key, so paging only moves forward.

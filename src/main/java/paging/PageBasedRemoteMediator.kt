@@ -16,7 +16,7 @@ import retrofit2.Response
 import java.io.IOException
 
 @OptIn(ExperimentalPagingApi::class)
-abstract class PageBasedRemoteMediator<Type: Any, ApiType: Any>(protected val db: IxretecDatabase, private val listKey: String, private val maxCount: Int? = null) : RemoteMediator<Int, Type>() {
+abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db: IxretecDatabase, private val listKey: String, private val maxCount: Int? = null) : RemoteMediator<Int, Type>() {
     /**
      * Always refresh when the mediator starts, so cached pages are replaced by fresh server data.
      */

@@ -86,7 +86,7 @@ interface BookingDao {
 
     @Transaction
     fun replaceBookablesForService(repos: List<Bookable>, serviceId: String) {
-        deleteBookingsForService(serviceId)
+        deleteBookablesForService(serviceId)
         insertBookables(repos)
     }
 

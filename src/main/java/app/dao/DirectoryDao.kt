@@ -48,11 +48,11 @@ abstract class DirectoryDao {
      */
     @Transaction
     @Query("""SELECT *,(SELECT COUNT(*) FROM resources res WHERE res.parentId = :id OR (res.ownerdId IS NULL AND res.parentId IS NULL)) AS resourceCount FROM resources WHERE id = :id""")
-    abstract fun observeDirectory(id: String): LiveData<Directory?>
+    abstract fun observeDirectory(id: String): LiveData<Directory>
 
     @Transaction
     @Query("""SELECT *,(SELECT COUNT(*) FROM resources res WHERE res.parentId = com.ixretec.ixretec.api.model.ROOT OR res.ownerdId is NULL AND res.parentId IS NULL) AS resourceCount FROM resources WHERE parentId IS NULL""")
-    abstract fun observeDirectories(): LiveData<Directory?>
+    abstract fun observeDirectories(): LiveData<Directory>
 
     @Query("""SELECT * FROM resources  WHERE parentId = :dirId""")
     abstract fun observeResources(dirId: String): Flow<List<GenericResource>>

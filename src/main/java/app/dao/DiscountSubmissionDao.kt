@@ -26,6 +26,15 @@ interface DiscountSubmissionDao {
     @Query("SELECT opt_id FROM DiscountSubmission where id = :discountId")
     suspend fun findSubmissionId(discountId: String): String
 
+    /**
+     * Clears the cached submissions of a service, own (isMine) or the others, as pageSubmissions
+     * selects them.
+     */
+    @Query(
+        "DELETE FROM DiscountSubmission WHERE ID IN(SELECT distinct(discount_id) FROM DiscountSelection WHERE service_id= :serviceId) AND is_mine = :isMine"
+    )
+    fun deleteSubmissions(serviceId: String, isMine: Boolean)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertDiscountSubmissions(submissions: List<DiscountSubmission>)
 

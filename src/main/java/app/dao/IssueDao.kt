@@ -40,7 +40,7 @@ abstract class IssueDao {
      * Nullable with LIMIT 1: emits null while no issue has this id.
      */
     @Query("SELECT * FROM issues WHERE id = :id LIMIT 1")
-    abstract fun observeIssue(id: String): LiveData<IssueV2?>
+    abstract fun observeIssue(id: String): LiveData<IssueV2>
 
     /**
      * Pages one side of the isMine flag, newest sentAt first.
@@ -49,10 +49,10 @@ abstract class IssueDao {
     abstract fun pageIssues(myIssue: Boolean): PagingSource<Int, IssueV2>
 
     @Query("SELECT * FROM lanlaRia")
-    abstract fun observeAllCategories(): LiveData<List<IssueCategory?>?>
+    abstract fun observeAllCategories(): LiveData<List<IssueCategory>>
 
     @Query("SELECT * FROM lanlaRia WHERE parentId = :parent")
-    abstract fun observeCategories(parent: String): LiveData<List<IssueCategory>?>
+    abstract fun observeCategories(parent: String): LiveData<List<IssueCategory>>
 
     @Query("DELETE FROM lanlaRia")
     abstract fun deleteAllCategories()

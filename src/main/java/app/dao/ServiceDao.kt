@@ -29,10 +29,10 @@ abstract class ServiceDao() {
      * none matches.
      */
     @Query("SELECT * FROM services WHERE communityId like :communityId ORDER BY position ASC LIMIT 1")
-    abstract fun observeService(communityId: String): LiveData<Service?>
+    abstract fun observeService(communityId: String): LiveData<Service>
 
     @Query("SELECT * FROM services WHERE serviceCode like :type AND communityId like :communityId LIMIT 1 ")
-    abstract fun observeServiceByType(communityId: String, type: String): LiveData<Service?>
+    abstract fun observeServiceByType(communityId: String, type: String): LiveData<Service>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertServices(repos: List<Service>)

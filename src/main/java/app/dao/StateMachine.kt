@@ -45,6 +45,12 @@ interface StateMachine {
     suspend fun removeDiscountsByService(serviceId: String)
 
     /**
+     * Clears only the favorites of a service, the rows the favorites list pages from.
+     */
+    @Query("DELETE FROM Discount WHERE service_id = :serviceId AND is_favorite = 1")
+    suspend fun deleteFavorites(serviceId: String)
+
+    /**
      * Same delete as removeDiscountsByService.
      */
     @Query("DELETE FROM Discount WHERE service_id = :serviceId")

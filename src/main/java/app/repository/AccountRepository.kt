@@ -87,7 +87,7 @@ class AccountRepository(private val accountApi: AccountApi,
       override fun createCall(): Call<Void> {
         return accountApi.forgotPassword(forgetRequest)
       }
-    }.asLiveData
+    }.asLiveData()
   }
 
   fun resetPassword(resetRequest: PasswordResetRequest) : LiveData<Resource<Void>> {
@@ -95,7 +95,7 @@ class AccountRepository(private val accountApi: AccountApi,
       override fun createCall(): Call<Void> {
         return accountApi.resetPassword(resetRequest)
       }
-    }.asLiveData
+    }.asLiveData()
   }
 
   fun verifyCredentials(verifyCredentials: VerifyCredentials) : LiveData<Resource<VerifyResult>> {
@@ -103,7 +103,7 @@ class AccountRepository(private val accountApi: AccountApi,
       override fun createCall(): Call<VerifyResult> {
         return accountApi.verifyCredentials(verifyCredentials)
       }
-    }.asLiveData
+    }.asLiveData()
   }
 
   suspend fun editAccount(fields: Map<String, Any>) {

@@ -12,7 +12,7 @@ import com.ixretec.ixretec.api.model.SendChatMessage
 import com.ixretec.ixretec.api.services.AlarmApi
 import com.ixretec.ixretec.api.utils.ApiError
 import com.ixretec.ixretec.mvp.Resource
-import resource.NetworkBoundResource
+import app.network.NetworkBoundResource
 import retrofit2.Call
 import java.io.IOException
 import java.util.Date
@@ -29,7 +29,7 @@ class AlarmChatRepository constructor(
             val response = alarmApi.createAlarm(isTest, "onmyway,read_by")
             if (response.isSuccessful) {
                 val alarm = response.body()!!
-                chatDao.insertChannelArray(alarm)
+                chatDao.insertChannelArray(arrayOf(alarm))
                 return Resource.success(alarm.id)
             }
         } catch (e: IOException) {

@@ -43,7 +43,7 @@ class AlarmRecipientsRepository(
          */
         override fun shouldFetch(data: List<AlarmRecipientCompany>?): Boolean = data == null || reload
 
-        override fun loadFromDb(): LiveData<List<AlarmRecipientCompany>?> {
+        override fun loadFromDb(): LiveData<List<AlarmRecipientCompany>> {
             return repository.recipientsDao.observeAllRecipients()
         }
 
@@ -72,13 +72,13 @@ class AlarmRecipientsRepository(
 
         override fun shouldFetch(data: List<AlarmRecipientCompany>?): Boolean = data == null || reload
 
-        override fun loadFromDb(): LiveData<List<AlarmRecipientCompany>?> {
+        override fun loadFromDb(): LiveData<List<AlarmRecipientCompany>> {
             // Observes a different DAO query than the personal resource does.
             return repository.recipientsDao.observeAlarmRecipientList()
         }
 
         override fun createCall(): Call<List<Company>> {
-            return repository.alarmApi.getDefaultAlarmRecipients(communityId, expand = "app_users")
+            return repository.alarmApi.getDefaultAlarmRecipients(communityId, include = "app_users")
         }
     }
 
@@ -112,8 +112,8 @@ class AlarmRecipientsRepository(
      */
     suspend fun resetParticipants(communityId: String) {
         try {
-            val participantsResponse = alarmApi.getAlarmRecipientsSuspend(personal = true, expand = "app_users")
-            val defaultParticipantsResponse = alarmApi.getDefaultAlarmRecipientsSuspend(communityId, expand = "app_users")
+            val participantsResponse = alarmApi.getAlarmRecipientsSuspend(personalOnly = true, include = "app_users")
+            val defaultParticipantsResponse = alarmApi.getDefaultAlarmRecipientsSuspend(communityId, include = "app_users")
             if (participantsResponse.isSuccessful) {
                 participantsResponse.body()!!.map { AlarmRecipientCompany(it).apply { setPersonal(true) } }
                     .also { recipientsDao.refreshAlarmRecipients(it) }

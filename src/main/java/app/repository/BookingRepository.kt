@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.di.AppExecutors
-import app.util.NetworkBoundResource
+import app.network.NetworkBoundResource
 import com.ixretec.ixretec.api.model.Bookable
 import com.ixretec.ixretec.api.model.BookableCategory
 import com.ixretec.ixretec.api.model.Booking
@@ -20,6 +20,7 @@ import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterNotNull
 import retrofit2.Call
 
 /**
@@ -70,7 +71,7 @@ class BookingRepository(
                 // A null or empty category list means no filter, so every bookable of the service
                 // is observed.
                 return if (!filterCategories.isNullOrEmpty()) {
-                    val categoryIds = filterCategories.map { it.id }
+                    val categoryIds = filterCategories.map { it.name }
                     bookingDao.observeBookablesByCategory(serviceId, categoryIds)
                 } else {
                     bookingDao.observeBookables(serviceId)
@@ -79,14 +80,14 @@ class BookingRepository(
 
             override fun saveCallResult(items: List<Bookable>) {
                 // Results are stored per serviceId, the same key loadFromDb reads back.
-                bookingDao.replaceBookables(items, serviceId)
+                bookingDao.replaceBookablesForService(items, serviceId)
             }
 
             override fun createCall(): Call<List<Bookable>> {
-                return api.getBookables(serviceId, time, expand = "upcoming_slots,permissions")
+                return api.getBookables(serviceId, time, include = "upcoming_slots,permissions")
             }
 
-        }.asLiveData
+        }.asLiveData()
 
     }
 
@@ -111,7 +112,7 @@ class BookingRepository(
                 refreshBooking(bookingId)
             } else {
                 // Handle the error case
-                val error = ApiResponse<Booking>(null, resp).error
+                val error = ApiResponse<Void>(null, resp).error
                 Resource.error(error!!, data = null)
             }
         } catch (e: Throwable) {
@@ -126,7 +127,7 @@ class BookingRepository(
      */
     suspend fun refreshBookable(id: String, time: Long?) {
         val resp = try {
-            api.getBookable(id, time, expand = "upcoming_slots,permissions")
+            api.getBookable(id, time, include = "upcoming_slots,permissions")
         } catch (e: Throwable) {
             return
         }
@@ -143,7 +144,7 @@ class BookingRepository(
 
     suspend fun refreshBooking(id: String): Resource<Booking> {
         val resp = try {
-            api.getBooking(id, expand = "booking_question_answers,permissions")
+            api.getBooking(id, include = "booking_question_answers,permissions")
         } catch (e: Throwable) {
             val error = ApiResponse<Booking>(e).error
             // Falls back to NETWORK_ERROR when ApiResponse yields no error.
@@ -156,7 +157,7 @@ class BookingRepository(
         return try {
             if (resp.isSuccessful) {
                 val booking = resp.body()!!
-                bookingDao.saveBooking(booking)
+                bookingDao.upsertBooking(booking)
                 Resource.success(booking)
             } else {
                 val error = ApiResponse<Booking>(null, resp).error
@@ -183,7 +184,7 @@ class BookingRepository(
                 refreshBooking(id)
             }
 
-            emitAll(bookingDao.observeBooking(id))
+            emitAll(bookingDao.observeBooking(id).filterNotNull())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import app.resource.NetworkOnlyResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.services.BrandApi
 import com.ixretec.ixretec.mvp.Resource

@@ -3,8 +3,8 @@ package app.repository
 import androidx.lifecycle.LiveData
 import app.dao.ChannelDao
 import app.di.AppExecutors
-import app.resource.NetworkBoundResource
-import app.resource.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.services.TimelineApi
@@ -152,13 +152,12 @@ class ChannelRepository(
         private val writeOnly: Boolean,
         appExecutors: AppExecutors
     ) :
-        NetworkBoundResource<List<Channel>>(appExecutors) {
+        NetworkBoundResource<List<Channel>, List<Channel>>(appExecutors) {
 
         override fun createCall(): Call<List<Channel>> {
             return repository.timelineApi.getChannels(
                 communityId = communityId,
-                embed = "target_groups,message_types,pinned_message,upcoming_message",
-                v2 = true
+                include = "target_groups,message_types,pinned_message,upcoming_message"
             )
         }
 

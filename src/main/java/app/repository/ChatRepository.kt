@@ -18,12 +18,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.InvalidObjectException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import y3.f1_2
-import y3.g1_2
-import y3.h1_2
-import y3.k1_2
-import y3.m1_2
-import y3.o1_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.map
 
 class ChatRepository(private val chatApi: ChatApi) {
 
@@ -57,20 +57,20 @@ class ChatRepository(private val chatApi: ChatApi) {
         }
     }
 
-    fun searchChatMembers(query: ChatUserQuery, enablePlaceholders: Boolean): Flow<h1_2<ProfileListItem>> {
+    fun searchChatMembers(query: ChatUserQuery, enablePlaceholders: Boolean): Flow<PagingData<ProfileListItem>> {
         // The first load asks for three pages, 60 items, and the paging source relies on this to
         // continue at page 4.
-        return f1_2(
-            config = g1_2(pageSize = PAGE_SIZE, enablePlaceholders = enablePlaceholders, initialLoadSize = PAGE_SIZE * 3),
+        return Pager(
+            config = PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = enablePlaceholders, initialLoadSize = PAGE_SIZE * 3),
             pagingSourceFactory = { ChatMembersPagingSource(chatApi, query) }
-        ).a().map { pagingData ->
-            k1_2.b(pagingData) {
+        ).flow.map { pagingData ->
+            pagingData.map {
                 val res = it.obj
 
                 // Only Company and Account objects become list items; any other obj type throws.
                 when (res) {
-                    is Company -> ProfileListItem.fromCompany(res)
-                    is Account -> ProfileListItem.fromAccount(res, null)
+                    is Company -> ProfileListItem.createFromCompany(res)
+                    is Account -> ProfileListItem.createFromAccount(res, null)
                     else -> throw InvalidObjectException("Given search result object is invalid")
                 }
             }
@@ -82,12 +82,12 @@ class ChatRepository(private val chatApi: ChatApi) {
     class ChatMembersPagingSource constructor(
         private val chatApi: ChatApi,
         private val query: ChatUserQuery
-    ) : m1_2<Int, SearchResultHolder<*>>() {
+    ) : PagingSource<Int, SearchResultHolder<*>>() {
 
-        override suspend fun f(params: m1_2.a_2<Int>): m1_2.b_2<Int, SearchResultHolder<*>> {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchResultHolder<*>> {
             return try {
                 // A null filter map is sent as empty, and a null key starts at page 1.
-                val response = chatApi.searchChatMembers(query.query ?: mapOf(), query.chatType.value, query.communityId, params.b(), params.a() ?: 1, query.include)
+                val response = chatApi.searchChatMembers(query.query ?: mapOf(), query.chatType.value, query.communityId, params.loadSize, params.key ?: 1, query.include)
                 // A successful response must carry a body. A failed one leaves the page empty, and
                 // the Link header is still read.
                 val result = if (response.isSuccessful) response.body()!! else null
@@ -106,23 +106,23 @@ class ChatRepository(private val chatApi: ChatApi) {
 
                 val pagination = PageLinks(response.headers().get("Link"))
                 // The initial load covers three pages, so continue with page 4
-                if (params.b() == 60)
+                if (params.loadSize == 60)
                     nextKey = 4
                 else
                     nextKey = pagination.next?.let { Uri.parse(it).getQueryParameter("page") }?.toInt()
 
-                m1_2.b_2.c_2(
+                LoadResult.Page(
                     searchResults,
                     null,
                     nextKey
                 )
             } catch (e: Exception) {
-                m1_2.b_2.a_2(e)
+                LoadResult.Error(e)
             }
         }
 
-        override fun d(state: o1_2<Int, SearchResultHolder<*>>): Int? {
-            return state.e()
+        override fun getRefreshKey(state: PagingState<Int, SearchResultHolder<*>>): Int? {
+            return state.anchorPosition
         }
 
         private class SearchScoreComparator : Comparator<SearchResultHolder<*>> {

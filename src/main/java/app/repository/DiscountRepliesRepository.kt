@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.DiscountsApi
 import com.ixretec.ixretec.db.IxretecDatabase
@@ -21,10 +22,10 @@ class DiscountRepliesRepository(
      */
     override suspend fun clearCachedPages()
     {
-        db.replyDao().deleteReplies(discountId, false)
+        db.replyDao().setInternal(discountId, false)
     }
 
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<Reply>
+    override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<Reply>>
     {
         // Replies are requested in ascending order with permissions included.
         return discountApi.getReplies(
@@ -38,8 +39,8 @@ class DiscountRepliesRepository(
     override suspend fun insertItems(items: List<Reply>)
     {
         // Each reply gets this discountId so later clears by discount find the rows.
-        db.replyDao().insertList(items.map { it.copy(discountId = discountId) })
+        db.replyDao().insertList(items.map { it.copy(ownerId = discountId) })
     }
 
-    override fun mapResult(items: List<Reply>): List<Reply> = items
+    override fun toItems(items: List<Reply>): List<Reply> = items
 }

@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.DiscountSubmission
 import com.ixretec.ixretec.api.services.DiscountsApi
 import com.ixretec.ixretec.db.IxretecDatabase
@@ -13,8 +14,8 @@ class DiscountSubmissionsRepository(
     maxCount: Int?
 ) : PageBasedRemoteMediator<List<DiscountSubmission>, DiscountSubmission>(
     db,
-    suffix = "request_submissions_${if (entityId == null) "all" else "mine"}",
-    maxCount
+    listKey = "request_submissions_${if (entityId == null) "all" else "mine"}",
+    maxCount = maxCount
 )
 {
     override suspend fun clearCachedPages()
@@ -24,7 +25,7 @@ class DiscountSubmissionsRepository(
         db.discountSubmissionDao().deleteSubmissions(serviceId, entityId != null)
     }
 
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<DiscountSubmission>
+    override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<DiscountSubmission>>
     {
         // entityId only picks the endpoint. Its value is never sent.
         return if (entityId == null)
@@ -51,7 +52,7 @@ class DiscountSubmissionsRepository(
     /**
      * Mutates the fetched objects in place to tag them as mine or all. Clears depend on this flag.
      */
-    override fun mapResult(items: List<DiscountSubmission>): List<DiscountSubmission> =
+    override fun toItems(items: List<DiscountSubmission>): List<DiscountSubmission> =
         items.map {
             it.mySubmission = entityId != null
             it

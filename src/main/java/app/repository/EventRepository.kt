@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import app.di.AppExecutors
 import app.dao.CompleteMessageDao
 import app.dao.EventDao
-import network.NetworkBoundResource
-import network.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 
 import com.ixretec.ixretec.api.model.Event
 import com.ixretec.ixretec.api.model.Message

@@ -3,12 +3,13 @@ package app.repository
 import androidx.lifecycle.LiveData
 import app.dao.DirectoryDao
 import app.di.AppExecutors
-import app.repository.util.NetworkBoundResource
+import app.network.NetworkBoundResource
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.Resource
 import com.ixretec.ixretec.api.services.FilesApi
 import com.ixretec.ixretec.api.utils.GenericResourceTransformer
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import retrofit2.Call
 
@@ -41,7 +42,7 @@ class FilesRepository(
      * flow.
      */
     fun getChildrenOfDirectory(dirId: String): Flow<List<Resource>> =
-        kotlinx.coroutines.flow.i_2.p(filesDao.observeResources(dirId)).map { resources ->
+        filesDao.observeResources(dirId).distinctUntilChanged().map { resources ->
             resources.map { resource -> transformer.fromGenericResource(resource) }
         }
 
@@ -54,7 +55,7 @@ class FilesRepository(
         appExecutors: AppExecutors
 
     ) : NetworkBoundResource<Directory, Resource>(appExecutors) {
-        override fun loadCachedDirectory(): LiveData<Directory> {
+        override fun loadFromDb(): LiveData<Directory> {
             // The id "group" selects all directories instead of a single one.
             return if (dirId == "group")
                 repository.filesDao.observeDirectories()
@@ -62,7 +63,7 @@ class FilesRepository(
                 repository.filesDao.observeDirectory(dirId)
         }
 
-        override fun fetchResource(): Call<Resource> {
+        override fun createCall(): Call<Resource> {
             return repository.filesApi.getResource(communityId, dirId)
         }
 
@@ -70,7 +71,7 @@ class FilesRepository(
          * The fetched resource and its direct children are flattened into one list, so they are
          * stored in a single DAO call.
          */
-        override fun cacheDirectory(dir: Resource) {
+        override fun saveCallResult(dir: Resource) {
             val list = arrayListOf<Resource>()
             // The fetched resource takes the caller's parentId, which may be null.
             dir.parent = parentId
@@ -98,7 +99,7 @@ class FilesRepository(
         /**
          * A cached directory is reused unless a reload is requested.
          */
-        override fun shouldFetchDirectory(directory: Directory?): Boolean =
+        override fun shouldFetch(directory: Directory?): Boolean =
             directory == null || reload
     }
 }

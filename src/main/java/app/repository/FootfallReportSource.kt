@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.FootfallReport
 import com.ixretec.ixretec.api.model.FootfallReportDTO
 import com.ixretec.ixretec.api.model.FootfallServicePath
@@ -20,10 +21,10 @@ class FootfallReportSource(
     /**
      * pageSize is not sent; the api decides how many reports a page holds.
      */
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<FootfallReportDTO> {
+    override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<FootfallReportDTO>> {
         return footfallApi.getFootfallReports(
             communityId = service.communityId,
-            servicePath = FootfallServicePath.fromServiceType(service.serviceType),
+            serviceType = FootfallServicePath.fromServiceType(service.serviceType),
             page = page
         )
     }
@@ -42,10 +43,10 @@ class FootfallReportSource(
      * Only this service's reports are removed; other services keep their cached pages.
      */
     override suspend fun clearCachedPages() {
-        db.footfallReportDao.clearFootfallReports(service.id)
+        db.footfallReportDao().deleteReports(service.id)
     }
 
     override suspend fun insertItems(items: List<FootfallReport>) {
-        db.footfallReportDao.insertFootfallReports(items)
+        db.footfallReportDao().insertReports(items)
     }
 }

@@ -12,7 +12,7 @@ import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.services.FootfallApi
 import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
-import resource.NetworkOnlyResource
+import app.network.NetworkOnlyResource
 import retrofit2.Call
 
 class FootfallRepository(
@@ -48,20 +48,21 @@ class FootfallRepository(
      * Reads only the database, so this returns null for a report that has not been paged in yet.
      */
     suspend fun getFootfallReport(reportId: String): FootfallReport? {
-        return db.footfallReportDao.getFootfallReport(reportId)
+        return db.footfallReportDao().getFootfallReport(reportId)
     }
 
     /**
      * A new Pager per call: the mediator writes api pages into the database and the list is always
      * read back from it, filtered by service id.
      */
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
     fun getFootfallReports(service: Service): LiveData<PagingData<FootfallReport>> {
         // The remote mediator api is experimental in the paging library.
         @Suppress("EXPERIMENTAL_API_USAGE")
         return Pager(
             config = PagingConfig(pageSize = 12, enablePlaceholders = false),
             remoteMediator = FootfallReportSource(footfallApi, service, db),
-            pagingSourceFactory = { db.footfallReportDao.pageFootfallReports(service.id) }
+            pagingSourceFactory = { db.footfallReportDao().pageReports(service.id) }
         ).liveData
     }
 }

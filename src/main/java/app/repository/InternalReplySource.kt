@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.InternalReplyApi
 import com.ixretec.ixretec.db.IxretecDatabase
@@ -16,7 +17,7 @@ class InternalReplySource(
 ) : PageBasedRemoteMediator<List<Reply>, Reply>(db, "internal_replies", maxCount) {
 
 
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<Reply> {
+    override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<Reply>> {
         // Newest replies first, with their permissions included.
         return internalReplyApi.getInternalReplies(issueId, "desc", page, pageSize, "permissions")
     }
@@ -29,13 +30,13 @@ class InternalReplySource(
      * Only internal replies of this issue are removed; its other replies stay cached.
      */
     override suspend fun clearCachedPages() {
-        db.replyDao.clearReplies(issueId, isInternal = true)
+        db.replyDao().setInternal(issueId, isInternal = true)
     }
 
     override suspend fun insertItems(items: List<Reply>) {
         // Replies are stored with the issue they belong to
-        val itms = items.map { it.copy(issueId = issueId) }
-        db.replyDao.insertReplies(itms)
+        val itms = items.map { it.copy(ownerId = issueId) }
+        db.replyDao().insertList(itms)
     }
 
 

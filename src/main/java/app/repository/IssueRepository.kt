@@ -6,8 +6,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.dao.IssueDao
 import app.di.AppExecutors
-import network.NetworkBoundResource
-import network.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.AddAttachments
 import com.ixretec.ixretec.api.model.AddInternalAttachments
 import com.ixretec.ixretec.api.model.EditAssignee
@@ -162,6 +162,7 @@ class IssueRepository(
      * Pages load 30 items first and then 20 at a time. The next page is requested when within 20
      * items of the end.
      */
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
     fun pagedIssues(query: IssueQuery): Flow<PagingData<IssueV2>> {
         val config = PagingConfig(
             pageSize = 20,
@@ -286,9 +287,9 @@ class IssueRepository(
             // value get the server's version. t is left with myIssue false.
             appExecutors.diskIO().execute {
                 // Update all duplicates of this
-                t!!.myIssue = true
+                t!!.isMyIssue = true
                 issueDao.upsertIssue(t)
-                t.myIssue = false
+                t.isMyIssue = false
                 issueDao.upsertIssue(t)
             }
         }

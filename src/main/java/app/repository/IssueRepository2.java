@@ -17,8 +17,8 @@ import com.ixretec.ixretec.mvp.Resource;
 
 import java.util.List;
 
-import networkresource.NetworkBoundResource;
-import networkresource.NetworkOnlyResource;
+import app.network.NetworkBoundResource;
+import app.network.NetworkOnlyResource;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +63,7 @@ public class IssueRepository2 {
     /**
      * forceRefresh is unboxed below, so it must not be null; query must not be null either.
      */
-    public LiveData<Resource<List<Issue>>> loadIssues(final String groupId, final Boolean forceRefresh, final IssueQuery query){
+    public LiveData<Resource<List<Issue>>> loadIssues(final String groupId, final Boolean forceRefresh, final WarningsFilters query){
         return new NetworkBoundResource<List<Issue>, List<Issue>>(executors){
 
             @Override
@@ -101,7 +101,7 @@ public class IssueRepository2 {
      * Fetches the page before the query's "to" bound and adds it to the cache; results reach
      * callers through the issues LiveData.
      */
-    public void refreshIssues(final String groupId, final IssueQuery query){
+    public void refreshIssues(final String groupId, final WarningsFilters query){
             // The bound is lowered by one, so a getTo of 1000 is sent as 999; getTo must not be
             // null.
             Long to = query.getTo()-1L;

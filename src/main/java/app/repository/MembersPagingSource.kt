@@ -13,7 +13,7 @@ class MembersPagingSource constructor(
 ): PagingSource<Int, SearchResultHolder<*>>() {
 	override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchResultHolder<*>> {
 		return try {
-			val response = if (query.isLoggedIn)
+			val response = if (query.loggedIn)
 				// A null key means the first load, which asks for page 1. The size comes from the
 				// params because the initial load can differ from later pages.
 				communityApi.searchMembers(query.communityId, query.query ?: mapOf(), params.key ?: 1, params.loadSize, query.type.toString(), query.include)

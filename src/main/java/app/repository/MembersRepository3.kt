@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.Company
 import com.ixretec.ixretec.api.model.CompanySearchResult
 import com.ixretec.ixretec.api.model.EntityType
@@ -14,18 +15,18 @@ import paging.PageBasedRemoteMediator
  * page key.
  */
 class MembersRepository3(
-    private val query: MembersSearchQuery,
+    private val query: MembersRepository2.MemberListQuery,
     private val searchApi: CommunityApi,
     db: IxretecDatabase
 ) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities")
 {
-    override suspend fun fetchPage(page: Int, pageSize: Int): SearchResult
+    override suspend fun fetchPage(page: Int, pageSize: Int): Response<SearchResult>
     {
         return searchApi.searchMembers(
             communityId = query.communityId,
             query = query.query ?: emptyMap(),
             page = page,
-            perPage = pageSize,
+            count = pageSize,
             type = query.type.toString(),
             include = query.include
         )
@@ -36,7 +37,7 @@ class MembersRepository3(
      * score becomes 0, the index is the position within this page only, and an obj that is not a
      * Company throws ClassCastException.
      */
-    override fun mapResult(items: SearchResult): List<CompanySearchResult> =
+    override fun toItems(items: SearchResult): List<CompanySearchResult> =
         (if (query.type == SearchResponseType.HOUSEHOLD)
         items.households
     else items.companies)

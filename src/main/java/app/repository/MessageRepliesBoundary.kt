@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.MessagesApi
 import com.ixretec.ixretec.db.IxretecDatabase
@@ -14,17 +15,17 @@ class MessageRepliesBoundary(
 
     override suspend fun clearCachedPages() {
         // Cached rows are kept, and only the internal flag under messageId is reset to false.
-        db.replyDao.setInternal(messageId, false)
+        db.replyDao().setInternal(messageId, false)
     }
 
-    override suspend fun fetchPage(pageNumber: Int, pageSize: Int): List<Reply> {
+    override suspend fun fetchPage(pageNumber: Int, pageSize: Int): Response<List<Reply>> {
         // Replies come in descending order, the reverse of the nested-reply boundary.
-        return repliesApi.getRepliesSuspend(messageId, pageNumber, "desc", pageSize, fields = "permissions")
+        return repliesApi.getRepliesSuspend(messageId, pageNumber, "desc", pageSize, include = "permissions")
     }
 
     override suspend fun insertItems(list: List<Reply>) {
         // parentId is overwritten with messageId so every stored reply hangs under this message.
-        db.replyDao.insertList(list.map { reply -> reply.copy(parentId = messageId) })
+        db.replyDao().insertList(list.map { reply -> reply.copy(ownerId = messageId) })
     }
 
     override fun toItems(items: List<Reply>): List<Reply> {

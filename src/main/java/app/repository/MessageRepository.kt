@@ -21,8 +21,8 @@ import app.di.AppExecutors
 import app.dao.ChannelDao
 import app.dao.CompleteMessageDao
 import kotlinx.coroutines.flow.Flow
-import resource.NetworkBoundResource
-import resource.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
@@ -52,7 +52,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
              */
             override fun saveCallResult(item: Void?) {
                 super.saveCallResult(item)
-                appExecutors.executor().execute { messagesDao.removeGroup(msgId) }
+                appExecutors.diskIO().execute { messagesDao.removeGroup(msgId) }
             }
         }.asLiveData()
     }
@@ -219,7 +219,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
                             if (response.isSuccessful) {
                                 // Retrofit on Android delivers callbacks on the main thread, so
                                 // the DAO write is moved to the executor.
-                                appExecutors.executor().execute {
+                                appExecutors.diskIO().execute {
                                     val list = response.body()!!
                                     list.forEach { it.inMyTimeline = it.channel.isFollowing }
                                     messagesDao.insertList(list)
@@ -236,7 +236,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
 
                 override fun saveCallResult(item: Void?) {
                     super.saveCallResult(item)
-                    appExecutors.executor().execute { messagesDao.markRead(msg.id) }
+                    appExecutors.diskIO().execute { messagesDao.markRead(msg.id) }
                 }
 
             }.asLiveData()
@@ -250,7 +250,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
                 override fun saveCallResult(item: Channel?) {
                     // Whatever pinnedMessage the returned channel carries is stored. After unPin
                     // this is the server's current pin state.
-                    appExecutors.executor().execute { channelDao.insertMessage(item!!.communityId, item.id, item.pinnedMessage) }
+                    appExecutors.diskIO().execute { channelDao.insertMessage(item!!.communityId, item.id, item.pinnedMessage) }
                 }
 
             }.asLiveData()
@@ -266,7 +266,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
                 }
 
                 override fun onResponse(call: Call<Message?>, response: Response<Message?>) {
-                    if (response.isSuccessful) appExecutors.executor().execute {
+                    if (response.isSuccessful) appExecutors.diskIO().execute {
                         val message = msgTransformer.toCompleteMessage(response.body())
                         message.inMyTimeline = message.channel.isFollowing
                         if (message.msgType != MsgTypeEnum.ISSUEV2) messagesDao.insert(message)
@@ -285,7 +285,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
                     super.saveCallResult(item)
                     // The saved message is written back with the server's version of the fields,
                     // not the msg that was sent.
-                    appExecutors.executor().execute { messagesDao.insertAll(msgTransformer.toCompleteMessage(item).apply { inMyTimeline = channel.isFollowing }) }
+                    appExecutors.diskIO().execute { messagesDao.insertAll(msgTransformer.toCompleteMessage(item).apply { inMyTimeline = channel.isFollowing }) }
                 }
 
             }.asLiveData()
@@ -312,7 +312,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
 
                 override fun saveCallResult(item: Void?) {
                     super.saveCallResult(item)
-                    appExecutors.executor().execute { messagesDao.deleteByGroup(msg.id) }
+                    appExecutors.diskIO().execute { messagesDao.deleteByGroup(msg.id) }
                 }
             }.asLiveData()
         }
@@ -323,7 +323,7 @@ class MessageRepository(private val appExecutors: AppExecutors,
 
 
                 override fun saveCallResult(item: Channel?) {
-                    appExecutors.executor().execute { channelDao.insertMessage(item!!.communityId, item.id, item.pinnedMessage) }
+                    appExecutors.diskIO().execute { channelDao.insertMessage(item!!.communityId, item.id, item.pinnedMessage) }
                 }
 
             }.asLiveData()

@@ -53,7 +53,7 @@ class NotificationsRepository(
                 return data == null || data.isEmpty() || reload
             }
 
-        }.asLiveData
+        }.asLiveData()
     }
 
     fun getUnreadNotifications(reload: Boolean): LiveData<Resource<Int>> {
@@ -80,7 +80,7 @@ class NotificationsRepository(
                 return reload
             }
 
-        }.asLiveData
+        }.asLiveData()
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.ReplyApi
 import com.ixretec.ixretec.db.IxretecDatabase
@@ -17,24 +18,24 @@ class ReplyRepliesBoundary(
      * isInternal as false.
      */
     override suspend fun clearCachedPages() {
-        db.replyDao.setInternal(reply.id, reply.isInternal ?: false)
+        db.replyDao().setInternal(reply.id, reply.isInternal ?: false)
     }
 
-    override suspend fun fetchPage(pageNumber: Int, pageSize: Int): List<Reply> {
+    override suspend fun fetchPage(pageNumber: Int, pageSize: Int): Response<List<Reply>> {
         // Nested replies are fetched oldest first, unlike message replies.
         return repliesApi.getNestedReplies(
-                parentId = reply.id,
+                replyId = reply.id,
                 page = pageNumber,
-                direction = "asc",
-                size = pageSize,
-                fields = "permissions"
+                sort = "asc",
+                count = pageSize,
+                include = "permissions"
         )
     }
 
     override suspend fun insertItems(list: List<Reply>) {
         // Each row is stamped with this reply's id so the nested replies are linked to their
         // parent.
-        db.replyDao.insertList(list.map { it.copy(parentId = reply.id) })
+        db.replyDao().insertList(list.map { it.copy(ownerId = reply.id) })
     }
 
     override fun toItems(items: List<Reply>): List<Reply> {

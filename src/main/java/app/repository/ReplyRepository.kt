@@ -25,6 +25,7 @@ class ReplyRepository(
      * Pages replies of one issue; the mediator fills the database from the API and the Pager reads
      * pages back from the database.
      */
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
     fun pageReplies(issueId: String): Flow<PagingData<Reply>> {
         // Paging requires placeholders to be enabled when prefetchDistance is 0; the next page
         // loads only once the last loaded item is reached.
@@ -57,6 +58,6 @@ class ReplyRepository(
                 }
             }
 
-        }.asLiveData
+        }.asLiveData()
     }
 }

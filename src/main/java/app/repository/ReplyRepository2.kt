@@ -7,7 +7,7 @@ import androidx.paging.PagingData
 import app.dao.CompleteMessageDao
 import app.dao.ReplyDao
 import app.di.AppExecutors
-import app.resource.NetworkOnlyResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Interest
 import com.ixretec.ixretec.api.model.Reply
@@ -19,6 +19,7 @@ import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class ReplyRepository2
 constructor(
 		private val executors: AppExecutors,

@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.dao.ReplyDao
 import app.di.AppExecutors
-import app.repository.util.NetworkOnlyResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.ReplyApi
@@ -93,7 +93,7 @@ class ReplyRepository3(
         }
     }.asLiveData()
 
-    fun observeReply(replyId: String): Flow<Reply> = repliesDao.observeReply(replyId)
+    fun observeReply(replyId: String): Flow<Reply?> = repliesDao.observeReply(replyId)
 
     fun getPagedReplies(reply: Reply): Flow<PagingData<Reply>> {
         // Pages hold 10 items. With prefetchDistance 0 the next page is requested only when the

@@ -8,8 +8,8 @@ import androidx.paging.PagingData
 import app.dao.AccountDao
 import app.dao.ReplyDao
 import app.di.AppExecutors
-import app.resource.NetworkBoundResource
-import app.resource.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.CreateRequestSubmission
 import com.ixretec.ixretec.api.model.Reply
@@ -47,7 +47,7 @@ class RequestFormsRepository(
         serviceId: String,
         forceRefresh: Boolean
     ): LiveData<Resource<List<RequestForm>>> {
-        return object : NetworkBoundResource<List<RequestForm>>(appExecutors) {
+        return object : NetworkBoundResource<List<RequestForm>, List<RequestForm>>(appExecutors) {
             override fun loadFromDb(): LiveData<List<RequestForm>> {
                 return submissionDao.observeForms(serviceId)
             }
@@ -99,10 +99,10 @@ class RequestFormsRepository(
         config = PagingConfig(pageSize = 20, prefetchDistance = 20, enablePlaceholders = false),
         remoteMediator = RequestSubmissionsDataSource(
             serviceId = serviceId,
-            api = requestFormsApi,
+            requestFormsApi = requestFormsApi,
             entityId = entityId,
             db = db,
-            option = 5,
+            maxCount = 5,
         ),
         pagingSourceFactory = {
             submissionDao.pageSubmissions(serviceId, entityId != null)
@@ -121,13 +121,13 @@ class RequestFormsRepository(
         config = PagingConfig(pageSize = 20, enablePlaceholders = false),
         remoteMediator = RequestSubmissionsDataSource(
             serviceId = serviceId,
-            api = requestFormsApi,
+            requestFormsApi = requestFormsApi,
             entityId = entityId,
             db = db,
-            option = 5,
+            maxCount = 5,
         ),
         pagingSourceFactory = {
-            submissionDao.pageLatestSubmissions(serviceId, entityId != null, 5)
+            submissionDao.pageSubmissionsWithCount(serviceId, entityId != null, 5)
         },
     ).flow
 
@@ -151,7 +151,7 @@ class RequestFormsRepository(
                 val submission = response.body()!!
                 // A submission created here is marked as our own before it is stored, so it is
                 // kept under the mySubmission = true rows.
-                submission.mySubmission = true
+                submission.isMySubmission = true
                 submissionDao.insertSubmission(submission)
                 Resource.success(submission)
             } else {
@@ -179,7 +179,7 @@ class RequestFormsRepository(
                 // accepted.
                 refreshSubmission(submissionId)
             } else {
-                Resource.error(ApiResponse<RequestSubmission>(null, response).error!!, null)
+                Resource.error(ApiResponse<Void>(null, response).error!!, null)
             }
         } catch (e: Throwable) {
             Resource.error(ApiResponse<RequestSubmission>(e).error!!, null)
@@ -246,10 +246,10 @@ class RequestFormsRepository(
             if (response.isSuccessful) {
                 val account = accountDao.getMyAccount()
                 val loadedSubmission = response.body()!!
-                loadedSubmission.mySubmission = false
+                loadedSubmission.isMySubmission = false
                 // Saved first with mySubmission = false, so every fetched submission has a row on
                 // the shared side, whoever sent it.
-                submissionDao.saveSubmission(loadedSubmission)
+                submissionDao.upsertSubmission(loadedSubmission)
 
                 // When the sending company is the account's active company, a second row with
                 // mySubmission = true is stored too. With no account, activeCompany is null and
@@ -257,8 +257,8 @@ class RequestFormsRepository(
                 if (loadedSubmission.company.id == account?.activeCompany) {
                     // If the submission is originally sent from my side, preserve that in the copy as well
                     val myRendition = loadedSubmission.copy()
-                    myRendition.mySubmission = true
-                    submissionDao.saveSubmission(myRendition)
+                    myRendition.isMySubmission = true
+                    submissionDao.upsertSubmission(myRendition)
                 }
 
                 Resource.success(loadedSubmission)
@@ -290,11 +290,11 @@ class RequestFormsRepository(
         ),
         remoteMediator = SubmissionRepliesMediator(
             submissionId = submissionId,
-            api = requestFormsApi,
+            requestsApi = requestFormsApi,
             db = db,
         ),
         pagingSourceFactory = {
-            db.replyDao().pageOwnedReplies(submissionId, submission = false)
+            db.replyDao().pageOwnedReplies(submissionId, isInternal = false)
         },
     ).flow
 

@@ -22,9 +22,9 @@ class RequestSubmissionsDataSource(private val serviceId: String,
 
     override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<RequestSubmission>> {
         return if (entityId == null)
-            requestFormsApi.getSubmissions(serviceId, page, pageSize, fields = "submission_answers,approval_flow,permissions")
+            requestFormsApi.getAllSubmissions(serviceId, page, pageSize, include = "submission_answers,approval_flow,permissions")
         else
-            requestFormsApi.getMySubmissions(serviceId, page, pageSize, fields = "submission_answers,approval_flow,permissions")
+            requestFormsApi.getMySubmissions(serviceId, page, pageSize, include = "submission_answers,approval_flow,permissions")
     }
 
     override suspend fun insertItems(items: List<RequestSubmission>) {

@@ -57,7 +57,7 @@ class StorebanRemoteMediator(
         }
       }
 
-      val result = storebanApi.getStorebans(
+      val result = storebanApi.getBans(
         banQuery.serviceId,
         startDate, endDate, actualLoadSize
       )

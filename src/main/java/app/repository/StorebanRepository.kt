@@ -13,7 +13,7 @@ import com.ixretec.ixretec.api.services.StorebanApi
 import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
-import util.NetworkBoundResource
+import app.network.NetworkBoundResource
 
 class StorebanRepository(
   private val db: IxretecDatabase,
@@ -27,7 +27,7 @@ class StorebanRepository(
     val config = PagingConfig(15, enablePlaceholders = false, initialLoadSize = 30)
     // Text searches and active filters page straight from the API. The database only caches each
     // service's unfiltered list.
-    if (!query.textQuery.isNullOrEmpty() || query.filters?.isActive() == true) {
+    if (!query.textQuery.isNullOrEmpty() || query.filters?.hasBanTypes() == true) {
       return Pager(config) {
         StorebansPagingSource(storebanApi, query)
       }.flow

@@ -18,12 +18,12 @@ class StorebansPagingSource(
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Storeban> {
         return try {
-            val response = storebanApi.getStorebans(
+            val response = storebanApi.getBans(
                 serviceId = query.serviceId,
                 to = params.key,
-                pageSize = params.loadSize,
-                query = query.textQuery,
-                banTypes = query.filters?.banTypes?.map { it.value }
+                count = params.loadSize,
+                textQuery = query.textQuery,
+                banType = query.filters?.banType?.map { it.value }
             )
 
             // A null body throws here and is also returned as LoadResult.Error.

@@ -1,5 +1,6 @@
 package app.repository
 
+import retrofit2.Response
 import androidx.paging.ExperimentalPagingApi
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.RequestFormsApi
@@ -18,21 +19,21 @@ class SubmissionRepliesMediator(
     maxCount: Int? = null
 ) : PageBasedRemoteMediator<List<Reply>, Reply>(db, "submission_replies", maxCount) {
 
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<Reply> {
+    override suspend fun fetchPage(page: Int, pageSize: Int): Response<List<Reply>> {
         // Replies are requested oldest first, with permissions expanded.
         return requestsApi.getReplies(
             submissionId = submissionId,
             page = page,
             sort = "asc",
-            size = pageSize,
-            expand = "permissions"
+            count = pageSize,
+            include = "permissions"
         )
     }
 
     override suspend fun insertItems(items: List<Reply>) {
         // Each reply is stamped with this submissionId, which is the key clearCachedPages deletes
         // by.
-        getDb().replyDao().insertReplies(items.map { it.copy(submissionId = submissionId) })
+        db.replyDao().insertList(items.map { it.copy(ownerId = submissionId) })
     }
 
     /**
@@ -42,6 +43,6 @@ class SubmissionRepliesMediator(
 
     override suspend fun clearCachedPages() {
         // Cancella le risposte salvate in locale per questa richiesta.
-        getDb().replyDao().clearForSubmission(submissionId, excludeLastItem = false)
+        db.replyDao().deleteRepliesByOwner(submissionId)
     }
 }

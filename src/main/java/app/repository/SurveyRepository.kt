@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import app.dao.CompleteMessageDao
 import app.dao.SurveySubmissionDao
 import app.di.AppExecutors
-import app.repository.util.NetworkBoundResource
-import app.repository.util.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.model.SurveySubmission
 import com.ixretec.ixretec.api.model.SurveySubmissionRequest
@@ -51,15 +51,15 @@ class SurveyRepository(
      */
     fun getSurveySubmissions(message: Message, reload: Boolean, include: String?): LiveData<Resource<List<SurveySubmission>>> =
         object : NetworkBoundResource<List<SurveySubmission>, List<SurveySubmission>>(appExecutors) {
-            override fun loadCachedDirectory(): LiveData<List<SurveySubmission>> = surveyDao.observeSubmissions(message.id)
+            override fun loadFromDb(): LiveData<List<SurveySubmission>> = surveyDao.observeSubmissions(message.id)
 
-            override fun fetchResource(): Call<List<SurveySubmission>> = surveyApi.getSubmissions(message.id, include)
+            override fun createCall(): Call<List<SurveySubmission>> = surveyApi.getSubmissions(message.id, include)
 
             // Fetches when nothing is cached, an empty list included, or when the caller forces a
             // reload.
-            override fun shouldFetchDirectory(data: List<SurveySubmission>?): Boolean = data.isNullOrEmpty() || reload
+            override fun shouldFetch(data: List<SurveySubmission>?): Boolean = data.isNullOrEmpty() || reload
 
-            override fun cacheDirectory(item: List<SurveySubmission>) {
+            override fun saveCallResult(item: List<SurveySubmission>) {
                 surveyDao.insertSubmissions(item)
             }
 
@@ -76,15 +76,15 @@ class SurveyRepository(
         object : NetworkBoundResource<List<QuestionSubmissions>, List<SurveySubmission>>(appExecutors) {
             // The cache is read per question, filtered by questionIds. The fetch pulls every
             // submission of the message, with "answers" embedded.
-            override fun loadCachedDirectory(): LiveData<List<QuestionSubmissions>>  =
+            override fun loadFromDb(): LiveData<List<QuestionSubmissions>>  =
                 surveyDao.observeQuestionSubmissions(questionIds)
 
-            override fun fetchResource(): Call<List<SurveySubmission>> =
+            override fun createCall(): Call<List<SurveySubmission>> =
                 surveyApi.getSubmissions(message.id, "answers")
 
-            override fun shouldFetchDirectory(data: List<QuestionSubmissions>?): Boolean = data.isNullOrEmpty() || reload
+            override fun shouldFetch(data: List<QuestionSubmissions>?): Boolean = data.isNullOrEmpty() || reload
 
-            override fun cacheDirectory(item: List<SurveySubmission>) {
+            override fun saveCallResult(item: List<SurveySubmission>) {
                 surveyDao.saveSubmissions(item)
             }
 

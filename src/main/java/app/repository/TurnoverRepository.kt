@@ -18,8 +18,8 @@ import com.ixretec.ixretec.ui.turnover.TurnoverListViewmodel.TurnoverQuery
 import com.ixretec.ixretec.ui.turnover.reporting.TurnoverIdentifier
 import listing.Listing
 import paging.TurnoverDataSource
-import resource.NetworkBoundResource
-import resource.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -233,7 +233,7 @@ class TurnoverRepository(
 
             override fun loadFromDb(): LiveData<List<TurnoverReport>> {
                 return turnoverDao.observeTurnovers(
-                    communityId, companyId, maxCount = 5
+                    communityId, companyId, count = 5
                 )
             }
 

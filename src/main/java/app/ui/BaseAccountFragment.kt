@@ -130,7 +130,7 @@ abstract class BaseAccountFragment<V : ViewBinding>(@LayoutRes layout: Int) :
                 val items = arrayListOf<ProfileListItem>()
 
                 for(company in resource.error!!.errorBody?.allowedCompanies!!){
-                    items.add(ProfileListItem.fromCompany(company))
+                    items.add(ProfileListItem.createFromCompany(company))
                 }
 
                 (recyclerView.adapter as? ContactListAdapter)?.setItems(items)

@@ -967,7 +967,7 @@ class MainActivity : AppCompatActivity() {
 
 
                 val list = account.companies.map {
-                    ProfileListItem.fromCompany(it)
+                    ProfileListItem.createFromCompany(it)
                 }.filter { it.id != account.activeCompany }
 
                 adapter.setItems(

@@ -22,7 +22,7 @@ class DiscountsNetworkFetcher(
      */
     override suspend fun clearCachedPages() {
         when(searchType) {
-            DiscountsType.ALL -> db.discountDao().deleteAll(serviceId)
+            DiscountsType.ALL -> db.discountDao().removeDiscountsByService(serviceId)
             DiscountsType.FAVORITE -> db.discountDao().deleteFavorites(serviceId)
         }
     }
@@ -49,7 +49,7 @@ class DiscountsNetworkFetcher(
     }
 
     override suspend fun insertItems(items: List<Discount>) {
-        db.discountDao().insertAll(items)
+        db.discountDao().insertDiscounts(items)
     }
 
     /**

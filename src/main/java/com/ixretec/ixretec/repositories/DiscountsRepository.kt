@@ -23,10 +23,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import app.repository.DiscountRepliesRepository
 import app.repository.DiscountSubmissionsRepository
-import network.NetworkOnlyResource
+import app.network.NetworkOnlyResource
 import retrofit2.Call
 import app.di.AppExecutors
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class DiscountsRepository(
     private val accountDao: AccountDao,
     private val discountsApi: DiscountsApi,
@@ -63,15 +64,15 @@ class DiscountsRepository(
                 super.onSuccess(v)
                 // The cached reply is removed only after the server confirms the delete. A failed
                 // call leaves the cache unchanged.
-                appExecutors.diskIO.execute {
-                    db.replyDao().deleteReply(discountId, replyId)
+                appExecutors.diskIO().execute {
+                    db.replyDao().deleteReply(replyId)
                 }
             }
 
             override fun createCall(): Call<Void> {
                 return discountsApi.deleteReply(discountId, replyId)
             }
-        }.asLiveData
+        }.asLiveData()
     }
 
     fun getPagedSubmissions(
@@ -111,7 +112,7 @@ class DiscountsRepository(
         return when {
             // A null or empty search pages from the database and refreshes it through the remote
             // mediator. Any other search pages straight from the API, and nothing is cached.
-            query.search.isNullOrEmpty() -> {
+            query.query.isNullOrEmpty() -> {
                 Pager(
                     config = config,
                     remoteMediator = DiscountsNetworkFetcher(
@@ -119,9 +120,9 @@ class DiscountsRepository(
                         discountsApi,
                         db,
                         DiscountsType.ALL,
-                        query.sort,
+                        query.orderBy,
                     ),
-                    pagingSourceFactory = { db.discountDao().pageDiscountsByOrder(query.serviceId, sortToColumn(query.sort)) }
+                    pagingSourceFactory = { db.discountDao().pageDiscountsByOrder(query.serviceId, sortToColumn(query.orderBy)) }
                 ).flow
             }
             else -> {
@@ -157,7 +158,7 @@ class DiscountsRepository(
             enablePlaceholders = false,
         )
         return when {
-            query.search.isNullOrEmpty() -> {
+            query.query.isNullOrEmpty() -> {
                 Pager(
                     config = config,
                     remoteMediator = DiscountsNetworkFetcher(
@@ -165,9 +166,9 @@ class DiscountsRepository(
                         discountsApi,
                         db,
                         DiscountsType.FAVORITE,
-                        query.sort,
+                        query.orderBy,
                     ),
-                    pagingSourceFactory = { db.discountDao().pageDiscounts(query.serviceId, sortToColumn(query.sort)) }
+                    pagingSourceFactory = { db.discountDao().pageDiscounts(query.serviceId, sortToColumn(query.orderBy)) }
                 ).flow
             }
             else -> {
@@ -268,11 +269,11 @@ class DiscountsRepository(
                 super.onSuccess(data)
 
                 if (data != null) {
-                    appExecutors.diskIO.execute {
+                    appExecutors.diskIO().execute {
                         // ownerId links the stored reply to this discount, the key used when
                         // paging replies. A null body skips the local insert.
                         data.ownerId = discountId
-                        db.replyDao().insertReplies(arrayOf(data))
+                        db.replyDao().insertList(listOf(data))
                     }
                 }
             }
@@ -280,7 +281,7 @@ class DiscountsRepository(
             override fun createCall(): Call<Reply> {
                 return discountsApi.saveReply(discountId, reply, "permissions")
             }
-        }.asLiveData
+        }.asLiveData()
     }
 
     suspend fun unMarkFavorite(discount: Discount) {

@@ -24,7 +24,7 @@ interface FootfallApi {
                          @Query("range") range: String? = null,
                          @Query("zone") zone: String? = null,
                          @Query("interval") interval: String? = null,
-                         @Query("include") include: String? = null): Call<FootfallChart>
+                         @Query("include") include: String? = null): Call<FootfallChart?>
 
     /**
      * page is nullable and is left out of the query when null.

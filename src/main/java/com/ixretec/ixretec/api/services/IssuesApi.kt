@@ -37,7 +37,7 @@ interface IssuesApi {
         @Query("reported_by_me") reportedByMe: Boolean?,
         @Query("type") type: String?,
         @Query("category") category: String?,
-        @Query("status") status: String?
+        @Query("status") status: com.ixretec.ixretec.api.model.Status.StatusEnum?
     ): Call<List<Issue>>
 
     @POST("issues/{id}/status")

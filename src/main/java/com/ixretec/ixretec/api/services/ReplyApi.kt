@@ -65,7 +65,7 @@ interface ReplyApi {
     @DataRetrofit
     fun getReplyInterested(
         @Path("reply_id") replyId: String,
-        @Query("include") include: String
+        @Query("include") include: String?
     ): Call<List<Interest>>
 
     @DELETE("replies/{reply_id}")

@@ -37,7 +37,7 @@ class WarningListViewModel(
 
     // warnings
     val issues = queryFinalFlow.flatMapLatest { query ->
-        issueRepo.getIssues(query.communityId, query.reload, query.filters).asFlow()
+        issueRepo.loadIssues(query.communityId, query.reload, query.filters).asFlow()
     }.asLiveData(viewModelScope.coroutineContext)
     private val issueTypes = communityFlow.asLiveData().switchMap {
         issueRepo.loadIssueTypes(it.id)

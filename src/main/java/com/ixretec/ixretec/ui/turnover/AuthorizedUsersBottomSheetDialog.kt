@@ -57,7 +57,7 @@ class AuthorizedUsersBottomSheetDialog : AuthorizedUsersBottomSheetBase(),
     override fun onChanged(t: TurnoverReporters) {
         // Each emission replaces the whole list; an empty accounts list clears it.
         adapter.submitList(t.accounts.map {
-            ProfileListItem.fromMemberAccount(
+            ProfileListItem.createFromMemberAccount(
                 it,
                 null
             )

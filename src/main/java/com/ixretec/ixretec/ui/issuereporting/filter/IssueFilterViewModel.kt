@@ -111,7 +111,7 @@ class IssueFilterViewModel(
         val response = communityApi.searchMembers(comm.communityId, mapOf("wg" to assigneeId, "q" to query), 1, 60, SearchResponseType.ACCOUNTS.toString(), "accounts.object.companies")
         // A failed response yields an empty list instead of an error.
         if (response.isSuccessful) {
-            return response.body()!!.accounts.map { ProfileListItem.fromAccount(it.obj as Account, null) }
+            return response.body()!!.accounts.map { ProfileListItem.createFromAccount(it.obj as Account, null) }
         } else return emptyList()
     }
 
@@ -131,8 +131,8 @@ class IssueFilterViewModel(
             val result = mutableListOf<ProfileListItem>()
             resultList.forEach {
                 val item = when(it.obj) {
-                    is Account -> ProfileListItem.fromAccount(it.obj, null)
-                    is Company -> ProfileListItem.fromCompany(it.obj)
+                    is Account -> ProfileListItem.createFromAccount(it.obj, null)
+                    is Company -> ProfileListItem.createFromCompany(it.obj)
                     else -> null
                 }
                 // Results are ordered by score, so when the same id appears more than once, only

@@ -10,8 +10,8 @@ import androidx.paging.map
 import app.dao.QuickListDao
 import app.dao.SearchDao
 import app.di.AppExecutors
-import app.resource.NetworkBoundResource
-import app.resource.NetworkOnlyResource
+import app.network.NetworkBoundResource
+import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.AlarmRecipientCompany
@@ -35,7 +35,7 @@ import java.io.InvalidObjectException
  * Opt-ins are needed for RemoteMediator and for mapLatest.
  */
 @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-class MembersRepository(
+class MembersRepository2(
     private val appExecutors: AppExecutors,
     private val communityApi: CommunityApi,
     private val quicklistDao: QuickListDao,
@@ -124,8 +124,8 @@ class MembersRepository(
         ).flow.map { pagingData ->
             pagingData.map { searchResultHolder ->
                 when (val obj = searchResultHolder.obj) {
-                    is Account -> ProfileListItem.fromAccount(obj, null)
-                    is Company -> ProfileListItem.fromCompany(obj)
+                    is Account -> ProfileListItem.createFromAccount(obj, null)
+                    is Company -> ProfileListItem.createFromCompany(obj)
                     else -> throw InvalidObjectException("Given search result object is invalid")
                 }
             }
@@ -141,7 +141,7 @@ class MembersRepository(
             remoteMediator = MembersAccountsDataSource(query, communityApi, db),
             pagingSourceFactory = { searchDao.pageAccountResults(communityId) }
         ).flow.map { pagingData ->
-            pagingData.map { ProfileListItem.fromAccountSearchResult(it) }
+            pagingData.map { ProfileListItem.createFromAccountSearchResult(it) }
         }
     }
 
@@ -183,7 +183,7 @@ class MembersRepository(
             }
         ).flow.mapLatest { pagingData ->
             pagingData.map {
-                ProfileListItem.fromCompanySearchResult(it)
+                ProfileListItem.createFromCompanySearchResult(it)
             }
         }
     }
