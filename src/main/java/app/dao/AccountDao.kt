@@ -3,6 +3,7 @@ package app.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -29,7 +30,7 @@ interface AccountDao {
     @Transaction
     suspend fun saveMyAccount(account: Account) {
         clearAccount()
-        updateAccount(account)
+        insertAccount(account)
     }
 
     @Update
@@ -38,6 +39,6 @@ interface AccountDao {
     @Query("DELETE FROM ACCOUNT")
     suspend fun clearAccount()
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAccount(account: Account)
 }

@@ -58,7 +58,7 @@ public final class AccountDaoImpl implements AccountDao {
         for (int i = 1; i < COLUMN_COUNT; i++) {
           values.append(",?");
         }
-        return "INSERT OR ABORT INTO `ACCOUNT` (" + COLUMNS + ") VALUES (" + values + ")";
+        return "INSERT OR REPLACE INTO `ACCOUNT` (" + COLUMNS + ") VALUES (" + values + ")";
       }
 
       @Override

@@ -66,7 +66,7 @@ public final class NotificationDaoImpl extends NotificationDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       protected String createQuery() {
-        return "DELETE FROM events";
+        return "DELETE FROM Notification";
       }
     };
     this.__preparedStmtOfMarkAllRead = new SharedSQLiteStatement(__db) {

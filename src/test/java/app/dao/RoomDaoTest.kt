@@ -10,6 +10,7 @@ import com.ixretec.ixretec.api.model.CompanyFunction
 import com.ixretec.ixretec.api.model.CompanySearchResult
 import com.ixretec.ixretec.api.model.Environment
 import com.ixretec.ixretec.api.model.FullCompany
+import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.db.IxretecDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.Date
 
 /**
  * Writes and reads through the shipped DAO implementations on an in-memory IxretecDatabase.
@@ -73,7 +75,9 @@ class RoomDaoTest {
             Account.Visibility.COMMUNITY, "Europe/Amsterdam", "co1", null, listOf(company), null, null, null,
             listOf(CompanyFunction("co1", "Owner")), null, null, listOf("create_message"), listOf(), false, true,
         )
-        db.accountDao().insertAccount(account)
+        // the account is saved again on every refresh of the signed-in user
+        db.accountDao().saveMyAccount(account)
+        db.accountDao().saveMyAccount(account)
 
         val stored = db.accountDao().getMyAccount()
         assertEquals("Anna de Vries", stored.name)
@@ -83,6 +87,20 @@ class RoomDaoTest {
 
         db.accountDao().clearAccount()
         assertNull(db.accountDao().observeAccount().first())
+    }
+
+    @Test
+    fun notificationsAreReplacedByTheFetchedList() {
+        fun notification(id: String, read: Boolean) = Notification(id, Date(), "new_message", "Hello", null, null, null, read)
+        val notifications = db.notificationDao()
+        notifications.replaceAll(listOf(notification("n1", false), notification("n2", true)))
+        notifications.replaceAll(listOf(notification("n3", false)))
+
+        db.query("SELECT id, read FROM Notification", null).use { cursor ->
+            assertEquals(1, cursor.count)
+            cursor.moveToFirst()
+            assertEquals("n3", cursor.getString(0))
+        }
     }
 
     @Test
