@@ -91,7 +91,7 @@ class TurnoverRepository(
         boundaryCallback.createInitialCall().enqueue(object : Callback<List<TurnoverReport>> {
             // Retrofit delivers this on the main thread, so setting the value directly is allowed.
             override fun onFailure(call: Call<List<TurnoverReport>>, t: Throwable) {
-                networkState.value = NetworkState.error(t)
+                networkState.value = NetworkState.fromThrowable(t)
             }
 
             override fun onResponse(

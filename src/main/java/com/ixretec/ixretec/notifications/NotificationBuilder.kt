@@ -358,7 +358,7 @@ class NotificationBuilder(
         // notification is shown.
         alarmChatRepository.insertChatMessageViaNotification(msg)
 
-        val activeChannelId = dataStore.data.first().activeChannelId
+        val activeChannelId = dataStore.data.first().chatId
 
         if (msg.type == ChatMessage.TypeEnum.CREATE_ALARM) {
             val ret = buildAlarmNotification(msg)
