@@ -35,7 +35,7 @@ class AlarmChatViewModel(
     val chatId: LiveData<String> = savedStateHandle.getLiveData<String>("chatId")
 
     private val channelState: LiveData<Resource<ChatChannel>> = chatId.switchMap {
-        chatRepository.getChatChannel2(it, false)
+        chatRepository.getChatChannel(it, false)
     }
 
     val channel: LiveData<Resource<ChatChannel>>
@@ -57,7 +57,7 @@ class AlarmChatViewModel(
      * Internal message list
      */
     private val messagesFlow: Flow<Resource<List<ChatMessage>>> = i_2.p(chatId.switchMap {
-        chatRepository.getChatMessages2(it, true)
+        chatRepository.getChatMessages(it, true)
     }.asFlow())
 
     /**

@@ -33,14 +33,14 @@ class AlarmViewModel(private val accountRepository: AccountRepository,
     /**
      * Every set, even of the same value, starts a new repo query and drops the previous source.
      */
-    val participants = refreshTrigger.switchMap { repo.getChatChannels2(it) }
+    val participants = refreshTrigger.switchMap { repo.getChatChannels(it) }
 
     /**
      * A null chat id maps to an empty source rather than a repo call.
      */
     private val chatChannel = chatId.switchMap { chatId ->
         chatId?.let {
-            repo.getChatChannel2(chatId, true)
+            repo.getChatChannel(chatId, true)
         } ?: ValueLiveData.empty<ChatChannel>()
     }
 

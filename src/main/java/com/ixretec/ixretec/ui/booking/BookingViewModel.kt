@@ -100,13 +100,13 @@ class BookingViewModel(serviceRepo: ServicesRepository, bookingRepo: BookingRepo
 
     private val service = Transformations.switchMap(serviceQuery) {
         it?.let {
-            serviceRepository.getService2(it.communityId, it.serviceId, it.reload)
+            serviceRepository.getService(it.communityId, it.serviceId, it.reload)
         } ?: ValueLiveData.empty()
     }
 
     val bookables = Transformations.switchMap(bookableQuery) {
         it?.let {
-            bookingRepository.getBookables2(it.serviceId, it.reload, it.time, it.categories)
+            bookingRepository.getBookables(it.serviceId, it.reload, it.time, it.categories)
         } ?: ValueLiveData.empty()
     }
 

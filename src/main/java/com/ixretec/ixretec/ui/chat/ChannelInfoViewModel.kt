@@ -68,7 +68,7 @@ class ChannelInfoViewModel(
      * upstream and never trigger one.
      */
     private val communityServiceLiveData = communityFlow.asLiveData(viewModelScope.coroutineContext).switchMap { community ->
-        serviceRepository.getIxretecService2(
+        serviceRepository.getIxretecService(
             communityId = community.id,
             ixretecService = IxretecService.ISSUEREPORTING,
             inputs = false

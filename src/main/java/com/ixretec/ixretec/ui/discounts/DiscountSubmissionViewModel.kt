@@ -78,7 +78,7 @@ class DiscountSubmissionViewModel(
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         // Until the submission has loaded, nothing is posted and an empty resource is returned.
         val submission = submissionData.value?.id ?: return ValueLiveData.empty()
-        return discountsRepository.saveReply2(submission, CreateReply(text)) ?: ValueLiveData.empty()
+        return discountsRepository.saveReply(submission, CreateReply(text)) ?: ValueLiveData.empty()
     }
 
     fun updateReply(reply: Reply?): LiveData<Resource<Void>> {

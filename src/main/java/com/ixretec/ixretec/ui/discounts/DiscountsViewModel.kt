@@ -66,7 +66,7 @@ class DiscountsViewModel(
             p?.run {
                 // switchMap drops the previous service source whenever the selection changes; a
                 // null selection maps to ValueLiveData.empty() instead of a repository call.
-                serviceRepo.getService2(communityId, serviceId, reload)
+                serviceRepo.getService(communityId, serviceId, reload)
             } ?: ValueLiveData.empty()
         }
 

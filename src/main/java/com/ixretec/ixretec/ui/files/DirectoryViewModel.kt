@@ -57,7 +57,7 @@ class DirectoryViewModel(accountRepository: AccountRepository, filesRepository: 
                 return@switchMap ValueLiveData.empty()
             }
 
-            filesRepository.getDirectory2(
+            filesRepository.getDirectory(
                 communityId = directoryQuery.communityId,
                 parentId = directoryQuery.parentId,
                 dirId = directoryQuery.dirId,

@@ -31,7 +31,7 @@ class GroupViewModel(private val memberRepo: MembersRepository2) : ViewModel() {
      * LiveData when a new query arrives.
      */
     val searchResults: LiveData<Resource<QuickList>> = queries.asLiveData(viewModelScope.coroutineContext).switchMap {
-        memberRepo.getGroup2(it.quicklistId, it.communityId, it.reload)
+        memberRepo.getGroup(it.quicklistId, it.communityId, it.reload)
     }
 
     /**

@@ -16,7 +16,7 @@ class IntentViewModel(private val accountRepository: AccountRepository): ViewMod
      * observable result.
      */
     fun resetPassword(aid: String, token: String, password: String): LiveData<Resource<Void>> {
-        return accountRepository.resetPassword2(PasswordResetRequest(
+        return accountRepository.resetPassword(PasswordResetRequest(
             token = token,
             account_id = aid,
             new_password = password

@@ -76,7 +76,7 @@ class IssueReportingViewModel(
      */
     val service: LiveData<Resource<Service>> =
         communities.asLiveData(viewModelScope.coroutineContext).switchMap { community ->
-            serviceRepository.getIxretecService2(community.id, IxretecService.ISSUEREPORTING, false)
+            serviceRepository.getIxretecService(community.id, IxretecService.ISSUEREPORTING, false)
         }
 
     /**

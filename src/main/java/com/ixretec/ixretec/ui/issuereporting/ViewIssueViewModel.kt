@@ -69,7 +69,7 @@ class ViewIssueViewModel(
      * repository to refetch.
      */
     override val issue: LiveData<Resource<IssueV2>> = msgQuery.filterNotNull().asLiveData().switchMap {
-        issueReportingRepository.getIssue2(msgId = it.msgId, reload = it.reload)
+        issueReportingRepository.getIssue(msgId = it.msgId, reload = it.reload)
     }
 
     /**
@@ -78,7 +78,7 @@ class ViewIssueViewModel(
      */
     val service: LiveData<Service> = issue.switchMap { resource ->
         (if (resource.data != null) {
-            serviceRepository.getIxretecService2(
+            serviceRepository.getIxretecService(
                 groupId = resource.data.inGroupId,
                 service = IxretecService.ISSUEREPORTING,
                 false,
@@ -162,7 +162,7 @@ class ViewIssueViewModel(
         // tab decides whether the reply is public or internal.
         return when (selectedTab.value) {
             ReplyTab.ACTIVITY -> repliesRepository.saveReplyCall(selectedReplyId.value!!, createReply)
-            else -> internalRepliesRepository.saveReply3(selectedReplyId.value!!, createReply)
+            else -> internalRepliesRepository.saveReply(selectedReplyId.value!!, createReply)
         }
     }
 
@@ -174,6 +174,6 @@ class ViewIssueViewModel(
     }
 
     fun rateIssue(issue: IssueV2, rating: Int): LiveData<Resource<RateIssue>> =
-        issueReportingRepository.rateResolvedIssue2(issue, rating)
+        issueReportingRepository.rateResolvedIssue(issue, rating)
 
 }

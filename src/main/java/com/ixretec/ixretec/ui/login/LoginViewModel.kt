@@ -213,6 +213,6 @@ class LoginViewModel constructor(
      * The result comes back as the repository's LiveData and does not change state.
      */
     fun requestPasswordReset(email: String): LiveData<Resource<Void>> {
-        return accountRepository.forgotPassword2(PasswordForgetRequest(email))
+        return accountRepository.forgotPassword(PasswordForgetRequest(email))
     }
 }

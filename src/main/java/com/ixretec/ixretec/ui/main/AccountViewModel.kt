@@ -180,7 +180,7 @@ class AccountViewModel(
         .switchMap { data ->
             val authenticationState = data.authenticationState
             if (data.communityEntity != null && authenticationState is AuthState.LoggedIn) {
-                serviceRepository.getPinnedServices2(
+                serviceRepository.getPinnedServices(
                     data.communityEntity,
                     reload = isReload()
                 )

@@ -160,7 +160,7 @@ class MessageWriteViewModel(
         return when(message) {
             is Issue -> issueRepo.saveIssue(id, message)
             is Event -> eventRepo.addPresence2(id, message, scheduled)
-            else -> messageRepo.saveMessage3(communityLiveData.value!!.id, message, scheduled)
+            else -> messageRepo.saveMessage(communityLiveData.value!!.id, message, scheduled)
         }
     }
 

@@ -74,11 +74,11 @@ class ChannelListViewModel(
 
 
     fun updateChannel(channel: Channel): LiveData<Resource<Channel>> =
-         channelRepository.unFollowChannel2(channel)
+         channelRepository.unFollowChannel(channel)
 
 
     fun fetchChannel(channel: Channel): LiveData<Resource<Channel>> =
-         channelRepository.followChannel2(channel)
+         channelRepository.followChannel(channel)
 
     init {
         // Seeds a non-null query so the sources below have something to copy; from a null value,

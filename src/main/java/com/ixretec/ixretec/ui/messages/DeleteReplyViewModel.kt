@@ -42,9 +42,9 @@ class DeleteReplyViewModel(
             when {
                 // Prefixes are checked in this order; any other owner id falls back to
                 // repliesRepository.
-                ownerId.startsWith("63") -> formsRepo.deleteReply4(ownerId, r.id)
-                ownerId.startsWith("56") -> discountRepo.deleteReply2(ownerId, r.id)
-                ownerId.startsWith("16") -> nestedRepliesRepository.deleteReply5(ownerId, r.id)
+                ownerId.startsWith("63") -> formsRepo.deleteReply(ownerId, r.id)
+                ownerId.startsWith("56") -> discountRepo.deleteReply(ownerId, r.id)
+                ownerId.startsWith("16") -> nestedRepliesRepository.deleteReply(ownerId, r.id)
                 else -> repliesRepository.deleteReply3(ownerId, r.id)
             }
         }

@@ -90,13 +90,13 @@ class MessageListViewModel(
 
     val saltoService: LiveData<Service> = communityLiveData.switchMap {
         it?.let {
-            serviceRepository.getIxretecService2(it.id, IxretecService.SALTO, false).map { it.data }
+            serviceRepository.getIxretecService(it.id, IxretecService.SALTO, false).map { it.data }
         } ?: ValueLiveData.empty()
     }
 
     val alarmService: LiveData<Service> = communityLiveData.switchMap {
         it?.let {
-            serviceRepository.getIxretecService2(it.id, IxretecService.ALARM, false).map { it.data }
+            serviceRepository.getIxretecService(it.id, IxretecService.ALARM, false).map { it.data }
         } ?: ValueLiveData.empty()
     }
 

@@ -47,7 +47,7 @@ abstract class MessagesViewModel(
     private val accountLiveData: LiveData<Account> = accountRepository.getMyAccountFlow().asLiveData(viewModelScope.coroutineContext)
 
     fun deleteMessage(msg: Message): LiveData<Resource<Void>> {
-        return messageRepo.markInterested3(msg)
+        return messageRepo.markInterested(msg)
     }
 
     fun postEvent(event: Event): Flow<Resource<Boolean>> {
@@ -65,7 +65,7 @@ abstract class MessagesViewModel(
     fun updateIssueStatus(issue: Issue?, status: Status?): LiveData<Resource<Void>> = issueRepository.updateStatus(issue, status)
 
     fun answerQuestion(msg: Question, answerId: Int): LiveData<Resource<Void>> =
-        messageRepo.saveVote2(msg, answerId)
+        messageRepo.saveVote(msg, answerId)
 
     fun getAccountLiveData(): LiveData<Account> = accountLiveData
 
@@ -74,7 +74,7 @@ abstract class MessagesViewModel(
     /**
      * A null msgId throws NullPointerException before the repository is called.
      */
-    fun deleteMessageById(msgId: String?): LiveData<Resource<Void>> = messageRepo.deleteMessage2(msgId!!)
+    fun deleteMessageById(msgId: String?): LiveData<Resource<Void>> = messageRepo.deleteMessage(msgId!!)
 
 
     fun flagMessage(msg: Message?): LiveData<Resource<Message>> {

@@ -154,7 +154,7 @@ class ViewMessageViewModel(
     ) : (MessageViewModel.ViewMessageQuery) -> LiveData<com.ixretec.ixretec.mvp.Resource<CompleteMessage>> {
 
         override fun invoke(q: MessageViewModel.ViewMessageQuery): LiveData<com.ixretec.ixretec.mvp.Resource<CompleteMessage>> {
-            return messageRepo.getMessage2(q.msgId, q.reload)
+            return messageRepo.getMessage(q.msgId, q.reload)
         }
 
     }

@@ -40,7 +40,7 @@ class NotificationsViewModel(
      * Every refresh call reloads notifications, even with the same value, and passes the flag
      * through as the reload argument.
      */
-    val notifications  = reloadTrigger.switchMap { repository.getNotifications2(it)}
+    val notifications  = reloadTrigger.switchMap { repository.getNotifications(it)}
     init {
         // The seed value makes the `!!` in both sources safe. With a null company id,
         // signupRequests stays empty until an active company arrives.
@@ -58,7 +58,7 @@ class NotificationsViewModel(
     val signupRequests = query.switchMap {
         // With no active company, no signup request call is made.
         if (it.companyId != null) {
-            signUpRepository.getOpenSignupRequests2(it.companyId, it.reload)
+            signUpRepository.getOpenSignupRequests(it.companyId, it.reload)
         } else {
             ValueLiveData.empty()
         }

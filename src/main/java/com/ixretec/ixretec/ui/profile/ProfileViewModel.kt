@@ -35,7 +35,7 @@ class ProfileViewModel (
      * the pair's second value as the refresh flag.
      */
     val companyResource: LiveData<Resource<MemberCompanyEntity>> = companyIdTrigger.switchMap { idTrigger ->
-        profileRepository.getProfile2(idTrigger.first, idTrigger.second)
+        profileRepository.getProfile(idTrigger.first, idTrigger.second)
     }
     val fullCompany: LiveData<FullCompany> = companyResource.map { it.data }
 
@@ -66,7 +66,7 @@ class ProfileViewModel (
     // Selected account id paired with the force-refresh flag
     private val accountIdTrigger = MutableLiveData<Pair<String, Boolean>>()
     val accountResource: LiveData<Resource<MemberAccount>> = accountIdTrigger.switchMap { idTrigger ->
-        profileRepository.getAccount2(idTrigger.first, idTrigger.second)
+        profileRepository.getAccount(idTrigger.first, idTrigger.second)
     }
 
     /**

@@ -34,7 +34,7 @@ class ServicesViewModel(
             if (community != null && reload != null) ServiceListQuery(community.id, reload) else null
         })
     private val servicesResource = serviceRequest.switchMap {
-        it?.let { serviceRepo.getAllServices2(it.communityId, it.reload) } ?: ValueLiveData.empty()
+        it?.let { serviceRepo.getAllServices(it.communityId, it.reload) } ?: ValueLiveData.empty()
     }
     val categorizedContents: LiveData<Resource<List<ContentComparable>>> = servicesResource.map { res ->
         val categorized = mutableListOf<ContentComparable>()
@@ -68,7 +68,7 @@ class ServicesViewModel(
     // Load details for selected service
     private val serviceSelection = MutableLiveData<ServiceQuery>()
     val selectedService: LiveData<Resource<Service>> = serviceSelection.switchMap {
-        serviceRepo.getService2(it.communityId, it.serviceId, it.reload)
+        serviceRepo.getService(it.communityId, it.serviceId, it.reload)
     }
 
     fun selectService(communityId: String, serviceId: String, reload: Boolean) {

@@ -34,6 +34,6 @@ class BanViewModel(
     val myAccountEmail: LiveData<String> = accountFlow.filterNotNull().mapLatest { it.email.orEmpty() }.distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)
 
     // Falls back to an empty LiveData when no ban id was passed
-    val storeban: LiveData<Resource<Storeban>> = banId?.let { banRepo.getBan2(it, background = true) } ?: ValueLiveData.empty()
+    val storeban: LiveData<Resource<Storeban>> = banId?.let { banRepo.getBan(it, background = true) } ?: ValueLiveData.empty()
 
 }

@@ -72,8 +72,8 @@ class StorebanListViewModel(
     private val serviceResource = combinedServiceData.switchMap {
         val (community, service) = it
         // switchMap drops the previous service source whenever the community or id changes.
-        if (service == null) serviceRepo.getAnyBanService2(community, false)
-        else serviceRepo.getService2(community, service, false)
+        if (service == null) serviceRepo.getAnyBanService(community, false)
+        else serviceRepo.getService(community, service, false)
     }
     private val serviceId = serviceResource.map { it.data?.id }
             .asFlow()

@@ -30,7 +30,7 @@ class SurveyResultsViewModel(
    * Each new messageId replaces the previous request.
    */
   private val completeMessage = messageId.switchMap {
-    messageRepository.getMessage2(it, forceRefresh = true)
+    messageRepository.getMessage(it, forceRefresh = true)
   }
 
   //turn the CompleteMessage into a Question:

@@ -60,7 +60,7 @@ class SurveySubmitViewModel(
     .asLiveData(viewModelScope.coroutineContext)
 
   private val completeMessage = messageId.switchMap {
-    messageRepository.getMessage2(it, forceRefresh = true)
+    messageRepository.getMessage(it, forceRefresh = true)
   }
 
   //turn the CompleteMessage into a Question:
@@ -128,6 +128,6 @@ class SurveySubmitViewModel(
       answersFlow.value.values.toList()
     )
     // Throws if called before the question has loaded.
-    return surveyRepository.saveSurveySubmission2(questionResource.value!!.data!!, submission)
+    return surveyRepository.saveSurveySubmission(questionResource.value!!.data!!, submission)
   }
 }

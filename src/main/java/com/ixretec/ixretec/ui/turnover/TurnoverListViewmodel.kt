@@ -75,7 +75,7 @@ class TurnoverListViewmodel(
     }
 
     val serviceResource = queryLiveData
-        .switchMap { serviceRepository.getIxretecService2(it.community, IxretecService.TURNOVER, false) }
+        .switchMap { serviceRepository.getIxretecService(it.community, IxretecService.TURNOVER, false) }
 
     val serviceName = serviceResource
         .map { it.data?.name ?: "" }

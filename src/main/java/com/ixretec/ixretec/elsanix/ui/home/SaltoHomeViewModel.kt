@@ -51,7 +51,7 @@ internal class SaltoHomeViewModel(
      */
     private val serviceResource = communityId.switchMap { communityId ->
         communityId?.let {
-            serviceRepository.getIxretecService2(communityId, IxretecService.SALTO, false)
+            serviceRepository.getIxretecService(communityId, IxretecService.SALTO, false)
         } ?: ValueLiveData.empty()
     }.distinctUntilChanged()
 

@@ -63,7 +63,7 @@ class AlarmRecipientsViewModel2(
     private val contextLive = context.asLiveData(viewModelScope.coroutineContext)
 
     private val serviceResource = contextLive.switchMap { input ->
-        serviceRepository.getIxretecService2(
+        serviceRepository.getIxretecService(
             input.communityId,
             IxretecService.ALARM,
             false
@@ -173,7 +173,7 @@ class AlarmRecipientsViewModel2(
         // Each half of the pair tracks one save and starts as LOADING. Each source below replaces
         // only its own half, so the result reads SUCCESS only after both halves report it.
         mediatorLiveData.value = Pair(Resource.Status.LOADING, Resource.Status.LOADING)
-        val addSource = recipientsRepository.saveAddedRecipients2(add)
+        val addSource = recipientsRepository.saveAddedRecipients(add)
 
         mediatorLiveData.addSource(
             addSource

@@ -50,7 +50,7 @@ class IssueActionViewModel(
     private val issueIdInput = MutableLiveData<String>()
 
     private val issue: LiveData<Resource<IssueV2>> = issueIdInput.switchMap {
-        issueRepo.getIssue2(it, false)
+        issueRepo.getIssue(it, false)
     }
 
     /**
@@ -59,7 +59,7 @@ class IssueActionViewModel(
      */
     private val service: LiveData<Resource<Service>> = issue.switchMap {
         if (it.data != null) {
-            serviceRepo.getIxretecService2(it.data.inGroupId, IxretecService.ISSUEREPORTING, false)
+            serviceRepo.getIxretecService(it.data.inGroupId, IxretecService.ISSUEREPORTING, false)
         } else {
             ValueLiveData.empty()
         }
@@ -168,12 +168,12 @@ class IssueActionViewModel(
         val assignees = selectedAssignees.value.values.map {
             EditAssignee(it.id, it.companyId)
         }
-        return issueRepo.editAssignees2(data, assignees)
+        return issueRepo.editAssignees(data, assignees)
     }
 
     fun attachFiles(files: List<File>): LiveData<Resource<Nothing?>> {
         val data = issue.value!!.data!!
-        return issueRepo.addAttachments2(data, files)
+        return issueRepo.addAttachments(data, files)
     }
 
     fun detachFiles(files: List<File>): LiveData<Resource<Nothing?>> {

@@ -43,7 +43,7 @@ class IssueCategoryListViewModel(
             ValueLiveData.empty()
         } else {
             // The root flag applies only while no parent category is selected.
-            issueRepo.getCategories2(query.communityId, parentId = query.parentCategoryId, root = rootLevel && query.parentCategoryId == null)
+            issueRepo.getCategories(query.communityId, parentId = query.parentCategoryId, root = rootLevel && query.parentCategoryId == null)
         }
     }
 

@@ -54,7 +54,7 @@ class IssueWriteViewModel(
     val serviceLiveData = liveData {
         val activeCommunity = accountRepository.getActiveCommunity()
         if (activeCommunity != null) {
-            emitSource(serviceRepository.getIxretecService2(activeCommunity.id, IxretecService.ISSUEREPORTING, false))
+            emitSource(serviceRepository.getIxretecService(activeCommunity.id, IxretecService.ISSUEREPORTING, false))
         }
 
     }
@@ -160,7 +160,7 @@ class IssueWriteViewModel(
             )
             val community = accountRepository.getActiveCommunity()
             if (community != null && community.id != null) {
-                emitSource(issueRepository.saveIssue2(community.id!!, issueRequest))
+                emitSource(issueRepository.saveIssue(community.id!!, issueRequest))
             }
         }
 }

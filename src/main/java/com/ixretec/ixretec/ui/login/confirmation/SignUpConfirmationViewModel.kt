@@ -52,7 +52,7 @@ class SignUpConfirmationViewModel(
     /**
      * Each read calls the repository anew rather than returning a cached result.
      */
-    val signUpStatus get() = signUpRepository.resendEmailConfirmation2()
+    val signUpStatus get() = signUpRepository.resendEmailConfirmation()
 
     fun clearImageToUpload() {
         viewModelScope.launch {
@@ -63,7 +63,7 @@ class SignUpConfirmationViewModel(
 
     fun confirmEmail(token: String): LiveData<Resource<Void>> {
         confirmed = true
-        return signUpRepository.confirmEmailToken2(EmailConfirmToken(token))
+        return signUpRepository.confirmEmailToken(EmailConfirmToken(token))
     }
 
     fun updateAccount(image: File) = liveData(viewModelScope.coroutineContext){
