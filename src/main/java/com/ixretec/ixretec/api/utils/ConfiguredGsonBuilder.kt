@@ -6,7 +6,7 @@ import com.ixretec.ixretec.api.model.Resource
 import com.ixretec.ixretec.api.model.SurveyQuestion
 import com.ixretec.ixretec.elsanix.api.AuthStateJsonConverter
 import com.google.gson.GsonBuilder
-import converters.Encoder
+import com.fatboyindustrial.gsonjavatime.Converters as Encoder
 import net.openid.appauth.AuthState
 import java.util.Currency
 import java.util.Date
@@ -16,7 +16,7 @@ class ConfiguredGsonBuilder {
      * The date pattern keeps seconds and a zone offset but no milliseconds. Date also gets its own
      * adapter further down the chain.
      */
-    val builder: GsonBuilder get() = Encoder.registerAll(GsonBuilder()).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+    val builder: GsonBuilder get() = PolyTypes.registerAll(Encoder.registerAll(GsonBuilder())).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
             .registerTypeAdapter(Message::class.java, MessageAdapter())
             .registerTypeAdapter(Resource::class.java, ResourceAdapter())
             .registerTypeAdapter(Date::class.java, DateTypeAdapter())

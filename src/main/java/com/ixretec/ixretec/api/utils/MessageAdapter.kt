@@ -12,7 +12,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import converters.Encoder
+import com.fatboyindustrial.gsonjavatime.Converters as Encoder
 import net.openid.appauth.AuthState
 import java.lang.reflect.Type
 import java.util.Currency
@@ -26,7 +26,7 @@ import java.util.Date
 class MessageAdapter : JsonDeserializer<Message>, JsonSerializer<Message> {
 
     private val plainGson: Gson by lazy {
-        Encoder.registerAll(GsonBuilder()).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+        PolyTypes.registerAll(Encoder.registerAll(GsonBuilder())).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
             .registerTypeAdapter(Resource::class.java, ResourceAdapter())
             .registerTypeAdapter(Date::class.java, DateTypeAdapter())
             .registerTypeAdapter(SurveyQuestion::class.java, SurveyQuestionAdapter())

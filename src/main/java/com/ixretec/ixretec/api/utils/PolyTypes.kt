@@ -1,4 +1,4 @@
-package converters
+package com.ixretec.ixretec.api.utils
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -12,8 +12,6 @@ import com.google.gson.stream.JsonWriter
 import com.ixretec.ixretec.api.model.BookingSlotSelectionRow
 import com.ixretec.ixretec.api.model.ContentBlock
 import com.ixretec.ixretec.api.model.ServiceConfig
-import com.ixretec.ixretec.api.utils.ServiceConfigAdapter1
-import com.ixretec.ixretec.api.utils.SlotSelectionRowAdapter1
 
 /**
  * Registers the app's polymorphic model types on a GsonBuilder: a service's settings are read
@@ -22,7 +20,7 @@ import com.ixretec.ixretec.api.utils.SlotSelectionRowAdapter1
  * ContentBlock subclass of its "type" (text, button, images, files). A type without a class of its
  * own is read as the base class.
  */
-object Encoder {
+object PolyTypes {
 
     private const val BASE_PACKAGE = "com.ixretec.ixretec.api.model."
 
