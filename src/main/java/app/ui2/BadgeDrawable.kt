@@ -5,16 +5,16 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
-import com.ixretec.ixretec.util.objectsEqual
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
-import f.d_2
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import java.util.Objects.equals as objectsEqual
 
 /**
- * Draws a badge circle near the top-right corner of whatever d_2 draws, with optional centred
+ * Draws a badge circle near the top-right corner of whatever DrawerArrowDrawable draws, with optional centred
  * text.
  */
-class BadgeDrawable(context: Context) : d_2(context) {
+class BadgeDrawable(context: Context) : DrawerArrowDrawable(context) {
   private val circlePaint: Paint
   private val textPaint: Paint
   private var visible = true
@@ -22,12 +22,12 @@ class BadgeDrawable(context: Context) : d_2(context) {
 
   init {
     circlePaint = Paint().apply {
-      color = resolveThemeAttribute(context, R.attr.colorSecondary)
+      color = context.resolveThemeAttribute(R.attr.colorSecondary)
       isAntiAlias = true
     }
 
     textPaint = Paint().apply {
-      color = resolveThemeAttribute(context, R.attr.colorOnSecondary)
+      color = context.resolveThemeAttribute(R.attr.colorOnSecondary)
       isAntiAlias = true
       typeface = Typeface.DEFAULT_BOLD
       textAlign = Paint.Align.CENTER

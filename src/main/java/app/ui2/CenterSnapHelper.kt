@@ -52,6 +52,18 @@ open class CenterSnapHelper: SnapHelper() {
     }
   }
 
+  /**
+   * Flings are not aimed at a position: the list flings freely and snaps to [findSnapView]'s view
+   * once it settles.
+   */
+  override fun findTargetSnapPosition(
+    layoutManager: RecyclerView.LayoutManager,
+    velocityX: Int,
+    velocityY: Int
+  ): Int {
+    return RecyclerView.NO_POSITION
+  }
+
   protected fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
     if (null == horizontalHelper)
       horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)

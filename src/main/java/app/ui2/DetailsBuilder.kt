@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.text.TextUtils
-import app.datetime.getBestDateTimeFormat
+import app.datetime.DateTimeUtils
 import java.util.Date
 
 class DetailsBuilder {
@@ -38,7 +38,7 @@ class DetailsBuilder {
    * The lambda runs immediately; only the formatted string is stored.
    */
   fun setCreatedAt(lambda: () -> Date) {
-    createdAt = getBestDateTimeFormat("HH:mm dd MMM yyyy")
+    createdAt = DateTimeUtils.createLocalizedFormat("HH:mm dd MMM yyyy")
       .format(lambda())
   }
 

@@ -15,7 +15,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 class StatusChipSpan(
   private val context: Context,
   private val backgroundColor: Int,
-  status: IssueStatus
+  status: IssueStatus?
 ) : ReplacementSpan() {
   private val textBounds = Rect()
   /**
@@ -35,15 +35,15 @@ class StatusChipSpan(
     paint: Paint
   ) {
     // Both paddings are recomputed in pixels on every draw.
-    val paddingHorizontal = dpToPixels(context, 8f)
-    val paddingVertical = dpToPixels(context, 4f)
+    val paddingHorizontal = context.dpToPixels(8f)
+    val paddingVertical = context.dpToPixels(4f)
 
     // Measure the text for background width
     paint.color = backgroundColor
     // This mutates the caller's paint (color, typeface, size), so these are set again on every
     // draw.
     paint.typeface = ResourcesCompat.getFont(context, R.font.inter_semibold)
-    paint.textSize = dpToPixels(context, 9f).toFloat()
+    paint.textSize = context.dpToPixels(9f).toFloat()
     val textWidth = paint.measureText(text, start, end)
     paint.getTextBounds(text.toString(), start, end, textBounds)
 

@@ -44,7 +44,7 @@ fun View.hide() {
 
 fun Fragment.setupToolbar(toolbar: Toolbar) {
   // Needs an Openable view with id drawer_layout in the host activity, or the cast throws.
-  val appBarConfiguration = AppBarConfiguration.Builder(NavStartStateMapper.getBottomNavStartIds())
+  val appBarConfiguration = AppBarConfiguration.Builder(NavStartStateMapper.bottomNavStartIds)
     .setOpenableLayout(requireActivity().findViewById<View>(R.id.drawer_layout) as Openable)
     .build()
 

@@ -11,8 +11,8 @@ import com.ixretec.ixretec.api.model.QuickList
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.datetime.DateTimeUtils
 import java.util.Calendar
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * Label helpers for directory targets, quick lists and opening hours.
@@ -111,7 +111,7 @@ class DirectoryStyles {
             } else {
                 // A null cID means a private target list always shows its member count, never its
                 // name.
-                applyQuickListLabel(context, view, account, directory.targets, null)
+                applyQuickListLabel(context, view, account, directory.targets!!, null)
             }
         }
 

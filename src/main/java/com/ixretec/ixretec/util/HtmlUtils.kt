@@ -47,8 +47,8 @@ object HtmlUtils {
     }
 
     fun fromHtmlWithTags(context: Context, html: String): CharSequence {
-        val withTags = SpanTagHandler.replaceIssueLabels(html)
-        return Html.fromHtml(withTags, null, SpanTagHandler(context))
+        val withTags = LabelTagHandler.transformLabels(html)
+        return Html.fromHtml(withTags, null, LabelTagHandler(context))
     }
 
     fun htmlToPlainText(html: String): String {
@@ -77,3 +77,14 @@ object HtmlUtils {
         return source.subSequence(0, i + 1)
     }
 }
+
+/**
+ * [HtmlUtils.fromHtmlWithBullets] of [html].
+ */
+fun fromHtmlWithBullets(html: String): Spanned = HtmlUtils.fromHtmlWithBullets(html)
+
+/**
+ * [HtmlUtils.fromHtmlWithBullets] of this text.
+ */
+@JvmName("fromHtmlWithBulletsOf")
+fun String.fromHtmlWithBullets(): Spanned = HtmlUtils.fromHtmlWithBullets(this)

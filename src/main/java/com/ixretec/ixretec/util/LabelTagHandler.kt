@@ -6,7 +6,9 @@ import android.text.Html
 import android.text.Spanned
 import com.ixretec.ixretec.api.model.IssueStatus
 import com.chainelsbv.ixretec.geldersepoort.R
-import dy.h_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 import org.xml.sax.XMLReader
 import app.ui2.StatusChipSpan
 
@@ -41,7 +43,7 @@ class LabelTagHandler(private val context: Context) : Html.TagHandler {
 
         val color =
             status?.let { StatusStyles.issueColor(context, status, true) }
-                ?: context.getColorFromAttr(R.attr.colorNeutralLighter)
+                ?: context.resolveThemeAttribute(R.attr.colorNeutralLighter)
 
         if (opening) {
             // A zero-width SPAN_MARK_MARK keeps its position while text is appended, so it records
@@ -80,40 +82,40 @@ class LabelTagHandler(private val context: Context) : Html.TagHandler {
          * which [handleTag] then renders as status chips.
          */
         fun transformLabels(text: String): String {
-            val document = zx.a_2.a(text)
-            val outputSettings = dy.f_2.a_2()
-            outputSettings.j(false)
-            document.x0(outputSettings)
-            val labels = document.i0("label")
+            val document = Jsoup.parse(text)
+            val outputSettings = Document.OutputSettings()
+            outputSettings.prettyPrint(false)
+            document.outputSettings(outputSettings)
+            val labels = document.getElementsByTag("label")
             for (label in labels) {
                 // Checks run in order, so a value containing both "open" and "resolved" becomes
                 // "labelOpen".
                 when {
-                    label.e0().contains("open") || label.e0().contains("negative") -> {
-                        label.M(h_2("labelOpen").r0(label.s0()))
+                    label.className().contains("open") || label.className().contains("negative") -> {
+                        label.replaceWith(Element("labelOpen").html(label.html()))
                     }
-                    label.e0().contains("progress") || label.e0().contains("pending") || label.e0()
+                    label.className().contains("progress") || label.className().contains("pending") || label.className()
                         .contains(
                             "warning"
                         ) -> {
-                        label.M(h_2("labelInProgress").r0(label.s0()))
+                        label.replaceWith(Element("labelInProgress").html(label.html()))
                     }
-                    label.e0().contains("resolved") || label.e0()
-                        .contains("positive") || label.e0().contains("success") -> {
-                        label.M(h_2("labelResolved").r0(label.s0()))
+                    label.className().contains("resolved") || label.className()
+                        .contains("positive") || label.className().contains("success") -> {
+                        label.replaceWith(Element("labelResolved").html(label.html()))
                     }
-                    label.e0().contains("closed") -> {
-                        label.M(h_2("labelClosed").r0(label.s0()))
+                    label.className().contains("closed") -> {
+                        label.replaceWith(Element("labelClosed").html(label.html()))
                     }
-                    label.e0().contains("default") -> {
-                        label.M(h_2("labelDefault").r0(label.s0()))
+                    label.className().contains("default") -> {
+                        label.replaceWith(Element("labelDefault").html(label.html()))
                     }
                     else -> {
-                        label.M(h_2("labelDefault").r0(label.s0()))
+                        label.replaceWith(Element("labelDefault").html(label.html()))
                     }
                 }
             }
-            return document.t0().k0()
+            return document.body().html()
         }
 
     }

@@ -14,8 +14,8 @@ class ProfileLoadListener(private val encoder: Encoder)
     : RequestListener<Drawable> {
 
     override fun onResourceReady(
-            resource: Drawable?, model: Any,
-            target: Target<Drawable>,
+            resource: Drawable, model: Any,
+            target: Target<Drawable>?,
             dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
         encoder.onSuccess()
@@ -26,7 +26,7 @@ class ProfileLoadListener(private val encoder: Encoder)
     }
 
     override fun onLoadFailed(
-            e: GlideException?, model: Any,
+            e: GlideException?, model: Any?,
             target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
         encoder.onFailure()

@@ -1,6 +1,7 @@
 package com.ixretec.ixretec.api.model;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -36,5 +37,15 @@ public class CommunityEntity extends FullCompany {
 
     public void setCommunityMetaData(CommunityMetaData communityMetaData) {
         this.communityMetaData = communityMetaData;
+    }
+
+    /**
+     * Whether the app shows the prelaunch screen instead of the community's content: while the
+     * community is not launched (before its launch or once disabled; that screen shows both). A
+     * community without meta data shows its content.
+     */
+    public boolean shouldShowPrelaunch(@Nullable Account account) {
+        return communityMetaData != null
+                && communityMetaData.getStatus() != CommunityMetaData.CommunityStatus.LAUNCHED;
     }
 }

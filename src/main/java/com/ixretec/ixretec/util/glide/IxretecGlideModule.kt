@@ -8,15 +8,15 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.ixretec.ixretec.api.model.File
 import java.io.InputStream
 import loader.FileLoaderFactory
-import model.ImageUrl
-import module.ModuleBase
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
 @GlideModule
-class IxretecGlideModule : ModuleBase() {
+class IxretecGlideModule : AppGlideModule() {
 
 	/**
 	 * Adds fixed headers to every request sent through the client from createHttpClient. header()
@@ -29,7 +29,7 @@ class IxretecGlideModule : ModuleBase() {
 			val requestBuilder: Request.Builder = request.newBuilder()
 				.header("User-Agent", "IxretecAndroid/4.6.9")
 				.addHeader("Authorization", "Bearer" + " " + "none")
-				.method(request.method(), request.body())
+				.method(request.method, request.body)
 			return chain.proceed(requestBuilder.build())
 		}
 	}
@@ -42,11 +42,11 @@ class IxretecGlideModule : ModuleBase() {
 
 	override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
 		super.registerComponents(context, glide, registry)
-		// One client is built here and handed to the ImageUrl loader, so every image fetched
+		// One client is built here and handed to the GlideUrl loader, so every image fetched
 		// through it passes through HeaderInterceptor.
 		val client: OkHttpClient = createHttpClient(context)
-		registry.s(ImageUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
-		registry.o(File::class.java, InputStream::class.java, FileLoaderFactory(context))
+		registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
+		registry.append(File::class.java, InputStream::class.java, FileLoaderFactory(context))
 	}
 
 }
