@@ -1,10 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.chainelsbv.ixretec.geldersepoort.R;
 
 /**
  * The layout is a single TextView, so root and text are the same object.
@@ -25,6 +30,16 @@ public final class TextViewBinding implements ViewBinding {
     @NonNull
     public TextView getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static TextViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.booking_slot, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -27,9 +27,9 @@ import com.google.android.exoplayer2.upstream.d_2
 import com.google.android.exoplayer2.w0_2
 import java.util.Locale
 import java.util.regex.Pattern
-import ui.hide
-import ui.setOnClickListeners
-import ui.show
+import app.ui2.hide
+import app.ui2.setOnClickListeners
+import app.ui2.show
 
 /**
  * Pages show File attachments (image, video or audio) and YouTube EmbedItems. A player created for

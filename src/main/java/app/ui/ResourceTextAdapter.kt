@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ResourceTextBinding
+import app.binding.TextViewBinding
 import app.spinner2.DateItem
 import app.spinner2.ListAdapterBase
 
@@ -27,12 +27,12 @@ class ResourceTextAdapter(context: Context, item: DateItem<Int>?) : ListAdapterB
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResourceTextViewHolder {
-        val binding = ResourceTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = TextViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return ResourceTextViewHolder(binding, )
     }
 
-    class ResourceTextViewHolder(private val binding: ResourceTextBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ResourceTextViewHolder(private val binding: TextViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindTitle(item: DateItem<Int>){
             val context = itemView.context

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
-import listadapter.CheckableProfileListItemClickListener
+import app.spinner2.ProfileItemListener
 import app.spinner2.ListAdapterBase
-import views.hide
-import views.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * RecyclerView adapter for company and account lists.
@@ -108,9 +108,9 @@ class ContactListAdapter(context: Context,
 
         // forward checkbox changes to a checkable listener
         holder.checkBox?.setOnCheckedChangeListener { _, isChecked ->
-            if (itemListener is CheckableProfileListItemClickListener) {
+            if (itemListener is ProfileItemListener) {
                 // Checking a row is reported as onItemLongClicked and unchecking as onItemClicked.
-                // Listeners that are not CheckableProfileListItemClickListener get no checkbox
+                // Listeners that are not ProfileItemListener get no checkbox
                 // events.
                 val item = getItem(holder.adapterPosition)
                 if (item != null) {

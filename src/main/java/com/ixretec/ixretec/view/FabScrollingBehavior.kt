@@ -18,7 +18,7 @@ class FabScrollingBehavior(context: Context, attrs: AttributeSet) :
 	 * initiate a nested scroll.
 	 * Always accepts it, so the button receives the nested scroll events.
 	 */
-	override fun A(
+	override fun onStartNestedScroll(
 		coordinatorLayout: CoordinatorLayout,
 		child: Button,
 		directTargetChild: View,

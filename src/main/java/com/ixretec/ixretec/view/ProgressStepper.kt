@@ -40,13 +40,13 @@ constructor(
     binding.progressBar.max = max
     // For each position the callback receives, the counter shows pos+1 and the title comes from
     // stepTitle(pos).
-    viewPager2.g(
-        object : ViewPager2.i_2() {
-          override fun c(pos: Int) {
-            super.c(pos)
+    viewPager2.registerOnPageChangeCallback(
+        object : ViewPager2.OnPageChangeCallback() {
+          override fun onPageSelected(pos: Int) {
+            super.onPageSelected(pos)
             updateStepText(pos + 1, max)
             setTitleText(stepTitle(pos))
-            binding.progressBar.p(pos, true)
+            binding.progressBar.setProgressCompat(pos, true)
           }
         },
     )

@@ -11,11 +11,11 @@ import android.text.style.ImageSpan
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
-import com.ixretec.ixretec.util.DelayedRunner
+import androidx.appcompat.content.res.AppCompatResources
+import com.ixretec.ixretec.util.applyColorSpan
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.karumi.dexter.R
-import drawables.DrawableUtils
 import java.util.regex.Pattern
 
 abstract class StyledTextView
@@ -49,7 +49,7 @@ constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, 
       start = matcher.start()
       end = matcher.end()
     }
-    return DelayedRunner.colorRange(
+    return applyColorSpan(
         text,
         context.resolveThemeAttribute(R.attr.colorAccent),
         start,
@@ -63,7 +63,7 @@ constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, 
   // so the icon matches one text line. The !! throws when the resource can't be resolved.
   protected fun createIconSpan(@DrawableRes dr: Int): Spannable {
     val spannable = SpannableString("i")
-    val drawable = DrawableUtils.resolveDrawable(context, dr)!!
+    val drawable = AppCompatResources.getDrawable(context, dr)!!
     val height = this.lineHeight
     drawable.setBounds(0, 0, height, height)
     // ALIGN_CENTER exists only from API 29. Older versions fall back to 1, the baseline alignment.

@@ -1,6 +1,5 @@
 package com.ixretec.ixretec.view
 
-import a7.d_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -16,19 +15,20 @@ import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputLayout
-import com.tokenautocomplete.f_2
-import z6.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.tokenautocomplete.TokenCompleteTextView
 
 class TextInputAutoCompleteTextView
 @JvmOverloads
 constructor(
     context: Context, attrs: AttributeSet,
-) : f_2<ProfileListItem?>(context, attrs) {
+) : TokenCompleteTextView<ProfileListItem?>(context, attrs) {
   // Returns null for any completion text.
-  override fun z(completionText: String?): ProfileListItem? = null
+  override fun defaultObject(completionText: String?): ProfileListItem? = null
 
   // The cast throws if parent is not a ViewGroup. The !! throws on a null item or title.
-  override fun B(item: ProfileListItem?): View {
+  override fun getViewForObject(item: ProfileListItem?): View {
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val frame =
         inflater.inflate(R.layout.chip_input_contact, parent as ViewGroup, false) as FrameLayout
@@ -37,15 +37,15 @@ constructor(
     Profile.loadProfileIntoTarget(
         context,
         item,
-        object : c_2<Drawable>() {
+        object : CustomTarget<Drawable>() {
           // A null drawable clears the chip icon.
-          override fun m(drawable: Drawable?) {
+          override fun onLoadCleared(drawable: Drawable?) {
             chip.chipIcon = drawable
           }
 
-          override fun d(
+          override fun onResourceReady(
               resource: Drawable,
-              transition: d_2<in Drawable>?,
+              transition: Transition<in Drawable>?,
           ) {
             chip.chipIcon = resource
             // The icon may arrive after the chip is drawn, so this view is redrawn.
@@ -57,12 +57,12 @@ constructor(
     return frame
   }
 
-  override fun N(token: ProfileListItem?): Boolean {
+  override fun shouldIgnoreToken(token: ProfileListItem?): Boolean {
     // A token counts as present when objects already contains an equal item.
     return objects.contains(token)
   }
 
-  override fun O(token: ProfileListItem?): CharSequence {
+  override fun tokenToString(token: ProfileListItem?): CharSequence {
     return token?.title ?: ""
   }
 

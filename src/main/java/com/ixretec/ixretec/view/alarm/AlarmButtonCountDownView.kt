@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import app.binding.AlarmSettingsBinding
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.chainelsbv.ixretec.geldersepoort.R
 
 class AlarmButtonCountDownView(context: Context, attrs: AttributeSet) :

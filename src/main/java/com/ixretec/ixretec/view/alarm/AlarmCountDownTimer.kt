@@ -1,7 +1,7 @@
 package com.ixretec.ixretec.view.alarm
 
 import android.os.CountDownTimer
-import ui.hide
+import app.ui2.hide
 import kotlin.math.roundToInt
 
 class AlarmCountDownTimer(private val view: AlarmButtonCountDownView) : CountDownTimer(3100, 100) {

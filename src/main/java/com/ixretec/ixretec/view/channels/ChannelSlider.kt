@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelSliderBinding
 import app.ui2.CenterSnapHelper
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.api.model.MsgTypeEnum
 import com.ixretec.ixretec.ui.messages.ChannelAdapter

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.binding.FollowButtonBinding
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Channel
 
 /**
@@ -20,21 +20,21 @@ class FollowButton : LinearLayout {
             field = value
             if (value != null) {
                 if (value.isSystem) {
-                    binding.btnStateFollow.hide()
-                    binding.btnStateFollowing.hide()
+                    binding.followButton.hide()
+                    binding.followingButton.hide()
                 } else if (value.isFollowing) {
-                    binding.btnStateFollow.hide()
-                    binding.btnStateFollowing.show()
+                    binding.followButton.hide()
+                    binding.followingButton.show()
                     // Following stays visible but disabled when the channel cannot be unfollowed,
                     // so the user still sees the followed state.
-                    binding.btnStateFollowing.isEnabled = value.canUnfollow
+                    binding.followingButton.isEnabled = value.canUnfollow
                 } else {
-                    binding.btnStateFollow.show()
-                    binding.btnStateFollowing.hide()
+                    binding.followButton.show()
+                    binding.followingButton.hide()
                 }
             } else {
-                binding.btnStateFollow.hide()
-                binding.btnStateFollowing.hide()
+                binding.followButton.hide()
+                binding.followingButton.hide()
             }
         }
     var listener: OnFollowListener? = null
@@ -47,11 +47,11 @@ class FollowButton : LinearLayout {
         // Runs the setter so both buttons start hidden until a channel is assigned.
         channel = null
 
-        binding.btnStateFollowing.setOnClickListener {
+        binding.followingButton.setOnClickListener {
             // Taps are ignored while no channel or no listener is set.
             channel?.let { listener?.onUnfollow(it) }
         }
-        binding.btnStateFollow.setOnClickListener {
+        binding.followButton.setOnClickListener {
             channel?.let { listener?.onFollow(it) }
         }
     }

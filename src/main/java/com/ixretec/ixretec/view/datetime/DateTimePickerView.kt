@@ -10,9 +10,8 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import app.binding.DateTimePickerBinding
 import app.datetime.DateTimeUtils
-import res.Styleables
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.time.LocalDate
 import java.time.LocalTime
@@ -72,19 +71,19 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
     private val binding = DateTimePickerBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val styledAttributes = context.theme.obtainStyledAttributes(Styleables.dateTimePickerView)
-        // Index 0 is the first entry of Styleables.dateTimePickerView. Defaults to showing the
+        val styledAttributes = context.theme.obtainStyledAttributes(R.styleable.dateTimePickerView)
+        // Index 0 is the first entry of R.styleable.dateTimePickerView. Defaults to showing the
         // time. The TypedArray must be recycled after reading.
         includeTime = styledAttributes.getBoolean(0, true)
         styledAttributes.recycle()
         updateTimeVisibility()
         updateFields()
-        binding.dateLayout.editText!!.setOnClickListener { showDatePicker() }
+        binding.date.editText!!.setOnClickListener { showDatePicker() }
         binding.time.editText!!.setOnClickListener { showTimePicker() }
         updateLabel()
         // Clearing either field clears the whole value, date and time together, and reports null
         // to the listener.
-        binding.dateLayout.setEndIconOnClickListener {
+        binding.date.setEndIconOnClickListener {
             date = null
             onDateChangeListener?.invoke(date)
             updateFields()
@@ -101,10 +100,10 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
         date.let {
             if (it != null) {
                 // Both fields are formatted from the same Date with locale-aware patterns.
-                binding.dateLayout.editText!!.setText(DateTimeUtils.createLocalizedFormat(dateFormat).format(it))
+                binding.date.editText!!.setText(DateTimeUtils.createLocalizedFormat(dateFormat).format(it))
                 binding.time.editText!!.setText(DateTimeUtils.createLocalizedFormat(timeFormat).format(it))
             } else {
-                binding.dateLayout.editText!!.setText(null)
+                binding.date.editText!!.setText(null)
                 binding.time.editText!!.setText(null)
             }
         }
@@ -114,7 +113,7 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     private fun showDatePicker() {
         // With no value, the dialog opens on today.
-        val currentDate = with(DateTimeUtils) { date?.toLocalDate() } ?: LocalDate.now()
+        val currentDate = with(DateTimeUtils) { date?.dateToLocalDate() } ?: LocalDate.now()
         currentDate?.let {
             DatePickerDialog(context, { _, year, month, day ->
                 // Note, the DatePickerDialog uses zero-indexed months but LocalDate uses one-indexed months, so we +1
@@ -138,7 +137,7 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     private fun updateLabel() {
-        binding.dateLayout.hint = this.resources.getString(dateLabel)
+        binding.date.hint = this.resources.getString(dateLabel)
     }
 
     private fun updateTimeVisibility() {
@@ -158,7 +157,7 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     private fun applyPickedTime(hour: Int, minute: Int) {
         with(DateTimeUtils) {
-            val currentDate = date?.toLocalDate()
+            val currentDate = date?.dateToLocalDate()
             val pickedTime = LocalTime.of(hour, minute)
             // A time alone makes no value. Picking 14:30 while no date is set leaves date null and
             // reports null.
