@@ -27,7 +27,7 @@ fun expandableText(
             }
         },
         update = {
-            it.text = text
+            it.setText(text)
         }
     )
 }

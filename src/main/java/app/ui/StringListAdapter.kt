@@ -39,7 +39,7 @@ class StringListAdapter : ListAdapter<String, StringListAdapter.StringViewHolder
 
         fun bind(text: String) {
             // The text is parsed as HTML, with bullet support.
-            binding.description.text = HtmlUtils.fromHtmlWithBullets(text)
+            binding.description.setText(HtmlUtils.fromHtmlWithBullets(text))
         }
     }
 }

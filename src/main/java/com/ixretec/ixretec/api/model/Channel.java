@@ -2,6 +2,7 @@ package com.ixretec.ixretec.api.model;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
@@ -31,6 +32,9 @@ public class Channel implements Serializable {
     private Boolean isFollowing;
     @SerializedName("can_write")
     private Boolean canWrite;
+    @Ignore
+    @SerializedName("can_unfollow")
+    private Boolean canUnfollow;
     @SerializedName("follow_count")
     private Integer followCount;
     @SerializedName("message_types")
@@ -104,6 +108,13 @@ public class Channel implements Serializable {
 
     public void setCanWrite(Boolean canWrite) {
         this.canWrite = canWrite;
+    }
+
+    /**
+     * Whether a follower may stop following; a channel that does not say so may be unfollowed.
+     */
+    public boolean getCanUnfollow() {
+        return canUnfollow == null || canUnfollow;
     }
 
     public Integer getFollowCount() {

@@ -26,7 +26,7 @@ class AlarmButtonCountDownView(context: Context, attrs: AttributeSet) :
         inflate(context, R.layout.alarm_button_countdown, this)
         binding = AlarmSettingsBinding.bind(this)
 
-        binding.alarmButton.setOnClickListener { onToggleClick(it) }
+        binding.alarmButtonView.setOnClickListener { onToggleClick(it) }
     }
 
     /**
@@ -46,7 +46,7 @@ class AlarmButtonCountDownView(context: Context, attrs: AttributeSet) :
         timer.start()
         // Matches the timer's starting second; the timer rewrites the label only when the rounded
         // second changes.
-        binding.alarmButton.text = "3"
+        binding.alarmButtonView.setText("3")
         // Locked while counting, so the test flag reported on finish is the one chosen before
         // start.
         binding.testSwitch.isEnabled = false
@@ -58,7 +58,7 @@ class AlarmButtonCountDownView(context: Context, attrs: AttributeSet) :
     private fun stopCountDown() {
         running = false
         timer.cancel()
-        binding.alarmButton.text = null
+        binding.alarmButtonView.setText(null)
         binding.testSwitch.isEnabled = true
         binding.testSwitch.show()
         binding.cancelHint.hide()

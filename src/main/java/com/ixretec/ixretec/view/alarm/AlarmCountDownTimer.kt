@@ -12,7 +12,7 @@ class AlarmCountDownTimer(private val view: AlarmButtonCountDownView) : CountDow
      * Running is left as it was here, so the next click takes the stop path.
      */
     override fun onFinish() {
-        view.binding.alarmButton.text = "0"
+        view.binding.alarmButtonView.setText("0")
         view.binding.cancelHint.hide()
         view.listener?.onFinished(view.binding.testSwitch.isChecked)
     }
@@ -24,7 +24,7 @@ class AlarmCountDownTimer(private val view: AlarmButtonCountDownView) : CountDow
             // Compares the rounded value but stores the floor: with 2499 ms left both give 2, so
             // the label steps just under 2.5 s, 1.5 s and 0.5 s.
             lastSecond = Math.floor(millis / 1000.0).toInt()
-            view.binding.alarmButton.text = lastSecond.toString()
+            view.binding.alarmButtonView.setText(lastSecond.toString())
         }
     }
 }
