@@ -10,8 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
-import app.theme.MdcThemeFactory
+import app.theme.createMdcTheme
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.lang.reflect.Method
 
@@ -70,16 +71,18 @@ object IxretecTheme2 {
                     themeKey ?: context.theme
                 }
         val density = LocalDensity.current
+        val layoutDirection = LocalLayoutDirection.current
         // The MDC theme is rebuilt only when the theme key changes.
         val materialTheme = remember(theme) {
-            MdcThemeFactory.createMdcTheme(
+            createMdcTheme(
                 context = context,
+                layoutDirection = layoutDirection,
                 density = density,
-                themeColors = true,
-                typographyFonts = true,
-                typographyAttr = true,
-                shapeAppearance = false,
-                shapeAppearanceOverlay = false
+                readColors = true,
+                readTypography = true,
+                readShapes = true,
+                setTextColors = false,
+                setDefaultFontFamily = false
             )
         }
         // Colors and shapes fall back to the enclosing MaterialTheme when the MDC theme yields

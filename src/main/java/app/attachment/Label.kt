@@ -91,10 +91,10 @@ fun Label(
 private fun resolveLabelColor(context: Context, type: TYPE, lighter: Boolean): Int {
     // There is no else branch, so this when must stay exhaustive over TYPE.
     return when (type) {
-        TYPE.WARNING -> resolveThemeAttribute(context, if(lighter) R.attr.colorWarningLighter else R.attr.colorWarningDark)
-        TYPE.NEGATIVE -> resolveThemeAttribute(context, if(lighter) R.attr.colorNegativeLighter else R.attr.colorNegativeDark)
-        TYPE.POSITIVE -> resolveThemeAttribute(context, if(lighter) R.attr.colorPositiveLighter else R.attr.colorPositiveDark)
-        TYPE.NEUTRAL -> resolveThemeAttribute(context, if(lighter) R.attr.colorNeutralLighter else R.attr.colorNeutralDark)
-        TYPE.PRIMARY -> resolveThemeAttribute(context, if(lighter) R.attr.colorPrimaryLighter else R.attr.colorPrimaryVariant)
+        TYPE.WARNING -> context.resolveThemeAttribute(if(lighter) R.attr.colorWarningLighter else R.attr.colorWarningDark)
+        TYPE.NEGATIVE -> context.resolveThemeAttribute(if(lighter) R.attr.colorNegativeLighter else R.attr.colorNegativeDark)
+        TYPE.POSITIVE -> context.resolveThemeAttribute(if(lighter) R.attr.colorPositiveLighter else R.attr.colorPositiveDark)
+        TYPE.NEUTRAL -> context.resolveThemeAttribute(if(lighter) R.attr.colorNeutralLighter else R.attr.colorNeutralDark)
+        TYPE.PRIMARY -> context.resolveThemeAttribute(if(lighter) R.attr.colorPrimaryLighter else R.attr.colorPrimaryVariant)
     }
 }

@@ -86,5 +86,5 @@ private fun resolveNoticeColor(context: Context, color: NoticeView.NoticeColor, 
         NoticeView.NoticeColor.NEGATIVE -> if (lighter) R.attr.colorNegativeLighter else R.attr.colorNegative
         NoticeView.NoticeColor.WARNING -> if (lighter) R.attr.colorWarningLighter else R.attr.colorWarning
     }
-    return resolveThemeAttribute(context, attr)
+    return context.resolveThemeAttribute(attr)
 }

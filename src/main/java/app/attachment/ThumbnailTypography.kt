@@ -9,6 +9,8 @@ import androidx.compose.ui.unit.sp
 
 import com.chainelsbv.ixretec.geldersepoort.R
 
+object ThumbnailTypography {
+
 /**
  * The regular font has no weight, so it registers as Normal. The placeholder label uses SemiBold,
  * so inter_semibold must stay in this family.
@@ -48,26 +50,27 @@ val typography = Typography(
         fontFamily = fontFamily,
         letterSpacing = 0.03.sp
     ),
-    subtitle1 = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.e(), fontFamily = fontFamily),
-    subtitle2 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.e(), fontFamily = fontFamily),
+    subtitle1 = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = fontFamily),
+    subtitle2 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = fontFamily),
     body1 = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = fontFamily,
         letterSpacing = (-0.01).sp
     ),
     body2 = TextStyle(
         fontSize = 15.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = fontFamily,
         letterSpacing = (-0.01).sp
     ),
-    button = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.f(), fontFamily = fontFamily),
+    button = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium, fontFamily = fontFamily),
     caption = TextStyle(
         fontSize = 12.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = fontFamily,
         letterSpacing = 0.01.sp
     ),
     overline = TextStyle(fontFamily = fontFamily),
 )
+}

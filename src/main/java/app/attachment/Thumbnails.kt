@@ -80,7 +80,7 @@ fun ImageThumbnail(
             .border(1.dp, colorResource(R.color.gray_300), shape)
             .clip(shape)
             .clickable { onClick?.invoke() },
-        contentScale = ContentScale.a(),
+        contentScale = ContentScale.Crop,
     )
 }
 
@@ -92,7 +92,7 @@ fun PlaceholderThumbnail(
     onClick: (() -> Unit)? = null,
 ) {
     val backgroundColor = if (type == Profile.ProfileThumbType.HOUSEHOLD) {
-        MaterialTheme.colors.j()
+        MaterialTheme.colors.secondary
     } else {
         colorResource(R.color.gray_300)
     }
@@ -108,13 +108,13 @@ fun PlaceholderThumbnail(
 
     val multiplier = 0.8f
     val iconAlignment = when (type) {
-        Profile.ProfileThumbType.USER -> Alignment.b()
-        else -> Alignment.c()
+        Profile.ProfileThumbType.USER -> Alignment.Center
+        else -> Alignment.BottomEnd
     }
 
     val textAlignment = when (type) {
-        Profile.ProfileThumbType.USER -> Alignment.b()
-        else -> Alignment.d()
+        Profile.ProfileThumbType.USER -> Alignment.Center
+        else -> Alignment.TopStart
     }
 
     val shape = if (type == Profile.ProfileThumbType.USER) {
@@ -124,8 +124,8 @@ fun PlaceholderThumbnail(
     }
 
     val textColor = when (type) {
-        Profile.ProfileThumbType.HOUSEHOLD -> MaterialTheme.colors.g()
-        else -> MaterialTheme.colors.i()
+        Profile.ProfileThumbType.HOUSEHOLD -> MaterialTheme.colors.onSecondary
+        else -> MaterialTheme.colors.onSurface
     }
 
     // There is no else branch, so every Size value needs its own font size here.
@@ -138,7 +138,7 @@ fun PlaceholderThumbnail(
 
     // The clip comes before the background, so the fill stays inside the circle or rounded shape.
     Box(
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.Center,
         modifier = Modifier
             .size(size.toDp())
             .clip(shape)
@@ -160,7 +160,7 @@ fun PlaceholderThumbnail(
             painter = painterResource(icon),
             contentDescription = name,
             modifier = iconModifier,
-            contentScale = ContentScale.b(),
+            contentScale = ContentScale.Fit,
             alpha = alpha,
         )
 
@@ -170,7 +170,7 @@ fun PlaceholderThumbnail(
             Text(
                 toDisplayLabel(name),
                 fontSize = fontSize,
-                fontFamily = fontFamily,
+                fontFamily = ThumbnailTypography.fontFamily,
                 fontWeight = FontWeight.SemiBold,
                 color = textColor,
                 modifier = textModifier,

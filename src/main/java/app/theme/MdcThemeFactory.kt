@@ -10,6 +10,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.content.res.getResourceIdOrThrow
+import com.chainelsbv.ixretec.geldersepoort.R
 
 /**
  * Built once and supplies the fallback corners when a shape appearance sets no corner size.

@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import app.size.Size
+import coil.size.Size
 
 interface Transformation {
 
