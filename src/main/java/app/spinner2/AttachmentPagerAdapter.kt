@@ -13,18 +13,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.viewpager.widget.PagerAdapter
-import callback.ImageCallback
 import com.bumptech.glide.Glide
 import com.ixretec.ixretec.activity.FullsizeImageActivity
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.EmbedItem
 import com.ixretec.ixretec.api.model.File
 import com.chainelsbv.ixretec.geldersepoort.R
-import com.google.android.exoplayer2.o1_2
-import com.google.android.exoplayer2.source.i_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.d_2
-import com.google.android.exoplayer2.w0_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import images.ImageCallback
 import java.util.Locale
 import java.util.regex.Pattern
 import app.ui2.hide
@@ -47,15 +48,15 @@ class AttachmentPagerAdapter(
     /**
      * Entries are added in setupPlayer and removed only in destroyItem.
      */
-    private val players: MutableMap<Int, o1_2> = mutableMapOf()
+    private val players: MutableMap<Int, SimpleExoPlayer> = mutableMapOf()
     private var imageCallback: ImageCallback? = null
 
     /**
-     * Makes the same call that openFullscreen makes, x(false), on every player still held.
+     * Makes the same call that openFullscreen makes, setPlayWhenReady(false), on every player still held.
      */
     fun pauseAll() {
         for (player in players.values) {
-            player.x(false)
+            player.setPlayWhenReady(false)
         }
     }
 
@@ -64,8 +65,8 @@ class AttachmentPagerAdapter(
      */
     fun releaseAll() {
         for (player in players.values) {
-            player.l0()
-            player.k0()
+            player.stop()
+            player.release()
         }
     }
 
@@ -157,13 +158,13 @@ class AttachmentPagerAdapter(
                 val warningLabel = view.findViewById<TextView>(R.id.alertWatermark)
                 val expandIcon = view.findViewById<ImageView>(R.id.expandIcon)
 
-                Glide.t(context)
-                    .x(attach.resizedUrlLargeOrOriginal)
-                    .U0(s6.h_2.i())
-                    .o()
-                    .d()
-                    .f0(R.drawable.image_placeholder)
-                    .H0(imageView)
+                Glide.with(context)
+                    .load(attach.resizedUrlLargeOrOriginal)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.image_placeholder)
+                    .into(imageView)
 
                 // The watermark shows the account email only for alerts that have an account.
                 // Otherwise it is removed from the layout.
@@ -202,11 +203,11 @@ class AttachmentPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // Only positions that set up a player have an entry. That player gets k0() and is dropped
+        // Only positions that set up a player have an entry. That player is released and dropped
         // from the map.
         container.removeView(`object` as View)
         players[position]?.let {
-            it.k0()
+            it.release()
             players.remove(position)
         }
     }
@@ -229,11 +230,11 @@ class AttachmentPagerAdapter(
                 setupPlayer(playerView, posterGroup, file, false, position)
                 return
             }
-            Glide.t(this@AttachmentPagerAdapter.context)
-                .x(file.posterUrlLargeOrOriginal)
-                .o()
-                .d()
-                .H0(posterImage)
+            Glide.with(this@AttachmentPagerAdapter.context)
+                .load(file.posterUrlLargeOrOriginal)
+                .centerCrop()
+                .dontAnimate()
+                .into(posterImage)
 
             // post queues the click wiring to run later on the UI thread instead of during
             // instantiateItem.
@@ -265,9 +266,9 @@ class AttachmentPagerAdapter(
         val title: TextView = findViewById(R.id.youtube_title)
         title.text = attach.title
 
-        Glide.t(this@AttachmentPagerAdapter.context)
-            .x(attach.thumbnailUrl)
-            .H0(findViewById<View>(R.id.youtube_screenshot) as ImageView)
+        Glide.with(this@AttachmentPagerAdapter.context)
+            .load(attach.thumbnailUrl)
+            .into(findViewById<View>(R.id.youtube_screenshot) as ImageView)
 
         fragment.setOnClickListener { view -> onYouTubeClick(attach, view) }
 
@@ -290,34 +291,34 @@ class AttachmentPagerAdapter(
         posterGroup.hide()
         playerView.show()
 
-        val dataSourceFactory = d_2.b_2().c("ExampleAndroid/4.6.9")
-        val player = o1_2.a_2(context)
-            .b(i_2(dataSourceFactory))
-            .a()
+        val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent("ExampleAndroid/4.6.9")
+        val player = SimpleExoPlayer.Builder(context)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .build()
 
         // Stored by position so that destroyItem can find it.
         players[position] = player
         playerView.player = player
         playerView.useController = true
 
-        val mediaItem = w0_2.e(file.url)
-        player.f0(mediaItem)
+        val mediaItem = MediaItem.fromUri(file.url)
+        player.setMediaItem(mediaItem)
         player.prepare()
         // readyToPlay is true after a poster tap and false when there is no poster.
-        player.x(readyToPlay)
+        player.setPlayWhenReady(readyToPlay)
 
         playerView.findViewById<View>(R.id.fullscreen).setOnClickListener { view ->
             openFullscreen(player, file, view)
         }
     }
 
-    private fun openFullscreen(exoPlayer: o1_2, file: File, view: View) {
-        // Passes the file and the player's e() value, as "currentPosition", to
+    private fun openFullscreen(exoPlayer: SimpleExoPlayer, file: File, view: View) {
+        // Passes the file and the player's current position, as "currentPosition", to
         // FullsizeImageActivity.
-        exoPlayer.x(false)
+        exoPlayer.setPlayWhenReady(false)
         val intent = Intent(view.context, FullsizeImageActivity::class.java).apply {
             putExtra("file", file)
-            putExtra("currentPosition", exoPlayer.e())
+            putExtra("currentPosition", exoPlayer.currentPosition)
         }
         view.context.startActivity(intent)
     }

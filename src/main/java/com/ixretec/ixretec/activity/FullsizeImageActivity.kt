@@ -21,26 +21,27 @@ import androidx.core.os.bundleOf
 import app.binding.FullsizeImageBinding
 import app.files.DownloadCallback
 import app.files.DownloadReceiver
-import ui.show
+import app.ui2.show
 
-import a7.d_2
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.ixretec.ixretec.api.model.File
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.exoplayer2.o1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.w0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.firebase.analytics.FirebaseAnalytics
-import i6.a_2
-import y6.h_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
 
 import java.io.FileOutputStream
 
-import z6.c_2
-import z6.i_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 
 class FullsizeImageActivity : AppCompatActivity() {
 
@@ -48,7 +49,7 @@ class FullsizeImageActivity : AppCompatActivity() {
   private var contentView: View? = null
   private var controlsVisible = false
   private var watermarkView: TextView? = null
-  private var player: o1_2? = null
+  private var player: SimpleExoPlayer? = null
 
   /**
    * Handler() binds to the creating thread's looper, so the posted runnables run on the UI thread.
@@ -72,7 +73,7 @@ class FullsizeImageActivity : AppCompatActivity() {
     setSupportActionBar(binding.toolbar)
     val supportActionBar = supportActionBar
     if (supportActionBar != null) {
-      supportActionBar.t(true)
+      supportActionBar.setDisplayHomeAsUpEnabled(true)
     }
     controlsVisible = true
 
@@ -110,15 +111,15 @@ class FullsizeImageActivity : AppCompatActivity() {
     if (file.isImage()) {
       contentView!!.setVisibility(View.VISIBLE)
 
-      Glide.w(this)
-        .x(file.getResizedUrlLargeOrOriginal())
-        .J0(
-          object : h_2<Drawable> {
-            override fun n(
+      Glide.with(this)
+        .load(file.getResizedUrlLargeOrOriginal())
+        .listener(
+          object : RequestListener<Drawable> {
+            override fun onResourceReady(
               resource: Drawable,
               model: Any,
-              target: i_2<Drawable>,
-              dataSource: a_2,
+              target: Target<Drawable>?,
+              dataSource: DataSource,
               isFirstResource: Boolean
             ): Boolean {
               invalidateOptionsMenu()
@@ -127,10 +128,10 @@ class FullsizeImageActivity : AppCompatActivity() {
               return false
             }
 
-            override fun k(
+            override fun onLoadFailed(
               e: GlideException?,
-              model: Any,
-              target: i_2<Drawable>,
+              model: Any?,
+              target: Target<Drawable>,
               isFirstResource: Boolean
             ): Boolean {
               // Back handling can throw IllegalStateException here. It is swallowed so the
@@ -147,7 +148,7 @@ class FullsizeImageActivity : AppCompatActivity() {
             }
           }
         )
-        .H0(contentView as PhotoView)
+        .into(contentView as PhotoView)
     } else if (file.isVideo() || file.isAudio()) {
       supportStartPostponedEnterTransition()
       // Resumes at the position the caller passed; without the extra, playback starts at 0 ms.
@@ -155,19 +156,19 @@ class FullsizeImageActivity : AppCompatActivity() {
 
       val userAgent = "ExampleAppAndroid/4.6.9"
       val dataSourceFactory = DefaultHttpDataSource.Factory()
-        .c(userAgent)
-      player = o1_2.a_2(this)
-        .b(com.google.android.exoplayer2.source.i_2(dataSourceFactory))
-        .a()
+        .setUserAgent(userAgent)
+      player = SimpleExoPlayer.Builder(this)
+        .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+        .build()
 
       (contentView as PlayerView).setPlayer(player)
       (contentView as PlayerView).setUseController(true)
 
-      val mediaItem = w0_2.e(file.getUrl())
+      val mediaItem = MediaItem.fromUri(file.getUrl())
 
-      player!!.g0(mediaItem, currentPosition)
+      player!!.setMediaItem(mediaItem, currentPosition)
       player!!.prepare()
-      player!!.x(true)
+      player!!.setPlayWhenReady(true)
 
       contentView!!.setVisibility(View.VISIBLE)
       contentView!!.findViewById<View>(R.id.fullscreen).setOnClickListener { finishOnClick(it) }
@@ -184,8 +185,8 @@ class FullsizeImageActivity : AppCompatActivity() {
   override fun onDestroy() {
     super.onDestroy()
     if (player != null) {
-      player!!.l0()
-      player!!.k0()
+      player!!.stop()
+      player!!.release()
     }
   }
 
@@ -198,7 +199,7 @@ class FullsizeImageActivity : AppCompatActivity() {
         // Mutate before tinting so the white tint does not alter other users of the same icon
         // resource.
         drawable = drawable.mutate()
-        drawable?.let { androidx.core.graphics.drawable.a_2.n(it, Color.WHITE) }
+        drawable?.let { androidx.core.graphics.drawable.DrawableCompat.setTint(it, Color.WHITE) }
         menu.getItem(j)
           .icon = drawable
       }
@@ -215,7 +216,7 @@ class FullsizeImageActivity : AppCompatActivity() {
   override fun onPause() {
     super.onPause()
     if (player != null) {
-      player!!.x(false)
+      player!!.setPlayWhenReady(false)
     }
   }
 
@@ -225,7 +226,7 @@ class FullsizeImageActivity : AppCompatActivity() {
       onBackPressed()
       return true
     } else if (id == R.id.menu_share_image) {
-      FirebaseAnalytics.getInstance(this).a(
+      FirebaseAnalytics.getInstance(this).logEvent(
         "share", bundleOf(
           "type" to if (file.isVideo()) "video" else "image"
         )
@@ -234,12 +235,12 @@ class FullsizeImageActivity : AppCompatActivity() {
       // Images are shared as a re-encoded JPEG through a FileProvider URI. Other files go through
       // DownloadReceiver, whose callback ignores both outcomes.
       if (file.isImage()) {
-        Glide.w(this)
-          .k()
-          .O0(file.getResizedUrlLargeOrOriginal())
-          .E0(
-            object : c_2<Bitmap>() {
-              override fun d(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        Glide.with(this)
+          .asBitmap()
+          .load(file.getResizedUrlLargeOrOriginal())
+          .into(
+            object : CustomTarget<Bitmap>() {
+              override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.setType("image/*")
                 intent.putExtra(
@@ -254,7 +255,7 @@ class FullsizeImageActivity : AppCompatActivity() {
                 )
               }
 
-              override fun m(placeholder: Drawable?) {
+              override fun onLoadCleared(placeholder: Drawable?) {
                 // Do nothing
               }
             }
@@ -287,7 +288,7 @@ class FullsizeImageActivity : AppCompatActivity() {
   private fun hideActionBarFromTimer() {
     val ab = supportActionBar
     if (ab != null) {
-      ab.A()
+      ab.hide()
     }
   }
 
@@ -308,7 +309,7 @@ class FullsizeImageActivity : AppCompatActivity() {
     controlsVisible = true
     val ab = supportActionBar
     if (ab != null) {
-      ab.A()
+      ab.hide()
     }
 
     // Cancelling the opposite pending runnable keeps a quick second tap from being undone by the
@@ -320,7 +321,7 @@ class FullsizeImageActivity : AppCompatActivity() {
   private fun showControls() {
     val ab = supportActionBar
     if (ab != null) {
-      ab.l()
+      ab.show()
     }
 
     controlsVisible = false
@@ -369,13 +370,13 @@ class FullsizeImageActivity : AppCompatActivity() {
 
   private fun cacheBitmapForShare(bmp: Bitmap): Uri {
     // One cache file per source name: sharing the same file again overwrites the earlier copy.
-    val file2 = java.io.File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + file.getName())
+    val file2 = java.io.File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + file.name)
     val stream = FileOutputStream(file2)
     bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream)
     stream.close()
     // The authority must match a declared FileProvider named <package>.fileprovider, or building
     // the URI fails.
-    return FileProvider.f(this, "$packageName.fileprovider", file2)
+    return FileProvider.getUriForFile(this, "$packageName.fileprovider", file2)
   }
 
   internal class ShareCallback :
