@@ -153,15 +153,15 @@ object AppModule {
         dataStore: DataStore<AlarmPreferences>
     ): NotificationBuilder {
         return NotificationBuilder(
-            application = context,
+            context = context,
             gson = gson,
-            notificationCache = notRepo,
-            notificationsRepository = infoNotRepo,
+            notificationRepository = notRepo,
+            infoMessageRepository = infoNotRepo,
             messageRepository = msgRepo,
             alarmChatRepository = chatRepo,
             accountRepository = accountRepository,
-            issueReportingRepository = issueReportingRepository,
-            alarmDataStore = dataStore
+            issueRepository = issueReportingRepository,
+            dataStore = dataStore
         )
     }
 
@@ -442,7 +442,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideImageLoader(@ApplicationContext appContext: Context, okHttpClient: OkHttpClient)=
-        b5.e_2.a_2(appContext).k(okHttpClient).c()
+        coil.ImageLoader.Builder(appContext).okHttpClient(okHttpClient).build()
 
 
 

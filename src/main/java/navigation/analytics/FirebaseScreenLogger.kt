@@ -3,17 +3,18 @@ package navigation.analytics
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
-import u3.n_2
-import u3.s_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import javax.inject.Inject
 
-class FirebaseScreenLogger(
+class FirebaseScreenLogger @Inject constructor(
     private val loggers: Set<@JvmSuppressWildcards ScreenEventProvider>,
     private val analytics: FirebaseAnalytics
-) : n_2.c_2 {
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(
-        controller: n_2,
-        destination: s_2,
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     ) {
         // Maps the destination to a screen

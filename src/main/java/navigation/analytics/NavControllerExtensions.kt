@@ -9,17 +9,17 @@ import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.api.model.Service
 import com.chainelsbv.ixretec.geldersepoort.R
 import navigation.NavOptionsFactory
-import u3.a0_2
-import u3.g0_2
-import u3.n_2
-import u3.t_2
-import w3.d_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.NavHostFragment
 
 // Returns true unless the call to the controller throws.
-fun n_2.tryPopBackStack(destinationId: Int): Boolean {
-    // Catches Throwable, not only Exception, so errors thrown by y() also become false.
+fun NavController.tryPopBackStack(destinationId: Int): Boolean {
+    // Catches Throwable, not only Exception, so errors thrown by getBackStackEntry() also become false.
     return try {
-        y(destinationId)
+        getBackStackEntry(destinationId)
         true
     } catch (e: Throwable) {
         false
@@ -31,9 +31,9 @@ fun n_2.tryPopBackStack(destinationId: Int): Boolean {
  * and tags the view with that destination id.
  */
 fun Fragment.isCurrentDestination(): Boolean {
-    val navController = d_2.a(this)
+    val navController = NavHostFragment.findNavController(this)
 
-    val currentId =  navController.B()?.B()  // id of the controller's current destination
+    val currentId =  navController.currentDestination?.id  // id of the controller's current destination
     // A tag already on the view wins. An untagged or missing view takes the current id, so the
     // first check always matches and tags it.
     var currentVisibleDestinationId: Any? = view?.getTag(R.id.tag_navigation_destination_id) ?: currentId
@@ -51,68 +51,68 @@ fun Fragment.isCurrentDestination(): Boolean {
 fun Fragment.navigate(
     resId: Int,
     args: Bundle? = null,
-    navOptions: a0_2? = null,
-    navigatorExtras: g0_2.a_2? = null
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
 ) {
     // The call is dropped silently when the fragment is not the current destination.
     if (isCurrentDestination()) {
-        d_2.a(this).Q(resId, args, navOptions, navigatorExtras)
+        NavHostFragment.findNavController(this).navigate(resId, args, navOptions, navigatorExtras)
     }
 }
 
 fun Fragment.navigateDeepLink(
     deepLink: Uri,
-    navOptions: a0_2? = null,
-    navigatorExtras: g0_2.a_2? = null
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
 ) {
     if (isCurrentDestination()) {
-        d_2.a(this).S(deepLink, navOptions, navigatorExtras)
+        NavHostFragment.findNavController(this).navigate(deepLink, navOptions, navigatorExtras)
     }
 }
 
 fun Fragment.navigateDirections(
-    directions: t_2,
-    navOptions: a0_2? = null
+    directions: NavDirections,
+    navOptions: NavOptions? = null
 ) {
     if (isCurrentDestination()) {
-        d_2.a(this).W(directions, navOptions)
+        NavHostFragment.findNavController(this).navigate(directions, navOptions)
     }
 }
 
 fun Fragment.navigateDirectionsWithExtras(
-    directions: t_2,
-    navigatorExtras: g0_2.a_2
+    directions: NavDirections,
+    navigatorExtras: Navigator.Extras
 ) {
     if (isCurrentDestination()) {
-        d_2.a(this).X(directions, navigatorExtras)
+        NavHostFragment.findNavController(this).navigate(directions, navigatorExtras)
     }
 }
 
 /**
- * Uses the service's own deep link when D().I() accepts it. Otherwise it builds the custom-service
+ * Uses the service's own deep link when the graph has a deep link for it. Otherwise it builds the custom-service
  * link from the community and service ids.
  */
-fun n_2.openService(service: Service, origin: String) {
+fun NavController.openService(service: Service, origin: String) {
     val webServiceLink = Uri.parse(service.getDeeplink(origin))
     val deeplink = Uri.parse(
         "exampleapp://communities/${service.communityId}/services/custom/${service.id}?origin=${origin}"
     )
-    if (D().I(webServiceLink)) {
-        R(webServiceLink, NavOptionsFactory.create())
+    if (graph.hasDeepLink(webServiceLink)) {
+        navigate(webServiceLink, NavOptionsFactory.create())
     } else {
-        R(deeplink, NavOptionsFactory.create())
+        navigate(deeplink, NavOptionsFactory.create())
     }
 }
 
 /**
  * With no app able to handle the intent, startActivity throws ActivityNotFoundException.
  */
-fun n_2.sendEmail(email: String) = z().startActivity(Intent(Intent.ACTION_SENDTO).apply {
+fun NavController.sendEmail(email: String) = context.startActivity(Intent(Intent.ACTION_SENDTO).apply {
     data = Uri.parse("mailto:$email")
 })
 
-fun n_2.openImage(file: File) {
-    z().startActivity(Intent(z(), FullsizeImageActivity::class.java).apply {
+fun NavController.openImage(file: File) {
+    context.startActivity(Intent(context, FullsizeImageActivity::class.java).apply {
         putExtra("file", file)
     })
 }
@@ -121,6 +121,6 @@ fun n_2.openImage(file: File) {
  * As with sendEmail, startActivity throws ActivityNotFoundException when no dialer handles the
  * intent.
  */
-fun n_2.dialPhone(phone: String) = z().startActivity(Intent(Intent.ACTION_DIAL).apply {
+fun NavController.dialPhone(phone: String) = context.startActivity(Intent(Intent.ACTION_DIAL).apply {
     data = Uri.parse("tel:$phone")
 })

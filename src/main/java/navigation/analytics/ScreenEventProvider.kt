@@ -2,8 +2,8 @@ package navigation.analytics
 
 import analytics.ScreenEvent
 import android.os.Bundle
-import u3.n_2
-import u3.s_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * Maps destinations with arguments to Analytics events.
@@ -14,5 +14,5 @@ interface ScreenEventProvider {
      * Creates a custom analytics event for the navigation destination
      * Return null if you are not handling the event
      */
-    fun createEvent(controller: n_2, destination: s_2, arguments: Bundle?): ScreenEvent?
+    fun createEvent(controller: NavController, destination: NavDestination, arguments: Bundle?): ScreenEvent?
 }

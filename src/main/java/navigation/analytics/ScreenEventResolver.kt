@@ -5,15 +5,15 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.ixretec.ixretec.api.model.IxretecService
 import com.chainelsbv.ixretec.geldersepoort.R
-import u3.n_2
-import u3.s_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 class ScreenEventResolver: ScreenEventProvider {
 
     /**
      * Destinations not listed return null, so other providers in the logger's set can handle them.
      */
-    override fun createEvent(controller: n_2, destination: s_2, arguments: Bundle?): ScreenEvent? = when (destination.B()){
+    override fun createEvent(controller: NavController, destination: NavDestination, arguments: Bundle?): ScreenEvent? = when (destination.id){
             R.id.journalFragment ->
                 ScreenEvent("journal", "view_journal")
 

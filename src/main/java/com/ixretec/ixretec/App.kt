@@ -2,8 +2,8 @@ package com.ixretec.ixretec
 
 import androidx.appcompat.app.AppCompatDelegate
 
-import b5.e_2
-import b5.f_2
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import base.BaseApplication
 
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -11,12 +11,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 
-import zj.b_2
+import io.getstream.chat.android.client.ChatClient
 
-class App : BaseApplication(), f_2 {
-  lateinit var chatClient: b_2
-  lateinit var imageLoader: e_2
+@HiltAndroidApp(BaseApplication::class)
+class App : Hilt_App(), ImageLoaderFactory {
+  @Inject lateinit var chatClient: ChatClient
+  @Inject lateinit var imageLoader: ImageLoader
 
   override fun onCreate() {
     super.onCreate()
@@ -32,16 +35,16 @@ class App : BaseApplication(), f_2 {
    * Reading imageLoader before it is assigned throws UninitializedPropertyAccessException, so
    * assignment must come before any caller.
    */
-  override fun a(): e_2 = imageLoader
+  override fun newImageLoader(): ImageLoader = imageLoader
 
   private fun initCrashAndAnalytics() {
-    FirebaseAnalytics.getInstance(this).b(true)
-    FirebaseCrashlytics.getInstance().e(true)
+    FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
   }
 
   private fun setupRemoteConfig() {
     val remoteConfig = Firebase.remoteConfig
-    remoteConfig.s(R.xml.remote_config_defaults)
-    remoteConfig.h()
+    remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+    remoteConfig.fetchAndActivate()
   }
 }

@@ -9,6 +9,8 @@ import authenticator.TokenStore;
 
 import java.io.IOException;
 
+import javax.inject.Inject;
+
 import app.oauth.AccessToken;
 import app.oauth.OauthRepository;
 import okhttp3.Request;
@@ -21,6 +23,7 @@ public class TokenRefreshAuthenticator implements RequestAuthenticator<Account, 
 
     protected OauthRepository apiService;
 
+    @Inject
     public TokenRefreshAuthenticator(OauthRepository api) {
         this.apiService = api;
     }

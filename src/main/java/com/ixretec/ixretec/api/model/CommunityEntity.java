@@ -1,6 +1,7 @@
 package com.ixretec.ixretec.api.model;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -36,5 +37,17 @@ public class CommunityEntity extends FullCompany {
 
     public void setCommunityMetaData(CommunityMetaData communityMetaData) {
         this.communityMetaData = communityMetaData;
+    }
+
+    /**
+     * Whether the app shows {@code account} this community's waiting screen instead of its
+     * content: while the community is preparing for launch or disabled, to everyone but its
+     * managers, who set the community up before it opens.
+     */
+    public boolean shouldShowPrelaunch(@Nullable Account account) {
+        if (communityMetaData == null || communityMetaData.getStatus() == CommunityMetaData.CommunityStatus.LAUNCHED) {
+            return false;
+        }
+        return account == null || account.getRights() != Account.RightsEnum.MANAGER;
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.ixretec.ixretec.api.model.IxretecService
 import com.chainelsbv.ixretec.geldersepoort.R
-import navigation.analytics.ScreenEvent
+import analytics.ScreenEvent
 import navigation.analytics.ScreenEventProvider
 
 class BookingDeepLinkFactory : ScreenEventProvider {

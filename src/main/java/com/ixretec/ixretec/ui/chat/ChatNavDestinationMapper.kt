@@ -1,12 +1,12 @@
 package com.ixretec.ixretec.ui.chat
 
-import analytics.Encoder
+import analytics.ScreenEvent as Encoder
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.ixretec.ixretec.api.model.ChatType
 import com.chainelsbv.ixretec.geldersepoort.R
-import navigation.NavController
-import navigation.NavDestination
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import navigation.analytics.ScreenEventProvider
 
 /** Builds the analytics screen event for each chat destination; other destinations yield null. */

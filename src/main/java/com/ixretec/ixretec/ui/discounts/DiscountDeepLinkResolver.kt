@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 
-import analytics.AnalyticsEvent
+import analytics.ScreenEvent as AnalyticsEvent
 import com.chainelsbv.ixretec.geldersepoort.R
 import navigation.analytics.ScreenEventProvider
 

@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.ixretec.ixretec.api.model.IxretecService
 import com.chainelsbv.ixretec.geldersepoort.R
-import events.ScreenEvent
-import u3.n_2
-import u3.s_2
+import analytics.ScreenEvent
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * Maps navigation destinations to analytics screen events. Destinations not listed produce no
@@ -16,11 +16,11 @@ import u3.s_2
 internal class TurnoverDestinationResolver : ScreenEventProvider {
 
     override fun createEvent(
-        controller: n_2,
-        destination: s_2,
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?,
     ): ScreenEvent? {
-        return when (destination.B()) {
+        return when (destination.id) {
             // The event name is built from the service value, for example "view_service_" plus
             // IxretecService.TURNOVER.value.
             R.id.turnoverHomeFragment -> ScreenEvent(
