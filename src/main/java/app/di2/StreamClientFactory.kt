@@ -11,9 +11,24 @@ import io.getstream.chat.android.client.notifications.handler.NotificationConfig
 import io.getstream.chat.android.client.notifications.handler.NotificationHandlerFactory
 import io.getstream.chat.android.offline.plugin.configuration.Config
 import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 object StreamClientFactory {
     fun getApiKey(): String = "YOUR_STREAM_API_KEY"
+
+    /**
+     * The app's one chat client: the screens and the App get this instance.
+     */
+    @Provides
+    @Singleton
+    fun provideChatClient(@ApplicationContext context: Context): ChatClient = createClient(context, getApiKey())
 
     /**
      * Each call builds a new client, so callers that need a single instance must keep the one
