@@ -30,6 +30,7 @@ import com.ixretec.ixretec.api.model.IssueStatus
 import com.ixretec.ixretec.api.model.IssueType
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.model.MoneyAnswer
+import com.ixretec.ixretec.api.model.MoneyAnswerValue
 import com.ixretec.ixretec.api.model.MsgTypeEnum
 import com.ixretec.ixretec.api.model.Point
 import com.ixretec.ixretec.api.model.Poll
@@ -61,6 +62,7 @@ import com.ixretec.ixretec.api.model.WorkflowSubjectApprovalStep
 import com.ixretec.ixretec.api.model.WorkflowTransition
 import com.ixretec.ixretec.api.utils.ConfiguredGsonBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import java.time.OffsetDateTime
@@ -134,6 +136,10 @@ class ApiJsonConverter {
     fun answerTypeString(type: SurveyAnswer.AnswerTypeEnum?): String? = type?.toString()
 
     @TypeConverter
+    fun parseAnswerType(value: String?): SurveyAnswer.AnswerTypeEnum? =
+        SurveyAnswer.AnswerTypeEnum.fromValue(value)
+
+    @TypeConverter
     fun companyToJson(company: Company?): String? =
         company?.let { gson.toJson(it) }
 
@@ -178,6 +184,10 @@ class ApiJsonConverter {
 
     @TypeConverter
     fun surveyQuestionTypeString(type: SurveyQuestionType?): String? = type?.toString()
+
+    @TypeConverter
+    fun parseSurveyQuestionType(value: String?): SurveyQuestionType? =
+        SurveyQuestionType.values().firstOrNull { it.value == value }
 
     @TypeConverter
     fun parseContentBlocks(value: String?): List<ContentBlock>? {
@@ -642,7 +652,7 @@ class ApiJsonConverter {
 
     @TypeConverter
     fun parseChannelType(json: String?): ChatChannel.ChannelType? =
-        json?.let { gson.fromJson(it, ChatChannel.ChannelType::class.java) }
+        json?.let { gson.fromJson(JsonPrimitive(it), ChatChannel.ChannelType::class.java) }
 
     @TypeConverter
     fun entityTypeValue(type: EntityType?): String? =
@@ -654,7 +664,7 @@ class ApiJsonConverter {
 
     @TypeConverter
     fun channelTypeToJson(type: ChatChannel.ChannelType?): String? =
-        type?.let { gson.toJson(it) }
+        type?.let { gson.toJsonTree(it).asString }
 
     @TypeConverter
     fun parseMessage(json: String?): Message? =
@@ -681,6 +691,14 @@ class ApiJsonConverter {
     @TypeConverter
     fun communityEntitiesToJson(communities: MutableList<CommunityEntity?>?): String =
         gson.toJson(communities)
+
+    @TypeConverter
+    fun parseMoneyAnswerValue(value: String?): MoneyAnswerValue? =
+        value?.let { gson.fromJson(it, MoneyAnswerValue::class.java) }
+
+    @TypeConverter
+    fun moneyAnswerValueToJson(value: MoneyAnswerValue?): String? =
+        value?.let { gson.toJson(it) }
 
     @TypeConverter
     fun parseMoneyAnswers(value: String?): List<MoneyAnswer>? =

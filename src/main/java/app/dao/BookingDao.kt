@@ -28,10 +28,10 @@ interface BookingDao {
     fun observeBookables(serviceId: String): LiveData<List<Bookable>>
 
     /**
-     * DISTINCT applies to the category,description pair, so one category with two descriptions
-     * yields two entries.
+     * The category columns of the bookables (the embedded BookableCategory is category,icon), one
+     * entry a category.
      */
-    @Query("SELECT DISTINCT category,description from bookables WHERE serviceId = :serviceId ORDER BY position ASC")
+    @Query("SELECT DISTINCT category,icon from bookables WHERE serviceId = :serviceId ORDER BY position ASC")
     fun getCategories(serviceId: String): Flow<List<BookableCategory>>
 
     @Query("SELECT * FROM bookables WHERE serviceId = :serviceId and (category = COALESCE(:filterCategories, category)) ORDER BY position ASC")

@@ -17,27 +17,33 @@ abstract class ChannelDao() {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertChannels(repos: List<Channel>)
 
-    @Query("SELECT DISTINCT(*) FROM channels WHERE communityId=:communityId")
+    @Query("SELECT DISTINCT * FROM channels WHERE communityId=:communityId")
     abstract fun observeChannels(communityId: String): LiveData<List<Channel>>
 
-    @Query("SELECT * FROM channels JOIN messages ON channels.lastMessage == messages.id AND mainMessageId = '-1' ORDER BY dateSent DESC")
+    /**
+     * The channels of a community (groupId is the community id). No entity holds a last message of
+     * a channel, which this first joined on.
+     */
+    @Query("SELECT * FROM channels WHERE communityId = :groupId")
     abstract fun observeChannelsByGroup(groupId: String): LiveData<List<Channel>>
 
+    /**
+     * The newest message of a channel of the community; for the system channel "mytimeline" the
+     * newest message in the personal timeline. (Written on the columns of the messages table, which
+     * has inGroupId, channelId, inMyTimeline and createdAt.)
+     */
     @Query(
         """
-        SELECT DISTINCT(*) FROM messages WHERE parentMessageId = "-1" AND 
-        communityId = :communityId AND id = :channelId OR groupId like :channelId
-        OR forChannel like :channelId
-        UNION ALL
-        SELECT DISTINCT(*) FROM messages WHERE parentMessageId != '-1' AND 
-        communityId = :communityId AND id = :channelId OR groupId like :channelId ORDER BY dateSent DESC""",
+        SELECT * FROM messages WHERE inGroupId = :communityId AND
+        (channelId = :channelId OR inMyTimeline = 1 AND :channelId = 'mytimeline') ORDER BY createdAt DESC""",
     )
     abstract fun observeMessages(channelId: String, communityId: String): Flow<Message>
 
     /**
-     * Emits null while activeChannel holds no row.
+     * Emits null while activeChannel holds no row. The channel itself (with its pinned message) is
+     * the channels row of the active id.
      */
-    @Query("SELECT * FROM activeChannel LIMIT 1")
+    @Query("SELECT channels.* FROM activeChannel JOIN channels ON channels.id = activeChannel.id LIMIT 1")
     abstract fun observeActiveChannel(): LiveData<Channel?>
 
     @Query("SELECT * FROM channels WHERE id= :id")
@@ -58,8 +64,11 @@ abstract class ChannelDao() {
     @Query("DELETE FROM activeChannel")
     abstract suspend fun clearActiveChannel()
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertMessage(communityId: String, channelId: String, message: Message)
+    /**
+     * Stores the channel's pinned message, null after unpinning.
+     */
+    @Query("UPDATE channels SET pinnedMessage = :message WHERE id = :channelId AND communityId = :communityId")
+    abstract fun insertMessage(communityId: String, channelId: String, message: Message?)
 
     /**
      * COALESCE stores communityId as the id only when channelId is NULL.
@@ -68,18 +77,21 @@ abstract class ChannelDao() {
     abstract suspend fun setActiveChannelId(communityId: String, channelId: String)
 
     /**
-     * Newest message by dateSent across all rows; null when messages is empty.
+     * Newest message by createdAt across all rows; null when messages is empty.
      */
-    @Query("SELECT * FROM messages ORDER BY dateSent DESC LIMIT 1")
+    @Query("SELECT * FROM messages ORDER BY createdAt DESC LIMIT 1")
     abstract fun observeLastMessage(): LiveData<Message?>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    /**
+     * Marks this channel selected and the other channels of its community not selected.
+     */
+    @Query("UPDATE channels SET selected = (id = :channelId) WHERE communityId = (SELECT communityId FROM channels WHERE id = :channelId)")
     abstract fun selectChannel(channelId: String)
 
     @Delete
     abstract fun deleteChannel(channel: Channel)
 
-    @Query("Delete from messages where communityId = :communityId")
+    @Query("Delete from channels where communityId = :communityId")
     abstract fun deleteCommunityChannels(communityId: String)
 
     /**

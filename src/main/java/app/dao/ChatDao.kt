@@ -73,7 +73,11 @@ abstract class ChatDao {
     @Delete
     abstract suspend fun deleteMessage(chatMessage: ChatMessage)
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    /**
+     * Stores the message, replacing a stored one with the same id: the callers store new messages
+     * with it (a push message, the SENDING copy, the server copy in replaceMessage).
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun updateMessage(chatMessage: ChatMessage)
 
     /**

@@ -31,7 +31,7 @@ interface DiscountSubmissionDao {
      * selects them.
      */
     @Query(
-        "DELETE FROM DiscountSubmission WHERE ID IN(SELECT distinct(discount_id) FROM DiscountSelection WHERE service_id= :serviceId) AND is_mine = :isMine"
+        "DELETE FROM DiscountSubmission WHERE service_id= :serviceId AND is_mine = :isMine"
     )
     fun deleteSubmissions(serviceId: String, isMine: Boolean)
 
@@ -48,11 +48,11 @@ interface DiscountSubmissionDao {
     suspend fun deleteSubmission(submission: DiscountSubmission)
 
     /**
-     * Only submissions linked to the service through DiscountSelection are paged. isMine picks own
-     * or other submissions.
+     * The submissions of the service (each row carries its service_id; the DiscountSelection table
+     * this first went through is held by no entity). isMine picks own or other submissions.
      */
     @Query(
-        "SELECT * from DiscountSubmission WHERE ID IN(SELECT distinct(discount_id) FROM DiscountSelection WHERE service_id= :serviceId) AND is_mine = :isMine"
+        "SELECT * from DiscountSubmission WHERE service_id= :serviceId AND is_mine = :isMine"
     )
     fun pageSubmissions(
         serviceId: String,

@@ -17,21 +17,14 @@ interface StateMachine {
     fun observeDiscount(id: String): Flow<Discount>
 
     /**
-     * counter is the number of selections per discount. Only selections whose season spans the
-     * current local time are counted.
+     * The favorites of a service. (The DiscountSelection table and the order columns this query
+     * first joined are held by no entity and filled by no caller; the favorites are the rows the
+     * FAVORITE remote mediator stores.)
      */
-    @Query("SELECT DISTINCT COUNT(DiscountSelection.opt_id) as counter, Discount.* FROM DiscountSelection " +
-            "LEFT JOIN Discount ON DiscountSelection.discount_id = Discount.id " +
-            "WHERE DiscountSelection.service_id = :serviceId " +
-            "AND DiscountSelection.season_date_from < datetime('now', 'localtime') AND DiscountSelection.season_date_to > datetime('now', 'localtime') " +
-            "GROUP BY DiscountSelection.discount_id ORDER BY  :orderBy")
+    @Query("SELECT * FROM Discount WHERE service_id = :serviceId AND is_favorite = 1 ORDER BY  :orderBy")
     fun pageDiscounts(serviceId: String, orderBy: String): PagingSource<Int, Discount>
 
-    @Query("SELECT DISTINCT COUNT(DiscountSelection.opt_id) as counter, Discount.* FROM DiscountSelection " +
-            "LEFT JOIN Discount ON DiscountSelection.discount_id = Discount.id " +
-            "WHERE DiscountSelection.service_id = :serviceId " +
-            "AND Discount.order_pending = 1 OR Discount.being_ordered = 1 " +
-            "GROUP BY DiscountSelection.discount_id ORDER BY :orderBy")
+    @Query("SELECT * FROM Discount WHERE service_id = :serviceId ORDER BY :orderBy")
     fun pageDiscountsByOrder(serviceId: String, orderBy:String):PagingSource<Int, Discount>
 
     /**

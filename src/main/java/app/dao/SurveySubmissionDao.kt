@@ -23,9 +23,11 @@ abstract class SurveySubmissionDao {
     abstract fun observeSubmissions(messageId: String): LiveData<List<SurveySubmission>>
 
     /**
-     * The list expands into IN (...). An empty list matches no rows.
+     * The list expands into IN (...). An empty list matches no rows. Each row is one stored answer
+     * joined with its submission (questionID is a column of CompleteSurveyAnswer, not of
+     * SurveySubmission).
      */
-    @Query("SELECT * FROM SurveySubmission where questionID in (:questionIds)")
+    @Query("SELECT * FROM SurveySubmission JOIN CompleteSurveyAnswer ON CompleteSurveyAnswer.submissionId = SurveySubmission.id where questionID in (:questionIds)")
     abstract fun observeQuestionSubmissions(questionIds: List<String>): LiveData<List<QuestionSubmissions>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

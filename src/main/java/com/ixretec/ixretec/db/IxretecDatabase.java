@@ -4,6 +4,7 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 import app.dao.AccountDao;
+import app.dao.ActiveChannel;
 import app.dao.AlarmRecipientCompanyDao;
 import app.dao.BookingDao;
 import app.dao.ChannelDao;
@@ -36,9 +37,16 @@ import app.dao.RemoteKey;
 import com.ixretec.ixretec.api.model.Account;
 import com.ixretec.ixretec.api.model.AccountSearchResult;
 import com.ixretec.ixretec.api.model.AlarmRecipientCompany;
+import com.ixretec.ixretec.api.model.Bookable;
+import com.ixretec.ixretec.api.model.Booking;
+import com.ixretec.ixretec.api.model.Channel;
+import com.ixretec.ixretec.api.model.ChatChannel;
+import com.ixretec.ixretec.api.model.ChatMessage;
 import com.ixretec.ixretec.api.model.ChainMeta;
 import com.ixretec.ixretec.api.model.CompanySearchResult;
 import com.ixretec.ixretec.api.model.CompleteMessage;
+import com.ixretec.ixretec.api.model.Discount;
+import com.ixretec.ixretec.api.model.DiscountSubmission;
 import com.ixretec.ixretec.api.model.Environment;
 import com.ixretec.ixretec.api.model.Event;
 import com.ixretec.ixretec.api.model.FootfallReport;
@@ -55,6 +63,7 @@ import com.ixretec.ixretec.api.model.RequestForm;
 import com.ixretec.ixretec.api.model.RequestSubmission;
 import com.ixretec.ixretec.api.model.Service;
 import com.ixretec.ixretec.api.model.SignupRequest;
+import com.ixretec.ixretec.api.model.SurveySubmission;
 import com.ixretec.ixretec.api.model.Storeban;
 import com.ixretec.ixretec.api.model.TurnoverReport;
 import com.ixretec.ixretec.notifications.NotificationPayload;
@@ -70,7 +79,9 @@ import com.ixretec.ixretec.notifications.NotificationPayload;
         IssueV2.class, MemberAccount.class, MemberCompanyEntity.class, Notification.class,
         NotificationPayload.class, QuickList.class, RemoteKey.class, Reply.class,
         RequestForm.class, RequestSubmission.class, Service.class, SignupRequest.class,
-        Storeban.class, TurnoverReport.class},
+        Storeban.class, TurnoverReport.class, Discount.class, DiscountSubmission.class,
+        SurveySubmission.class, CompleteSurveyAnswer.class, Bookable.class, Booking.class, Channel.class,
+        ActiveChannel.class, ChatChannel.class, ChatMessage.class},
         version = 1, exportSchema = false)
 public abstract class IxretecDatabase extends RoomDatabase {
     public abstract AccountDao accountDao();

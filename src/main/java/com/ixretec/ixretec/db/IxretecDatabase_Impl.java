@@ -16,11 +16,16 @@ import app.dao.AccountDaoImpl;
 import app.dao.AlarmRecipientCompanyDao;
 import app.dao.AlarmRecipientDaoImpl;
 import app.dao.BookingDao;
+import app.dao.BookingDaoImpl;
 import app.dao.ChannelDao;
+import app.dao.ChannelDaoImpl;
 import app.dao.ChatDao;
+import app.dao.ChatDaoImpl;
 import app.dao.CompleteMessageDao;
 import app.dao.DirectoryDao;
+import app.dao.DiscountDaoImpl;
 import app.dao.DiscountSubmissionDao;
+import app.dao.DiscountSubmissionDaoImpl;
 import app.dao.EnvironmentDao;
 import app.dao.EnvironmentDao2;
 import app.dao.EventDao;
@@ -60,6 +65,7 @@ import app.dao.StateMachine;
 import app.dao.StorebanDao;
 import app.dao.StorebanDaoImpl;
 import app.dao.SurveySubmissionDao;
+import app.dao.SurveySubmissionDaoImpl;
 import app.dao.TurnoverReportDaoImpl;
 
 import java.util.ArrayList;
@@ -88,6 +94,40 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
    * its SQLite type.
    */
   private static final String[][] TABLES = {
+      {"activeChannel", "id",
+          "id TEXT", "communityId TEXT"},
+      {"bookables", "id",
+          "id TEXT", "serviceId TEXT", "position INTEGER", "name TEXT", "description TEXT", "location TEXT",
+          "capacity TEXT", "coverImage TEXT", "media TEXT", "attachments TEXT", "pricing TEXT",
+          "upcomingSlots TEXT", "isApprovalRequired INTEGER", "policy TEXT", "note TEXT", "questions TEXT",
+          "category TEXT", "icon TEXT", "scheme_minSlots INTEGER", "scheme_maxSlots INTEGER"},
+      {"bookings", "id",
+          "id TEXT", "serviceId TEXT", "communityId TEXT", "bookable TEXT", "start INTEGER", "end INTEGER",
+          "status TEXT", "bookingPrefixNumber TEXT", "formattedDate TEXT", "duration TEXT", "price TEXT",
+          "account TEXT", "company TEXT", "bookingAnswers TEXT", "permissions TEXT"},
+      {"channels", "id",
+          "id TEXT", "communityId TEXT", "name TEXT", "description TEXT", "isFollowing INTEGER",
+          "canWrite INTEGER", "followCount INTEGER", "messageTypes TEXT", "pinnedMessage TEXT",
+          "upcomingMessage TEXT", "system INTEGER", "selected INTEGER"},
+      {"ChatChannel", "id",
+          "id TEXT", "name TEXT", "status TEXT", "channel_group TEXT", "last_timestamp INTEGER",
+          "on_my_way TEXT", "account TEXT", "company TEXT", "participants TEXT", "is_closed INTEGER"},
+      {"ChatMessage", "id",
+          "id TEXT", "timestamp INTEGER", "type TEXT", "message TEXT", "chat_channel_id TEXT", "company TEXT",
+          "account TEXT", "status TEXT"},
+      {"CompleteSurveyAnswer", "id",
+          "id TEXT", "questionType TEXT", "answerType TEXT", "questionId TEXT", "submissionId TEXT",
+          "open_answer TEXT", "single_answer INTEGER", "other_answer TEXT", "multi_answer TEXT",
+          "rating_answer TEXT", "upload_answer TEXT"},
+      {"Discount", "id",
+          "id TEXT", "service_id TEXT", "title TEXT", "description TEXT", "terms TEXT", "from_member TEXT",
+          "is_new INTEGER", "is_favorite INTEGER", "expiration_date INTEGER"},
+      {"DiscountSubmission", "id",
+          "id TEXT", "service_id TEXT", "title TEXT", "description TEXT", "terms TEXT", "created_at INTEGER",
+          "expiration_date INTEGER", "from_member TEXT", "status TEXT", "permissions TEXT", "transitions TEXT",
+          "opt_id TEXT", "is_mine INTEGER"},
+      {"SurveySubmission", "id",
+          "id TEXT", "messageID TEXT", "createdAt INTEGER", "company TEXT", "account TEXT", "answers TEXT"},
       {"ACCOUNT", "id",
           "id TEXT", "name TEXT", "firstName TEXT", "lastName TEXT", "email TEXT", "locale TEXT", "rights TEXT",
           "visibility TEXT", "timeZone TEXT", "activeCompany TEXT", "communities TEXT", "companies TEXT",
@@ -276,6 +316,12 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   private volatile SearchDao _searchDao;
   private volatile FootfallReportDao _footfallReportDao;
   private volatile ServiceRepository _turnoverReportDao;
+  private volatile StateMachine _discountDao;
+  private volatile SurveySubmissionDao _surveySubmissionDao;
+  private volatile DiscountSubmissionDao _discountSubmissionDao;
+  private volatile BookingDao _bookingDao;
+  private volatile ChannelDao _channelDao;
+  private volatile ChatDao _chatDao;
 
   /**
    * CREATE TABLE statement of one TABLES row.
@@ -421,6 +467,12 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(SearchDao.class, SearchDaoImpl.emptyClassList());
     _typeConvertersMap.put(FootfallReportDao.class, FootfallReportDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ServiceRepository.class, TurnoverReportDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StateMachine.class, DiscountDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SurveySubmissionDao.class, SurveySubmissionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DiscountSubmissionDao.class, DiscountSubmissionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(BookingDao.class, BookingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ChannelDao.class, ChannelDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ChatDao.class, ChatDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -508,12 +560,30 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
 
   @Override
   public StateMachine discountDao() {
-    throw new UnsupportedOperationException("StateMachine has no Room implementation yet");
+    if (_discountDao != null) {
+      return _discountDao;
+    } else {
+      synchronized (this) {
+        if (_discountDao == null) {
+          _discountDao = new DiscountDaoImpl(this);
+        }
+        return _discountDao;
+      }
+    }
   }
 
   @Override
   public SurveySubmissionDao surveySubmissionDao() {
-    throw new UnsupportedOperationException("SurveySubmissionDao has no Room implementation yet");
+    if (_surveySubmissionDao != null) {
+      return _surveySubmissionDao;
+    } else {
+      synchronized (this) {
+        if (_surveySubmissionDao == null) {
+          _surveySubmissionDao = new SurveySubmissionDaoImpl(this);
+        }
+        return _surveySubmissionDao;
+      }
+    }
   }
 
   @Override
@@ -532,7 +602,16 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
 
   @Override
   public DiscountSubmissionDao discountSubmissionDao() {
-    throw new UnsupportedOperationException("DiscountSubmissionDao has no Room implementation yet");
+    if (_discountSubmissionDao != null) {
+      return _discountSubmissionDao;
+    } else {
+      synchronized (this) {
+        if (_discountSubmissionDao == null) {
+          _discountSubmissionDao = new DiscountSubmissionDaoImpl(this);
+        }
+        return _discountSubmissionDao;
+      }
+    }
   }
 
   @Override
@@ -621,17 +700,44 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
 
   @Override
   public BookingDao bookingDao() {
-    throw new UnsupportedOperationException("BookingDao has no Room implementation yet");
+    if (_bookingDao != null) {
+      return _bookingDao;
+    } else {
+      synchronized (this) {
+        if (_bookingDao == null) {
+          _bookingDao = new BookingDaoImpl(this);
+        }
+        return _bookingDao;
+      }
+    }
   }
 
   @Override
   public ChannelDao channelDao() {
-    throw new UnsupportedOperationException("ChannelDao has no Room implementation yet");
+    if (_channelDao != null) {
+      return _channelDao;
+    } else {
+      synchronized (this) {
+        if (_channelDao == null) {
+          _channelDao = new ChannelDaoImpl(this);
+        }
+        return _channelDao;
+      }
+    }
   }
 
   @Override
   public ChatDao chatDao() {
-    throw new UnsupportedOperationException("ChatDao has no Room implementation yet");
+    if (_chatDao != null) {
+      return _chatDao;
+    } else {
+      synchronized (this) {
+        if (_chatDao == null) {
+          _chatDao = new ChatDaoImpl(this);
+        }
+        return _chatDao;
+      }
+    }
   }
 
   @Override
