@@ -21,7 +21,7 @@ W=$OUT/aapt
 rm -rf "$W" "$AAR" "$OUT/classes" "$OUT/src" && mkdir -p "$W/res" "$W/gen" "$W/assets" "$AAR" "$OUT/classes" "$OUT/src"
 
 # 5. the compiled set
-(cd "$BASE/src/main/java" && grep -v -e '^#' -e '^-' -e '^\s*$' "$SOURCES" | xargs cp -r --parents -t "$OUT/src")
+(cd "$BASE/src/main/java" && grep -v -e '^#' -e '^-' -e '^\s*$' "$SOURCES" | xargs -n1 cp -r --parents -t "$OUT/src")
 (cd "$OUT/src" && { grep '^-' "$SOURCES" || true; } | cut -c2- | xargs -r rm -rf)
 [ -d "$BASE/stubs" ] && cp -r "$BASE/stubs/." "$OUT/src/"
 
