@@ -1,16 +1,29 @@
 package app.dao
 
 import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.paging.PagingSource
 import androidx.room.Room
 import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.Bookable
+import com.ixretec.ixretec.api.model.BookableCategory
+import com.ixretec.ixretec.api.model.Channel
+import com.ixretec.ixretec.api.model.ChatChannel
+import com.ixretec.ixretec.api.model.ChatMessage
 import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.model.Company
 import com.ixretec.ixretec.api.model.CompanyFunction
 import com.ixretec.ixretec.api.model.CompanySearchResult
+import com.ixretec.ixretec.api.model.Discount
+import com.ixretec.ixretec.api.model.DiscountSubmission
 import com.ixretec.ixretec.api.model.Environment
 import com.ixretec.ixretec.api.model.FullCompany
+import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.model.Notification
+import com.ixretec.ixretec.api.model.OpenSurveyAnswer
+import com.ixretec.ixretec.api.model.SurveySubmission
 import com.ixretec.ixretec.db.IxretecDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
@@ -127,5 +141,114 @@ class RoomDaoTest {
             .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
 
         assertEquals(listOf("Action", "Zeeman"), page.data.map { it.company.name })
+    }
+
+    /**
+     * The first value Room's LiveData delivers; its query runs on Room's executor and the value is
+     * posted to the main looper.
+     */
+    private fun <T> LiveData<T>.await(): T? {
+        var value: T? = null
+        var delivered = false
+        val observer = Observer<T> { value = it; delivered = true }
+        observeForever(observer)
+        val deadline = System.currentTimeMillis() + 5000
+        while (!delivered && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        removeObserver(observer)
+        return value
+    }
+
+    private val bakery = Company().apply { setId("co1"); setName("Bakkerij") }
+
+    private fun anna() = Account(
+        "a1", "Anna de Vries", "Anna", "de Vries", "anna@example.org", "nl", Account.RightsEnum.USER,
+        Account.Visibility.COMMUNITY, "Europe/Amsterdam", "co1", null, listOf(bakery), null, null, null,
+        listOf(CompanyFunction("co1", "Owner")), null, null, listOf(), listOf(), false, true,
+    )
+
+    @Test
+    fun timelineChannelsAreReplacedAndTheActiveOneCarriesItsPinnedMessage() = runBlocking {
+        fun channel(id: String, communityId: String) = Channel().apply { setId(id); setCommunityId(communityId) }
+        val channels = db.channelDao()
+        channels.insertChannels(listOf(channel("old", "c1"), channel("elsewhere", "c2")))
+
+        channels.replaceChannels("c1", listOf(channel("mytimeline", "c1"), channel("news", "c1")), "news")
+        channels.insertMessage("c1", "news", Message().apply { setId("m1"); setTitle("Opening hours") })
+
+        assertEquals(listOf("mytimeline", "news"), channels.observeChannelsByGroup("c1").await()!!.map { it.id })
+        val active = channels.observeActiveChannel().await()!!
+        assertEquals("news", active.id)
+        assertEquals("Opening hours", active.pinnedMessage.title)
+    }
+
+    @Test
+    fun bookablesOfAServiceAreReplacedAndTheirCategoriesListedOnce() = runBlocking {
+        fun bookable(id: String, position: Int, category: String) = Bookable().apply {
+            setId(id); setServiceId("s1"); setPosition(position); setName("Room $id"); setDescription("About $id")
+            setCategory(BookableCategory(category, "ic_$category"))
+        }
+        val bookings = db.bookingDao()
+        bookings.replaceBookablesForService(listOf(bookable("gone", 1, "car")), "s1")
+        bookings.replaceBookablesForService(listOf(bookable("b2", 1, "room"), bookable("b1", 2, "desk"), bookable("b3", 3, "desk")), "s1")
+
+        assertEquals(listOf("b2", "b1", "b3"), bookings.observeBookables("s1").await()!!.map { it.id })
+        assertEquals(
+            listOf(BookableCategory("room", "ic_room"), BookableCategory("desk", "ic_desk")),
+            bookings.getCategories("s1").first()
+        )
+    }
+
+    @Test
+    fun sentChatMessageReplacesItsSendingCopyAndAlarmsAreReplaced() = runBlocking {
+        val chat = db.chatDao()
+        fun message(id: String, status: ChatMessage.StatusEnum, time: Long) =
+            ChatMessage(id, Date(time), ChatMessage.TypeEnum.TEXT, "Help", "chat1", bakery, anna(), status)
+        fun alarm(id: String) = ChatChannel(id, "Alarm $id", "ACTIVE", ChatChannel.ChannelType.NORMAL, Date(), listOf(), anna(), bakery)
+        chat.insertMessages(listOf(message("m0", ChatMessage.StatusEnum.SENT, 1000)))
+        val sending = message("local", ChatMessage.StatusEnum.SENDING, 2000)
+        chat.updateMessage(sending)
+        chat.replaceMessage(sending, message("m1", ChatMessage.StatusEnum.SENT, 2000))
+        chat.replaceChannels(listOf(alarm("x1"), alarm("x2")))
+        chat.replaceChannels(listOf(alarm("x3")))
+
+        val messages = chat.observeMessages("chat1").await()!!
+        assertEquals(listOf("m1", "m0"), messages.map { it.id })
+        assertEquals(ChatMessage.StatusEnum.SENT, messages[0].status)
+        assertEquals(listOf("x3"), chat.observeChannelList().await()!!.map { it.id })
+    }
+
+    @Test
+    fun discountsAndSubmissionsArePagedByService() = runBlocking {
+        fun discount(id: String, serviceId: String, favorite: Boolean) =
+            Discount(id, serviceId, "Discount $id", "10% off", null, bakery, false, favorite, null)
+        db.discountDao().insertDiscounts(listOf(discount("d1", "s1", true), discount("d2", "s1", false), discount("d3", "s2", true)))
+        fun submission(id: String, mine: Boolean) =
+            DiscountSubmission(id, "s1", "Discount $id", "10% off", null, Date(), null, bakery, null, mySubmission = mine)
+        db.discountSubmissionDao().insertDiscountSubmissions(listOf(submission("p1", true), submission("p2", false)))
+        val refresh = PagingSource.LoadParams.Refresh<Int>(null, 10, false)
+
+        val all = db.discountDao().pageDiscountsByOrder("s1", "newest").load(refresh) as PagingSource.LoadResult.Page
+        val favorites = db.discountDao().pageDiscounts("s1", "newest").load(refresh) as PagingSource.LoadResult.Page
+        val mine = db.discountSubmissionDao().pageSubmissions("s1", true).load(refresh) as PagingSource.LoadResult.Page
+
+        assertEquals(listOf("d1", "d2"), all.data.map { it.id })
+        assertEquals(listOf("d1"), favorites.data.map { it.id })
+        assertEquals(listOf("p1"), mine.data.map { it.id })
+    }
+
+    @Test
+    fun surveyAnswersAreReadPerQuestionWithTheirSubmitter() {
+        val answer = OpenSurveyAnswer(id = "ans1", questionId = "q1", submissionId = "sub1", answer = "Very good")
+        val submission = SurveySubmission("sub1", "msg1", Date(1000), bakery, anna(), listOf(answer))
+        db.surveySubmissionDao().saveSubmissions(listOf(submission))
+
+        val perQuestion = db.surveySubmissionDao().observeQuestionSubmissions(listOf("q1")).await()!!.single()
+        assertEquals("Very good", perQuestion.open_answer)
+        assertEquals("Bakkerij", perQuestion.company.name)
+        val stored = db.surveySubmissionDao().observeSubmissions("msg1").await()!!.single()
+        assertEquals("Very good", (stored.answers.single() as OpenSurveyAnswer).answer)
     }
 }
