@@ -96,9 +96,6 @@ object ApiStandIn {
     lateinit var routes: RouteTable
         private set
 
-    /** Uploaded file contents by file id: (mime type, bytes). */
-    val files = HashMap<String, Pair<String, ByteArray>>()
-
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
@@ -128,13 +125,12 @@ object ApiStandIn {
         executor = null
     }
 
-    /** Back to the seed: data, tokens and files. */
+    /** Back to the seed: data, files and tokens. */
     @JvmStatic
     @Synchronized
     fun reset() {
         store = Store.fromSeed()
         tokens = Tokens()
-        files.clear()
     }
 
     /** Runs the server until the process is stopped. */
@@ -154,7 +150,7 @@ object ApiStandIn {
             Answer.error(500, "server_error", e.toString())
         }
         if (answer.body is JsonPrimitive && answer.headers["Content-Type"] != null) { // raw file bytes
-            val bytes = files[answer.body.asString]!!.second
+            val bytes = store.files[answer.body.asString]!!.second
             answer.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
             ex.sendResponseHeaders(answer.status, bytes.size.toLong())
             ex.responseBody.write(bytes)
@@ -180,7 +176,7 @@ object ApiStandIn {
             rawPath == "/oauth/token" && ex.requestMethod == "POST" ->
                 tokens.tokenRequest(parseForm(String(raw)).mapValues { it.value.first() }, store)
             segments.firstOrNull() == "files" && segments.size >= 2 && ex.requestMethod == "GET" ->
-                files[segments[1]]?.let { Answer(200, JsonPrimitive(segments[1]), mapOf("Content-Type" to it.first)) }
+                store.files[segments[1]]?.let { Answer(200, JsonPrimitive(segments[1]), mapOf("Content-Type" to it.first)) }
                     ?: throw ApiError(404, "No such file")
             segments.take(2) == listOf("api", "v2") -> api(ex, segments.drop(2), raw, contentType)
             else -> throw ApiError(404, "Not found: $rawPath")

@@ -159,7 +159,8 @@ object Generic {
 
     /**
      * Gives a new item what the server fills in: a new id, the seed's defaults for its collection,
-     * the creation time, its author (account and active company) and, in scored lists, the next score.
+     * the creation time, the items it names by id, its author (account and active company) and, in
+     * scored lists, the next score.
      */
     fun stamp(item: JsonObject, path: String, r: Request) {
         val store = ApiStandIn.store
@@ -168,6 +169,11 @@ object Generic {
             if (!k.startsWith("$") && (!item.has(k) || item[k].isJsonNull)) item.add(k, expand(v, r))
         }
         if (!item.has("created_at")) item.addProperty("created_at", Store.now())
+        // an item named by "<name>_id" is also given whole as "<name>" (a new message's channel)
+        item.entrySet().toList().forEach { (k, v) ->
+            val name = k.removeSuffix("_id")
+            if (k.endsWith("_id") && !item.has(name) && v is JsonPrimitive) store.item(v.asString)?.let { item.add(name, store.view(it, null)) }
+        }
         r.me?.let { me ->
             if (!item.has("account")) item.add("account", store.view(me, null))
             if (!item.has("company")) activeCompany(me)?.let { item.add("company", store.view(it, null)) }

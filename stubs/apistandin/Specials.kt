@@ -464,7 +464,7 @@ object Specials {
             val item = find(created.body!!.asJsonObject.id)
             val url = "${r.url.substringBefore("/api/v2/")}/files/${item.id}/${file.filename}"
             listOf("url", "resized_url_small", "resized_url_large").forEach { item.addProperty(it, url) }
-            ApiStandIn.files[item.id!!] = mime to file.data
+            store.files[item.id!!] = mime to file.data
             (store.documents["$path/$directory"] ?: store.item(directory))?.let { dir ->
                 val children = dir.getAsJsonArray("children") ?: JsonArray().also { dir.add("children", it) }
                 children.add(item)

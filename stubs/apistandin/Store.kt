@@ -36,6 +36,9 @@ class Store(seed: JsonObject) {
 
     private var counter = 9000L
 
+    /** File contents by file id: (mime type, bytes); seeded files carry theirs as text in `$content`. */
+    val files = HashMap<String, Pair<String, ByteArray>>()
+
     /** The e-mails the server would have sent (confirmation and password links), newest last. */
     val mails = mutableListOf<String>()
 
@@ -45,23 +48,26 @@ class Store(seed: JsonObject) {
     }
 
     init {
-        seed.getAsJsonObject("collections")?.entrySet()?.forEach { (path, items) ->
-            collections[path] = items.asJsonArray.map { it.asJsonObject }.toMutableList()
-        }
-        seed.getAsJsonObject("documents")?.entrySet()?.forEach { (path, doc) -> documents[path] = doc.asJsonObject }
+        val seeded = seed.getAsJsonObject("collections")?.entrySet().orEmpty()
+        seeded.flatMap { it.value.asJsonArray }.filterIsInstance<JsonObject>().forEach { item -> item.id?.let { index.putIfAbsent(it, item) } }
+        // "@<id>" anywhere in the seed stands for the item with that id (one shared object)
+        seeded.forEach { (path, items) -> collections[path] = items.asJsonArray.map { ref(it) ?: it.asJsonObject }.toMutableList() }
+        seed.getAsJsonObject("documents")?.entrySet()?.forEach { (path, doc) -> documents[path] = ref(doc) ?: doc.asJsonObject }
         seed.getAsJsonObject("defaults")?.entrySet()?.forEach { (path, doc) -> defaults[path] = doc.asJsonObject }
         seed.getAsJsonArray("clients")?.forEach {
             clients[it.asJsonObject["client_id"].asString] = it.asJsonObject["client_secret"].asString
         }
-        collections.values.flatten().forEach { item -> item.id?.let { index.putIfAbsent(it, item) } }
-        // "@<id>" anywhere in the seed stands for the item with that id (one shared object)
         collections.values.flatten().forEach { resolveRefs(it) }
         documents.values.forEach { resolveRefs(it) }
+        index.values.filter { it.has("\$content") }.forEach {
+            files[it.id!!] = (it["mime_type"]?.asString ?: "text/plain") to it["\$content"].asString.toByteArray()
+        }
     }
 
+    private fun ref(v: JsonElement) = (v as? JsonPrimitive)?.takeIf { it.isString && it.asString.matches(REF) }
+        ?.let { index[it.asString.substring(1)] ?: error("seed: unknown reference ${it.asString}") }
+
     private fun resolveRefs(e: JsonElement) {
-        fun ref(v: JsonElement) = (v as? JsonPrimitive)?.takeIf { it.isString && it.asString.startsWith("@") }
-            ?.let { index[it.asString.substring(1)] ?: error("seed: unknown reference ${it.asString}") }
         when (e) {
             is JsonObject -> e.entrySet().toList().forEach { (k, v) -> ref(v)?.let { e.add(k, it) } ?: resolveRefs(v) }
             is JsonArray -> for (i in 0 until e.size()) ref(e[i])?.let { e.set(i, it) } ?: resolveRefs(e[i])
@@ -160,12 +166,20 @@ class Store(seed: JsonObject) {
         return strip(v)
     }
 
+    /** Removes the hidden fields, also of the items inside. */
     private fun strip(o: JsonObject): JsonObject {
         o.keySet().filter { it.startsWith("$") }.forEach { o.remove(it) }
+        o.entrySet().forEach { (_, v) ->
+            if (v is JsonObject) strip(v)
+            if (v is JsonArray) v.forEach { (it as? JsonObject)?.let(::strip) }
+        }
         return o
     }
 
     companion object {
+        /** A reference to a seeded item: "@" and its (numeric) id. */
+        private val REF = Regex("@\\d+")
+
         /** Per-account flags: path word to (the viewer's boolean field, count field). */
         val FLAGS = mapOf(
             "followers" to ("is_following" to "follow_count"),
