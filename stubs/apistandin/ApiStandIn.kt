@@ -99,12 +99,20 @@ object ApiStandIn {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
+    /**
+     * The JVM-wide stop action of the running server, kept in the system properties: a server
+     * started from another class loader (another Robolectric sandbox) is stopped before this one
+     * takes the port.
+     */
+    private const val STOP_KEY = "apistandin.stop"
+
     /** Starts the server on [port] unless it runs already. */
     @JvmStatic
     @JvmOverloads
     @Synchronized
     fun start(port: Int = PORT) {
         if (server != null) return
+        (System.getProperties()[STOP_KEY] as? Runnable)?.run()
         routes = RouteTable.load()
         reset()
         val pool = Executors.newFixedThreadPool(4) { r -> Thread(r, "api-stand-in").apply { isDaemon = true } }
@@ -114,6 +122,7 @@ object ApiStandIn {
             start()
         }
         executor = pool
+        System.getProperties()[STOP_KEY] = Runnable { stop() }
     }
 
     @JvmStatic
@@ -123,6 +132,7 @@ object ApiStandIn {
         executor?.shutdownNow()
         server = null
         executor = null
+        System.getProperties().remove(STOP_KEY)
     }
 
     /** Back to the seed: data, files and tokens. */

@@ -37,9 +37,9 @@ object Generic {
         val lastIsId = r.route.placeholders.last() != null
         return when (r.method) {
             "GET" -> if (r.route.returnsList) list(r) else
-                (store.documents[r.storePath] ?: (if (lastIsId || r.route.template == "accounts/me") store.item(r.path.last()) else null))
+                (store.documents[r.storePath] ?: (if (lastIsId || r.path.last() != r.route.segments.last()) store.item(r.path.last()) else null))
                     ?.let { Answer(200, store.view(it, r.meId)) } ?: throw ApiError(404, "Not found: ${r.storePath}")
-            "POST" -> if (r.route.segments.last() in Store.FLAGS || r.route.segments.last() in ACTIONS || !lastIsId && isAction(r)) action(r) else create(r, collectionPath(r).first)
+            "POST" -> if (r.route.segments.last() in Store.FLAGS || isAction(r)) action(r) else create(r, collectionPath(r).first)
             "PUT", "PATCH" -> if (lastIsId) update(r) else action(r)
             "DELETE" -> when {
                 lastIsId -> if (store.remove(r.path.last())) Answer.OK else throw ApiError(404, "Not found: ${r.storePath}")
@@ -50,10 +50,7 @@ object Generic {
         }
     }
 
-    /** Words of `<item>/<word>` that change the item rather than add to a collection. */
-    private val ACTIONS = setOf("status", "close", "rating", "attachments", "internal", "assignees", "onmyway", "read")
-
-    /** A POST on a path that no GET lists is an action on the item before it. */
+    /** A POST on a path that no GET lists, under a stored item, is an action on that item (status, attachments). */
     private fun isAction(r: Request) = !ApiStandIn.routes.isCollection(r.route.template) &&
         r.route.placeholders.any { it != null && ApiStandIn.store.item(r.values[it]) != null }
 

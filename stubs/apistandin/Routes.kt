@@ -48,6 +48,9 @@ class Route(
 
     val key = "$method $template"
 
+    /** The template without placeholder names. */
+    val shape = template.replace(Regex("\\{[^}]*}"), "{}")
+
     /** The path values of [path], or null when it does not match. */
     fun match(path: List<String>): Map<String, String>? {
         if (path.size != segments.size) return null
@@ -84,8 +87,10 @@ class RouteTable(val routes: List<Route>) {
     /** True when some route on the same method and template takes the client-credentials token. */
     fun allowsAnonymous(route: Route) = routes.any { it.key == route.key && it.anonymous }
 
-    /** True when a GET on [template] lists items (the template is a collection). */
-    fun isCollection(template: String) = routes.any { it.method == "GET" && it.template == template && it.returnsList }
+    /** True when a GET on [template] lists items (the template is a collection); placeholder names do not count. */
+    fun isCollection(template: String) = routes.any { it.method == "GET" && it.shape == shape(template) && it.returnsList }
+
+    private fun shape(template: String) = template.replace(Regex("\\{[^}]*}"), "{}")
 
     companion object {
         /** The package of the app's Retrofit interfaces. */
