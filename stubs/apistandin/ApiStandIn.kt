@@ -6,6 +6,7 @@
 package apistandin
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -13,7 +14,6 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import com.ixretec.ixretec.api.utils.ConfiguredGsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.lang.reflect.Type
@@ -84,10 +84,17 @@ object ApiStandIn {
     /** The port of R.string.base_url (http://127.0.0.1:8080). */
     const val PORT = 8080
 
-    /** The app's own Gson configuration, plus ISO text for OffsetDateTime (Event dates). */
-    val gson: Gson = ConfiguredGsonBuilder().builder
-        .registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeAdapter.nullSafe())
-        .create()
+    /**
+     * The app's own Gson configuration (`ConfiguredGsonBuilder().builder`, as AppModule builds
+     * it), plus ISO text for OffsetDateTime (Event dates). Like the service interfaces, the app's
+     * classes are named here, not compiled against: all of stubs/ is built before the data layer is.
+     */
+    val gson: Gson by lazy {
+        val config = Class.forName("com.ixretec.ixretec.api.utils.ConfiguredGsonBuilder").getDeclaredConstructor().newInstance()
+        (config.javaClass.getMethod("getBuilder").invoke(config) as GsonBuilder)
+            .registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeAdapter.nullSafe())
+            .create()
+    }
 
     lateinit var store: Store
         private set

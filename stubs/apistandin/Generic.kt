@@ -166,10 +166,13 @@ object Generic {
             if (!k.startsWith("$") && (!item.has(k) || item[k].isJsonNull)) item.add(k, expand(v, r))
         }
         if (!item.has("created_at")) item.addProperty("created_at", Store.now())
-        // an item named by "<name>_id" is also given whole as "<name>" (a new message's channel)
+        // an item named by "<name>_id" (other than the parent in the path) is also given whole as
+        // "<name>" (a new message's channel)
         item.entrySet().toList().forEach { (k, v) ->
             val name = k.removeSuffix("_id")
-            if (k.endsWith("_id") && !item.has(name) && v is JsonPrimitive) store.item(v.asString)?.let { item.add(name, store.view(it, null)) }
+            if (k.endsWith("_id") && !item.has(name) && v is JsonPrimitive && v.asString != r.lastValue) {
+                store.item(v.asString)?.let { item.add(name, store.view(it, null)) }
+            }
         }
         r.me?.let { me ->
             if (!item.has("account")) item.add("account", store.view(me, null))

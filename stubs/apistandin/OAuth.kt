@@ -5,7 +5,7 @@
  */
 package apistandin
 
-import app.oauth.AccessToken
+import com.google.gson.JsonObject
 import java.security.SecureRandom
 
 /**
@@ -55,7 +55,13 @@ class Tokens {
         val session = Session(accountId, clientId, System.currentTimeMillis() + LIFETIME * 1000L)
         val token = newToken().also { access[it] = session }
         val refreshToken = if (withRefresh) newToken().also { refresh[it] = session } else null
-        return Answer(200, ApiStandIn.gson.toJsonTree(AccessToken(token, LIFETIME, "Bearer", refreshToken)))
+        val answer = JsonObject().apply {
+            addProperty("access_token", token)
+            addProperty("expires_in", LIFETIME)
+            addProperty("token_type", "Bearer")
+            addProperty("refresh_token", refreshToken)
+        }
+        return Answer(200, ApiStandIn.typed(answer, Class.forName(ACCESS_TOKEN)))
     }
 
     private fun newToken(): String = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
@@ -63,5 +69,8 @@ class Tokens {
     companion object {
         /** Seconds an access token lives. */
         const val LIFETIME = 3600
+
+        /** The app's token response class: the answer has its shape. */
+        const val ACCESS_TOKEN = "app.oauth.AccessToken"
     }
 }
