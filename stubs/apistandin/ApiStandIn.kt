@@ -31,8 +31,8 @@ import java.util.concurrent.Executors
 /** An error answer: [status] with an `HttpError`-shaped body. */
 class ApiError(val status: Int, message: String) : RuntimeException(message)
 
-/** What the server sends back; [body] is converted to the route's return type. */
-class Answer(val status: Int, val body: JsonElement? = null, val headers: Map<String, String> = mapOf()) {
+/** What the server sends back; [body] is converted to the route's return type, [bytes] (a file) are sent as they are. */
+class Answer(val status: Int, val body: JsonElement? = null, val headers: Map<String, String> = mapOf(), val bytes: ByteArray? = null) {
     companion object {
         val OK = Answer(200)
 
@@ -166,19 +166,12 @@ object ApiStandIn {
         } catch (e: Exception) {
             Answer.error(500, "server_error", e.toString())
         }
-        if (answer.body is JsonPrimitive && answer.headers["Content-Type"] != null) { // raw file bytes
-            val bytes = store.files[answer.body.asString]!!.second
-            answer.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
-            ex.sendResponseHeaders(answer.status, bytes.size.toLong())
-            ex.responseBody.write(bytes)
-            return
-        }
         answer.headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
-        val bytes = answer.body?.let { gson.toJson(it).toByteArray() }
+        val bytes = answer.bytes ?: answer.body?.let { gson.toJson(it).toByteArray() }
         if (bytes == null) {
             ex.sendResponseHeaders(answer.status, -1)
         } else {
-            ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            if (answer.bytes == null) ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             ex.sendResponseHeaders(answer.status, bytes.size.toLong())
             ex.responseBody.write(bytes)
         }
@@ -193,7 +186,7 @@ object ApiStandIn {
             rawPath == "/oauth/token" && ex.requestMethod == "POST" ->
                 tokens.tokenRequest(parseForm(String(raw)).mapValues { it.value.first() }, store)
             segments.firstOrNull() == "files" && segments.size >= 2 && ex.requestMethod == "GET" ->
-                store.files[segments[1]]?.let { Answer(200, JsonPrimitive(segments[1]), mapOf("Content-Type" to it.first)) }
+                store.files[segments[1]]?.let { (mime, bytes) -> Answer(200, null, mapOf("Content-Type" to mime), bytes) }
                     ?: throw ApiError(404, "No such file")
             segments.take(2) == listOf("api", "v2") -> api(ex, segments.drop(2), raw, contentType)
             else -> throw ApiError(404, "Not found: $rawPath")
