@@ -86,7 +86,7 @@ class LabelTagHandler(private val context: Context) : Html.TagHandler {
             val outputSettings = Document.OutputSettings()
             outputSettings.prettyPrint(false)
             document.outputSettings(outputSettings)
-            val labels = document.getElementsByTag("label")
+            val labels = document.getElementsByClass("label")
             for (label in labels) {
                 // Checks run in order, so a value containing both "open" and "resolved" becomes
                 // "labelOpen".
