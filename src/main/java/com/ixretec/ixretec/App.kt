@@ -7,6 +7,7 @@ import coil.ImageLoaderFactory
 import base.BaseApplication
 
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
@@ -38,6 +39,8 @@ class App : Hilt_App(), ImageLoaderFactory {
   override fun newImageLoader(): ImageLoader = imageLoader
 
   private fun initCrashAndAnalytics() {
+    // Firebase's start-up provider has done this already where the host installs it (Robolectric does not)
+    FirebaseApp.initializeApp(this)
     FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
   }
