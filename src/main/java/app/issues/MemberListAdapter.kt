@@ -11,16 +11,16 @@ import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
-import y3.i1_2
+import androidx.paging.PagingDataAdapter
 
 class MemberListAdapter(private val context: Context, private val memberListItemListener: ProfileItemListener) :
-    i1_2<ProfileListItem, ContactViewHolder>(
+    PagingDataAdapter<ProfileListItem, ContactViewHolder>(
         diffCallback = object : DiffUtil.ItemCallback<ProfileListItem>() {
 
-            override fun a(oldItem: ProfileListItem, newItem: ProfileListItem): Boolean =
+            override fun areContentsTheSame(oldItem: ProfileListItem, newItem: ProfileListItem): Boolean =
                 oldItem.areContentsEqual(newItem)
 
-            override fun b(oldItem: ProfileListItem, newItem: ProfileListItem): Boolean =
+            override fun areItemsTheSame(oldItem: ProfileListItem, newItem: ProfileListItem): Boolean =
                 oldItem.areIdsEqual(newItem)
 
         }
@@ -32,10 +32,10 @@ class MemberListAdapter(private val context: Context, private val memberListItem
     private var logoPrefix: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder =
-        ContactListAdapter.create(R.layout.checkable_contact_view, parent)
+        ContactListAdapter.inflate(R.layout.checkable_contact_view, parent)
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
-        val item = R(position) ?: return
+        val item = getItem(position) ?: return
 
         val logo = if (item.profileType == ProfileListItem.TYPE.COMPANY) {
             logoPrefix + "_company_logo"
@@ -44,7 +44,7 @@ class MemberListAdapter(private val context: Context, private val memberListItem
         }
 
         // The position is appended so each row's image gets a unique transition name.
-        ViewCompat.setTransitionName(holder.profileImage, "${logo}_$position")
+        ViewCompat.setTransitionName(holder.contactImage, "${logo}_$position")
 
         item.title?.let {
             holder.nameView.text = HtmlUtils.fromHtmlWithBullets(it)
@@ -58,7 +58,7 @@ class MemberListAdapter(private val context: Context, private val memberListItem
             holder.branche.text = null
         }
 
-        Profile.loadProfileItem(context, item, holder.profileImage, Profile.Size.SMALL)
+        Profile.loadProfileItem(context, item, holder.contactImage, Profile.Size.SMALL)
 
         // Assignment is decided by matching ids, not by item equality.
         val isAssigned = items?.any { it.id == item.id } ?: false
@@ -72,7 +72,7 @@ class MemberListAdapter(private val context: Context, private val memberListItem
 
         // The item is looked up again when the change fires rather than captured at bind time.
         holder.checkBox?.setOnCheckedChangeListener { v, isChecked ->
-            val item = R(holder.m()) ?: return@setOnCheckedChangeListener
+            val item = getItem(holder.bindingAdapterPosition) ?: return@setOnCheckedChangeListener
             // Checking reports a long click and unchecking a click, so the listener must read them
             // that way.
             if (isChecked) {

@@ -12,7 +12,7 @@ import com.ixretec.ixretec.api.model.Assignee
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import app.ui2.IndexedItemProvider
-import ui2.hide
+import app.ui2.hide
 
 /**
  * Shows one page per assignee; tapping a page passes that assignee's account to clickListener.
@@ -46,8 +46,8 @@ class AssigneePagerAdapter(
         val binding = ReporterInfoBinding.inflate(inflater, null, false)
 
         binding.root.setOnClickListener { view -> onAssigneeClicked(assignee, view) }
-        Profile.loadAccountImage(context, assignee.account, binding.imageViewReporterLogo, Profile.Size.MEDIUM)
-        binding.nameText.text = HtmlUtils.fromHtmlWithBullets(assignee.account.name)
+        Profile.loadAccountImage(context, assignee.account, binding.reporterLogo, Profile.Size.MEDIUM)
+        binding.textViewReporterName.text = HtmlUtils.fromHtmlWithBullets(assignee.account.name)
 
         // A missing email or phone hides that row instead of leaving it blank.
         assignee.account.contact?.email?.let { email ->
@@ -70,7 +70,7 @@ class AssigneePagerAdapter(
         container.removeView(view as View)
     }
 
-    override fun getItem(index: Int): Any? {
+    override fun getItem2(index: Int): Any? {
         return views[index]
     }
 

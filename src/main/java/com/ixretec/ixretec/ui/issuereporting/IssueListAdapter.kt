@@ -20,8 +20,8 @@ import com.ixretec.ixretec.util.StatusStyles
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.datetime.DateTimeUtils
-import ui2.hide
-import ui2.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * Paged issue list. Items can be null placeholders while a page loads.
@@ -69,24 +69,24 @@ class IssueListAdapter(
 
             Profile.loadCompanyImage(context, issue.company, binding.imageViewLogo, Profile.Size.MEDIUM)
 
-            binding.titleText.text = HtmlUtils.fromHtmlWithBullets(issue.title)
-            binding.issueNumberText.text = issue.fullIssueNumber
+            binding.textViewTitle.text = HtmlUtils.fromHtmlWithBullets(issue.title)
+            binding.textViewIssueNumber.text = issue.fullIssueNumber
 
             // Status is shown only when the category supports statuses and one is set. INVISIBLE
             // keeps the row layout stable, where GONE would collapse the space.
             if (issue.category.hasStatus && issue.status != null) {
-                binding.statusText.visibility = View.VISIBLE
-                binding.statusText.text = StatusStyles.issueStatusText(binding.root.context, issue.status)
-                binding.statusText.setTextColor(StatusStyles.issueColor(binding.root.context, issue.status, false))
+                binding.textViewStatus.visibility = View.VISIBLE
+                binding.textViewStatus.text = StatusStyles.issueStatusText(binding.root.context, issue.status)
+                binding.textViewStatus.setTextColor(StatusStyles.issueColor(binding.root.context, issue.status, false))
                 // The background must be a GradientDrawable or the cast throws. The fill and the
                 // 1px stroke both use the status background color.
-                val background = binding.statusText.getBackground() as GradientDrawable
+                val background = binding.textViewStatus.getBackground() as GradientDrawable
                 val backgroundColor = StatusStyles.issueColor(binding.root.context, issue.status, true)
                 background.setColor(backgroundColor)
                 background.setStroke(1, backgroundColor)
-                binding.statusText.setBackground(background)
+                binding.textViewStatus.setBackground(background)
             } else {
-                binding.statusText.visibility = View.INVISIBLE
+                binding.textViewStatus.visibility = View.INVISIBLE
             }
 
             // A blank account name shows the company name alone; otherwise "name | company".
@@ -96,7 +96,7 @@ class IssueListAdapter(
                 HtmlUtils.fromHtmlWithBullets(issue.company.getName())
             }
 
-            binding.reporterText.text = reporter
+            binding.textViewReporter.text = reporter
 
             // Needs a location type other than NONE and non-empty location text.
             if (issue.locationType != IssueLocationType.NONE && issue.location != null && issue.location.length > 0) {
@@ -105,7 +105,7 @@ class IssueListAdapter(
 
                 if (issue.locationType == IssueLocationType.GPS) {
                     val pinDrawable = AppCompatResources.getDrawable(this@IssueListAdapter.context, R.drawable.sc_pin)!!
-                    DrawableCompat.setTint(pinDrawable, resolveThemeAttribute(this@IssueListAdapter.context, android.R.attr.textColorSecondary))
+                    DrawableCompat.setTint(pinDrawable, this@IssueListAdapter.context.resolveThemeAttribute(android.R.attr.textColorSecondary))
                     // The pin is drawn at 60% of its intrinsic size, e.g. 24x24 becomes 14x14
                     // (14.4 truncated). setCompoundDrawables uses these bounds as given.
                     pinDrawable.setBounds(0, 0, (pinDrawable.intrinsicWidth * 0.6).toInt(), (pinDrawable.intrinsicHeight * 0.6).toInt())
@@ -119,7 +119,7 @@ class IssueListAdapter(
             }
 
             val dateFormat = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy")
-            binding.dateText.text = dateFormat.format(issue.createdAt)
+            binding.textViewDate.text = dateFormat.format(issue.createdAt)
         }
     }
 

@@ -11,7 +11,7 @@ object IssueListComposables {
      * Renders the empty state inside IxretecTheme2.
      */
     val listContent: (@Composable () -> Unit) = {
-        IxretecTheme2 {
+        IxretecTheme2.ixretecTheme {
             emptyStateContent()
         }
     }
@@ -21,7 +21,7 @@ object IssueListComposables {
     val emptyStateContent:  (@Composable () -> Unit) = {
         EmptyState(icon = R.drawable.sc_tools,
             title = stringResource(id = R.string.issue_title_empty_state),
-            message = stringResource(id = R.string.issue_subtitle_empty_state)
+            subtitle = stringResource(id = R.string.issue_subtitle_empty_state)
         )
     }
 }

@@ -13,10 +13,10 @@ class ViewIssueDirections private constructor() {
         val replyId: String,
         val focusReplyField: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_messageFragment_to_nestedReplyIssueFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These bundle keys must match the argument names the nested reply destination reads.
             result.putString("replyId", this.replyId)
