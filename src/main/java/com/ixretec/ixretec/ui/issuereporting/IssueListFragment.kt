@@ -34,9 +34,12 @@ import extensions.show
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.navigateDirectionsWithExtras
+import app.ui.BaseAccountFragment
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(BaseAccountFragment::class)
 class IssueListFragment :
-  ViewBindingHiltFragmentBase<IssuesRecyclerBinding>(R.layout.issues_recycler_layout),
+  Hilt_IssueListFragment<IssuesRecyclerBinding>(R.layout.issues_recycler_layout),
   IssueActionListener {
   private lateinit var adapter: IssueListAdapter
   lateinit var listType: String

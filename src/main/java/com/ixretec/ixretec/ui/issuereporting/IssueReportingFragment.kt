@@ -28,8 +28,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class IssueReportingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class IssueReportingFragment : Hilt_IssueReportingFragment() {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -203,11 +203,11 @@ class IssueReportingFragment : Fragment() {
 
         analytics.logEvent("report_issue",null)
         findNavController()
-            .navigate(IssueReportingDirections.actionToReportIssue())
+            .navigate(IssueReportingDirections.toIssueWrite())
     }
 
 
     private fun openFilter() {
-        findNavController().navigate(IssueReportingDirections.actionToFilter())
+        findNavController().navigate(IssueReportingDirections.toIssueFilterDialog())
     }
 }

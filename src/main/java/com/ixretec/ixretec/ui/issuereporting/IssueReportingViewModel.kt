@@ -35,9 +35,12 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class IssueReportingViewModel(
+@HiltViewModel
+class IssueReportingViewModel @Inject constructor(
     private val serviceRepository: ServicesRepository,
     private val accountRepository: AccountRepository,
     private val issueRepository: IssueRepository,

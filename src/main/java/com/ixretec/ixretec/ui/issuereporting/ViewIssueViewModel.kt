@@ -38,13 +38,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * View model containing the view-specific state of the issue message screen, including
  * loading the issue via [IssueRepository], loading the replies via [ReplyRepository2]
  * or the internal replies via [ReplyRepository], and the selected reply tab
  */
-class ViewIssueViewModel(
+@HiltViewModel
+class ViewIssueViewModel @Inject constructor(
     messageRepo: MessageRepository,
     eventsRepository: EventRepository,
     accountRepository: AccountRepository,
@@ -96,7 +99,7 @@ class ViewIssueViewModel(
     private val transitions: LiveData<List<WorkflowTransition>> = issue.map { resource ->
         val permissions = resource.data?.permissions
         if (resource.data != null && permissions != null && permissions.contains("request_forms.submission.status.edit")) {
-            resource.data.transitions.filter { it.isStatusChange() }
+            resource.data.transitions.filter { it.isStatusChange }
         } else {
             emptyList()
         }

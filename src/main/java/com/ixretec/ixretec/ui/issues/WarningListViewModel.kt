@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class WarningListViewModel(
+@HiltViewModel
+class WarningListViewModel @Inject constructor(
     application: Application,
     private val issueRepo: IssueRepository2,
     accountRepository: AccountRepository,

@@ -27,11 +27,14 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import directions.Directions
 import javax.inject.Inject
+import app.ui.BaseListFragment
+import dagger.hilt.android.AndroidEntryPoint
 import navigation.NavOptionsFactory
 import ui.EndlessScrollListener
 import ui.setupToolbar
 
-class WarningsFragment : HiltAdapterFragment<IssueAdapter, IssuesSectionBinding, List<Issue>>(R.layout.fragment_section_issues), IssueActionListener {
+@AndroidEntryPoint(BaseListFragment::class)
+class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBinding, List<Issue>>(R.layout.fragment_section_issues), IssueActionListener {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics

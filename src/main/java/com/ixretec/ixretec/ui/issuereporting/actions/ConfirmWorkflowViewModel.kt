@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import com.ixretec.ixretec.api.model.UpdateWorkflowStatus
 import com.ixretec.ixretec.mvp.Resource
 import app.repository.IssueRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Submits a workflow-status update for the given submission id.
  */
-class ConfirmWorkflowViewModel(private val formsRepo: IssueRepository) : ViewModel() {
+@HiltViewModel
+class ConfirmWorkflowViewModel @Inject constructor(private val formsRepo: IssueRepository) : ViewModel() {
 
     /**
      * Returns the repository's LiveData as is. The note may be null and is passed along unchanged

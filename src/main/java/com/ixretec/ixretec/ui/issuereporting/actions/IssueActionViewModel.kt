@@ -35,12 +35,15 @@ import app.repository.ReplyRepository2
 import app.repository.ServicesRepository
 import y3.PagingData
 import y3.cachedIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Shared state for actions on an issue: attachments, assignees and replies.
  * Holds the assignee picker state (selected assignees and searchable profiles).
  */
-class IssueActionViewModel(
+@HiltViewModel
+class IssueActionViewModel @Inject constructor(
     private val issueRepo: IssueRepository,
     private val serviceRepo: ServicesRepository,
     private val membersRepo: MembersRepository,

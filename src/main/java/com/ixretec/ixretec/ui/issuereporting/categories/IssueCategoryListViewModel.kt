@@ -15,8 +15,11 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
 import kotlinx.coroutines.flow.map
 import java.util.LinkedList
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class IssueCategoryListViewModel(
+@HiltViewModel
+class IssueCategoryListViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val issueRepo: IssueRepository
 ) : ViewModel() {

@@ -17,8 +17,11 @@ import com.ixretec.ixretec.api.model.SearchResponseType
 import com.ixretec.ixretec.api.model.SearchResultHolder
 import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.services.CommunityApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class IssueFilterViewModel(
+@HiltViewModel
+class IssueFilterViewModel @Inject constructor(
     accountRepository: AccountRepository,
     private val communityApi: CommunityApi
 ) : ViewModel() {
@@ -116,7 +119,7 @@ class IssueFilterViewModel(
     }
 
     suspend fun searchReportedBy(query: String): List<ProfileListItem> {
-        val resultList = mutableListOf<SearchResultHolder>()
+        val resultList = mutableListOf<SearchResultHolder<*>>()
         val comm = service!!
         // This is the same first page of 60 as the assignee search, but without the group
         // restriction and asking for both result types.
