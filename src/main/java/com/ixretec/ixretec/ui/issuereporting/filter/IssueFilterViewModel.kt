@@ -27,7 +27,7 @@ class IssueFilterViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val account: LiveData<Account?> = accountRepository.myAccountFlow.asLiveData(viewModelScope.coroutineContext)
-    private val filters = MutableLiveData(IssueFilters())
+    val filters = MutableLiveData(IssueFilters())
     private var service: Service? = null
 
     fun setService(service: Service?) {
