@@ -17,14 +17,17 @@ import com.ixretec.ixretec.api.model.SearchResponseType
 import com.ixretec.ixretec.api.model.SearchResultHolder
 import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.services.CommunityApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class IssueFilterViewModel(
+@HiltViewModel
+class IssueFilterViewModel @Inject constructor(
     accountRepository: AccountRepository,
     private val communityApi: CommunityApi
 ) : ViewModel() {
 
     private val account: LiveData<Account?> = accountRepository.myAccountFlow.asLiveData(viewModelScope.coroutineContext)
-    private val filters = MutableLiveData(IssueFilters())
+    val filters = MutableLiveData(IssueFilters())
     private var service: Service? = null
 
     fun setService(service: Service?) {
@@ -116,7 +119,7 @@ class IssueFilterViewModel(
     }
 
     suspend fun searchReportedBy(query: String): List<ProfileListItem> {
-        val resultList = mutableListOf<SearchResultHolder>()
+        val resultList = mutableListOf<SearchResultHolder<*>>()
         val comm = service!!
         // This is the same first page of 60 as the assignee search, but without the group
         // restriction and asking for both result types.
