@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
 import com.mobsandgeeks.saripaar.annotation.NotEmpty
-import material.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class AccountEditDialog : AppCompatDialogFragment() {
 
@@ -45,7 +45,7 @@ class AccountEditDialog : AppCompatDialogFragment() {
         account = requireArguments().getSerializable("account") as Account
 
         val themedContext = ContextThemeWrapper(context, R.style.Ixretec_Theme)
-        val builder = DialogBuilder(themedContext)
+        val builder = MaterialAlertDialogBuilder(themedContext)
         val binding = AccountDialogBinding.inflate(LayoutInflater.from(themedContext))
         inputFirstName = binding.inputFirstName
         inputLastName = binding.inputLastName

@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
@@ -31,7 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import retrofit2.Call
 
-class AccountRepository(private val accountApi: AccountApi,
+class AccountRepository @Inject constructor(private val accountApi: AccountApi,
                         private val accountDao: AccountDao,
                         private val environmentDao: EnvironmentDao2,
                         private val dataStore: DataStore<AlarmPreferences>,
@@ -57,6 +58,13 @@ class AccountRepository(private val accountApi: AccountApi,
   }.filterNotNull()
 
   suspend fun getMyAccount() = accountDao.getMyAccount()
+
+  /**
+   * Stores [account] as the signed-in account, in place of the stored one.
+   */
+  suspend fun saveAccount(account: Account) {
+    accountDao.saveMyAccount(account)
+  }
   suspend fun getActiveCommunity() = environmentDao.observeCommunity().first()
 
   fun getCommunityFlow(communityId: String) = environmentDao.observeCommunityById(communityId)

@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.datastore.core.DataStore
 import com.ixretec.ixretec.api.model.AuthChallenge
 import com.ixretec.ixretec.api.model.AuthFactor
@@ -19,7 +20,7 @@ import preferences.AlarmPreferences
  * Gestisce i fattori di autenticazione tramite [MultiFactorApi]
  * e la freschezza dell'ultima verifica MFA memorizzata in [DataStore].
  */
-class MultiFactorRepository(
+class MultiFactorRepository @Inject constructor(
     private val mfaApi: MultiFactorApi,
     private val brandId: String,
     private val dataStore: DataStore<AlarmPreferences>

@@ -1,5 +1,6 @@
 package app.repository;
 
+import javax.inject.Inject;
 import app.dao.NotificationDao2;
 import app.di.AppExecutors;
 import com.ixretec.ixretec.notifications.NotificationPayload;
@@ -15,6 +16,7 @@ public class NotificationCache {
     private NotificationDao2 notificationDao;
     private AppExecutors executors;
 
+    @Inject
     public NotificationCache(AppExecutors executors, NotificationDao2 notificationDao){
         this.executors=executors;
         this.notificationDao=notificationDao;

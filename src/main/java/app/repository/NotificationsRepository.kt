@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import app.dao.NotificationDao
 import app.di.AppExecutors
@@ -10,7 +11,7 @@ import com.ixretec.ixretec.mvp.Resource
 import java.util.Date
 import retrofit2.Call
 
-class NotificationsRepository(
+class NotificationsRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val notificationsDao: NotificationDao,
     private val accountApi: AccountApi

@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import app.dao.ServiceDao
 import app.di.AppExecutors
@@ -14,7 +15,7 @@ import retrofit2.Call
  * Every loader below fetches the community's full service list (except ServiceLoader) with
  * permissions included, so one response refreshes rows read by the others.
  */
-class ServicesRepository(
+class ServicesRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val servicesDao: ServiceDao,
     private val servicesApi: ServicesApi

@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import app.dao.SignupRequestDao
 import app.di.AppExecutors
@@ -17,7 +18,7 @@ import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
 import retrofit2.Response
 
-class SignupRepository(private val signupApi: SignupApi,
+class SignupRepository @Inject constructor(private val signupApi: SignupApi,
                        private val signupDao: SignupRequestDao,
                        private val appExecutors: AppExecutors)
 {

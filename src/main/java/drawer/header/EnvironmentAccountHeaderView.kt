@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.ixretec.ixretec.util.getColorFromAttr
+import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mikepenz.materialdrawer.model.interfaces.IProfile
-import drawer.header.AccountHeaderView
+import com.mikepenz.materialdrawer.widget.AccountHeaderView
 
 open class EnvironmentAccountHeaderView(
     context: Context,
@@ -33,7 +33,7 @@ open class EnvironmentAccountHeaderView(
 
     init {
         // the resolved colour is not used
-        context.getColorFromAttr(android.R.attr.textColorPrimary)
+        context.resolveThemeAttribute(android.R.attr.textColorPrimary)
         // This replaces the default arrow click behaviour with arrowClickHandler.
         accountSwitcherArrow.setOnClickListener(arrowClickHandler)
         val drawable = ContextCompat.getDrawable(context, R.drawable.sc_arrows_switch)

@@ -1,5 +1,6 @@
 package drawer.header
 
+import android.content.res.ColorStateList
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +35,7 @@ open class EnvironmentDrawerItem(val environment: Environment) : AbstractDrawerI
          * Every description change, including the first one from init, is reported to
          * onCommunityNameChanged.
          */
-        private set(value) {
+        set(value) {
             field = value
             onCommunityNameChanged(value)
         }
@@ -48,6 +49,8 @@ open class EnvironmentDrawerItem(val environment: Environment) : AbstractDrawerI
         private set
 
     override var icon: ImageHolder? = null
+
+    override var iconColor: ColorStateList? = null
 
     /**
      * bindEnvironment runs here, so the description setter calls onCommunityNameChanged during
@@ -87,8 +90,8 @@ open class EnvironmentDrawerItem(val environment: Environment) : AbstractDrawerI
         iconModel = ImageHolder(icon)
         communityId = environment.community?.id
         companyId = environment.company.id
-        // The entry for the community that is already current is disabled.
-        isEnabled = communityId != AccountRepository.getCurrentCommunityId()
+        // The entry of the environment that is already active is disabled.
+        isEnabled = !environment.isActive
         return this
     }
 
@@ -126,13 +129,13 @@ open class EnvironmentDrawerItem(val environment: Environment) : AbstractDrawerI
          * name resolves to nameText here.
          */
         StringHolder.applyTo(name, holder.binding.nameText)
-        StringHolder.applyTo(description, holder.binding.communityNameText)
+        StringHolder.applyTo(description, holder.binding.companyNameText)
         StringHolder.applyTo(addressLineText, holder.binding.addressText)
         ImageHolder.applyTo(iconModel, holder.binding.typeIcon)
 
         if (typeface != null) {
             holder.binding.nameText.setTypeface(typeface)
-            holder.binding.communityNameText.setTypeface(typeface)
+            holder.binding.companyNameText.setTypeface(typeface)
         }
         val itemType = DrawerImageLoader.Tags.PROFILE_DRAWER_ITEM.name
         /**

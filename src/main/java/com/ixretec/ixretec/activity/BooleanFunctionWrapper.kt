@@ -1,21 +1,21 @@
 package com.ixretec.ixretec.activity
 
-import du.c_2
+import kotlin.Function
 
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionAdapter
 
-import x3.b_2
+import androidx.navigation.ui.AppBarConfiguration
 
 class BooleanFunctionWrapper(
   private val function: Function0<Boolean>
-) : b_2.b_3, i_2 {
-  override fun a(): Boolean = function()
-  override fun b(): c_2<*> = function
+) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+  override fun onNavigateUp(): Boolean = function()
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Two wrappers are equal when they wrap the same function, and hashCode follows the same rule.
    */
   override fun equals(other: Any?) =
-    other is b_2.b_3 && other is i_2 && b() == other.b()
-  override fun hashCode() = b().hashCode()
+    other is AppBarConfiguration.OnNavigateUpListener && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+  override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -55,7 +55,7 @@ import com.ixretec.ixretec.notifications.NotificationActionHandler
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.fromHtmlWithBullets
-import com.ixretec.ixretec.util.getHtmlString
+import com.ixretec.ixretec.util.getFormattedText
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.gms.auth.api.identity.Identity
@@ -78,20 +78,21 @@ import com.mikepenz.materialdrawer.model.interfaces.iconRes
 import com.mikepenz.materialdrawer.model.interfaces.nameText
 import com.mikepenz.materialdrawer.model.interfaces.withName
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader
-import com.ixretec.ixretec.activity.DrawerImageLoader
+import com.mikepenz.materialdrawer.util.DrawerImageLoader
 import com.mikepenz.materialdrawer.util.addStickyDrawerItems
 import com.mikepenz.materialdrawer.util.getDrawerItem
+import com.mikepenz.materialdrawer.util.removeAllItems
 import com.mikepenz.materialdrawer.util.setItems
 import com.mikepenz.materialdrawer.util.setupWithNavController
 import com.mikepenz.materialdrawer.util.updateItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.MainActivityBinding
-import dialogs.MigrateNameDialog
+import app.dialog.AccountEditDialog
 import app.di.AccountDirections
 import drawer.header.EnvironmentDrawerItem
-import header.EnvironmentHeaderView
-import images.asProfileImage
+import drawer.header.EnvironmentAccountHeaderView
+import images.applyCircleTransform
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -100,17 +101,17 @@ import kotlinx.coroutines.tasks.await
 import navigation.analytics.FirebaseScreenLogger
 import navigation.analytics.NavStartStateMapper
 import navigation.isCurrentDestination
-import navigation.navigateToService
+import navigation.analytics.openService
 import app.repository.AccountRepository
-import thumbnails.ThumbnailGenerator
+import avatar.LetterTileGenerator
 import timber.log.Timber
 import app.ui2.BadgeDrawable
-import views.hide
-import views.show
+import app.ui2.hide
+import app.ui2.show
 
 /** Main activity that holds the main navigation handled by a [NavController]. */
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     // Firebase Analytics
     @Inject
@@ -120,7 +121,7 @@ class MainActivity : AppCompatActivity() {
 
     @Inject lateinit var destinationChangeLogger: FirebaseScreenLogger
 
-    private lateinit var accountHeader: EnvironmentHeaderView
+    private lateinit var accountHeader: EnvironmentAccountHeaderView
     private lateinit var drawer: MaterialDrawerSliderView
 
     private var activeCompanyId: String? = null
@@ -149,7 +150,7 @@ class MainActivity : AppCompatActivity() {
 
         // Material Drawer
         accountHeader =
-                EnvironmentHeaderView(this).apply {
+                EnvironmentAccountHeaderView(this).run {
                     attachToSliderView(binding.slider)
                     // Tapping the current profile only closes the drawer. Other profiles log the
                     // switch and, when they are EnvironmentDrawerItems, ask the view model to
@@ -184,6 +185,7 @@ class MainActivity : AppCompatActivity() {
                     currentHiddenInList = true
                     height = DimenHolder.fromResource(R.dimen.material_drawer_account_header_height)
                     withSavedInstance(savedInstanceState)
+                    this
                 }
 
         // Set up a Material Drawer and AccountHeaderView
@@ -237,7 +239,7 @@ class MainActivity : AppCompatActivity() {
                         .load(uri)
                         .placeholder(placeholder1)
                         .fitCenter()
-                        .asProfileImage(true, imageView.context)
+                        .applyCircleTransform(true, imageView.context)
                         .into(imageView)
                 }
             }
@@ -271,9 +273,9 @@ class MainActivity : AppCompatActivity() {
         // Idle and Refresh both empty the header and drawer and hide the tabs. Idle also drops the
         // fragment tagged TAG, Refresh shows the logging-out screen, and LoggedIn pops that screen
         // again if it is on top.
-        viewModel.authState.asLiveData(lifecycleScope.coroutineContext).observe(this) { session ->
+        viewModel.getAuthState().asLiveData(lifecycleScope.coroutineContext).observe(this) { session ->
             val isIdle = session is AccountViewModel.AuthState.Idle
-            if (isIdle || session is AccountViewModel.AuthState.Refresh) {
+            if (isIdle || session is AccountViewModel.AuthState.Processing) {
                 // Hide the navigation tabs and clear the drawer
                 binding.navigationTabs.hide()
                 binding.drawerLayout.closeDrawers()
@@ -288,13 +290,13 @@ class MainActivity : AppCompatActivity() {
                     supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                 }
             }
-            if (session is AccountViewModel.AuthState.Refresh) {
+            if (session is AccountViewModel.AuthState.Processing) {
                 binding.drawerLayout.closeDrawers()
                 getNavController().navigate(R.id.loggingOutFragment)
             }
             if (session is AccountViewModel.AuthState.LoggedIn) {
                 // Track the last seen date
-                viewModel.updateLastSeen()
+                viewModel.updateLastSeenWrongBrandDialog()
                 // If logging in complete, also remove the logout screen.
                 if (getNavController().currentDestination?.id == R.id.loggingOutFragment) {
                     getNavController().popBackStack()
@@ -304,7 +306,7 @@ class MainActivity : AppCompatActivity() {
 
         // Account update workflow
         // ---------------------------------------------------------------------------------------------
-        viewModel.accountFlow.asLiveData(lifecycleScope.coroutineContext).observe(this) { account: Account? ->
+        viewModel.getAccount().asLiveData(lifecycleScope.coroutineContext).observe(this) { account: Account? ->
             bindAccountHeader(account)
             if (account != null) {
                 viewModel.saveAccount(account = account)
@@ -312,7 +314,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Observe the environment list and populate the header/drawer
-        viewModel.environmentsFlow
+        viewModel.getEnvironments()
             .asLiveData(lifecycleScope.coroutineContext)
             .observe(this) { environments ->
                 if (environments != null) {
@@ -322,7 +324,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         // Handle environment changes
-        viewModel.selectedEnvironmentFlow
+        viewModel.getEnvironment()
             .asLiveData(lifecycleScope.coroutineContext)
             .observe(this) { environment ->
                 if (environment != null) {
@@ -332,31 +334,31 @@ class MainActivity : AppCompatActivity() {
 
         // Navigation workflow
         // ---------------------------------------------------------------------------------------------
-        viewModel.navStartFlow.asLiveData(lifecycleScope.coroutineContext).observe(this) { destination ->
+        viewModel.getNav().asLiveData(lifecycleScope.coroutineContext).observe(this) { destination ->
             navigateToDestination(
-                    destination.navStartState.id,
+                    destination.navStartState.startDestination,
                     intent.extras,
                     destination.mfaState
             )
             // Runs after navigating so the argument check inside reads the new destination.
-            selectBottomTab(destination.navStartState.menuRes)
+            selectBottomTab(destination.navStartState.bottomMenu)
         }
-        viewModel.companyFlow.asLiveData(lifecycleScope.coroutineContext).observe(this) { company: Company? ->
+        viewModel.getCompany().asLiveData(lifecycleScope.coroutineContext).observe(this) { company: Company? ->
             applyCompany(company)
         }
 
-        viewModel.communityFlow
+        viewModel.getCommunity()
             .asLiveData(lifecycleScope.coroutineContext)
             .observe(this) { community: CommunityEntity? -> applyCommunity(community) }
 
         // Update the services
 
-        viewModel.servicesResult.observe(this) { result: Resource<List<Service>>? ->
+        viewModel.getServicesResult().observe(this) { result: Resource<List<Service>>? ->
             onServicesChanged(result)
         }
 
         // Get updates for the notification count
-        viewModel.notificationCount.observe(this) { res ->
+        viewModel.getVerificationResult().observe(this) { res ->
             Timber.i("getNotificationCount $res")
             if (res != null) {
                 res.data?.let {
@@ -366,7 +368,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Show the welcome dialog until it is seen and the terms are accepted
-        viewModel.welcomeFlow.asLiveData(lifecycleScope.coroutineContext).observe(this) { welcome: Welcome? ->
+        viewModel.getWelcome().asLiveData(lifecycleScope.coroutineContext).observe(this) { welcome: Welcome? ->
             if (welcome != null) {
                 // isWelcomeShowing keeps repeated emissions from stacking dialogs. Any dismissal,
                 // whether button, back or outside tap, marks the welcome as seen.
@@ -379,7 +381,7 @@ class MainActivity : AppCompatActivity() {
                     welcomeText.movementMethod = LinkMovementMethod.getInstance()
                     if (!welcome.hasAcceptedTerms) {
                         val termsText: TextView = view.findViewById(R.id.welcome_terms_text)
-                        termsText.text = getHtmlString(R.string.click_accept_terms, welcome.termsUrl!!)
+                        termsText.text = getFormattedText(R.string.click_accept_terms, welcome.termsUrl!!)
                         termsText.movementMethod = LinkMovementMethod.getInstance()
                         termsText.show()
                     }
@@ -398,7 +400,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Offer the app of another brand when the account belongs to it
-        viewModel.wrongBrandFlow.asLiveData(lifecycleScope.coroutineContext).observe(this) { brand: Brand? ->
+        viewModel.getWrongBrandFlow().asLiveData(lifecycleScope.coroutineContext).observe(this) { brand: Brand? ->
             if (brand != null) {
                 // For this brand id no dialog is shown and clearWrongBrand is not called.
                 if (brand.id == "441608197274132525") {
@@ -406,7 +408,7 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     val brandName = brand.name.fromHtmlWithBullets()
                     MaterialAlertDialogBuilder(this)
-                        .setMessage(getHtmlString(R.string.switch_brand_notice, brandName, brandName))
+                        .setMessage(getFormattedText(R.string.switch_brand_notice, brandName, brandName))
                         .setPositiveButton(R.string.download) { _, _ ->
                             val intent = Intent(Intent.ACTION_VIEW)
                             // Opens the brand's Android app link with ACTION_VIEW; dismissing the
@@ -414,14 +416,14 @@ class MainActivity : AppCompatActivity() {
                             intent.data = Uri.parse(brand.appLinks.android)
                             startActivity(intent)
                         }
-                        .setOnDismissListener { viewModel.clearWrongBrand() }
+                        .setOnDismissListener { viewModel.updateLastSeenWrongBrandDialog() }
                         .show()
                 }
             }
         }
 
         // Bottom chat tab update
-        viewModel.unreadCountFlow.asLiveData(lifecycleScope.coroutineContext).observe(this) { unreadCount ->
+        viewModel.getUnreadCountFlow().asLiveData(lifecycleScope.coroutineContext).observe(this) { unreadCount ->
             val badge = binding.navigationTabs.getOrCreateBadge(R.id.nav_chat)
             badge.backgroundColor = resolveThemeAttribute(R.attr.colorSecondary)
             // Zero hides the chat badge; any other count shows it with the number.
@@ -457,7 +459,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The device token is registered on every resume.
-        viewModel.registerDeviceToken(getString(R.string.account_type), getString(R.string.authentication_TOKEN))
+        viewModel.registerDeviceToken()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -504,7 +506,7 @@ class MainActivity : AppCompatActivity() {
         // navigates for them; profile and logout handle their own clicks.
         drawer.addStickyDrawerItems(NavigationDrawerItem(R.id.action_global_notificationsFragment, notifications))
 
-        val account = viewModel.companyFlow.value
+        val account = viewModel.getCompany().value
         val myProfile = PrimaryDrawerItem()
         myProfile.apply {
             isSelectable = false
@@ -565,10 +567,10 @@ class MainActivity : AppCompatActivity() {
             return
         }
         val items = ArrayList<IDrawerItem<*>>()
-        val community = viewModel.communityFlow.value
-        if (community != null && !community.shouldShowPrelaunch(viewModel.accountFlow.value)) {
+        val community = viewModel.getCommunity().value
+        if (community != null && !community.shouldShowPrelaunch(viewModel.getAccount().value)) {
             // Access card appears only when the community's modules list contains "accessCard".
-            if (viewModel.communityFlow.value?.communityMetaData?.modules?.contains("accessCard") == true) {
+            if (viewModel.getCommunity().value?.communityMetaData?.modules?.contains("accessCard") == true) {
                 val accessCard =
                         PrimaryDrawerItem().withName(R.string.access_card).also {
                             it.iconRes = R.drawable.sc_id
@@ -576,16 +578,16 @@ class MainActivity : AppCompatActivity() {
                             it.isSelectable = false
                             it.onDrawerItemClickListener = { _, _, _ ->
                                 mFirebaseAnalytics.logEvent("view_access_card", bundleOf("origin" to "menu"))
-                                val account = viewModel.accountFlow.value
+                                val account = viewModel.getAccount().value
                                 if (account != null) {
-                                    getNavController().navigate(AccountDirections.actionGlobalProfileFragment(account = account.id))
+                                    getNavController().navigate(AccountDirections.toAccount(account.id))
                                 }
                                 true
                             }
                         }
                 items.add(accessCard)
             }
-            val account = viewModel.accountFlow.value
+            val account = viewModel.getAccount().value
             // Files appear only for accounts with chat enabled.
             if (account != null && account.hasChatEnabled) {
                 val files =
@@ -604,7 +606,7 @@ class MainActivity : AppCompatActivity() {
                             it.isIconTinted = true
                             it.isSelectable = false
                             it.onDrawerItemClickListener = { _, _, _ ->
-                                getNavController().navigateToService(service, "side_menu")
+                                getNavController().openService(service, "side_menu")
                                 true
                             }
                         }
@@ -621,7 +623,7 @@ class MainActivity : AppCompatActivity() {
         if (account.firstName.isEmpty() && account.lastName.isEmpty() &&
                 !viewModel.isWelcomeShowing && !viewModel.isNameMigrationShowing) {
             viewModel.isNameMigrationShowing = true
-            val dialogFragment = MigrateNameDialog.newInstance(account)
+            val dialogFragment = AccountEditDialog.newInstance(account)
             dialogFragment.show(supportFragmentManager, "migrate_name")
             dialogFragment.dialog?.setOnDismissListener {
                 viewModel.isNameMigrationShowing = false
@@ -667,7 +669,7 @@ class MainActivity : AppCompatActivity() {
             if (NavStartStateMapper.bottomNavStartIds.contains(navDestination.id)) {
                 // Start destinations show the hamburger badge, so it is refreshed from the cached
                 // count, or 0 if none has arrived yet.
-                val notificationCount = viewModel.notificationCount.value?.data ?: 0
+                val notificationCount = viewModel.getVerificationResult().value?.data ?: 0
                 updateNotificationBadge(notificationCount)
             }
 
@@ -726,7 +728,7 @@ class MainActivity : AppCompatActivity() {
         loadAccountBackground(community.covers!!)
         // Background is loaded first. For the cache-key community the migration fragment is
         // removed and no analytics property is set.
-        if (community.id == AccountRepository.ACCOUNT_CACHE_KEY) {
+        if (community.id == AccountRepository.getDefaultCommunityId()) {
             removeMigrationFragment()
             return
         }
@@ -766,7 +768,7 @@ class MainActivity : AppCompatActivity() {
 
             account.let { account ->
                 val logo = accountHeader.findViewById<ImageView>(R.id.drawer_account_image)
-                Profile.loadImage(this, account, logo, Profile.Size.SMALL)
+                Profile.loadAccountImage(this, account, logo, Profile.Size.SMALL)
 
                 accountHeader
                         .findViewById<TextView>(R.id.drawer_account_name)
@@ -776,7 +778,7 @@ class MainActivity : AppCompatActivity() {
                         .findViewById<TextView>(R.id.drawer_account_header_email2)
                         .apply { text = account.email }
                 accountHeader.findViewById<ImageView>(R.id.drawer_account_image).setOnClickListener {
-                    getNavController().navigate(AccountDirections.actionGlobalProfileFragment(account = account.id))
+                    getNavController().navigate(AccountDirections.toAccount(account.id))
                     binding.drawerLayout.closeDrawers()
                 }
                 // Ask for the name when the account has none yet.
@@ -819,7 +821,7 @@ class MainActivity : AppCompatActivity() {
                             // Without a logo, a 100x100 thumbnail is generated from the community
                             // name.
                             ImageHolder(
-                                ThumbnailGenerator.getInstance(this).createBitmap(
+                                LetterTileGenerator.create(this).createBitmap(
                                     community.name,
                                     100,
                                     100,
@@ -870,7 +872,7 @@ class MainActivity : AppCompatActivity() {
         // emissions do not stack verify prompts.
         if (mfaState is MfaVerifyState.MfaRequired &&
             !getNavController().isCurrentDestination(R.id.verifyPromptFragment))
-                 getNavController().navigate(AccountDirections.actionGlobalVerifyPrompt(mfaState.reason))
+                 getNavController().navigate(AccountDirections.toMfaVerifyPrompt(mfaState.reason))
     }
 
     private fun loadAccountBackground(covers: List<File>) {
@@ -907,7 +909,7 @@ class MainActivity : AppCompatActivity() {
     private fun showCompanySwitchOrEmpty(environments: List<Environment>) {
         // Check the account is a manager before displaying the dialog
         // empty environments
-        val account = viewModel.accountFlow.value
+        val account = viewModel.getAccount().value
         val isCurrentManagerCompany = if (account != null) {
             account.getCompany(account.activeCompany)?.group ?: false
         } else false
@@ -941,7 +943,7 @@ class MainActivity : AppCompatActivity() {
                                 // Progress is visible while LOADING and hidden otherwise; the
                                 // dialog closes on SUCCESS.
                                 viewModel
-                                   .switchCompany(item.id)
+                                   .switchCompanyLiveData(item.id)
                                     .observe(this@MainActivity, Observer<Resource<Unit>> { resource ->
                                         if (resource!!.status == Resource.Status.LOADING) {
                                             progessbar.show()
@@ -1035,11 +1037,11 @@ class MainActivity : AppCompatActivity() {
 
     /** Shows the Profile of the current company. */
     private fun showCompanyProfile() {
-        val account = viewModel.accountFlow.value
+        val account = viewModel.getAccount().value
 
         if (account != null) {
             mFirebaseAnalytics.logEvent("view_company_profile", bundleOf("origin" to "my_company_profile"))
-            getNavController().navigate(AccountDirections.actionGlobalCompanyFragment(account.activeCompany))
+            getNavController().navigate(AccountDirections.toCompany(account.activeCompany))
         }
     }
 
@@ -1072,14 +1074,14 @@ class MainActivity : AppCompatActivity() {
             binding.navHostFragment.postDelayed(
                 {
                     val badgeDrawable = BadgeDrawable(this)
-                    badgeDrawable.badgeColor = resolveThemeAttribute(R.attr.colorOnSurface)
+                    badgeDrawable.color = resolveThemeAttribute(R.attr.colorOnSurface)
                     // Check presence of notifications
                     if (notificationCount > 0) {
-                        badgeDrawable.text = notificationCount.toString()
-                        badgeDrawable.isBadgeEnabled = true
+                        badgeDrawable.setBadgeText(notificationCount.toString())
+                        badgeDrawable.setBadgeVisible(true)
                     } else {
-                        badgeDrawable.text = null
-                        badgeDrawable.isBadgeEnabled = false
+                        badgeDrawable.setBadgeText(null)
+                        badgeDrawable.setBadgeVisible(false)
                     }
                     supportActionBar?.setHomeAsUpIndicator(badgeDrawable)
                 },

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.auth
 
+import javax.inject.Inject
 import android.os.Build
 
 import com.ixretec.ixretec.api.model.Device
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-class DeviceTokenManager(private val accountApi: AccountApi) {
+class DeviceTokenManager @Inject constructor(private val accountApi: AccountApi) {
     /**
      * This flag is set while a registration is under way, so later calls return at once until
      * sendTokenToServer clears it.

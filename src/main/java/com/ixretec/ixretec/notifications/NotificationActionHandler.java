@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.notifications;
 
+import javax.inject.Inject;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ public class NotificationActionHandler {
     private NotificationCache chatManager;
     private NotificationManager notificationManager;
 
+    @Inject
     public NotificationActionHandler(final NotificationCache chatManager,
                                      final NotificationManager notificationManager) {
         this.chatManager = chatManager;

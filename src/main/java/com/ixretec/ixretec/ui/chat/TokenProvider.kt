@@ -1,9 +1,10 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
 import com.ixretec.ixretec.api.services.ChatApi
 import kotlinx.coroutines.runBlocking
 
-internal class TokenProvider(
+internal class TokenProvider @Inject constructor(
     private val chatApi: ChatApi
 ) : io.getstream.chat.android.client.token.TokenProvider {
     /**

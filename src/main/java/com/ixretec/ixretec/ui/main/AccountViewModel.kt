@@ -9,7 +9,6 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import auth.AuthManager
-import com.ixretec.ixretec.App
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Brand
 import com.ixretec.ixretec.api.model.CommunityEntity
@@ -40,6 +39,10 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import navigation.analytics.NavStartState
+import navigation.analytics.NavStartStateMapper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
 import preferences.AlarmPreferences
 import app.repository.AccountRepository
 import app.repository.MultiFactorRepository
@@ -49,9 +52,10 @@ import app.repository.SignupRepository
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject internal constructor(
     app: Application,
-    private val accountRepo: AccountRepository,
+    internal val accountRepo: AccountRepository,
     private val notificationsRepository: NotificationsRepository,
     private val signUpRepository: SignupRepository,
     private val serviceRepository: ServicesRepository,
@@ -59,8 +63,8 @@ class AccountViewModel(
     private val authManager: AuthManager,
     private val mfaRepository: MultiFactorRepository,
     private val dataStore: DataStore<AlarmPreferences>,
-    private val chatClient: ChatClient,
-    private val tokenProvider: TokenProvider,
+    internal val chatClient: ChatClient,
+    internal val tokenProvider: TokenProvider,
     private val brandId: String,
 ) : AndroidViewModel(app) {
 
@@ -91,19 +95,19 @@ class AccountViewModel(
 
     private val authStateFlow: StateFlow<AuthState> = authState
 
-    private val activeState = accountRepo.getActiveStateFlow()
+    private val activeState = accountRepo.activeStateFlow
         .distinctUntilChanged()
 
     /**
      * The account flow is subscribed again on each auth state emission.
      */
-    private val account = authStateFlow.flatMapLatest { accountRepo.getAccountFlow() }
+    private val account = authStateFlow.flatMapLatest { state -> flow { UpdateMyAccountFlowFunction(this@AccountViewModel).invoke(this, state) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val company = activeState.mapLatest { it.company }
+    private val company = activeState.mapLatest { MyActiveCompanyFunction().invoke(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val community = activeState.mapLatest { it.community }
+    private val community = activeState.mapLatest { MyActiveCommunityFunction().invoke(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 
@@ -115,20 +119,26 @@ class AccountViewModel(
         authStateFlow,
         activeState
     ) { state, active ->
-        ServiceQuery(state, active.communityEntityId)
+        ServiceQueryFunction().invoke(state, active)
     }.distinctUntilChanged()
 
     private var reload = false
     private var newLogin = false
     private var wrongBrandVisible = false
 
+    /** Whether the welcome dialog is on screen, so repeated welcome emissions do not stack dialogs. */
+    var isWelcomeShowing = false
+
+    /** Whether the name migration dialog is on screen. */
+    var isNameMigrationShowing = false
+
 
     /**
      * getWelcome() runs again on every auth state emission.
      */
-    private val welcome = authStateFlow.map { accountRepo.getWelcome() }
+    private val welcome = WelcomeFlow(authStateFlow, this)
 
-    private val environments = accountRepo.getEnvironmentsFlow()
+    private val environments = accountRepo.environmentsFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private val environment = activeState.map { it.environment }
@@ -136,7 +146,7 @@ class AccountViewModel(
     /**
      * The brand comes only from the first environment, and is null while the list is empty.
      */
-    private val brand = environments.map { it.firstOrNull()?.brand }
+    private val brand = environments.map { it.firstOrNull()?.community?.communityMetaData?.brand }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val lastSeenTimestamp = dataStore.data.map { it.lastSeenWrongBrandDialog }
@@ -190,7 +200,7 @@ class AccountViewModel(
         }
 
 
-    private val mfaEnabledFlow = mfaRepository.isVerificationFresh()
+    private val mfaEnabledFlow = mfaRepository.isVerificationFresh
         .distinctUntilChanged()
 
 
@@ -201,10 +211,8 @@ class AccountViewModel(
     ) { active, verified, state ->
         if (state !is AuthState.LoggedIn) {
             null
-        } else if (active.mfaRequired && !verified) {
-            MfaVerifyState.MfaRequired
         } else {
-            MfaVerifyState.MfaNotRequired
+            MfaStateFunction().invoke(active, verified, state)
         }
     }.filterNotNull()
         .stateIn(
@@ -217,7 +225,7 @@ class AccountViewModel(
      * Until the active state supplies a start state, navigation starts on nav_message with
      * main_botton_nav.
      */
-    private val onNavStart = activeState.map { it.navStartState }
+    private val onNavStart = activeState.map { NavStartStateMapper.resolve(it) }
         .filterNotNull()
         .stateIn(
             viewModelScope,
@@ -293,7 +301,7 @@ class AccountViewModel(
             runCatching {
                 val token = tokenProvider.loadToken()
                 chatClient.connectUser(
-                    user = User(id = account.data.id),
+                    user = User(id = account.id),
                     token = token
                 ).await()
             }.onFailure {
@@ -307,7 +315,7 @@ class AccountViewModel(
         // An account counts as signed in only if it exists and its name differs from the app_name
         // string.
         if (jajAccount != null && authManager.getAccountName(accountType) !=
-            getApplication<App>().getString(com.karumi.dexter.R.string.app_name)
+            getApplication<Application>().getString(R.string.app_name)
         ) {
             // An existing LoggedIn instance is kept so that no extra emission happens. Otherwise
             // newLogin is false and reload is carried over.

@@ -18,7 +18,7 @@ class MfaStateFunction {
         // afterLogin is set.
         if (account.hasMFAEnabled &&
             authState is AccountViewModel.AuthState.LoggedIn &&
-            authState.isNewLogin() &&
+            authState.newLogin &&
             !afterLogin
         ) {
             return MfaVerifyState.MfaRequired(MfaVerifyReason.AFTER_LOGIN)

@@ -6,7 +6,7 @@ import navigation.analytics.NavStartStateMapper
 import app.repository.ActiveState
 
 class ResponseStateCollector(
-    private val collector: FlowCollector<NavStartState>
+    private val collector: FlowCollector<NavStartState?>
 ) : FlowCollector<ActiveState> {
 
     override suspend fun emit(value: ActiveState) {

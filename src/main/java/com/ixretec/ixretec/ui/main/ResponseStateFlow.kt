@@ -7,12 +7,12 @@ import app.repository.ActiveState
 
 class ResponseStateFlow(
     private val upstream: Flow<ActiveState>
-) : Flow<NavStartState> {
+) : Flow<NavStartState?> {
 
     /**
      * Unlike EnvironmentFlow, upstream states are non-null, so every emission gets resolved.
      */
-    override suspend fun collect(collector: FlowCollector<NavStartState>) {
+    override suspend fun collect(collector: FlowCollector<NavStartState?>) {
         upstream.collect(ResponseStateCollector(collector))
     }
 }

@@ -11,6 +11,6 @@ class TimestampCollector(
      * Every timestamp is forwarded, including repeats; nothing is deduplicated here.
      */
     override suspend fun emit(value: AlarmPreferences) {
-        collector.emit(value.timestamp)
+        collector.emit(value.lastSeenWrongBrandDialog)
     }
 }

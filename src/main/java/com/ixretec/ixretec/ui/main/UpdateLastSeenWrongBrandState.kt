@@ -7,7 +7,7 @@ class UpdateLastSeenWrongBrandState {
     suspend fun invoke(preferences: AlarmPreferences): AlarmPreferences {
         // Wall-clock epoch milliseconds, so changing the device clock shifts this mark.
         return preferences.copy(
-            wrongBrandAlarmTimestamp = System.currentTimeMillis()
+            lastSeenWrongBrandDialog = System.currentTimeMillis()
         )
     }
 }

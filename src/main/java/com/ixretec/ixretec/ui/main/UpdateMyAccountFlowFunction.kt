@@ -11,7 +11,7 @@ import java.io.IOException
 
 class UpdateMyAccountFlowFunction(private val model: AccountViewModel) {
     suspend fun invoke(collector: FlowCollector<Account?>, authState: AccountViewModel.AuthState) {
-        val repository = model.accountRepository
+        val repository = model.accountRepo
         // Logged-out states yield a single null and never touch the repository.
         val accountFlow: Flow<Account?> = if (authState !is AccountViewModel.AuthState.LoggedIn) {
             flow {
@@ -19,7 +19,7 @@ class UpdateMyAccountFlowFunction(private val model: AccountViewModel) {
             }
         } else {
             // Refresh when a reload is requested or no account is cached yet
-            val shouldRefresh = authState.isReload() || repository.getMyAccount() == null
+            val shouldRefresh = authState.reload || repository.getMyAccount() == null
             if (shouldRefresh) {
                 // A failed refresh never aborts. The cached account flow below is still emitted.
                 try {
@@ -34,7 +34,7 @@ class UpdateMyAccountFlowFunction(private val model: AccountViewModel) {
                     e.message
                 }
             }
-            repository.getMyAccountFlow()
+            repository.myAccountFlow
         }
         // Collects the chosen flow to its end, so this suspends for as long as that flow emits.
         collector.emitAll(accountFlow)

@@ -10,9 +10,9 @@ class WelcomeMappingCollector(
     override suspend fun emit(value: AccountViewModel.AuthState) {
         val loggedIn = value as? AccountViewModel.AuthState.LoggedIn
         // Welcome is fetched only on a LoggedIn reload. Every other state emits null.
-        val welcome = if (loggedIn != null && loggedIn.isReload()) {
+        val welcome = if (loggedIn != null && loggedIn.reload) {
             // A thrown fetch error or a null body becomes null instead of ending the flow.
-            runCatching { model.accountRepository.getWelcome().body() }.getOrNull()
+            runCatching { model.accountRepo.getWelcome().body() }.getOrNull()
         } else null
         collector.emit(welcome)
     }

@@ -1,0 +1,12 @@
+package com.ixretec.ixretec.util.validation
+
+import com.google.android.material.textfield.TextInputLayout
+import com.mobsandgeeks.saripaar.adapter.ViewDataAdapter
+
+/**
+ * Lets Saripaar validate a [TextInputLayout] by the text of its edit field; a layout without an
+ * edit field gives an empty string.
+ */
+class TextInputLayoutAdapter : ViewDataAdapter<TextInputLayout, String> {
+    override fun getData(view: TextInputLayout): String = view.editText?.text?.toString() ?: ""
+}
