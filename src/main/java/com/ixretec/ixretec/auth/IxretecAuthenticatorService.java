@@ -7,6 +7,8 @@ import android.os.IBinder;
 import com.chainelsbv.ixretec.geldersepoort.R;
 
 import account.AccountAuthenticator;
+import authenticator.AuthenticatorService;
+import dagger.hilt.android.AndroidEntryPoint;
 import app.oauth.OauthRepository;
 import javax.inject.Inject;
 
@@ -14,7 +16,8 @@ import javax.inject.Inject;
  * Bound by the account framework. apiService is set by injection in onCreate, which Android runs
  * before onBind uses it.
  */
-public class IxretecAuthenticatorService extends HiltAuthenticatorService {
+@AndroidEntryPoint(AuthenticatorService.class)
+public class IxretecAuthenticatorService extends Hilt_IxretecAuthenticatorService {
     @Inject OauthRepository apiService;
 
     @Override

@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.repository.AccountRepository
 import com.ixretec.ixretec.api.model.PasswordResetRequest
 import com.ixretec.ixretec.mvp.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Bridges the password reset screen to the account repository.
  */
-class IntentViewModel(private val accountRepository: AccountRepository): ViewModel() {
+@HiltViewModel
+class IntentViewModel @Inject constructor(private val accountRepository: AccountRepository): ViewModel() {
 
     /**
      * Packs the account id, token and new password into one request; the repository returns the

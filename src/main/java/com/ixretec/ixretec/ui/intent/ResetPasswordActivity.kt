@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.binding.PasswordResetBinding
 import com.ixretec.ixretec.auth.AccountCleanup
@@ -25,13 +26,15 @@ import com.mobsandgeeks.saripaar.Validator
 import com.mobsandgeeks.saripaar.annotation.ConfirmPassword
 import com.mobsandgeeks.saripaar.annotation.Password
 import auth.AuthManager
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Opened from a reset link. Reads the account id and token from that link, then submits the new
  * password once both fields pass validation.
  */
-class ResetPasswordActivity : HiltResetPasswordActivityBase(), Validator.ValidationListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ResetPasswordActivity : Hilt_ResetPasswordActivity(), Validator.ValidationListener {
 
   @Inject
   lateinit var authManager: AuthManager
@@ -90,7 +93,7 @@ class ResetPasswordActivity : HiltResetPasswordActivityBase(), Validator.Validat
     validator.validate()
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
 
     handleIntent(intent!!)

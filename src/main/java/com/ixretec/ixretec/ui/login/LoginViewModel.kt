@@ -8,25 +8,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.oauth.OauthRepository
 import app.repository.AccountRepository
-import com.ixretec.ixretec.App
 import com.ixretec.ixretec.api.model.HttpError
 import com.ixretec.ixretec.api.model.PasswordForgetRequest
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import credentials.Credential
-import credentials.LoginCredential
+import com.google.android.gms.auth.api.identity.SignInCredential as Credential
+import com.google.android.gms.auth.api.identity.SignInPassword as LoginCredential
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Runs a password login through the OAuth repository, stores the tokens in AccountManager and
  * publishes the outcome through state.
  */
-class LoginViewModel constructor(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val oauth: OauthRepository,
     context: Application
@@ -117,7 +119,7 @@ class LoginViewModel constructor(
             mutableState.value = LoginState.Loading
             try {
 
-                val context = getApplication<App>()
+                val context = getApplication<Application>()
                 val response = oauth.passwordLogin(emailInput, passwordInput,
                     context.getString(R.string.authentication_TOKEN))
 

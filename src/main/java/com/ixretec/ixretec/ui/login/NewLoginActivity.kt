@@ -2,14 +2,17 @@ package com.ixretec.ixretec.ui.login
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import com.chainelsbv.ixretec.geldersepoort.R
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A login screen that offers login via email/password.
  */
-class NewLoginActivity : HiltLoginActivityBase() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class NewLoginActivity : Hilt_NewLoginActivity() {
     /**
      * Lets the current login fragment report its authenticator result before finishing.
      */
