@@ -14,8 +14,9 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import javax.inject.Inject
 
-class ChannelRepository(
+class ChannelRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val channelDao: ChannelDao,
     private val timelineApi: TimelineApi

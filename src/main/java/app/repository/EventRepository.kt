@@ -24,8 +24,9 @@ import kotlinx.coroutines.flow.flow
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import javax.inject.Inject
 
-class EventRepository constructor(
+class EventRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val eventsApi: EventsApi,
     private val eventsDao: EventDao,

@@ -23,6 +23,7 @@ import app.network.NetworkOnlyResource;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Issues come from the network and are cached through the DAOs; every DAO write here runs on the
@@ -37,6 +38,7 @@ public class IssueRepository2 {
     private CompleteMessageTransformer transformer;
 
 
+    @Inject
     public IssueRepository2(AppExecutors executors, IssueDaoBase issueDao, IssuesApi issuesApi, MessagesApi messagesApi, CompleteMessageDao messageDao, CompleteMessageTransformer transformer) {
         this.issuesApi = issuesApi;
         this.issueDao = issueDao;

@@ -27,13 +27,14 @@ import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import javax.inject.Inject
 
 /**
  * Combines the message and timeline APIs with the Room-style DAOs. Every message written locally
  * gets inMyTimeline copied from its channel's isFollowing flag first, so cached rows match the
  * channel's follow state.
  */
-class MessageRepository(private val appExecutors: AppExecutors,
+class MessageRepository @Inject constructor(private val appExecutors: AppExecutors,
                         private val messagesApi: MessagesApi,
                         private val messagesDao: CompleteMessageDao, private val msgTransformer: CompleteMessageTransformer,
                         private val communityApi: CommunityApi, private val timelineApi: TimelineApi, private val channelDao: ChannelDao) {

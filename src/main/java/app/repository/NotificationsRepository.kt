@@ -8,13 +8,25 @@ import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.api.services.AccountApi
 import com.ixretec.ixretec.mvp.Resource
 import java.util.Date
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import retrofit2.Call
 
-class NotificationsRepository(
+@Singleton
+class NotificationsRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val notificationsDao: NotificationDao,
     private val accountApi: AccountApi
 ) {
+    private val received = MutableSharedFlow<Notification>(extraBufferCapacity = 16)
+
+    /**
+     * The notifications added while the app runs (the pushed ones), as they arrive.
+     */
+    val notifications: SharedFlow<Notification> = received
+
     private fun cacheNotification(notification: Notification) {
         // The id comes from the current millisecond, so two notifications cached in the same
         // millisecond get the same id.
@@ -87,6 +99,7 @@ class NotificationsRepository(
      * The insert runs on the disk executor, off the caller's thread.
      */
     fun addNotification(notification: Notification) {
+        received.tryEmit(notification)
         appExecutors.diskIO().execute {
             cacheNotification(notification)
         }

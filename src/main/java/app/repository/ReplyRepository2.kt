@@ -18,9 +18,10 @@ import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
+import javax.inject.Inject
 
 @OptIn(androidx.paging.ExperimentalPagingApi::class)
-class ReplyRepository2
+class ReplyRepository2 @Inject
 constructor(
 		private val executors: AppExecutors,
 		private val messagesApi: MessagesApi,

@@ -17,12 +17,13 @@ import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import javax.inject.Inject
 
 /**
  * Submissions come from SurveyApi and are cached in SurveySubmissionDao. After a new submission,
  * the whole message is fetched again so its stored survey data is current.
  */
-class SurveyRepository(
+class SurveyRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val surveyApi: SurveyApi,
     private val surveyDao: SurveySubmissionDao,

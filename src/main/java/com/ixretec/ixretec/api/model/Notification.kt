@@ -26,6 +26,17 @@ data class Notification(
     @ColumnInfo(name = "read") @field:SerializedName("is_read") val isRead: Boolean = false
 ) : ContentComparable {
 
+    /** A new message in the timeline (of a group, the community or a list; an alert). */
+    val isNewMessage: Boolean
+        get() = contentKey == "message.alert" || (contentKey.startsWith("message.") &&
+            !contentKey.startsWith("message.reply") && (contentKey.endsWith(".save") || contentKey.endsWith(".supernotification")))
+
+    /** A reply to a message. */
+    val isReply: Boolean get() = contentKey == "message.reply.save"
+
+    /** A reply to a reply of the account. */
+    val isReplyToMe: Boolean get() = contentKey == "message.reply.replied"
+
     override fun areIdsEqual(other: ContentComparable): Boolean = other is Notification && other.id == id
 
     override fun areContentsEqual(other: ContentComparable): Boolean = other == this

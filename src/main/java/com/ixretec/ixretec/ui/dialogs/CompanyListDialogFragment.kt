@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.activityViewModels
 import app.binding.ProgressListBinding
 import com.ixretec.ixretec.adapter.ContactListAdapter
@@ -20,8 +21,10 @@ import se.b_2
 import ui.hide
 import ui.show
 import w3.d_2
+import dagger.hilt.android.AndroidEntryPoint
 
-class CompanyListDialogFragment : CompanyListDialogFragmentBase() {
+@AndroidEntryPoint(AppCompatDialogFragment::class)
+class CompanyListDialogFragment : Hilt_CompanyListDialogFragment() {
 
     /**
      * The list type picks the dialog title and which view model loader fills the list.

@@ -18,8 +18,11 @@ import app.repository.EventRepository
 import app.repository.MessageRepository
 import app.repository.ReplyRepository2
 import app.repository.SurveyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CompanyListDialogViewModel(
+@HiltViewModel
+class CompanyListDialogViewModel @Inject constructor(
     private val surveyRepository: SurveyRepository,
     private val messageRepository: MessageRepository,
     private val eventRepository: EventRepository,

@@ -32,6 +32,8 @@ import com.ixretec.ixretec.util.HtmlUtils
 import upload.UploadedFile
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.gms.maps.model.LatLng
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +43,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class MessageWriteViewModel(
+@HiltViewModel
+class MessageWriteViewModel @Inject constructor(
     application: Application,
     accountRepository: AccountRepository,
     messageRepository: MessageRepository,

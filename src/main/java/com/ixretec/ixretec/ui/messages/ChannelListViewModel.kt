@@ -11,21 +11,32 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.repository.AccountRepository
 import app.repository.ChannelRepository
+import app.repository.NotificationsRepository
 import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ChannelListViewModel(
+@HiltViewModel
+class ChannelListViewModel @Inject constructor(
     private val channelRepository: ChannelRepository,
     accountRepository: AccountRepository,
+    notificationsRepository: NotificationsRepository,
 ) : ViewModel() {
+
+    /**
+     * Notifications as they arrive while the app runs; the journal reloads on new messages and
+     * replies.
+     */
+    val notifications = notificationsRepository.notifications
 
     /**
      * The active account state is collected in the ViewModel's scope, so collection stops when the
      * ViewModel is cleared.
      */
-    private val activeEnvironment = accountRepository.getActiveStateFlow().asLiveData(viewModelScope.coroutineContext)
+    private val activeEnvironment = accountRepository.activeStateFlow.asLiveData(viewModelScope.coroutineContext)
 
     private val reloadTrigger = MutableLiveData<Boolean>()
     private var reloadRequested = false
@@ -51,7 +62,7 @@ class ChannelListViewModel(
      * With no community there is no repository query. Each new query value calls getChannels
      * again, including one equal to the last.
      */
-    val channels = queryState.switchMap { query ->
+    val channels: LiveData<Resource<List<Channel>>> = queryState.switchMap { query ->
         if (query?.community == null) {
             ValueLiveData.empty()
         } else {

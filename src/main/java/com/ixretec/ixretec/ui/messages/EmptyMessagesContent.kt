@@ -13,6 +13,6 @@ class EmptyMessagesContent(
     @Composable
     override fun invoke() {
         // The title is fixed; only the nullable icon and the description text vary per caller.
-        EmptyState(iconRes, title = stringResource(R.string.no_messages_title), description = text)
+        EmptyState(iconRes!!, title = stringResource(R.string.no_messages_title), subtitle = text)
     }
 }

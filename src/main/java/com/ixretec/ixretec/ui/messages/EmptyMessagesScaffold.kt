@@ -2,7 +2,7 @@ package com.ixretec.ixretec.ui.messages
 
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
-import components.ChainelsTheme
+import app.attachment.IxretecTheme2
 
 class EmptyMessagesScaffold(
     @DrawableRes private val iconRes: Int?,
@@ -10,7 +10,7 @@ class EmptyMessagesScaffold(
 )  : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ChainelsTheme {
+        IxretecTheme2.ixretecTheme {
             // The content object is built anew on each recomposition and invoked immediately.
             EmptyMessagesContent(iconRes, text)()
         }

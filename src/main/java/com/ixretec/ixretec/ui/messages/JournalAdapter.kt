@@ -70,7 +70,7 @@ class JournalAdapter(
     context: Context,
     private val actionListener: MessageItemListener,
     private val resourceActionListener: FileClickListener,
-) : ListAdapterBase<JournalAdapter.MessageViewHolder>(context) {
+) : ListAdapterBase<Message, JournalAdapter.MessageViewHolder>(context) {
 
     companion object {
         // Maps 1..26 to the letters A..Z
@@ -398,11 +398,11 @@ class JournalAdapter(
             SurveyMessageBox(
                 question = question, parent = viewHolder.detailsFrame!!, context = context, account = it,
                 listener = object : SurveyListener {
-                    override fun onPin() {
+                    override fun onOpenClicked() {
                         actionListener.onQuestionPinned(question)
                     }
 
-                    override fun onShare() {
+                    override fun onResultsClicked() {
                         actionListener.onQuestionShared(question)
                     }
                 }

@@ -1,6 +1,5 @@
 package com.ixretec.ixretec.ui.messages
 
-import access.AccessCardDirections
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -11,7 +10,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import anim.NavAnimations
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.net.toUri
@@ -31,6 +29,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
+import app.binding.TimelineFragmentBinding
+import app.di.AccountDirections
+import app.files.DownloadReceiver
+import app.ui.BaseListFragment
+import app.ui2.gone
+import app.ui2.setupToolbar
+import app.ui2.visible
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.api.model.Directory
@@ -47,27 +52,27 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
 import com.ixretec.ixretec.ui.files.FileClickListener
 import com.ixretec.ixretec.ui.message_write.MessageWriteViewModel
-import com.ixretec.ixretec.util.resolveColorAttr
-import com.ixretec.ixretec.util.takeBbText
+import app.attachment.IxretecTheme2
+import com.ixretec.ixretec.util.fromHtmlWithBullets
+import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.ixretec.ixretec.view.channels.FollowButton
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialElevationScale
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.FragmentTimelineHomeBinding
-import download.FileDownloader
-import extensions.gone
-import extensions.setupToolbar
-import extensions.visible
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import navigation.navigateSafely
-import navigation.navigateToDeepLink
-import navigation.navigateWithExtras
-import navigation.openService
+import navigation.NavOptionsFactory
+import navigation.analytics.navigateDeepLink
+import navigation.analytics.navigateDirections
+import navigation.analytics.navigateDirectionsWithExtras
+import navigation.analytics.openService
 
-class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelineHomeBinding, List<Message>>(R.layout.timeline_fragment_home) {
+@AndroidEntryPoint(BaseListFragment::class)
+class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBinding, List<Message>>(R.layout.timeline_fragment_home) {
 
     /**
      * Scoped to the nav_message graph, so these view models are shared with other destinations in
@@ -80,25 +85,26 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
     @Inject
     lateinit var analytics: FirebaseAnalytics
 
-    override fun provideRecyclerView(): RecyclerView = binding.recyclerView
+    private val binding get() = viewBinding
 
-    override fun provideSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val recyclerView: RecyclerView get() = binding.recyclerView
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     lateinit var upcompingMessageAdapter: UpcomingMessageAdapter
-    lateinit var pinnedMessageAdapter: PinnedMessageAdapter
+    lateinit var pinnedMessageAdapter: MessageListAdapter
     lateinit var concatAdapter: ConcatAdapter
 
     /**
      * Skipped when the fragment has no activity; the binding must still exist.
      */
-    override fun showMessage(resId: Int) {
+    override fun showMessageRes(resId: Int) {
         if (activity != null) {
             Snackbar.make(binding.root, getString(resId), Snackbar.LENGTH_SHORT).show()
         }
     }
 
-    override fun onResource(result: Resource<out List<Message>>?) {
-        super.onResource(result)
+    private fun onResource(result: Resource<out List<Message>>?) {
         // A null result or null data counts as empty.
         val hasItems = result?.data?.isNotEmpty() == true
         if (hasItems) {
@@ -113,7 +119,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
                 if (channel.id == "mytimeline") {
                     getString(R.string.no_messages_mytimeline)
                 } else {
-                    getString(R.string.no_messages_channel, channel.name.takeBbText())
+                    getString(R.string.no_messages_channel, channel.name.fromHtmlWithBullets())
                 }
             } else {
                 null
@@ -131,8 +137,8 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             // had before.
             if (resId != null && message != null) {
                 binding.emptyStateView.setContent {
-                    AppTheme {
-                        EmptyMessagesScaffold(imageRes = resId, text = message)
+                    IxretecTheme2.ixretecTheme {
+                        EmptyMessagesScaffold(iconRes = resId, text = message)()
                     }
                 }
             }
@@ -141,13 +147,13 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
     }
 
     private var fileListener: FileClickListener = object : FileClickListener {
-        override fun onFileClicked(file: File) {
+        override fun onFileClick(file: File) {
             analytics.logEvent("open_attachment", bundleOf("origin" to "journal"))
-            fileDownloader.download(file, { showMessage(R.string.file_download_failed) })
+            fileDownloader.startDownload(file, OpenFileCallback(this@JournalFragment, file))
         }
 
         // Directory clicks are ignored on this screen.
-        override fun onDirectoryClicked(directory: Directory) {
+        override fun onDirectoryClick(directory: Directory) {
         }
     }
 
@@ -157,16 +163,16 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
      */
     private fun applyAccountPermissions(account: Account) {
         if (Permissions.canPerformAction(Permissions.Action.WRITE_MESSAGE, account)) {
-            if (!binding.fabWriteMessage.isShown) {
-                binding.fabWriteMessage.show()
+            if (!binding.fab.isShown) {
+                binding.fab.show()
             }
         } else {
-            binding.fabWriteMessage.hide()
+            binding.fab.hide()
         }
     }
 
-    private val messageActionListener = object : MessageActionListener {
-        override fun onReplyClicked(msg: Message, view: View, isReply: Boolean) {
+    private val messageActionListener = object : MessageItemListener {
+        override fun onMessageAction(msg: Message, view: View, isReply: Boolean) {
             val origin = MessageFragment.Origin.JOURNAL
             analytics.logEvent("click_reply", bundleOf("origin" to origin, "item_id" to msg.id))
 
@@ -184,10 +190,10 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             val extras = FragmentNavigatorExtras(
                 view to container
             )
-            this@JournalFragment.navigateWithExtras(JournalFragmentDirections.actionToMessage(msg.id, origin, isReply, true), extras)
+            this@JournalFragment.navigateDirectionsWithExtras(MessageFragmentDirections2.toMessageFragment(msg.id, origin, isReply, true), extras)
         }
 
-        override fun onMessageClicked(msg: Message, view: View) {
+        override fun onMessageClick(msg: Message, view: View) {
             exitTransition = MaterialElevationScale(false)
             reenterTransition = MaterialElevationScale(true).addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionEnd(transition: Transition) {
@@ -198,29 +204,29 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             val extras = FragmentNavigatorExtras(
                 view to container
             )
-            this@JournalFragment.navigateWithExtras(JournalFragmentDirections.actionToMessage(msg.id, MessageFragment.Origin.JOURNAL), extras)
+            this@JournalFragment.navigateDirectionsWithExtras(MessageFragmentDirections2.toMessageFragment(msg.id, MessageFragment.Origin.JOURNAL), extras)
         }
 
-        override fun onReplyCountClicked(msg: Message, view: View) {
+        override fun onMessageMenuOpened(msg: Message, view: View) {
             analytics.logEvent("click_reply_count", bundleOf("origin" to MessageFragment.Origin.JOURNAL, "item_id" to msg.id))
 
             // Opens the message like a reply tap, but with isReply false.
-            this.onReplyClicked(msg, view, false)
+            this.onMessageAction(msg, view, false)
         }
 
-        override fun onSurveyResultsClicked(msg: Question) {
+        override fun onQuestionShared(msg: Question) {
             analytics.logEvent("view_survey_results", bundleOf("origin" to "journal", "item_id" to msg.id))
 
-            this@JournalFragment.navigateSafely(JournalFragmentDirections.actionToSurveyResults(msg.id))
+            this@JournalFragment.navigateDirections(MessageFragmentDirections2.toSurveyResults(msg.id))
         }
 
-        override fun onSurveyClicked(msg: Question) {
+        override fun onQuestionPinned(msg: Question) {
             analytics.logEvent("view_survey", bundleOf("origin" to "journal", "item_id" to msg.id))
 
-            this@JournalFragment.navigateSafely(JournalFragmentDirections.actionToSurvey(msg.id))
+            this@JournalFragment.navigateDirections(MessageFragmentDirections2.toSurveyAnswerForm(msg.id))
         }
 
-        override fun onLikeClicked(msg: Message) {
+        override fun onMessagePinned(msg: Message) {
             analytics.logEvent("like", bundleOf("origin" to "journal", "item_id" to msg.id))
 
             fun like() {
@@ -229,17 +235,17 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             like()
         }
 
-        override fun onUnlikeClicked(msg: Message) {
+        override fun onMessageReplied(msg: Message) {
             analytics.logEvent("unlike", bundleOf("origin" to "journal", "item_id" to msg.id))
 
             messageListViewModel.unlike(msg).observe(this@JournalFragment) { adapter.notifyDataSetChanged() }
         }
 
-        override fun onSurveyAnswerSelected(msg: Question, idx: Int) {
-            messageListViewModel.vote(msg, idx).observe(this@JournalFragment) { adapter.notifyDataSetChanged() }
+        override fun onQuestionVoted(msg: Question, idx: Int) {
+            messageListViewModel.answerQuestion(msg, idx).observe(this@JournalFragment) { adapter.notifyDataSetChanged() }
         }
 
-        override fun onSurveySubmissionsClicked(msg: Question) {
+        override fun onQuestionClicked(msg: Question) {
             analytics.logEvent("view_survey_submissions", bundleOf("origin" to "journal", "item_id" to msg.id))
 
             // Company surveys list submitting companies; all others list users.
@@ -248,22 +254,22 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             } else {
                 CompanyListDialogFragment.ListType.SURVEY_SUBMISSIONS_USERS
             }
-            CompanyListDialogFragment.newInstance(msg, listType).show(childFragmentManager, "fragment_survey_list")
+            CompanyListDialogFragment.createForMessage(msg, listType).show(childFragmentManager, "fragment_survey_list")
         }
 
-        override fun onAttendeesClicked(msg: Event) {
+        override fun onEventShared(msg: Event) {
             analytics.logEvent("view_attendees", bundleOf("origin" to "journal", "item_id" to msg.id))
 
-            CompanyListDialogFragment.newInstance(msg, CompanyListDialogFragment.ListType.ATTENDS).show(childFragmentManager, "fragment_event_list")
+            CompanyListDialogFragment.createForMessage(msg, CompanyListDialogFragment.ListType.ATTENDS).show(childFragmentManager, "fragment_event_list")
         }
 
-        override fun onLikesClicked(msg: Message) {
+        override fun onMessageDeleted(msg: Message) {
             analytics.logEvent("view_liked", bundleOf("origin" to "journal", "item_id" to msg.id))
 
-            CompanyListDialogFragment.newInstance(msg, CompanyListDialogFragment.ListType.LIKES).show(childFragmentManager, "fragment_interest_list")
+            CompanyListDialogFragment.createForMessage(msg, CompanyListDialogFragment.ListType.LIKES).show(childFragmentManager, "fragment_interest_list")
         }
 
-        override fun onMessageOptionsClicked(message: Message) {
+        override fun onMessageEdited(message: Message) {
         }
 
         override fun onMessageShared(msg: Message) {
@@ -275,7 +281,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
         override fun onFileClicked(file: File, view: View, accessToken: String) {
         }
 
-        override fun onAttendClicked(msg: Event) {
+        override fun onEventOpened(msg: Event) {
             val activity = activity!!
             val builder = MaterialAlertDialogBuilder(activity)
             val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -309,7 +315,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             builder.show()
         }
 
-        override fun onUnattendClicked(msg: Event) {
+        override fun onEventLongClick(msg: Event) {
             val dialog = requireContext()
                 .let { context ->
                     MaterialAlertDialogBuilder(context)
@@ -317,7 +323,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
                         .setMessage(R.string.unattend_confirm)
                         .setPositiveButton(R.string.confirm) { _, _ ->
                             viewLifecycleOwner.lifecycleScope.launch {
-                                messageListViewModel.unattend(msg)
+                                messageListViewModel.unattend(msg).collect()
                             }
                         }
                         .setNegativeButton(R.string.cancel, null)
@@ -330,14 +336,14 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
     }
 
     @Inject
-    lateinit var fileDownloader: FileDownloader
+    lateinit var fileDownloader: DownloadReceiver
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTimelineHomeBinding {
-        return FragmentTimelineHomeBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TimelineFragmentBinding {
+        return TimelineFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun createAdapter(): MessageListAdapter {
-        return MessageListAdapter(requireContext(), messageActionListener, fileListener)
+    override fun createAdapter(): JournalAdapter {
+        return JournalAdapter(requireContext(), messageActionListener, fileListener)
     }
 
     /**
@@ -354,25 +360,25 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
     /**
      * Channels and messages are reloaded together so the selector and list stay in step.
      */
-    override fun refresh() {
-        channelListViewModel.refresh()
-        messageListViewModel.refresh()
+    override fun onRefresh() {
+        channelListViewModel.forceReload()
+        messageListViewModel.triggerReload()
     }
 
     private fun openWriteMessage() {
-        val extras = FragmentNavigatorExtras(binding.fabWriteMessage to "shared_message_write")
+        val extras = FragmentNavigatorExtras(binding.fab to "shared_message_write")
         val channel = channelListViewModel.selectedChannel.value
         // System channels are never passed as the write target; the write screen gets null
         // instead.
         val channelId = if (channel != null && !channel.isSystem()) channel.id else null
-        navigateWithExtras(JournalFragmentDirections.actionToMessageWrite(channelId), extras)
+        navigateDirectionsWithExtras(MessageFragmentDirections2.toNewMessageWrite(channelId), extras)
 
         analytics.logEvent("write_message", bundleOf("origin" to "fab"))
     }
 
     private fun openAlarmFromFab() {
         val uri = "ixretec://alarm?origin=fab".toUri()
-        navigateToDeepLink(uri, NavAnimations.defaultNavOptions())
+        navigateDeepLink(uri, NavOptionsFactory.create())
     }
 
     private fun setupMenu() {
@@ -388,36 +394,36 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             // "accessCard" module, so the two are never visible together. Unknown modules hide
             // both.
             override fun onPrepareMenu(menu: Menu) {
-                val modules = messageListViewModel.community.value?.getCommunityMetaData()?.modules
+                val modules = messageListViewModel.getCommunityLiveData().value?.getCommunityMetaData()?.modules
                 menu.findItem(R.id.alarmHomeFragment)?.setVisible(messageListViewModel.alarmService.value != null)
                 menu.findItem(R.id.action_access)?.setVisible(modules?.contains("accessCard") == true)
-                val service = messageListViewModel.accessService.value
+                val service = messageListViewModel.saltoService.value
                 if (service != null) {
                     menu.findItem(R.id.action_elsanix)?.let { item ->
                         item.setIcon(service.getIconRes(requireContext()))
                         item.setTitle(service.name)
                     }
                 }
-                menu.findItem(R.id.action_elsanix)?.setVisible(messageListViewModel.accessService.value != null && modules != null && !modules.contains("accessCard"))
+                menu.findItem(R.id.action_elsanix)?.setVisible(messageListViewModel.saltoService.value != null && modules != null && !modules.contains("accessCard"))
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return when (menuItem.itemId) {
                     R.id.action_access -> {
-                        messageListViewModel.account.value?.let { account ->
-                            this@JournalFragment.navigateSafely(AccessCardDirections.actionToAccessCard(account.id))
+                        messageListViewModel.getCurrentAccount().value?.let { account ->
+                            this@JournalFragment.navigateDirections(AccountDirections.toAccount(account.id))
                         }
                         true
                     }
 
                     R.id.action_refresh -> {
-                        channelListViewModel.refresh()
-                        messageListViewModel.refresh()
+                        channelListViewModel.forceReload()
+                        messageListViewModel.triggerReload()
                         true
                     }
 
                     R.id.action_elsanix -> {
-                        messageListViewModel.accessService.value?.let { link ->
+                        messageListViewModel.saltoService.value?.let { link ->
                             findNavController().openService(link, "top_menu")
                         }
                         true
@@ -434,9 +440,9 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
         // These adapters are built in onCreate, not onViewCreated, so they are reused when the
         // view is recreated and attached again to the new RecyclerView.
         upcompingMessageAdapter = UpcomingMessageAdapter(requireContext()) { msg ->
-            channelListViewModel.openChannel(msg.inGroupId, "scheduled", false)
+            channelListViewModel.setActiveChannelIds(msg.inGroupId, "scheduled", false)
         }
-        pinnedMessageAdapter = PinnedMessageAdapter(requireContext()) { msg, view ->
+        pinnedMessageAdapter = MessageListAdapter(requireContext()) { msg, view ->
             messageActionListener.onMessageClicked(msg, view)
         }
         // Order sets what is shown first: the upcoming item, then the pinned item, then the
@@ -461,7 +467,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
             openAlarmFromFab()
         }
 
-        provideRecyclerView().adapter = concatAdapter
+        recyclerView.adapter = concatAdapter
         val layoutManager = binding.recyclerView.layoutManager
         binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this, layoutManager))
         // Items inserted at position 0 of the combined list mean new content at the top, so the
@@ -480,48 +486,48 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
         })
 
         val w = AppCompatResources.getDrawable(requireContext(), R.drawable.sc_pencil)!!
-        DrawableCompat.setTint(w, requireContext().resolveColorAttr(R.attr.colorOnPrimary))
-        messageListViewModel.initialize(savedInstanceState == null)
-        binding.channelSelector.setOnFollowButtonClickListener(
-            object : FollowButton.OnFollowClickListener {
-                override fun onFollowClicked(channel: Channel) {
+        DrawableCompat.setTint(w, requireContext().resolveThemeAttribute(R.attr.colorOnPrimary))
+        messageListViewModel.requestReload(savedInstanceState == null)
+        binding.channelSlider.onFollowButtonClickListener = (
+            object : FollowButton.OnFollowListener {
+                override fun onFollow(channel: Channel) {
                     analytics.logEvent("follow_channel", null)
 
-                    channelListViewModel.followChannel(channel)
-                        .observe(viewLifecycleOwner) { channelListViewModel.refresh() }
+                    channelListViewModel.fetchChannel(channel)
+                        .observe(viewLifecycleOwner) { channelListViewModel.forceReload() }
                 }
 
-                override fun onUnfollowClicked(channel: Channel) {
+                override fun onUnfollow(channel: Channel) {
                     analytics.logEvent("unfollow_channel", null)
 
                     context!!.let { context ->
                         MaterialAlertDialogBuilder(context)
                             .setTitle(R.string.unfollow)
-                            .setMessage(getString(R.string.confirm_unfollow, channel.name.takeBbText()))
+                            .setMessage(getString(R.string.confirm_unfollow, channel.name.fromHtmlWithBullets()))
                             .setCancelable(true)
                             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                             .setPositiveButton(R.string.ok) { dialog, _ ->
                                 dialog.dismiss()
-                                channelListViewModel.unfollowChannel(channel)
-                                    .observe(viewLifecycleOwner) { channelListViewModel.refresh() }
+                                channelListViewModel.updateChannel(channel)
+                                    .observe(viewLifecycleOwner) { channelListViewModel.forceReload() }
                             }.show()
                     }
                 }
             }
         )
 
-        binding.channelSelector.setOnChannelSelectedListener { channel ->
+        binding.channelSlider.onChannelSelectedListener = { channel ->
             if (!channel.isSelected) {
                 analytics.logEvent("switch_channel", bundleOf("item_id" to channel.id))
 
                 // The switched flag is set before the selection changes.
-                channelListViewModel.setChannelSwitched(true)
-                channelListViewModel.selectChannel(channel)
+                channelListViewModel.setPrelaunch(true)
+                channelListViewModel.setActiveChannel(channel)
             }
         }
         // invalidateOptionsMenu() makes onPrepareMenu recompute item visibility for the new
         // service value.
-        messageListViewModel.accessService.observe(viewLifecycleOwner) { activity?.invalidateOptionsMenu() }
+        messageListViewModel.saltoService.observe(viewLifecycleOwner) { activity?.invalidateOptionsMenu() }
         messageListViewModel.alarmService.observe(viewLifecycleOwner) {
             activity?.invalidateOptionsMenu()
             if (!binding.fabAlarm.isShown && it != null) {
@@ -530,11 +536,11 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
                 binding.fabAlarm.hide()
             }
         }
-        messageListViewModel.initialize(savedInstanceState == null)
-        channelListViewModel.initialize(savedInstanceState == null)
+        messageListViewModel.requestReload(savedInstanceState == null)
+        channelListViewModel.requestReload(savedInstanceState == null)
         channelListViewModel.channels.observe(viewLifecycleOwner) { res ->
             if (res?.data != null) {
-                binding.channelSelector.setChannels(res.data)
+                binding.channelSlider.setChannels(res.data)
             }
         }
 
@@ -544,38 +550,38 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
         // runs last decides.
         channelListViewModel.selectedChannel.observe(viewLifecycleOwner) { channel ->
             if (channel != null) {
-                binding.channelSelector.setSelectedChannel(channel, channelListViewModel.channelFilter())
+                binding.channelSlider.scrollToChannel(channel, channelListViewModel.selectedChannelIndex)
                 val isSystem = channel.isSystem()
-                binding.fabWriteMessage.shrink()
+                binding.fab.shrink()
                 if (!isSystem) {
-                    binding.fabWriteMessage.setText(channel.name.takeBbText())
+                    binding.fab.setText(channel.name.fromHtmlWithBullets())
                 } else {
-                    binding.fabWriteMessage.setText(null)
+                    binding.fab.setText(null)
                 }
 
                 if (!channel.isSystem()) {
-                    binding.fabWriteMessage.extend()
+                    binding.fab.extend()
                 }
                 if (channel.canWrite || channel.isSystem()) {
-                    binding.fabWriteMessage.show()
+                    binding.fab.show()
                 } else {
-                    binding.fabWriteMessage.hide()
+                    binding.fab.hide()
                 }
             }
         }
 
-        channelListViewModel.highlightedChannelId.observe(viewLifecycleOwner) { channelId ->
+        channelListViewModel.selectedChannelId.observe(viewLifecycleOwner) { channelId ->
             if (channelId != null) {
                 // Tells the view model the highlight was shown 1500 ms after the id arrives.
                 Handler().postDelayed(
                     {
-                        channelListViewModel.onChannelHighlightShown(channelId)
+                        channelListViewModel.markChannelViewed(channelId)
                     },
                     1500
                 )
             }
         }
-        messageListViewModel.messages.observe(viewLifecycleOwner, resourceObserver)
+        messageListViewModel.messages.observe(viewLifecycleOwner) { resourceObserver.onChanged(it); onResource(it) }
         messageListViewModel.pinnedMessage.observe(viewLifecycleOwner) { pinnedMessage ->
             pinnedMessageAdapter.submitList(pinnedMessage?.let { listOf(it) } ?: listOf())
         }
@@ -585,17 +591,17 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
         }
 
         // A null account clears the adapter's account but leaves the write button as it was.
-        messageListViewModel.account.observe(viewLifecycleOwner) { account ->
+        messageListViewModel.getCurrentAccount().observe(viewLifecycleOwner) { account ->
             adapter.account = account
             if (account != null) {
                 applyAccountPermissions(account)
             }
         }
 
-        messageListViewModel.community.observe(viewLifecycleOwner) { community ->
+        messageListViewModel.getCommunityLiveData().observe(viewLifecycleOwner) { community ->
             activity?.invalidateOptionsMenu()
             community?.getName()?.let { name ->
-                binding.toolbar.title = name.takeBbText()
+                binding.toolbar.title = name.fromHtmlWithBullets()
             }
         }
 
@@ -606,7 +612,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
                     // Only new messages and replies reload the list; a null notification is
                     // ignored.
                     if (it?.isNewMessage == true || it?.isReplyToMe == true || it?.isReply == true) {
-                        messageListViewModel.refresh()
+                        messageListViewModel.triggerReload()
                     }
                 }
             }
@@ -616,7 +622,7 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
                 // Each message sent from the write screen, which shares this nav-graph view model,
                 // reloads the list.
                 messageWriteViewModel.sentMessages.collect {
-                    messageListViewModel.refresh()
+                    messageListViewModel.triggerReload()
                 }
             }
         }
@@ -625,12 +631,12 @@ class JournalFragment : MessagesBaseFragment<MessageListAdapter, FragmentTimelin
     override fun onPause() {
         super.onPause()
         // Media players pause with the fragment and are released when the view goes away.
-        adapter.pausePlayers()
+        adapter.pauseAttachments()
     }
 
     override fun onDestroyView() {
         binding.fabAlarm.hide()
-        adapter.releasePlayers()
+        adapter.resumeAttachments()
         super.onDestroyView()
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ItemMessageBinding
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.util.HtmlUtils
-import com.ixretec.ixretec.util.HtmlUtils.fromHtmlWithBullets
+import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.util.getFormattedText
 import com.ixretec.ixretec.util.isNightMode
 import com.ixretec.ixretec.util.resolveThemeAttribute

@@ -22,8 +22,11 @@ import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.utils.CompleteMessageTransformer
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MessageListViewModel(
+@HiltViewModel
+class MessageListViewModel @Inject constructor(
         messageRepo: MessageRepository,
         eventsRepository: EventRepository,
         accountRepository: AccountRepository,
@@ -62,11 +65,13 @@ class MessageListViewModel(
         } ?: Resource.loading(listOf())
     }
 
-    private val channel: LiveData<Channel> = channelRepository.getActiveChannel()
+    private val channel: LiveData<Channel?> = channelRepository.getActiveChannel()
 
     val pinnedMessage = channel.map { it?.pinnedMessage }.distinctUntilChanged()
 
-    val channelUpdates: LiveData<Message> = channelRepository.getLatestMessage()
+    val upcomingMessage = channel.map { it?.upcomingMessage }.distinctUntilChanged()
+
+    val channelUpdates: LiveData<Message?> = channelRepository.getLatestMessage()
 
     init {
         // Seeding false makes the reload source emit once, so a channel-only query still starts
@@ -88,13 +93,13 @@ class MessageListViewModel(
 
     }
 
-    val saltoService: LiveData<Service> = communityLiveData.switchMap {
+    val saltoService: LiveData<Service?> = getCommunityLiveData().switchMap {
         it?.let {
             serviceRepository.getIxretecService(it.id, IxretecService.SALTO, false).map { it.data }
         } ?: ValueLiveData.empty()
     }
 
-    val alarmService: LiveData<Service> = communityLiveData.switchMap {
+    val alarmService: LiveData<Service?> = getCommunityLiveData().switchMap {
         it?.let {
             serviceRepository.getIxretecService(it.id, IxretecService.ALARM, false).map { it.data }
         } ?: ValueLiveData.empty()
@@ -116,11 +121,11 @@ class MessageListViewModel(
         }
     }
 
-    fun pinFirstMessage() {
+    fun loadNextPage() {
         // Requires both messages and the active channel to hold values; with no messages nothing
-        // is refreshed.
-        messages.value!!.data?.firstOrNull()?.let {
-            messageRepository.refreshTimeline(channel.value!!.communityId, channel.value!!.id, it)
+        // is refreshed. The next page follows the oldest message shown, the last of the list.
+        messages.value!!.data?.lastOrNull()?.let {
+            getMessageRepository().refreshTimeline(channel.value!!.communityId, channel.value!!.id, it)
         }
     }
 

@@ -37,64 +37,64 @@ abstract class MessagesViewModel(
      * Built from viewModelScope's context, so collection is cancelled when the ViewModel is
      * cleared. Collection starts only once the LiveData is observed.
      */
-    private val currentAccount: LiveData<Account> = accountRepository.getMyAccountFlow().asLiveData(viewModelScope.coroutineContext)
+    private val currentAccount: LiveData<Account> = accountRepository.myAccountFlow.asLiveData(viewModelScope.coroutineContext)
 
-    private val communityLiveData: LiveData<CommunityEntity> = accountRepository.getActiveCommunityFlow().asLiveData(viewModelScope.coroutineContext)
+    private val communityLiveData: LiveData<CommunityEntity?> = accountRepository.activeCommunityFlow.asLiveData(viewModelScope.coroutineContext)
     /**
      * This is a second, independent collection of getMyAccountFlow. It is not shared with
      * currentAccount, so each one collects the flow separately.
      */
-    private val accountLiveData: LiveData<Account> = accountRepository.getMyAccountFlow().asLiveData(viewModelScope.coroutineContext)
+    private val accountLiveData: LiveData<Account> = accountRepository.myAccountFlow.asLiveData(viewModelScope.coroutineContext)
 
-    fun deleteMessage(msg: Message): LiveData<Resource<Void>> {
+    fun like(msg: Message): LiveData<Resource<Void>> {
         return messageRepo.markInterested(msg)
     }
 
-    fun postEvent(event: Event): Flow<Resource<Boolean>> {
+    fun unattend(event: Event): Flow<Resource<Boolean>> {
         return eventsRepository.unRegisterEvent(event)
     }
 
     /**
      * A null msg throws NullPointerException before the repository is called.
      */
-    fun editMessage(msg: Message?): LiveData<Resource<Message>> = messageRepo.unfollowMessage(msg!!)
+    fun unfollow(msg: Message?): LiveData<Resource<Message>> = messageRepo.unfollow(msg!!)
 
     /**
      * Null issue or status is passed to updateStatus unchanged.
      */
-    fun updateIssueStatus(issue: Issue?, status: Status?): LiveData<Resource<Void>> = issueRepository.updateStatus(issue, status)
+    fun updateIssueStatus(issue: Issue?, status: Status?): LiveData<Resource<Void>> = issueRepository.updateIssueStatus(issue, status)
 
     fun answerQuestion(msg: Question, answerId: Int): LiveData<Resource<Void>> =
         messageRepo.saveVote(msg, answerId)
 
     fun getAccountLiveData(): LiveData<Account> = accountLiveData
 
-    fun updatePresence(event: Event, presence: Presence): LiveData<Resource<Presence?>?> = eventsRepository.addPresence2(event, presence)
+    fun attend(event: Event, presence: Presence): LiveData<Resource<Presence>> = eventsRepository.addPresence2(event, presence)
 
     /**
      * A null msgId throws NullPointerException before the repository is called.
      */
-    fun deleteMessageById(msgId: String?): LiveData<Resource<Void>> = messageRepo.deleteMessage(msgId!!)
+    fun deleteMessage(msgId: String?): LiveData<Resource<Void>> = messageRepo.deleteMessage(msgId!!)
 
 
-    fun flagMessage(msg: Message?): LiveData<Resource<Message>> {
-        return messageRepo.followMessage(msg!!)
+    fun follow(msg: Message?): LiveData<Resource<Message>> {
+        return messageRepo.follow(msg!!)
     }
 
-    fun hideMessage(msg: Message): LiveData<Resource<Void>> = messageRepo.unmarkInterested(msg)
+    fun unlike(msg: Message): LiveData<Resource<Void>> = messageRepo.unMarkInterested(msg)
 
     /**
      * A null reply throws NullPointerException here and in updateReply.
      */
-    fun deleteReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested2(reply!!)
+    fun likeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested2(reply!!)
 
-    fun updateReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested2(reply!!)
+    fun unlikeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested2(reply!!)
 
     fun getCurrentAccount(): LiveData<Account> = currentAccount
 
     protected fun getAccountRepository(): AccountRepository = accountRepository
 
-    fun getCommunityLiveData(): LiveData<CommunityEntity> = communityLiveData
+    fun getCommunityLiveData(): LiveData<CommunityEntity?> = communityLiveData
 
     protected fun getMessageRepository() = messageRepo
 

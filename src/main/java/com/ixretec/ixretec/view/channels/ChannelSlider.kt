@@ -26,8 +26,8 @@ import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.firebase.analytics.FirebaseAnalytics
-import drawable.BaseState
 
 class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {
@@ -35,7 +35,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
     /**
      * Drawn as the background; setElevation forwards every elevation change so it stays in step.
      */
-    private val baseState = BaseState.createWithElevationOverlay(context, 4f)
+    private val baseState = MaterialShapeDrawable.createWithElevationOverlay(context, 4f)
     var onChannelSelectedListener: ((channel: Channel) -> Unit)? = null
     var onFollowButtonClickListener: FollowButton.OnFollowListener? = null
         set(value) {
@@ -49,7 +49,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
      * Kept in a field so the identical instance is both registered and removed.
      */
     private val offsetListener =
-        AppBarLayout.h_2 { appBarLayout, verticalOffset ->
+        AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(appBarLayout, verticalOffset)
         }
     private var expandedState = true
@@ -86,16 +86,16 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
 
     private fun setupViews(context: Context, attributeSet: AttributeSet?) {
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.B2(RecyclerView.HORIZONTAL)
-        binding.channelsRecyclerView.setLayoutManager(layoutManager)
+        layoutManager.orientation = RecyclerView.HORIZONTAL
+        binding.channelsRecyclerview.setLayoutManager(layoutManager)
         adapter = ChannelAdapter(context, { c, _  ->
             onChannelSelectedListener?.invoke(c)
         })
 
         val snapHelper = CenterSnapHelper()
-        snapHelper.attachToRecyclerView(binding.channelsRecyclerView)
+        snapHelper.attachToRecyclerView(binding.channelsRecyclerview)
 
-        binding.channelsRecyclerView.setAdapter(adapter)
+        binding.channelsRecyclerview.setAdapter(adapter)
 
         setBackground(baseState)
     }
@@ -121,7 +121,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
 
         constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-        override fun A(
+        override fun onStartNestedScroll(
             coordinatorLayout: CoordinatorLayout,
             child: View,
             directTargetChild: View,
@@ -131,7 +131,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
         ): Boolean {
             // True for any vertical axis, whatever the superclass returns.
             return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL
-                    || super.A(
+                    || super.onStartNestedScroll(
                 coordinatorLayout,
                 child,
                 directTargetChild,
@@ -141,21 +141,21 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
             )
         }
 
-        override fun e(
+        override fun layoutDependsOn(
             parent: CoordinatorLayout,
             child: View,
             dependency: View
         ): Boolean {
             // ChannelSlider and ExtendedFloatingActionButton are accepted on top of whatever the
             // superclass accepts.
-            return super.e(
+            return super.layoutDependsOn(
                 parent,
                 child,
                 dependency
             ) || dependency is ChannelSlider || dependency is ExtendedFloatingActionButton
         }
 
-        override fun q(
+        override fun onNestedPreScroll(
             coordinatorLayout: CoordinatorLayout,
             child: View,
             target: View,
@@ -164,7 +164,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
             consumed: IntArray,
             type: Int
         ) {
-            super.q(
+            super.onNestedPreScroll(
                 coordinatorLayout,
                 child,
                 target,
@@ -175,7 +175,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
             )
         }
 
-        override fun t(
+        override fun onNestedScroll(
             coordinatorLayout: CoordinatorLayout,
             child: View,
             target: View,
@@ -188,7 +188,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
         ) {
             // The superclass runs first; afterwards the sign of dyConsumed decides which call each
             // dependent ExtendedFloatingActionButton gets, and zero leaves them untouched.
-            super.t(
+            super.onNestedScroll(
                 coordinatorLayout,
                 child,
                 target,
@@ -203,14 +203,14 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
                 val dependencies = coordinatorLayout.getDependencies(child)
                 for(view in dependencies){
                     if (view is ExtendedFloatingActionButton){
-                        view.E()
+                        view.shrink()
                     }
                 }
             } else if (dyConsumed < 0) {
                 val dependencies = coordinatorLayout.getDependencies(child)
                 for(view in dependencies){
                     if (view is ExtendedFloatingActionButton){
-                        view.w()
+                        view.extend()
                     }
                 }
             }
@@ -218,7 +218,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setChannels(channels: List<Channel>) {
-        adapter.S(channels)
+        adapter.submitList(channels)
     }
 
     private fun getToolBarHeight(): Int {
@@ -255,8 +255,8 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
 
     fun scrollToChannel(channel: Channel, position: Int) {
         val smoothScroller = getSmoothScroller()
-        smoothScroller.p(position)
-        binding.channelsRecyclerView.layoutManager!!.J1(smoothScroller)
+        smoothScroller.targetPosition = position
+        binding.channelsRecyclerview.layoutManager!!.startSmoothScroll(smoothScroller)
 
         // Resets to the collapsed look before the new channel is bound, with the expanded follow
         // button hidden to match.
@@ -299,7 +299,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
 
         if (channelDescription != null) {
             binding.activeChannelDescription.show()
-            binding.activeChannelDescription.text = channelDescription
+            binding.activeChannelDescription.setText(channelDescription)
         }
         else
             binding.activeChannelDescription.hide()
@@ -324,7 +324,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
         // Replaced on each call so the handler uses the channel just scrolled to.
         binding.activeChannelDescription.onExpandedListener = { expanded ->
             if (expanded) {
-                FirebaseAnalytics.getInstance(context).a("expand_channel_description", null)
+                FirebaseAnalytics.getInstance(context).logEvent("expand_channel_description", null)
                 updateFollowCountVisibility(channel, true)
                 binding.followButtonExpanded.show()
                 binding.followButtonCollapsed.hide()
@@ -341,7 +341,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
         // Registered only when the direct parent is an AppBarLayout; otherwise the expanded state
         // never follows scrolling.
         if (parent is AppBarLayout) {
-            (parent as AppBarLayout).d(offsetListener)
+            (parent as AppBarLayout).addOnOffsetChangedListener(offsetListener)
         }
     }
 
@@ -350,7 +350,7 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
         // Removes the same instance added on attach, so reattaching does not stack listeners.
         if (parent is AppBarLayout) {
 
-            (parent as AppBarLayout).r(offsetListener)
+            (parent as AppBarLayout).removeOnOffsetChangedListener(offsetListener)
         }
     }
 
