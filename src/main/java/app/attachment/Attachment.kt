@@ -14,7 +14,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,12 +33,12 @@ import app.spinner2.FileListAdapter
 
 @Composable
 fun AttachmentLabelItem(mimeType: String?, title: String, onClick: () -> Unit) {
-    val icon = FileListAdapter.iconFor(mimeType).iconRes()
+    val icon = FileListAdapter.getIconFor(mimeType).iconRes
     // Titles longer than 16 characters show as 15, with the middle elided.
     val label = truncateMiddle(title, 16)
     // Remembered so the same source survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(bounded = true)
+    val indication = ripple(bounded = true)
     // Padding comes before background and clickable, so the outer 4dp margin is neither painted
     // nor clickable.
     Row(
@@ -91,7 +91,7 @@ fun AttachmentList(
             // Wraps labels onto a new line when the row is full.
             FlowRow {
                 for (file in files) {
-                    AttachmentLabelItem(file.mimeType, file.name) { onClick(file) }
+                    AttachmentLabelItem(file.mimeType, file.name.orEmpty()) { onClick(file) }
                 }
             }
         }

@@ -64,7 +64,7 @@ class SurveyMessageBox(private val question: Question, root: ViewGroup, val cont
             // Drawn in the primary text color with no underline, so the link matches the rest of
             // the line.
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = resolveThemeAttribute(context, android.R.attr.textColorPrimary)
+                ds.color = context.resolveThemeAttribute(android.R.attr.textColorPrimary)
                 ds.isUnderlineText = false
             }
         }

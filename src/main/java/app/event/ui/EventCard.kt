@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import binding.EventCardBinding
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Event
 import com.ixretec.ixretec.util.getFormattedText
 import com.chainelsbv.ixretec.geldersepoort.R

@@ -17,10 +17,10 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
-import se.b_2
-import ui.hide
-import ui.show
-import w3.d_2
+import app.ui2.hide
+import app.ui2.show
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(AppCompatDialogFragment::class)
@@ -164,8 +164,8 @@ class CompanyListDialogFragment : Hilt_CompanyListDialogFragment() {
         // Inflation and the builder use the app theme explicitly, whatever the host context's
         // theme.
         val themedContext = ContextThemeWrapper(context, R.style.Ixretec_Theme)
-        val builder = b_2(themedContext)
-        val clickListener = ProfileItemClickListener.create(d_2.a(this))
+        val builder = MaterialAlertDialogBuilder(themedContext)
+        val clickListener = ProfileItemClickListener.createListener(NavHostFragment.findNavController(this))
         adapter = ContactListAdapter(requireContext(), clickListener)
         // No parent is given because the builder takes the view through setView.
         val view = LayoutInflater.from(themedContext).inflate(R.layout.simple_company_list, null)
@@ -189,7 +189,7 @@ class CompanyListDialogFragment : Hilt_CompanyListDialogFragment() {
             binding.description.hide()
         }
         builder.setTitle(builderMessage)
-        builder.B(R.string.menu_close) { dialogInterface, _ -> dialogInterface.dismiss() }
+        builder.setNegativeButton(R.string.menu_close) { dialogInterface, _ -> dialogInterface.dismiss() }
         // Order of sources: prepared entries win, then the message, then the reply.
         if (companies != null) {
             adapter.setItems(companies!!)
@@ -198,21 +198,21 @@ class CompanyListDialogFragment : Hilt_CompanyListDialogFragment() {
         } else if (message != null) {
             // The flag is true only on the first creation and false when the dialog is rebuilt
             // from saved state.
-            viewModel.loadList(this.listType, this.message!!, savedInstanceState == null).observe(this, object : ResourceObserver<Resource<MutableList<ProfileListItem>>>() {
-                override fun onError(resource: Resource<MutableList<ProfileListItem>>?) {
+            viewModel.loadList(this.listType, this.message!!, savedInstanceState == null).observe(this, object : ResourceObserver<Resource<List<ProfileListItem>>>() {
+                override fun onError(resource: Resource<List<ProfileListItem>>?) {
                     binding.progressBar.hide()
                 }
 
-                override fun onLoading(resource: Resource<MutableList<ProfileListItem>>?) {
+                override fun onLoading(resource: Resource<List<ProfileListItem>>?) {
                     binding.progressBar.show()
                 }
 
-                override fun onSuccess(resource: Resource<MutableList<ProfileListItem>>?) {
+                override fun onSuccess(resource: Resource<List<ProfileListItem>>?) {
                     binding.progressBar.hide()
                 }
 
                 // Data is submitted whenever the resource carries it, whatever its status.
-                override fun onChanged(resource: Resource<MutableList<ProfileListItem>>?) {
+                override fun onChanged(resource: Resource<List<ProfileListItem>>?) {
                     super.onChanged(resource)
                     resource?.data?.let {
                         adapter.submitList(it)
@@ -220,20 +220,20 @@ class CompanyListDialogFragment : Hilt_CompanyListDialogFragment() {
                 }
             })
         } else if (reply != null) {
-            viewModel.loadReplyList(this.listType, this.reply!!, savedInstanceState == null).observe(this, object : ResourceObserver<Resource<MutableList<ProfileListItem>>>() {
-                override fun onError(resource: Resource<MutableList<ProfileListItem>>?) {
+            viewModel.loadReplyList(this.listType, this.reply!!, savedInstanceState == null).observe(this, object : ResourceObserver<Resource<List<ProfileListItem>>>() {
+                override fun onError(resource: Resource<List<ProfileListItem>>?) {
                     binding.progressBar.hide()
                 }
 
-                override fun onLoading(resource: Resource<MutableList<ProfileListItem>>?) {
+                override fun onLoading(resource: Resource<List<ProfileListItem>>?) {
                     binding.progressBar.show()
                 }
 
-                override fun onSuccess(resource: Resource<MutableList<ProfileListItem>>?) {
+                override fun onSuccess(resource: Resource<List<ProfileListItem>>?) {
                     binding.progressBar.hide()
                 }
 
-                override fun onChanged(resource: Resource<MutableList<ProfileListItem>>?) {
+                override fun onChanged(resource: Resource<List<ProfileListItem>>?) {
                     super.onChanged(resource)
                     resource?.data?.let {
                         adapter.submitList(it)

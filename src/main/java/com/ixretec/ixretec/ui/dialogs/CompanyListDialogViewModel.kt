@@ -83,9 +83,9 @@ class CompanyListDialogViewModel @Inject constructor(
                         // Company surveys list only the company; others list the account paired
                         // with its company.
                         if (message.survey.userType == SurveyUserType.COMPANY) {
-                            ProfileListItem.createFromCompany(it.company)
+                            ProfileListItem.createFromCompany(it.company!!)
                         } else {
-                            ProfileListItem.createFromAccount(it.account, it.company)
+                            ProfileListItem.createFromAccount(it.account!!, it.company)
                         }
                     }
                     .orEmpty()
@@ -142,13 +142,13 @@ class CompanyListDialogViewModel @Inject constructor(
 
     private fun loadVotes(message: Message, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return messageRepository
-            .getVotes2(
+            .getVotes(
                 message
             )
             .map { resource ->
                 val items = resource.data
                     ?.map {
-                        ProfileListItem.createFromAccount(it.account, it.company)
+                        ProfileListItem.createFromAccount(it.account!!, it.company)
                     }
                     .orEmpty()
 
@@ -179,10 +179,10 @@ class CompanyListDialogViewModel @Inject constructor(
                     // company name, so a company-only attendee shows that name twice.
                     ProfileListItem(
                         id = account?.id ?: it.id,
-                        name = it.name ?: it.companyName,
-                        description = it.companyName,
-                        file = account?.image,
-                        type = ProfileListItem.TYPE.ACCOUNT)
+                        title = it.name ?: it.companyName,
+                        subtitle = it.companyName,
+                        image = account?.image,
+                        profileType = ProfileListItem.TYPE.ACCOUNT)
                 }.orEmpty()
 
                 when (resource.status) {
@@ -199,7 +199,7 @@ class CompanyListDialogViewModel @Inject constructor(
      */
     private fun loadQuickList(message: Message, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return messageRepository
-            .getQuicklist2(
+            .getQuicklist(
                 message
             )
             .map { resource ->
@@ -220,7 +220,7 @@ class CompanyListDialogViewModel @Inject constructor(
 
     private fun loadReplies(message: Message, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return messageRepository
-            .getRepliedUsers2(
+            .getRepliedUsers(
                 message
             )
             .map { resource ->

@@ -3,11 +3,14 @@ package com.ixretec.ixretec.ui.message_write
 import androidx.lifecycle.ViewModel
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.util.ApiResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class MessageSendViewModel: ViewModel() {
+@HiltViewModel
+class MessageSendViewModel @Inject constructor() : ViewModel() {
     private val messageState = MutableStateFlow(ApiResult<Message>())
     val messageStateFlow = messageState.asStateFlow()
 

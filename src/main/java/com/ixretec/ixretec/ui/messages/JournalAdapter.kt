@@ -50,7 +50,7 @@ import com.ixretec.ixretec.api.model.Question
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.auth.Permissions
 import com.ixretec.ixretec.ui.files.FileClickListener
-import com.ixretec.ixretec.util.DelayedRunner
+import com.ixretec.ixretec.util.applyColorSpan
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.getFormattedText
@@ -59,7 +59,10 @@ import com.ixretec.ixretec.view.FavoriteButton
 import com.ixretec.ixretec.view.NoticeView
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.button.MaterialButton
-import gx.n_2
+import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import org.ocpsoft.prettytime.PrettyTime
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
@@ -160,7 +163,7 @@ class JournalAdapter(
         } else {
             descriptionView.hide()
         }
-        Glide.with(context).load(embed.thumbnailUrl).k(R.drawable.sc_link).into(imageView)
+        Glide.with(context).load(embed.thumbnailUrl).error(R.drawable.sc_link).into(imageView)
         view.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(embed.url))
             context.startActivity(intent)
@@ -214,10 +217,10 @@ class JournalAdapter(
             )) {
             EventCard(
                 event = event,
-                parent = layout.findViewById(R.id.frameLayoutEventBox),
+                root = layout.findViewById(R.id.frameLayoutEventBox),
                 context = context,
-                forDetail = false,
-                listener = object : EventActionListener {
+                isFullMessageView = false,
+                actionListener = object : EventActionListener {
                     override fun onSignUp(event: Event) {
                         // Both callbacks look up the item by the position captured at bind time,
                         // not by the event handed to the callback.
@@ -232,7 +235,7 @@ class JournalAdapter(
         }
         if (event.presentCount > 0) {
             viewHolder.presentCountButton?.show()
-            viewHolder.presentCountButton?.icon = e.a_2.b(
+            viewHolder.presentCountButton?.icon = AppCompatResources.getDrawable(
                 context,
                 R.drawable.sc_calendar
             )
@@ -288,7 +291,7 @@ class JournalAdapter(
             tmpSurvey.submissionCount.let { count ->
                 if (count > 0) {
                     viewHolder.presentCountButton?.show()
-                    viewHolder.presentCountButton?.icon = e.a_2.b(
+                    viewHolder.presentCountButton?.icon = AppCompatResources.getDrawable(
                         context,
                         R.drawable.sc_clipboard_checkmark
                     )
@@ -396,7 +399,7 @@ class JournalAdapter(
         // Without an account no survey box is added.
         account?.let {
             SurveyMessageBox(
-                question = question, parent = viewHolder.detailsFrame!!, context = context, account = it,
+                question = question, root = viewHolder.detailsFrame!!, context = context, account = it,
                 listener = object : SurveyListener {
                     override fun onOpenClicked() {
                         actionListener.onQuestionPinned(question)
@@ -457,8 +460,8 @@ class JournalAdapter(
             viewHolder.attachmentsView?.show()
             viewHolder.attachmentsView?.setContent {
                 AttachmentList(
-                    attachments = docs,
-                    onFileClick = { file ->
+                    files = docs,
+                    onClick = { file ->
                         resourceActionListener.onFileClick(file)
                     }
 
@@ -475,7 +478,7 @@ class JournalAdapter(
             // against "youtube" passes, it is appended to the pager after the images. Otherwise it
             // becomes a link card, shown only when there are no images or videos.
             val firstEmbedProviderName = embeds[0].providerName.lowercase(Locale.getDefault())
-            if(n_2.O(firstEmbedProviderName, "youtube", false)){
+            if(firstEmbedProviderName.startsWith("youtube", false)){
                 viewHolder.embedFrame?.hide()
                 images.add(embeds[0])
             }else {
@@ -548,10 +551,10 @@ class JournalAdapter(
         if (message.company.entityType == EntityType.HOUSEHOLD) {
             viewHolder.companyNameView!!.text = HtmlUtils.fromHtmlWithBullets(message.account.name)
             val secondaryInfo = TextUtils.concat(
-                gy.c_2().e(message.createdAt), " | ",
-                DelayedRunner.colorize(
+                PrettyTime().format(message.createdAt), " | ",
+                applyColorSpan(
                     HtmlUtils.fromHtmlWithBullets(message.channel.name),
-                    resolveThemeAttribute(context, R.attr.colorAccent)
+                    context.resolveThemeAttribute(R.attr.colorAccent)
                 ),
                 " | ", message.company.name
             )
@@ -560,9 +563,9 @@ class JournalAdapter(
             val timeText = if (!message.isPrivate) {
                 TextUtils.concat(
                     secondaryInfo, " | ",
-                    DelayedRunner.colorize(
+                    applyColorSpan(
                         context.getString(R.string.msg_public),
-                        resolveThemeAttribute(context, R.attr.colorSecondary)
+                        context.resolveThemeAttribute(R.attr.colorSecondary)
                     ),
                 )
             } else {
@@ -576,19 +579,19 @@ class JournalAdapter(
             viewHolder.companyNameView!!.text = HtmlUtils.fromHtmlWithBullets(message.company.name)
 
             val secondaryInfo = TextUtils.concat(
-                gy.c_2().e(message.createdAt), " | ",
-                DelayedRunner.colorize(
+                PrettyTime().format(message.createdAt), " | ",
+                applyColorSpan(
                     HtmlUtils.fromHtmlWithBullets(message.channel.name),
-                    resolveThemeAttribute(context, R.attr.colorAccent)
+                    context.resolveThemeAttribute(R.attr.colorAccent)
                 ),
                 " | ", message.account.name
             )
             val timeText = if (!message.isPrivate) {
                 TextUtils.concat(
                     secondaryInfo, " | ",
-                    DelayedRunner.colorize(
+                    applyColorSpan(
                         context.getString(R.string.msg_public),
-                        resolveThemeAttribute(context, R.attr.colorSecondary)
+                        context.resolveThemeAttribute(R.attr.colorSecondary)
                     ),
                 )
             } else {
@@ -606,8 +609,8 @@ class JournalAdapter(
         var contentHtml = message.content
         // When this check finds neither "</p>" nor "</ul>" in the content, an empty paragraph is
         // appended. Trailing whitespace is then trimmed from the converted text.
-        if (!n_2.v(contentHtml, "</p>", false)
-            && !n_2.v(contentHtml, "</ul>", false)
+        if (!contentHtml.contains("</p>", false)
+            && !contentHtml.contains("</ul>", false)
         ) {
             contentHtml += "<p></p>"
         }
@@ -668,16 +671,16 @@ class JournalAdapter(
                     // Private accounts must confirm in a dialog before the like is applied.
                     // Cancelling leaves the state and the count unchanged.
                     if (account?.visibility == Account.Visibility.PRIVATE) {
-                        se.b_2(context)
-                            .x(R.string.notice_private_message_like)
+                        MaterialAlertDialogBuilder(context)
+                            .setMessage(R.string.notice_private_message_like)
                             .setPositiveButton(R.string.ok) { dialog: DialogInterface, _: Int ->
                                 dialog.dismiss()
                                 updateLikes(true, msg.interestCount + 1, viewHolder)
                                 viewHolder.likeButton?.animateIfChecked()
                                 actionListener.onMessagePinned(msg) }
-                            .u(true)
+                            .setCancelable(true)
                             .setNegativeButton(R.string.cancel)
-                            { dialog: DialogInterface, _: Int -> dialog.dismiss() }.p()
+                            { dialog: DialogInterface, _: Int -> dialog.dismiss() }.show()
 
                     } else {
                         updateLikes(true, msg.interestCount + 1, viewHolder)
@@ -720,7 +723,7 @@ class JournalAdapter(
         if (!replies.isEmpty()) {
             viewHolder.latestReplyGroup.show()
 
-            val reply = eu.r_2.z0(replies) as Reply
+            val reply = replies.last() as Reply
             Profile.loadAccountImage(
                 context,
                 reply.account,
@@ -750,7 +753,7 @@ class JournalAdapter(
                     DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
                 val noticeText = it.findViewById<TextView>(R.id.scheduled_notice_text)
                 noticeText.text =
-                    getFormattedText(context, R.string.scheduled_at, dateTimeFormat.format(message.scheduledAt!!))
+                    context.getFormattedText(R.string.scheduled_at, dateTimeFormat.format(message.scheduledAt!!))
                 it.show()
             } else {
                 it.hide()
@@ -809,7 +812,7 @@ class JournalAdapter(
         if (message.msgType == MsgTypeEnum.DYNAMICSUPPLY) {
             bindSupply(getItem(position) as DynamicSupply, viewHolder)
         }
-        val border = df.g_2.m(context, 4.0f)
+        val border = MaterialShapeDrawable.createWithElevationOverlay(context, 4.0f)
         viewHolder.itemView.background = border
     }
 
@@ -817,7 +820,7 @@ class JournalAdapter(
         // Partial rebinds: the Int payload 0 refreshes only the attachments, and a Bundle holding
         // "changed_liked" refreshes only the like state. Other Int values change nothing. When
         // "changed_likedCount" is missing, getInt yields 0 and the count button is hidden.
-        if(payloads.isEmpty() || payloads[0] is y3.r_2) {
+        if(payloads.isEmpty() || payloads[0] is androidx.paging.DiffingChangePayload) {
             onBindViewHolder(viewHolder, position)
         }else{
             val message = getItem(position) as Message

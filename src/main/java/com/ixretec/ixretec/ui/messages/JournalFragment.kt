@@ -33,9 +33,9 @@ import app.binding.TimelineFragmentBinding
 import app.di.AccountDirections
 import app.files.DownloadReceiver
 import app.ui.BaseListFragment
-import app.ui2.gone
+import app.ui2.hide
 import app.ui2.setupToolbar
-import app.ui2.visible
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.api.model.Directory
@@ -51,7 +51,7 @@ import com.ixretec.ixretec.auth.Permissions
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
 import com.ixretec.ixretec.ui.files.FileClickListener
-import com.ixretec.ixretec.ui.message_write.MessageWriteViewModel
+import com.ixretec.ixretec.ui.message_write.MessageSendViewModel
 import app.attachment.IxretecTheme2
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.util.resolveThemeAttribute
@@ -80,7 +80,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
      */
     val messageListViewModel: MessageListViewModel by hiltNavGraphViewModels(R.id.nav_message)
     private val channelListViewModel: ChannelListViewModel by hiltNavGraphViewModels(R.id.nav_message)
-    private val messageWriteViewModel: MessageWriteViewModel by hiltNavGraphViewModels(R.id.nav_message)
+    private val messageWriteViewModel: MessageSendViewModel by hiltNavGraphViewModels(R.id.nav_message)
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -108,10 +108,10 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         // A null result or null data counts as empty.
         val hasItems = result?.data?.isNotEmpty() == true
         if (hasItems) {
-            binding.recyclerView.visible()
-            binding.emptyStateView.gone()
+            binding.recyclerView.show()
+            binding.emptyStateView.hide()
         } else {
-            binding.recyclerView.gone()
+            binding.recyclerView.hide()
             val channel = channelListViewModel.selectedChannel.value
             val message = if (channel != null) {
                 // The "mytimeline" channel gets its own text and icon. Other channels get a
@@ -142,7 +142,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
                     }
                 }
             }
-            binding.emptyStateView.visible()
+            binding.emptyStateView.show()
         }
     }
 
@@ -443,7 +443,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
             channelListViewModel.setActiveChannelIds(msg.inGroupId, "scheduled", false)
         }
         pinnedMessageAdapter = MessageListAdapter(requireContext()) { msg, view ->
-            messageActionListener.onMessageClicked(msg, view)
+            messageActionListener.onMessageClick(msg, view)
         }
         // Order sets what is shown first: the upcoming item, then the pinned item, then the
         // message list. Position 0 of this combined list is what the insert observer in
@@ -460,7 +460,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         postponeEnterTransition()
         setupToolbar(binding.toolbar)
         setupMenu()
-        binding.fabWriteMessage.setOnClickListener {
+        binding.fab.setOnClickListener {
             openWriteMessage()
         }
         binding.fabAlarm.setOnClickListener {
@@ -469,7 +469,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
 
         recyclerView.adapter = concatAdapter
         val layoutManager = binding.recyclerView.layoutManager
-        binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this, layoutManager))
+        binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this, layoutManager!!))
         // Items inserted at position 0 of the combined list mean new content at the top, so the
         // list scrolls back up. The scroll is posted so it runs after the insert is laid out.
         // bindingOrNull guards against the view being destroyed before the posted block runs.
@@ -621,7 +621,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each message sent from the write screen, which shares this nav-graph view model,
                 // reloads the list.
-                messageWriteViewModel.sentMessages.collect {
+                messageWriteViewModel.messageStateFlow.collect {
                     messageListViewModel.triggerReload()
                 }
             }
