@@ -18,8 +18,11 @@ import app.repository.EventRepository
 import app.repository.MessageRepository
 import app.repository.ReplyRepository2
 import app.repository.SurveyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CompanyListDialogViewModel(
+@HiltViewModel
+class CompanyListDialogViewModel @Inject constructor(
     private val surveyRepository: SurveyRepository,
     private val messageRepository: MessageRepository,
     private val eventRepository: EventRepository,
@@ -80,9 +83,9 @@ class CompanyListDialogViewModel(
                         // Company surveys list only the company; others list the account paired
                         // with its company.
                         if (message.survey.userType == SurveyUserType.COMPANY) {
-                            ProfileListItem.createFromCompany(it.company)
+                            ProfileListItem.createFromCompany(it.company!!)
                         } else {
-                            ProfileListItem.createFromAccount(it.account, it.company)
+                            ProfileListItem.createFromAccount(it.account!!, it.company)
                         }
                     }
                     .orEmpty()
@@ -139,13 +142,13 @@ class CompanyListDialogViewModel(
 
     private fun loadVotes(message: Message, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return messageRepository
-            .getVotes2(
+            .getVotes(
                 message
             )
             .map { resource ->
                 val items = resource.data
                     ?.map {
-                        ProfileListItem.createFromAccount(it.account, it.company)
+                        ProfileListItem.createFromAccount(it.account!!, it.company)
                     }
                     .orEmpty()
 
@@ -176,10 +179,10 @@ class CompanyListDialogViewModel(
                     // company name, so a company-only attendee shows that name twice.
                     ProfileListItem(
                         id = account?.id ?: it.id,
-                        name = it.name ?: it.companyName,
-                        description = it.companyName,
-                        file = account?.image,
-                        type = ProfileListItem.TYPE.ACCOUNT)
+                        title = it.name ?: it.companyName,
+                        subtitle = it.companyName,
+                        image = account?.image,
+                        profileType = ProfileListItem.TYPE.ACCOUNT)
                 }.orEmpty()
 
                 when (resource.status) {
@@ -196,7 +199,7 @@ class CompanyListDialogViewModel(
      */
     private fun loadQuickList(message: Message, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return messageRepository
-            .getQuicklist2(
+            .getQuicklist(
                 message
             )
             .map { resource ->
@@ -217,7 +220,7 @@ class CompanyListDialogViewModel(
 
     private fun loadReplies(message: Message, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return messageRepository
-            .getRepliedUsers2(
+            .getRepliedUsers(
                 message
             )
             .map { resource ->
