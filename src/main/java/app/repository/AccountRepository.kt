@@ -30,8 +30,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import retrofit2.Call
+import javax.inject.Inject
 
-class AccountRepository(private val accountApi: AccountApi,
+class AccountRepository @Inject constructor(private val accountApi: AccountApi,
                         private val accountDao: AccountDao,
                         private val environmentDao: EnvironmentDao2,
                         private val dataStore: DataStore<AlarmPreferences>,

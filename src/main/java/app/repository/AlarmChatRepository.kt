@@ -17,8 +17,9 @@ import retrofit2.Call
 import java.io.IOException
 import java.util.Date
 import java.util.UUID
+import javax.inject.Inject
 
-class AlarmChatRepository constructor(
+class AlarmChatRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     val alarmApi: AlarmApi,
     val chatDao: ChatDao

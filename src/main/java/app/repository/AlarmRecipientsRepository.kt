@@ -13,12 +13,13 @@ import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
 import java.io.IOException
+import javax.inject.Inject
 
 /**
  * Keeps personal and default alarm recipients in one table through recipientsDao, each row flagged
  * personal or default when it is built from a Company.
  */
-class AlarmRecipientsRepository(
+class AlarmRecipientsRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val alarmApi: AlarmApi,
     private val recipientsDao: AlarmRecipientCompanyDao

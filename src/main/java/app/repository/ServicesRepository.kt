@@ -9,12 +9,13 @@ import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.services.ServicesApi
 import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
+import javax.inject.Inject
 
 /**
  * Every loader below fetches the community's full service list (except ServiceLoader) with
  * permissions included, so one response refreshes rows read by the others.
  */
-class ServicesRepository(
+class ServicesRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val servicesDao: ServiceDao,
     private val servicesApi: ServicesApi

@@ -14,21 +14,24 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.api.model.ChatChannel
 import com.ixretec.ixretec.databinding.AlarmFragmentChatBinding
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
 
-class AlarmChatFragment : AbstractAlarmChatFragment(R.layout.alarm_fragment_chat) {
+@AndroidEntryPoint(Fragment::class)
+class AlarmChatFragment : Hilt_AlarmChatFragment(R.layout.alarm_fragment_chat) {
 
     private val viewModel by viewModels<AlarmChatViewModel>()
     private val args by navArgs<AlarmChatFragmentArgs>()
@@ -95,7 +98,7 @@ class AlarmChatFragment : AbstractAlarmChatFragment(R.layout.alarm_fragment_chat
             }
         })
 
-        viewModel.showOnMyWayButton.observe(viewLifecycleOwner) {
+        viewModel.shouldShowOnMyWayButton.observe(viewLifecycleOwner) {
             if (it) {
                 binding.onMyWayBtn.show()
             } else {
@@ -129,7 +132,7 @@ class AlarmChatFragment : AbstractAlarmChatFragment(R.layout.alarm_fragment_chat
                 // it brings on-my-way back only if the view model allows it.
                 if (text.isNullOrEmpty()) {
                     binding.replyAlarmBtn.hide()
-                    if (viewModel.showOnMyWayButton.value == true) {
+                    if (viewModel.shouldShowOnMyWayButton.value == true) {
                         binding.onMyWayBtn.show()
                     }
                 } else {
@@ -149,14 +152,14 @@ class AlarmChatFragment : AbstractAlarmChatFragment(R.layout.alarm_fragment_chat
             binding.editTextReply.setText("")
         }
         binding.onMyWayBtn.setOnClickListener {
-            viewModel.sendOnMyWay()
+            viewModel.onMyWay()
         }
         // Runs only on first creation, so a recreated fragment does not mark as read again or send
         // a second on-my-way.
         if (savedInstanceState == null) {
             viewModel.markAsRead()
             if (args.sendOnMyWay) {
-                viewModel.sendOnMyWay()
+                viewModel.onMyWay()
             }
         }
     }

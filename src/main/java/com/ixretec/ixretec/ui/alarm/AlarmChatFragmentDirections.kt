@@ -13,7 +13,7 @@ class AlarmChatFragmentDirections private constructor() {
       origin: String? = "null",
       notificationId: Int = -1,
       sendOnMyWay: Boolean = false
-    ): NavDirections = AlarmDirections.actionAlarmChatFragment(chatId, origin, notificationId,
+    ): NavDirections = AlarmDirections.toChat(chatId, origin, notificationId,
         sendOnMyWay)
   }
 }

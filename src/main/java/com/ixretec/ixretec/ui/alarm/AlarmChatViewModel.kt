@@ -21,11 +21,15 @@ import com.ixretec.ixretec.api.utils.ContentComparable
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
-class AlarmChatViewModel(
+@HiltViewModel
+class AlarmChatViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val accountRepository: AccountRepository,
     private val chatRepository: AlarmChatRepository,
@@ -42,23 +46,23 @@ class AlarmChatViewModel(
         get() = channelState
 
     private val channelFlow: Flow<Resource<ChatChannel>> = channelState.asFlow()
-    private val accountFlow: Flow<Account> = i_2.w(accountRepository.myAccountFlow)
+    private val accountFlow: Flow<Account> = accountRepository.myAccountFlow.distinctUntilChanged()
 
     /**
      * Participants of the channel as profile list items
      */
     val participantProfiles: LiveData<List<ProfileListItem>> = channelState.map { res ->
         res.data?.participants?.map { participant ->
-            ProfileListItem.of(participant, null)
+            ProfileListItem.createFromCompany(participant)
         } ?: emptyList()
     }
 
     /**
      * Internal message list
      */
-    private val messagesFlow: Flow<Resource<List<ChatMessage>>> = i_2.p(chatId.switchMap {
+    private val messagesFlow: Flow<Resource<List<ChatMessage>>> = chatId.switchMap {
         chatRepository.getChatMessages(it, true)
-    }.asFlow())
+    }.asFlow().filterNotNull()
 
     /**
      * Convert the raw list of messages to a nicely formatted list by
@@ -66,7 +70,7 @@ class AlarmChatViewModel(
      *     <li>Add date labels to separate between days</li>
      * </ul>
      */
-    val chatMessagesWithDays: LiveData<Resource<List<ContentComparable>>> = i_2.w(messagesFlow
+    val chatMessagesWithDays: LiveData<Resource<List<ContentComparable>>> = (messagesFlow
         .combine(accountFlow) { res, account ->
             val messages = res.data?.let { buildMessagesWithDays(it, account) } ?: emptyList()
             // The mapped list is kept for LOADING and ERROR too, so the messages stay on screen
@@ -77,7 +81,7 @@ class AlarmChatViewModel(
                 // An ERROR resource must carry an error, or this throws.
                 Resource.Status.ERROR -> Resource.error(res.error!!, messages)
             }
-        }).asLiveData(viewModelScope.coroutineContext)
+        }).distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)
 
     /**
      * Show the 'on my way' button

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.ixretec.ixretec.databinding.ContentAlarmHelpBinding
-import extensions.setupToolbar
-import extensions.viewBinding
+import app.binding.TourLayoutBinding
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 
 /**
@@ -14,11 +14,11 @@ import com.chainelsbv.ixretec.geldersepoort.R
  */
 class AlarmHelpFragment : Fragment(R.layout.content_alarm_help) {
 
-    private val binding by viewBinding(ContentAlarmHelpBinding::bind)
+    private val binding by viewBinding(TourLayoutBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
         binding.tourButton.setOnClickListener {
             findNavController().navigate(R.id.action_alarmHelpFragment_to_alarmTourHelp)
         }

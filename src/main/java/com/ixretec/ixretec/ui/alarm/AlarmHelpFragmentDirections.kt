@@ -9,6 +9,6 @@ class AlarmHelpFragmentDirections private constructor() {
      * Unlike AlarmHelpFragmentArgs, both parameters are required here, with no defaults.
      */
     fun actionAlarmHelpFragment(notificationId: Int, origin: String?): NavDirections =
-        AlarmDirections.actionAlarmHelpFragment(notificationId, origin)
+        AlarmDirections.toHelp(notificationId, origin)
   }
 }

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.asLiveData
@@ -20,10 +21,12 @@ import com.ixretec.ixretec.ui.alarm.recipients.AlarmRecipientsViewModel2
 import com.ixretec.ixretec.view.alarm.AlarmButtonCountDownView
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
-import extensions.setupToolbar
-import extensions.viewBinding
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
-class AlarmHomeFragment : AbstractAlarmHomeFragment(R.layout.alarm_fragment_home) {
+@AndroidEntryPoint(Fragment::class)
+class AlarmHomeFragment : Hilt_AlarmHomeFragment(R.layout.alarm_fragment_home) {
 
     private val binding by viewBinding(AlarmFragmentHomeBinding::bind)
 
@@ -95,7 +98,7 @@ class AlarmHomeFragment : AbstractAlarmHomeFragment(R.layout.alarm_fragment_home
         // Cleared only on a fresh start. On recreation from saved state, the selection in the
         // graph-scoped view model is kept.
         if (savedInstanceState == null) {
-            recipientsViewModel.clearSelection()
+            recipientsViewModel.cancel()
         }
 
         binding.recipientsButton.apply {
@@ -104,7 +107,7 @@ class AlarmHomeFragment : AbstractAlarmHomeFragment(R.layout.alarm_fragment_home
 
         // Collected with the view lifecycle's coroutine context and observed with the view
         // lifecycle, so updates stop when the view is destroyed.
-        recipientsViewModel.getRecipientCount().asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext)
+        recipientsViewModel.recipientCountFlow.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext)
                 .observe(viewLifecycleOwner) { count ->
                     if (count != null) {
                         // A null count leaves the previous label in place.
@@ -112,8 +115,8 @@ class AlarmHomeFragment : AbstractAlarmHomeFragment(R.layout.alarm_fragment_home
                     }
                 }
 
-        binding.countDownView.setListener(object : AlarmButtonCountDownView.OnCountDownFinishedListener {
-            override fun onCountDownFinished(isLongPress: Boolean) {
+        binding.countDownView.listener = (object : AlarmButtonCountDownView.OnCountDownFinishedListener {
+            override fun onFinished(isLongPress: Boolean) {
                 // Indeterminate and cancelable. Cancelling only hides the dialog; the observer
                 // still navigates on a later success.
                 val progress = ProgressDialog.show(requireContext(), null, getString(R.string.chat_progress_send), true, true)
@@ -135,7 +138,7 @@ class AlarmHomeFragment : AbstractAlarmHomeFragment(R.layout.alarm_fragment_home
 
         // GONE rather than INVISIBLE, so the button takes no space when recipients cannot be
         // configured.
-        recipientsViewModel.getCanConfigureRecipients().observe(viewLifecycleOwner, { canConfigure ->
+        recipientsViewModel.canConfigureRecipients.observe(viewLifecycleOwner, { canConfigure ->
             binding.recipientsButton.visibility = if (canConfigure) View.VISIBLE else View.GONE
         })
     }

@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixretec.ixretec.api.model.ChatChannelListItem
 import app.binding.AlarmFragmentListBinding
+import app.ui.BaseListFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
-import extensions.setupToolbar
+import app.ui2.setupToolbar
 
-class AlarmListFragment : AbstractAlarmListFragment(R.layout.alarm_fragment_list), ChatChannelListItemCallback {
+@AndroidEntryPoint(BaseListFragment::class)
+class AlarmListFragment : Hilt_AlarmListFragment<ChatChannelListAdapter, AlarmFragmentListBinding, List<ChatChannelListItem>>(R.layout.alarm_fragment_list), ChatChannelListItemCallback {
 
     // The view model is scoped to the back stack entry of the nav_alarm graph
     private val listEntry: NavBackStackEntry by lazy {
@@ -33,34 +36,34 @@ class AlarmListFragment : AbstractAlarmListFragment(R.layout.alarm_fragment_list
      * These casts hold only while createBinding returns AlarmFragmentListBinding.
      */
     override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = (binding as AlarmFragmentListBinding).swipeRefreshLayout
+        get() = (viewBinding as AlarmFragmentListBinding).swipeRefresh
 
     override val recyclerView: RecyclerView
-        get() = (binding as AlarmFragmentListBinding).recyclerView
+        get() = (viewBinding as AlarmFragmentListBinding).recyclerView
 
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): AlarmFragmentListBinding {
         return AlarmFragmentListBinding.inflate(layoutInflater)
     }
 
     override fun createAdapter(): ChatChannelListAdapter {
-        return ChatChannelListAdapter(context, this)
+        return ChatChannelListAdapter(requireContext(), this)
     }
 
-    override fun updateChannels(channels: List<ChatChannelListItem?>?) {
+    override fun onDataLoaded(channels: List<ChatChannelListItem>) {
         (adapter as ChatChannelListAdapter).setItems(channels)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar((binding as AlarmFragmentListBinding).appbar.toolbar)
+        setupToolbar((viewBinding as AlarmFragmentListBinding).appBar.toolbar)
 
         // Passes true only on a fresh start. After recreation, the graph-scoped view model still
         // holds the last result.
         viewModel.setParticipantsTrigger(savedInstanceState == null)
-        viewModel.getParticipants().observe(viewLifecycleOwner) { result ->
+        viewModel.participants.observe(viewLifecycleOwner) { result ->
             if (result!!.data != null) {
-                updateChannels(result.data)
+                onDataLoaded(result.data)
             }
             // The refresh spinner follows LOADING only. SUCCESS and ERROR both stop it.
             swipeRefreshLayout.isRefreshing = result.status == Resource.Status.LOADING

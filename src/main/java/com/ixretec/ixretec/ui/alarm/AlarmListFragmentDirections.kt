@@ -45,6 +45,6 @@ class AlarmListFragmentDirections private constructor() {
      * here.
      */
     public fun actionToAlarmListFragment(origin: String?, notificationId: Int): NavDirections =
-        AlarmDirections.actionToAlarmListFragment(origin, notificationId)
+        AlarmDirections.toList(origin, notificationId)
   }
 }

@@ -17,12 +17,15 @@ import com.ixretec.ixretec.adapter.ProfileListItem
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.binding.AlarmDialogParticipantsBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Bottom sheet listing the alarm chat participants. It observes the participant list itself,
  * feeding the adapter and the count in the title.
  */
-class AlarmParticipantsBottomSheetDialog : AbstractAlarmParticipantsBottomSheet(), Observer<List<ProfileListItem>> {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AlarmParticipantsBottomSheetDialog : Hilt_AlarmParticipantsBottomSheetDialog(), Observer<List<ProfileListItem>> {
 
     private var _binding: AlarmDialogParticipantsBinding? = null
 
@@ -46,14 +49,14 @@ class AlarmParticipantsBottomSheetDialog : AbstractAlarmParticipantsBottomSheet(
 
     // Scoped to the alarm navigation graph's back stack entry
     val viewModel: AlarmChatViewModel by createViewModelLazy(AlarmChatViewModel::class,
-            { backStackEntry.viewModelStore }, {
+            { backStackEntry.viewModelStore }, factoryProducer = {
         HiltViewModelFactory(requireActivity(), backStackEntry)
     })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val context = requireContext()
-        val listener = ProfileItemClickListener.from(findNavController())
+        val listener = ProfileItemClickListener.createListener(findNavController())
         adapter = ContactListAdapter(context, listener)
         // The sheet's container view only exists once the dialog is shown, so expansion waits for
         // the show listener.

@@ -14,8 +14,11 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
 import app.repository.AccountRepository
 import app.repository.AlarmChatRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AlarmViewModel(private val accountRepository: AccountRepository,
+@HiltViewModel
+class AlarmViewModel @Inject constructor(private val accountRepository: AccountRepository,
                      private val repo: AlarmChatRepository
 ) : ViewModel() {
 

@@ -16,7 +16,7 @@ import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.text.DateFormat
 
-class ChatChannelListAdapter(context: Context?, private val listListener: ChatChannelListItemCallback) :
+class ChatChannelListAdapter(context: Context, private val listListener: ChatChannelListItemCallback) :
     ListAdapterBase<ChatChannelListItem, ChatChannelListAdapter.ChatChannelViewHolder>(context) {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatChannelViewHolder {

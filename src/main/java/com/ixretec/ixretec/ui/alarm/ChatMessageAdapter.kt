@@ -14,6 +14,7 @@ import app.binding.ChatMessageOnMyWayBinding
 import app.binding.ChatMessageRightBinding
 import app.binding.ChatMessageTextBinding
 import app.binding.IncomingMessageBinding
+import java.util.Date
 
 /**
  * Rows mix ChatMessage and DateItem. View type ints are ChatMessageViewType ordinals.
@@ -48,9 +49,10 @@ class ChatMessageAdapter(context: Context)
                     is ChatMessageViewHolder.DateViewHolder -> Unit
                 }
             }
-            is DateItem -> {
+            is DateItem<*> -> {
                 when (holder) {
-                    is ChatMessageViewHolder.DateViewHolder -> holder.bind(item)
+                    is ChatMessageViewHolder.DateViewHolder -> holder.bind(item as DateItem<Date>)
+                    else -> Unit
                 }
             }
         }

@@ -75,7 +75,7 @@ public sealed class ChatMessageViewHolder<Binding : ViewBinding, Type : ContentC
   public class MessageStatusViewHolder(binding: ChatMessageRightBinding) :
       ChatMessageViewHolder<ChatMessageRightBinding, ChatMessage>(binding) {
     public fun bind(chatMessage: ChatMessage) {
-      binding.messageText.text = chatMessage.message.fromHtmlWithBullets()
+      binding.textMessage.text = chatMessage.message.fromHtmlWithBullets()
       binding.createdAt.text = timeFormat.format(chatMessage.createdAt)
       // SENDING shows the spinner, FAILED shows the error icon and SENT shows neither. Each branch
       // sets both views because the holder is reused.

@@ -11,13 +11,13 @@ import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.CheckableContactBinding
-import paging.PagingAdapter
+import androidx.paging.PagingDataAdapter
 
 /**
  * Rows are matched by id first, then by contents, to decide whether to rebind.
  */
 class AlarmRecipientListAdapter(private val itemCheckListener: CompanyCheckListener) :
-    PagingAdapter<AlarmRecipientCompany, AlarmRecipientListAdapter.ListCompanyViewHolder>(
+    PagingDataAdapter<AlarmRecipientCompany, AlarmRecipientListAdapter.ListCompanyViewHolder>(
         object : DiffUtil.ItemCallback<AlarmRecipientCompany>() {
             override fun areItemsTheSame(oldItem: AlarmRecipientCompany, newItem: AlarmRecipientCompany): Boolean {
                 return oldItem.areIdsEqual(newItem)

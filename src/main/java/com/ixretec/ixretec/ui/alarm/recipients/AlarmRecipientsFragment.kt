@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -21,18 +22,20 @@ import app.ui2.setupToolbar
 import app.ui2.show
 import app.ui2.viewBinding
 import com.ixretec.ixretec.api.model.Company
-import com.ixretec.ixretec.databinding.AlarmFragmentRecipientsBinding
+import app.binding.AlarmListBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import dialog.DialogBuilder
 import kotlinx.coroutines.flow.collectLatest
 import navigation.NavigationHelper
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(Fragment::class)
 class AlarmRecipientsFragment :
-  AbstractAlarmRecipientsFragment(R.layout.alarm_fragment_recipients) {
+  Hilt_AlarmRecipientsFragment(R.layout.alarm_fragment_recipients) {
 
-  private val binding by viewBinding(AlarmFragmentRecipientsBinding::bind)
+  private val binding by viewBinding(AlarmListBinding::bind)
   private lateinit var defaultAdapter: AlarmRecipientAdapter
   private lateinit var personalAdapter: AlarmRecipientAdapter
   private lateinit var allAdapter: AlarmRecipientListAdapter
@@ -95,7 +98,7 @@ class AlarmRecipientsFragment :
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    setupToolbar(this, binding.appbar.toolbar)
+    setupToolbar(binding.toolbar.toolbar)
     setupMenu()
     binding.alarmListRecyclerView.layoutManager = LinearLayoutManager(requireContext())
     binding.alarmListRecyclerView.adapter = mergedAdapter
@@ -103,19 +106,19 @@ class AlarmRecipientsFragment :
     binding.searchResultRecyclerView.adapter = searchResultAdapter
 
     binding.searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
-      override fun k(query: String?): Boolean {
+      override fun onQueryTextSubmit(query: String?): Boolean {
         viewModel.setSearchQuery(query)
         return true
       }
 
-      override fun o(newText: String?): Boolean = false
+      override fun onQueryTextChange(newText: String?): Boolean = false
     })
 
     // Enabled from the start, so every back press goes through the confirmation. Tied to the view
     // lifecycle, so it is removed with the view.
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
       object: OnBackPressedCallback(true) {
-        override fun b() {
+        override fun handleOnBackPressed() {
           handleBackNavigation()
         }
       }
@@ -123,33 +126,33 @@ class AlarmRecipientsFragment :
 
     // Reload only on a fresh start; after a restore the graph-scoped view model already holds its
     // data.
-    viewModel.reload = savedInstanceState == null
+    viewModel.setReload(savedInstanceState == null)
 
-    viewModel.companiesResource.observe(viewLifecycleOwner) { resource ->
+    viewModel.getCompaniesResourceLiveData().observe(viewLifecycleOwner) { resource ->
       val data = resource?.data ?: return@observe
       defaultAdapter.submitList(data)
     }
 
-    viewModel.refreshedMembers.observe(viewLifecycleOwner) { resource ->
+    viewModel.refreshedMembersLive.observe(viewLifecycleOwner) { resource ->
       val data = resource?.data ?: return@observe
       personalAdapter.submitList(data)
     }
 
-    viewLifecycleOwner.lifecycleScope.c {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       // collectLatest cancels a pending submitData when newer paging data arrives.
       viewModel.allMembers.collectLatest { pagingData ->
         allAdapter.submitData(pagingData)
       }
     }
 
-    viewModel.recipientCount.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext)
+    viewModel.recipientCountFlow.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext)
       .observe(viewLifecycleOwner) { count ->
         if(count != null) {
           val hostActivity = activity as AppCompatActivity?
           val actionBar = hostActivity?.supportActionBar
           // The count is passed twice: once to pick the plural form and once as the format
           // argument.
-          actionBar?.x(resources.getQuantityString(R.plurals.chat_participants,
+          actionBar?.setSubtitle(resources.getQuantityString(R.plurals.chat_participants,
             count, count))
         }
       }
@@ -159,17 +162,17 @@ class AlarmRecipientsFragment :
       (activity as AppCompatActivity?)?.invalidateOptionsMenu()
     }
 
-    viewLifecycleOwner.lifecycleScope.c {
-      viewModel.searchResults.collectLatest { pagingData ->
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+      viewModel.searchResultsFlow.collectLatest { pagingData ->
         searchResultAdapter.submitData(pagingData)
       }
     }
 
     viewModel.recipients.observe(viewLifecycleOwner) { list ->
-      searchResultAdapter.submitCompanies(list)
+      searchResultAdapter.companies = list
       // The same recipient list is given to both paged adapters, so search results and the full
       // list mark the same companies.
-      allAdapter.submitCompanies(list)
+      allAdapter.companies = list
     }
   }
 
@@ -180,7 +183,7 @@ class AlarmRecipientsFragment :
       DialogBuilder(requireContext())
         .setMessage(R.string.go_back_confirm_changes)
         .setPositiveButton(R.string.ok) { _, _ ->
-          viewModel.clearSelection()
+          viewModel.cancel()
           NavigationHelper.findNavController(this).popBackStack()
         }
         .setNegativeButton(R.string.back, null)
@@ -205,13 +208,13 @@ class AlarmRecipientsFragment :
 
       if(statuses.first == Resource.Status.SUCCESS && statuses.second == Resource.Status.SUCCESS) {
         Snackbar.make(binding.alarmListRecyclerView,
-          R.string.snackbar_saving_success, Snackbar.LENGTH_SHORT).W()
+          R.string.snackbar_saving_success, Snackbar.LENGTH_SHORT).show()
       }
 
       // When one part succeeds and the other fails, neither snackbar is shown.
       if(statuses.first == Resource.Status.ERROR && statuses.second == Resource.Status.ERROR) {
         Snackbar.make(binding.alarmListRecyclerView,
-          R.string.error_network,  Snackbar.LENGTH_SHORT).W()
+          R.string.error_network,  Snackbar.LENGTH_SHORT).show()
       }
     }
   }
@@ -223,7 +226,7 @@ class AlarmRecipientsFragment :
         menuInflater.inflate(R.menu.menu_alarm_recipients, menu)
       }
 
-      override fun d(menu: Menu) {
+      override fun onPrepareMenu(menu: Menu) {
         // The save item is enabled only while hasCompanies is true; a null value disables it.
         menu.findItem(R.id.action_save_recipients).isEnabled = viewModel.hasCompanies.value == true
       }

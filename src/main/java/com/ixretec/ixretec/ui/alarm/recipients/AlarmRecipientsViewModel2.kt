@@ -38,8 +38,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AlarmRecipientsViewModel2(
+@HiltViewModel
+class AlarmRecipientsViewModel2 @Inject constructor(
     private val recipientsRepository: AlarmRecipientsRepository,
     private val accountRepository: AccountRepository,
     membersRepository: MembersRepository2,
