@@ -27,7 +27,7 @@ import retrofit2.Call
  * Network calls go through BookingApi, and results are stored through bookingDao, which the read
  * methods observe.
  */
-class BookingRepository(
+class BookingRepository @javax.inject.Inject constructor(
     private val api: BookingApi,
     private val database: IxretecDatabase,
     private val appExecutors: AppExecutors

@@ -24,9 +24,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.transition.MaterialElevationScale
 import app.binding.BookingsListBinding
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import helpers.shouldShowEmptyState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

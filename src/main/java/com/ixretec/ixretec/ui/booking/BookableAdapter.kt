@@ -15,8 +15,8 @@ import com.ixretec.ixretec.api.model.BookableSlot
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.BookableCardBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import slots.BookableSlotBinder
 
 class BookableAdapter(

@@ -36,9 +36,9 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.android.material.transition.MaterialElevationScale
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import app.files.DownloadCallback
 import files.FileReceiver
 import javax.inject.Inject

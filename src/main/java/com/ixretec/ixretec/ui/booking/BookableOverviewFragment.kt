@@ -23,13 +23,15 @@ import app.datetime.DateTimeUtils
 import app.di.BookingDirections
 import navigation.navigateDirectionsWithExtras
 import app.ui.BaseListFragment
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import java.util.Date
 
-class BookableOverviewFragment : BaseListFragment<BookableOverviewBinding, List<Bookable>>(
-    layoutRes = R.layout.booking_fragment_bookable_overview
+class BookableOverviewFragment : BaseListFragment<BookableAdapter, BookableOverviewBinding, List<Bookable>>(
+    layout = R.layout.booking_fragment_bookable_overview
 ) {
+
+    private val binding get() = viewBinding
 
     /**
      * Lazy so the nav controller is only used once the fragment is attached. getBackStackEntry
@@ -61,7 +63,7 @@ class BookableOverviewFragment : BaseListFragment<BookableOverviewBinding, List<
         }
     }
 
-    override fun onDataLoaded(data: List<Bookable>?) {
+    override fun onDataLoaded(data: List<Bookable>) {
         // A null list and an empty list both show the empty state.
         if (data.isNullOrEmpty()) {
             binding.recyclerView.hide()

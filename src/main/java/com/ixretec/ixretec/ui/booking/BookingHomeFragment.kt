@@ -15,19 +15,19 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import com.ixretec.ixretec.databinding.BookingHomeBinding
+import app.binding.BookingsTabsBinding as BookingHomeBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.transition.MaterialElevationScale
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setupToolbar
-import extensions.viewBinding
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class BookingHomeFragment : Fragment(R.layout.booking_home) {
+@AndroidEntryPoint(Fragment::class)
+class BookingHomeFragment : Hilt_BookingHomeFragment(R.layout.booking_home) {
 	/**
 	 * Scoped to the nav_booking graph, so other destinations in that graph that ask for it by the
 	 * same graph id share this instance and its selected service.
@@ -56,7 +56,7 @@ class BookingHomeFragment : Fragment(R.layout.booking_home) {
 				return when (menuItem.itemId) {
 					R.id.menu_description -> {
 						findNavController().navigate(
-							BookingHomeFragmentDirections.actionBookingHomeToDescription()
+							BookingHomeFragmentDirections.actionToBookingServiceDescriptionBottomSheet()
 						)
 						true
 					}
@@ -83,7 +83,7 @@ class BookingHomeFragment : Fragment(R.layout.booking_home) {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		setupToolbar(binding.appbar.toolbar)
+		setupToolbar(binding.appBar.toolbar)
 		setupMenu()
 		// Swiping is disabled, so pages change only through the tabs.
 		binding.bookingsPager.isUserInputEnabled = false

@@ -29,9 +29,9 @@ class BookingNavDirections {
         private val time: Calendar?
     ) : NavDirections {
 
-        override fun getActionId() = R.id.action_bookableFragment_to_createBookingFragment
+        override val actionId get() = R.id.action_bookableFragment_to_createBookingFragment
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("bookableId", this@ActionBookableToCreateBooking.bookableId)
             // java.util.Calendar is Serializable but not Parcelable, so "time" is always written
             // with putSerializable. A null time is stored as a null value.

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BookingSortByBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class BookingSortByBottomSheet : Hilt_BookingSortByBottomSheet() {
 	private var _binding: BookingSortBottomsheetBinding? = null
 	/**
 	 * Valid only between onCreateView and onDestroyView; it throws outside that window.
@@ -42,7 +42,7 @@ class BookingSortByBottomSheet : BottomSheetDialogFragment() {
 		if (checkedId == R.id.sort_create_at) viewModel.setSort(Booking.Sort.CREATED)
 		if (checkedId == R.id.sort_start_date) viewModel.setSort(Booking.Sort.START)
 		if (checkedId == R.id.sort_end_date) viewModel.setSort(Booking.Sort.END)
-		analytics.logEvent("all_bookings_change_sort", bundleOf("sort" to viewModel.sortFlow.value))
+		analytics.logEvent("all_bookings_change_sort", bundleOf("sort" to viewModel.sortInput.value))
 
 		findNavController().popBackStack()
 	}
@@ -68,7 +68,7 @@ class BookingSortByBottomSheet : BottomSheetDialogFragment() {
 		// before the listener below is attached. Otherwise this initial check would call
 		// onSortChanged and close the sheet.
 		viewLifecycleOwner.lifecycleScope.launch {
-			val sort = viewModel.sortFlow.value
+			val sort = viewModel.sortInput.value
 			when (sort) {
 				Booking.Sort.CREATED -> binding.sortRadioGroup.check(R.id.sort_create_at)
 				Booking.Sort.START -> binding.sortRadioGroup.check(R.id.sort_start_date)

@@ -2,11 +2,12 @@ package com.ixretec.ixretec.ui.booking
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -21,7 +22,9 @@ import com.ixretec.ixretec.api.model.BookingConfig
 import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.ui.messages.MessageListViewModel.CombinedLiveData
 import com.ixretec.ixretec.ui.services.ServiceQuery
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
+import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +40,8 @@ import kotlinx.coroutines.launch
 @OptIn(
     ExperimentalCoroutinesApi::class, FlowPreview::class
 )
-class BookingViewModel(serviceRepo: ServicesRepository, bookingRepo: BookingRepository, accountRepository: AccountRepository) : ViewModel() {
+@HiltViewModel
+class BookingViewModel @Inject constructor(serviceRepo: ServicesRepository, bookingRepo: BookingRepository, accountRepository: AccountRepository) : ViewModel() {
 
     data class BookableFilters(
         val time: Calendar,
@@ -98,20 +102,20 @@ class BookingViewModel(serviceRepo: ServicesRepository, bookingRepo: BookingRepo
         serviceQueryInput.value = ServiceQuery(serviceId, communityId, reload)
     }
 
-    private val service = Transformations.switchMap(serviceQuery) {
+    private val service = serviceQuery.switchMap {
         it?.let {
             serviceRepository.getService(it.communityId, it.serviceId, it.reload)
         } ?: ValueLiveData.empty()
     }
 
-    val bookables = Transformations.switchMap(bookableQuery) {
+    val bookables = bookableQuery.switchMap {
         it?.let {
             bookingRepository.getBookables(it.serviceId, it.reload, it.time, it.categories)
         } ?: ValueLiveData.empty()
     }
 
-    val serviceName = Transformations.map(service) { it.data?.name ?: "" }
-    val serviceNote = Transformations.map(service) { (it.data?.config as BookingConfig?)?.noteGeneral ?: "" }
+    val serviceName = service.map { it.data?.name ?: "" }
+    val serviceNote = service.map { (it.data?.config as BookingConfig?)?.noteGeneral ?: "" }
 
     fun getBookable(bookableId: String) = bookingRepository.observeBookable(bookableId).distinctUntilChanged().asLiveData(viewModelScope.coroutineContext) as LiveData<Bookable?>
 

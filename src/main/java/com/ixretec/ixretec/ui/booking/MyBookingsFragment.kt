@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import attachment.shouldShowEmptyState
 import app.binding.MyBookingsBinding
 import app.ui.BaseAccountFragment
-import ui2.hide
-import ui2.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Booking
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.collectLatest

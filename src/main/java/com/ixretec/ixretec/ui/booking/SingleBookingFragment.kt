@@ -25,10 +25,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BookingFragmentBinding
 import app.binding.TurnoverReportRowBinding
 import app.datetime.DateTimeUtils
-import ui.findViewsByTag
-import ui.hide
-import ui.setupToolbar
-import ui.show
+import app.ui2.findViewsByTag
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.ixretec.ixretec.api.model.Account

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.booking
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -9,10 +11,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.ixretec.ixretec.api.model.Booking
 import com.ixretec.ixretec.mvp.Resource
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.filterNotNull
 import app.repository.BookingRepository
 
-class SingleBookingViewModel(
+@HiltViewModel
+class SingleBookingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repository: BookingRepository,
 ) : ViewModel() {
@@ -23,7 +26,7 @@ class SingleBookingViewModel(
      */
     private val bookingFlow = repository.getBooking(savedStateHandle["bookingId"]!!)
 
-    val booking: LiveData<Booking> = i_2.w(bookingFlow).asLiveData(viewModelScope.coroutineContext)
+    val booking: LiveData<Booking> = bookingFlow.filterNotNull().asLiveData(viewModelScope.coroutineContext)
 
     val permissions: LiveData<List<String>> = booking.map { it.permissions }
 

@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.DiscountsDescriptionBinding
 
-@AndroidEntryPoint
-class BookingServiceDescriptionBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class BookingServiceDescriptionBottomSheet : Hilt_BookingServiceDescriptionBottomSheet() {
 
     /**
      * Lazy because the nav controller is only reachable once the fragment is attached.

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableListItemBinding
 import com.ixretec.ixretec.api.model.BookableCategory
 import com.ixretec.ixretec.util.fromHtmlWithBullets
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * The sheet replaces checkedCategories wholesale. Holders read the property on every bind and

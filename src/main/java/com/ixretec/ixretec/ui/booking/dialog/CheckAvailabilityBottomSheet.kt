@@ -28,8 +28,8 @@ import java.time.LocalTime
 import java.util.Calendar
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CheckAvailabilityBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class CheckAvailabilityBottomSheet : Hilt_CheckAvailabilityBottomSheet() {
     private val navBackStackEntry: NavBackStackEntry by lazy {
         findNavController().getBackStackEntry(R.id.nav_booking)
     }
@@ -146,7 +146,7 @@ class CheckAvailabilityBottomSheet : BottomSheetDialogFragment() {
         // yet.
         viewModel.filters.observe(viewLifecycleOwner) { bookableFilters ->
             val time = bookableFilters.time.time
-            val localDateTime = DateTimeUtils.dateToLocalDateTime(time)
+            val localDateTime = DateTimeUtils.run { time.dateToLocalDateTime() }
 
             requireBinding().dateLayout.editText!!
                 .setText(localDateTime.toLocalDate().format(DateTimeUtils.dateFormatter))

@@ -18,11 +18,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.BookingDialogConfirmStatusBinding
 import extensions.form
 import form.FormBuilder
-import ui.hide as hideView
-import ui.show as showView
+import app.ui2.hide as hideView
+import app.ui2.show as showView
 
-@AndroidEntryPoint
-class ConfirmBookingStatusDialog : DialogFragment(R.layout.booking_dialog_confirm_status) {
+@AndroidEntryPoint(DialogFragment::class)
+class ConfirmBookingStatusDialog : Hilt_ConfirmBookingStatusDialog(R.layout.booking_dialog_confirm_status) {
 
     val args by navArgs<ConfirmBookingStatusDialogArgs>()
 

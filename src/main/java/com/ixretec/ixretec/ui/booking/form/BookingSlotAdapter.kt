@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BookingSelectionRowSlotBinding
 import app.spinner2.ListAdapterBase
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.BookingSlotRowSlot
 import com.ixretec.ixretec.api.model.BookingSlotRowState
 import com.ixretec.ixretec.api.model.BookingSlotSelectionRow

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.booking.form
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.ixretec.ixretec.api.model.Booking
 import com.ixretec.ixretec.util.ApiResult
@@ -8,7 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class BookingStateViewModel : ViewModel() {
+@HiltViewModel
+class BookingStateViewModel @Inject constructor() : ViewModel() {
 
     private val bookingState = MutableStateFlow(ApiResult<Booking>())
 

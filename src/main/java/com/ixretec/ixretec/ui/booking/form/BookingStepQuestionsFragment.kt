@@ -12,9 +12,9 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.Validator
 import app.form.SurveyAnswerHandler
 import app.form.SurveyQuestionAdapter
-import ui.hide
-import ui.show
-import ui.viewBinding
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 
 class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
     R.layout.booking_create_step_questions,

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import databinding.BookingSuccessSheetBinding
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Booking
 import com.ixretec.ixretec.util.getFormattedText
 import com.chainelsbv.ixretec.geldersepoort.R

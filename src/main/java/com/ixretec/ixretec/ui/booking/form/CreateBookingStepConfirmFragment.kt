@@ -12,10 +12,10 @@ import com.ixretec.ixretec.ui.survey.SurveyAnswerTextFormatter
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.Validator
-import extensions.findViewsByTag
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
+import app.ui2.findViewsByTag
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 
 class CreateBookingStepConfirmFragment : BookingStepFragment<CreateBookingViewModel>(R.layout.booking_create_step_confirm, R.id.nav_booking) {
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DialogSelectSlotsBinding
 import app.datetime.DateTimeUtils
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.time.LocalDate
