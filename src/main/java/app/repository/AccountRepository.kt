@@ -31,7 +31,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import retrofit2.Call
-import javax.inject.Inject
 
 class AccountRepository @Inject constructor(private val accountApi: AccountApi,
                         private val accountDao: AccountDao,

@@ -10,7 +10,6 @@ import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.services.ServicesApi
 import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
-import javax.inject.Inject
 
 /**
  * Every loader below fetches the community's full service list (except ServiceLoader) with

@@ -1,8 +1,14 @@
 package com.ixretec.ixretec.notifications;
 
+import android.app.IntentService;
 import android.content.Intent;
 
-public class DeleteNotificationIntent extends HiltIntentService {
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
+@AndroidEntryPoint(IntentService.class)
+public class DeleteNotificationIntent extends Hilt_DeleteNotificationIntent {
 
     public DeleteNotificationIntent() {
         super("NotificationDeleteIntent");
@@ -10,6 +16,7 @@ public class DeleteNotificationIntent extends HiltIntentService {
 
     public static String ALARM_EXTRA = "alarm";
 
+    @Inject
     NotificationActionHandler notificationHandler;
 
     @Override

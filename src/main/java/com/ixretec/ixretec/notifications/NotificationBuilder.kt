@@ -35,7 +35,6 @@ import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.ui.alarm.AlarmChatFragmentDirections
 import com.ixretec.ixretec.ui.alarm.AlarmHelpFragmentDirections
 import com.ixretec.ixretec.ui.alarm.AlarmListFragmentDirections
-import com.ixretec.ixretec.ui.messages.MessageFragment
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -321,7 +320,7 @@ class NotificationBuilder(
         // Each stored notification adds one line to the expanded view; the collapsed text shows
         // only the count.
         for (content in notifications) {
-            inboxStyle.addLine(HtmlUtils.htmlToPlainText(content.message))
+            inboxStyle.addLine(HtmlUtils.htmlToPlainText(content.body))
         }
         mBuilder.setStyle(inboxStyle)
     }
@@ -329,7 +328,7 @@ class NotificationBuilder(
     private fun saveNotification(data: Bundle, isRead: Boolean) {
         val notification = NotificationPayload()
         notification.title = data.getString("title")
-        notification.message = data.getString("message")
+        notification.body = data.getString("message")
         // The timestamp is the time of receipt on the device.
         notification.timestamp = Date()
         // chatId is filled only when the payload has a "chat_message" JSON. It comes from the
@@ -406,7 +405,7 @@ class NotificationBuilder(
 
                         if (channelId == null) {
                             navDeepLinkBuilder.setDestination(R.id.alarmListFragment)
-                                    .setArguments(AlarmListFragmentDirections.actionAlarmListFragment("push_notification", 2).arguments)
+                                    .setArguments(AlarmListFragmentDirections.actionToAlarmListFragment("push_notification", 2).arguments)
                         } else {
                             navDeepLinkBuilder.setDestination(R.id.alarmChatFragment)
                                     .setArguments(AlarmChatFragmentDirections.actionAlarmChatFragment(channelId, "push_notification", 2).arguments)
@@ -486,7 +485,7 @@ class NotificationBuilder(
                     val navDeepLinkBuilder = NavDeepLinkBuilder(context).setGraph(R.navigation.nav_main)
 
                     if (order != null && order != "") {
-                        navDeepLinkBuilder.setDestination(R.id.turnoverReportBottomSheetDialog).setArguments(TurnoverDirections.actionTurnoverReportBottomSheetDialog(order, "push_notification").arguments)
+                        navDeepLinkBuilder.setDestination(R.id.turnoverReportBottomSheetDialog).setArguments(TurnoverDirections.toViewTurnoverReport(order, "push_notification").arguments)
                     } else {
                         navDeepLinkBuilder.setDestination(R.id.turnoverHomeFragment)
                     }
@@ -497,7 +496,7 @@ class NotificationBuilder(
                     val navDeepLinkBuilder = NavDeepLinkBuilder(context).setGraph(R.navigation.nav_main)
 
                     if (order != null && order != "") {
-                        navDeepLinkBuilder.setDestination(R.id.singleBookingFragment).setArguments(BookingDirections.actionSingleBookingFragment(order, "push_notification").arguments)
+                        navDeepLinkBuilder.setDestination(R.id.singleBookingFragment).setArguments(BookingDirections.toSingleBooking(order, "push_notification").arguments)
                     }
 
                     val pendingIntent = navDeepLinkBuilder.createPendingIntent()
@@ -506,7 +505,7 @@ class NotificationBuilder(
                     val navDeepLinkBuilder = NavDeepLinkBuilder(context).setGraph(R.navigation.nav_main)
 
                     if (order != null && order != "") {
-                        navDeepLinkBuilder.setDestination(R.id.requestSubmissionViewFragment).setArguments(SubmissionViewDirections.actionRequestSubmissionViewFragment(order, "push_notification").arguments)
+                        navDeepLinkBuilder.setDestination(R.id.requestSubmissionViewFragment).setArguments(SubmissionViewDirections.toRequestSubmissionView(order, "push_notification").arguments)
                     }
 
                     val pendingIntent = navDeepLinkBuilder.createPendingIntent()
@@ -517,7 +516,7 @@ class NotificationBuilder(
                     val navDeepLinkBuilder = NavDeepLinkBuilder(context).setGraph(R.navigation.nav_main)
 
                     if (order != null && order != "") {
-                        navDeepLinkBuilder.setDestination(R.id.viewStorebanFragment).setArguments(StorebanDirections.actionViewStorebanFragment(order).arguments)
+                        navDeepLinkBuilder.setDestination(R.id.viewStorebanFragment).setArguments(StorebanDirections.toViewStorebans(order).arguments)
                     }
                     val pendingIntent = navDeepLinkBuilder.createPendingIntent()
                     mBuilder.setContentIntent(pendingIntent)
@@ -531,7 +530,7 @@ class NotificationBuilder(
                                 .setDestination(R.id.issueFragment)
                                 .setArguments(bundleOf(
                                         "messageId" to order,
-                                        "origin" to MessageFragment.Origin.PUSH_NOTIFICATION,
+                                        "origin" to "PUSH_NOTIFICATION",
                                         "scrollToReplies" to notification.contentKey.startsWith("reply")
                                 ))
                     else
@@ -540,7 +539,7 @@ class NotificationBuilder(
                                 .setDestination(R.id.messageFragment)
                                 .setArguments(bundleOf(
                                         "messageId" to order,
-                                        "origin" to MessageFragment.Origin.PUSH_NOTIFICATION,
+                                        "origin" to "PUSH_NOTIFICATION",
                                         "scrollToReplies" to notification.contentKey.startsWith("reply")
                                 ))
 
@@ -607,7 +606,7 @@ class NotificationBuilder(
 
                                     bitmap = glide.asBitmap()
                                             .load(attachment.url)
-                                            .d().submit(900, 0).get()
+                                            .submit(900, 0).get()
                                 }
 
                                 bigPicStyle.bigPicture(bitmap)
@@ -633,10 +632,10 @@ class NotificationBuilder(
                     }
 
                     if (!hasSet) {
-                        mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(HtmlUtils.htmlToPlainText(notification.content)))
+                        mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(HtmlUtils.htmlToPlainText(notification.content.orEmpty())))
                     }
                 } else {
-                    mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(HtmlUtils.htmlToPlainText(notification.content)))
+                    mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(HtmlUtils.htmlToPlainText(notification.content.orEmpty())))
                 }
             }
             val notificationX = mBuilder.build()

@@ -18,7 +18,7 @@ interface TargetingApi {
     @DataRetrofit
     suspend fun queryDataSource(
         @Url dataUrl: String,
-        @Query("input") input: String,
+        @Query("input") input: String?,
         @Query("page") page: Int
     ): List<TargetCategoryDataItem>
 
@@ -33,7 +33,7 @@ interface TargetingApi {
         @Path("id") communityId: String,
         @Query("target_type") targetType: String,
         @Query("limit_by") limitBy: String,
-        @Query("input") input: String,
+        @Query("input") input: String?,
         @Query("page") page: Int
     ): List<TargetCategoryDataItem>
 
@@ -76,5 +76,5 @@ interface TargetingApi {
     @DataRetrofit
     suspend fun getTargetCategories(
         @Path("id") communityId: String
-    ): retrofit2.Call<List<TargetCategory>>
+    ): List<TargetCategory>
 }

@@ -52,9 +52,8 @@ class TargetingViewModel(
         liveData(viewModelScope.coroutineContext) {
             try {
                 @Suppress("BlockingMethodInNonBlockingContext")
-                val categories = targetingApi.getCategories(
-                    communityId = context.community,
-                    channelId = context.channelId)
+                val categories = targetingApi.getTargetCategories(
+                    communityId = context.community)
 
                 emit(categories)
 
@@ -69,7 +68,7 @@ class TargetingViewModel(
         }
     }
 
-    private val categoryItems = categoriesLive.map { categories ->
+    private val categoryItems: LiveData<List<TargetListItem>> = categoriesLive.map { categories ->
         categories.map { CategoryItem(it.name, it.id) }
     }
 
@@ -305,7 +304,7 @@ class TargetingViewModel(
     }
 
     fun clearErrors() {
-        errorState.update { it.copy(shouldShow = false) }
+        errorState.update { it.copy(loading = false) }
     }
 
     /**
@@ -322,7 +321,7 @@ class TargetingViewModel(
     }
 
     private fun handleError(e: Throwable) {
-        ApiResponse(e).error?.let(::postError)
+        ApiResponse<Any>(e).error?.let(::postError)
     }
 
     private fun postError(e: ApiError) {
@@ -353,7 +352,7 @@ class TargetingViewModel(
                 }
 
                 // TextUtils.concat keeps the spans produced by fromHtml.
-                result = TextUtils.concat(result, HtmlUtils.fromHtml(sentence), " ")
+                result = TextUtils.concat(result, HtmlUtils.fromHtmlWithBullets(sentence), " ")
                 sentenceCount++
             }
         }
