@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.destination.Destination
+import com.google.android.datatransport.runtime.Destination
 
 /**
  * A predicate to match a [Destination].

@@ -469,6 +469,9 @@ class MainActivity : Hilt_MainActivity() {
     override fun onStart() {
         super.onStart()
         notificationHandler.handleIntent(intent)
+        // Signed in: on to the account's home screen; else the account manager starts the login.
+        // Runs on every start, so the account a finished login added is picked up here.
+        viewModel.routeAccount(getString(R.string.account_type), getString(R.string.authentication_TOKEN))
     }
 
     override fun onSupportNavigateUp(): Boolean {

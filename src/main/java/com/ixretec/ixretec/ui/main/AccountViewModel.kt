@@ -295,7 +295,9 @@ class AccountViewModel @Inject internal constructor(
 
     fun saveAccount(account: Account) {
         viewModelScope.launch {
-            accountRepo.saveAccount(account)
+            // The account this model holds came from the database: written back, the database
+            // would emit it again and the caller save it again, without end.
+            if (account !== this@AccountViewModel.account.value) accountRepo.saveAccount(account)
             // The account is saved before the chat connection. A failure to connect is caught and
             // does not undo the save.
             runCatching {

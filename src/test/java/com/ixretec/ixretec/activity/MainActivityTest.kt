@@ -1,0 +1,87 @@
+package com.ixretec.ixretec.activity
+
+import android.accounts.AccountManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import apistandin.ApiStandIn
+import auth.AuthManager
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.ui.main.AccountViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The main shell's routing: to the login screen when nobody is signed in (J05), and back there
+ * after logging out through the drawer (J06).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class MainActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    /** The activity the app asked to start next, resolved through the manifest. */
+    private fun nextStartedActivityName(): String? {
+        val intent: Intent = shadowOf(app).nextStartedActivity ?: return null
+        return app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+    }
+
+    @Test
+    fun startsTheLoginWithoutAnAccount() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        assertTrue(activity.viewModel.getAuthState().value is AccountViewModel.AuthState.Idle)
+        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", nextStartedActivityName())
+    }
+
+    @Test
+    fun logoutInTheDrawerRemovesTheAccountAndStartsTheLogin() {
+        signIn("anna@devries.example", "welkom123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.viewModel.getAccount().value != null })
+        assertNull(nextStartedActivityName())
+
+        // the drawer's sticky "Log out" item
+        val logout = activity.findViewById<View>(R.id.slider).findViewsWithText(activity.getString(R.string.drawer_logout))
+        logout.performClick()
+
+        val accountType = app.getString(R.string.account_type)
+        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        assertEquals(0, AccountManager.get(app).getAccountsByType(accountType).size)
+        assertNull(AuthManager(app).getAccount(accountType))
+        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", nextStartedActivityName())
+    }
+
+    private fun View.findViewsWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        assertNotNull("no view shows \"$text\"", found.firstOrNull())
+        // the text view sits in the clickable item row
+        var view: View = found.first()
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        return view
+    }
+}

@@ -1,0 +1,72 @@
+package com.ixretec.ixretec.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Starts the app as a user opens it: the API stand-in serves, a seeded user (Anna de Vries, a
+ * member of a launched community with chat) is signed in, MainActivity starts and lands on her
+ * home screen (J14). Prints what the first screen holds; the README's start command runs it:
+ * `mvn -B -o test -Dtest=StartAppRun`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class StartAppRun {
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    @Test
+    fun landsOnTheHomeScreenOfTheSignedInAccount() {
+        signIn("anna@devries.example", "welkom123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.navigation_tabs)
+
+        // the account's state picks the start destination and bottom menu: chat is on for her
+        assertTrue(idleUntil { tabs.menu.findItem(R.id.nav_chat) != null })
+        assertEquals(R.id.nav_message, activity.navController.graph.startDestinationId)
+        assertNotNull(tabs.menu.findItem(R.id.memberListFragment))
+        idleUntil(3) { false }
+
+        println("=== the first screen ===")
+        println("title: ${activity.supportActionBar?.title ?: activity.title}")
+        println("screen: ${activity.navController.currentDestination?.label ?: activity.navController.currentDestination?.displayName}")
+        println("bottom tabs: " + (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title }.joinToString(" | "))
+        println("visible texts:")
+        activity.window.decorView.visibleTexts().forEach { println("  $it") }
+        println("drawer:")
+        activity.findViewById<View>(R.id.slider).allTexts().forEach { println("  $it") }
+    }
+
+    private fun View.visibleTexts(): List<String> = texts { it.isShown }
+
+    private fun View.allTexts(): List<String> = texts { true }
+
+    private fun View.texts(keep: (View) -> Boolean): List<String> = when {
+        this is TextView && keep(this) && text.isNotBlank() -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts(keep) }
+        else -> emptyList()
+    }
+}
