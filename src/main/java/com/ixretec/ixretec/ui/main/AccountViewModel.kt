@@ -134,7 +134,7 @@ class AccountViewModel @Inject internal constructor(
 
 
     /**
-     * getWelcome() runs again on every auth state emission.
+     * Fetched again on every LoggedIn emission that asks for a reload; any other state gives null.
      */
     private val welcome = WelcomeFlow(authStateFlow, this)
 
