@@ -7,6 +7,7 @@ import android.widget.TextView
 import apistandin.ApiStandIn
 import auth.AuthManager
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The main shell's routing: to the login screen when nobody is signed in (J05), and back there
- * after logging out through the drawer (J06).
+ * The main shell's routing: to the login screen when nobody is signed in (J05), to the home screen
+ * the signed-in account's state picks (J14), and back to the login after logging out through the
+ * drawer (J06).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -55,6 +57,19 @@ class MainActivityTest {
         assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
         assertTrue(activity.viewModel.getAuthState().value is AccountViewModel.AuthState.Idle)
         assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", nextStartedActivityName())
+    }
+
+    @Test
+    fun landsOnTheHomeScreenTheAccountStatePicks() {
+        // Anna de Vries: a member of a launched community, with chat
+        signIn("anna@devries.example", "welkom123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.navigation_tabs)
+
+        // NavStartStateMapper: the timeline as start destination, with the chat tab's bottom menu
+        assertTrue(idleUntil { tabs.menu.findItem(R.id.nav_chat) != null })
+        assertEquals(R.id.nav_message, activity.navController.graph.startDestinationId)
+        assertEquals(R.id.journalFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

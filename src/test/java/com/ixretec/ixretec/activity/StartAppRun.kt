@@ -7,8 +7,6 @@ import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,10 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Starts the app as a user opens it: the API stand-in serves, a seeded user (Anna de Vries, a
- * member of a launched community with chat) is signed in, MainActivity starts and lands on her
- * home screen (J14). Prints what the first screen holds; the README's start command runs it:
- * `mvn -B -o test -Dtest=StartAppRun`.
+ * Starts the app as a user opens it: the API stand-in serves, a seeded user (Anna de Vries) is
+ * signed in, MainActivity starts and lands on her home screen; prints what that first screen holds.
+ * The README's start command runs it (`mvn -B test -Dtest=StartAppRun`); its name keeps it out of
+ * the normal test run (MainActivityTest covers the same start).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -39,15 +37,13 @@ class StartAppRun {
     }
 
     @Test
-    fun landsOnTheHomeScreenOfTheSignedInAccount() {
+    fun showTheFirstScreen() {
         signIn("anna@devries.example", "welkom123")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.navigation_tabs)
 
-        // the account's state picks the start destination and bottom menu: chat is on for her
+        // the home screen is chosen once her account and environments are in; then let it load
         assertTrue(idleUntil { tabs.menu.findItem(R.id.nav_chat) != null })
-        assertEquals(R.id.nav_message, activity.navController.graph.startDestinationId)
-        assertNotNull(tabs.menu.findItem(R.id.memberListFragment))
         idleUntil(3) { false }
 
         println("=== the first screen ===")
