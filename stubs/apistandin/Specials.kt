@@ -257,6 +257,16 @@ object Specials {
             Generic.create(r, path)
         }
 
+        // the personal timeline (the system channel "mytimeline"): the messages of the channels the user follows
+        on("GET companies/{id}/timeline") { r ->
+            if (r.q("channel") != "mytimeline") return@on Generic.list(r)
+            val community = r.values["id"]
+            val followed = store.collection("companies/$community/channels")
+                .filter { r.meId != null && r.meId in flagged(it, "followers") }.mapNotNull { it.id }.toSet()
+            val others = Request(r.method, r.route, r.values, r.path, r.query - "channel", r.body, r.raw, r.contentType, r.me, r.url)
+            Generic.list(others, store.collection("companies/$community/timeline").filter { it.str("channel_id") in followed })
+        }
+
         on("POST companies/{id}/channels/{channel_id}/pinned_message") { r ->
             val channel = find(r.values["channel_id"])
             val message = find(r.body().str("message_id"))

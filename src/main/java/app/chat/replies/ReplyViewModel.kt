@@ -6,7 +6,7 @@ import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
-import paging.PagingData
+import androidx.paging.PagingData
 
 interface ReplyViewModel {
     val confirmMessageResId: Int

@@ -77,17 +77,20 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.ixretec.ixretec.ui.messages.FragmentMessageBinding
+import app.binding.MessageBinding
 import app.di.AccountDirections
-import com.ixretec.ixretec.ui.messages.FileDownloader
+import app.files.DownloadReceiver
+import app.ui.BaseListFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.navigateTo
 import app.chat.replies.ReplyViewHandler
 import transition.TransitionCallback
 
+@AndroidEntryPoint(BaseListFragment::class)
 open class MessageFragment :
-    BaseListFragment<MessageAdapter2, FragmentMessageBinding, Message>(R.layout.fragment_message) {
+    Hilt_MessageFragment<MessageAdapter2, MessageBinding, Message>(R.layout.fragment_message) {
     private lateinit var messageID: String
     /**
      * Stays null until currentAccount emits. Until then, menu permission checks run against a null
@@ -97,7 +100,7 @@ open class MessageFragment :
     private lateinit var replyAdapter: ReplyPagingAdapter
 
     @Inject
-    lateinit var fileDownloader: FileDownloader
+    lateinit var fileDownloader: DownloadReceiver
 
     @Inject
     lateinit var analytics: FirebaseAnalytics

@@ -23,10 +23,10 @@ import e.a_2
 import gy.c_2
 import components.ReplyContent
 import se.b_2
-import y3.i1_2
+import androidx.paging.PagingDataAdapter
 import y3.r_2
 
-class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private val showAccounts: Boolean = false) : i1_2<Reply, ReplyPagingAdapter.BaseReplyViewHolder>(object : DiffUtil.ItemCallback<Reply>() {
+class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private val showAccounts: Boolean = false) : PagingDataAdapter<Reply, ReplyPagingAdapter.BaseReplyViewHolder>(object : DiffUtil.ItemCallback<Reply>() {
     override fun areItemsTheSame(oldItem: Reply, newItem: Reply): Boolean {
         return oldItem.areIdsEqual(newItem)
 
