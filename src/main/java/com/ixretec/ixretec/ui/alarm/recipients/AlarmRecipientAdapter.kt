@@ -27,7 +27,7 @@ class AlarmRecipientAdapter(private val context: Context,
         holder.bind(company)
     }
 
-    private fun getItemAt(position: Int) = getItem(position)
+    override fun getItemAt(position: Int) = getItem(position)
 
     inner class CompanyViewHolder(private val binding: CheckableContactBinding)
         : RecyclerView.ViewHolder(binding.root) {
@@ -38,10 +38,10 @@ class AlarmRecipientAdapter(private val context: Context,
         }
 
         fun bind(company: AlarmRecipientCompany) {
-            binding.nameText.text = HtmlUtils.fromHtmlWithBullets(company.name)
+            binding.textViewName.text = HtmlUtils.fromHtmlWithBullets(company.name)
             // The count drives both the plural label and whether the checkbox can be toggled.
             val appUsersCount = company.appUsers.count
-            binding.branchText.text = itemView.context.resources.getQuantityString(R.plurals.app_users,
+            binding.textViewBranche.text = itemView.context.resources.getQuantityString(R.plurals.app_users,
                     appUsersCount, appUsersCount)
             Profile.loadCompanyImage(itemView.context, company, binding.imageViewContact, Profile.Size.SMALL)
             // Detach the listener first, so setting the bound state on a recycled row doesn't

@@ -61,9 +61,9 @@ class AlarmRecipientListAdapter(private val itemCheckListener: CompanyCheckListe
         }
 
         fun bind(company: AlarmRecipientCompany) {
-            binding.nameText.text = HtmlUtils.fromHtmlWithBullets(company.name)
+            binding.textViewName.text = HtmlUtils.fromHtmlWithBullets(company.name)
             val appUsersCount = company.appUsers.count
-            binding.branchText.text = itemView.context.resources.getQuantityString(R.plurals.app_users,
+            binding.textViewBranche.text = itemView.context.resources.getQuantityString(R.plurals.app_users,
                 appUsersCount, appUsersCount)
             Profile.loadCompanyImage(itemView.context, company, binding.imageViewContact, Profile.Size.SMALL)
 

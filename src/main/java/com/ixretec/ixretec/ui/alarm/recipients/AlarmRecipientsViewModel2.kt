@@ -59,7 +59,7 @@ class AlarmRecipientsViewModel2 @Inject constructor(
      * Emits only once the active state has a community id, so nothing downstream loads without
      * one. It also re-emits whenever the reload flag changes.
      */
-    private val context = _reload.combine(accountRepository.getActiveStateFlow()) { doReload, as2 ->
+    private val context = _reload.combine(accountRepository.activeStateFlow) { doReload, as2 ->
         val communityId = as2?.environment?.communityId ?: return@combine null
         RecipientsContext(communityId, doReload)
     }.filterNotNull()
@@ -100,7 +100,7 @@ class AlarmRecipientsViewModel2 @Inject constructor(
      * A new community id restarts member paging, and cachedIn shares the loaded pages between
      * collectors.
      */
-    val allMembers = context.flatMapLatest { query -> membersRepository.getCompanyMembers(query.communityId) }.map { members -> members.map { AlarmRecipientCompany(it.company) } }.cachedIn(viewModelScope)
+    val allMembers = context.flatMapLatest { query -> membersRepository.getCompanyResults(query.communityId) }.map { members -> members.map { AlarmRecipientCompany(it.company) } }.cachedIn(viewModelScope)
 
     private val searchQuery = context.combine(_query) { context, query ->
         SearchRecipientsQuery(context.communityId, query)
