@@ -2,8 +2,6 @@ package form
 
 import androidx.fragment.app.Fragment
 
-import validation.FormBuilder
-
 import com.afollestad.vvalidator.DestroyLifecycleObserver
 
 fun Fragment.form(builder: FormBuilder.() -> Unit): FormBuilder {

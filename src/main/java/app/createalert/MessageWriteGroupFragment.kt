@@ -24,7 +24,7 @@ import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.ui.message_write.MessageWriteViewModel
 import com.ixretec.ixretec.ui.targeting.TargetingDropdownDialogFragment
 import com.ixretec.ixretec.ui.targeting.TargetingViewModel
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel.ResourceText
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.MessageTypeStyles
 import com.ixretec.ixretec.util.Profile

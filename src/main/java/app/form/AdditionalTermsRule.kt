@@ -4,18 +4,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.signup.TermsAdapter
 import app.spinner2.ListAdapterBase
 import app.ui.Checkable2
-import app.rule.ValidationRule
 
-class AdditionalTermsRule: ValidationRule<RecyclerView, RequiredListValidator>() {
-  override val errorMessage = "This field is required"
+class AdditionalTermsRule: BaseValidator<RecyclerView, AdditionalTermsRule>() {
+  override fun errorMessage() = "This field is required"
 
   override fun validate(view: RecyclerView): Boolean {
 
     // A TermsAdapter passes only when every term is checked. Other adapters need every list item
     // checked.
     return if (view.adapter is TermsAdapter) {
-      (view.adapter as TermsAdapter).checkedCount ==
-          (view.adapter as TermsAdapter).terms.size
+      (view.adapter as TermsAdapter).slugs.size ==
+          (view.adapter as TermsAdapter).currentList.size
     } else {
       val adapter = (view.adapter as ListAdapterBase<*, *>)
       val terms = adapter.currentList

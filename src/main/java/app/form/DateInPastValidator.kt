@@ -2,16 +2,14 @@ package app.form
 
 import com.google.android.material.textfield.TextInputLayout
 
-import app.validation.ViewValidator
-
 import java.util.Calendar
 
-class DateInPastValidator: ViewValidator<TextInputLayout, DateInPastValidator>() {
+class DateInPastValidator: BaseValidator<TextInputLayout, DateInPastValidator>() {
 
     private var otherField: TextInputLayout? = null
     private var dateCreator: ((String, String) -> Calendar?)? = null
 
-    override fun getErrorMessage() = "Date is in the past."
+    override fun errorMessage() = "Date is in the past."
 
     /**
      * Passes only for a date strictly after now. With no creator, or when it returns null, the

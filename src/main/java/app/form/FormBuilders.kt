@@ -3,23 +3,23 @@ package app.form
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import app.input.ValidationBuilder
-import app.builder.FormBuilder
-import app.container.requireAttached
+import form.FormBuilder
+import form.InputLayoutField
+import form.requireAttached
 import java.util.Calendar
 
-fun ValidationBuilder<String, *, *>.passwordMatch(view: TextInputLayout) =
-  add(PasswordMatchRule().withReference(view))
+fun InputLayoutField.passwordMatch(view: TextInputLayout) =
+  addRule(PasswordMatchRule().withReference(view))
 
 /**
  * dateCreator turns two text values into the Calendar that is checked together with timeField.
  */
-fun ValidationBuilder<Calendar, *, *>.timeAndDate(timeField: TextInputLayout,
+fun InputLayoutField.timeAndDate(timeField: TextInputLayout,
                                                   dateCreator: (String, String) -> Calendar)
-  = add(DateInPastValidator().setOtherField(timeField).setDateCreator(dateCreator))
+  = addRule(DateInPastValidator().setOtherField(timeField).setDateCreator(dateCreator))
 
 
-fun FormBuilder<*>.radioGroup(
+fun FormBuilder.radioGroup(
   view: RadioGroup,
   name: String? = null,
   builder: RadioGroupField.() -> Unit
@@ -30,7 +30,7 @@ fun FormBuilder<*>.radioGroup(
 }
 
 
-fun FormBuilder<*>.recyclerView(
+fun FormBuilder.recyclerView(
   view: RecyclerView,
   name: String? = null,
 builder: RecyclerViewField.() -> Unit

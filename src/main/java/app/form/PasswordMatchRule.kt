@@ -1,10 +1,9 @@
 package app.form
 
 import com.google.android.material.textfield.TextInputLayout
-import app.rule.ValidationRule
 
-class PasswordMatchRule : ValidationRule<TextInputLayout, PasswordMatchRule>() {
-  override val errorMessage = "Password does not match."
+class PasswordMatchRule : BaseValidator<TextInputLayout, PasswordMatchRule>() {
+  override fun errorMessage() = "Password does not match."
   /**
    * Field whose text the validated field must match.
    */

@@ -6,7 +6,7 @@ import app.field.BooleanValueState
 import app.field.ValueState
 import app.field.ViewBinder
 
-class RadioGroupField(container: FormBase<*>, view: RadioGroup, name: String?):
+class RadioGroupField(container: FormBase, view: RadioGroup, name: String?):
   ViewBinder<RadioGroupField, RadioGroup, Boolean>(container, view, name){
   init {
     setErrorListener{ view, errors ->

@@ -8,7 +8,7 @@ import app.field.TextValueState
 import app.field.ValueState
 import app.field.ViewBinder
 
-class RecyclerViewField(container: FormBase<*>, view: RecyclerView, name: String?):
+class RecyclerViewField(container: FormBase, view: RecyclerView, name: String?):
   ViewBinder<RecyclerViewField, RecyclerView, CharSequence>(container, view, name){
   init {
     setErrorListener{ view, errors ->

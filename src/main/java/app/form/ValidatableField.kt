@@ -2,7 +2,7 @@ package app.form
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel.ResourceText
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.mobsandgeeks.saripaar.Validator
 
 interface ValidatableField: Validator.ValidationListener{

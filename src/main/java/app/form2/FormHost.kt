@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.LiveData
 
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.mobsandgeeks.saripaar.Validator
 
 /**
@@ -45,6 +45,6 @@ interface FormHost {
      */
     fun getTitleLiveData(): LiveData<CharSequence>? = null
 
-    fun getResultLiveData(): LiveData<TurnoverReportingViewModel.ResourceText>? = null
+    fun getResultLiveData(): LiveData<ResourceText>? = null
 
 }

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.ixretec.ixretec.ui.form.v2.MultiStepFormLayoutV2
 import com.google.firebase.analytics.FirebaseAnalytics
+import javax.inject.Inject
 
 abstract class FormStepFragment<VM: ViewModel>(
     @LayoutRes layoutRes: Int,
@@ -58,8 +59,10 @@ abstract class FormStepFragment<VM: ViewModel>(
         )
     }
     /**
-     * Must be assigned before first use, or access throws.
+     * Injected in steps that are Hilt entry points; in others it must be assigned before first
+     * use, or access throws.
      */
+    @Inject
     lateinit var analytics: FirebaseAnalytics
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,7 +42,7 @@ class CommunityAdapter(
             binding.name.text = HtmlUtils.fromHtmlWithBullets(community.name)
             // Cover and logo are loaded only when present.
             community.cover?.let {
-                Glide.with(itemView).load(it).d()
+                Glide.with(itemView).load(it).centerCrop()
                     .into(binding.cover)
             }
             community.logo?.let {

@@ -31,5 +31,5 @@ data class CommunityCardItem(
     /**
      * Passes null through unchanged when there is no selection either way.
      */
-    override fun isChecked(): Boolean? = isSelected
+    override val isChecked: Boolean? get() = isSelected
 }

@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.SignupStepCommunitySelectBinding
-import app.form.recyclerRadioGroup
+import app.binding.CommunityBinding
+import app.form.recyclerView
 import app.form2.FormHost
+import app.form2.FormStepFragment
 import app.ui2.viewBinding
 import com.ixretec.ixretec.ui.form.v2.MultiStepFormLayoutV2
 import com.ixretec.ixretec.ui.login.sign_up.SignUpViewModel
@@ -16,27 +17,27 @@ import com.mobsandgeeks.saripaar.Validator
 import form.form
 
 class CommunitySelectFragment :
-    BaseFormStepFragment<SignUpViewModel>(R.layout.signup_step_community_select, R.id.login_nav_graph), FormHost {
-    override val titleRes = R.string.signup_title_select_community
+    FormStepFragment<SignUpViewModel>(R.layout.signup_step_community_select, R.id.login_nav_graph), FormHost {
+    override fun getStepCount() = R.string.signup_title_select_community
 
-    private val binding by viewBinding(SignupStepCommunitySelectBinding::bind)
+    private val binding by viewBinding(CommunityBinding::bind)
     private lateinit var adapter: CommunityAdapter
 
-    override fun viewModelClass(): Class<SignUpViewModel> = SignUpViewModel::class.java
+    override fun getViewModelClass(): Class<SignUpViewModel> = SignUpViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate so the adapter and its list outlive view recreation. onViewCreated
         // only reattaches it.
         adapter = CommunityAdapter(requireContext()) { card ->
-            viewModel.selectCommunity(card)
+            viewModel.selectCommunityCard(card)
             // With exactly one member type, that type is selected automatically and the flow jumps
             // to step 2 rather than the next step.
             if (card.memberTypes.size == 1) {
-                viewModel.selectMembershipType(card.memberTypes[0])
-                navigateToStep(2)
+                viewModel.selectMemberType(card.memberTypes[0])
+                goToStep(2)
             } else {
-                proceedToNextStep()
+                validateForm()
             }
         }
     }
@@ -58,7 +59,7 @@ class CommunitySelectFragment :
 
         // A null resource or null data leaves the current list in place.
         viewModel.communityCards.observe(viewLifecycleOwner) { resource ->
-            resource?.data?.let { adapter.submitSorted(it) }
+            resource?.data?.let { adapter.submitList(it) }
         }
 
         binding.searchCommunity.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -70,13 +71,13 @@ class CommunitySelectFragment :
     }
 
     override fun addValidationListener(listener: Validator.ValidationListener) {
-        val builder = form(this) {
-            recyclerRadioGroup(binding.communityRecycler) {
-                requiredSelection().message(R.string.error_required_field)
-                onValidationErrors { view, errors ->
+        val builder = form {
+            recyclerView(binding.communityRecycler) {
+                requiredSelection().description(R.string.error_required_field)
+                setErrorListener { view, errors ->
                     if (errors.firstOrNull() != null) {
                         // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(view, R.string.error_required_field, -1).W()
+                        Snackbar.make(view, R.string.error_required_field, -1).show()
                     }
                 }
             }
@@ -84,7 +85,7 @@ class CommunitySelectFragment :
         // Validation waits for any pending submit so the required-selection check sees the current
         // rows. On failure only the snackbar shows and the listener is not called.
         adapter.runAfterSubmit {
-            if (builder.validate().isValid) {
+            if (builder.validate().success()) {
                 listener.onValidationSucceeded()
             }
         }

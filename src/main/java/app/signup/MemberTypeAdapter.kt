@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AdvertisementData
+import app.binding.MemberTypeItemBinding
 import app.spinner2.PendingListAdapter
 import com.ixretec.ixretec.api.model.EntityType
 import com.ixretec.ixretec.util.fromHtmlWithBullets
@@ -17,7 +17,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 class MemberTypeAdapter(context: Context, private val onClick: (EntityType) -> Unit) :
     PendingListAdapter<MemberTypeRadioButton, MemberTypeAdapter.MemberTypeViewHolder>(context) {
     class MemberTypeViewHolder(
-        private val binding: AdvertisementData,
+        private val binding: MemberTypeItemBinding,
         private val onClick: (EntityType) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.root) {
@@ -70,7 +70,7 @@ class MemberTypeAdapter(context: Context, private val onClick: (EntityType) -> U
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberTypeViewHolder {
         val binding =
-            AdvertisementData.inflate(LayoutInflater.from(parent.context), parent, false)
+            MemberTypeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MemberTypeViewHolder(binding, onClick)
     }
 }

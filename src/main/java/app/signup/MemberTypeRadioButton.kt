@@ -24,5 +24,5 @@ data class MemberTypeRadioButton(
     /**
      * May be null, which the adapter treats as unselected.
      */
-    override fun isChecked() = isSelected
+    override val isChecked get() = isSelected
 }

@@ -6,12 +6,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.binding.SelectCompanyBinding
-import app.binding.SignUpHeaderBinding
+import app.binding.CompanyNameLogoBinding
 import app.form2.FormHost
-import app.glide.GlideUtils
-import app.navigation.NavigationExtras
-import app.navigation.NavigationHelper
-import app.transition.FragmentExitTransition
+import app.form2.FormStepFragment
+import app.glide.applyTransform
+import androidx.navigation.fragment.FragmentNavigatorExtras
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.transition.Hold
 import app.ui2.viewBinding
 import com.bumptech.glide.Glide
 import com.ixretec.ixretec.adapter.ProfileListItem
@@ -31,7 +32,7 @@ import form.form
  * are checked locally first, then the email is checked by the view model before the listener is
  * told validation succeeded.
  */
-class SignUpMemberSelectFragment : BaseSignUpStepFragment<SignUpViewModel>(
+class SignUpMemberSelectFragment : FormStepFragment<SignUpViewModel>(
     R.layout.signup_step_member_select,
     R.id.login_nav_graph
 ), FormHost {
@@ -47,12 +48,12 @@ class SignUpMemberSelectFragment : BaseSignUpStepFragment<SignUpViewModel>(
         // With no community card loaded there is no header, and null is returned instead of an
         // empty card.
         val card = viewModel.communityCardItem.value ?: return null
-        val binding = SignUpHeaderBinding.inflate(LayoutInflater.from(requireContext()), parent, false)
-        binding.title.text = card.title
+        val binding = CompanyNameLogoBinding.inflate(LayoutInflater.from(requireContext()), parent, false)
+        binding.name.text = card.name
 
         card.logo?.let { logo ->
-            GlideUtils.applyTransform(Glide.with(requireContext()).load(logo).fitCenter(), true, requireContext())
-                .into(binding.logo)
+            Glide.with(requireContext()).load(logo).fitCenter().applyTransform(true, requireContext())
+                .into(binding.companyLogo)
         }
 
         return binding.root
@@ -61,18 +62,18 @@ class SignUpMemberSelectFragment : BaseSignUpStepFragment<SignUpViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Touching the company field opens the company picker, sharing the field as transition element
-        binding.selectCompanyEdit.setOnTouchListener { v, event ->
+        binding.selectCompanyEditText.setOnTouchListener { v, event ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
                 // Set before navigating so this fragment leaves with the transition while the
                 // field is shared with the picker.
-                exitTransition = FragmentExitTransition()
-                NavigationHelper.of(this)
+                exitTransition = Hold()
+                findNavController()
                     .navigate(
                         R.id.action_signupFormFragment_to_pickCompanyFragment,
                         null,
                         null,
-                        NavigationExtras.create(
-                            binding.selectCompany to "company_input_field"
+                        FragmentNavigatorExtras(
+                            binding.selectCompanyLayout to "company_input_field"
                         )
                     )
             }
@@ -85,18 +86,18 @@ class SignUpMemberSelectFragment : BaseSignUpStepFragment<SignUpViewModel>(
             if (it != null) {
                 val txt =
                     if (it.profileType == ProfileListItem.TYPE.HOUSEHOLD) it.subtitle else it.title
-                binding.selectCompany.editText!!.setText(txt!!.fromHtmlWithBullets())
+                binding.selectCompanyLayout.editText!!.setText(txt!!.fromHtmlWithBullets())
             } else {
                 // A cleared selection empties the field. The cast picks the String overload of
                 // setText.
-                binding.selectCompany.editText!!.setText(null as String?)
+                binding.selectCompanyLayout.editText!!.setText(null as String?)
             }
         }
 
-        viewModel.memberType.observe(viewLifecycleOwner) {
+        viewModel.getMemberType().observe(viewLifecycleOwner) {
             // The hint follows the chosen member type, so it switches between household and
             // company wording.
-            binding.selectCompany.hint =
+            binding.selectCompanyLayout.hint =
                 if (it == EntityType.HOUSEHOLD) getString(R.string.select_your_household) else getString(R.string.select_your_company)
         }
     }
@@ -106,45 +107,45 @@ class SignUpMemberSelectFragment : BaseSignUpStepFragment<SignUpViewModel>(
      * the listener is never called.
      */
     override fun addValidationListener(listener: Validator.ValidationListener) {
-        val formValidationResult = form(this) {
-            inputLayout(binding.yourEmail) {
-                required()
-                    .message(R.string.error_required_field)
+        val formValidationResult = form {
+            inputLayout(binding.yourEmailLayout) {
+                isNotEmpty()
+                    .description(R.string.error_required_field)
             }
             inputLayout(
-                binding.selectCompany
+                binding.selectCompanyLayout
             ) {
-                required()
-                    .message(R.string.error_required_field)
+                isNotEmpty()
+                    .description(R.string.error_required_field)
             }
         }.validate()
 
-        if (formValidationResult.isValid) {
+        if (formValidationResult.success()) {
             validateEmail(listener)
         }
     }
 
     private fun validateEmail(listener: Validator.ValidationListener) {
-        viewModel.validateMail(binding.yourEmail.editText!!.text.toString())
-            .observe(viewLifecycleOwner, object : ResourceObserver<SignupValidationResult>() {
+        viewModel.validateMail(binding.yourEmailLayout.editText!!.text.toString())
+            .observe(viewLifecycleOwner, object : ResourceObserver<Resource<SignupValidationResult>>() {
                 override fun onSuccess(resource: Resource<SignupValidationResult>) {
                     // Loading is cleared on every outcome so the form never stays stuck in a
                     // loading state.
-                    setLoading(false)
+                    setFormLoading(false)
                     val data = resource.data!!
                     // Only a positive result reaches onValidationSucceeded. Known rejection codes
                     // show an error on the email field. Any other code leaves the field unchanged
                     // and the listener uncalled.
                     if (data.result) {
-                        binding.yourEmail.error = null
+                        binding.yourEmailLayout.error = null
                         listener.onValidationSucceeded()
                     } else {
                         when (data.code) {
                             SignupValidationResultType.ACCOUNT_EXISTS -> {
-                                binding.yourEmail.error = getString(R.string.error_account_exists)
+                                binding.yourEmailLayout.error = getString(R.string.error_account_exists)
                             }
                             SignupValidationResultType.REQUEST_EXISTS -> {
-                                binding.yourEmail.error = getString(R.string.error_signup_request_exists)
+                                binding.yourEmailLayout.error = getString(R.string.error_signup_request_exists)
                             }
                             else -> {}
                         }
@@ -154,11 +155,11 @@ class SignUpMemberSelectFragment : BaseSignUpStepFragment<SignUpViewModel>(
                 // A failed request only stops loading. The listener gets no callback and the user
                 // can submit again.
                 override fun onError(resource: Resource<SignupValidationResult>) {
-                    setLoading(false)
+                    setFormLoading(false)
                 }
 
                 override fun onLoading(resource: Resource<SignupValidationResult>) {
-                    setLoading(true)
+                    setFormLoading(true)
                 }
             })
     }

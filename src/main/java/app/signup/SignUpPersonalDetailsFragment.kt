@@ -10,11 +10,14 @@ import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.afollestad.vvalidator.form
+import androidx.fragment.app.Fragment
+import app.form2.FormStepFragment
+import dagger.hilt.android.AndroidEntryPoint
+import form.form
 import com.bumptech.glide.Glide
 import com.ixretec.ixretec.api.model.ProfileVisibility
-import com.ixretec.ixretec.databinding.ProfileHeaderBinding
-import com.ixretec.ixretec.databinding.SignupStepPersonalDetailsBinding
+import app.binding.CompanyNameLogoBinding
+import app.binding.RegistrationFormBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.login.sign_up.SignUpViewModel
@@ -27,25 +30,26 @@ import com.ixretec.ixretec.util.getFormattedText
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mobsandgeeks.saripaar.Validator
-import extensions.appendRequiredMark
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
-import imageloading.applyDefaults
+import app.ui2.appendRequiredMark
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
+import app.glide.applyTransform
 import upload.UploadedFile
-import validation.passwordMatch
-import validation.radioGroup
-import validation.recyclerRadioGroup
+import app.form.passwordMatch
+import app.form.radioGroup
+import app.form.recyclerView
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout.signup_step_personal_details, R.id.login_nav_graph) {
+@AndroidEntryPoint(FormStepFragment::class)
+class SignUpPersonalDetailsFragment : Hilt_SignUpPersonalDetailsFragment<SignUpViewModel>(R.layout.signup_step_personal_details, R.id.login_nav_graph) {
     // Title resource of this step.
-    override val titleResId = R.string.add_personal_details
+    override fun getStepCount() = R.string.add_personal_details
 
     // View binding for accessing the UI of this fragment.
-    private val binding by viewBinding(SignupStepPersonalDetailsBinding::bind)
+    private val binding by viewBinding(RegistrationFormBinding::bind)
 
     // Picker for the profile photo
     lateinit var filePicker: FilePickerFragment
@@ -58,7 +62,7 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
     /**
      * Nothing to undo when this step is skipped.
      */
-    override fun onStepSkipped() { }
+    fun onStepSkipped() { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,11 +76,11 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
         // A null community card leaves the terms text and list unchanged.
         viewModel.communityCardItem.observe(viewLifecycleOwner) {
             it?.let {
-                val text = it.slug
+                val text = it.id
                 val termsUrl = "https://" + getString(R.string.ixretec_url) + "/" + text + "/" + "terms"
                 binding.terms.termsText.text = requireContext().getFormattedText(R.string.accept_terms, termsUrl)
                 binding.terms.termsText.movementMethod = LinkMovementMethod.getInstance()
-                termsAdapter.submit(it.terms)
+                termsAdapter.submitList(it.additionalTerms)
             }
         }
 
@@ -84,7 +88,7 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
         selectedProfileLiveData.observe(viewLifecycleOwner) { selectedProfile ->
             if (selectedProfile !== null) {
                 // Requires the selected profile to have a title; a null title throws.
-                binding.privacyLevel.openProfileText.text = requireContext().getFormattedText(
+                binding.privacyLevel.communityButton.text = requireContext().getFormattedText(
                     R.string.community_radio_button_open_profile,
                     selectedProfile.title!!.fromHtmlWithBullets()
                 )
@@ -98,20 +102,20 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
             filePicker = FilePickerFragment.newInstance(
                 LayoutManager.GRID,
                 PickerOrientation.VERTICAL,
-                multiSelection = true,
-                deletable = false,
-                storageText = R.string.upload_profile_photo,
-                layoutType = SelectedFileAdapter.LayoutType.PROFILE_ITEM
+                imagesOnly = true,
+                allowMultiple = false,
+                buttonTxt = R.string.upload_profile_photo,
+                itemLayout = SelectedFileAdapter.LayoutType.PROFILE_ITEM
             )
 
             childFragmentManager
-                .p()
-                .c(
+                .beginTransaction()
+                .add(
                     R.id.upload_photo_frame_layout,
                     filePicker,
                     FilePickerFragment::class.java.simpleName
                 )
-                .j()
+                .commit()
         } else {
             filePicker = childFragmentManager.findFragmentById(R.id.upload_photo_frame_layout) as FilePickerFragment
         }
@@ -119,7 +123,7 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
         // every selection change.
         filePicker.selectionListener = object : FilePickerFragment.SelectionListener {
             override fun onFilesSelected(files: List<UploadedFile>) {
-                validateForm()
+                confirmStep()
             }
         }
 
@@ -143,11 +147,11 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
     private fun onPrivacyChanged(view: RadioGroup, @IdRes checkedId: Int) {
         val isCommunity = checkedId == R.id.community_button
         if (isCommunity) {
-            viewModel.profileVisibility = ProfileVisibility.COMMUNITY
+            viewModel.setProfileVisibility(ProfileVisibility.COMMUNITY)
         }
         val isPrivate = checkedId == R.id.private_button
         if (isPrivate) {
-            viewModel.profileVisibility = ProfileVisibility.PRIVATE
+            viewModel.setProfileVisibility(ProfileVisibility.PRIVATE)
         }
     }
 
@@ -156,18 +160,15 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
      */
     private fun saveFormFields() {
         // Each input layout must hold an EditText, or the !! throws.
-        viewModel.firstName = binding.inputFirstName.editText!!.text.toString()
-        viewModel.lastName = binding.inputLastName.editText!!.text.toString()
-        viewModel.password = binding.inputPassword.editText!!.text.toString()
-        viewModel.contact.phone = binding.inputPhone.editText!!.text.toString()
+        viewModel.setFirstName(binding.inputFirstName.editText!!.text.toString())
+        viewModel.setLastName(binding.inputLastName.editText!!.text.toString())
+        viewModel.setPhone(binding.inputPhone.editText!!.text.toString())
 
-        viewModel.function = binding.inputFunction.editText!!.text.toString()
-
-        viewModel.emailHidden = binding.privacyEmailSwitch.isChecked
-        viewModel.phoneHidden = binding.privacyPhoneSwitch.isChecked
+        viewModel.setEmailHidden(binding.privacyEmail.isChecked)
+        viewModel.setPhoneHidden(binding.privacyPhone.isChecked)
     }
 
-    override fun setupValidation(listener: Validator.ValidationListener) {
+    override fun addValidationListener(listener: Validator.ValidationListener) {
         val result = form {
             inputLayout(binding.inputFirstName) {
                 isNotEmpty().description(R.string.error_required_field)
@@ -177,7 +178,7 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
             }
             inputLayout(binding.inputPassword) {
                 // Passwords need at least 8 characters; 7 fails.
-                length().atLeast(8).description(R.string.error_password_invalid)
+                length().setAtLeast(8).description(R.string.error_password_invalid)
             }
             inputLayout(binding.inputConfirmPassword) {
                 // The confirmation must equal the password field.
@@ -192,17 +193,17 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
                 required().description(R.string.error_required_field)
                 // The privacy error shows while the radio group has at least one error, such as no
                 // button checked.
-                onErrors { _, errors ->
+                setErrorListener { _, errors ->
                     if (errors.firstOrNull() != null) {
-                        binding.privacyLevel.accountPrivacyErrorMessage.show()
+                        binding.privacyLevel.errorMessage.show()
                     } else {
-                        binding.privacyLevel.accountPrivacyErrorMessage.hide()
+                        binding.privacyLevel.errorMessage.hide()
                     }
                 }
             }
             checkable(binding.terms.termsCheckBox) {
                 isChecked().description(R.string.error_required_field)
-                onErrors { _, errors ->
+                setErrorListener { _, errors ->
                     if (errors.firstOrNull()?.description != null) {
                         binding.termsErrorMessage.show()
                     } else {
@@ -211,9 +212,9 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
                 }
             }
             // At least one of the additional terms must be selected.
-            recyclerRadioGroup(binding.additionalTermsList) {
-                required().description(R.string.error_required_field)
-                onErrors { _, errors ->
+            recyclerView(binding.additionalTermsList) {
+                requiredTerms().description(R.string.error_required_field)
+                setErrorListener { _, errors ->
                     if (errors.firstOrNull()?.description != null) {
                         binding.termsErrorMessage.show()
                     } else {
@@ -222,27 +223,27 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
                 }
             }
         }.validate()
-        // The form is revalidated whether or not the result passed; the account is created only on
-        // success.
-        validateForm()
+        // The step's height is updated whether or not the result passed (error texts change it); the
+        // account is created only on success.
+        confirmStep()
         if (result.success()) {
             saveFormFields()
 
             // The observer is bound to the view lifecycle, so results that arrive after the view
             // is destroyed are not delivered.
-            viewModel.createAccount().observe(viewLifecycleOwner, object : ResourceObserver<Any?>() {
-                override fun onError(resource: Resource<Any?>) {
-                    setLoading(false)
+            viewModel.createAccount().observe(viewLifecycleOwner, object : ResourceObserver<Resource<Void>>() {
+                override fun onError(resource: Resource<Void>) {
+                    setFormLoading(false)
                     resource.error?.toString()
                     FirebaseCrashlytics.getInstance().log("Error during signup: " + resource.error?.errorBody?.message)
                 }
 
-                override fun onLoading(resource: Resource<Any?>) {
-                    setLoading(true)
+                override fun onLoading(resource: Resource<Void>) {
+                    setFormLoading(true)
                 }
 
-                override fun onSuccess(resource: Resource<Any?>) {
-                    setLoading(false)
+                override fun onSuccess(resource: Resource<Void>) {
+                    setFormLoading(false)
                     // Terms count as accepted only once account creation has succeeded.
                     viewModel.termsAccepted.value = true
 
@@ -261,14 +262,14 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
                             inputUri?.close()
                             out.close()
                             val outUri = Uri.fromFile(outFile)
-                            it.copy(uri = outUri)
+                            it.copy(uriString = outUri.toString())
                         }
-                        viewModel.setSelectedFiles(list)
+                        viewModel.setSelectedImage(list)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
 
-                    analytics.a("signup_submit", null)
+                    analytics.logEvent("signup_submit", null)
                     // Return to the login screen and keep it on the back stack (not inclusive),
                     // dropping every signup step above it.
                     findNavController().popBackStack(R.id.loginFragment, false)
@@ -277,17 +278,19 @@ class SignUpPersonalDetailsFragment : BaseStepFragment<SignUpViewModel>(R.layout
         }
     }
 
-    override fun createStepView(parent: ViewGroup): View? {
+    override fun resetValidation() {}
+
+    override fun createHeaderView(parent: ViewGroup): View? {
         // Returns null while no community card is loaded, so no header is shown.
         return viewModel.communityCardItem.value?.let { item ->
-            ProfileHeaderBinding.inflate(LayoutInflater.from(requireContext()), parent, false).apply {
-                title.text = item.title
-                item.image?.let { logo ->
+            CompanyNameLogoBinding.inflate(LayoutInflater.from(requireContext()), parent, false).apply {
+                name.text = item.name
+                item.logo?.let { logo ->
                     val glide = Glide.with(requireContext())
                         .load(logo)
                         .fitCenter()
-                        .applyDefaults(isCircle = true, requireContext())
-                    glide.into(avatar)
+                        .applyTransform(isCircle = true, requireContext())
+                    glide.into(companyLogo)
                 }
             }.root
         }

@@ -10,32 +10,32 @@ import com.ixretec.ixretec.ui.login.sign_up.SignUpViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.mobsandgeeks.saripaar.Validator
-import app.binding.HeaderBinding
+import app.binding.CompanyNameLogoBinding
 import app.binding.MemberTypeBinding
-import app.form.recyclerRadioGroup
+import app.form.recyclerView
 import app.form2.FormHost
+import app.form2.FormStepFragment
+import app.glide.applyTransform
 import app.ui2.viewBinding
-import app.util.applyWithPlaceholder
 import form.form
 
-class SignUpTypeSelectFragment : BaseSignUpFragment<SignUpViewModel>(R.layout.signup_step_type_select, R.id.login_nav_graph), FormHost {
+class SignUpTypeSelectFragment : FormStepFragment<SignUpViewModel>(R.layout.signup_step_type_select, R.id.login_nav_graph), FormHost {
 
-    override val viewModelClass: Class<SignUpViewModel>
-        get() = SignUpViewModel::class.java
-    override val titleResId: Int = R.string.signup_title_select_type
+    override fun getViewModelClass(): Class<SignUpViewModel> = SignUpViewModel::class.java
+    override fun getStepCount(): Int = R.string.signup_title_select_type
     private lateinit var adapter: MemberTypeAdapter
 
     // Header with the community's title and logo, if a community is known
     override fun createHeaderView(parent: ViewGroup): View? {
         return viewModel.communityCardItem.value?.let { community ->
-            HeaderBinding.inflate(LayoutInflater.from(requireContext()), parent, false).apply {
-                titleText.text = community.title
+            CompanyNameLogoBinding.inflate(LayoutInflater.from(requireContext()), parent, false).apply {
+                name.text = community.name
                 community.logo?.let { logo ->
                     Glide.with(requireContext())
                         .load(logo)
                         .fitCenter()
-                        .applyWithPlaceholder(true, requireContext())
-                        .into(logoImage)
+                        .applyTransform(true, requireContext())
+                        .into(companyLogo)
                 }
             }.root
         }
@@ -47,7 +47,7 @@ class SignUpTypeSelectFragment : BaseSignUpFragment<SignUpViewModel>(R.layout.si
         // at once.
         adapter = MemberTypeAdapter(requireContext()) { memberType ->
             viewModel.selectMemberType(memberType)
-            goToNextStep()
+            validateForm()
         }
     }
 
@@ -70,8 +70,8 @@ class SignUpTypeSelectFragment : BaseSignUpFragment<SignUpViewModel>(R.layout.si
     override fun resetValidation() {}
 
     override fun addValidationListener(listener: Validator.ValidationListener) {
-        val formBuilder = form(this) {
-            recyclerRadioGroup(binding.memberTypeRecycler) {
+        val formBuilder = form {
+            recyclerView(binding.memberTypeRecycler) {
                 requiredSelection()
                 // Shows one snackbar for any number of errors, and none when the list is empty.
                 setErrorListener { view, errors ->
@@ -86,7 +86,7 @@ class SignUpTypeSelectFragment : BaseSignUpFragment<SignUpViewModel>(R.layout.si
         adapter.runAfterSubmit {
             // Only success is reported to the listener; a failed check just shows the snackbar and
             // leaves the user on this step.
-            if (formBuilder.validate().isValid) {
+            if (formBuilder.validate().success()) {
                 listener.onValidationSucceeded()
             }
         }

@@ -25,7 +25,7 @@ import app.form.ValidatableField
 import app.ui2.hide
 import app.ui2.show
 
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
@@ -389,8 +389,8 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
             } else if(step.getErrorState() != null) {
                 // The step is used as the lifecycle owner, so a step that exposes an error state
                 // must be a Fragment, or this cast throws.
-                step.getErrorState()?.observe(step as Fragment, object : Observer<TurnoverReportingViewModel.ResourceText?> {
-                    override fun onChanged(t: TurnoverReportingViewModel.ResourceText?) {
+                step.getErrorState()?.observe(step as Fragment, object : Observer<ResourceText?> {
+                    override fun onChanged(t: ResourceText?) {
                         binding.formStepTitle.text = t?.getString(context)
                     }
                 })

@@ -18,19 +18,20 @@ import com.ixretec.ixretec.adapter.ProfileListItem
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import navigation.navigateDirectionsWithExtras
-import o4.a_2
-import w3.f_2
-import y3.h1_2
-import y3.j0_2
+import androidx.navigation.fragment.FragmentNavigatorExtras
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.launch
+import navigation.analytics.navigateDirectionsWithExtras
 
-abstract class BaseListFragment<VM: ViewModel, V: a_2>(layout: Int): Fragment(layout) {
+abstract class BaseListFragment<VM: ViewModel, V: ViewBinding>(layout: Int): Fragment(layout) {
     protected open lateinit var viewModel: VM
 
     protected abstract val viewModelClass: Class<VM>
     protected abstract val refreshLayout: SwipeRefreshLayout?
     protected abstract val recyclerView: RecyclerView
-    protected abstract val listFlow: (VM) -> Flow<h1_2<ProfileListItem>>
+    protected abstract val listFlow: (VM) -> Flow<PagingData<ProfileListItem>>
 
     protected lateinit var adapter: MemberListAdapter
     protected lateinit var analytics: FirebaseAnalytics
@@ -39,13 +40,13 @@ abstract class BaseListFragment<VM: ViewModel, V: a_2>(layout: Int): Fragment(la
         override fun onItemClick(item: ProfileListItem, sharedElement: View) {
             // This throws NullPointerException if the tapped view has no transition name. The
             // adapter sets one only outside subtitle mode.
-            val extras = f_2.a(sharedElement to ViewCompat.getTransitionName(sharedElement)!!)
+            val extras = FragmentNavigatorExtras(sharedElement to ViewCompat.getTransitionName(sharedElement)!!)
             if (item.profileType == ProfileListItem.TYPE.ACCOUNT) {
                 analytics.logEvent("view_user_profile", bundleOf("origin" to "members"))
-                navigateDirectionsWithExtras(MemberListFragmentDirections.toAccountProfile(item.id), extras)
+                navigateDirectionsWithExtras(MemberListFragmentDirections.actionToAccount(item.id), extras)
             } else {
                 analytics.logEvent("view_company_profile", bundleOf("origin" to "members"))
-                navigateDirectionsWithExtras(MemberListFragmentDirections.toCompanyProfile(item.id), extras)
+                navigateDirectionsWithExtras(MemberListFragmentDirections.actionToCompany(item.id), extras)
             }
         }
     }
@@ -107,19 +108,19 @@ abstract class BaseListFragment<VM: ViewModel, V: a_2>(layout: Int): Fragment(la
 
         // Collection is tied to the view lifecycle and stops in onDestroyView. collectLatest drops
         // unfinished handling of an older value when a newer one arrives.
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launch {
             listFlow(viewModel).collectLatest {
-                adapter.W(it)
+                adapter.submitData(it)
             }
         }
         // When refreshLayout is null, pull-to-refresh is simply absent.
-        refreshLayout?.setOnRefreshListener { adapter.T() }
+        refreshLayout?.setOnRefreshListener { adapter.refresh() }
 
-        viewLifecycleOwner.lifecycleScope.c {
-            adapter.S().collectLatest {
-                // The spinner is on only while the state is j0_2.b_2. Any other state turns it
+        viewLifecycleOwner.lifecycleScope.launch {
+            adapter.loadStateFlow.collectLatest {
+                // The spinner is on only while the refresh state is Loading. Any other state turns it
                 // off.
-                refreshLayout?.isRefreshing = it.d() is j0_2.b_2
+                refreshLayout?.isRefreshing = it.refresh is LoadState.Loading
             }
         }
     }

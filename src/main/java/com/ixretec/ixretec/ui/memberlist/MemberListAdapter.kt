@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.adapter.ContactListAdapter
 import com.ixretec.ixretec.adapter.ContactListAdapter.ContactViewHolder
 import com.ixretec.ixretec.adapter.ProfileItemClickListener
@@ -13,12 +13,12 @@ import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
-import y3.i1_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * Items are matched by id, so an item whose content changed keeps its row and is rebound.
  */
-class MemberListAdapter(private val context: Context, listener: ProfileItemClickListener) : i1_2<ProfileListItem, ContactViewHolder>(object : DiffUtil.ItemCallback<ProfileListItem>() {
+class MemberListAdapter(private val context: Context, listener: ProfileItemClickListener) : PagingDataAdapter<ProfileListItem, ContactViewHolder>(object : DiffUtil.ItemCallback<ProfileListItem>() {
     override fun areItemsTheSame(oldItem: ProfileListItem, newItem: ProfileListItem): Boolean {
         return oldItem.areIdsEqual(newItem)
     }
@@ -36,7 +36,7 @@ class MemberListAdapter(private val context: Context, listener: ProfileItemClick
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         "Item position: $position"
         // If no item is returned for the position, the holder keeps whatever it showed before.
-        R(position)?.let { item ->
+        getItem(position)?.let { item ->
             if (subtitleVisible) {
                 holder.nameView.text = item.subtitle?.fromHtmlWithBullets()
                 holder.profileImage.hide()

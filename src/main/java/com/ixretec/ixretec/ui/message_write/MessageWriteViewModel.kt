@@ -27,7 +27,7 @@ import com.ixretec.ixretec.api.model.Question
 import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.ixretec.ixretec.util.HtmlUtils
 import upload.UploadedFile
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -89,7 +89,7 @@ class MessageWriteViewModel(
      * a channel is known.
      */
     private val turnoverFlow = selectedChannelFlow.map { channel ->
-        TurnoverReportingViewModel.ResourceText(
+        ResourceText(
             R.string.write_in, arrayOf<Any>(
                 HtmlUtils.htmlToPlainText(
                     channel?.name ?: ""
@@ -125,7 +125,7 @@ class MessageWriteViewModel(
 
     fun getAccountFlow(): Flow<Account> = accountFlow
 
-    fun getTurnoverFlow(): Flow<TurnoverReportingViewModel.ResourceText> = turnoverFlow
+    fun getTurnoverFlow(): Flow<ResourceText> = turnoverFlow
 
     /**
      * The channel id is copied only once here. A later selectChannel changes channelIdFlow but not

@@ -21,7 +21,7 @@ import com.ixretec.ixretec.api.services.BookingApi
 import com.ixretec.ixretec.api.utils.ApiError
 import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +50,7 @@ class CreateBookingViewModel(
     private val bookableIdFlow = bookableId.filterNotNull()
 
     val bookableFlow = bookableIdFlow.flatMapLatest { bookableId -> bookingRepository.observeBookable(bookableId) }.filterNotNull()
-    val title = bookableFlow.map { TurnoverReportingViewModel.ResourceText(R.string.book_bookable, it.name) }.asLiveData(viewModelScope.coroutineContext)
+    val title = bookableFlow.map { ResourceText(R.string.book_bookable, it.name) }.asLiveData(viewModelScope.coroutineContext)
 
     val questions = formQuestions.asLiveData(viewModelScope.coroutineContext)
 

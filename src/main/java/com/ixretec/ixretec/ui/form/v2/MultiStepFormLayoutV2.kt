@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import binding.MultiStepFormLayoutV2Binding
+import app.binding.MultiStepFormLayoutV2Binding
 import app.form2.FormHost
 import app.form2.FormStepAdapter
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.view.ProgressStepper
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.ValidationError
@@ -51,7 +51,7 @@ class MultiStepFormLayoutV2(context: Context, attributeSet: AttributeSet?) : Con
             binding.formStepPager.offscreenPageLimit = 10
             // The adapter must not be null. Assigning null fails here, after the pager has already
             // received it.
-            binding.stepIndicator.bindViewPager(binding.formStepPager, value!!.shortStepNames)
+            binding.stepIndicator.bindViewPager(binding.formStepPager, value!!.getShortStepNames())
             // Each assignment adds one more observer to the assigned adapter.
             value.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
@@ -260,24 +260,24 @@ class MultiStepFormLayoutV2(context: Context, attributeSet: AttributeSet?) : Con
     fun updateStepLabel() {
         val stepHost = currentStepHost ?: return
 
-        val titleFormatter = stepHost.titleFormatter
+        val titleFormatter = stepHost.getTitleFormatter()
 
         // Title sources are tried in order: formatter, result LiveData, title LiveData, then the
         // stepCount string resource. The LiveData branches require the host to be a Fragment.
         if (titleFormatter != null) {
             binding.titleText.text = titleFormatter(context)
-        } else if (stepHost.resultLiveData != null) {
-            val resultLiveData = stepHost.resultLiveData
+        } else if (stepHost.getResultLiveData() != null) {
+            val resultLiveData = stepHost.getResultLiveData()
             resultLiveData?.observe(stepHost as Fragment) { resourceText ->
                 binding.titleText.text = resourceText?.resolve(context)
             }
-        } else if (stepHost.titleLiveData != null) {
-            val titleLiveData = stepHost.titleLiveData
+        } else if (stepHost.getTitleLiveData() != null) {
+            val titleLiveData = stepHost.getTitleLiveData()
             titleLiveData?.observe(stepHost as Fragment) { text ->
                 binding.titleText.text = text
             }
         } else {
-            binding.titleText.text = context.getString(stepHost.stepCount)
+            binding.titleText.text = context.getString(stepHost.getStepCount())
         }
     }
 

@@ -22,13 +22,14 @@ import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.getFormattedText
 import com.chainelsbv.ixretec.geldersepoort.R
 import dagger.hilt.android.AndroidEntryPoint
+import com.ixretec.ixretec.ui.memberlist.BaseListFragment
 import app.binding.PickCompanyBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseListFragment::class)
 class PickCompanyFragment :
-    HiltPickCompanyFragmentBase<SignUpViewModel, PickCompanyBinding>(R.layout.fragment_pick_company),
+    Hilt_PickCompanyFragment<SignUpViewModel, PickCompanyBinding>(R.layout.fragment_pick_company),
     SearchView.OnQueryTextListener {
 
     @Inject lateinit var authManager: AuthManager
@@ -50,20 +51,19 @@ class PickCompanyFragment :
         return PickCompanyBinding.inflate(inflater, container, false)
     }
 
-    override fun getItemListener(): ProfileItemClickListener {
-        return object : ProfileItemClickListener {
+    override val itemListener: ProfileItemClickListener
+        get() = object : ProfileItemClickListener {
             override fun onItemClick(item: ProfileListItem, sharedElement: View) {
                 onCompanySelected(item)
             }
         }
-    }
 
     override val recyclerView: RecyclerView
         get() = binding.recyclerView
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    override fun getListFlow(): ((SignUpViewModel) -> Flow<PagingData<ProfileListItem>>)? =
+    override val listFlow: (SignUpViewModel) -> Flow<PagingData<ProfileListItem>> =
         { it.profileItems }
 
     override val refreshLayout: SwipeRefreshLayout?
@@ -73,10 +73,10 @@ class PickCompanyFragment :
         // Stored in the graph-scoped view model before navigating, so the selection survives this
         // fragment.
         viewModel.selectedProfile.setValue(company)
-        findNavController().Z()
+        findNavController().popBackStack()
     }
 
-    override fun k(query: String): Boolean {
+    override fun onQueryTextChange(query: String): Boolean {
         // Single-character queries are skipped
         if (query.isEmpty() || query.length > 1) {
             viewModel.setSearchQuery(query)
@@ -85,7 +85,7 @@ class PickCompanyFragment :
         return true
     }
 
-    override fun o(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         return false
     }
 
@@ -123,8 +123,8 @@ class PickCompanyFragment :
             val email = if ((selectedCompany != null && selectedCompany.contact != null)) selectedCompany.contact!!.email else null
             if (email != null) {
                 binding.tipNotFound.setText(
-                    getFormattedText(
-                        requireContext(), tipRes, "mailto:" + email
+                    requireContext().getFormattedText(
+                        tipRes, "mailto:" + email
                     )
                 )
                 // Without LinkMovementMethod the mailto link would render but not respond to taps.

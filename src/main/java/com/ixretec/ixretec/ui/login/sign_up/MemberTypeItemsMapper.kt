@@ -12,9 +12,9 @@ internal object MemberTypeItemsMapper : (CommunityCardItem?, EntityType?) -> Lis
     override fun invoke(cardItem: CommunityCardItem?, entityType: EntityType?): List<MemberTypeRadioButton>? =
         cardItem?.memberTypes?.map {
             MemberTypeRadioButton(
-                entityType = it,
-                title = cardItem.name,
-                isChecked = entityType?.let { checkType -> it == checkType }
+                type = it,
+                communityName = cardItem.name,
+                isSelected = entityType?.let { checkType -> it == checkType }
             )
         }
 }

@@ -19,17 +19,19 @@ import com.ixretec.ixretec.api.model.SignupValidationRequest
 import com.ixretec.ixretec.api.model.SignupValidationResult
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.messages.MessageListViewModel
-import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportingViewModel
+import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import app.repository.BrandRepository
-import app.repository.MembersRepository
+import app.repository.MembersRepository2
 import app.repository.SignupRepository
 import app.signup.CommunityCardItem
 import app.signup.MemberTypeRadioButton
-import app.repository.MembersRepository.MemberListQuery
-import datastore.DataStore
+import app.repository.MembersRepository2.MemberListQuery
+import androidx.datastore.core.DataStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import upload.UploadedFile
-import paging.PagingData
-import paging.cachedIn
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import preferences.AlarmPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,9 +40,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
-class SignUpViewModel(
+@HiltViewModel
+class SignUpViewModel @Inject constructor(
     private val brandRepository: BrandRepository,
-    private val membersRepository: MembersRepository,
+    private val membersRepository: MembersRepository2,
     private val signUpRepository: SignupRepository,
     private val dataStore: DataStore<AlarmPreferences>,
 ) : ViewModel() {
@@ -111,16 +114,15 @@ class SignUpViewModel(
         }
     }.asLiveData(viewModelScope.coroutineContext)
 
-    fun communityCardItem(): LiveData<CommunityCardItem?> {
-        return selectedCommunityCard.asLiveData(viewModelScope.coroutineContext)
-    }
+    val communityCardItem: LiveData<CommunityCardItem?> =
+        selectedCommunityCard.asLiveData(viewModelScope.coroutineContext)
 
     private val memberType = MutableLiveData<EntityType?>()
 
     val memberTypeItems: LiveData<List<MemberTypeRadioButton>?> =
-        MessageListViewModel.CombinedLiveData(communityCardItem(), memberType, MemberTypeItemsMapper)
+        MessageListViewModel.CombinedLiveData(communityCardItem, memberType, MemberTypeItemsMapper)
 
-    val memberTypeTitle: LiveData<TurnoverReportingViewModel.ResourceText> = memberType.map(MemberTypeTitleMapper)
+    val memberTypeTitle: LiveData<ResourceText> = memberType.map(MemberTypeTitleMapper)
 
     private val selectedCompanyState = MutableLiveData<MemberListQuery?>()
 
@@ -165,8 +167,8 @@ class SignUpViewModel(
             communityId = communityCardItem.id,
             type = SearchResponseType.COMPANIES,
             query = mapOf("q" to ""),
-            availability = false,
-            question = "households",
+            loggedIn = false,
+            include = "households",
         )
         // A new community can offer different member types and members, so earlier choices are
         // cleared.
@@ -227,7 +229,7 @@ class SignUpViewModel(
         viewModelScope.launch {
             dataStore
                 .updateData { preferences ->
-                    preferences.copy(images = image)
+                    preferences.copy(uploadedImages = image)
                 }
         }
     }

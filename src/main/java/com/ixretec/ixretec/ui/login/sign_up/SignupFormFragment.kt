@@ -12,10 +12,12 @@ import androidx.navigation.navGraphViewModels
 import app.form2.FormStepAdapter
 import app.signup.SignUpMemberSelectFragment
 import app.signup.SignUpPersonalDetailsFragment
-import app.signup.SignUpSelectCommunityFragment
+import app.signup.CommunitySelectFragment
 import app.signup.SignUpTypeSelectFragment
 import app.ui2.viewBinding
-import com.ixretec.ixretec.databinding.SignupFragmentFormBinding
+import app.binding.SignUpFormBinding
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.form.v2.MultiStepFormLayoutV2
 import com.ixretec.ixretec.util.resolveThemeAttribute
@@ -23,8 +25,9 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 
-class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_form) {
-    private val binding by viewBinding(SignupFragmentFormBinding::bind)
+@AndroidEntryPoint(Fragment::class)
+class SignupFormFragment : Hilt_SignupFormFragment(R.layout.signup_fragment_form) {
+    private val binding by viewBinding(SignUpFormBinding::bind)
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -43,8 +46,8 @@ class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_f
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (binding.signUpForm.currentStepPosition != 0) {
-                        binding.signUpForm.goBack()
+                    if (binding.signupForm.currentStepPosition != 0) {
+                        binding.signupForm.goBack()
                     } else {
                         // Disabled before re-dispatching back, so this callback does not catch the
                         // same press again and call itself in a loop.
@@ -65,26 +68,26 @@ class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_f
         // Mutated so the tint applies only to this copy and not to other users of the same
         // drawable resource.
         drawable?.mutate()
-        DrawableCompat.setTint(drawable!!, binding.appBar.root.context!!.resolveThemeAttribute(android.R.attr.colorControlNormal))
+        DrawableCompat.setTint(drawable!!, binding.appbar.root.context!!.resolveThemeAttribute(android.R.attr.colorControlNormal))
 
-        binding.appBar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
-        binding.appBar.toolbar.navigationIcon = drawable
+        binding.appbar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.appbar.toolbar.navigationIcon = drawable
 
         // Four steps. The positions here, the titles and the screen names in onStepChanged must
         // stay in the same order. Any position of 3 or more maps to personal details.
-        binding.signUpForm.setStepAdapter(
+        binding.signupForm.stepAdapter = (
             FormStepAdapter(
                 this,
                 4,
                 { position ->
                     when (position) {
-                        0 -> SignUpSelectCommunityFragment()
+                        0 -> CommunitySelectFragment()
                         1 -> SignUpTypeSelectFragment()
                         2 -> SignUpMemberSelectFragment()
                         else -> SignUpPersonalDetailsFragment()
                     }
                 },
-                titleCallback = {
+                shortStepNames = {
                     when (it) {
                         0 -> getString(R.string.signup_step_select_community)
                         1 -> getString(R.string.signup_step_select_type)
@@ -94,7 +97,7 @@ class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_f
                 }
             )
         )
-        binding.signUpForm.setListener(object : MultiStepFormLayoutV2.Listener {
+        binding.signupForm.listener = (object : MultiStepFormLayoutV2.Listener {
             override fun onStepChanged(step: Int) {
                 val screenName = when (step) {
                     0 -> "signup_select_community"
@@ -115,7 +118,7 @@ class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_f
             override fun onConfirm() {
             }
         })
-        binding.signUpForm.setConfirmButtonText(R.string.request_access)
+        binding.signupForm.setConfirmButtonText(R.string.request_access)
 
         // With a single community available, select it and skip ahead past the community step.
         viewModel.communityCards.observe(viewLifecycleOwner) { resource ->
@@ -124,7 +127,7 @@ class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_f
                 // and with no search query set. Without this, a later emission would pull a user
                 // who has moved on, or is searching, back into the jump.
                 resource.data?.takeIf { cards ->
-                    cards.size == 1 && binding.signUpForm.currentStepPosition == 0 &&
+                    cards.size == 1 && binding.signupForm.currentStepPosition == 0 &&
                         viewModel.searchQueryFlow.value == null
                 }?.let { cards ->
                     val card = cards[0]
@@ -134,11 +137,11 @@ class SignupFormFragment : HiltSignupFormFragmentBase(R.layout.signup_fragment_f
                     view.post {
                         // With one entity the member type is chosen automatically and the type
                         // step is skipped (go to 2). Otherwise the user picks the type at step 1.
-                        if (card.entities.size == 1) {
-                            viewModel.selectMemberType(card.entities[0])
-                            binding.signUpForm.goToStep(2)
+                        if (card.memberTypes.size == 1) {
+                            viewModel.selectMemberType(card.memberTypes[0])
+                            binding.signupForm.goToStep(2)
                         } else {
-                            binding.signUpForm.goToStep(1)
+                            binding.signupForm.goToStep(1)
                         }
                     }
                 }

@@ -46,12 +46,12 @@ class TurnoverFieldsStepFragment : TurnoverFieldsStepBase() {
 
     override fun getTitleResId() = R.string.title_turnover_reporting
 
-    override fun getTitle(): LiveData<TurnoverReportingViewModel.ResourceText> {
+    override fun getTitle(): LiveData<ResourceText> {
         // The title is rebuilt only when titleSource emits. Period is read at that moment, not
         // observed, and a missing period gives an empty name.
         return viewModel.titleSource.map {
             val period = viewModel.period.value
-            TurnoverReportingViewModel.ResourceText(R.string.turnover_reporting_form_title, period?.nameShort ?: "")
+            ResourceText(R.string.turnover_reporting_form_title, period?.nameShort ?: "")
         }
     }
 
