@@ -6,8 +6,9 @@ import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.services.BrandApi
 import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
+import javax.inject.Inject
 
-class BrandRepository(
+class BrandRepository @Inject constructor(
     private val brandApi: BrandApi
 ) {
 

@@ -30,12 +30,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import retrofit2.Call
 import java.io.InvalidObjectException
+import javax.inject.Inject
 
 /**
  * Opt-ins are needed for RemoteMediator and for mapLatest.
  */
 @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-class MembersRepository2(
+class MembersRepository2 @Inject constructor(
     private val appExecutors: AppExecutors,
     private val communityApi: CommunityApi,
     private val quicklistDao: QuickListDao,

@@ -14,12 +14,13 @@ import com.ixretec.ixretec.mvp.networkResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import preferences.AlarmPreferences
+import javax.inject.Inject
 
 /**
  * Gestisce i fattori di autenticazione tramite [MultiFactorApi]
  * e la freschezza dell'ultima verifica MFA memorizzata in [DataStore].
  */
-class MultiFactorRepository(
+class MultiFactorRepository @Inject constructor(
     private val mfaApi: MultiFactorApi,
     private val brandId: String,
     private val dataStore: DataStore<AlarmPreferences>

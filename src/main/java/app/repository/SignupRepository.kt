@@ -16,8 +16,9 @@ import com.ixretec.ixretec.api.services.SignupApi
 import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
 import retrofit2.Response
+import javax.inject.Inject
 
-class SignupRepository(private val signupApi: SignupApi,
+class SignupRepository @Inject constructor(private val signupApi: SignupApi,
                        private val signupDao: SignupRequestDao,
                        private val appExecutors: AppExecutors)
 {

@@ -10,7 +10,9 @@ import java.io.Serializable
  */
 data class AuthFactor(
     val id: String,
-    val status: Status
+    val status: Status,
+    @field:SerializedName("factor_type") val factorType: FactorType? = null,
+    @field:SerializedName("recovery_codes") val recoveryCodes: List<String>? = null
 ) : Serializable {
     enum class Status {
         @SerializedName("unverified") UNVERIFIED,

@@ -19,7 +19,7 @@ import com.ixretec.ixretec.api.model.BookableCategory
 import com.ixretec.ixretec.api.model.Booking
 import com.ixretec.ixretec.api.model.BookingConfig
 import com.ixretec.ixretec.mvp.ValueLiveData
-import com.ixretec.ixretec.ui.messages.MessageListViewModel.CombinedLiveData
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import com.ixretec.ixretec.ui.services.ServiceQuery
 import java.util.Calendar
 import kotlinx.coroutines.ExperimentalCoroutinesApi

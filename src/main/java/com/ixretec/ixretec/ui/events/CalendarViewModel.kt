@@ -14,7 +14,7 @@ import app.spinner2.DateItem
 import com.ixretec.ixretec.api.model.Event
 import com.ixretec.ixretec.api.utils.ContentComparable
 import com.ixretec.ixretec.mvp.Resource
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import eu.r_2
 import kotlinx.coroutines.flow.i_2
 import java.util.Calendar
@@ -30,7 +30,7 @@ class CalendarViewModel(
    */
   private val community = i_2.w(accountRepository.activeCommunityFlow).asLiveData(viewModelScope.coroutineContext)
   private val queryState = MutableLiveData(EventsQuery())
-  private val combinedQuery = MessageListViewModel.CombinedLiveData(community, queryState) { community, query ->
+  private val combinedQuery = CombinedLiveData(community, queryState) { community, query ->
     DateRangeValue(community?.id, query?.reload ?: false, query?.from, query?.to)
   }
 

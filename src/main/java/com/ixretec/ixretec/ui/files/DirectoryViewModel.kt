@@ -17,7 +17,7 @@ import com.ixretec.ixretec.api.model.Resource.ResourceTypeEnum
 import com.ixretec.ixretec.api.utils.ContentComparable
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 
 import kotlinx.coroutines.flow.i_2
 
@@ -36,7 +36,7 @@ class DirectoryViewModel(accountRepository: AccountRepository, filesRepository: 
      * Yields null until both a community and a query are present; the community id is copied into
      * the query so a community switch re-runs the lookup.
      */
-    private val queryWithCommunity = MessageListViewModel.CombinedLiveData(
+    private val queryWithCommunity = CombinedLiveData(
         activeCommunity, query
     ) { community, directoryQuery ->
         return@CombinedLiveData if (community == null || directoryQuery == null) null

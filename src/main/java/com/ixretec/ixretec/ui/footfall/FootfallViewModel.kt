@@ -25,7 +25,7 @@ import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.model.Zone
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 
 import kotlinx.coroutines.flow.i_2
 import kotlinx.coroutines.flow.map
@@ -100,7 +100,7 @@ internal class FootfallViewModel(
     }
 
     val state: LiveData<FootfallState> =
-        MessageListViewModel.CombinedLiveData(serviceResource, chart) { resource, chart ->
+        CombinedLiveData(serviceResource, chart) { resource, chart ->
             (resource?.data?.config as FootfallConfig?)?.let { config ->
                 // Mark the range filter that is active in the chart as selected
                 val rangeFilters = if (chart == null) {

@@ -30,7 +30,7 @@ import com.ixretec.ixretec.auth.IssueAction
 import com.ixretec.ixretec.auth.IssueActionPermissions
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import com.ixretec.ixretec.ui.messages.MessageViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.Flow
@@ -124,7 +124,7 @@ class ViewIssueViewModel(
 
     override val sending: LiveData<Boolean> = MutableLiveData(false)
 
-    override val privateAccountOnPublicIssue = MessageListViewModel.CombinedLiveData(
+    override val privateAccountOnPublicIssue = CombinedLiveData(
         accountLiveData, issue
     ) { account, resource ->
         resource?.data != null && account != null

@@ -39,10 +39,10 @@ class MemberListAdapter(private val context: Context, listener: ProfileItemClick
         getItem(position)?.let { item ->
             if (subtitleVisible) {
                 holder.nameView.text = item.subtitle?.fromHtmlWithBullets()
-                holder.profileImage.hide()
+                holder.contactImage.hide()
                 holder.branche.hide()
             } else {
-                holder.profileImage.show()
+                holder.contactImage.show()
                 holder.branche.show()
                 item.profileType
                 val type = ProfileListItem.TYPE.COMPANY
@@ -62,7 +62,7 @@ class MemberListAdapter(private val context: Context, listener: ProfileItemClick
                     holder.branche.text = null
                 }
 
-                Profile.loadProfileItem(context, item, holder.profileImage, Profile.Size.SMALL)
+                Profile.loadProfileItem(context, item, holder.contactImage, Profile.Size.SMALL)
             }
 
             holder.itemView.setOnClickListener {
@@ -73,7 +73,7 @@ class MemberListAdapter(private val context: Context, listener: ProfileItemClick
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
-        return ContactListAdapter.create(R.layout.contact_view, parent)
+        return ContactListAdapter.inflate(R.layout.contact_view, parent)
     }
 
     // This does not rebind existing rows. The change applies only to rows bound afterwards.

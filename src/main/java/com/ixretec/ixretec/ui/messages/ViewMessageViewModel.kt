@@ -70,7 +70,7 @@ class ViewMessageViewModel(
      * False while either the account or the message data is missing. The permission check runs
      * only when both are present.
      */
-    override val canReply: LiveData<Boolean> = MessageListViewModel.CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<out Message>?, Boolean>(
+    override val canReply: LiveData<Boolean> = CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<out Message>?, Boolean>(
             this.currentAccount,
             messageResource,
             ReplyPermissionCheck
@@ -78,7 +78,7 @@ class ViewMessageViewModel(
     /**
      * True only when message data is loaded and the current account's visibility is PRIVATE.
      */
-    override val isSending: LiveData<Boolean> = MessageListViewModel.CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<out Message>?, Boolean>(
+    override val isSending: LiveData<Boolean> = CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<out Message>?, Boolean>(
             this.currentAccount,
             messageResource,
             PrivateAccountCheck

@@ -2,6 +2,8 @@ package com.ixretec.ixretec.ui.mfa
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixretec.ixretec.api.model.AuthFactor
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class EnrollmentSuccessViewModel(
+@HiltViewModel
+class EnrollmentSuccessViewModel @Inject constructor(
     private val mfaRepository: MultiFactorRepository
 ) : ViewModel() {
 

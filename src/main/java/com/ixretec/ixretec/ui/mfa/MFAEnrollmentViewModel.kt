@@ -2,6 +2,8 @@ package com.ixretec.ixretec.ui.mfa
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixretec.ixretec.api.model.AuthFactor
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
-class MFAEnrollmentViewModel(
+@HiltViewModel
+class MFAEnrollmentViewModel @Inject constructor(
     private val mfaRepository: MultiFactorRepository
 ) : ViewModel() {
 
@@ -22,7 +25,7 @@ class MFAEnrollmentViewModel(
      * Eager start creates the TOTP factor once per view model, not once per collector.
      */
     val enrollment: StateFlow<Resource<AuthFactorEnrollment>> = flow {
-        emitAll(mfaRepository.createTotpFactor())
+        emitAll(mfaRepository.createTOTPFactor())
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Resource.loading(null))
 
     /**
@@ -32,7 +35,7 @@ class MFAEnrollmentViewModel(
     fun verifyFactor(code: String): LiveData<Resource<AuthFactor>> = flow {
         emitAll(
             mfaRepository.verifyAuthFactor(
-                enrollmentId = enrollment.value.data!!.id,
+                factorId = enrollment.value.data!!.id,
                 code = code
             )
         )

@@ -2,6 +2,8 @@ package com.ixretec.ixretec.ui.mfa
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.MultiFactorRepository
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class MFAViewModel(private val mfaRepository: MultiFactorRepository) : ViewModel() {
+@HiltViewModel
+class MFAViewModel @Inject constructor(private val mfaRepository: MultiFactorRepository) : ViewModel() {
 
     /**
      * Eagerly starts the fetch when the view model is created, and the loading seed with an empty

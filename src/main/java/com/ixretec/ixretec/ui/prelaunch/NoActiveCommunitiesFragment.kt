@@ -5,20 +5,20 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.ixretec.ixretec.databinding.FragmentPrelaunchPlaceholderBinding
+import app.binding.RocketHeaderBinding
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
-import extensions.show
-import extensions.viewBinding
+import app.ui2.show
+import app.ui2.viewBinding
 
 class NoActiveCommunitiesFragment : Fragment(R.layout.fragment_prelaunch_placeholder) {
 
-    val binding by viewBinding(FragmentPrelaunchPlaceholderBinding::bind)
+    val binding by viewBinding(RocketHeaderBinding::bind)
     /**
-     * Holds the navigation arguments of BrandFragmentArgs, not a view model; brandName comes from
+     * Holds the navigation arguments of NoActiveCommunitiesFragmentArgs, not a view model; brandName comes from
      * whoever navigated here.
      */
-    val viewModel by navArgs<BrandFragmentArgs>()
+    val viewModel by navArgs<NoActiveCommunitiesFragmentArgs>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +34,7 @@ class NoActiveCommunitiesFragment : Fragment(R.layout.fragment_prelaunch_placeho
             }
         }
 
-        binding.subtitleText.text = getString(
+        binding.subtitle.text = getString(
             R.string.signup_no_communities_launched,
             brandName.fromHtmlWithBullets()
         )

@@ -13,7 +13,7 @@ import com.ixretec.ixretec.api.model.ServiceCategory
 import com.ixretec.ixretec.api.utils.ContentComparable
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
-import com.ixretec.ixretec.ui.messages.MessageListViewModel.CombinedLiveData
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import app.repository.AccountRepository
 import app.repository.ServicesRepository
 import java.util.SortedMap

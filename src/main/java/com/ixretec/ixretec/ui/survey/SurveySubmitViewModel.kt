@@ -20,7 +20,7 @@ import com.ixretec.ixretec.api.model.SurveySubmission
 import com.ixretec.ixretec.api.model.SurveySubmissionRequest
 import com.ixretec.ixretec.api.utils.CompleteMessageTransformer
 import com.ixretec.ixretec.mvp.Resource
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -114,7 +114,7 @@ class SurveySubmitViewModel(
    * True only when both are loaded, the survey's results are public and the account's visibility
    * is PRIVATE.
    */
-  val showResults = MessageListViewModel.CombinedLiveData(
+  val showResults = CombinedLiveData(
     survey,
     account
   ) { survey, account ->

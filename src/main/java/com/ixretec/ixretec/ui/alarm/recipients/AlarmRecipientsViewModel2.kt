@@ -27,7 +27,7 @@ import com.ixretec.ixretec.api.model.Company
 import com.ixretec.ixretec.api.model.Recipients
 import com.ixretec.ixretec.api.model.SearchResponseType
 import com.ixretec.ixretec.mvp.Resource
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -130,7 +130,7 @@ class AlarmRecipientsViewModel2(
      * True while either list holds a pending change.
      */
     val hasCompanies: LiveData<Boolean> =
-        MessageListViewModel.CombinedLiveData(_selectedCompanies, _availableCompanies) { selected, available ->
+        CombinedLiveData(_selectedCompanies, _availableCompanies) { selected, available ->
             selected?.isNotEmpty() == true || available?.isNotEmpty() == true
         }
 

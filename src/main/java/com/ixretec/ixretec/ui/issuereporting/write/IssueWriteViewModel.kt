@@ -23,7 +23,7 @@ import com.ixretec.ixretec.api.model.IssueV2Request
 import com.ixretec.ixretec.api.model.Point
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.message_write.LocationLiveData
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
 import upload.UploadedFile
@@ -127,7 +127,7 @@ class IssueWriteViewModel(
      * True only when a PUBLIC category is picked by a PRIVATE account, and false while either
      * value is still null.
      */
-    val publicCategoryAllowed = MessageListViewModel.CombinedLiveData(
+    val publicCategoryAllowed = CombinedLiveData(
         categoryLiveData,
         accountLiveData
     ) { category, account ->

@@ -3,6 +3,8 @@ package com.ixretec.ixretec.ui.login.confirmation
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
@@ -19,14 +21,15 @@ import app.repository.AccountRepository
 import app.repository.SignupRepository
 import preferences.AlarmPreferences
 
-class SignUpConfirmationViewModel(
+@HiltViewModel
+class SignUpConfirmationViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val signUpRepository: SignupRepository,
     private val dataStore: DataStore<AlarmPreferences>
 ) : ViewModel() {
 
 
-    private val accountFlow = accountRepository.getMyAccountFlow()
+    private val accountFlow = accountRepository.myAccountFlow
     private val imagesFlow = dataStore.data.map { it.uploadedImages }
 
     /**

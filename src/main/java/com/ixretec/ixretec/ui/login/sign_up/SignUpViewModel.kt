@@ -18,7 +18,7 @@ import com.ixretec.ixretec.api.model.SearchResponseType
 import com.ixretec.ixretec.api.model.SignupValidationRequest
 import com.ixretec.ixretec.api.model.SignupValidationResult
 import com.ixretec.ixretec.mvp.Resource
-import com.ixretec.ixretec.ui.messages.MessageListViewModel
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import app.repository.BrandRepository
 import app.repository.MembersRepository2
@@ -120,7 +120,7 @@ class SignUpViewModel @Inject constructor(
     private val memberType = MutableLiveData<EntityType?>()
 
     val memberTypeItems: LiveData<List<MemberTypeRadioButton>?> =
-        MessageListViewModel.CombinedLiveData(communityCardItem, memberType, MemberTypeItemsMapper)
+        CombinedLiveData(communityCardItem, memberType, MemberTypeItemsMapper)
 
     val memberTypeTitle: LiveData<ResourceText> = memberType.map(MemberTypeTitleMapper)
 
