@@ -7,26 +7,30 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import com.ixretec.ixretec.api.model.AuthFactor
 import com.ixretec.ixretec.api.model.AuthFactorEnrollment
-import com.ixretec.ixretec.databinding.MfaFragmentEnrollTotpBinding
+import app.binding.TwoFactorSetupBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
 import form.form
-import se.b_2
-import ui.showResourceError
-import viewutils.setupToolbar
-import viewutils.viewBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.showResourceError
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
 
-class EnrollTOTPFragment : BaseFragment(R.layout.mfa_fragment_enroll_totp) {
+@AndroidEntryPoint(Fragment::class)
+class EnrollTOTPFragment : Hilt_EnrollTOTPFragment(R.layout.mfa_fragment_enroll_totp) {
     private val mfaViewModel: MFAEnrollmentViewModel by viewModels()
 
-    private val accountViewModel: AccountViewModel by viewModels()
-    private val binding by viewBinding(MfaFragmentEnrollTotpBinding::bind)
+    private val accountViewModel: AccountViewModel by activityViewModels()
+    private val binding by viewBinding(TwoFactorSetupBinding::bind)
 
     /**
      * The lint warning is suppressed because the step numbers below are joined to translated
@@ -36,14 +40,14 @@ class EnrollTOTPFragment : BaseFragment(R.layout.mfa_fragment_enroll_totp) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbar = binding.appbar.toolbarForm
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar)
         binding.configureLabel.text = "1. ${getString(R.string.mfa_setup_authenticator)}"
         binding.codeLabel.text = "2. ${getString(R.string.mfa_enter_code)}"
 
         // A new createTotp flow is collected every time the view is created, such as after
         // returning from the back stack.
-        val data = mfaViewModel.createTotp().asLiveData()
+        val data = mfaViewModel.enrollment.asLiveData()
         data.observe(viewLifecycleOwner) { resource ->
             binding.loadingOverlay.isVisible = resource.status == Resource.Status.LOADING
             // Both actions stay disabled until enrollment data has arrived, since opening the app
@@ -66,21 +70,21 @@ class EnrollTOTPFragment : BaseFragment(R.layout.mfa_fragment_enroll_totp) {
             )
             requireContext().startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            b_2(requireContext()).x(R.string.mfa_no_auth_app_found)
+            MaterialAlertDialogBuilder(requireContext()).setMessage(R.string.mfa_no_auth_app_found)
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
-                }.p()
+                }.show()
         }
     }
 
     private fun submitCode(view: View) {
         // The code must be present and exactly six characters long before it is verified
         val valid = form {
-            input(binding.codeInput) {
-                required().message(R.string.error_required_field)
-                length().exactly(6).message(R.string.error_invalid_length)
+            inputLayout(binding.codeInput) {
+                isNotEmpty().description(R.string.error_required_field)
+                length().setExactLength(6).description(R.string.error_invalid_length)
                 // Digits only, so "12345a" fails even at six characters.
-                numeric()
+                isNumber()
             }
         }.validate().success()
         if (valid) {
@@ -90,8 +94,8 @@ class EnrollTOTPFragment : BaseFragment(R.layout.mfa_fragment_enroll_totp) {
                     resource.data?.let {
                         if (it.status == AuthFactor.Status.VERIFIED) {
                             // The account is marked verified before leaving this screen.
-                            accountViewModel.verifyMultiFactor()
-                            findNavController().navigate(AuthenticationGraphDirections.actionDestMfaDone())
+                            accountViewModel.verifiedMultiFactor()
+                            findNavController().navigate(EnrollTOTPFragmentDirections.actionEnrollTOTPFragmentToEnrollSuccessFragment())
                         }
                     }
                     // A wrong code is shown on the input field. Any other error goes to the

@@ -8,25 +8,29 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.ui2.show
 import app.ui2.viewBinding
-import com.ixretec.ixretec.databinding.MfaFragmentEnrollSuccessBinding
+import app.binding.RecoveryCodesBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 
-class EnrollmentSuccessFragment : BaseFragment(R.layout.mfa_fragment_enroll_success) {
-    val binding by viewBinding(MfaFragmentEnrollSuccessBinding::bind)
+@AndroidEntryPoint(Fragment::class)
+class EnrollmentSuccessFragment : Hilt_EnrollmentSuccessFragment(R.layout.mfa_fragment_enroll_success) {
+    val binding by viewBinding(RecoveryCodesBinding::bind)
     val viewModel: EnrollmentSuccessViewModel by viewModels()
 
     private fun onNavigateBack(v: View) {
-        w3.d_2.a(this).b0()
+        findNavController().popBackStack()
     }
 
     private fun onSubmit(v: View) {
-        w3.d_2.a(this).b0()
+        findNavController().popBackStack()
     }
 
     private fun copyRecoveryCodes(codes: List<String>, v: View) {
@@ -68,7 +72,7 @@ class EnrollmentSuccessFragment : BaseFragment(R.layout.mfa_fragment_enroll_succ
                     // Set again on each emission, so the button copies the latest list, all codes
                     // joined by spaces.
                     binding.copyCodesButton.setOnClickListener { view -> copyRecoveryCodes(it, view) }
-                    show(binding.recoveryCodesGroup)
+                    binding.recoveryCodesGroup.show()
                 }
             }
 

@@ -3,32 +3,35 @@ package com.ixretec.ixretec.ui.mfa
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.ixretec.ixretec.api.model.AuthChallenge
-import com.ixretec.ixretec.databinding.MfaFragmentRecoveryBinding
+import app.binding.CodeFormBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
 import form.form
 
 /**
  * Recovery-code step of the MFA flow: the entered code is submitted as a challenge against the
  * recovery factor.
  */
-class RecoveryCodeFragment : BaseRecoveryCodeFragment(R.layout.mfa_fragment_recovery) {
+@AndroidEntryPoint(Fragment::class)
+class RecoveryCodeFragment : Hilt_RecoveryCodeFragment(R.layout.mfa_fragment_recovery) {
 
     /*
      * Val Vars
      */
 
-    val binding by viewBinding(MfaFragmentRecoveryBinding::bind)
+    val binding by viewBinding(CodeFormBinding::bind)
     /**
      * Activity-scoped, so the verified state set here outlives the MFA graph.
      */
@@ -45,7 +48,7 @@ class RecoveryCodeFragment : BaseRecoveryCodeFragment(R.layout.mfa_fragment_reco
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Setup toolbar
-        setupToolbar(binding.appbar.toolbarForm)
+        setupToolbar(binding.appBar.toolbar)
 
         // Setup observers
         mfaViewModel.status.observe(viewLifecycleOwner) { status: Resource.Status ->
@@ -53,7 +56,7 @@ class RecoveryCodeFragment : BaseRecoveryCodeFragment(R.layout.mfa_fragment_reco
         }
 
         // Show form once the recovery factor is available
-        mfaViewModel.recoveryFactor
+        mfaViewModel.recovery
             .asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext)
             .observe(viewLifecycleOwner) { factor ->
                 binding.formGroup.show()
@@ -61,12 +64,12 @@ class RecoveryCodeFragment : BaseRecoveryCodeFragment(R.layout.mfa_fragment_reco
                 // so a tap always uses the latest factor.
                 val form = form {
                     inputLayout(binding.codeInput) {
-                        isNotEmpty().message(R.string.error_required_field)
+                        isNotEmpty().description(R.string.error_required_field)
                     }
                 }
                 binding.submitButton.setOnClickListener {
                     val validationResult = form.validate()
-                    if (!validationResult.isValid()) return@setOnClickListener
+                    if (!validationResult.success()) return@setOnClickListener
                     // Each valid tap starts a new challenge and observes its result.
                     mfaViewModel.createChallenge(
                         factor,
@@ -80,7 +83,7 @@ class RecoveryCodeFragment : BaseRecoveryCodeFragment(R.layout.mfa_fragment_reco
                                 // Verification is recorded before leaving; the inclusive pop
                                 // removes the verify prompt and everything above it, including
                                 // this screen.
-                                accountViewModel.verifyMultiFactor()
+                                accountViewModel.verifiedMultiFactor()
                                 findNavController()
                                     .popBackStack(R.id.verifyPromptFragment, true)
                             }

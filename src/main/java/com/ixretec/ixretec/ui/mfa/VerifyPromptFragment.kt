@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.asLiveData
@@ -14,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.ixretec.ixretec.api.model.AuthChallenge
 import com.ixretec.ixretec.auth.MfaVerifyReason
-import com.ixretec.ixretec.databinding.MfaFragmentVerifyPromptBinding
+import app.binding.VerifyCodeBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -24,13 +25,13 @@ import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import drawer.header.EnvironmentDrawerItem
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
-import formfragment.form
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
+import form.form
 
-@AndroidEntryPoint
-class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_prompt) {
+@AndroidEntryPoint(Fragment::class)
+class VerifyPromptFragment : Hilt_VerifyPromptFragment(R.layout.mfa_fragment_verify_prompt) {
 
 	private val accountViewModel: AccountViewModel by activityViewModels()
 
@@ -40,8 +41,8 @@ class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_pro
 	 */
 	val mfaViewModel: MFAViewModel by hiltNavGraphViewModels(R.id.nav_mfa)
 
-	val binding: MfaFragmentVerifyPromptBinding by viewBinding(MfaFragmentVerifyPromptBinding::bind)
-	val navArgs: BaseFormFragment by navArgs()
+	val binding: VerifyCodeBinding by viewBinding(VerifyCodeBinding::bind)
+	val navArgs: VerifyPromptFragmentArgs by navArgs()
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		mfaViewModel.status.observe(viewLifecycleOwner) { status ->
@@ -51,28 +52,28 @@ class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_pro
 		// verifying a code.
 		mfaViewModel.totpFactor.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { factor ->
 			if (factor == null) {
-				binding.explainText.text = getString(R.string.mfa_verify_required)
+				binding.textExplain.text = getString(R.string.mfa_verify_required)
 				binding.formGroup.hide()
 				binding.submitButton.text = getString(R.string.mfa_enable)
 				binding.submitButton.setOnClickListener {
-					findNavController().navigate(VerifyPromptDirections.actionEnable())
+					findNavController().navigate(VerifyPromptFragmentDirections.actionVerifyPromptFragmentToEnrollTOTPFragment())
 				}
 			} else {
-				binding.explainText.text = getString(R.string.mfa_verify_explain)
+				binding.textExplain.text = getString(R.string.mfa_verify_explain)
 				binding.codeInput.helperText = getString(R.string.mfa_enter_code_totp_explain)
 				binding.formGroup.show()
 				binding.submitButton.text = getString(R.string.verify)
 				val form = form {
 					inputLayout(binding.codeInput) {
-						required().error(R.string.error_required_field)
+						isNotEmpty().description(R.string.error_required_field)
 						// The code must be exactly 6 characters. Anything else fails before a
 						// challenge is created.
-						length().exactly(6).error(R.string.error_invalid_length)
+						length().setExactLength(6).description(R.string.error_invalid_length)
 						validate()
 					}
 				}
 				binding.submitButton.setOnClickListener {
-					if (form.validate().isValid) {
+					if (form.validate().success()) {
 						mfaViewModel.createChallenge(factor, binding.codeInput.editText!!.text.toString()).observe(viewLifecycleOwner) { response ->
 							binding.loadingOverlay.visibility = if (response.status == Resource.Status.LOADING) View.VISIBLE else View.GONE
 
@@ -81,7 +82,7 @@ class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_pro
 							when (response.data?.status) {
 								AuthChallenge.Status.APPROVED -> {
 									// Mark the account as verified before leaving this screen.
-									accountViewModel.verifyMultiFactor()
+									accountViewModel.verifiedMultiFactor()
 									findNavController().popBackStack()
 								}
 								AuthChallenge.Status.REJECTED -> {
@@ -97,11 +98,11 @@ class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_pro
 					}
 				}
 				binding.recoveryButton.setOnClickListener {
-					findNavController().navigate(VerifyPromptDirections.actionCancel())
+					findNavController().navigate(VerifyPromptFragmentDirections.actionVerifyPromptFragmentToRecoveryCodeFragment())
 				}
 			}
 		}
-		accountViewModel.environments.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { environments ->
+		accountViewModel.getEnvironments().asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { environments ->
 			if (navArgs.reason != MfaVerifyReason.AFTER_LOGIN && environments != null && environments.size > 1) {
 				binding.switchEnvironment.show()
 			} else {
@@ -124,7 +125,7 @@ class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_pro
 				}
 			}
 		)
-		binding.appBar.toolbar.setNavigationOnClickListener {
+		binding.appbar.toolbar.setNavigationOnClickListener {
 			// Same rule as system back. When back is allowed, onBackPressed goes through the
 			// callback above.
 			if (navArgs.reason != MfaVerifyReason.AFTER_LOGIN && navArgs.reason != MfaVerifyReason.COMMUNITY_REQUIRES_MFA) {
@@ -162,7 +163,7 @@ class VerifyPromptFragment : BaseLayoutFragment(R.layout.mfa_fragment_verify_pro
 
 		// Built from the current value only, and skips the active environment. A null list gives
 		// an empty picker.
-		for (environment in accountViewModel.environments.value ?: emptyList()) {
+		for (environment in accountViewModel.getEnvironments().value ?: emptyList()) {
 			if (!environment.isActive) {
 				val item = EnvironmentDrawerItem(environment).apply { isEnabled = true }
 				elementAdapter.add(item)
