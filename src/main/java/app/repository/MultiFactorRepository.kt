@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.datastore.core.DataStore
 import com.ixretec.ixretec.api.model.AuthChallenge
 import com.ixretec.ixretec.api.model.AuthFactor
@@ -14,7 +15,6 @@ import com.ixretec.ixretec.mvp.networkResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import preferences.AlarmPreferences
-import javax.inject.Inject
 
 /**
  * Gestisce i fattori di autenticazione tramite [MultiFactorApi]

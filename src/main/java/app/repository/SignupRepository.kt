@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import app.dao.SignupRequestDao
 import app.di.AppExecutors
@@ -16,7 +17,6 @@ import com.ixretec.ixretec.api.services.SignupApi
 import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
 import retrofit2.Response
-import javax.inject.Inject
 
 class SignupRepository @Inject constructor(private val signupApi: SignupApi,
                        private val signupDao: SignupRequestDao,
