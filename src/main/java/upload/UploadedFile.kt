@@ -23,6 +23,11 @@ data class UploadedFile(
 
     val isImage: Boolean get() = mimeType?.startsWith("image/") == true
 
+    /**
+     * The file's kind, as its MIME type; null when unknown.
+     */
+    val fileType: String? get() = mimeType
+
     companion object {
 
         /**

@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePickerBinding
-import app.di.StyleableIds
-import viewutils.hide
-import viewutils.show
-import viewutils.viewBinding
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -346,7 +345,7 @@ class FilePickerFragment : Fragment(R.layout.fragment_image_picker) {
      */
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.filePickerFragment)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.filePickerFragment)
         // Attribute 0 defaults to 1 (LINEAR); any other value gives GRID.
         layoutManager = if (typedArray.getInteger(0, 1)==1) LayoutManager.LINEAR else LayoutManager.GRID
         // Attribute 1 defaults to 2, so HORIZONTAL unless the value is exactly 1.
@@ -391,7 +390,7 @@ class FilePickerFragment : Fragment(R.layout.fragment_image_picker) {
             viewLifecycleOwner,
             object : Observer<List<UploadedFile>> {
                 override fun onChanged(t: List<UploadedFile>) {
-                    adapter.setFiles(t)
+                    adapter.updateFiles(t)
                     // A single-file picker hides its add button once a file is chosen.
                     if (t.isEmpty() || allowMultiple) {
                         binding.imagePicker.show()

@@ -11,10 +11,10 @@ import com.bumptech.glide.Glide
 import app.binding.ItemProfileFileBinding
 import app.binding.UploadedFileItemBinding
 import app.spinner2.FileListAdapter
-import images.applyTransform
+import app.glide.applyTransform
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.Serializable
 import upload.UploadedFile
-import res.DrawableUtils
 
 class SelectedFileAdapter(private val context: Context,
                           private val itemLayout: LayoutType,
@@ -85,11 +85,11 @@ class SelectedFileAdapter(private val context: Context,
             // type.
             if (file.isImage) {
                 Glide.with(itemView.context).load(file.uri)
-                        .o()
+                        .centerCrop()
                         .into(binding.imageView)
             } else {
                 FileListAdapter.getIconFor(file.fileType).let { fileIcon ->
-                    binding.imageView.setImageDrawable(DrawableUtils.getDrawable(itemView.context, fileIcon.iconRes))
+                    binding.imageView.setImageDrawable(AppCompatResources.getDrawable(itemView.context, fileIcon.iconRes))
                 }
             }
         }
@@ -111,11 +111,11 @@ class SelectedFileAdapter(private val context: Context,
 
             if (file.isImage) {
                 Glide.with(itemView.context).load(file.uri)
-                        .applyTransform(isImage = true, context = itemView.context)
+                        .applyTransform(isCircle = true, context = itemView.context)
                         .into(binding.imageView)
             } else {
                 FileListAdapter.getIconFor(file.fileType).let { fileIcon ->
-                    binding.imageView.setImageDrawable(DrawableUtils.getDrawable(itemView.context, fileIcon.iconRes))
+                    binding.imageView.setImageDrawable(AppCompatResources.getDrawable(itemView.context, fileIcon.iconRes))
                 }
             }
         }
