@@ -11,9 +11,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
-import com.google.gson.TypeAdapter
-import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonWriter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.lang.reflect.Type
@@ -24,7 +21,6 @@ import java.net.URLEncoder
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -86,13 +82,12 @@ object ApiStandIn {
 
     /**
      * The app's own Gson configuration (`ConfiguredGsonBuilder().builder`, as AppModule builds
-     * it), plus ISO text for OffsetDateTime (Event dates). Like the service interfaces, the app's
+     * it; its java.time converters write Event dates as ISO text). Like the service interfaces, the app's
      * classes are named here, not compiled against: all of stubs/ is built before the data layer is.
      */
     val gson: Gson by lazy {
         val config = Class.forName("com.ixretec.ixretec.api.utils.ConfiguredGsonBuilder").getDeclaredConstructor().newInstance()
         (config.javaClass.getMethod("getBuilder").invoke(config) as GsonBuilder)
-            .registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeAdapter.nullSafe())
             .create()
     }
 
@@ -245,15 +240,6 @@ object ApiStandIn {
 
     fun formText(params: Map<String, List<String>>): String = params.entries.joinToString("&") { (k, vs) ->
         vs.joinToString("&") { "${URLEncoder.encode(k, "UTF-8")}=${URLEncoder.encode(it, "UTF-8")}" }
-    }
-
-    /** ISO 8601 text with offset, as the API sends dates. */
-    private object OffsetDateTimeAdapter : TypeAdapter<OffsetDateTime>() {
-        override fun write(out: JsonWriter, value: OffsetDateTime) {
-            out.value(value.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
-        }
-
-        override fun read(reader: JsonReader): OffsetDateTime = OffsetDateTime.parse(reader.nextString())
     }
 }
 
