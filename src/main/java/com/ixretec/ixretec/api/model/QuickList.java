@@ -111,6 +111,21 @@ public class QuickList implements ContentComparable, Serializable {
         return accounts;
     }
 
+    /**
+     * Whether the company with the given id is one of this list's companies (false without a
+     * company list).
+     */
+    public boolean hasCompany(String companyId) {
+        if (companies != null) {
+            for (Company company : companies) {
+                if (Objects.equals(company.getId(), companyId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean areIdsEqual(ContentComparable other) {
         return other instanceof QuickList && Objects.equals(((QuickList) other).id, id);

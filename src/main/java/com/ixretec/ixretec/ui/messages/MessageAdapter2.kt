@@ -41,11 +41,11 @@ import app.binding.StatusBlockBinding
 import app.datetime.DateTimeUtils
 import app.event.ui.EventActionListener
 import app.event.ui.EventCard
-import extensions.buildText
-import extensions.hide
-import extensions.show
+import androidx.core.text.buildSpannedString as buildText
+import app.ui2.hide
+import app.ui2.show
 import images.ImageCallback
-import payloads.RebindPayload
+import androidx.paging.DiffingChangePayload as RebindPayload
 import app.survey.SurveyListener
 import app.survey.SurveyMessageBox
 
@@ -78,10 +78,10 @@ import com.ixretec.ixretec.ui.issuereporting.actions.QuickReplyDialog
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.StatusStyles
-import com.ixretec.ixretec.util.DirectoryLabeler
-import com.ixretec.ixretec.util.DelayedRunner
-import com.ixretec.ixretec.util.getFormattedString
-import com.ixretec.ixretec.util.themeColor
+import com.ixretec.ixretec.util.DirectoryStyles.DirectoryLabeler
+import com.ixretec.ixretec.util.makeClickable
+import com.ixretec.ixretec.util.getFormattedText
+import com.ixretec.ixretec.util.showSnackbar
 import com.ixretec.ixretec.view.FavoriteButton
 import com.ixretec.ixretec.view.NoticeView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -93,6 +93,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.shape.MaterialShapeDrawable
 
@@ -108,10 +109,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixretec.ixretec.api.model.File
-import com.ixretec.ixretec.util.applyColor
+import com.ixretec.ixretec.util.applyColorSpan
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.util.resolveThemeAttribute
-import compose.AttachmentList
+import app.attachment.AttachmentList
 import app.attachment.ThumbnailTypography
 import app.ui2.DetailsBuilder
 import java.util.Date
@@ -142,48 +143,48 @@ class MessageAdapter2 (context: Context,
      * current count, before the listener handles the change.
      */
     private fun onLikeClick(viewHolder: MessageViewHolder, view: View) {
-        val message = getItem(viewHolder.m()) ?: return
+        val message = getItem(viewHolder.bindingAdapterPosition) ?: return
         val isInterested = message.isInterested!!
 
         if(isInterested) {
             val count = message.interestCount - 1
             updateLikeState(false, count, viewHolder)
-            messageActionListener.onMessageShared(message)
+            messageActionListener.onMessageReplied(message)
         } else {
             // A private account must confirm before liking; cancelling leaves the like state
             // unchanged.
             if (account?.visibility == Account.Visibility.PRIVATE) {
-                se.b_2(context).x(R.string.notice_private_message_like)
+                MaterialAlertDialogBuilder(context).setMessage(R.string.notice_private_message_like)
                     .setPositiveButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
                         val count = message.interestCount + 1
                         updateLikeState(true, count, viewHolder)
-                        viewHolder.likeButton?.playAnimation()
+                        viewHolder.likeButton?.animateIfChecked()
                         messageActionListener.onMessagePinned(message)
                     }
-                    .u(true)
+                    .setCancelable(true)
                     .setNegativeButton(R.string.cancel) { dialog, _ ->
                         dialog.dismiss()
-                    }.p()
+                    }.show()
             } else{
 
 
                 val count = message.interestCount + 1
 
                 updateLikeState(true, count, viewHolder)
-                viewHolder.likeButton?.playAnimation()
+                viewHolder.likeButton?.animateIfChecked()
                 messageActionListener.onMessagePinned(message)
             }
         }
     }
 
     private fun onReplyClick(viewHolder: MessageViewHolder, view: View) {
-        val message = getItem(viewHolder.m()) ?: return
-        messageActionListener.onMessageReplied(message)
+        val message = getItem(viewHolder.bindingAdapterPosition) ?: return
+        messageActionListener.onMessageDeleted(message)
     }
 
     private fun onMoreClick(viewHolder: MessageViewHolder, view: View) {
-        val message = getItem(viewHolder.m()) ?: return
+        val message = getItem(viewHolder.bindingAdapterPosition) ?: return
         messageActionListener.onMessageMenuOpened(message, viewHolder.itemView)
     }
 
@@ -224,19 +225,19 @@ class MessageAdapter2 (context: Context,
         // Ixretec-hosted embeds show the provider name as HTML; other embeds show the domain, or
         // the URL when there is no domain.
         if (embed.isProviderIxretec) {
-            embedProvider.text = HtmlUtils.fromHtml(embed.providerName)
+            embedProvider.text = HtmlUtils.fromHtmlWithBullets(embed.providerName)
         } else {
             embedProvider.text = embed.providerDomain ?: embed.providerUrl
         }
 
         if (embed.description != null) {
-            description.text = HtmlUtils.fromHtml(embed.description)
+            description.text = HtmlUtils.fromHtmlWithBullets(embed.description)
         } else {
             description.hide()
         }
 
         Glide.with(context).load(embed.thumbnailUrl)
-            .k(R.drawable.sc_link)
+            .error(R.drawable.sc_link)
             .into(embedThumbnail)
 
         view.setOnClickListener {
@@ -266,9 +267,9 @@ class MessageAdapter2 (context: Context,
         if (dynamicSupply.endDate != null) {
             dateTimeView.show()
             val label = if (dynamicSupply.startDate != null) {
-                DateTimeUtils.formatDateRange(context, dynamicSupply.startDate!!, dynamicSupply.endDate)
+                DateTimeUtils.formatDateRange2(context, dynamicSupply.startDate!!, dynamicSupply.endDate)
             } else {
-                DateTimeUtils.getDateFormat("dd-MM-yyyy HH:mm").format(dynamicSupply.endDate)
+                DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(dynamicSupply.endDate)
             }
             dateTimeView.text = label
         } else {
@@ -280,7 +281,7 @@ class MessageAdapter2 (context: Context,
             labelsView.hide()
         } else {
             // Tags are joined with a comma and a space, e.g. "a, b, c".
-            labelsView.text = HtmlUtils.fromHtml(tags.joinToString(", "))
+            labelsView.text = HtmlUtils.fromHtmlWithBullets(tags.joinToString(", "))
         }
 
         viewHolder.typeIcon.setImageResource(R.drawable.sc_label)
@@ -299,13 +300,13 @@ class MessageAdapter2 (context: Context,
         val endTime = event.endDateTime
 
         // Full-day events are formatted without times, since the last argument is false for them.
-        labelView.text = HtmlUtils.fromHtml(DateTimeUtils.formatDateTimeRange(context, startTime, endTime, !event.isFullDayEvent))
+        labelView.text = HtmlUtils.fromHtmlWithBullets(DateTimeUtils.formatOffsetRange(context, startTime, endTime, !event.isFullDayEvent))
 
         val place = event.place
         if (place == null || place.isEmpty()) {
             locationView.hide()
         } else {
-            locationView.text = HtmlUtils.fromHtml(event.place)
+            locationView.text = HtmlUtils.fromHtmlWithBullets(event.place)
             locationView.show()
         }
 
@@ -334,12 +335,12 @@ class MessageAdapter2 (context: Context,
             // The register and unregister card is added only when the account may register for
             // this event.
             EventCard(event, details.findViewById<FrameLayout>(R.id.frameLayoutEventBox), context, true, object: EventActionListener {
-                override fun onUnregister(event: Event) {
-                    messageActionListener.onEventUnregister(getItem(position) as Event)
+                override fun onCancel(event: Event) {
+                    messageActionListener.onEventLongClick(getItem(position) as Event)
                 }
 
-                override fun onRegister(event: Event) {
-                    messageActionListener.onEventRegister(getItem(position) as Event)
+                override fun onSignUp(event: Event) {
+                    messageActionListener.onEventOpened(getItem(position) as Event)
                 }
             })
         }
@@ -377,7 +378,7 @@ class MessageAdapter2 (context: Context,
         val inc = getItem(position) as Issue
 
         // The title is shown as "type name | category".
-        viewHolder.titleView.text = HtmlUtils.fromHtml(inc.type.name + " | " + inc.type.category)
+        viewHolder.titleView.text = HtmlUtils.fromHtmlWithBullets(inc.type.name + " | " + inc.type.category)
 
         if (inc.type.statusEnabled!!) {
             viewHolder.statusView.show()
@@ -408,11 +409,11 @@ class MessageAdapter2 (context: Context,
         val locationView = itemView.findViewById<TextView>(R.id.textViewLocation)
         val labelView = itemView.findViewById<TextView>(R.id.textViewDateTime)
         if (inc.issueTime != null) {
-            val label = DateTimeUtils.getDateFormat("MMM dd HH:mm").format(inc.issueTime)
-            labelView.text = HtmlUtils.fromHtml(label)
+            val label = DateTimeUtils.createLocalizedFormat("MMM dd HH:mm").format(inc.issueTime)
+            labelView.text = HtmlUtils.fromHtmlWithBullets(label)
         }
         if (inc.locationString != null) {
-            locationView.text = HtmlUtils.fromHtml(inc.locationString)
+            locationView.text = HtmlUtils.fromHtmlWithBullets(inc.locationString)
         }
 
         // issue status container
@@ -469,16 +470,16 @@ class MessageAdapter2 (context: Context,
         val itemView = inflater.inflate(R.layout.message_details_issue_v2, viewHolder.detailsFrame)
         val inc = getItem(position) as IssueV2
 
-        viewHolder.titleView.text = HtmlUtils.fromHtml(inc.title)
+        viewHolder.titleView.text = HtmlUtils.fromHtmlWithBullets(inc.title)
         // For issues, the created-at slot shows the company address with no icon.
         viewHolder.createdAtView.text = inc.company.addressLine
         viewHolder.createdAtView.setCompoundDrawables(null, null, null, null)
         if (inc.category.hasStatus) {
             viewHolder.statusView.visibility = View.VISIBLE
             viewHolder.statusView.text = StatusStyles.issueStatusText(context, inc.status)
-            viewHolder.statusView.setTextColor(StatusStyles.issueStatusColor(context, inc.status, false))
+            viewHolder.statusView.setTextColor(StatusStyles.issueColor(context, inc.status, false))
             val statusBackground = viewHolder.statusView.background as GradientDrawable
-            val statusColor = StatusStyles.issueStatusColor(context, inc.status, true)
+            val statusColor = StatusStyles.issueColor(context, inc.status, true)
             statusBackground.setColor(statusColor)
             statusBackground.setStroke(1, statusColor)
             viewHolder.statusView.background = statusBackground
@@ -502,19 +503,19 @@ class MessageAdapter2 (context: Context,
         // The rating row is visible only with the "issue.rating.view" permission; a null rating
         // leaves the bar at its current value.
         if(inc.permissions!!.contains("issue.rating.view")) {
-            rating.text= TextUtils.concat(context.getString(R.string.rating), HtmlUtils.fromHtml("<b>&nbsp;&nbsp;|</b>"))
+            rating.text= TextUtils.concat(context.getString(R.string.rating), HtmlUtils.fromHtmlWithBullets("<b>&nbsp;&nbsp;|</b>"))
             inc.rating?.let { displayRatingBar.rating  =  it.toFloat() }
         }else {
             rating.hide()
             ratingContainer.hide()
         }
-        issueNumberView.text = HtmlUtils.fromHtml("<b>| </b>" + inc.fullIssueNumber)
-        dateView.text = HtmlUtils.fromHtml("<b>| </b>" + DateTimeUtils.getDateFormat("MMM dd HH:mm").format(inc.createdAt))
+        issueNumberView.text = HtmlUtils.fromHtmlWithBullets("<b>| </b>" + inc.fullIssueNumber)
+        dateView.text = HtmlUtils.fromHtmlWithBullets("<b>| </b>" + DateTimeUtils.createLocalizedFormat("MMM dd HH:mm").format(inc.createdAt))
         // Company and free-text locations are shown as plain text and GPS locations with a pin
         // icon. With no usable location, only the label is hidden.
         if ((inc.locationType == IssueLocationType.COMPANY || inc.locationType == IssueLocationType.OTHER) &&inc.location != null) {
             val text = "<b>| </b>" + inc.location
-            locationView.text =  HtmlUtils.fromHtml(text)
+            locationView.text =  HtmlUtils.fromHtmlWithBullets(text)
         } else if(inc.locationType == IssueLocationType.GPS && inc.location != null) {
 
             val locationIcon = AppCompatResources.getDrawable(context,R.drawable.sc_pin)!!
@@ -525,12 +526,12 @@ class MessageAdapter2 (context: Context,
 
             // The leading "g" is a placeholder character for the icon span, and the two spaces
             // keep the address clear of the pin.
-            val currentLocationText = HtmlUtils.fromHtml("g  "+inc.location)
+            val currentLocationText = HtmlUtils.fromHtmlWithBullets("g  "+inc.location)
             val spannable = SpannableStringBuilder(currentLocationText)
 
             // the leading "g" is replaced by the pin icon
             spannable.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            locationView.text = TextUtils.concat(HtmlUtils.fromHtml("<b>| </b>"), spannable)
+            locationView.text = TextUtils.concat(HtmlUtils.fromHtmlWithBullets("<b>| </b>"), spannable)
            }else{
             locationLabel.hide()
         }
@@ -548,22 +549,22 @@ class MessageAdapter2 (context: Context,
 
         // The external issue reference needs the VIEW_EXTERNAL permission and a non-empty value.
         if (  IssueActionPermissions.canPerformIssueAction(IssueAction.VIEW_EXTERNAL, service, account, inc)  && inc.externalIssue != null && inc.externalIssue.isNotEmpty()) {
-            externalIssue.text = HtmlUtils.fromHtml("<b>| </b>" + inc.externalIssue)
+            externalIssue.text = HtmlUtils.fromHtmlWithBullets("<b>| </b>" + inc.externalIssue)
         } else {
             externalIssue.hide()
             externalIssueLabel.hide()
         }
 
         // show reporter user info
-        Profile.setAccountImage(context, inc.account, viewHolder.reporterLogo, Profile.Size.MEDIUM)
-        viewHolder.reporterName.text = HtmlUtils.fromHtml(inc.account.name)
+        Profile.loadAccountImage(context, inc.account, viewHolder.reporterLogo, Profile.Size.MEDIUM)
+        viewHolder.reporterName.text = HtmlUtils.fromHtmlWithBullets(inc.account.name)
         if(inc.account.contact?.email != null) {
-            viewHolder.reporterEmail.text = HtmlUtils.fromHtml(inc.account.contact!!.email!!)
+            viewHolder.reporterEmail.text = HtmlUtils.fromHtmlWithBullets(inc.account.contact!!.email!!)
         }else{
             viewHolder.reporterEmail.visibility = View.GONE
         }
         if(inc.account.contact?.phone != null){
-            viewHolder.reporterPhone.text = HtmlUtils.fromHtml(inc.account.contact!!.phone!!)
+            viewHolder.reporterPhone.text = HtmlUtils.fromHtmlWithBullets(inc.account.contact!!.phone!!)
         }else{
             viewHolder.reporterPhone.visibility = View.GONE
         }
@@ -652,7 +653,7 @@ class MessageAdapter2 (context: Context,
             if(!field.value.isBlank()) {
                 // Each non-blank custom field becomes one line, formatted "name | value".
                 val view = inflater.inflate(R.layout.issue_details_textview, null) as TextView
-                view.text = HtmlUtils.fromHtml("<b>${field.definition.name} | </b> ${field.getValueOfCustomField(context )}")
+                view.text = HtmlUtils.fromHtmlWithBullets("<b>${field.definition.name} | </b> ${field.getValueOfCustomField(context )}")
                 layout.addView(view)
             }
         }
@@ -734,7 +735,7 @@ private fun onRatingSubmit(adapter: MessageAdapter2,viewHolder: MessageViewHolde
             (messageActionListener as IssueActionListener).onStatusChanged(inc, viewHolder.ratingBar!!.rating.toInt())
         }else{
             viewHolder.rateLayout?.let{
-                DelayedRunner.showMessage(it,  context.getString(R.string.error_required_field))
+                it.showSnackbar(context.getString(R.string.error_required_field))
             }
         }
     }
@@ -809,7 +810,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                 }
 
                 // Labels are shown as plain text with the vote count, e.g. "Yes (3)".
-                label.text = HtmlUtils.fromHtml(ll[i].label).toString() + " (" + ll[i].voteCount + ")"
+                label.text = HtmlUtils.fromHtmlWithBullets(ll[i].label).toString() + " (" + ll[i].voteCount + ")"
 
                 linearLayoutAnswers.addView(innerItemView)
 
@@ -831,12 +832,12 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         // No survey box is shown while the account is unknown.
         account?.let {
             SurveyMessageBox(question, viewHolder.detailsFrame, context, it, object: SurveyListener {
-                override fun onSurveyResultsOpened() {
-                    messageActionListener.onSurveyResultsOpened(question)
+                override fun onResultsClicked() {
+                    messageActionListener.onQuestionShared(question)
                 }
 
-                override fun onSurveyOpened() {
-                    messageActionListener.onSurveyOpened(question)
+                override fun onOpenClicked() {
+                    messageActionListener.onQuestionPinned(question)
                 }
             })
         }
@@ -911,7 +912,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
            if (!message.attachmentsInternal.isNullOrEmpty() && (message.permissions?.contains("issue.attachments.internal.view") == true)) {
                holder.internalAttachmentsCompose?.show()
                 holder.internalAttachmentsCompose?.setContent {
-                    AttachmentsContent(message, this)
+                    RenderAttachments(message, this)
                 }
             }
         }
@@ -920,7 +921,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         // does not show the previous item's files.
         holder.attachmentsCompose?.visibility = if (fileObjects.isNotEmpty()) View.VISIBLE else View.GONE
         holder.attachmentsCompose?.setContent {
-            AttachmentListContent(fileObjects, this, message)
+            RenderAttachmentList(fileObjects, message, this)
         }
 
 
@@ -944,7 +945,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
         val isEmpty = mediaFiles.isEmpty()
         holder.imageWrapper.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        attachmentAdapters["attach"]!!.setItems(mediaFiles)
+        attachmentAdapters["attach"]!!.setAttachments(mediaFiles)
 
         holder.leftNav.setOnClickListener { v: View ->
             onPreviousAttachmentClick(holder, v) }
@@ -986,30 +987,30 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         // Households show the account name as the main name and the household name beneath it.
         // Companies show the company name with its address beneath it.
         if (message.company.entityType == EntityType.HOUSEHOLD) {
-            Profile.setHouseholdProfile(participantIcons, message.account, message.company, Profile.Size.SMALL)
-            holder.companyNameView.text = HtmlUtils.fromHtml(message.account.name)
-            holder.createdAtView.text = HtmlUtils.fromHtml(message.company.name)
+            Profile.bindProfileThumbsSwapped(participantIcons, message.account, message.company, Profile.Size.SMALL)
+            holder.companyNameView.text = HtmlUtils.fromHtmlWithBullets(message.account.name)
+            holder.createdAtView.text = HtmlUtils.fromHtmlWithBullets(message.company.name)
         } else {
-            Profile.setCompanyProfile(participantIcons, message.account, message.company, Profile.Size.SMALL)
-            holder.createdAtView.text = HtmlUtils.fromHtml(message.company.addressLine)
-            holder.companyNameView.text = HtmlUtils.fromHtml(message.company.name)
+            Profile.bindProfileThumbs(participantIcons, message.account, message.company, Profile.Size.SMALL)
+            holder.createdAtView.text = HtmlUtils.fromHtmlWithBullets(message.company.addressLine)
+            holder.companyNameView.text = HtmlUtils.fromHtmlWithBullets(message.company.name)
         }
 
-        holder.titleView.text = HtmlUtils.fromHtml(message.title)
+        holder.titleView.text = HtmlUtils.fromHtmlWithBullets(message.title)
 
         // Issue v2 items skip the directory label, the public marker and the like and reply
         // controls.
         if (message !is IssueV2) {
-            var directoryLabel: CharSequence = DirectoryLabeler.label(context, account, message.targets, message.company.id)
-            directoryLabel = DelayedRunner.clickable(directoryLabel) {
-                messageActionListener.onTargetsClicked(message)
+            var directoryLabel: CharSequence = DirectoryLabeler.quickListLabel(context, account, message.targets, message.company.id)
+            directoryLabel = makeClickable(directoryLabel) {
+                messageActionListener.onMessageShared(message)
             }
             val detailsSummary = buildText {
                 append(directoryLabel)
             }
             // Public messages get a coloured "public" marker after the directory label.
             val createdAt = if (!message.isPrivate) {
-                TextUtils.concat(detailsSummary,  " | ", DelayedRunner.colored(context.getString(R.string.msg_public), context.themeColor(com.karumi.dexter.R.attr.colorSecondary)))
+                TextUtils.concat(detailsSummary,  " | ", applyColorSpan(context.getString(R.string.msg_public), context.resolveThemeAttribute(com.karumi.dexter.R.attr.colorSecondary)))
             } else {
                 detailsSummary
             }
@@ -1033,7 +1034,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             updateLikeState(message.isInterested ?: false, message.interestCount ?: 0, holder)
 
             // set like, reply and more button texts and on-click handlers for details view
-            holder.likeButton?.text = context.resources.getString(R.string.like)
+            holder.likeButton?.setText(context.resources.getString(R.string.like))
             holder.likeButton?.setOnClickListener {
                 onLikeClick(holder, it)
             }
@@ -1055,13 +1056,13 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             msgContent += "<p></p>"
         }
 
-        holder.contentView.text = HtmlUtils.trimTrailing(HtmlUtils.fromHtml(msgContent))
+        holder.contentView.text = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(msgContent))
         holder.contentView.movementMethod = LinkMovementMethod.getInstance()
 
         holder.imageViewProfile.setOnClickListener { v -> onCompanyClick(message, v) }
 
         // use profile image
-        Profile.setAccountImage(context, message.account, holder.profileImage, Profile.Size.SMALL)
+        Profile.loadAccountImage(context, message.account, holder.profileImage, Profile.Size.SMALL)
         holder.profileImage.setOnClickListener { v -> onAccountClick(message, v) }
 
         // The scheduled notice appears only for scheduled messages with a set time, formatted as a
@@ -1070,7 +1071,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             if (message.publishStatus == PublishStatus.SCHEDULED && message.scheduledAt != null) {
                 val format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
                 scheduledNotice.findViewById<TextView>(R.id.scheduled_notice_text)
-                    .text = context.getFormattedString(R.string.scheduled_at, format.format(message.scheduledAt!!))
+                    .text = context.getFormattedText(R.string.scheduled_at, format.format(message.scheduledAt!!))
                 scheduledNotice.show()
             } else {
                 scheduledNotice.hide()
@@ -1078,26 +1079,26 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         }
     }
 
-    override fun I(holder: MessageViewHolder) {
-        super.I(holder)
+    override fun onViewRecycled(holder: MessageViewHolder) {
+        super.onViewRecycled(holder)
 
-        if (holder.k() > -1) {
-            val adapter = attachmentAdapters[(getItem(holder.k()).id)]
-            adapter?.releaseVideos()
+        if (holder.absoluteAdapterPosition > -1) {
+            val adapter = attachmentAdapters[(getItem(holder.absoluteAdapterPosition).id)]
+            adapter?.releaseAll()
         }
     }
 
     fun pauseVideos() {
         attachmentAdapters.forEach { (key, adapter) ->
             "Pausing videos at position $key"
-            adapter.pauseVideos()
+            adapter.pauseAll()
         }
     }
 
     fun releaseVideos() {
         attachmentAdapters.forEach { (key, adapter) ->
             "Releasing videos at position $key"
-            adapter.releaseVideos()
+            adapter.releaseAll()
         }
     }
 
@@ -1279,8 +1280,8 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         init {
             // Layouts without a map view skip the map setup entirely.
             if (mapView != null) {
-                mapView.b(null)
-                mapView.c()
+                mapView.onCreate(null)
+                mapView.onResume()
                 mapView.getMapAsync(this)
             }
         }
@@ -1289,14 +1290,14 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
          * This must be called only once googleMap is set; both callers check that first.
          */
         private fun renderMap() {
-            googleMap!!.b()
+            googleMap!!.clear()
             latLng?.let {
                 googleMap!!.addMarker(MarkerOptions()
                     .position(it)
                     .icon(BitmapDescriptorFactory.fromResource(2131231024))
                 )
                 // Zoom level 15 centres the camera on the single marker.
-                googleMap!!.c(CameraUpdateFactory.newLatLngZoom(it, 15f))
+                googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15f))
             }
         }
 
@@ -1330,8 +1331,8 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         @Composable
         fun renderAttachments() {
             AttachmentList(
-                files = (message as IssueV2).attachmentsInternal,
-                onFileClick = (AttachmentClickHandler(adapter)::openFile),
+                files = (message as IssueV2).attachmentsInternal.orEmpty(),
+                onClick = (AttachmentClickHandler(adapter)::openFile),
                 content = {}
             )
         }
@@ -1344,7 +1345,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                 if (file.mimeType.startsWith("image") || file.mimeType.startsWith("video") || file.mimeType.contains("image")) {
                     adapter.messageActionListener.onFileClicked(file, null, null)
                 } else {
-                    adapter.resourceActionListener.openFile(file)
+                    adapter.resourceActionListener.onFileClick(file)
                 }
             }
         }
@@ -1365,7 +1366,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         fun renderAttachmentList() {
             AttachmentList(
                 files = fileObjects,
-                onFileClick = (FileClickHandler(adapter)::openFile),
+                onClick = (FileClickHandler(adapter)::openFile),
                 content = { AttachmentsTitleContent(message).renderAttachmentsTitle() }
             )
         }
@@ -1377,7 +1378,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                 if (file.isImage() || file.isVideo()) {
                     adapter.messageActionListener.onFileClicked(file, null, null)
                 } else {
-                    adapter.resourceActionListener.openFile(file)
+                    adapter.resourceActionListener.onFileClick(file)
                 }
             }
 
@@ -1393,7 +1394,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                     val attachmentsTitle = stringResource(R.string.attachments)
                     Text(
                         text = attachmentsTitle,
-                        style = ThumbnailTypography.typography.i(),
+                        style = ThumbnailTypography.typography.h5,
                         modifier = Modifier.padding(bottom = 16.dp)
                     )
                 }
@@ -1444,7 +1445,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             override fun invoke(): CharSequence {
                 // The channel name is parsed as HTML first, then tinted with the theme's
                 // colorAccent.
-                return applyColor(fromHtmlWithBullets(message.channel.name), context.context.resolveThemeAttribute(R.attr.colorAccent))
+                return applyColorSpan(fromHtmlWithBullets(message.channel.name), context.context.resolveThemeAttribute(R.attr.colorAccent))
             }
         }
 

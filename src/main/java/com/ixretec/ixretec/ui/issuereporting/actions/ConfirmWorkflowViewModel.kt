@@ -18,7 +18,7 @@ class ConfirmWorkflowViewModel @Inject constructor(private val formsRepo: IssueR
      * Returns the repository's LiveData as is. The note may be null and is passed along unchanged
      * inside UpdateWorkflowStatus.
      */
-    fun submitTransition(submissionId: String, transition: String, note: String?): LiveData<Resource<Nothing?>> {
+    fun submitTransition(submissionId: String, transition: String, note: String?): LiveData<Resource<Void>> {
         return formsRepo.updateWorkflowStatus(submissionId, UpdateWorkflowStatus(transition, note))
     }
 }

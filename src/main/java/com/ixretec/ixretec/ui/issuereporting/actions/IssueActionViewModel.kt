@@ -30,11 +30,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.repository.IssueRepository
-import app.repository.MembersRepository
+import app.repository.MembersRepository2
 import app.repository.ReplyRepository2
 import app.repository.ServicesRepository
-import y3.PagingData
-import y3.cachedIn
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -46,7 +46,7 @@ import javax.inject.Inject
 class IssueActionViewModel @Inject constructor(
     private val issueRepo: IssueRepository,
     private val serviceRepo: ServicesRepository,
-    private val membersRepo: MembersRepository,
+    private val membersRepo: MembersRepository2,
     private val replyRepo: ReplyRepository2
 ) : ViewModel() {
 
@@ -107,8 +107,8 @@ class IssueActionViewModel @Inject constructor(
                 // IssueReportingConfig. Any other config type throws here.
                 val config = service.config as IssueReportingConfig
                 val id = config.assigneeGroup?.id
-                membersRepo.search(
-                    MembersRepository.SearchQuery(
+                membersRepo.searchMembers(
+                    MembersRepository2.MemberListQuery(
                         service.communityId,
                         SearchResponseType.ACCOUNTS,
                         mapOf("wg" to (id ?: "")),
@@ -144,7 +144,7 @@ class IssueActionViewModel @Inject constructor(
 
     fun setAssignees(assignees: List<Assignee>) {
         val items = assignees.map {
-            ProfileListItem.from(it.account, it.company)
+            ProfileListItem.createFromAccount(it.account, it.company)
         }
         // Keyed by profile id. If assignees share an id, the last one wins.
         selectedAssignees.value = buildMap {
@@ -164,7 +164,7 @@ class IssueActionViewModel @Inject constructor(
         selectedAssignees.value = selectedAssignees.value.minus(profile.id)
     }
 
-    fun saveAssignees(): LiveData<Resource<Nothing?>> {
+    fun saveAssignees(): LiveData<Resource<Void>> {
         // The issue must already be loaded. Otherwise these non-null assertions throw.
         val data = issue.value!!.data!!
         // The whole current selection is sent, not only the changes.
@@ -174,19 +174,19 @@ class IssueActionViewModel @Inject constructor(
         return issueRepo.editAssignees(data, assignees)
     }
 
-    fun attachFiles(files: List<File>): LiveData<Resource<Nothing?>> {
+    fun attachFiles(files: List<File>): LiveData<Resource<Void>> {
         val data = issue.value!!.data!!
         return issueRepo.addAttachments(data, files)
     }
 
-    fun detachFiles(files: List<File>): LiveData<Resource<Nothing?>> {
+    fun detachFiles(files: List<File>): LiveData<Resource<Void>> {
         val data = issue.value!!.data!!
         return issueRepo.addInternalAttachments(data, files)
     }
 
     fun addReply(issueId: String, text: String): LiveData<Resource<Reply>> {
         val createReply = CreateReply(text)
-        return replyRepo.selectSaveReplyCall(issueId, createReply)
+        return replyRepo.saveReply4(issueId, createReply)
     }
 
     private data class AssigneeQuery(

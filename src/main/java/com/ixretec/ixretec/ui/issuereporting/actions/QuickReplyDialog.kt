@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import app.binding.DialogQuickReplyBinding
-import views.hide
-import views.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
@@ -17,7 +19,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import form.form
 import java.io.Serializable
 
-class QuickReplyDialog  : BaseHiltLayoutFragment(R.layout.dialog_quick_reply) {
+@AndroidEntryPoint(DialogFragment::class)
+class QuickReplyDialog  : Hilt_QuickReplyDialog(R.layout.dialog_quick_reply) {
 
     companion object {
 
@@ -53,19 +56,19 @@ class QuickReplyDialog  : BaseHiltLayoutFragment(R.layout.dialog_quick_reply) {
         val answer = requireArguments().getSerializable("reason") as QuickReplyAnswer
         when (answer) {
             // Prefilled text stays editable and is what gets sent unless changed.
-            QuickReplyAnswer.RESOLVED -> binding.inputQuickReply.editText!!.setText(R.string.resolved_issue_quick_reply)
-            QuickReplyAnswer.NOT_RESOLVED -> binding.inputQuickReply.editText!!.setText(R.string.not_resolved_issue_quick_reply)
+            QuickReplyAnswer.RESOLVED -> binding.input.editText!!.setText(R.string.resolved_issue_quick_reply)
+            QuickReplyAnswer.NOT_RESOLVED -> binding.input.editText!!.setText(R.string.not_resolved_issue_quick_reply)
         }
         val form = form {
-            inputLayout(binding.inputQuickReply) {
+            inputLayout(binding.input) {
                 // Replies longer than 300 characters fail validation, so no request is sent.
-                length().atMost(300)
+                length().setAtMost(300)
             }
         }
         binding.sendButton.setOnClickListener {
             // Each tap with valid input starts a separate addReply request.
             if (form.validate().success()) {
-                viewModel.addReply(issueId, binding.inputQuickReply.editText?.text.toString()).observe(viewLifecycleOwner, object : ResourceObserver<Resource<Reply>>() {
+                viewModel.addReply(issueId, binding.input.editText?.text.toString()).observe(viewLifecycleOwner, object : ResourceObserver<Resource<Reply>>() {
                     override fun onLoading(resource: Resource<Reply>) {
                         binding.progressBar.show()
                         listener?.onLoading(resource)
