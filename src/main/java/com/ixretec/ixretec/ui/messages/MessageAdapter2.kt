@@ -1394,7 +1394,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
                     val attachmentsTitle = stringResource(R.string.attachments)
                     Text(
                         text = attachmentsTitle,
-                        style = ThumbnailTypography.typography.h5,
+                        style = ThumbnailTypography.typography.caption,
                         modifier = Modifier.padding(bottom = 16.dp)
                     )
                 }

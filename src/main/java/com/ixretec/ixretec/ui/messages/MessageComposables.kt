@@ -12,6 +12,6 @@ import com.chainelsbv.ixretec.geldersepoort.R
 object MessageComposables {
     @Suppress("ktlint:standard:property-naming")
     val `lambda-1`: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.internal_attachments), modifier = Modifier.padding(bottom = 16.dp), style = ThumbnailTypography.labelSmall)
+        Text(text = stringResource(R.string.internal_attachments), modifier = Modifier.padding(bottom = 16.dp), style = ThumbnailTypography.typography.caption)
     }
 }
