@@ -15,12 +15,13 @@ import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
+import javax.inject.Inject
 
 /**
  * Repository for nested replies. Each write goes to the network first, and the local reply table
  * is changed on the disk executor only after the call succeeds.
  */
-class ReplyRepository3(
+class ReplyRepository3 @Inject constructor(
     private val appExecutors: AppExecutors,
     private val nestedReplyApi: ReplyApi,
     private val repliesDao: ReplyDao,

@@ -25,12 +25,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.Call
+import javax.inject.Inject
 
 /**
  * Repository for request forms, their submissions and the replies on
  * those submissions.
  */
-class RequestFormsRepository(
+class RequestFormsRepository @Inject constructor(
     private val accountDao: AccountDao,
     private val repliesDao: ReplyDao,
     private val requestFormsApi: RequestFormsApi,

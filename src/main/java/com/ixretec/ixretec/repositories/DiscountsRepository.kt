@@ -26,9 +26,10 @@ import app.repository.DiscountSubmissionsRepository
 import app.network.NetworkOnlyResource
 import retrofit2.Call
 import app.di.AppExecutors
+import javax.inject.Inject
 
 @OptIn(androidx.paging.ExperimentalPagingApi::class)
-class DiscountsRepository(
+class DiscountsRepository @Inject constructor(
     private val accountDao: AccountDao,
     private val discountsApi: DiscountsApi,
     private val db: IxretecDatabase,

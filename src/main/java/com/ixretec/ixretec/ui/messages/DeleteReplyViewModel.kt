@@ -10,6 +10,8 @@ import app.repository.RequestFormsRepository
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.repositories.DiscountsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class DeleteReplyViewModel(
+@HiltViewModel
+class DeleteReplyViewModel @Inject constructor(
     private val repliesRepository: ReplyRepository2,
     private val formsRepo: RequestFormsRepository,
     private val discountRepo: DiscountsRepository,

@@ -11,22 +11,22 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
-import com.ixretec.ixretec.util.DelayedRunner
+import com.ixretec.ixretec.util.showErrorSnackbar
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ReplyActionsBottomSheetBinding
-import dialog.ConfirmDialogBuilder
+import app.binding.ReplyActionsBottomSheetBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as ConfirmDialogBuilder
 import javax.inject.Inject
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 /**
  * BottomSheet showing the actions for a reply.
  * Only delete is offered.
  */
-@AndroidEntryPoint
-class ReplyActionsBottomSheetDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ReplyActionsBottomSheetDialog : Hilt_ReplyActionsBottomSheetDialog() {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -34,7 +34,7 @@ class ReplyActionsBottomSheetDialog : BottomSheetDialogFragment() {
     /**
      * Scoped to the activity, so it is shared with the screen that opened this sheet.
      */
-    private val replyViewModel: MessageInfoViewModel by activityViewModels()
+    private val replyViewModel: ActionViewModel by activityViewModels()
     /**
      * Scoped to this sheet and cleared when it is destroyed.
      */
@@ -57,7 +57,7 @@ class ReplyActionsBottomSheetDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observe the current reply; the emitted value itself is not used here
-        deleteReplyViewModel.getReplyFlow().asLiveData().observe(viewLifecycleOwner) { }
+        deleteReplyViewModel.replyFlow.asLiveData().observe(viewLifecycleOwner) { }
 
         // Delete reply
         binding!!.btnDelete.setOnClickListener {
@@ -66,36 +66,36 @@ class ReplyActionsBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun showDeleteConfirmation() {
-        val reply = deleteReplyViewModel.getReplyFlow().value
+        val reply = deleteReplyViewModel.replyFlow.value
         // A reply or company not yet loaded still yields a message, with no owner name.
         val replyOwnerName = reply?.company?.name ?: ""
         ConfirmDialogBuilder(requireContext())
-            .message(getString(R.string.delete_reply_dialog_message, replyOwnerName))
+            .setMessage(getString(R.string.delete_reply_dialog_message, replyOwnerName))
             .setPositiveButton(R.string.delete, ::onDeleteConfirmed)
-            .cancelable(true)
+            .setCancelable(true)
             .setNegativeButton(R.string.cancel, ::onDeleteCancelled)
-            .showDialog()
+            .show()
     }
 
     private fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {
         // Tied to the view lifecycle, so a result arriving after the sheet's view is gone is not
         // delivered.
-        deleteReplyViewModel.deleteReply().observe(viewLifecycleOwner, object : ResourceObserver<Void?>() {
-            override fun onLoading(resource: Resource<Void?>) { /* no-op */ }
+        deleteReplyViewModel.deleteReply().observe(viewLifecycleOwner, object : ResourceObserver<Resource<Void>>() {
+            override fun onLoading(resource: Resource<Void>) { /* no-op */ }
 
-            override fun onError(resource: Resource<Void?>) {
+            override fun onError(resource: Resource<Void>) {
                 dialog.dismiss()
-                DelayedRunner.showResourceError(requireActivity(), resource)
+                showErrorSnackbar(requireActivity(), resource)
             }
 
-            override fun onSuccess(resource: Resource<Void?>) {
+            override fun onSuccess(resource: Resource<Void>) {
                 // The id is read from the flow after deletion and may be null.
-                analytics.logEvent("delete_reply", bundleOf("item_id" to deleteReplyViewModel.getReplyFlow().value?.id))
+                analytics.logEvent("delete_reply", bundleOf("item_id" to deleteReplyViewModel.replyFlow.value?.id))
                 // The activity-scoped model outlives this sheet, so the screen underneath is
                 // already loading when the back stack pops.
                 replyViewModel.showLoading()
                 dialog.dismiss()
-                NavigationHelper.navController(this@ReplyActionsBottomSheetDialog).popBackStack()
+                NavigationHelper.findNavController(this@ReplyActionsBottomSheetDialog).popBackStack()
             }
         })
     }
