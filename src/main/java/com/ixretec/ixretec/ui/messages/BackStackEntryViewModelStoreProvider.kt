@@ -1,12 +1,12 @@
 package com.ixretec.ixretec.ui.messages
 
 import androidx.lifecycle.ViewModelStore
-import u3.k_2
-import vu.m_2
+import androidx.navigation.NavBackStackEntry
+import kotlin.reflect.KClass
 
 class BackStackEntryViewModelStoreProvider(
-    private val backStackEntry: Lazy<k_2>,
-    private val viewModelClass: m_2<*>
+    private val backStackEntry: Lazy<NavBackStackEntry>,
+    private val viewModelClass: KClass<*>
 ) : Function0<ViewModelStore> {
     /**
      * The Lazy entry resolves on first access; later calls reuse it.
