@@ -1,6 +1,7 @@
 package form
 
 import android.widget.CompoundButton
+import android.widget.EditText
 import app.field.ViewBinder
 import com.afollestad.vvalidator.form.Form
 import com.google.android.material.textfield.TextInputLayout
@@ -20,6 +21,10 @@ class FormBuilder(container: FormBase) : Form() {
 
     fun inputLayout(view: TextInputLayout, name: String? = null, builder: InputLayoutField.() -> Unit) {
         add(InputLayoutField(container.requireAttached(), view, name).apply(builder))
+    }
+
+    fun input(view: EditText, name: String? = null, builder: InputField.() -> Unit) {
+        add(InputField(container.requireAttached(), view, name).apply(builder))
     }
 
     fun checkable(view: CompoundButton, name: String? = null, builder: CheckableField.() -> Unit) {

@@ -16,11 +16,11 @@ import com.ixretec.ixretec.ui.messages.ReplyPagingAdapter
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui2.hide
-import ui2.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * Connects the reply list and reply box to the view model. Every observer is tied to
@@ -80,18 +80,18 @@ class ReplyViewHandler(
 
         viewModel.accountLiveData.observe(viewLifecycleOwner) { account ->
             if (account != null) {
-                replyBoxBinding.imageViewProfile.root.show()
+                replyBoxBinding.profileImage.root.show()
                 // Requires the account to contain its active company; otherwise this throws.
                 account.getCompany(account.activeCompany)!!.run {
                     Profile.bindProfileThumbsSwapped(
-                        replyBoxBinding.imageViewProfile,
+                        replyBoxBinding.profileImage,
                         account,
                         this,
                         Profile.Size.SMALL
                     )
                 }
             } else {
-                replyBoxBinding.imageViewProfile.root.hide()
+                replyBoxBinding.profileImage.root.hide()
             }
         }
 
@@ -101,7 +101,7 @@ class ReplyViewHandler(
         viewModel.isSending.observe(viewLifecycleOwner) {
         }
 
-        replyBoxBinding.replySubmitBtn.setOnClickListener {
+        replyBoxBinding.submitButton.setOnClickListener {
             onReplyBoxClick(it)
         }
 
@@ -137,7 +137,7 @@ class ReplyViewHandler(
         // While a send is in progress, a new submit needs confirmation first; otherwise the reply
         // is sent at once.
         if (viewModel.isSending.value == true)
-            AlertDialogBuilder(context)
+            MaterialAlertDialogBuilder(context)
                 .setMessage(viewModel.confirmMessageResId)
                 .setPositiveButton(R.string.ok) { dialog, which ->
                     onConfirmClick(
@@ -164,11 +164,11 @@ class ReplyViewHandler(
             replyBoxBinding.root.context.getSystemService("input_method") as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(replyBoxBinding.root.windowToken, 0)
 
-        val replyBoxText = replyBoxBinding.editTextReply.text.toString()
+        val replyBoxText = replyBoxBinding.replyEditText.text.toString()
 
         // Empty text fails, and so does text over 1000 characters: 1000 passes, 1001 fails.
         val validator = createValidator {
-            val editText = replyBoxBinding.editTextReply
+            val editText = replyBoxBinding.replyEditText
             input(editText) {
                 isNotEmpty().description(R.string.error_required_field)
                 length().atMost(1000).description(R.string.error_input_too_long)
@@ -181,14 +181,14 @@ class ReplyViewHandler(
                 viewLifecycleOwner
             ) {
                 if (it.status == Resource.Status.SUCCESS) {
-                    replyBoxBinding.editTextReply.setText("")
-                    replyBoxBinding.editTextReply.clearFocus()
+                    replyBoxBinding.replyEditText.setText("")
+                    replyBoxBinding.replyEditText.clearFocus()
                     // -1 is Snackbar.LENGTH_SHORT.
                     Snackbar.make(replyBoxBinding.root, R.string.reply_posted, -1)
                         .show()
                     // Arms the insert observer to scroll down once the new reply shows up in the
                     // list. A successful result must carry data.
-                    viewModel.selectedReplyId.value = it.data!!.getId()
+                    viewModel.selectedReplyId.value = it.data!!.id
 
                 }
                 if (it.status == Resource.Status.ERROR) {
@@ -198,11 +198,11 @@ class ReplyViewHandler(
                 // While loading, the submit button is swapped for the progress bar. Any other
                 // status restores the button.
                 if (it.status == Resource.Status.LOADING) {
-                    replyBoxBinding.progressBarSendReply.show()
-                    replyBoxBinding.replySubmitBtn.hide()
+                    replyBoxBinding.progressBar.show()
+                    replyBoxBinding.submitButton.hide()
                 } else {
-                    replyBoxBinding.progressBarSendReply.hide()
-                    replyBoxBinding.replySubmitBtn.show()
+                    replyBoxBinding.progressBar.hide()
+                    replyBoxBinding.submitButton.show()
                 }
             }
         }

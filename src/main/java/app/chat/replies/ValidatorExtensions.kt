@@ -2,7 +2,7 @@ package app.chat.replies
 
 import com.afollestad.vvalidator.DestroyLifecycleObserver
 import form.FormBase
-import validation.FormBuilder
+import form.FormBuilder
 
 /**
  * Starts a validator on the handler's context and releases it when the view lifecycle is

@@ -2,15 +2,16 @@ package com.ixretec.ixretec.ui.messages
 
 import android.content.ActivityNotFoundException
 import com.ixretec.ixretec.api.model.File
+import app.files.DownloadCallback
 import com.chainelsbv.ixretec.geldersepoort.R
 
 /** Opens a downloaded attachment, or reports why it could not be opened. */
 class FileOpenCallback(
     private val fragment: MessageFragment,
     private val file: File
-) : w8.a_2 {
+) : DownloadCallback {
 
-    override fun a(filePath: String) {
+    override fun onSuccess(filePath: String) {
         // ActivityNotFoundException and IllegalArgumentException show different messages; any
         // other exception propagates to the caller.
         try {
@@ -27,7 +28,7 @@ class FileOpenCallback(
      * Every exception reported here gets the same message as an IllegalArgumentException from
      * opening.
      */
-    override fun b(e: Exception) {
+    override fun onError(e: Exception) {
         e.message
         fragment.showMessageRes(R.string.snackbar_open_file_receiver_error)
     }

@@ -35,7 +35,7 @@ interface MessageActionListener {
      * Passes both the thumbnail view and the URL, so the handler does not need to resolve the file
      * itself.
      */
-    fun onFileClicked(file: File, thumbnail: View, url: String)
+    fun onFileClicked(file: File, thumbnail: View?, url: String?)
 
     fun onEventOpened(event: Event)
     fun onEventLongClick(event: Event)

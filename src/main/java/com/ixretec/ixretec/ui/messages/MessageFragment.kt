@@ -44,12 +44,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appbar.setupToolbar
+import app.ui2.setupToolbar
 import com.ixretec.ixretec.activity.FullsizeImageActivity
 import com.ixretec.ixretec.adapter.ContactListAdapter
 import com.ixretec.ixretec.adapter.ProfileItemClickListener
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.Account
+import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.api.model.Company
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.Event
@@ -67,11 +68,11 @@ import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
 import com.ixretec.ixretec.ui.files.FileClickListener
 import com.ixretec.ixretec.ui.message_write.MessageSendViewModel
-import com.ixretec.ixretec.util.DelayedRunner
+import com.ixretec.ixretec.util.showKeyboard
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.MessageTypeStyles
-import com.ixretec.ixretec.util.formatText
-import com.ixretec.ixretec.util.getColorFromAttr
+import com.ixretec.ixretec.util.getFormattedText as formatText
+import com.ixretec.ixretec.util.resolveThemeAttribute as getColorFromAttr
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialContainerTransform
@@ -84,9 +85,9 @@ import app.ui.BaseListFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.navigateTo
+import navigation.analytics.navigateDirections as navigateTo
 import app.chat.replies.ReplyViewHandler
-import transition.TransitionCallback
+import images.ImageCallback
 
 @AndroidEntryPoint(BaseListFragment::class)
 open class MessageFragment :
@@ -124,7 +125,7 @@ open class MessageFragment :
 
     private val messageActionListener: MessageActionListener =
         object : MessageActionListener {
-            override fun onAttend(msg: Event) {
+            override fun onEventOpened(msg: Event) {
                 // Throws if the fragment is no longer attached to an activity.
                 val activity: Context = this@MessageFragment.activity!!
                 val builder = MaterialAlertDialogBuilder(activity)
@@ -137,7 +138,7 @@ open class MessageFragment :
                 builder.setPositiveButton(R.string.ok) { di, _ ->
                     val comment = text.text.toString()
                     val presence = Presence()
-                    val account = adapter.account!!
+                    val account = adapter.currentAccount()!!
                     presence.email = account.email
                     presence.name = account.name
                     // A blank comment is left off the presence entirely rather than sent as empty
@@ -164,7 +165,7 @@ open class MessageFragment :
                 builder.show()
             }
 
-            override fun onUnattend(msg: Event) {
+            override fun onEventLongClick(msg: Event) {
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle(R.string.unattend)
                     .setMessage(R.string.unattend_confirm)
@@ -177,12 +178,12 @@ open class MessageFragment :
                     .show()
             }
 
-            override fun onAccountClick(account: Account) {
+            override fun onAccountClicked(account: Account) {
                 analytics.logEvent("view_user_profile", bundleOf("origin" to "full_message"))
                 navigateTo(AccountDirections.toAccount(account.id))
             }
 
-            override fun onIssueStatusChange(issue: Issue, newStatus: Status.StatusEnum) {
+            override fun onIssueStatusChanged(issue: Issue, newStatus: Status.StatusEnum) {
                 val status = Status()
                 status.status = newStatus
                 viewModel.updateIssueStatus(issue, status).observe(viewLifecycleOwner) { resource ->
@@ -192,7 +193,7 @@ open class MessageFragment :
                 }
             }
 
-            override fun onImageClick(file: File, view: View?, watermark: String?) {
+            override fun onFileClicked(file: File, view: View?, watermark: String?) {
                 analytics.logEvent(
                     "open_image",
                     bundleOf(
@@ -226,7 +227,7 @@ open class MessageFragment :
                 }
             }
 
-            override fun onSurveySubmissionsClick(msg: Question) {
+            override fun onQuestionClicked(msg: Question) {
                 analytics.logEvent(
                     "view_survey_submissions",
                     bundleOf(
@@ -240,11 +241,11 @@ open class MessageFragment :
                     CompanyListDialogFragment.ListType.SURVEY_SUBMISSIONS
                 else
                     CompanyListDialogFragment.ListType.SURVEY_SUBMISSIONS_USERS
-                CompanyListDialogFragment.forMessage(msg, type)
+                CompanyListDialogFragment.createForMessage(msg, type)
                     .show(childFragmentManager, "fragment_survey_list")
             }
 
-            override fun onLikesClick(msg: Message) {
+            override fun onMessageDeleted(msg: Message) {
                 analytics.logEvent(
                     "view_liked",
                     bundleOf(
@@ -252,16 +253,16 @@ open class MessageFragment :
                         "item_id" to messageID,
                     ),
                 )
-                CompanyListDialogFragment.forMessage(msg, CompanyListDialogFragment.ListType.LIKES)
+                CompanyListDialogFragment.createForMessage(msg, CompanyListDialogFragment.ListType.LIKES)
                     .show(childFragmentManager, "fragment_interest_list")
             }
 
-            override fun onCompanyClick(message: Message) {
+            override fun onMessageEdited(message: Message) {
                 analytics.logEvent("view_company_profile", bundleOf("origin" to "full_message"))
                 navigateTo(AccountDirections.toCompany(message.company.id))
             }
 
-            override fun onAnswer(msg: Question, option: Int) {
+            override fun onQuestionVoted(msg: Question, option: Int) {
                 viewModel.answerQuestion(msg, option).observe(viewLifecycleOwner) { resource ->
                     if (resource.status == Resource.Status.SUCCESS) {
                         viewModel.refresh()
@@ -269,7 +270,7 @@ open class MessageFragment :
                 }
             }
 
-            override fun onSurveyResultsClick(msg: Question) {
+            override fun onQuestionShared(msg: Question) {
                 analytics.logEvent(
                     "view_survey_results",
                     bundleOf(
@@ -280,7 +281,7 @@ open class MessageFragment :
                 navigateTo(MessageFragmentDirections.toSurveyResults(msg.id))
             }
 
-            override fun onUnlike(msg: Message) {
+            override fun onMessageReplied(msg: Message) {
                 analytics.logEvent(
                     "unlike",
                     bundleOf(
@@ -292,12 +293,12 @@ open class MessageFragment :
                 viewModel.unlike(msg).observe(viewLifecycleOwner) { }
             }
 
-            override fun onGroupClick(msg: Message) {
+            override fun onMessageShared(msg: Message) {
                 analytics.logEvent("view_group", bundleOf("origin" to "full_message"))
                 navigateTo(AccountDirections.toGroup(msg.inGroupId, msg.targets.id))
             }
 
-            override fun onAttendeesClick(msg: Event) {
+            override fun onEventShared(msg: Event) {
                 analytics.logEvent(
                     "view_attendees",
                     bundleOf(
@@ -305,11 +306,11 @@ open class MessageFragment :
                         "item_id" to messageID,
                     ),
                 )
-                CompanyListDialogFragment.forMessage(msg, CompanyListDialogFragment.ListType.ATTENDS)
+                CompanyListDialogFragment.createForMessage(msg, CompanyListDialogFragment.ListType.ATTENDS)
                     .show(childFragmentManager, "fragment_event_list")
             }
 
-            override fun onSurveyClick(msg: Question) {
+            override fun onQuestionPinned(msg: Question) {
                 analytics.logEvent(
                     "view_survey",
                     bundleOf(
@@ -317,10 +318,10 @@ open class MessageFragment :
                         "item_id" to messageID,
                     ),
                 )
-                navigateTo(MessageFragmentDirections.toSurvey(msg.id))
+                navigateTo(MessageFragmentDirections.toSurveyAnswerForm(msg.id))
             }
 
-            override fun onLike(msg: Message) {
+            override fun onMessagePinned(msg: Message) {
                 analytics.logEvent(
                     "like",
                     bundleOf(
@@ -331,7 +332,7 @@ open class MessageFragment :
                 viewModel.like(msg).observe(viewLifecycleOwner) { }
             }
 
-            override fun onRepliesClick(msg: Message, v: View) {
+            override fun onMessageMenuOpened(msg: Message, v: View) {
                 analytics.logEvent(
                     "view_replies_users",
                     bundleOf(
@@ -339,7 +340,7 @@ open class MessageFragment :
                         "item_id" to messageID,
                     ),
                 )
-                CompanyListDialogFragment.forMessage(msg, CompanyListDialogFragment.ListType.REPLIES)
+                CompanyListDialogFragment.createForMessage(msg, CompanyListDialogFragment.ListType.REPLIES)
                     .show(childFragmentManager, "fragment_reply_users_list")
             }
         }
@@ -354,10 +355,10 @@ open class MessageFragment :
                         "item_id" to this@MessageFragment.messageID,
                     ),
                 )
-                // When the download completes, the callback shows a snackbar with the file name.
-                this@MessageFragment.fileDownloader.download(
+                // When the download completes, the callback opens the file or reports why it cannot.
+                this@MessageFragment.fileDownloader.startDownload(
                     file,
-                    { showSnackbar(file.name) }
+                    FileOpenCallback(this@MessageFragment, file)
                 )
             }
 
@@ -369,12 +370,12 @@ open class MessageFragment :
      * Success and error both release the postponed enter transition, so a failed image load still
      * lets the screen appear.
      */
-    private var transitionCallback: TransitionCallback = object : TransitionCallback {
-        override fun onSuccess() {
+    private var transitionCallback: ImageCallback = object : ImageCallback {
+        override fun onImagesBound() {
             this@MessageFragment.startPostponedEnterTransition()
         }
 
-        override fun onError() {
+        fun onError() {
             this@MessageFragment.startPostponedEnterTransition()
         }
     }
@@ -394,16 +395,16 @@ open class MessageFragment :
             this.analytics.logEvent("unpin_message", bundleOf("item_id" to this.messageID))
             viewModel.unpin(currentMessage, channelId).observe(
                 this.viewLifecycleOwner,
-                object : ResourceObserver<Message> {
-                    override fun onError(resource: Resource<Message>) {
-                        this@MessageFragment.handleError(resource)
+                object : ResourceObserver<Resource<Channel>>() {
+                    override fun onError(resource: Resource<Channel>) {
+                        this@MessageFragment.showErrorSnackbar(resource)
                     }
 
-                    override fun onLoading(resource: Resource<Message>) {
+                    override fun onLoading(resource: Resource<Channel>) {
                     }
 
-                    override fun onSuccess(resource: Resource<Message>?) {
-                        showSnackbar(getString(R.string.unpin_message_success))
+                    override fun onSuccess(resource: Resource<Channel>?) {
+                        showMessage(getString(R.string.unpin_message_success))
                         activity?.invalidateOptionsMenu()
                     }
                 })
@@ -411,7 +412,7 @@ open class MessageFragment :
         } else {
             this.analytics.logEvent("pin_message", bundleOf("item_id" to this.messageID))
             val title = if (toTimeline) R.string.pin_mytimeline else R.string.pin_message
-            val target: Any = if (toTimeline) this.getString(R.string.my_timeline) else HtmlUtils.fromHtml(
+            val target: Any = if (toTimeline) this.getString(R.string.my_timeline) else HtmlUtils.fromHtmlWithBullets(
                 currentMessage.channel.name
             )
             // The explanation names the target: the "my timeline" string, or the channel name
@@ -458,10 +459,10 @@ open class MessageFragment :
                     viewModel.unfollow(message).observe(this.viewLifecycleOwner) {
                         if (it!!.status == Resource.Status.SUCCESS) {
                             activity?.invalidateOptionsMenu()
-                            showSnackbar(
+                            showMessage(
                                 getString(
                                     R.string.snackbar_unfollowing,
-                                    HtmlUtils.fromHtml(it.data!!.title)
+                                    HtmlUtils.fromHtmlWithBullets(it.data!!.title)
                                 )
                             )
                         }
@@ -470,10 +471,10 @@ open class MessageFragment :
                     viewModel.follow(message).observe(this.viewLifecycleOwner) {
                         if (it!!.status == Resource.Status.SUCCESS) {
                             activity?.invalidateOptionsMenu()
-                            showSnackbar(
+                            showMessage(
                                 getString(
                                     R.string.snackbar_following,
-                                    HtmlUtils.fromHtml(it.data!!.title)
+                                    HtmlUtils.fromHtmlWithBullets(it.data!!.title)
                                 )
                             )
                         }
@@ -560,7 +561,7 @@ open class MessageFragment :
 
                 // --- REPORT / BLOCK ---
                 // Only shown to the review account
-                val user = this@MessageFragment.viewModel.currentAccount.value
+                val user = this@MessageFragment.viewModel.getCurrentAccount().value
                 // Report and block are visible only when the current account's email equals one
                 // fixed address. If no account is loaded yet, both keep their inflated visibility.
                 if (user != null) {
@@ -638,12 +639,12 @@ open class MessageFragment :
 
         // The adapter is created once per fragment, not per view, so the reply listener and paging
         // state outlive view recreation.
-        this.replyAdapter = ReplyPagingAdapter(object : ReplyListener {
-            override fun onAccountClick(account: Account) {
+        this.replyAdapter = ReplyPagingAdapter(object : MessageCallbacks {
+            override fun onAccountSelected(account: Account) {
                 this@MessageFragment.navigateTo(AccountDirections.toAccount(account.id))
             }
 
-            override fun onReplyOptionsClick(reply: Reply) {
+            override fun onReplyClicked(reply: Reply) {
                 this@MessageFragment.analytics.logEvent(
                     "view_reply_options",
                     bundleOf("item_id" to reply.id)
@@ -652,11 +653,11 @@ open class MessageFragment :
                 this@MessageFragment.deleteReply(reply)
             }
 
-            override fun onCompanyClick(company: Company) {
+            override fun onCompanySelected(company: Company) {
                 this@MessageFragment.navigateTo(AccountDirections.toCompany(company.id))
             }
 
-            override fun onUnlike(reply: Reply) {
+            override fun onReplyEdited(reply: Reply) {
                 this@MessageFragment.analytics.logEvent(
                     "unlike",
                     bundleOf(
@@ -668,7 +669,7 @@ open class MessageFragment :
                     .observe(this@MessageFragment.viewLifecycleOwner) { }
             }
 
-            override fun onLikesClick(reply: Reply) {
+            override fun onReplyReported(reply: Reply) {
                 this@MessageFragment.analytics.logEvent(
                     "view_liked",
                     bundleOf(
@@ -677,20 +678,20 @@ open class MessageFragment :
                     )
                 )
                 val instance =
-                    CompanyListDialogFragment.forReply(reply, CompanyListDialogFragment.ListType.LIKES)
+                    CompanyListDialogFragment.createForReply(reply, CompanyListDialogFragment.ListType.LIKES)
                 instance.show(
                     this@MessageFragment.childFragmentManager,
                     "fragment_interest_list"
                 )
             }
 
-            override fun onRepliesClick(reply: Reply, showReplyUi: Boolean) {
+            override fun onReplyVisibilityChanged(reply: Reply, showReplyUi: Boolean) {
                 val directions =
                     MessageFragmentDirections.toNestedReply(reply.id, showReplyUi)
                 this@MessageFragment.navigateTo(directions)
             }
 
-            override fun onLike(reply: Reply) {
+            override fun onReplyShared(reply: Reply) {
                 this@MessageFragment.viewModel.likeReply(reply)
                     .observe(this@MessageFragment.viewLifecycleOwner) { }
             }
@@ -698,7 +699,7 @@ open class MessageFragment :
     }
 
     private fun blockUser() {
-        showSnackbar("Future messages of this user will not be shown to you")
+        showMessage("Future messages of this user will not be shown to you")
     }
 
     private fun reportContent() {
@@ -714,7 +715,7 @@ open class MessageFragment :
     private fun deleteMessage() {
         // A missing company name falls back to empty text in the dialog.
         val companyName = viewModel.message.value?.data?.company?.name
-        val string = HtmlUtils.fromHtml(companyName ?: "")
+        val string = HtmlUtils.fromHtmlWithBullets(companyName ?: "")
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(R.string.delete))
             .setMessage(requireContext().formatText(R.string.delete_message_dialog_text, string))
@@ -791,24 +792,24 @@ open class MessageFragment :
 
     override fun onDestroyView() {
         // The adapter is released before the base class tears the view down.
-        adapter.release()
+        adapter.releaseVideos()
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
         // The adapter is paused each time the fragment leaves the foreground.
-        adapter.pause()
+        adapter.pauseVideos()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = binding.appbar.toolbar
+        val toolbar = viewBinding.appBar.toolbar
 
         this.setupToolbar(toolbar)
         this.setupMenu()
 
-        val messageLayout = binding.linearLayoutMessage
+        val messageLayout = viewBinding.messageLayout
         // The shared-element name is built from the message id, e.g. id "42" gives "message_42".
         // The view this transition starts from must use the same name to be matched.
         ViewCompat.setTransitionName(messageLayout, "message_" + messageID)
@@ -825,29 +826,29 @@ open class MessageFragment :
                 launch {
                     // The activity-scoped ActionViewModel reports message changes made elsewhere,
                     // so the shown message is reloaded.
-                    companyViewModel.updatedMessages.collect { viewModel.refresh() }
+                    companyViewModel.state.collect { viewModel.refresh() }
                 }
                 launch {
                     // Replies sent through the nav-graph-scoped send view model trigger a reload
                     // of the reply list here.
-                    messageWriteViewModel.sentReplies.collect { replyAdapter.refresh() }
+                    messageWriteViewModel.messageStateFlow.collect { replyAdapter.refresh() }
                 }
             }
         }
 
         // Opens the keyboard on the reply box when the screen was opened to write a reply.
-        if (this.args.focusReply) {
-            val editTextReply = binding.replyBoxWrapper.editTextReply
+        if (this.args.focusReplyField) {
+            val editTextReply = viewBinding.replyBox.replyEditText
 
-            DelayedRunner.showKeyboard(editTextReply, getContext())
+            showKeyboard(editTextReply, getContext())
         }
 
         if (this.args.scrollToReplies) {
             // The view can be destroyed within the 700 ms delay, so the scroll only runs while a
             // binding still exists.
-            binding.recyclerView.postDelayed({
-                if (nullableBinding != null) {
-                    binding.messageScrollView.smoothScrollTo(0, binding.replyListWrapper.root.top)
+            viewBinding.recyclerView.postDelayed({
+                if (bindingOrNull != null) {
+                    viewBinding.messageScrollView.smoothScrollTo(0, viewBinding.replyList.root.top)
                 }
             }, 700L)
         }
@@ -864,9 +865,9 @@ open class MessageFragment :
 
         // The account is stored for menu permission checks and passed to both adapters. The menu
         // is rebuilt because visible items depend on it.
-        this.viewModel.currentAccount.observe(this.viewLifecycleOwner) { account ->
+        this.viewModel.getCurrentAccount().observe(this.viewLifecycleOwner) { account ->
             this.account = account
-            this.adapter.account = account
+            this.adapter.setAccount(account)
 
             this.activity?.invalidateOptionsMenu()
 
@@ -882,9 +883,9 @@ open class MessageFragment :
             this.viewModel,
             this.viewLifecycleOwner,
             this.replyAdapter,
-            binding.replyListWrapper,
-            binding.replyBoxWrapper,
-            binding.messageScrollView,
+            viewBinding.replyList,
+            viewBinding.replyBox,
+            viewBinding.messageScrollView,
             { this@MessageFragment.analytics.logEvent("save_reply", bundleOf("item_id" to this@MessageFragment.args.messageId)) }
         )
     }
@@ -901,27 +902,27 @@ open class MessageFragment :
 
         MessageAdapter2(requireContext(), messageActionListener, fileActionListener, transitionCallback)
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMessageBinding {
-        return FragmentMessageBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageBinding {
+        return MessageBinding.inflate(inflater)
     }
 
 
-    override fun getRecyclerView(): RecyclerView {
-        return binding.recyclerView
+    override val recyclerView: RecyclerView get() {
+        return viewBinding.recyclerView
     }
 
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
-        return binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() {
+        return viewBinding.swipeRefreshLayout
     }
 
 
-    override fun onDataLoaded(data: Message?) {
+    override fun onDataLoaded(data: Message) {
         // Null data throws here. The action bar title depends on the message type and requires the
         // activity to have a support action bar.
         adapter.showMessage(data!!)
 
-        val parent = binding.root.parent as? ViewGroup
+        val parent = viewBinding.root.parent as? ViewGroup
         // Wait until the parent is about to draw with the message bound, so the container
         // transform measures the final layout rather than an empty one.
         parent?.doOnPreDraw { startPostponedEnterTransition() }
@@ -929,11 +930,11 @@ open class MessageFragment :
         // The menu depends on the loaded message, so it is rebuilt now that data exists.
         activity?.invalidateOptionsMenu()
         (activity as AppCompatActivity).supportActionBar!!.title =
-            MessageTypeStyles.getTitle(requireContext(), data)
+            MessageTypeStyles.messageLabel(requireContext(), data)
     }
 
 
-    override fun onError(resource: Resource<out Message>) {
+    override fun onError(resource: Resource<Message>) {
         // Not cancelable: the only way out, apart from a successful company switch, is the back
         // button, which leaves the screen.
         val errorDialog = MaterialAlertDialogBuilder(requireContext())
@@ -1000,7 +1001,7 @@ open class MessageFragment :
                 // allowedCompanies is known to be non-empty in this branch, since the null and
                 // empty cases took the other one.
                 for (company in resource.error.errorBody.allowedCompanies!!) {
-                    companies.add(ProfileListItem.fromCompany(company))
+                    companies.add(ProfileListItem.createFromCompany(company))
                 }
                 contactAdapter.setItems(companies)
 
@@ -1020,10 +1021,10 @@ open class MessageFragment :
      */
     fun showMessage(resId: Int, vararg args: Any) {
 
-        showSnackbar(getString(resId, *args))
+        showMessage(getString(resId, *args))
     }
 
-    override fun onSuccess(resource: Resource<out Message>?) {
+    override fun onSuccess(resource: Resource<Message>?) {
         super.onSuccess(resource)
 
         // Runs after the base class has handled the loaded message.

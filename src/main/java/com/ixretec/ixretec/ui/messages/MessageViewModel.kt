@@ -26,18 +26,18 @@ import kotlinx.coroutines.flow.stateIn
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import repository.IssueRepository
+import app.repository.IssueRepository2
 import app.repository.MessageRepository
-import repository.ReplyRepository
+import app.repository.ReplyRepository2
 
 @OptIn(ExperimentalCoroutinesApi::class)
 abstract class MessageViewModel<MsgType : Message>(
     messageRepo: MessageRepository,
     eventsRepository: EventRepository,
     accountRepository: AccountRepository,
-    issueRepository: IssueRepository,
+    issueRepository: IssueRepository2,
     savedStateHandle: SavedStateHandle,
-    private val repliesRepository: ReplyRepository
+    private val repliesRepository: ReplyRepository2
 ) : MessagesViewModel(messageRepo, eventsRepository, accountRepository, issueRepository, repliesRepository), ReplyViewModel {
     /**
      * Starts as null until the saved "messageId" entry emits. It is shared eagerly so
@@ -52,7 +52,7 @@ abstract class MessageViewModel<MsgType : Message>(
      */
     private val reloadState = MutableStateFlow(false)
     // Query built from the selected message id and the reload state
-    private val msgQuery = messageId.distinctUntilChanged()
+    private val msgQuery = messageId
         .combine(reloadState) { msgId, reload -> ViewMessageQuery(msgId!!, reload) }
 
     private val companyName = MutableLiveData<String?>(null)
@@ -61,7 +61,6 @@ abstract class MessageViewModel<MsgType : Message>(
      * stream. cachedIn keeps loaded pages for new collectors while the view model lives.
      */
     private val replies = messageId
-        .distinctUntilChanged()
         .flatMapLatest { message -> repliesRepository.getRepliesPaged(message!!) }
         .cachedIn(viewModelScope)
 
@@ -121,10 +120,10 @@ abstract class MessageViewModel<MsgType : Message>(
 
     data class ViewMessageQuery(val msgId: String, val reload: Boolean)
 
-    fun startReload() {
+    fun refresh() {
         reloadState.value = true
     }
-    fun stopReload() {
+    fun onMessageLoaded() {
         reloadState.value = false
     }
 
@@ -138,7 +137,7 @@ abstract class MessageViewModel<MsgType : Message>(
         // stays the last value.
         emit(Resource.loading(Unit))
         try {
-            accountRepository.selectActiveCompany(company)
+            getAccountRepository().selectActiveCompany(company)
             emit(Resource.success(Unit))
         } catch (_: Throwable) {
             // Failures are ignored
@@ -151,7 +150,7 @@ abstract class MessageViewModel<MsgType : Message>(
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         val newComment = CreateReply(text)
         // Throws NullPointerException if no message id has arrived yet.
-        return repliesRepository.saveReply(messageId.value!!, newComment)
+        return repliesRepository.saveReply4(messageId.value!!, newComment)
     }
 
     override val replyFlow: Flow<PagingData<Reply>>

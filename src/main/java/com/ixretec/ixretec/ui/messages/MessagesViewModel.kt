@@ -44,7 +44,7 @@ abstract class MessagesViewModel(
      * This is a second, independent collection of getMyAccountFlow. It is not shared with
      * currentAccount, so each one collects the flow separately.
      */
-    private val accountLiveData: LiveData<Account> = accountRepository.myAccountFlow.asLiveData(viewModelScope.coroutineContext)
+    val accountLiveData: LiveData<Account> = accountRepository.myAccountFlow.asLiveData(viewModelScope.coroutineContext)
 
     fun like(msg: Message): LiveData<Resource<Void>> {
         return messageRepo.markInterested(msg)
@@ -66,8 +66,6 @@ abstract class MessagesViewModel(
 
     fun answerQuestion(msg: Question, answerId: Int): LiveData<Resource<Void>> =
         messageRepo.saveVote(msg, answerId)
-
-    fun getAccountLiveData(): LiveData<Account> = accountLiveData
 
     fun attend(event: Event, presence: Presence): LiveData<Resource<Presence>> = eventsRepository.addPresence2(event, presence)
 

@@ -7,24 +7,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import theme.ChainelsTheme
+import app.attachment.IxretecTheme2
 import app.binding.ReplySystemViewBinding
 import app.binding.ReplyViewBinding
 import app.datetime.DateTimeUtils
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Reply
-import com.ixretec.ixretec.util.DelayedRunner
+import com.ixretec.ixretec.util.makeClickable
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
-import e.a_2
-import gy.c_2
+import androidx.appcompat.content.res.AppCompatResources
+import org.ocpsoft.prettytime.PrettyTime
 import components.ReplyContent
-import se.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.paging.PagingDataAdapter
-import y3.r_2
+import androidx.paging.DiffingChangePayload
 
 class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private val showAccounts: Boolean = false) : PagingDataAdapter<Reply, ReplyPagingAdapter.BaseReplyViewHolder>(object : DiffUtil.ItemCallback<Reply>() {
     override fun areItemsTheSame(oldItem: Reply, newItem: Reply): Boolean {
@@ -45,9 +45,9 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
 }) {
     private var account: Account? = null
 
-    // When R(position) yields null, the holder is not bound and keeps its previous content.
+    // When getItem(position) yields null, the holder is not bound and keeps its previous content.
     override fun onBindViewHolder(holder: BaseReplyViewHolder, position: Int) {
-        val reply = R(position)
+        val reply = getItem(position)
         reply?.let {
             holder.bind(it)
         }
@@ -55,7 +55,7 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
 
     override fun onBindViewHolder(holder: BaseReplyViewHolder, position: Int, payloads: MutableList<Any>) {
         // A Bundle payload only carries the like state; anything else triggers a full rebind
-        if(payloads.isNotEmpty() && payloads[0] !is r_2) {
+        if(payloads.isNotEmpty() && payloads[0] !is DiffingChangePayload) {
             // Only payloads[0] is examined. Any payload that is not r_2 must be a Bundle, or this
             // cast throws ClassCastException.
             val bundle = payloads[0] as Bundle
@@ -92,7 +92,7 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
     }
 
     override fun getItemViewType(position: Int): Int {
-        val reply = R(position)
+        val reply = getItem(position)
         reply?.let{
             // A null reply falls through to type 0.
             if(reply.isSystemReply) return 1
@@ -117,7 +117,7 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
             binding.createdAt.text = dateTime.format(reply.createdAt)
             // Without this, links in the parsed HTML do not respond to taps.
             binding.replyContent.movementMethod = LinkMovementMethod.getInstance()
-            binding.icon.setImageDrawable(a_2.b(itemView.context,reply.iconRes))
+            binding.icon.setImageDrawable(AppCompatResources.getDrawable(itemView.context,reply.iconRes))
         }
 
     }
@@ -130,9 +130,9 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
          */
         init {
             binding.userLogo.root.setOnClickListener(this::onAuthorClick)
-            binding.buttonReplyAction.setOnClickListener(this::onRepliesClick)
-            binding.buttonViewReplies.setOnClickListener(this::onCommentClick)
-            binding.buttonLikesCount.setOnClickListener(this::onActionClick)
+            binding.replyAction.setOnClickListener(this::onRepliesClick)
+            binding.viewReplies.setOnClickListener(this::onCommentClick)
+            binding.likesCount.setOnClickListener(this::onActionClick)
             binding.likeAction.setOnClickListener (this::onLikeClick)
 
             // Returns true even when no reply is found, so the long click is always consumed.
@@ -142,12 +142,12 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
 
 
         private fun onAuthorClick(view: View) {
-            val reply = R(m()) ?: return
+            val reply = getItem(bindingAdapterPosition) ?: return
             replyListener.onAccountSelected(reply.account)
         }
 
         private fun onLikeClick(view: View) {
-            val reply = R(m()) ?: return
+            val reply = getItem(bindingAdapterPosition) ?: return
             // isInterested must be non-null here, or this throws. bind, by contrast, treats null
             // as false.
             if(reply.isInterested!!) {
@@ -157,51 +157,51 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
                 if (account?.visibility == Account.Visibility.PRIVATE) {
                     // The like is applied only after OK. Cancel or dismiss leaves the view and the
                     // reply unchanged.
-                    b_2(view.context)
-                        .x(R.string.notice_private_message_like)
+                    MaterialAlertDialogBuilder(view.context)
+                        .setMessage(R.string.notice_private_message_like)
                         .setPositiveButton(R.string.ok) { dialogInterface, _ ->
                             dialogInterface.dismiss()
                             // The view is updated before the listener is told. For example,
                             // interestCount 4 shows 5 immediately.
                             updateLikes(true, reply.interestCount!! + 1)
-                            binding.likeAction.refreshState()
+                            binding.likeAction.animateIfChecked()
                             replyListener.onReplyShared(reply)
 
                         }
-                        .u(true)
+                        .setCancelable(true)
                         .setNegativeButton(R.string.cancel) { dialogInterface, _ ->
                             dialogInterface.dismiss()
                         }
-                        .p()
+                        .show()
 
                 } else {
                     // Same update as the confirmed path, with no dialog for accounts that are not
                     // private.
                     updateLikes(true, reply.interestCount!! + 1)
-                    binding.likeAction.refreshState()
+                    binding.likeAction.animateIfChecked()
                     replyListener.onReplyShared(reply)
                 }
             }
         }
 
         private fun onLongClick(view: View): Boolean {
-            val reply = R(m()) ?: return true
+            val reply = getItem(bindingAdapterPosition) ?: return true
             replyListener.onReplyClicked(reply)
             return true
         }
 
         private fun onRepliesClick(view: View) {
-            val reply = R(m()) ?: return
+            val reply = getItem(bindingAdapterPosition) ?: return
             replyListener.onReplyVisibilityChanged(reply,true)
         }
 
         private fun onCommentClick(view: View) {
-            val reply = R(m()) ?: return
+            val reply = getItem(bindingAdapterPosition) ?: return
             replyListener.onReplyVisibilityChanged(reply, false)
         }
 
         private fun onActionClick(view: View) {
-            val reply = R(m()) ?: return
+            val reply = getItem(bindingAdapterPosition) ?: return
             replyListener.onReplyReported(reply)
         }
 
@@ -210,11 +210,11 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
             binding.replyContent.text = html
             Profile.bindProfileThumbsSwapped(binding.userLogo, reply.account, reply.company, Profile.Size.SMALL)
             // A blank account name falls back to the company name, which is not clickable.
-            val userName = if(reply.account.name.isBlank()) HtmlUtils.fromHtmlWithBullets(reply.company.name) else DelayedRunner.clickableText(text = HtmlUtils.fromHtmlWithBullets(reply.account.name)) {
+            val userName = if(reply.account.name.isBlank()) HtmlUtils.fromHtmlWithBullets(reply.company.name) else makeClickable(text = HtmlUtils.fromHtmlWithBullets(reply.account.name)) {
                 replyListener.onAccountSelected(reply.account)
             }
 
-            binding.createdAt.text = c_2().e(reply.createdAt)
+            binding.createdAt.text = PrettyTime().format(reply.createdAt)
             val company = reply.company.name
             val companyName = HtmlUtils.fromHtmlWithBullets(company)
             binding.replyContent.movementMethod = LinkMovementMethod.getInstance()
@@ -224,19 +224,19 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
                     // The count fills the plural placeholder; for example, 3 gives the "other"
                     // form with 3.
                     val text = binding.root.context.resources.getQuantityString(R.plurals.replies, reply.replyCount, reply.replyCount)
-                    binding.buttonViewReplies.show()
-                    binding.buttonViewReplies.text = text
+                    binding.viewReplies.show()
+                    binding.viewReplies.text = text
                 }else {
-                    binding.buttonViewReplies.hide()
+                    binding.viewReplies.hide()
                 }
             }
 
             // Missing values show as not liked with zero likes, which hides the count button.
             updateLikes(reply.isInterested ?: false, reply.interestCount ?: 0 )
             // The reply action is visible only when permissions contain "replyowner.post.reply".
-            binding.buttonReplyAction.visibility = if (!reply.permissions.contains("replyowner.post.reply")) View.GONE else View.VISIBLE
+            binding.replyAction.visibility = if (!reply.permissions.contains("replyowner.post.reply")) View.GONE else View.VISIBLE
             binding.composeView.setContent {
-                ChainelsTheme {
+                IxretecTheme2.ixretecTheme {
                     ReplyContent(name = userName.toString(), dateTime = companyName.toString() , labels = reply.labels)
                 }
             }
@@ -248,9 +248,9 @@ class ReplyPagingAdapter(private val replyListener: MessageCallbacks, private va
         fun updateLikes(liked: Boolean, likeCount: Int) {
             // Zero or negative hides the count. For example, 1 selects the singular plural form.
             if(likeCount > 0 ) {
-                binding.buttonLikesCount.show()
-                binding.buttonLikesCount.text = binding.root.context.resources.getQuantityString(R.plurals.likes, likeCount, likeCount)
-            }else binding.buttonLikesCount.hide()
+                binding.likesCount.show()
+                binding.likesCount.text = binding.root.context.resources.getQuantityString(R.plurals.likes, likeCount, likeCount)
+            }else binding.likesCount.hide()
             binding.likeAction.isChecked = liked
 
         }

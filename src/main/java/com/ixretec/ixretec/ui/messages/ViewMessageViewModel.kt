@@ -18,17 +18,20 @@ import com.ixretec.ixretec.mvp.ValueLiveData
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import repository.IssueRepository
+import app.repository.IssueRepository2
 import app.repository.MessageRepository
-import repository.ReplyRepository
+import app.repository.ReplyRepository2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ViewMessageViewModel(
+@HiltViewModel
+class ViewMessageViewModel @Inject constructor(
         messageRepo: MessageRepository,
         eventsRepository: EventRepository,
         accountRepository: AccountRepository,
-        issueRepository: IssueRepository,
+        issueRepository: IssueRepository2,
         savedStateHandle: SavedStateHandle,
-        repliesRepository: ReplyRepository,
+        repliesRepository: ReplyRepository2,
         private val messageTransformer: CompleteMessageTransformer
 ) : MessageViewModel<Message>(
         messageRepo,
@@ -43,13 +46,13 @@ class ViewMessageViewModel(
      * Each new query from msgQuery makes switchMap drop the previous repository LiveData and
      * observe the result of getMessage2 for the new id and reload flag.
      */
-    private val completeMessageSource: LiveData<com.ixretec.ixretec.mvp.Resource<CompleteMessage>> = msgQuery.asLiveData().switchMap(MessageLoader(messageRepo))
+    private val completeMessageSource: LiveData<com.ixretec.ixretec.mvp.Resource<CompleteMessage>> = getMsgQuery().asLiveData().switchMap(MessageLoader(messageRepo))
 
     /**
      * Converts the loaded CompleteMessage into a Message and keeps the original status, so loading
      * and error states still carry any data already present.
      */
-    override val messageResource: LiveData<Resource<Message>> = completeMessageSource.map {
+    val message: LiveData<Resource<Message>> = completeMessageSource.map {
         val data = it.data?.let(messageTransformer::fromCompleteMessage)
 
         when (it.status) {
@@ -65,26 +68,26 @@ class ViewMessageViewModel(
      * Stays false until message data is present, so a loading or failed resource never disables
      * replies.
      */
-    override val disabled: LiveData<Boolean> = messageResource.map(RepliesDisabledCheck)
+    override val disabled: LiveData<Boolean> = message.map(RepliesDisabledCheck)
     /**
      * False while either the account or the message data is missing. The permission check runs
      * only when both are present.
      */
-    override val canReply: LiveData<Boolean> = CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<out Message>?, Boolean>(
-            this.currentAccount,
-            messageResource,
+    override val canReply: LiveData<Boolean> = CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<Message>, Boolean>(
+            getCurrentAccount(),
+            message,
             ReplyPermissionCheck
     )
     /**
      * True only when message data is loaded and the current account's visibility is PRIVATE.
      */
-    override val isSending: LiveData<Boolean> = CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<out Message>?, Boolean>(
-            this.currentAccount,
-            messageResource,
+    override val isSending: LiveData<Boolean> = CombinedLiveData<Account, com.ixretec.ixretec.mvp.Resource<Message>, Boolean>(
+            getCurrentAccount(),
+            message,
             PrivateAccountCheck
     )
 
-    override fun getConfirmMessageResId() = R.string.notice_private_message_reply
+    override val confirmMessageResId = R.string.notice_private_message_reply
 
     // True when the shown message has the same id as the message observed for its channel
     private val messageMatchFlag = MediatorLiveData<Boolean>()
@@ -101,11 +104,11 @@ class ViewMessageViewModel(
         // Both sides are sources, so the flag is recomputed whenever either the shown message or
         // the channel's message changes.
         messageMatchFlag.addSource(channelMessage) {
-            messageMatchFlag.value = messageResource.value?.data?.id == it?.id
+            messageMatchFlag.value = message.value?.data?.id == it?.id
         }
 
         messageMatchFlag.addSource(
-                messageResource
+                message
         ) {
             // Two null ids compare equal. A resource without data and a channel stream with no
             // value therefore give true.
@@ -115,11 +118,11 @@ class ViewMessageViewModel(
         val timelineMessage = completeMessageSource.switchMap(MyTimelineLoader(messageRepo, this))
 
         timelineMatchFlag.addSource(timelineMessage) {
-            timelineMatchFlag.value = messageResource.value?.data?.id == it?.id
+            timelineMatchFlag.value = message.value?.data?.id == it?.id
         }
 
         timelineMatchFlag.addSource(
-                messageResource
+                message
         ) {
 
             timelineMatchFlag.value = it?.data?.id == timelineMessage.value?.id
@@ -131,22 +134,22 @@ class ViewMessageViewModel(
     /**
      * Only a refresh request reaches the repository here. Without refresh this call does nothing.
      */
-    override fun loadMessage(messageID: String, refresh: Boolean) {
+    fun loadMessage(messageID: String, refresh: Boolean) {
         if (refresh) {
-            messageRepository.refreshMessage(messageID)
+            getMessageRepository().refreshMessage(messageID)
         }
     }
 
-    fun observeMessageMatch(): LiveData<Boolean> = messageMatchFlag
+    val isPinned: LiveData<Boolean> get() = messageMatchFlag
 
-    fun observeTimelineMatch(): LiveData<Boolean> = timelineMatchFlag
+    val isPinnedOnTimeline: LiveData<Boolean> get() = timelineMatchFlag
 
-    fun loadChannelInGroup(message: Message, channelId: String): LiveData<Resource<Channel>> {
-        return messageRepository.pinMessage(message, channelId)
+    fun pin(message: Message, channelId: String): LiveData<Resource<Channel>> {
+        return getMessageRepository().pin(message, channelId)
     }
 
-    fun pinMessage(message: Message, channelId: String): LiveData<Resource<Channel>> {
-        return messageRepository.unPinMessage(message, channelId)
+    fun unpin(message: Message, channelId: String): LiveData<Resource<Channel>> {
+        return getMessageRepository().unPin(message, channelId)
     }
 
     private class MessageLoader(
@@ -220,7 +223,7 @@ class ViewMessageViewModel(
     private object PrivateAccountCheck: (Account?, com.ixretec.ixretec.mvp.Resource<out Message>?) -> Boolean {
 
         override fun invoke(account: Account?, resource: com.ixretec.ixretec.mvp.Resource<out Message>?): Boolean =
-                resource?.data != null && account != null && account.getVisibility() == Account.Visibility.PRIVATE
+                resource?.data != null && account != null && account.visibility == Account.Visibility.PRIVATE
 
     }
 }
