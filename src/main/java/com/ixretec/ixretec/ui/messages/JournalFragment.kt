@@ -278,7 +278,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         override fun onAccountClicked(account: Account) {
         }
 
-        override fun onFileClicked(file: File, view: View, accessToken: String) {
+        override fun onFileClicked(file: File, view: View?, accessToken: String?) {
         }
 
         override fun onEventOpened(msg: Event) {
