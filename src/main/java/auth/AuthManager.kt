@@ -2,10 +2,12 @@ package auth
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import java.lang.ref.WeakReference
 
 /**
  * The app's accounts in the Android AccountManager and which of them is active.
@@ -17,6 +19,21 @@ import android.os.Bundle
 class AuthManager(private val application: Application) {
 
     private val accountManager: AccountManager = AccountManager.get(application)
+
+    /** The started activity, from which the AccountManager starts the login screen (see [login]). */
+    private var activity: WeakReference<Activity>? = null
+
+    init {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityStarted(a: Activity) { activity = WeakReference(a) }
+            override fun onActivityStopped(a: Activity) { if (activity?.get() === a) activity = null }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        })
+    }
 
     /**
      * Receives the outcome of [login] and [logout].
@@ -53,12 +70,13 @@ class AuthManager(private val application: Application) {
 
     /**
      * Adds an account of this type through the app's authenticator. When the authenticator
-     * needs the login screen, the screen is started and callback gets false: the login is not
-     * done yet, and the active account is there once the screen finishes. callback gets true
-     * when an account was added without a screen.
+     * needs the login screen, the AccountManager starts it from the started activity and
+     * callback gets true once the screen has added the account (false when it was left without).
+     * Without a started activity the screen is started here and callback gets false: the login
+     * is not done yet, and the active account is there once the screen finishes.
      */
     fun login(accountType: String, tokenType: String, callback: Callback) {
-        accountManager.addAccount(accountType, tokenType, null, null, null, { future ->
+        accountManager.addAccount(accountType, tokenType, null, null, activity?.get(), { future ->
             val added = try {
                 val result: Bundle = future.result
                 @Suppress("DEPRECATION")
