@@ -161,6 +161,7 @@ class MultiFactorTest {
             handler: Handler?
         ): AccountManagerFuture<Bundle> {
             var answer: Bundle? = null
+            var answered = false
             val future = object : AccountManagerFuture<Bundle> {
                 override fun cancel(mayInterruptIfRunning: Boolean) = false
                 override fun isCancelled() = false
@@ -169,6 +170,10 @@ class MultiFactorTest {
                 override fun getResult(timeout: Long, unit: TimeUnit?) = getResult()
             }
             fun deliver(bundle: Bundle?) {
+                // the request is answered once: a later answer (the login screen's, when the
+                // screen's intent was already handed back) finds it closed
+                if (answered) return
+                answered = true
                 answer = bundle
                 callback?.let { (handler ?: Handler(Looper.getMainLooper())).post { it.run(future) } }
             }
