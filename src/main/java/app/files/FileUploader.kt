@@ -24,7 +24,7 @@ import java.io.IOException
     Handles uploading of (multiple) files.
     Handles compressing of images when needed.
  */
-class FileUploader internal constructor(
+class FileUploader @javax.inject.Inject internal constructor(
     private val application: Application,
     private val filesApi: FilesApi,
     private val appExecutors: AppExecutors
@@ -76,7 +76,7 @@ class FileUploader internal constructor(
         }
 
         // Execute the upload on a background thread
-        appExecutors.background().execute {
+        appExecutors.networkIO().execute {
             runUpload(files, companyId, listener)
         }
     }

@@ -8,8 +8,11 @@ import app.files.FileUploader2
 import app.files.UploadResult
 import java.io.IOException
 import upload.UploadedFile
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UploaderViewModel(
+@HiltViewModel
+class UploaderViewModel @Inject constructor(
     private val uploader: FileUploader,
     private val uploaderV2: FileUploader2,
 ) : ViewModel() {

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import availability.ApiAvailability
-import base.BaseFragment
+import com.google.android.gms.common.GoogleApiAvailability
 import base.ConfirmationFragmentArgs
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.SignupRequest
@@ -26,23 +26,25 @@ import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.FragmentSignUpConfirmationBinding
-import dialogs.AlertDialogBuilder
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.binding.ConfirmationBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import signin.SignInClients
-import tasks.await
+import com.google.android.gms.auth.api.identity.Identity
+import kotlinx.coroutines.tasks.await
 import upload.UploadedFile
 
 /**
  * Shows the state of the current sign-up request, confirms the e-mail token passed in the
  * navigation arguments, and uploads a pending profile image once an account exists.
  */
-class ConfirmationFragment : BaseFragment() {
+@AndroidEntryPoint(Fragment::class)
+class ConfirmationFragment : Hilt_ConfirmationFragment() {
     /**
      * Activity-scoped, so the request state survives moving between fragments of the same
      * activity; the uploader is scoped to this fragment only.
@@ -51,7 +53,7 @@ class ConfirmationFragment : BaseFragment() {
     private val uploaderViewModel by viewModels<UploaderViewModel>()
     private val accountViewModel by activityViewModels<AccountViewModel>()
 
-    private val binding by viewBinding(FragmentSignUpConfirmationBinding::bind)
+    private val binding by viewBinding(ConfirmationBinding::bind)
     private val navArgs by navArgs<ConfirmationFragmentArgs>()
 
     @Inject
@@ -71,7 +73,7 @@ class ConfirmationFragment : BaseFragment() {
 
         // Uploads only once an account is known, since the upload is tied to the account's active
         // company.
-        signUpViewModel.getAccountAndImage().observe(viewLifecycleOwner, { pair ->
+        signUpViewModel.accountAndImage.observe(viewLifecycleOwner, { pair ->
             pair?.let {
                 if (it.first != null) {
                     handleUploadImage(it.first!!, it.second)
@@ -79,7 +81,7 @@ class ConfirmationFragment : BaseFragment() {
             }
         })
 
-        signUpViewModel.getSignupRequest().observe(viewLifecycleOwner, {
+        signUpViewModel.signupRequest.observe(viewLifecycleOwner, {
             // Both fields are required here because showRequestStatus dereferences the account
             // with !!.
             if (it?.status != null && it.account != null) {
@@ -102,21 +104,21 @@ class ConfirmationFragment : BaseFragment() {
             return
         }
 
-        if (signUpViewModel.isConfirmed()) {
+        if (signUpViewModel.isConfirmed) {
             return
         }
 
-        signUpViewModel.confirmEmail(token).observe(viewLifecycleOwner, object : ResourceObserver<Unit>() {
-            override fun onError(resource: Resource<Unit>) {
+        signUpViewModel.confirmEmail(token).observe(viewLifecycleOwner, object : ResourceObserver<Resource<Void>>() {
+            override fun onError(resource: Resource<Void>) {
                 val bundle = Bundle()
                 bundle.putBoolean("success", true)
                 Snackbar.make(binding.appbar.toolbar, R.string.token_invalid, Snackbar.LENGTH_LONG).show()
             }
 
-            override fun onLoading(resource: Resource<Unit>) {
+            override fun onLoading(resource: Resource<Void>) {
             }
 
-            override fun onSuccess(resource: Resource<Unit>) {
+            override fun onSuccess(resource: Resource<Void>) {
                 val bundle = Bundle()
                 bundle.putBoolean("success", true)
                 // The account is refreshed so the new status reaches the request observer and the
@@ -156,19 +158,19 @@ class ConfirmationFragment : BaseFragment() {
     }
 
     private fun showCancelDialog() {
-        val builder = AlertDialogBuilder(requireContext())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.setMessage(getString(R.string.signup_request_cancel_confirm))
         builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
             binding.parentLayout.setLoading(binding.progressBar, true)
             analytics.logEvent("signup_cancel", null)
-            val googleAPI = ApiAvailability.getInstance()
-            val available = googleAPI.getAvailabilityStatus(requireContext())
+            val googleAPI = GoogleApiAvailability.getInstance()
+            val available = googleAPI.isGooglePlayServicesAvailable(requireContext())
             // status 0 means success
             if (available == 0) {
                 // Sign-out runs in its own coroutine, and cancelSignup below does not wait for it
                 // to finish.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    SignInClients.getSignInClient(requireContext()).signOut().await()
+                    Identity.getSignInClient(requireContext()).signOut().await()
                 }
             }
             accountViewModel.cancelSignup(
@@ -176,7 +178,7 @@ class ConfirmationFragment : BaseFragment() {
                 getString(R.string.authentication_TOKEN)
             )
             // Stops further upload attempts for this view after cancelling.
-            signUpViewModel.getAccountAndImage().removeObservers(viewLifecycleOwner)
+            signUpViewModel.accountAndImage.removeObservers(viewLifecycleOwner)
         }
         builder.setNegativeButton(getString(R.string.back)) { _, _ ->
         }
@@ -186,16 +188,16 @@ class ConfirmationFragment : BaseFragment() {
 
     private fun resendConfirmMail() {
         analytics.logEvent("signup_resend_confirm_mail", null)
-        signUpViewModel.signUpStatus.observe(viewLifecycleOwner, object : ResourceObserver<Unit>() {
-            override fun onLoading(resource: Resource<Unit>) {
+        signUpViewModel.signUpStatus.observe(viewLifecycleOwner, object : ResourceObserver<Resource<Void>>() {
+            override fun onLoading(resource: Resource<Void>) {
                 binding.progressBar.show()
             }
 
-            override fun onError(resource: Resource<Unit>) {
+            override fun onError(resource: Resource<Void>) {
                 binding.progressBar.hide()
             }
 
-            override fun onSuccess(resource: Resource<Unit>) {
+            override fun onSuccess(resource: Resource<Void>) {
                 binding.progressBar.hide()
                 Snackbar.make(binding.parentLayout, R.string.mail_sent, Snackbar.LENGTH_LONG).show()
             }
@@ -212,34 +214,34 @@ class ConfirmationFragment : BaseFragment() {
         binding.resendMail.hide()
         when (status) {
             SignupRequestStatus.AWAITING_EMAIL_CONFIRM -> {
-                binding.confirmationText1.apply {
+                binding.confirmationTextView1.apply {
                     text = getString(R.string.not_confirmed)
                     // Colours follow step state: CLOSED (done) is positive, PENDING is warning,
                     // OPEN (not done or rejected) is negative.
                     setTextColor(getStatusColor(StatusEnum.PENDING))
                 }
-                binding.confirmationText2.apply {
+                binding.confirmationTextView2.apply {
                     text = getString(R.string.not_send)
                     setTextColor(getStatusColor(StatusEnum.OPEN))
                 }
-                binding.confirmationExtraText.text = getString(R.string.confirmation_extra_text, email)
+                binding.confirmationExtraTextView.text = getString(R.string.confirmation_extra_text, email)
                 binding.resendMail.show()
                 binding.resendMail.setOnClickListener {
                     resendConfirmMail()
                 }
             }
             SignupRequestStatus.AWAITING_REQUEST_ACCEPT -> {
-                binding.confirmationText1.apply {
+                binding.confirmationTextView1.apply {
                     text = getString(R.string.confirmed)
                     setTextColor(getStatusColor(StatusEnum.CLOSED))
                 }
-                binding.confirmationText2.apply {
+                binding.confirmationTextView2.apply {
                     text = getString(R.string.not_confirmed)
                     setTextColor(getStatusColor(StatusEnum.PENDING))
                 }
                 // Company and community names are converted from HTML before being formatted into
                 // the message.
-                binding.confirmationExtraText.text = getString(R.string.signup_request_sent,
+                binding.confirmationExtraTextView.text = getString(R.string.signup_request_sent,
                     company.fromHtmlWithBullets(),
                     community.fromHtmlWithBullets())
             }
@@ -247,11 +249,11 @@ class ConfirmationFragment : BaseFragment() {
                 onSignupCompleted()
             }
             SignupRequestStatus.SIGNUP_REJECTED -> {
-                binding.confirmationText1.apply {
+                binding.confirmationTextView1.apply {
                     text = getString(R.string.confirmed)
                     setTextColor(getStatusColor(StatusEnum.CLOSED))
                 }
-                binding.confirmationText2.apply {
+                binding.confirmationTextView2.apply {
                     text = getString(R.string.rejected)
                     setTextColor(getStatusColor(StatusEnum.OPEN))
                 }
@@ -259,6 +261,7 @@ class ConfirmationFragment : BaseFragment() {
             SignupRequestStatus.SIGNUP_CANCELED -> {
                 onRequestCanceled()
             }
+            null -> {}
         }
         // The cancel button is shown for every status, including completed and cancelled.
         binding.cancelRequestButton.show()
