@@ -1,0 +1,111 @@
+package com.ixretec.ixretec.activity
+
+import android.accounts.AccountManager
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.auth.SystemAccounts
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The pending sign-up on MainActivity's confirmation screen: the e-mail link confirms it (J08), the
+ * cancel button withdraws it (J09).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class SignUpConfirmationTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    /**
+     * A sign-up as the sign-up form sends it (J07) with its password set through the mailed link;
+     * returns the path of the mailed confirmation link.
+     */
+    private fun pendingSignUp(email: String, password: String): String {
+        val accountType = app.getString(R.string.account_type)
+        val anonymous = SystemAccounts.addAccount(app, accountType, app.getString(R.string.authentication_anonymous_TOKEN))
+            .getString(AccountManager.KEY_AUTHTOKEN)
+        fun call(method: String, path: String, json: String) = OkHttpClient().newCall(
+            Request.Builder().url(app.getString(R.string.base_url) + "/api/v2/" + path)
+                .header("Authorization", "Bearer $anonymous")
+                .method(method, json.toRequestBody("application/json".toMediaType()))
+                .build()
+        ).execute().use { assertTrue(it.isSuccessful) }
+        call("POST", "accounts", """{"community_id":"110000000000000100","company_id":"110000000000000103",
+            "email":"$email","first_name":"Piet","last_name":"Bakker","profile_visibility":"community"}""")
+        val links = ApiStandIn.store.mails.filter { it.startsWith("To: $email\n") }.map { it.substringAfter(": /") }
+        val reset = Uri.parse("https://localhost/" + links.single { it.startsWith("password") })
+        call("PUT", "accounts/password", """{"token":"${reset.getQueryParameter("tok")}",
+            "account_id":"${reset.getQueryParameter("AID")}","new_password":"$password"}""")
+        return "/" + links.single { it.startsWith("confirm") }
+    }
+
+    /** J08: the confirmation link opens the app on the confirmation screen, which confirms the e-mail address. */
+    @Test
+    fun theMailedLinkConfirmsTheSignUp() {
+        val link = pendingSignUp("piet@bakker.example", "brood1234")
+        signIn("piet@bakker.example", "brood1234")
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost$link"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+        val status = { activity.findViewById<TextView>(R.id.confirmation_text_view_1)?.text?.toString() }
+        assertTrue(idleUntil { status() == app.getString(R.string.confirmed) })
+        assertEquals(R.id.confirmationFragment, activity.navController.currentDestination?.id)
+        val request = ApiStandIn.store.collection("companies/110000000000000100/signup/requests")
+            .single { it.getAsJsonObject("account")["email"].asString == "piet@bakker.example" }
+        assertEquals("awaiting_request_accept", request["status"].asString)
+    }
+
+    /** J09: cancelling on the confirmation screen deletes the request and signs out to the login. */
+    @Test
+    fun cancelThePendingSignUp() {
+        // Lisa Smit: her request waits for the park's acceptance
+        signIn("lisa@smit.example", "nieuw1234")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.findViewById<TextView>(R.id.confirmation_text_view_1)?.text == app.getString(R.string.confirmed) })
+
+        activity.findViewById<TextView>(R.id.cancel_request_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        assertNull(ApiStandIn.store.item("960000000000000001"))
+        assertEquals(0, AccountManager.get(app).getAccountsByType(app.getString(R.string.account_type)).size)
+        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    companion object {
+        init {
+            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
+}
