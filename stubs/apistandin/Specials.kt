@@ -168,7 +168,7 @@ object Specials {
                 "to_community" to store.view(community, null), "account" to store.view(account, null))
             Generic.stamp(request, "companies/${community.id}/signup/requests", r)
             store.add("companies/${community.id}/signup/requests", request)
-            account.add("signup_request", store.view(request, null).apply { remove("account") })
+            account.add("signup_request", store.view(request, null))
             sendConfirmation(account)
             val reset = token()
             account.addProperty("\$reset_token", reset)

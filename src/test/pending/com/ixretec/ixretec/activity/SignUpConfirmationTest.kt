@@ -69,15 +69,18 @@ class SignUpConfirmationTest {
         return "/" + links.single { it.startsWith("confirm") }
     }
 
-    /** J08: the confirmation link opens the app on the confirmation screen, which confirms the e-mail address. */
+    /** J08: the confirmation screen waits for the e-mail address; the mailed link, opened in the app, confirms it. */
     @Test
     fun theMailedLinkConfirmsTheSignUp() {
         val link = pendingSignUp("piet@bakker.example", "brood1234")
         signIn("piet@bakker.example", "brood1234")
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost$link"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val status = { activity.findViewById<TextView>(R.id.confirmation_text_view_1)?.text?.toString() }
+        assertTrue(idleUntil { status() == app.getString(R.string.not_confirmed) })
+
+        // the link reaches the running app (singleTask) as a new intent
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost$link")))
         assertTrue(idleUntil { status() == app.getString(R.string.confirmed) })
         assertEquals(R.id.confirmationFragment, activity.navController.currentDestination?.id)
         val request = ApiStandIn.store.collection("companies/110000000000000100/signup/requests")
@@ -99,7 +102,8 @@ class SignUpConfirmationTest {
         assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
         assertNull(ApiStandIn.store.item("960000000000000001"))
         assertEquals(0, AccountManager.get(app).getAccountsByType(app.getString(R.string.account_type)).size)
-        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", shadowOf(app).nextStartedActivity.component?.className)
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", app.packageManager.resolveActivity(login, 0)?.activityInfo?.name)
     }
 
     companion object {
