@@ -35,6 +35,7 @@ import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.ui.alarm.AlarmChatFragmentDirections
 import com.ixretec.ixretec.ui.alarm.AlarmHelpFragmentDirections
 import com.ixretec.ixretec.ui.alarm.AlarmListFragmentDirections
+import com.ixretec.ixretec.ui.messages.MessageFragment
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -530,7 +531,7 @@ class NotificationBuilder(
                                 .setDestination(R.id.issueFragment)
                                 .setArguments(bundleOf(
                                         "messageId" to order,
-                                        "origin" to "PUSH_NOTIFICATION",
+                                        "origin" to MessageFragment.Origin.PUSH_NOTIFICATION,
                                         "scrollToReplies" to notification.contentKey.startsWith("reply")
                                 ))
                     else
@@ -539,7 +540,7 @@ class NotificationBuilder(
                                 .setDestination(R.id.messageFragment)
                                 .setArguments(bundleOf(
                                         "messageId" to order,
-                                        "origin" to "PUSH_NOTIFICATION",
+                                        "origin" to MessageFragment.Origin.PUSH_NOTIFICATION,
                                         "scrollToReplies" to notification.contentKey.startsWith("reply")
                                 ))
 

@@ -73,7 +73,7 @@ class ChannelListViewModel @Inject constructor(
         }
     }.distinctUntilChanged()
 
-    val selectedChannel = channels.map { channels ->
+    val selectedChannel = channels.map { channels: Resource<List<Channel>>? ->
         channels?.data?.firstOrNull { it.isSelected }
     }.distinctUntilChanged()
 

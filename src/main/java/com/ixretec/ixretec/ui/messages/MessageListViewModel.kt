@@ -52,8 +52,8 @@ class MessageListViewModel @Inject constructor(
         }
     }
 
-    val messages: LiveData<Resource<List<Message>>> = completeMessages.map {
-        it?.let {
+    val messages: LiveData<Resource<List<Message>>> = completeMessages.map { resource: Resource<List<CompleteMessage>>? ->
+        resource?.let {
             val data = it.data?.let { msgTransformer.fromCompleteMessage(it) }
             when (it.status) {
                 // SUCCESS requires data and any other non-loading status requires error; the !!
