@@ -1,0 +1,86 @@
+package com.ixretec.ixretec.ui.messages
+
+import android.view.View
+import android.widget.TextView
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.signIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The timeline of the signed-in user's channels (J29) and a message opened from it with its
+ * replies (J31), as the API stand-in serves them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class JournalTest {
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    private fun startSignedIn(): MainActivity {
+        signIn("anna@devries.example", "welkom123")
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun theTimelineShowsTheMessagesOfTheFollowedChannels() {
+        val activity = startSignedIn()
+
+        assertTrue(idleUntil { activity.window.decorView.shownText("Vers brood voor de lunch") != null })
+        assertEquals(R.id.journalFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aMessageOpensWithItsBodyAndReplies() {
+        val activity = startSignedIn()
+        assertTrue(idleUntil { activity.window.decorView.shownText("Welkom in de app") != null })
+
+        activity.window.decorView.shownText("Welkom in de app")!!.clickableParent().performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText("Vanaf vandaag delen we al het parknieuws via deze app.") != null })
+        assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null && screen.shownText("Handig zo.") != null })
+    }
+
+    /** The shown text view whose text contains [text], or null. */
+    private fun View.shownText(text: String): TextView? = when {
+        this is TextView && isShown && this.text.contains(text) -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
+        else -> null
+    }
+
+    private fun View.clickableParent(): View {
+        var view: View = this
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        return view
+    }
+
+    companion object {
+        init {
+            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
+}
