@@ -132,6 +132,13 @@ object Specials {
             Answer.OK
         }
 
+        on("POST accounts/me/devices") { r ->
+            // a device is known by its messaging token: registering it again replaces the old entry
+            val token = r.body().str("token") ?: throw ApiError(400, "token is required")
+            store.collections["accounts/${r.me().id}/devices"]?.filter { it.str("token") == token }?.forEach { store.remove(it.id!!) }
+            Generic.create(r, "accounts/${r.me().id}/devices")
+        }
+
         // ---- sign-up
 
         on("POST accounts/verify") { r ->

@@ -29,8 +29,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.IOException
+import javax.inject.Inject
 
-class IssueRepository(
+class IssueRepository @Inject constructor(
     private val issueApi: IssueReportingApi,
     private val issueDao: IssueDao,
     private val db: IxretecDatabase,

@@ -8,6 +8,7 @@ import com.ixretec.ixretec.api.model.ChatMessageDTO
 import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.auth.DeviceTokenManager
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,8 +18,8 @@ import java.util.Queue
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
-@AndroidEntryPoint
-class GcmListenerService : HiltMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class GcmListenerService : Hilt_GcmListenerService() {
 
     companion object {
         private val TAG = GcmListenerService::class.java.simpleName
@@ -67,13 +68,13 @@ class GcmListenerService : HiltMessagingService() {
                     if(alarmData != null) {
                         val chatMsg = gson.fromJson(alarmData, ChatMessageDTO::class.java)
                         val bundle = data.toBundle()
-                        val (notificationId, notification) = notificationBuilder.createAlarmNotification(bundle, chatMsg)
+                        val (notificationId, notification) = notificationBuilder.createNotification(bundle, chatMsg) ?: return@runBlocking
                         manager.notify(notificationId, notification)
                     }
                 } else {
                     val infoNotification = gson.fromJson(infoData, Notification::class.java)
                     val bundle = data.toBundle()
-                    val (notificationId, notification) = notificationBuilder.createNotification(bundle, infoNotification)
+                    val (notificationId, notification) = notificationBuilder.createNotification(bundle, infoNotification) ?: return@runBlocking
                     manager.notify(notificationId, notification)
                 }
             }

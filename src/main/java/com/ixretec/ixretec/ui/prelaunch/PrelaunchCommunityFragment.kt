@@ -9,17 +9,17 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.ixretec.ixretec.api.model.CommunityMetaData.CommunityStatus
-import com.ixretec.ixretec.databinding.FragmentPrelaunchPlaceholderBinding
+import app.binding.RocketHeaderBinding
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
-import extensions.hide
-import extensions.setupToolbar
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
 
 class PrelaunchCommunityFragment : Fragment(R.layout.fragment_prelaunch_placeholder) {
 
-    val binding: FragmentPrelaunchPlaceholderBinding by viewBinding(FragmentPrelaunchPlaceholderBinding::bind)
+    val binding: RocketHeaderBinding by viewBinding(RocketHeaderBinding::bind)
     private val viewModel: AccountViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class PrelaunchCommunityFragment : Fragment(R.layout.fragment_prelaunch_placehol
 
         // Observed on the view lifecycle so updates stop once the view is destroyed and binding is
         // only touched while a view exists.
-        viewModel.community.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { community ->
+        viewModel.getCommunity().asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { community ->
             val communityName = community?.name ?: ""
             // A missing community or missing metadata falls back to PRELAUNCH, so the launch
             // screen is the default.
@@ -47,29 +47,29 @@ class PrelaunchCommunityFragment : Fragment(R.layout.fragment_prelaunch_placehol
             // replaces the previous screen.
             when (status) {
                 CommunityStatus.DISABLED -> {
-                    binding.rocketImage.setImageDrawable(
+                    binding.rocket.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.community_disabled
                         )
                     )
-                    binding.titleText.setText(R.string.community_disabled_title)
-                    binding.subtitleText.text = getString(
+                    binding.title.setText(R.string.community_disabled_title)
+                    binding.subtitle.text = getString(
                         R.string.community_disabled_description,
                         communityName.fromHtmlWithBullets()
                     )
                 }
 
                 else -> {
-                    binding.rocketImage.setImageDrawable(
+                    binding.rocket.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.community_prelaunch
                         )
                     )
 
-                    binding.titleText.setText(R.string.preparing_for_launch)
-                    binding.subtitleText.text = getString(
+                    binding.title.setText(R.string.preparing_for_launch)
+                    binding.subtitle.text = getString(
                         R.string.launch_description,
                         communityName.fromHtmlWithBullets()
                     )

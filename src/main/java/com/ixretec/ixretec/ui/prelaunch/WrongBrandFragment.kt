@@ -2,6 +2,7 @@ package com.ixretec.ixretec.ui.prelaunch
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -17,18 +18,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class WrongBrandFragment : BaseFragment(R.layout.fragment_wrong_brand) {
+@AndroidEntryPoint(Fragment::class)
+class WrongBrandFragment : Hilt_WrongBrandFragment(R.layout.fragment_wrong_brand) {
 
     companion object
 
     private val binding by viewBinding(FragmentWrongBrandBinding::bind)
 
-    /**
-     * Must be assigned before the logout button is tapped, or reading it throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var analytics: FirebaseAnalytics
+    /** Injected when the fragment attaches. */
+    @Inject lateinit var analytics: FirebaseAnalytics
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,7 +37,7 @@ class WrongBrandFragment : BaseFragment(R.layout.fragment_wrong_brand) {
 
         // A null brand leaves the notice text as laid out, and observation stops when the view is
         // destroyed.
-        accountViewModel.brand.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { brand ->
+        accountViewModel.getBrand().asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { brand ->
             brand?.let {
                 binding.noticeText.text = getString(R.string.wrong_brand_notice, it.name)
             }

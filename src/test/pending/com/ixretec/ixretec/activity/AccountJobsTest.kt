@@ -1,0 +1,178 @@
+package com.ixretec.ixretec.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.datastore.core.DataStore
+import androidx.navigation.fragment.NavHostFragment
+import apistandin.ApiStandIn
+import app.dialog.AccountEditDialog
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.messaging.FirebaseMessaging
+import com.ixretec.ixretec.ui.main.AccountViewModel
+import com.ixretec.ixretec.ui.prelaunch.PrelaunchCommunityFragment
+import com.mikepenz.materialdrawer.widget.AccountHeaderView
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import preferences.AlarmPreferences
+
+/**
+ * The account jobs of the main shell: registering the device for push messages (J13), switching the
+ * active company (J15), the welcome message (J16), a missing name (J17), the wrong-brand notice
+ * (J18), the placeholder of a community in prelaunch (J19) and the access card (J20).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class AccountJobsTest {
+    private val store get() = ApiStandIn.store
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    private fun start(email: String, password: String): MainActivity {
+        signIn(email, password)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun latestAlertDialog() = ShadowDialog.getLatestDialog() as? AlertDialog
+
+    @Test
+    fun registersTheDeviceForPushMessages() {
+        start("anna@devries.example", "welkom123")
+        val devices = { store.collections["accounts/120000000000000001/devices"].orEmpty() }
+
+        assertTrue(idleUntil { devices().isNotEmpty() })
+        val device = devices().single()
+        assertEquals(FirebaseMessaging.getInstance().token.result, device["token"].asString)
+        assertEquals("com.example.communityapp", device["app_id"].asString)
+    }
+
+    @Test
+    fun switchesTheActiveCompanyInTheDrawerHeader() {
+        // Mark Peters works for Parkmanagement (active) and Security Oost
+        val activity = start("mark@parkmanagement.example", "beheer123")
+        assertTrue(idleUntil { activity.viewModel.getEnvironments().value.size == 2 })
+
+        val header = activity.findViewById<MaterialDrawerSliderView>(R.id.slider).headerView as AccountHeaderView
+        header.setActiveProfile("110000000000000105".hashCode().toLong(), true)
+
+        assertTrue(idleUntil { activity.viewModel.getCompany().value?.id == "110000000000000105" })
+        assertEquals("110000000000000105", store.item("120000000000000002")!!["active_company"].asString)
+    }
+
+    @Test
+    fun showsTheWelcomeAndMarksItRead() {
+        val activity = start("anna@devries.example", "welkom123")
+        assertTrue(idleUntil { activity.viewModel.isWelcomeShowing })
+
+        val dialog = latestAlertDialog()!!
+        assertTrue(dialog.findViewById<TextView>(R.id.welcome_text)!!.text.contains("nieuws van het park"))
+        assertEquals(View.VISIBLE, dialog.findViewById<TextView>(R.id.welcome_terms_text)!!.visibility)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        val read = { store.documents["welcome"]!!.getAsJsonArray("\$flag:read").map { it.asString } }
+        assertTrue(idleUntil { "120000000000000001" in read() })
+    }
+
+    @Test
+    fun asksForAMissingNameAndSavesIt() {
+        val activity = start("noor@bakkerijjansen.example", "bakker456")
+        val fragment = { activity.supportFragmentManager.findFragmentByTag("migrate_name") as? AccountEditDialog }
+        assertTrue(idleUntil { fragment()?.dialog?.isShowing == true })
+
+        val dialog = fragment()!!.requireDialog()
+        dialog.findViewById<TextInputLayout>(R.id.input_first_name).editText!!.setText("Noor")
+        dialog.findViewById<TextInputLayout>(R.id.input_last_name).editText!!.setText("El Amrani")
+        dialog.findViewById<View>(R.id.button_save).performClick()
+
+        val noor = store.item("120000000000000008")!!
+        assertTrue(idleUntil { noor["first_name"].asString == "Noor" })
+        assertEquals("Noor El Amrani", noor["name"].asString)
+    }
+
+    @Test
+    fun offersTheAppOfTheAccountsBrand() {
+        // Joost Kramer's community belongs to the brand Havenpark, not to this app's
+        val activity = start("joost@kadetransport.example", "haven1234")
+        assertTrue(idleUntil { activity.viewModel.getBrand().value?.id == "havenpark" })
+
+        // the notice was last shown more than a day ago
+        @Suppress("UNCHECKED_CAST")
+        val dataStore = AccountViewModel::class.java.getDeclaredField("dataStore")
+            .apply { isAccessible = true }.get(activity.viewModel) as DataStore<AlarmPreferences>
+        val dayAgo = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
+        runBlocking { dataStore.updateData { it.copy(lastSeenWrongBrandDialog = dayAgo) } }
+
+        assertTrue(idleUntil {
+            latestAlertDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("Havenpark") == true
+        })
+        latestAlertDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://play.google.com/store/apps/details?id=example.havenpark", intent.dataString)
+        assertTrue(idleUntil { runBlocking { dataStore.data.first() }.lastSeenWrongBrandDialog > dayAgo })
+    }
+
+    @Test
+    fun showsThePlaceholderOfACommunityInPrelaunch() {
+        // Eva Visser's community, Bedrijvenpark Noord, has not launched yet
+        val activity = start("eva@ateliernoord.example", "noord1234")
+        val screen = {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment as? PrelaunchCommunityFragment
+        }
+
+        assertTrue(idleUntil { screen()?.binding?.subtitle?.text?.contains("Bedrijvenpark Noord") == true })
+        assertEquals(R.id.prelaunchCommunityFragment2, activity.navController.currentDestination?.id)
+        assertEquals(activity.getString(R.string.preparing_for_launch), screen()!!.binding.title.text.toString())
+    }
+
+    @Test
+    fun opensTheAccessCardFromTheDrawer() {
+        // Havenpark Zuid has the access card module
+        val activity = start("joost@kadetransport.example", "haven1234")
+        val slider = activity.findViewById<MaterialDrawerSliderView>(R.id.slider)
+        val label = activity.getString(R.string.access_card)
+        val found = ArrayList<View>()
+
+        assertTrue(idleUntil {
+            slider.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            slider.layout(0, 0, 800, 1600)
+            found.clear()
+            slider.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+            found.isNotEmpty()
+        })
+        var item: View = found.first()
+        while (!item.isClickable && item.parent is View) item = item.parent as View
+        item.performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
+        assertEquals("120000000000000007", activity.navController.currentBackStackEntry?.arguments?.getString("accountId"))
+    }
+}
