@@ -2,6 +2,7 @@ package com.ixretec.ixretec.activity
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -102,7 +103,8 @@ class AccountJobsTest {
     fun asksForAMissingNameAndSavesIt() {
         val activity = start("noor@bakkerijjansen.example", "bakker456")
         val fragment = { activity.supportFragmentManager.findFragmentByTag("migrate_name") as? AccountEditDialog }
-        assertTrue(idleUntil { fragment()?.dialog?.isShowing == true })
+        // the dialog fragment's dialog has been shown
+        assertTrue(idleUntil { fragment()?.dialog?.let { it === ShadowDialog.getLatestDialog() } == true })
 
         val dialog = fragment()!!.requireDialog()
         dialog.findViewById<TextInputLayout>(R.id.input_first_name).editText!!.setText("Noor")
@@ -131,6 +133,7 @@ class AccountJobsTest {
             latestAlertDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("Havenpark") == true
         })
         latestAlertDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
