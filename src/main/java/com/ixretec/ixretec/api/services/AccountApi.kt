@@ -66,7 +66,7 @@ interface AccountApi {
     @ApiScopes
     suspend fun editAccount(
         @Path("id") accountId: String,
-        @Body updatedFields: Map<String, Any?>
+        @Body updatedFields: Map<String, @JvmSuppressWildcards Any?>
     ): Response<Unit>
 
     @POST(value = "accounts/me/devices")
