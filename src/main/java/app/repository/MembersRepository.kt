@@ -13,12 +13,13 @@ import com.ixretec.ixretec.api.services.AccountApi
 import com.ixretec.ixretec.api.services.CompanyApi
 import com.ixretec.ixretec.mvp.Resource
 import retrofit2.Call
+import javax.inject.Inject
 
 /**
  * Caches member companies and their accounts locally and refreshes them from CompanyApi and
  * AccountApi.
  */
-class MembersRepository(
+class MembersRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val membersDao: MemberCompanyDao,
     private val companyApi: CompanyApi,

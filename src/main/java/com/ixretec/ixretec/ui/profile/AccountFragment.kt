@@ -18,6 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.forEach
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -25,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.MemberAccount
-import com.ixretec.ixretec.databinding.ActivityAccountFragmentBinding
+import app.binding.CompanyProfileBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.chat.ChatUserRedirectFragmentArgs
@@ -40,16 +41,18 @@ import app.ui2.hide
 import app.ui2.setupToolbar
 import app.ui2.show
 import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.NavGraphDirections
 import navigation.analytics.navigateDirections
-import navigation.analytics.navigateTo
+import navigation.analytics.navigateDirections as navigateTo
 import navigation.analytics.openImage
 
-class AccountFragment : BaseFragment(R.layout.activity_account_fragment),
+@AndroidEntryPoint(Fragment::class)
+class AccountFragment : Hilt_AccountFragment(R.layout.activity_account_fragment),
     SwipeRefreshLayout.OnRefreshListener, AccountActionListener {
 
-    private val binding by viewBinding(ActivityAccountFragmentBinding::bind)
+    private val binding by viewBinding(CompanyProfileBinding::bind)
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -69,8 +72,7 @@ class AccountFragment : BaseFragment(R.layout.activity_account_fragment),
         enterTransform.drawingViewId = R.id.nav_host_fragment
         enterTransform.excludeTarget(R.id.toolbar, true)
         enterTransform.scrimColor = Color.TRANSPARENT
-        enterTransform.containerColor = resolveThemeAttribute(
-            requireContext(),
+        enterTransform.containerColor = requireContext().resolveThemeAttribute(
             R.attr.colorSurface
         )
         sharedElementEnterTransition = enterTransform
@@ -81,7 +83,7 @@ class AccountFragment : BaseFragment(R.layout.activity_account_fragment),
             R.id.nav_host_fragment
         returnTransform.excludeTarget(R.id.toolbar, true)
         returnTransform.scrimColor = Color.TRANSPARENT
-        returnTransform.containerColor = resolveThemeAttribute(requireContext(), R.attr.colorSurface)
+        returnTransform.containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)
         sharedElementReturnTransition = returnTransform
 
         // The enter transition stays postponed until bindAccount runs, so the container transform
@@ -133,25 +135,25 @@ class AccountFragment : BaseFragment(R.layout.activity_account_fragment),
         // onRefresh always passes true.
         viewModel.selectAccount(navArgs.userId, savedInstanceState == null)
         viewModel.accountResource.observe(viewLifecycleOwner, object :
-            ResourceObserver<MemberAccount>() {
-            override fun onMessage(resource: Resource<MemberAccount?>) {
+            ResourceObserver<Resource<MemberAccount>>() {
+            override fun onMessage(resource: Resource<MemberAccount>) {
                 resource.data?.let {
                     bindAccount(it)
                 }
             }
 
-            override fun onError(resource: Resource<MemberAccount?>) {
+            override fun onError(resource: Resource<MemberAccount>) {
                 // The spinner is set while loading and cleared on both error and success.
                 binding.swipeRefreshLayout.isRefreshing = false
 
                 handleResource(resource)
             }
 
-            override fun onLoading(resource: Resource<MemberAccount?>) {
+            override fun onLoading(resource: Resource<MemberAccount>) {
                 binding.swipeRefreshLayout.isRefreshing = true
             }
 
-            override fun onSuccess(resource: Resource<MemberAccount?>) {
+            override fun onSuccess(resource: Resource<MemberAccount>) {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
         })
@@ -195,9 +197,9 @@ class AccountFragment : BaseFragment(R.layout.activity_account_fragment),
         }
     }
 
-    override fun onProfileItemClick(company: ProfileListItem, image: View) {
-        // The item id is used as the user id for a new instance of this screen.
-        navigateTo(AccountFragmentDirections.toAccount(company.id))
+    override fun onItemSelected(company: ProfileListItem, image: View) {
+        // The item is a company or community: its profile opens.
+        navigateTo(AccountFragmentDirections.actionToCompanyFragment(company.id))
     }
 
     override fun onRefresh() {
@@ -379,7 +381,7 @@ class AccountFragment : BaseFragment(R.layout.activity_account_fragment),
                 return when (item.itemId) {
                     R.id.menu_edit_user_profile -> {
                         this@AccountFragment.findNavController()
-                            .navigate(AccountFragmentDirections.toEditUserProfile())
+                            .navigate(AccountFragmentDirections.actionToSettings())
                         true
                     }
                     R.id.menu_export_contact -> {

@@ -12,8 +12,6 @@ import androidx.lifecycle.viewModelScope
 import app.repository.AccountRepository
 import app.repository.MembersRepository
 import com.ixretec.ixretec.adapter.ProfileListItem
-import com.ixretec.ixretec.adapter.ProfileListItem.Companion.toCommunityListItem
-import com.ixretec.ixretec.adapter.ProfileListItem.Companion.toProfileListItem
 import com.ixretec.ixretec.api.model.FullCompany
 import com.ixretec.ixretec.api.model.MemberAccount
 import com.ixretec.ixretec.api.model.MemberCompanyEntity
@@ -21,8 +19,11 @@ import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProfileViewModel (
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
     profileRepository: MembersRepository,
     accountRepository: AccountRepository
 ) :
@@ -37,10 +38,10 @@ class ProfileViewModel (
     val companyResource: LiveData<Resource<MemberCompanyEntity>> = companyIdTrigger.switchMap { idTrigger ->
         profileRepository.getProfile(idTrigger.first, idTrigger.second)
     }
-    val fullCompany: LiveData<FullCompany> = companyResource.map { it.data }
+    val fullCompany: LiveData<FullCompany?> = companyResource.map { it.data }
 
     val accountsResource: LiveData<Resource<List<MemberAccount>>> = companyIdTrigger.switchMap { idTrigger ->
-        profileRepository.getAccounts2(idTrigger.first, idTrigger.second)
+        profileRepository.getAccountsOfCompany(idTrigger.first, idTrigger.second)
     }
     /**
      * Null data becomes an empty list, so every status (loading and error included) carries a
@@ -50,7 +51,7 @@ class ProfileViewModel (
         resourceMembers.data.let {
             // Reads the company once, at mapping time: if it hasn't loaded yet, items get null,
             // and they aren't rebuilt when it arrives later.
-            it?.map { account -> account.toProfileListItem(fullCompany.value) }
+            it?.map { account -> ProfileListItem.createFromMemberAccount(account, fullCompany.value) }
         }.let {
             it ?: emptyList()
         }.let {
@@ -104,16 +105,16 @@ class ProfileViewModel (
      * Starts collecting when the view model is created and holds null until the first account
      * arrives.
      */
-    val accountFlow = accountRepository.getMyAccountFlow()
+    val accountFlow = accountRepository.myAccountFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Null while the account data or its community list is missing.
      */
-    val communityItems = accountResource.map { it.data?.communities?.map { it.toCommunityListItem() } }
+    val communityItems = accountResource.map { it.data?.communities?.map { ProfileListItem.createFromCompany(it) } }
 
     // True when the selected account is the signed-in account
-    val isMyAccount = accountIdTrigger.asFlow().combine(accountFlow) { idTrigger, account ->
+    val isMyAccountLiveData = accountIdTrigger.asFlow().combine(accountFlow) { idTrigger, account ->
         (account!= null) && (idTrigger.first == account.id)
     }.asLiveData(viewModelScope.coroutineContext)
 

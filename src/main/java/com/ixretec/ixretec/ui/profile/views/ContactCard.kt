@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
 import app.binding.ContactCardBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Contact
 import com.ixretec.ixretec.api.model.SocialMediaProfile
 import com.ixretec.ixretec.util.HtmlUtils

@@ -5,9 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
 import app.binding.ContactsCardBinding
-import app.di.StyleableIds
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.adapter.ContactListAdapter
 import com.ixretec.ixretec.adapter.ProfileItemClickListener
 import com.ixretec.ixretec.adapter.ProfileListItem
@@ -25,7 +24,7 @@ class ContactListCard : CardView {
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     // The header is read from styleable index 0 before init, because init applies it. recycle runs
     // in finally so the TypedArray is released even if getString throws.
-    context.theme.obtainStyledAttributes(attrs, StyleableIds.contactListCardView, 0, 0)
+    context.theme.obtainStyledAttributes(attrs, R.styleable.contactListCardView, 0, 0)
         .apply {
           try {
             headerText = getString(0)
