@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import app.dialog.AccountEditDialog
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ixretec.ixretec.ui.main.AccountViewModel
@@ -184,5 +185,9 @@ class AccountJobsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
         assertEquals("120000000000000007", activity.navController.currentBackStackEntry?.arguments?.getString("accountId"))
+        // the card shows the account fetched from the API
+        assertTrue(idleUntil {
+            activity.findViewById<CollapsingToolbarLayout>(R.id.company_collapse_toolbar)?.title?.toString() == "Joost Kramer"
+        })
     }
 }
