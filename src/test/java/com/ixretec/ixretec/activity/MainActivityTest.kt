@@ -2,6 +2,7 @@ package com.ixretec.ixretec.activity
 
 import android.accounts.AccountManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import apistandin.ApiStandIn
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 /**
  * The main shell's routing: to the login screen when nobody is signed in (J05), to the home screen
  * the signed-in account's state picks (J14), and back to the login after logging out through the
- * drawer (J06).
+ * drawer (J06), and to the message of an Ixretec-ID link (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -88,6 +89,18 @@ class MainActivityTest {
         assertEquals(0, AccountManager.get(app).getAccountsByType(accountType).size)
         assertNull(AuthManager(app).getAccount(accountType))
         assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", nextStartedActivityName())
+    }
+
+    @Test
+    fun opensTheMessageOfAnIxretecIdLink() {
+        signIn("anna@devries.example", "welkom123")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/140000000000000001"))
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+
+        // the redirect screen puts the prefix back in front of the id and opens the message's own deep link
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        assertEquals("140000000000000001", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
     }
 
     private fun View.findViewsWithText(text: String): View {
