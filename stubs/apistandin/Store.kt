@@ -128,11 +128,16 @@ class Store(seed: JsonObject) {
     fun view(item: JsonObject, me: String?): JsonObject {
         val v = item.deepCopy()
         val id = v.id
-        FLAGS.forEach { (word, fields) ->
-            val set = v.getAsJsonArray("\$flag:$word") ?: return@forEach
-            v.addProperty(fields.first, set.any { it.asString == me })
-            fields.second?.let { v.addProperty(it, set.size()) }
+        fun flag(o: JsonObject) {
+            FLAGS.forEach { (word, fields) ->
+                val set = o.getAsJsonArray("\$flag:$word") ?: return@forEach
+                o.addProperty(fields.first, set.any { it.asString == me })
+                fields.second?.let { o.addProperty(it, set.size()) }
+            }
+            // the items inside (a message's channel) carry the viewer's flags too
+            o.entrySet().forEach { (_, e) -> (e as? JsonObject)?.let { flag(it) } }
         }
+        flag(v)
         if (id != null) {
             val replies = children(id, "replies")
             if (replies.isNotEmpty() || v.has("reply_count")) {

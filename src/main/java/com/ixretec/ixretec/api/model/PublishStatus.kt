@@ -3,10 +3,13 @@ package com.ixretec.ixretec.api.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Publication state of a message; a scheduled message appears at its scheduledAt time. Other
-states from the API read as null.
+ * Publication state of a message; a scheduled message appears at its scheduledAt time. The
+ * message DAO selects rows by these values ('published', 'draft', 'scheduled'); other states from
+ * the API read as null.
  */
 enum class PublishStatus(val value: String) {
+    @SerializedName("published") PUBLISHED("published"),
+    @SerializedName("draft") DRAFT("draft"),
     @SerializedName("scheduled") SCHEDULED("scheduled"),
     ;
 
