@@ -2,6 +2,7 @@ package com.ixretec.ixretec.ui.messages
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
@@ -54,6 +55,9 @@ class JournalTest {
     @Test
     fun aMessageOpensWithItsBodyAndReplies() {
         val activity = startSignedIn()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) > 1 })
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the first message is the oldest, at the end
         assertTrue(idleUntil { activity.window.decorView.shownText("Welkom in de app") != null })
 
         activity.window.decorView.shownText("Welkom in de app")!!.clickableParent().performClick()
@@ -61,7 +65,9 @@ class JournalTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         val screen = activity.window.decorView
         assertTrue(idleUntil { screen.shownText("Vanaf vandaag delen we al het parknieuws via deze app.") != null })
-        assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null && screen.shownText("Handig zo.") != null })
+        assertTrue(idleUntil { screen.shownText("Handig zo.") != null }) // the newest reply first
+        activity.findViewById<RecyclerView>(R.id.replies_recycler_view).scrollToPosition(1)
+        assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null })
     }
 
     /** The shown text view whose text contains [text], or null. */
