@@ -120,8 +120,8 @@ class AccountJobsTest {
         dialog.findViewById<View>(R.id.button_save).performClick()
 
         val noor = store.item("120000000000000008")!!
-        assertTrue(idleUntil { noor["first_name"].asString == "Noor" })
-        assertEquals("Noor El Amrani", noor["name"].asString)
+        assertTrue(idleUntil { noor["name"].asString == "Noor El Amrani" })
+        assertEquals("Noor", noor["first_name"].asString)
     }
 
     @Test
