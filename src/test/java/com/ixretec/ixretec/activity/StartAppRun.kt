@@ -3,6 +3,7 @@ package com.ixretec.ixretec.activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,6 +25,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
 class StartAppRun {
+    companion object {
+        init {
+            // Retrofit delivers its callbacks on the main looper, as on a device
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
 
     @Before
     fun startApi() {
@@ -44,6 +51,8 @@ class StartAppRun {
 
         // the home screen is chosen once her account and environments are in; then let it load
         assertTrue(idleUntil { tabs.menu.findItem(R.id.nav_chat) != null })
+        val timeline = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { (timeline?.adapter?.itemCount ?: 0) > 0 }
         idleUntil(3) { false }
 
         println("=== the first screen ===")
