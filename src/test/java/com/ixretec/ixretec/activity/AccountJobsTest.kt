@@ -42,12 +42,6 @@ import preferences.AlarmPreferences
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
 class AccountJobsTest {
-    companion object {
-        init {
-            // Retrofit delivers its callbacks on the main looper, as on a device
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 
     private val store get() = ApiStandIn.store
 

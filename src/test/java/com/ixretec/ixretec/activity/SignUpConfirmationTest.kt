@@ -105,11 +105,4 @@ class SignUpConfirmationTest {
         val login = shadowOf(app).nextStartedActivity
         assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", app.packageManager.resolveActivity(login, 0)?.activityInfo?.name)
     }
-
-    companion object {
-        init {
-            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 }

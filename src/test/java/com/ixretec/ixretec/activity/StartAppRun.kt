@@ -25,12 +25,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
 class StartAppRun {
-    companion object {
-        init {
-            // Retrofit delivers its callbacks on the main looper, as on a device
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 
     @Before
     fun startApi() {

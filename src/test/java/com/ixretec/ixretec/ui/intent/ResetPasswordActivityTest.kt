@@ -65,11 +65,4 @@ class ResetPasswordActivityTest {
         ), ApiStandIn.store)
         assertEquals(200, login.status)
     }
-
-    companion object {
-        init {
-            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 }

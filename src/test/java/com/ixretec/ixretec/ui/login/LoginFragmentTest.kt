@@ -89,11 +89,4 @@ class LoginFragmentTest {
         assertTrue(mail, mail.startsWith("To: anna@devries.example\n"))
         assertTrue(mail, mail.contains("/password?tok="))
     }
-
-    companion object {
-        init {
-            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 }

@@ -82,11 +82,4 @@ class JournalTest {
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         return view
     }
-
-    companion object {
-        init {
-            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 }

@@ -200,10 +200,5 @@ class MultiFactorTest {
     companion object {
         /** Eva Visser's TOTP secret in the stand-in's seed (her authenticator app holds it). */
         private const val SECRET = "JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP"
-
-        init {
-            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
-            System.setProperty("java.vm.name", "Dalvik")
-        }
     }
 }

@@ -137,11 +137,4 @@ class SignUpTest {
         is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
         else -> false
     }
-
-    companion object {
-        init {
-            // Retrofit delivers Call callbacks on the main thread only on Android's VM (as on a device)
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
 }
