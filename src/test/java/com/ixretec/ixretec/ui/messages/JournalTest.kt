@@ -45,11 +45,19 @@ class JournalTest {
     }
 
     @Test
-    fun theTimelineShowsTheMessagesOfTheFollowedChannels() {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theTimelineShowsEveryCardOfTheFollowedChannelsOnAPhone() {
         val activity = startSignedIn()
 
         assertTrue(idleUntil { activity.window.decorView.shownText("Vers brood voor de lunch") != null })
         assertEquals(R.id.journalFragment, activity.navController.currentDestination?.id)
+        // every card lays out as the list scrolls down to it (the events, the poll, the survey)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            assertTrue(idleUntil { list.findViewHolderForAdapterPosition(position) != null })
+        }
+        assertTrue(activity.window.decorView.shownText("Welkom in de app") != null)
     }
 
     @Test
