@@ -52,12 +52,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun startsTheLoginWithoutAnAccount() {
+    fun startsTheLoginWithoutAnAccountAndLandsOnTheHomeScreenAfterIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
-        assertTrue(activity.viewModel.getAuthState().value is AccountViewModel.AuthState.Idle)
-        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", nextStartedActivityName())
+        val login = shadowOf(app).peekNextStartedActivity()
+        assertEquals("com.ixretec.ixretec.ui.login.NewLoginActivity", app.packageManager.resolveActivity(login, 0)?.activityInfo?.name)
+        logInOnTheLoginScreen("anna@devries.example", "welkom123")
+        assertTrue(idleUntil { activity.viewModel.getAuthState().value is AccountViewModel.AuthState.LoggedIn })
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
     }
 
     @Test

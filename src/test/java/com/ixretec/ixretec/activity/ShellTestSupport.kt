@@ -1,22 +1,30 @@
 package com.ixretec.ixretec.activity
 
-import account.AccountAuthenticator
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.accounts.AccountManagerCallback
 import android.accounts.AccountManagerFuture
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
+import android.accounts.OperationCanceledException
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.binding.LoginFormBinding
 import app.oauth.OauthRepository
 import auth.AuthManager
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.utils.ConfiguredGsonBuilder
+import com.ixretec.ixretec.auth.IxretecAuthenticatorService
 import com.ixretec.ixretec.auth.oauth.OauthService
+import com.ixretec.ixretec.ui.login.NewLoginActivity
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -27,13 +35,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * The system's part of [AccountManager.addAccount], which Robolectric leaves out: the request goes
- * to the app's own authenticator (the one IxretecAuthenticatorService binds, [AccountAuthenticator])
- * and its answer (for the user token: the login screen's intent) comes back to the caller.
+ * The system's part of [AccountManager.addAccount], which Robolectric leaves out: the request
+ * goes to the authenticator IxretecAuthenticatorService binds; when it answers with the login
+ * screen and the caller gave an activity, the screen is started from it and the caller gets
+ * the screen's result, as Android's AccountManager does.
  */
 @Implements(AccountManager::class)
 class SystemAccountManagerShadow : ShadowAccountManager() {
-
     @Implementation
     override fun addAccount(
         accountType: String,
@@ -44,21 +52,39 @@ class SystemAccountManagerShadow : ShadowAccountManager() {
         callback: AccountManagerCallback<Bundle>?,
         handler: Handler?
     ): AccountManagerFuture<Bundle> {
-        val app = RuntimeEnvironment.getApplication()
-        val answer = AccountAuthenticator(
-            app,
-            oauthRepository(),
-            app.getString(R.string.authentication_ACTION),
-            app.getString(R.string.authentication_anonymous_ACTION)
-        ).addAccount(null, accountType, authTokenType, requiredFeatures, addAccountOptions)
+        var answer: Bundle? = null
+        var answered = false
         val future = object : AccountManagerFuture<Bundle> {
             override fun cancel(mayInterruptIfRunning: Boolean) = false
             override fun isCancelled() = false
-            override fun isDone() = true
-            override fun getResult() = answer
-            override fun getResult(timeout: Long, unit: TimeUnit?) = answer
+            override fun isDone() = answer != null
+            override fun getResult() = answer ?: throw OperationCanceledException()
+            override fun getResult(timeout: Long, unit: TimeUnit?) = getResult()
         }
-        callback?.let { (handler ?: Handler(Looper.getMainLooper())).post { it.run(future) } }
+        fun deliver(bundle: Bundle?) {
+            // the request is answered once: a later answer (the login screen's, when the
+            // screen's intent was already handed back) finds it closed
+            if (answered) return
+            answered = true
+            answer = bundle
+            callback?.let { (handler ?: Handler(Looper.getMainLooper())).post { it.run(future) } }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER)
+        val service = Robolectric.setupService(IxretecAuthenticatorService::class.java)
+        IAccountAuthenticator.Stub.asInterface(service.onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
+            .addAccount(object : IAccountAuthenticatorResponse.Stub() {
+                override fun onResult(value: Bundle) {
+                    @Suppress("DEPRECATION")
+                    val intent: Intent? = value.getParcelable(AccountManager.KEY_INTENT)
+                    if (intent != null && activity != null) activity.startActivity(intent) else deliver(value)
+                }
+
+                override fun onRequestContinued() {
+                }
+
+                override fun onError(errorCode: Int, errorMessage: String?) = deliver(null)
+            }, accountType, authTokenType, requiredFeatures, addAccountOptions ?: Bundle())
         return future
     }
 }
@@ -106,3 +132,14 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** Logs in with [email] and [password] on the login screen the app has just asked to start (the authenticator's intent). */
+fun logInOnTheLoginScreen(email: String, password: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val login = Robolectric.buildActivity(NewLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    val navHost = login.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
+    val form = LoginFormBinding.bind(navHost.childFragmentManager.fragments[0].requireView())
+    form.emailInput.editText!!.setText(email)
+    form.passwordInput.editText!!.setText(password)
+    form.loginButton.performClick()
+}

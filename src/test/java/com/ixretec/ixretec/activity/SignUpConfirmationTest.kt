@@ -3,11 +3,11 @@ package com.ixretec.ixretec.activity
 import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
-import com.ixretec.ixretec.auth.SystemAccounts
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -52,7 +52,7 @@ class SignUpConfirmationTest {
      */
     private fun pendingSignUp(email: String, password: String): String {
         val accountType = app.getString(R.string.account_type)
-        val anonymous = SystemAccounts.addAccount(app, accountType, app.getString(R.string.authentication_anonymous_TOKEN))
+        val anonymous = AccountManager.get(app).addAccount(accountType, app.getString(R.string.authentication_anonymous_TOKEN), null, Bundle(), null, null, null).result
             .getString(AccountManager.KEY_AUTHTOKEN)
         fun call(method: String, path: String, json: String) = OkHttpClient().newCall(
             Request.Builder().url(app.getString(R.string.base_url) + "/api/v2/" + path)

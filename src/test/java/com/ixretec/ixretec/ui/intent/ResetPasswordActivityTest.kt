@@ -4,28 +4,32 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import org.robolectric.RuntimeEnvironment
+import android.os.Bundle
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
-import com.ixretec.ixretec.auth.SystemAccounts
-import com.ixretec.ixretec.auth.idleUntil
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.idleUntil
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * J03: the reset link of a password mail opens ResetPasswordActivity, which sets the new password.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
 class ResetPasswordActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -39,7 +43,7 @@ class ResetPasswordActivityTest {
     fun newPasswordFromTheResetLink() {
         // the anonymous account the system authenticator adds; its token asks the server for the mail
         val accountType = app.getString(R.string.account_type)
-        val anonymousToken = SystemAccounts.addAccount(app, accountType, app.getString(R.string.authentication_anonymous_TOKEN))
+        val anonymousToken = AccountManager.get(app).addAccount(accountType, app.getString(R.string.authentication_anonymous_TOKEN), null, Bundle(), null, null, null).result
             .getString(AccountManager.KEY_AUTHTOKEN)
         OkHttpClient().newCall(
             Request.Builder().url(app.getString(R.string.base_url) + "/api/v2/accounts/password")
@@ -54,8 +58,7 @@ class ResetPasswordActivityTest {
         activity.findViewById<TextInputLayout>(R.id.input_password).editText!!.setText("nieuw-wachtwoord")
         activity.findViewById<TextInputLayout>(R.id.input_confirm_password).editText!!.setText("nieuw-wachtwoord")
         activity.findViewById<android.view.View>(R.id.reset_button).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val login = ApiStandIn.tokens.tokenRequest(mapOf(
             "client_id" to app.getString(R.string.oauth_client_id),
             "client_secret" to app.getString(R.string.oauth_client_secret),

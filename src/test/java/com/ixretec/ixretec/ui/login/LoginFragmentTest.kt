@@ -3,14 +3,14 @@ package com.ixretec.ixretec.ui.login
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import org.robolectric.RuntimeEnvironment
 import apistandin.ApiStandIn
 import app.binding.LoginFormBinding
 import auth.AuthManager
 import com.chainelsbv.ixretec.geldersepoort.R
-import com.ixretec.ixretec.auth.SystemAccounts
-import com.ixretec.ixretec.auth.idleUntil
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
  * against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
 class LoginFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val accountType = app.getString(R.string.account_type)
@@ -54,14 +57,13 @@ class LoginFragmentTest {
         form.emailInput.editText!!.setText("anna@devries.example")
         form.passwordInput.editText!!.setText("welkom124")
         form.loginButton.performClick()
-        idleUntil { form.passwordInput.error != null }
+        assertTrue(idleUntil { form.passwordInput.error != null })
         assertEquals(app.getString(R.string.login_error), form.passwordInput.error)
         assertEquals(0, AccountManager.get(app).getAccountsByType(accountType).size)
 
         form.passwordInput.editText!!.setText("welkom123")
         form.loginButton.performClick()
-        idleUntil { activity.isFinishing }
-
+        assertTrue(idleUntil { activity.isFinishing })
         val accountManager = AccountManager.get(app)
         val account = accountManager.getAccountsByType(accountType).single()
         assertEquals("anna@devries.example", account.name)
@@ -76,15 +78,14 @@ class LoginFragmentTest {
     @Test
     fun forgotPasswordMailsAResetLink() {
         // the logged-out endpoints go with the anonymous account the system authenticator adds
-        SystemAccounts.addAccount(app, accountType, app.getString(R.string.authentication_anonymous_TOKEN))
+        AccountManager.get(app).addAccount(accountType, app.getString(R.string.authentication_anonymous_TOKEN), null, Bundle(), null, null, null).result
         val (_, form) = startLogin()
 
         form.emailInput.editText!!.setText("anna@devries.example")
         form.loginHelpButton.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { ApiStandIn.store.mails.isNotEmpty() }
-
+        assertTrue(idleUntil { ApiStandIn.store.mails.isNotEmpty() })
         val mail = ApiStandIn.store.mails.single()
         assertTrue(mail, mail.startsWith("To: anna@devries.example\n"))
         assertTrue(mail, mail.contains("/password?tok="))

@@ -1,31 +1,21 @@
 package com.ixretec.ixretec.ui.mfa
 
-import android.Manifest
 import android.accounts.AccountManager
-import android.accounts.AccountManagerCallback
-import android.accounts.AccountManagerFuture
-import android.accounts.IAccountAuthenticator
-import android.accounts.IAccountAuthenticatorResponse
-import android.accounts.OperationCanceledException
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
 import apistandin.Specials
-import app.binding.LoginFormBinding
 import app.binding.TwoFactorSetupBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
-import com.ixretec.ixretec.auth.IxretecAuthenticatorService
-import com.ixretec.ixretec.auth.idleUntil
-import com.ixretec.ixretec.ui.login.NewLoginActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.logInOnTheLoginScreen
+import com.ixretec.ixretec.activity.navController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAccountManager
-import java.util.concurrent.TimeUnit
 
 /**
  * Two-factor authentication as the app reaches it: MainActivity finds no account and has the
@@ -45,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * MFA requirement opens the verify prompt (nav_mfa) in MainActivity. Against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MultiFactorTest.SystemAccountManagerShadow::class])
+@Config(shadows = [SystemAccountManagerShadow::class])
 class MultiFactorTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -60,23 +46,15 @@ class MultiFactorTest {
         ApiStandIn.stop()
     }
 
-    private val MainActivity.navController
-        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-
     private fun MainActivity.screen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
 
     /** Starts the app, logs in on the login screen it opens and waits for the verify prompt. */
     private fun logInUntilThePrompt(email: String, password: String): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val navHost = login.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!
-        val form = LoginFormBinding.bind(navHost.childFragmentManager.fragments[0].requireView())
-        form.emailInput.editText!!.setText(email)
-        form.passwordInput.editText!!.setText(password)
-        form.loginButton.performClick()
-        idleUntil { main.navController.currentDestination?.id == R.id.verifyPromptFragment }
+        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        logInOnTheLoginScreen(email, password)
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.verifyPromptFragment })
         return main
     }
 
@@ -85,17 +63,16 @@ class MultiFactorTest {
     fun verifyWithAuthenticatorCode() {
         val main = logInUntilThePrompt("eva@bakkerijjansen.example", "brood1234")
         val prompt = main.screen() as VerifyPromptFragment
-        idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.verify) }
-
+        assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.verify) })
         val code = Specials.Totp.code(SECRET, System.currentTimeMillis() / 30_000)
         prompt.binding.codeInput.editText!!.setText(code.reversed().takeIf { it != code } ?: "000000")
         prompt.binding.submitButton.performClick()
-        idleUntil { prompt.binding.codeInput.error != null }
+        assertTrue(idleUntil { prompt.binding.codeInput.error != null })
         assertEquals(app.getString(R.string.error_invalid_mfa_code), prompt.binding.codeInput.error)
 
         prompt.binding.codeInput.editText!!.setText(Specials.Totp.code(SECRET, System.currentTimeMillis() / 30_000))
         prompt.binding.submitButton.performClick()
-        idleUntil { main.navController.currentDestination?.id != R.id.verifyPromptFragment }
+        assertTrue(idleUntil { main.navController.currentDestination?.id != R.id.verifyPromptFragment })
     }
 
     /** J11: a recovery code lets the user in once; the server strikes it off. */
@@ -103,14 +80,13 @@ class MultiFactorTest {
     fun verifyWithRecoveryCode() {
         val main = logInUntilThePrompt("eva@bakkerijjansen.example", "brood1234")
         val prompt = main.screen() as VerifyPromptFragment
-        idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.verify) }
+        assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.verify) })
         prompt.binding.recoveryButton.performClick()
-        idleUntil { main.navController.currentDestination?.id == R.id.recoveryCodeFragment }
-
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.recoveryCodeFragment })
         val recovery = main.screen() as RecoveryCodeFragment
         recovery.binding.codeInput.editText!!.setText("q7k2m9x4rt")
         recovery.binding.submitButton.performClick()
-        idleUntil { main.navController.currentDestination?.id !in setOf(R.id.recoveryCodeFragment, R.id.verifyPromptFragment) }
+        assertTrue(idleUntil { main.navController.currentDestination?.id !in setOf(R.id.recoveryCodeFragment, R.id.verifyPromptFragment) })
         val codes = ApiStandIn.store.collection("accounts/120000000000000006/mfa/factors")[1].getAsJsonArray("recovery_codes")
         assertFalse(codes.any { it.asString == "q7k2m9x4rt" })
     }
@@ -121,80 +97,23 @@ class MultiFactorTest {
         ApiStandIn.store.item("110000000000000100")!!.getAsJsonObject("community_meta_data").addProperty("is_mfa_required", true)
         val main = logInUntilThePrompt("anna@devries.example", "welkom123")
         val prompt = main.screen() as VerifyPromptFragment
-        idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.mfa_enable) }
+        assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.mfa_enable) })
         prompt.binding.submitButton.performClick()
-        idleUntil { main.navController.currentDestination?.id == R.id.enrollTOTPFragment }
-
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.enrollTOTPFragment })
         val enroll = main.screen() as EnrollTOTPFragment
         val setup = TwoFactorSetupBinding.bind(enroll.requireView())
-        idleUntil { setup.openAuthAppButton.isEnabled }
+        assertTrue(idleUntil { setup.openAuthAppButton.isEnabled })
         setup.openAuthAppButton.performClick()
         val otpauth = shadowOf(app).nextStartedActivity.data!!
         setup.codeInput.editText!!.setText(Specials.Totp.code(otpauth.getQueryParameter("secret")!!, System.currentTimeMillis() / 30_000))
         setup.submitButton.performClick()
-        idleUntil { main.navController.currentDestination?.id == R.id.enrollSuccessFragment }
-
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.enrollSuccessFragment })
         val success = main.screen() as EnrollmentSuccessFragment
-        idleUntil { success.binding.codesColumnLeft.text.isNotEmpty() }
+        assertTrue(idleUntil { success.binding.codesColumnLeft.text.isNotEmpty() })
         val codes = ApiStandIn.store.collection("accounts/120000000000000001/mfa/factors")
             .single { it.get("factor_type").asString == "recovery" }.getAsJsonArray("recovery_codes").map { it.asString }
         assertEquals(codes.subList(0, 5).joinToString("\n"), success.binding.codesColumnLeft.text.toString())
         assertEquals(codes.subList(5, 10).joinToString("\n"), success.binding.codesColumnRight.text.toString())
-    }
-
-    /**
-     * The system's part of [AccountManager.addAccount], which Robolectric leaves out: the request
-     * goes to the authenticator IxretecAuthenticatorService binds; when it answers with the login
-     * screen and the caller gave an activity, the screen is started from it and the caller gets
-     * the screen's result, as Android's AccountManager does.
-     */
-    @Implements(AccountManager::class)
-    class SystemAccountManagerShadow : ShadowAccountManager() {
-        @Implementation
-        override fun addAccount(
-            accountType: String,
-            authTokenType: String?,
-            requiredFeatures: Array<out String>?,
-            addAccountOptions: Bundle?,
-            activity: Activity?,
-            callback: AccountManagerCallback<Bundle>?,
-            handler: Handler?
-        ): AccountManagerFuture<Bundle> {
-            var answer: Bundle? = null
-            var answered = false
-            val future = object : AccountManagerFuture<Bundle> {
-                override fun cancel(mayInterruptIfRunning: Boolean) = false
-                override fun isCancelled() = false
-                override fun isDone() = answer != null
-                override fun getResult() = answer ?: throw OperationCanceledException()
-                override fun getResult(timeout: Long, unit: TimeUnit?) = getResult()
-            }
-            fun deliver(bundle: Bundle?) {
-                // the request is answered once: a later answer (the login screen's, when the
-                // screen's intent was already handed back) finds it closed
-                if (answered) return
-                answered = true
-                answer = bundle
-                callback?.let { (handler ?: Handler(Looper.getMainLooper())).post { it.run(future) } }
-            }
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER)
-            val service = Robolectric.setupService(IxretecAuthenticatorService::class.java)
-            IAccountAuthenticator.Stub.asInterface(service.onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
-                .addAccount(object : IAccountAuthenticatorResponse.Stub() {
-                    override fun onResult(value: Bundle) {
-                        @Suppress("DEPRECATION")
-                        val intent: Intent? = value.getParcelable(AccountManager.KEY_INTENT)
-                        if (intent != null && activity != null) activity.startActivity(intent) else deliver(value)
-                    }
-
-                    override fun onRequestContinued() {
-                    }
-
-                    override fun onError(errorCode: Int, errorMessage: String?) = deliver(null)
-                }, accountType, authTokenType, requiredFeatures, addAccountOptions ?: Bundle())
-            return future
-        }
     }
 
     companion object {

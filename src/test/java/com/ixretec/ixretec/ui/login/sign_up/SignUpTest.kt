@@ -1,6 +1,8 @@
 package com.ixretec.ixretec.ui.login.sign_up
 
+import android.accounts.AccountManager
 import android.app.Application
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,8 +24,8 @@ import app.signup.SignUpPersonalDetailsFragment
 import app.signup.SignUpTypeSelectFragment
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.gson.JsonObject
-import com.ixretec.ixretec.auth.SystemAccounts
-import com.ixretec.ixretec.auth.idleUntil
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.ui.login.AuthenticatorBaseActivity
 import com.ixretec.ixretec.ui.login.LoginFragment
 import com.ixretec.ixretec.ui.login.NewLoginActivity
@@ -37,11 +39,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * Signing up from the login screen (NewLoginActivity's login graph) against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
 class SignUpTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val accountType = app.getString(R.string.account_type)
@@ -51,7 +55,7 @@ class SignUpTest {
         ApiStandIn.start()
         ApiStandIn.reset()
         // the logged-out endpoints go with the anonymous account the system authenticator adds
-        SystemAccounts.addAccount(app, accountType, app.getString(R.string.authentication_anonymous_TOKEN))
+        AccountManager.get(app).addAccount(accountType, app.getString(R.string.authentication_anonymous_TOKEN), null, Bundle(), null, null, null).result
     }
 
     /** Opens the login screen and taps "sign up"; returns the activity. */
@@ -71,35 +75,32 @@ class SignUpTest {
     @Test
     fun requestAccessToACommunity() {
         val activity = openSignUp()
-        idleUntil { activity.screen() is SignupFormFragment }
+        assertTrue(idleUntil { activity.screen() is SignupFormFragment })
         fun form() = SignUpFormBinding.bind(activity.screen().requireView()).signupForm
         fun <T : Fragment> step(type: Class<T>): T =
             activity.screen().childFragmentManager.fragments.filterIsInstance(type).single()
 
         val communities = CommunityBinding.bind(step(CommunitySelectFragment::class.java).requireView()).communityRecycler
-        idleUntil { communities.itemWithText("Bedrijvenpark Gelderse Poort") != null }
+        assertTrue(idleUntil { communities.itemWithText("Bedrijvenpark Gelderse Poort") != null })
         communities.itemWithText("Bedrijvenpark Gelderse Poort")!!.performClick()
-        idleUntil { form().currentStepPosition == 1 }
-
+        assertTrue(idleUntil { form().currentStepPosition == 1 })
         // company or household: the community offers both; a company
         val types = MemberTypeBinding.bind(step(SignUpTypeSelectFragment::class.java).requireView()).memberTypeRecycler
-        idleUntil { types.childCount == 2 }
+        assertTrue(idleUntil { types.childCount == 2 })
         types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { form().currentStepPosition == 2 }
-
+        assertTrue(idleUntil { form().currentStepPosition == 2 })
         SelectCompanyBinding.bind(step(SignUpMemberSelectFragment::class.java).requireView()).apply {
             yourEmailEditText.setText("piet@bakker.example")
             val now = SystemClock.uptimeMillis()
             selectCompanyEditText.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         }
-        idleUntil { activity.screen() is PickCompanyFragment }
+        assertTrue(idleUntil { activity.screen() is PickCompanyFragment })
         val companies = PickCompanyBinding.bind(activity.screen().requireView()).recyclerView
-        idleUntil { companies.itemWithText("Bakkerij Jansen") != null }
+        assertTrue(idleUntil { companies.itemWithText("Bakkerij Jansen") != null })
         companies.itemWithText("Bakkerij Jansen")!!.performClick()
-        idleUntil { activity.screen() is SignupFormFragment && activity.screen().view != null }
+        assertTrue(idleUntil { activity.screen() is SignupFormFragment && activity.screen().view != null })
         form().findViewById<View>(R.id.next_button).performClick()
-        idleUntil { form().currentStepPosition == 3 }
-
+        assertTrue(idleUntil { form().currentStepPosition == 3 })
         RegistrationFormBinding.bind(step(SignUpPersonalDetailsFragment::class.java).requireView()).apply {
             inputFirstNameEditText.setText("Piet")
             inputLastNameEditText.setText("Bakker")
@@ -107,12 +108,11 @@ class SignUpTest {
             inputConfirmPasswordEditText.setText("brood1234")
             privacyLevel.communityButton.isChecked = true
             terms.termsCheckBox.isChecked = true
-            idleUntil { additionalTermsList.childCount == 1 }
+            assertTrue(idleUntil { additionalTermsList.childCount == 1 })
             (additionalTermsList.getChildAt(0).findViewById<android.widget.CheckBox>(R.id.terms_check_box)).isChecked = true
         }
         form().findViewById<View>(R.id.confirm_button).performClick()
-        idleUntil { activity.screen() is LoginFragment }
-
+        assertTrue(idleUntil { activity.screen() is LoginFragment })
         val request = ApiStandIn.store.collection("companies/110000000000000100/signup/requests")
             .single { (it["account"] as JsonObject)["email"].asString == "piet@bakker.example" }
         assertEquals("awaiting_email_confirm", request["status"].asString)
@@ -125,7 +125,7 @@ class SignUpTest {
     fun brandWithoutCommunities() {
         ApiStandIn.store.collection("brands/${app.getString(R.string.brand)}/communities").clear()
         val activity = openSignUp()
-        idleUntil { activity.screen() is NoActiveCommunitiesFragment }
+        assertTrue(idleUntil { activity.screen() is NoActiveCommunitiesFragment })
     }
 
     /** The item view of this list that shows [text], if it is laid out. */
