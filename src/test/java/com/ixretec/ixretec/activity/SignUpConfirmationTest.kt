@@ -88,6 +88,20 @@ class SignUpConfirmationTest {
         assertEquals("awaiting_request_accept", request["status"].asString)
     }
 
+    /** J08 on a cold start: the mailed link opened while the app is not running confirms the sign-up as well. */
+    @Test
+    fun theMailedLinkConfirmsTheSignUpOnAColdStart() {
+        val link = pendingSignUp("piet@bakker.example", "brood1234")
+        signIn("piet@bakker.example", "brood1234")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost$link")))
+            .setup().get()
+
+        assertTrue(idleUntil { activity.findViewById<TextView>(R.id.confirmation_text_view_1)?.text == app.getString(R.string.confirmed) })
+        val request = ApiStandIn.store.collection("companies/110000000000000100/signup/requests")
+            .single { it.getAsJsonObject("account")["email"].asString == "piet@bakker.example" }
+        assertEquals("awaiting_request_accept", request["status"].asString)
+    }
+
     /** J09: cancelling on the confirmation screen deletes the request and signs out to the login. */
     @Test
     fun cancelThePendingSignUp() {

@@ -8,6 +8,7 @@ import apistandin.ApiStandIn
 import app.binding.LoginFormBinding
 import app.repository.AccountRepository
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.ui.login.AuthenticatorBaseActivity
 import com.ixretec.ixretec.ui.login.LoginViewModel
 import com.ixretec.ixretec.ui.login.NewLoginActivity
@@ -52,7 +53,7 @@ class TokenRefreshAuthenticatorTest {
         form.emailInput.editText!!.setText("anna@devries.example")
         form.passwordInput.editText!!.setText("welkom123")
         form.loginButton.performClick()
-        idleUntil { activity.isFinishing }
+        assertTrue(idleUntil { activity.isFinishing })
 
         val accountManager = AccountManager.get(app)
         val account = accountManager.getAccountsByType(accountType).single()
