@@ -102,8 +102,12 @@ class RouteTable(val routes: List<Route>) {
          */
         const val ANONYMOUS_TOKEN_TYPE = 0x7f13005c
 
+        /** Interfaces of the app API outside [SERVICES_PACKAGE]. */
+        val OTHER_INTERFACES = listOf("com.ixretec.ixretec.elsanix.api.SaltoService")
+
         fun load(loader: ClassLoader = RouteTable::class.java.classLoader): RouteTable {
-            val routes = serviceInterfaces(loader).flatMap { api ->
+            val others = OTHER_INTERFACES.mapNotNull { runCatching { Class.forName(it, false, loader) }.getOrNull() }
+            val routes = (serviceInterfaces(loader) + others).flatMap { api ->
                 api.methods.mapNotNull { m -> route(api, m) }
             }
             return RouteTable(routes)

@@ -52,6 +52,13 @@ object Specials {
     private fun flagged(item: JsonObject, word: String) = item.getAsJsonArray("\$flag:$word")?.map { it.asString }.orEmpty()
 
     init {
+        // ---- door access: the ElsaNix user id of the account (null after signing out of ElsaNix)
+
+        on("PUT elsanix/accounts/me") { r ->
+            store.documents[r.storePath] = r.body()
+            Answer.OK
+        }
+
         // ---- account: passwords, active company, profile, environments, welcome, notifications
 
         on("PUT accounts/password") { r ->

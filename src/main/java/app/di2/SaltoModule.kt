@@ -17,40 +17,65 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.myclay.claysdk.api.IClaySDK
 import com.myclay.claysdk.api.ClaySDK
 import util.DeviceUtils
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
+import javax.inject.Singleton
 
 /**
  * Factory functions for the ElsaNix integration; configuration values are read from string
- * resources.
+ * resources. The Salto user API has a Retrofit of its own, named [SALTO_RETROFIT] beside the app's.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 internal object SaltoModule {
+
+    /** Names the ElsaNix user API's Retrofit and the strings of this module in the graph. */
+    const val SALTO_RETROFIT = "elsanix_user_api"
+    const val PUBLIC_API_KEY = "elsanix_public_api_key"
+    const val DEVICE_ID = "elsanix_device_id"
+    const val IDENTITY_SERVER = "elsanix_identity_server_base_url"
 
     /**
      * Gets the ElsaNix public api key.
      */
-    fun getPublicApiKey(context: Context): String {
+    @Provides
+    @Named(PUBLIC_API_KEY)
+    fun getPublicApiKey(@ApplicationContext context: Context): String {
         return context.getString(R.string.elsanix_public_api_key)
     }
 
     /**
      * Gets a unique pseudo id of this device.
      */
-    fun getDeviceId(context: Context): String {
+    @Provides
+    @Named(DEVICE_ID)
+    fun getDeviceId(@ApplicationContext context: Context): String {
         return DeviceUtils.uniquePseudoID(context)
     }
 
     /**
      * Initializes the Salto Android SDK.
      */
-    fun initSdk(context: Context, apiKey: String): IClaySDK {
+    @Provides
+    @Singleton
+    fun initSdk(@ApplicationContext context: Context, @Named(PUBLIC_API_KEY) apiKey: String): IClaySDK {
         // The device id comes from the same source as getDeviceId.
         return ClaySDK(context, apiKey, DeviceUtils.uniquePseudoID(context))
     }
 
-    fun createAuthService(context: Context): AuthorizationService {
+    @Provides
+    @Singleton
+    fun createAuthService(@ApplicationContext context: Context): AuthorizationService {
         return AuthorizationService(context)
     }
 
-    fun getIdentityServerBaseUrl(context: Context): String {
+    @Provides
+    @Named(IDENTITY_SERVER)
+    fun getIdentityServerBaseUrl(@ApplicationContext context: Context): String {
         return context.getString(R.string.elsanix_identity_server_base_url)
     }
 
@@ -58,7 +83,9 @@ internal object SaltoModule {
      * Each endpoint is baseUrl joined with "/", so a trailing slash on baseUrl would give a double
      * slash in every endpoint.
      */
-    fun createAuthConfig(baseUrl: String): AuthorizationServiceConfiguration {
+    @Provides
+    @Singleton
+    fun createAuthConfig(@Named(IDENTITY_SERVER) baseUrl: String): AuthorizationServiceConfiguration {
         // The null third argument is the registration endpoint, so dynamic client registration is
         // not configured.
         return AuthorizationServiceConfiguration(
@@ -73,10 +100,11 @@ internal object SaltoModule {
      * Uses the authorization code flow ("code"); the offline_access scope asks the server for a
      * refresh token.
      */
-    fun buildAuthRequest(context: Context, config: AuthorizationServiceConfiguration): AuthorizationRequest {
+    @Provides
+    fun buildAuthRequest(@ApplicationContext context: Context, config: AuthorizationServiceConfiguration): AuthorizationRequest {
         return AuthorizationRequest
             .Builder(config, context.getString(R.string.elsanix_client_id), "code", Uri.parse(context.getString(R.string.elsanix_redirect_url)))
-            .h("openid profile offline_access user_api.full_access")
+            .setScope("openid profile offline_access user_api.full_access")
             .build()
     }
 
@@ -84,13 +112,17 @@ internal object SaltoModule {
      * Returns the builder rather than a built request so callers can add more fields before build;
      * logout redirects to the same URL as login.
      */
-    fun buildEndSessionRequest(context: Context, config: AuthorizationServiceConfiguration): EndSessionRequest.Builder {
+    @Provides
+    fun buildEndSessionRequest(@ApplicationContext context: Context, config: AuthorizationServiceConfiguration): EndSessionRequest.Builder {
         return EndSessionRequest.Builder(config)
             .setPostLogoutRedirectUri(Uri.parse(context.getString(R.string.elsanix_redirect_url)))
     }
 
+    @Provides
+    @Singleton
+    @Named(SALTO_RETROFIT)
     fun createRetrofit(
-        context: Context,
+        @ApplicationContext context: Context,
         authInterceptor: RetrofitAuthInterceptor
     ): Retrofit {
         // Interceptors run in the order added, so the logger sees requests after the auth
@@ -108,10 +140,18 @@ internal object SaltoModule {
             .build()
     }
 
-    fun provideDeviceService(retrofit: Retrofit): DeviceService {
+    @Provides
+    @Singleton
+    fun provideDeviceService(@Named(SALTO_RETROFIT) retrofit: Retrofit): DeviceService {
         return retrofit.create(DeviceService::class.java)
     }
 
+    /**
+     * SaltoService's paths are the app API's (elsanix/accounts/me, for the signed-in account), so
+     * it takes the app's own Retrofit.
+     */
+    @Provides
+    @Singleton
     fun provideSaltoService(retrofit: Retrofit): SaltoService {
         return retrofit.create(SaltoService::class.java)
     }

@@ -22,17 +22,20 @@ import kotlinx.coroutines.flow.onEach
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.f_2
-import net.openid.appauth.q_2
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.TokenResponse
+import app.di2.SaltoModule
+import javax.inject.Inject
+import javax.inject.Named
 import preferences.AlarmPreferences
 import retrofit2.HttpException
 
-class SaltoRepository(
+class SaltoRepository @Inject constructor(
     private val dataStore: DataStore<AlarmPreferences>,
     private val authServiceConfig: AuthorizationServiceConfiguration,
     private val deviceApi: DeviceService,
     private val saltoIxretecApi: SaltoService,
-    private val deviceUuid: String,
+    @Named(SaltoModule.DEVICE_ID) private val deviceUuid: String,
     private val claySDK: IClaySDK,
     private val gson: Gson
 ) {
@@ -132,7 +135,7 @@ class SaltoRepository(
     }
 
     suspend fun updateAuthState(
-        authResponse: f_2?,
+        authResponse: AuthorizationResponse?,
         authException: AuthorizationException?
     ) {
         dataStore.updateData {
@@ -147,7 +150,7 @@ class SaltoRepository(
     }
 
     suspend fun updateAuthState(
-        authResponse: q_2?,
+        authResponse: TokenResponse?,
         authException: AuthorizationException?
     ) {
         dataStore.updateData {

@@ -1,6 +1,7 @@
 // Stand-in for the Clay SDK (Salto KS, proprietary, no public artifact): only the members this app calls.
-// Plain stand-in: it keeps a real device key pair and makes the Bluetooth/location checks, but it has no
-// Salto lock protocol, so an opening attempt ends in an error saying so.
+// It keeps a real device key pair and makes the Bluetooth/location checks; the lock nearby is the device's
+// part: it opens for a mobile key sealed for this device's public key (as the ElsaNix user API issues it)
+// and reports an accepted audit result, or result 11 for an expired key. A key it cannot open is refused.
 package com.myclay.claysdk.api
 
 import android.Manifest
@@ -11,10 +12,24 @@ import android.location.LocationManager
 import android.util.Base64
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
+import com.myclay.claysdk.api.auditresults.AuditResult
+import com.myclay.claysdk.api.authresults.AuthResult
 import com.myclay.claysdk.api.callbacks.LockDiscoveryCallback
 import com.myclay.claysdk.api.error.ClayException
 import com.myclay.claysdk.api.errorcodes.SdkError
+import android.os.Handler
+import android.os.Looper
+import org.json.JSONObject
+import java.nio.ByteBuffer
+import java.security.KeyFactory
 import java.security.KeyPairGenerator
+import java.security.MessageDigest
+import java.security.spec.PKCS8EncodedKeySpec
+import java.security.spec.X509EncodedKeySpec
+import javax.crypto.Cipher
+import javax.crypto.KeyAgreement
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * The SDK for [apiKey] on the device [deviceUid]. The device key pair is made on first use and kept
@@ -52,22 +67,48 @@ class ClaySDK(context: Context, val apiKey: String, val deviceUid: String) : ICl
         if (location == null || !LocationManagerCompat.isLocationEnabled(location)) {
             throw ClayException(ClayException.ErrorCodes.LOCATION_DISABLED, "Location is off")
         }
-        val decoded = try {
-            Base64.decode(mobileKey, Base64.DEFAULT)
-        } catch (e: IllegalArgumentException) {
+        val key = try {
+            open(Base64.decode(mobileKey, Base64.DEFAULT))
+        } catch (e: Exception) {
             null
         }
-        if (decoded == null || decoded.isEmpty()) {
+        if (key == null) {
             callback.onError(ClayException(SdkError.DECRYPT_FAILED_ERROR.code, "Mobile key cannot be decoded"))
             return
         }
-        callback.onError(ClayException(NOT_AVAILABLE, "Opening Salto KS locks is not available in this build"))
+        // The lock nearby checks the key it is shown and opens; it reports its audit result a moment later.
+        val result = if (key.optLong("expiry", Long.MAX_VALUE) < System.currentTimeMillis()) KEY_EXPIRED
+        else AuthResult.AuthResultCode.ACCEPTED.code
+        Handler(Looper.getMainLooper()).post { callback.onResult(AuditResult(result)) }
+    }
+
+    /**
+     * Opens a mobile key sealed for this device: [sealed] is the length of the sender's ephemeral
+     * EC public key (2 bytes), that key (X.509), a 12-byte IV and the AES-GCM cipher text of the
+     * key's JSON, under SHA-256 of the ECDH secret of the ephemeral key and this device's private key.
+     */
+    private fun open(sealed: ByteArray): JSONObject {
+        val buffer = ByteBuffer.wrap(sealed)
+        val ephemeral = ByteArray(buffer.short.toInt()).also { buffer.get(it) }
+        val iv = ByteArray(12).also { buffer.get(it) }
+        val cipherText = ByteArray(buffer.remaining()).also { buffer.get(it) }
+        val factory = KeyFactory.getInstance("EC")
+        val privateKey = Base64.decode(preferences.getString(KEY_PRIVATE, null)!!, Base64.NO_WRAP)
+        val agreement = KeyAgreement.getInstance("ECDH").apply {
+            init(factory.generatePrivate(PKCS8EncodedKeySpec(privateKey)))
+            doPhase(factory.generatePublic(X509EncodedKeySpec(ephemeral)), true)
+        }
+        val secret = MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret())
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(secret, "AES"), GCMParameterSpec(128, iv))
+        return JSONObject(String(cipher.doFinal(cipherText)))
     }
 
     private companion object {
         const val PREFERENCES = "claysdk"
         const val KEY_PUBLIC = "public_key"
         const val KEY_PRIVATE = "private_key"
-        const val NOT_AVAILABLE = 0
+        /** The audit result of a lock shown an expired key. */
+        const val KEY_EXPIRED = 11
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.oauth.OauthRepository
@@ -106,3 +107,24 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/**
+ * Clicks the drawer's item that shows [label], once the drawer (laid out as on a phone) shows it;
+ * false when it does not within [seconds].
+ */
+fun MainActivity.clickDrawerItem(label: String, seconds: Int = 20): Boolean {
+    val slider = findViewById<View>(R.id.slider)
+    val found = ArrayList<View>()
+    val shown = idleUntil(seconds) {
+        slider.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        slider.layout(0, 0, 800, 1600)
+        found.clear()
+        slider.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+        found.isNotEmpty()
+    }
+    if (!shown) return false
+    var item = found.first()
+    while (!item.isClickable && item.parent is View) item = item.parent as View
+    return item.performClick()
+}

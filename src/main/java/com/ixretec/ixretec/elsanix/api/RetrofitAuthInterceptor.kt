@@ -10,8 +10,9 @@ import net.openid.appauth.AuthorizationService
 import okhttp3.Interceptor
 import okhttp3.Response
 import preferences.AlarmPreferences
+import javax.inject.Inject
 
-class RetrofitAuthInterceptor(
+class RetrofitAuthInterceptor @Inject constructor(
     private val dataStore: DataStore<AlarmPreferences>,
     private val authService: AuthorizationService
 ) : Interceptor {

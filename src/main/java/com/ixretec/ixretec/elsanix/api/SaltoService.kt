@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.elsanix.api
 
-import network.ApiRequest
+import annotations.ApiEndpoint
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -10,11 +10,11 @@ import retrofit2.http.PUT
  */
 interface SaltoService {
 
-    @ApiRequest
+    @ApiEndpoint
     @GET("elsanix/accounts/me")
     suspend fun getUserData() : SaltoUserData
 
-    @ApiRequest
+    @ApiEndpoint
     @PUT("elsanix/accounts/me")
     suspend fun updateUserData(@Body userData: SaltoUserData)
 }

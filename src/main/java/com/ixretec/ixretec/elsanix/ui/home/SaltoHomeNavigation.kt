@@ -18,7 +18,7 @@ class SaltoHomeNavigation {
          */
         fun getOriginDirections(origin: String): NavDirections {
             // The origin is passed through as the walk-through action's argument.
-            return WalkThroughDirections.actionGlobalWalkThrough(origin)
+            return WalkThroughDirections.toWalkThrough(origin)
         }
 
         /**

@@ -24,8 +24,11 @@ import net.openid.appauth.AuthorizationService
 import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.EndSessionResponse
 import elsanix.repository.SaltoRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class SaltoHomeViewModel(
+@HiltViewModel
+internal class SaltoHomeViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val serviceRepository: ServicesRepository,
     private val saltoRepository: SaltoRepository,
@@ -37,11 +40,11 @@ internal class SaltoHomeViewModel(
      * Starts as false and stays false until the repository's key flow first emits. Collection
      * starts at once and lasts as long as the view model.
      */
-    val hasDigitalKey = saltoRepository.getDigitalKey()
+    val hasDigitalKey = saltoRepository.digitalKey
         .mapLatest { it != null }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val communityId = accountRepository.getActiveStateFlow()
+    private val communityId = accountRepository.activeStateFlow
         .map { it?.environment?.communityId }
         .asLiveData(viewModelScope.coroutineContext)
 
@@ -72,7 +75,7 @@ internal class SaltoHomeViewModel(
     suspend fun getLogoutIntent(): Intent? {
         // Uses only the current auth state. Without an id token there is no end-session request,
         // so callers must handle null.
-        val state = saltoRepository.getAuthState().first()
+        val state = saltoRepository.authState.first()
         return state.idToken?.let { idToken ->
             authService.getEndSessionRequestIntent(
                 endSessionBuilder
@@ -106,7 +109,7 @@ internal class SaltoHomeViewModel(
     fun registerUserId() {
         viewModelScope.launch {
             // Reads the key directly because hasDigitalKey may still hold its initial false.
-            val hasDigitalKey = saltoRepository.getDigitalKey().first() != null
+            val hasDigitalKey = saltoRepository.digitalKey.first() != null
             if (hasDigitalKey) {
                 saltoRepository.registerUserId()
             }

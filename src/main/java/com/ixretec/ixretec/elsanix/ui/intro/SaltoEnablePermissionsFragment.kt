@@ -30,7 +30,7 @@ class SaltoEnablePermissionsFragment : Fragment(R.layout.fragment_salto_enable_p
         // and not added twice when the view is recreated.
         addSkipMenu()
         // The subtitle string has a placeholder that is filled with the app name.
-        binding.permissionsSubtitle.text = resources.getString(
+        binding.textSubtitleEnablePermissions.text = resources.getString(
             R.string.salto_subtitle_enable_permissions, resources.getString(
                 com.karumi.dexter.R.string.app_name
             )
@@ -40,10 +40,10 @@ class SaltoEnablePermissionsFragment : Fragment(R.layout.fragment_salto_enable_p
     }
 
     private fun setupClickListeners() {
-        binding.previousButton.setOnClickListener {
+        binding.buttonOpenPreviousFragment.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding.homeButton.setOnClickListener {
+        binding.buttonOpenHomeFragment.setOnClickListener {
             // Passing false keeps saltoHomeFragment on the back stack and drops every intro screen
             // above it.
             findNavController().popBackStack(R.id.saltoHomeFragment, false)

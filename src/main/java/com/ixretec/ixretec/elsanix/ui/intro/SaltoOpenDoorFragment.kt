@@ -38,11 +38,11 @@ class SaltoOpenDoorFragment : Fragment(R.layout.fragment_salto_open_door) {
         // when the fragment is destroyed.
         Glide.with(this)
             .load(R.drawable.salto_walkthrough)
-            .into(binding.doorImage)
+            .into(binding.imageOpenDoor)
     }
 
     private fun bindNextButton() {
-        binding.nextButton.setOnClickListener {
+        binding.buttonIntroNextSlide.setOnClickListener {
             findNavController()
                 .navigate(SaltoIntroDirections.toEnablePermissions())
         }

@@ -8,6 +8,6 @@ class SaltoLockDirections private constructor() {
         /**
          * Delegates to WalkThroughDirections, so this leads to the shared walkthrough destination.
          */
-        fun toLockAction(): NavDirections = WalkThroughDirections.toWalkThrough()
+        fun toLockAction(): NavDirections = WalkThroughDirections.toWalkThrough(null)
     }
 }

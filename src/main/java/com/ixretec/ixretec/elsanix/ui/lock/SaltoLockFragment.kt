@@ -19,18 +19,20 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.binding.SaltoFragmentUnlockBinding
 import com.ixretec.ixretec.util.resolveThemeAttribute
-import com.ixretec.ixretec.util.runDelayed
-import com.ixretec.ixretec.util.startAnimation
-import com.ixretec.ixretec.util.themeColor
+import com.ixretec.ixretec.util.delayOnLifecycle
+import com.ixretec.ixretec.util.resolveThemeColor
+import com.ixretec.ixretec.util.startAnimationThen
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.transition.platform.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.makeVisible
-import extensions.viewBinding
-import helpers.hide
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class SaltoLockFragment : SaltoBaseFragment(R.layout.salto_fragment_unlock) {
+@AndroidEntryPoint(SaltoBaseFragment::class)
+class SaltoLockFragment : Hilt_SaltoLockFragment(R.layout.salto_fragment_unlock) {
     private val binding by viewBinding(SaltoFragmentUnlockBinding::bind)
     private val viewModel: SaltoLockViewModel by viewModels()
 
@@ -150,7 +152,7 @@ class SaltoLockFragment : SaltoBaseFragment(R.layout.salto_fragment_unlock) {
             // A transparent scrim keeps the previous screen undimmed during the container
             // transform.
             scrimColor = Color.TRANSPARENT
-            setContainerColor(requireContext().themeColor(R.attr.colorSurface))
+            setContainerColor(requireContext().resolveThemeColor(R.attr.colorSurface))
         }
     }
 
@@ -194,7 +196,7 @@ class SaltoLockFragment : SaltoBaseFragment(R.layout.salto_fragment_unlock) {
         }
         // Observing with viewLifecycleOwner stops updates after onDestroyView, so binding is never
         // read once the view is gone.
-        viewModel.state.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.getState().asLiveData().observe(viewLifecycleOwner) { state ->
             binding.statusTitle.text =
                 when (state) {
                     LockState.Connecting -> resources.getString(R.string.searching_for_locks)
@@ -216,7 +218,7 @@ class SaltoLockFragment : SaltoBaseFragment(R.layout.salto_fragment_unlock) {
             when (state) {
                 LockState.Idle -> {}
                 LockState.Connecting -> {
-                    binding.progressBarRegistrationSalto.makeVisible()
+                    binding.progressBarRegistrationSalto.show()
                     binding.iconSaltoLock.hide()
                     binding.buttonsGroup.hide()
                     binding.iconBackground.background
@@ -244,7 +246,7 @@ class SaltoLockFragment : SaltoBaseFragment(R.layout.salto_fragment_unlock) {
                     )
                 }
                 LockState.Cancelled, LockState.Locking -> {
-                    binding.progressBarRegistrationSalto.makeVisible()
+                    binding.progressBarRegistrationSalto.show()
                     binding.iconSaltoLock.hide()
                     binding.buttonsGroup.hide()
                 }
@@ -258,38 +260,38 @@ class SaltoLockFragment : SaltoBaseFragment(R.layout.salto_fragment_unlock) {
                     binding.statusTitle.setTextColor(requireContext().resolveThemeAttribute(R.attr.colorSurface))
                     binding.iconBackground.background.setTint(requireContext().resolveThemeAttribute(R.attr.colorSurface))
                     binding.unlockingState.setTextColor(requireContext().resolveThemeAttribute(R.attr.colorSurface))
-                    binding.unlockingState.makeVisible()
+                    binding.unlockingState.show()
                     binding.iconSaltoLock.setImageResource(R.drawable.ic_error_circle)
-                    binding.iconSaltoLock.makeVisible()
-                    binding.buttonsGroup.makeVisible()
-                    startAnimation(binding.animationNegative, animation) {
+                    binding.iconSaltoLock.show()
+                    binding.buttonsGroup.show()
+                    binding.animationNegative.startAnimationThen(animation) {
                         binding.toolbar.setNavigationIconTint(
                             requireContext().resolveThemeAttribute(R.attr.colorOnPrimary),
                         )
                         binding.root.setBackgroundColor(requireContext().resolveThemeAttribute(R.attr.colorNegative))
-                        binding.iconBackground.makeVisible()
+                        binding.iconBackground.show()
                     }
                 }
                 LockState.Opened -> {
                     analytics.logEvent("elsanix_open_lock", bundleOf("success" to true))
                     binding.progressBarRegistrationSalto.hide()
                     binding.unlockingState.hide()
-                    binding.iconSaltoLock.makeVisible()
+                    binding.iconSaltoLock.show()
                     binding.statusTitle.setTextColor(requireContext().resolveThemeAttribute(R.attr.colorSurface))
                     binding.iconBackground.background.setTint(requireContext().resolveThemeAttribute(R.attr.colorSurface))
                     binding.iconSaltoLock.setImageResource(R.drawable.ic_salto_lock)
                     binding.iconSaltoLock.setColorFilter(requireContext().resolveThemeAttribute(R.attr.colorPositive))
-                    startAnimation(binding.animationPositive, animation) {
+                    binding.animationPositive.startAnimationThen(animation) {
                         binding.toolbar.setNavigationIconTint(
                             requireContext().resolveThemeAttribute(R.attr.colorOnPrimary),
                         )
                         binding.root.setBackgroundColor(requireContext().resolveThemeAttribute(R.attr.colorPositive))
-                        binding.iconBackground.makeVisible()
+                        binding.iconBackground.show()
                     }
                     binding.buttonsGroup.hide()
                     // 5_700 ms is 5.7 s, well past the 700 ms animation, so the result stays
                     // visible before the screen closes.
-                    runDelayed(5_700) {
+                    delayOnLifecycle(5_700) {
                         findNavController().popBackStack()
                     }
                 }

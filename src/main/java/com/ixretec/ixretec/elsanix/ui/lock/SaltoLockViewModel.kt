@@ -16,16 +16,19 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import elsanix.repository.SaltoRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Runs one lock-opening attempt at a time and reports its progress through state. Errors become
  * Failure with a string resource.
  */
-class SaltoLockViewModel(
+@HiltViewModel
+class SaltoLockViewModel @Inject constructor(
     private val repository: SaltoRepository,
 ) : ViewModel() {
 
-    private val isLoggedIn = repository.getAuthState().mapLatest { it.isAuthorized }.distinctUntilChanged()
+    private val isLoggedIn = repository.authState.mapLatest { it.isAuthorized }.distinctUntilChanged()
 
     private val state = MutableStateFlow<LockState>(LockState.Idle)
 
@@ -44,7 +47,7 @@ class SaltoLockViewModel(
         if (state.value is LockState.Idle || state.value is LockState.Failure || state.value is LockState.KeyExpired) {
             viewModelScope.launch {
                 // Only the first emitted key is used. A null key leaves the state unchanged.
-                repository.getDigitalKey().first()?.let { key ->
+                repository.digitalKey.first()?.let { key ->
                     if (key.device.mKey.isExpired()) {
                         state.value = LockState.KeyExpired
                     } else {

@@ -5,15 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import app.binding.DeviceRegistrationBinding
-import com.ixretec.ixretec.util.runDelayed
+import com.ixretec.ixretec.util.delayOnLifecycle
 import com.chainelsbv.ixretec.geldersepoort.R
-import ui.hide
-import ui.show
+import app.ui2.hide
+import app.ui2.show
 
-class ReactiveDeviceBottomSheet : Encoder() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ReactiveDeviceBottomSheet : Hilt_ReactiveDeviceBottomSheet() {
   private val viewModel: SaltoLoginViewModel by viewModels()
 
   override fun onCreateView(
@@ -30,7 +33,7 @@ class ReactiveDeviceBottomSheet : Encoder() {
 
     val binding = DeviceRegistrationBinding.bind(view)
 
-    val livedata = viewModel.registrationState().asLiveData()
+    val livedata = viewModel.state.asLiveData()
 
     // Tied to the view lifecycle, so updates stop once the sheet's view is destroyed.
     livedata.observe(viewLifecycleOwner) {
@@ -68,7 +71,7 @@ class ReactiveDeviceBottomSheet : Encoder() {
             ?.set("salto.reactivated_device", true)
 
           // The one-second delay keeps the success icon visible before the sheet closes.
-          this@ReactiveDeviceBottomSheet.runDelayed(1000L) {
+          this@ReactiveDeviceBottomSheet.delayOnLifecycle(1000L) {
             findNavController().popBackStack()
           }
         }
@@ -90,6 +93,6 @@ class ReactiveDeviceBottomSheet : Encoder() {
     }
 
     // Requested only after the observer is in place.
-    viewModel.reactivateDevice()
+    viewModel.registerDevice()
   }
 }

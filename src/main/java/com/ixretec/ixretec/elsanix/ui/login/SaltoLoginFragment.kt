@@ -5,25 +5,26 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import com.ixretec.ixretec.databinding.SaltoFragmentLoginBinding
-import com.ixretec.ixretec.util.runDelayed
+import app.binding.SaltoRegistrationBinding
+import com.ixretec.ixretec.util.delayOnLifecycle
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 import javax.inject.Inject
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 
-@AndroidEntryPoint
-class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
-    val binding by viewBinding(SaltoFragmentLoginBinding::bind)
+@AndroidEntryPoint(Fragment::class)
+class SaltoLoginFragment : Hilt_SaltoLoginFragment(R.layout.salto_fragment_login) {
+    val binding by viewBinding(SaltoRegistrationBinding::bind)
     val viewModel by viewModels<SaltoLoginViewModel>()
 
     @Inject
@@ -39,18 +40,18 @@ class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
                 // The !! throws if an OK result arrives without an intent.
                 val authResponse = AuthorizationResponse.fromIntent(it.data!!)
                 val authException = AuthorizationException.fromIntent(it.data!!)
-                viewModel.handleAuthorizationResult(authResponse, authException)
+                viewModel.onAuthResponse(authResponse, authException)
             }
         }
 
     private fun startAuthorization() {
         // The login flow is only launched while loggedIn is false, so this call does nothing once
         // logged in.
-        val isRegistered = viewModel.loggedIn.value
+        val isRegistered = viewModel.isLoggedIn.value
         if (!isRegistered) {
             // Set before launching so the progress bar and text show while the browser flow is
             // open.
-            viewModel.registrationState.value = RegistrationState.Registering
+            viewModel.state.value = RegistrationState.Registering
             loginLauncher.launch(viewModel.authorizationIntent)
         }
     }
@@ -62,10 +63,10 @@ class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
     private fun observeViewModel() {
         // registerDevice runs on every true emission, including the current value replayed to a
         // new observer after the view is recreated.
-        viewModel.loggedIn.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.isLoggedIn.asLiveData().observe(viewLifecycleOwner) {
             if (it) viewModel.registerDevice()
         }
-        viewModel.registrationState.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.state.asLiveData().observe(viewLifecycleOwner) {
             val status = when (it) {
                 RegistrationState.Registering -> resources.getString(R.string.registering_device)
                 RegistrationState.DownloadingKey -> resources.getString(R.string.salto_downloading_key)
@@ -75,13 +76,13 @@ class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
             binding.deviceRegistrationInfo.text = status
             when (it) {
                 is RegistrationState.Registered -> {
-                    binding.progressBarRegistrationSalto.hide()
+                    binding.registrationProgress.hide()
                     binding.buttonsGroup.hide()
-                    binding.iconRegistrationStateSalto.show()
-                    binding.iconRegistrationStateSalto.setImageResource(R.drawable.sc_check_circle_green)
+                    binding.registrationStateIcon.show()
+                    binding.registrationStateIcon.setImageResource(R.drawable.sc_check_circle_green)
                     // Navigation waits 2000 ms so the green check stays visible. The success event
                     // below is logged right away, before that navigation.
-                    runDelayed(2000L) {
+                    delayOnLifecycle(2000L) {
                         findNavController().navigate(
                             SaltoLoginFragmentDirections.actionAfterRegistration("elsanix_register")
                         )
@@ -96,15 +97,15 @@ class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
 
                 is RegistrationState.Registering,
                 is RegistrationState.DownloadingKey -> {
-                    binding.progressBarRegistrationSalto.show()
-                    binding.iconRegistrationStateSalto.hide()
+                    binding.registrationProgress.show()
+                    binding.registrationStateIcon.hide()
                     binding.buttonsGroup.hide()
                 }
 
                 is RegistrationState.RegistrationError -> {
-                    binding.progressBarRegistrationSalto.hide()
-                    binding.iconRegistrationStateSalto.show()
-                    binding.iconRegistrationStateSalto.setImageResource(R.drawable.sc_exclamation)
+                    binding.registrationProgress.hide()
+                    binding.registrationStateIcon.show()
+                    binding.registrationStateIcon.setImageResource(R.drawable.sc_exclamation)
                     binding.buttonsGroup.show()
                     analytics.logEvent(
                         "elsanix_register_device",
@@ -125,8 +126,8 @@ class SaltoLoginFragment : BaseFragment(R.layout.salto_fragment_login) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.appbar.toolbarForm.setupWithNavController(findNavController())
-        binding.appbar.toolbarForm.setNavigationIcon(R.drawable.sc_x)
+        binding.appBar.toolbar.setupWithNavController(findNavController())
+        binding.appBar.toolbar.setNavigationIcon(R.drawable.sc_x)
         observeViewModel()
         // Called on every view creation. Observers are attached first so the Registering state is
         // rendered.

@@ -20,12 +20,17 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.TokenResponse
 import elsanix.repository.SaltoRepository
+import app.di2.SaltoModule
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class SaltoLoginViewModel(
+@HiltViewModel
+class SaltoLoginViewModel @Inject constructor(
     private val repository: SaltoRepository,
     private val authService: AuthorizationService,
     private val saltoAuthorizationRequest: AuthorizationRequest,
-    private val deviceUuid: String,
+    @Named(SaltoModule.DEVICE_ID) private val deviceUuid: String,
 ) : ViewModel() {
 
     /**
@@ -127,7 +132,7 @@ class SaltoLoginViewModel(
         viewModelScope.launch {
             // The authorization result is stored first, even on failure, before any token
             // exchange.
-            repository.updateAuthStateFromResponse(authResponse, authException)
+            repository.updateAuthState(authResponse, authException)
             if (authResponse != null) {
                 val (tokenResponse, tokenException) =
                     suspendCoroutine<Pair<TokenResponse?, AuthorizationException?>> {
@@ -139,7 +144,7 @@ class SaltoLoginViewModel(
                         )
                     }
 
-                repository.updateAuthStateFromRegistration(
+                repository.updateAuthState(
                     tokenResponse,
                     tokenException,
                 )
