@@ -100,8 +100,8 @@ class DoorAccessTest {
 
         // the lock asks for location, then for Bluetooth; the user allows both and the door opens
         click(activity, R.id.lock_button_container)
-        grantRequested(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-        grantRequested(activity, Manifest.permission.BLUETOOTH_SCAN)
+        answerPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION, granted = true)
+        answerPermissions(activity, Manifest.permission.BLUETOOTH_SCAN, granted = true)
         assertTrue(idleUntil { text(activity, R.id.status_title) == "Unlocked" })
     }
 
@@ -125,6 +125,21 @@ class DoorAccessTest {
 
         assertTrue(idleUntil { text(activity, R.id.unlocking_state) == "Turn on Bluetooth to open doors." })
         assertEquals("An error occurred", text(activity, R.id.status_title))
+    }
+
+    @Test
+    fun refusesAKeyItCannotReadAndAsksForLocation() {
+        val activity = homeWithKey()
+        // the SDK's key pair is made anew (its data cleared): the stored key was sealed for the old one
+        app.getSharedPreferences("claysdk", 0).edit().clear().commit()
+        click(activity, R.id.lock_button_container)
+        assertTrue(idleUntil { text(activity, R.id.unlocking_state) == "Your key could not be read. Reactivate your device." })
+
+        // without location access the lock asks for it; refused, the screen says why
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        click(activity, R.id.retry_button)
+        answerPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION, granted = false)
+        assertTrue(idleUntil { text(activity, R.id.unlocking_state) == "Allow location access to find locks near you." })
     }
 
     @Test
@@ -241,15 +256,16 @@ class DoorAccessTest {
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(on)
     }
 
-    /** The user allows the permission request the app made last (which asks for [permission]). */
-    private fun grantRequested(activity: MainActivity, permission: String) {
+    /** The user allows ([granted]) or refuses the permission request the app made last (which asks for [permission]). */
+    private fun answerPermissions(activity: MainActivity, permission: String, granted: Boolean) {
         assertTrue(idleUntil { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(permission) == true })
         val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         // the system's permission screen answers the activity
         val answer = Intent()
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result })
         ReflectionHelpers.callInstanceMethod<Unit>(
             Activity::class.java, activity, "dispatchRequestPermissionsResult",
             ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType!!, request.requestCode),
