@@ -13,6 +13,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.LoginFormBinding
@@ -142,4 +143,25 @@ fun logInOnTheLoginScreen(email: String, password: String) {
     form.emailInput.editText!!.setText(email)
     form.passwordInput.editText!!.setText(password)
     form.loginButton.performClick()
+}
+
+/**
+ * Clicks the drawer's item that shows [label], once the drawer (laid out as on a phone) shows it;
+ * false when it does not within [seconds].
+ */
+fun MainActivity.clickDrawerItem(label: String, seconds: Int = 20): Boolean {
+    val slider = findViewById<View>(R.id.slider)
+    val found = ArrayList<View>()
+    val shown = idleUntil(seconds) {
+        slider.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        slider.layout(0, 0, 800, 1600)
+        found.clear()
+        slider.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+        found.isNotEmpty()
+    }
+    if (!shown) return false
+    var item = found.first()
+    while (!item.isClickable && item.parent is View) item = item.parent as View
+    return item.performClick()
 }
