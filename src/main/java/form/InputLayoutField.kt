@@ -3,6 +3,7 @@ package form
 import app.field.TextValueState
 import app.field.ValueState
 import app.field.ViewBinder
+import app.validation.EmailValidator
 import app.validation.LengthValidator
 import app.validation.NotEmptyValidator
 import app.validation.NumberValidator
@@ -28,6 +29,11 @@ class InputLayoutField(container: FormBase, view: TextInputLayout, name: String?
      * Requires the text to be a whole number.
      */
     fun isNumber(): NumberValidator = addRule(NumberValidator())
+
+    /**
+     * Requires the text to be an e-mail address.
+     */
+    fun isEmail(): EmailValidator = addRule(EmailValidator())
 
     override fun createValueState(id: Int, name: String): ValueState<CharSequence>? =
         TextValueState(id, name, view.editText?.text?.toString().orEmpty())

@@ -8,12 +8,12 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.DialogFullScreenWrapperBinding
 import app.ui2.viewBinding
-import binding.Binding
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBinding
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
-import compat.DrawableUtils
 
-abstract class FullScreenDialogFragment<V : Binding> : DialogFragment,
+abstract class FullScreenDialogFragment<V : ViewBinding> : DialogFragment,
     Toolbar.OnMenuItemClickListener {
 
     private val bindingDelegate =
@@ -64,7 +64,7 @@ abstract class FullScreenDialogFragment<V : Binding> : DialogFragment,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val icon = DrawableUtils.getDrawable(requireContext(), R.drawable.sc_x)
+        val icon = AppCompatResources.getDrawable(requireContext(), R.drawable.sc_x)
         if (icon != null) {
             // Mutating gives this icon its own state, so the tint below does not change other
             // users of the same drawable.
@@ -72,7 +72,7 @@ abstract class FullScreenDialogFragment<V : Binding> : DialogFragment,
         }
         DrawableCompat.setTint(
             icon!!,
-            resolveThemeAttribute(requireBinding.appBar.context, android.R.attr.colorControlNormal)
+            requireBinding.appBar.context.resolveThemeAttribute(android.R.attr.colorControlNormal)
         )
         requireBinding.toolbar.navigationIcon = icon
         requireBinding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }

@@ -114,7 +114,7 @@ class AccountRepository @Inject constructor(private val accountApi: AccountApi,
     }.asLiveData()
   }
 
-  suspend fun editAccount(fields: Map<String, Any>) {
+  suspend fun editAccount(fields: Map<String, Any?>) {
     val myAccount = accountDao.getMyAccount() ?: return
     // Failures are only logged, and the stored account is not updated here; callers need a refresh
     // to see the edit.

@@ -13,8 +13,11 @@ import com.ixretec.ixretec.api.model.VerifyResult
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ServiceAuthenticationViewModel(
+@HiltViewModel
+class ServiceAuthenticationViewModel @Inject constructor(
     context: Application,
     private val accountRepository: AccountRepository,
     private val dataStore: DataStore<AlarmPreferences>

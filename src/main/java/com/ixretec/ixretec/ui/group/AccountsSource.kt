@@ -2,9 +2,11 @@ package com.ixretec.ixretec.ui.group
 
 import androidx.paging.PagingData
 import com.ixretec.ixretec.adapter.ProfileListItem
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
-class AccountsSource : AccountsSourceBase() {
+@AndroidEntryPoint(GroupBaseFragment::class)
+class AccountsSource : Hilt_AccountsSource() {
     /**
      * The getter returns a lambda that reads accountResults only when invoked.
      */

@@ -2,10 +2,11 @@ package com.ixretec.ixretec.ui.group
 
 import androidx.paging.PagingData
 import com.ixretec.ixretec.adapter.ProfileListItem
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
-class CompaniesSource :
-    CompaniesSourceBase()  {
+@AndroidEntryPoint(GroupBaseFragment::class)
+class CompaniesSource : Hilt_CompaniesSource() {
 
     /**
      * The getter returns a lambda that reads companyResults only when invoked.

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import databinding.MemberRecyclerLayoutBinding
+import com.ixretec.ixretec.databinding.MemberRecyclerLayoutBinding
 import com.ixretec.ixretec.adapter.ProfileItemClickListener
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.ui.memberlist.BaseListFragment
 import com.chainelsbv.ixretec.geldersepoort.R
-import navigation.navigateDirections
+import navigation.analytics.navigateDirections
 
 abstract class GroupBaseFragment :
     BaseListFragment<GroupViewModel, MemberRecyclerLayoutBinding>(R.layout.member_recycler_layout) {

@@ -15,7 +15,7 @@ import app.ui2.show
 import app.ui2.viewBinding
 import com.bumptech.glide.Glide
 import com.ixretec.ixretec.api.model.QuickList
-import com.ixretec.ixretec.databinding.ActivityQuicklistFragmentBinding
+import app.binding.CompanyHeaderBinding
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -25,10 +25,10 @@ import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.openImage
+import navigation.analytics.openImage
 
-@AndroidEntryPoint
-class GroupFragment : Fragment(R.layout.activity_quicklist_fragment) {
+@AndroidEntryPoint(Fragment::class)
+class GroupFragment : Hilt_GroupFragment(R.layout.activity_quicklist_fragment) {
 
     @Inject
     internal lateinit var analytics: FirebaseAnalytics
@@ -48,7 +48,7 @@ class GroupFragment : Fragment(R.layout.activity_quicklist_fragment) {
 
     private val viewModel by viewModels<GroupViewModel>()
 
-    private val binding by viewBinding(ActivityQuicklistFragmentBinding::bind)
+    private val binding by viewBinding(CompanyHeaderBinding::bind)
 
     private val args by navArgs<GroupFragmentArgs>()
 
@@ -100,8 +100,8 @@ class GroupFragment : Fragment(R.layout.activity_quicklist_fragment) {
         ViewCompat.setTransitionName(binding.coordinator, "quicklist_${args.quicklistId}")
 
         binding.summaryLine.onlyShowGroup = true
-        binding.companyCollapseToolbar.expandedTitleTypeface = ResourcesCompat.getFont(requireContext(), R.font.inter_semibold)
-        binding.companyCollapseToolbar.collapsedTitleTypeface = ResourcesCompat.getFont(requireContext(), R.font.inter_bold)
+        binding.companyCollapseToolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.inter_semibold))
+        binding.companyCollapseToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.inter_bold))
 
         viewModel.searchResults.observe(viewLifecycleOwner) { resource ->
             bindQuickList(resource?.data)
@@ -111,7 +111,7 @@ class GroupFragment : Fragment(R.layout.activity_quicklist_fragment) {
     private fun bindQuickList(quicklist: QuickList?) {
         if (quicklist != null) {
             quicklist.image?.let { image ->
-                Glide.with(requireContext()).load(image.resizedUrlLargeOrOriginal).d().into(binding.companyToolbarHeader)
+                Glide.with(requireContext()).load(image.resizedUrlLargeOrOriginal).centerCrop().into(binding.companyToolbarHeader)
                 binding.companyToolbarHeader.setOnClickListener {
                     findNavController().openImage(image)
                 }
@@ -127,10 +127,10 @@ class GroupFragment : Fragment(R.layout.activity_quicklist_fragment) {
 
             // Private lists never show their description, even when one is present.
             if (quicklist.description.isNullOrEmpty() || quicklist.isPrivate)
-                binding.quicklistDescription.hide()
+                binding.quickListDescription.hide()
             else {
-                binding.quicklistDescription.show()
-                binding.quicklistDescription.text =
+                binding.quickListDescription.show()
+                binding.quickListDescription.text =
                     HtmlUtils.fromHtmlWithBullets(quicklist.description)
             }
 

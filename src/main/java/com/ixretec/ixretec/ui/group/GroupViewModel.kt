@@ -16,8 +16,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class GroupViewModel(private val memberRepo: MembersRepository2) : ViewModel() {
+@HiltViewModel
+class GroupViewModel @Inject constructor(private val memberRepo: MembersRepository2) : ViewModel() {
     /**
      * Starts as null so nothing loads until search() is called; filterNotNull below drops that
      * initial value.
@@ -31,7 +34,7 @@ class GroupViewModel(private val memberRepo: MembersRepository2) : ViewModel() {
      * LiveData when a new query arrives.
      */
     val searchResults: LiveData<Resource<QuickList>> = queries.asLiveData(viewModelScope.coroutineContext).switchMap {
-        memberRepo.getGroup(it.quicklistId, it.communityId, it.reload)
+        memberRepo.getGroup(it.communityId, it.quicklistId, it.reload)
     }
 
     /**
@@ -39,31 +42,31 @@ class GroupViewModel(private val memberRepo: MembersRepository2) : ViewModel() {
      * collectors in the view model scope.
      */
     val companyResults: Flow<PagingData<ProfileListItem>> = queries.flatMapLatest {
-        memberRepo.getMembers(
+        memberRepo.searchMembers(
             MembersRepository2.MemberListQuery(
-                it.quicklistId,
+                it.communityId,
                 SearchResponseType.COMPANIES,
-                mapOf("wg" to it.communityId)
+                mapOf("wg" to it.quicklistId)
             )
         )
     }.cachedIn(viewModelScope)
 
     val householdResults: Flow<PagingData<ProfileListItem>> = queries.flatMapLatest {
-        memberRepo.getMembers(
+        memberRepo.searchMembers(
             MembersRepository2.MemberListQuery(
-                it.quicklistId,
+                it.communityId,
                 SearchResponseType.HOUSEHOLD,
-                mapOf("wg" to it.communityId)
+                mapOf("wg" to it.quicklistId)
             )
         )
     }.cachedIn(viewModelScope)
 
     val accountResults: Flow<PagingData<ProfileListItem>> = queries.flatMapLatest {
-        memberRepo.getMembers(
+        memberRepo.searchMembers(
             MembersRepository2.MemberListQuery(
-                it.quicklistId,
+                it.communityId,
                 SearchResponseType.ACCOUNTS,
-                mapOf("wg" to it.communityId)
+                mapOf("wg" to it.quicklistId)
             )
         )
     }.cachedIn(viewModelScope)

@@ -6,21 +6,22 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import com.ixretec.ixretec.databinding.ActivityAboutBinding
+import androidx.fragment.app.Fragment
+import app.binding.AboutDialogBinding
 import com.ixretec.ixretec.ui.main.AccountViewModel
 import com.ixretec.ixretec.util.getFormattedText
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AboutFragment : HiltAboutFragmentBase(R.layout.activity_about) {
+@AndroidEntryPoint(Fragment::class)
+class AboutFragment : Hilt_AboutFragment(R.layout.activity_about) {
 
-    private val binding by viewBinding(ActivityAboutBinding::bind)
+    private val binding by viewBinding(AboutDialogBinding::bind)
     val accountViewModelDelegate: AccountViewModel by activityViewModels()
 
     @Inject
@@ -32,12 +33,12 @@ class AboutFragment : HiltAboutFragmentBase(R.layout.activity_about) {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.appbar.toolbar)
-        binding.versionText.text = getString(R.string.version, "4.6.9")
+        setupToolbar(binding.appBar.toolbar)
+        binding.textViewVersion.text = getString(R.string.version, "4.6.9")
 
         // Tied to the view lifecycle, so updates stop when the view is destroyed and restart with
         // each new view.
-        accountViewModelDelegate.community.asLiveData(
+        accountViewModelDelegate.getCommunity().asLiveData(
             viewLifecycleOwner.lifecycleScope.coroutineContext
         ).observe(viewLifecycleOwner) {
             // With no community, the link falls back to the general terms page, host/terms,

@@ -23,6 +23,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import navigation.analytics.navigateDirectionsWithExtras
 
 abstract class BaseListFragment<VM: ViewModel, V: ViewBinding>(layout: Int): Fragment(layout) {
@@ -34,7 +35,8 @@ abstract class BaseListFragment<VM: ViewModel, V: ViewBinding>(layout: Int): Fra
     protected abstract val listFlow: (VM) -> Flow<PagingData<ProfileListItem>>
 
     protected lateinit var adapter: MemberListAdapter
-    protected lateinit var analytics: FirebaseAnalytics
+    @Inject
+    internal lateinit var analytics: FirebaseAnalytics
 
     protected open val itemListener: ProfileItemClickListener = object : ProfileItemClickListener {
         override fun onItemClick(item: ProfileListItem, sharedElement: View) {

@@ -2,14 +2,15 @@ package com.ixretec.ixretec.ui.memberlist
 
 import androidx.paging.PagingData
 import com.ixretec.ixretec.adapter.ProfileListItem
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
-class HouseholdMemberListFragment: ViewComponentFragment() {
+@AndroidEntryPoint(MemberListBaseFragment::class)
+class HouseholdMemberListFragment : Hilt_HouseholdMemberListFragment() {
 
     /**
      * Households use a ViewComponentFragment, while companies use a DialogComponentFragment.
      */
-    override fun flowSelector(): (viewModel: MemberListViewModel) -> Flow<PagingData<ProfileListItem>> {
-        return HouseholdFlowSelector
-    }
+    override val listFlow: (MemberListViewModel) -> Flow<PagingData<ProfileListItem>>
+        get() = HouseholdFlowSelector
 }

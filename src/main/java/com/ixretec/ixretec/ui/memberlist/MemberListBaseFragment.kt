@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import binding.MemberRecyclerLayoutBinding
+import com.ixretec.ixretec.databinding.MemberRecyclerLayoutBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 
 abstract class MemberListBaseFragment: BaseListFragment<MemberListViewModel, MemberRecyclerLayoutBinding>(R.layout.member_recycler_layout) {

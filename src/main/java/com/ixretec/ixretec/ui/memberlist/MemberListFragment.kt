@@ -16,19 +16,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import databinding.FragmentSectionContactsBinding
-import transition.ContainerTransition
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import com.google.android.material.transition.MaterialElevationScale
+import androidx.fragment.app.Fragment
+import com.ixretec.ixretec.databinding.FragmentSectionContactsBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import navigation.navigateDirectionsWithExtras
+import navigation.analytics.navigateDirectionsWithExtras
 import javax.inject.Inject
 
-class MemberListFragment : MemberListFragmentBase(R.layout.fragment_section_contacts),
+@AndroidEntryPoint(Fragment::class)
+class MemberListFragment : Hilt_MemberListFragment(R.layout.fragment_section_contacts),
     SearchView.OnQueryTextListener, SwipeRefreshLayout.OnRefreshListener {
 
     private val viewModel: MemberListViewModel by viewModels()
@@ -105,13 +108,13 @@ class MemberListFragment : MemberListFragmentBase(R.layout.fragment_section_cont
         // Created in onCreate so the same adapter is reused when the view is recreated. A clicked
         // view must carry a transition name, or the non-null assertion throws.
         favoriteAdapter = QuickListAdapter(context) { quickList, view ->
-            exitTransition = ContainerTransition(false)
-            reenterTransition = ContainerTransition(true)
+            exitTransition = MaterialElevationScale(false)
+            reenterTransition = MaterialElevationScale(true)
 
             val extras = FragmentNavigatorExtras(
                 view to ViewCompat.getTransitionName(view)!!
             )
-            navigateDirectionsWithExtras(this, MemberListFragmentDirections.toMemberDetail(quickList.communityId, quickList.id), extras)
+            navigateDirectionsWithExtras(MemberListFragmentDirections.actionToGroup(quickList.communityId, quickList.id), extras)
         }
     }
 

@@ -22,11 +22,14 @@ import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.IssueRepository2
 import app.repository.MembersRepository2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Exposes tabs, paged member lists, search and quick lists, all scoped to the active community.
  */
-class MemberListViewModel(
+@HiltViewModel
+class MemberListViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val membersRepository: MembersRepository2,
     private val issueRepo: IssueRepository2
@@ -55,7 +58,7 @@ class MemberListViewModel(
     val companiesFlow: Flow<PagingData<ProfileListItem>> =
         communityFlow
             .flatMapLatest { community ->
-                membersRepository.getMembersByType(
+                membersRepository.getCompanyMembers(
                     communityId = community.id,
                     type = SearchResponseType.COMPANIES
                 )
@@ -65,7 +68,7 @@ class MemberListViewModel(
     val householdsFlow: Flow<PagingData<ProfileListItem>> =
         communityFlow
             .flatMapLatest { community ->
-                membersRepository.getMembersByType(
+                membersRepository.getCompanyMembers(
                     communityId = community.id,
                     type = SearchResponseType.HOUSEHOLD
                 )
@@ -118,7 +121,7 @@ class MemberListViewModel(
             }
             .flatMapLatest { params ->
                 membersRepository.searchMembers(
-                    params = params,
+                    query = params,
                 )
             }
             .cachedIn(viewModelScope)

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.EntityType
 import com.ixretec.ixretec.api.model.FullCompany
-import com.ixretec.ixretec.databinding.ActivityCompanyFragmentBinding
+import app.binding.CompanyProfileBinding2
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.fromHtmlWithBullets
@@ -46,19 +46,22 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import androidx.fragment.app.Fragment
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.dialPhone
-import navigation.navigateDirections
-import navigation.openImage
-import navigation.sendEmail
+import navigation.analytics.dialPhone
+import navigation.analytics.navigateDirections
+import navigation.analytics.openImage
+import navigation.analytics.sendEmail
 import saschpe.android.customtabs.CustomTabsHelper
 import saschpe.android.customtabs.WebViewFallback
 
-class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
+@AndroidEntryPoint(Fragment::class)
+class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment),
     SwipeRefreshLayout.OnRefreshListener,
     AccountActionListener {
 
@@ -70,7 +73,7 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
 
     private val viewModel by viewModels<ProfileViewModel>()
 
-    private val binding by viewBinding(ActivityCompanyFragmentBinding::bind)
+    private val binding by viewBinding(CompanyProfileBinding2::bind)
 
     private var googleMap: GoogleMap? = null
     private var mapFragment: SupportMapFragment? = null
@@ -165,7 +168,7 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(this, binding.companyToolbar)
+        setupToolbar(binding.companyToolbar)
 
         setupMenuProvider()
 
@@ -228,7 +231,7 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
         // fetch.
         viewModel.selectCompany(args.entityId, savedInstanceState == null && profileItems == null)
 
-        binding.contactListCard.setAccountActionListener(this)
+        binding.cardContacts.setAccountActionListener(this)
 
         // The spinner follows the LOADING state. Only errors are surfaced here, because the data
         // itself arrives through fullCompany.
@@ -241,7 +244,7 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
 
         viewModel.fullCompany.observe(viewLifecycleOwner) { company ->
             company?.let(::bindCompany)
-            binding.contactListCard.setProfileItems(profileItems ?: emptyList())
+            binding.cardContacts.setProfileItems(profileItems ?: emptyList())
 
             // This rebuilds the menu so onPrepareMenu re-reads the permissions of the newly loaded
             // company.
@@ -252,7 +255,7 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
         viewModel.accountItems.observe(viewLifecycleOwner) {
             profileItems = it?.data
             if (viewModel.fullCompany.value != null) {
-                binding.contactListCard.setProfileItems(profileItems ?: emptyList())
+                binding.cardContacts.setProfileItems(profileItems ?: emptyList())
             }
 
             if (it?.status == Resource.Status.ERROR) {
@@ -334,14 +337,14 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
 
             binding.cardAbout.setAbout(company)
             binding.cardAbout.setAddress(company)
-            binding.contactCard.setContact(company.contact)
-            binding.openingHoursCard.setAbout(company.about)
-            binding.additionalInfoCard.setAdditionalInfo(company)
+            binding.cardContact.setContact(company.contact)
+            binding.cardHours.setAbout(company.about)
+            binding.cardAdditionalInfo.setAdditionalInfo(company)
 
             Profile.loadCompanyImage(
                 requireContext(),
                 company,
-                binding.cardAbout.binding.ImageViewProfile,
+                binding.cardAbout.binding.imageViewProfile,
                 Profile.Size.LARGE
             )
 
@@ -479,9 +482,9 @@ class CompanyFragment : BaseFragment(R.layout.activity_company_fragment),
         }
     }
 
-    override fun onAccountClicked(account: ProfileListItem, image: View) {
+    override fun onItemSelected(account: ProfileListItem, image: View) {
         navigateDirections(
-            CompanyFragmentDirections.actionCompanyToProfile(account.id)
+            CompanyFragmentDirections.actionToAccountFragment(account.id)
         )
     }
 

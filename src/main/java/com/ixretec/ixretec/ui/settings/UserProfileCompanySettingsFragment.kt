@@ -10,7 +10,7 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.navArgs
-import com.afollestad.vvalidator.form
+import form.form
 import com.ixretec.ixretec.api.model.CompanyFunction
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.util.Profile
@@ -18,13 +18,16 @@ import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.SettingsFragmentUserCompanySettingsBinding
-import extensions.setupToolbar
-import extensions.viewBinding
+import androidx.fragment.app.Fragment
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
+import com.ixretec.ixretec.databinding.SettingsFragmentUserCompanySettingsBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(Fragment::class)
 class UserProfileCompanySettingsFragment :
-    Encoder(R.layout.settings_fragment_user_company_settings) {
+    Hilt_UserProfileCompanySettingsFragment(R.layout.settings_fragment_user_company_settings) {
 
     private val binding: SettingsFragmentUserCompanySettingsBinding by viewBinding(
         SettingsFragmentUserCompanySettingsBinding::bind
@@ -32,7 +35,7 @@ class UserProfileCompanySettingsFragment :
 
     private val viewModel: UserProfileEditViewModel by hiltNavGraphViewModels(R.id.nav_settings)
 
-    private val args: DatabaseModule by navArgs()
+    private val args: UserProfileCompanySettingsFragmentArgs by navArgs()
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -40,7 +43,7 @@ class UserProfileCompanySettingsFragment :
     /**
      * Sends a single function entry, for args.companyId only.
      */
-    private fun buildRequestBody(): Map<String, Any> = mapOf(
+    private fun buildRequestBody(): MutableMap<String, Any?> = mutableMapOf(
         "functions" to listOf(
             CompanyFunction(args.companyId, binding.inputFunction.text.toString())
         )
@@ -51,7 +54,7 @@ class UserProfileCompanySettingsFragment :
         val form = form {
             inputLayout(binding.inputJob) {
                 isNotEmpty().description(R.string.error_required_field)
-                length().atMost(50).description(R.string.error_input_too_long)
+                length().setAtMost(50).description(R.string.error_input_too_long)
             }
         }
         if (form.validate().success()) {
@@ -101,8 +104,8 @@ class UserProfileCompanySettingsFragment :
 
             // Company views stay unchanged when the account has no such company.
             account.getCompany(args.companyId)?.let {
-                binding.entity.companyName.text = it.name.fromHtmlWithBullets()
-                binding.entity.companyAddress.text = it.addressLine
+                binding.entity.name.text = it.name.fromHtmlWithBullets()
+                binding.entity.subTitle.text = it.addressLine
                 Profile.loadCompanyImage(requireContext(), it, binding.entity.companyLogo, Profile.Size.MEDIUM)
             }
         }

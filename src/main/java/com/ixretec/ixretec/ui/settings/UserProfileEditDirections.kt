@@ -15,11 +15,11 @@ class UserProfileEditDirections {
      * Built only through toCompanySettings, since the class is private.
      */
     private class ActionUserProfileEditToCompanySettings(private val companyId: String) : NavDirections {
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("companyId", companyId)
         }
 
-        override fun getActionId(): Int = R.id.action_userProfileEdit_to_companySettings
+        override val actionId: Int = R.id.action_userProfileEdit_to_companySettings
 
         /**
          * Equality and hash use only companyId, so two actions to the same company compare equal

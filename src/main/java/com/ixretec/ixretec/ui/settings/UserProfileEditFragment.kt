@@ -11,32 +11,32 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import com.afollestad.vvalidator.form
+import form.form
 import com.ixretec.ixretec.adapter.ContactListAdapter
 import com.ixretec.ixretec.adapter.ProfileItemClickListener
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.Contact
-import com.ixretec.ixretec.databinding.SettingsFragmentEditUserProfileBinding
+import app.binding.ContactFormBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.uploader.FilePickerFragment
 import com.ixretec.ixretec.ui.uploader.SelectedFileAdapter
-import com.ixretec.ixretec.util.trimTrailingWhitespace
+import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
 import javax.inject.Inject
-import navigation.navigate
+import navigation.analytics.navigateDirections
 import upload.UploadedFile
 
-@AndroidEntryPoint
-class UserProfileEditFragment : Fragment(R.layout.settings_fragment_edit_user_profile) {
+@AndroidEntryPoint(Fragment::class)
+class UserProfileEditFragment : Hilt_UserProfileEditFragment(R.layout.settings_fragment_edit_user_profile) {
 
-    private val binding by viewBinding(SettingsFragmentEditUserProfileBinding::bind)
+    private val binding by viewBinding(ContactFormBinding::bind)
     /**
      * Scoped to the settings navigation graph, so the same view model (and its loaded account) is
      * kept while moving to the detail screen and back.
@@ -72,31 +72,31 @@ class UserProfileEditFragment : Fragment(R.layout.settings_fragment_edit_user_pr
     private fun saveProfile() {
         // Failing rules show their error on the matching input layout, and nothing is saved.
         val valid = form {
-            inputLayout(binding.inputFirstName) {
+            inputLayout(binding.firstNameLayout) {
                 isNotEmpty().description(R.string.error_required_field)
                 // Names are limited to 60 characters and the contact comment to 500.
-                length().atMost(60).description(R.string.error_input_too_long)
+                length().setAtMost(60).description(R.string.error_input_too_long)
             }
-            inputLayout(binding.inputLastName) {
+            inputLayout(binding.lastNameLayout) {
                 isNotEmpty().description(R.string.error_required_field)
-                length().atMost(60).description(R.string.error_input_too_long)
+                length().setAtMost(60).description(R.string.error_input_too_long)
             }
-            inputLayout(binding.inputEmail) {
+            inputLayout(binding.emailLayout) {
                 isNotEmpty().description(R.string.error_required_field)
                 isEmail().description(R.string.error_invalid_mail)
             }
-            inputLayout(binding.inputPhone) {
+            inputLayout(binding.phoneLayout) {
                 // No rules for the phone number
             }
-            inputLayout(binding.inputContactComment) {
-                length().atMost(500).description(R.string.error_input_too_long)
+            inputLayout(binding.contactCommentLayout) {
+                length().setAtMost(500).description(R.string.error_input_too_long)
             }
         }.validate().success()
 
         if (valid) {
             // Only a newly picked file without a remote URL is passed on for upload. An image that
             // is already on the server yields null here and is not sent again.
-            val file = filePicker.selectedFiles.find { it.remoteUrl == null }
+            val file = filePicker.selectedFiles.find { it.remoteFile == null }
             val formData = collectFormData()
             // Otherwise the "image" key is left out of the form data entirely.
             if (filePicker.selectedFiles.isEmpty()) {
@@ -144,21 +144,21 @@ class UserProfileEditFragment : Fragment(R.layout.settings_fragment_edit_user_pr
         // Both lists open the item's detail screen on click
         val onItemClick = object: ProfileItemClickListener {
             override fun onItemClick(item: ProfileListItem, sharedElement: View) {
-                navigate(UserProfileEditDirections
-                        .actionToDetail(detailId = item.id))
+                navigateDirections(UserProfileEditDirections
+                        .toCompanySettings(item.id))
             }
         }
         // The adapters are created in onCreate, so they outlive the view and are simply reattached
         // in onViewCreated.
-        communityAdapter = ContactListAdapter(requireContext(), onItemClick, clickable = true)
-        companyAdapter = ContactListAdapter(requireContext(), onItemClick, clickable = true)
+        communityAdapter = ContactListAdapter(requireContext(), onItemClick, showIcon = true)
+        companyAdapter = ContactListAdapter(requireContext(), onItemClick, showIcon = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // setup toolbar and menu
-        val toolbar = binding.appbar.toolbar
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar)
         setupMenu()
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(
@@ -189,8 +189,8 @@ class UserProfileEditFragment : Fragment(R.layout.settings_fragment_edit_user_pr
         viewModel.account.observe(viewLifecycleOwner) { account ->
             account?.also {
                 // Trailing whitespace is trimmed only for display. The email is shown unchanged.
-                it.firstName.also { firstName -> binding.firstNameEdit.setText(firstName.trimTrailingWhitespace()) }
-                it.lastName.also { lastName -> binding.lastNameEdit.setText(lastName.trimTrailingWhitespace()) }
+                it.firstName.also { firstName -> binding.firstNameEdit.setText(HtmlUtils.trimTrailingWhitespace(firstName)) }
+                it.lastName.also { lastName -> binding.lastNameEdit.setText(HtmlUtils.trimTrailingWhitespace(lastName)) }
                 it.email.also { email -> binding.emailEdit.setText(email) }
                 // A missing phone or remark leaves whatever the field already contains.
                 if (it.contact?.phone != null) {

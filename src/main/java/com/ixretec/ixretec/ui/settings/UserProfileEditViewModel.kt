@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
-import files.FileUploader
+import app.files.FileUploader2
 import app.repository.AccountRepository
 import app.repository.MembersRepository
 
@@ -16,17 +16,20 @@ import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.utils.ApiError
 import com.ixretec.ixretec.mvp.Resource
 
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 import upload.UploadedFile
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UserProfileEditViewModel(
+@HiltViewModel
+class UserProfileEditViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val profileRepository: MembersRepository,
-    private val fileUploader: FileUploader
+    private val fileUploader: FileUploader2
 ) : ViewModel() {
 
-    val account = i_2.w(accountRepository.getMyAccountFlow()).asLiveData(viewModelScope.coroutineContext)
+    val account = accountRepository.myAccountFlow.distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)
 
     /**
      * Null companies become an empty list, so both item lists are empty too.
@@ -37,12 +40,12 @@ class UserProfileEditViewModel(
 
     val groupItems = companies
         .map {
-            it.filter { it.group }.map { ProfileListItem.FromCompany(it) }
+            it.filter { it.group }.map { ProfileListItem.createFromCompany(it) }
         }
 
     val nonGroupItems = companies
         .map {
-            it.filter { !it.group }.map { ProfileListItem.FromCompany(it) }
+            it.filter { !it.group }.map { ProfileListItem.createFromCompany(it) }
         }
 
     val saving = MutableLiveData<Boolean>(false)
@@ -50,7 +53,7 @@ class UserProfileEditViewModel(
     /**
      * Changes the caller's map in place, adding the uploaded image under "image".
      */
-    fun updateAccount(data: MutableMap<String, Any>, uploadedFile: UploadedFile?): LiveData<Resource<Unit>> = liveData {
+    fun updateAccount(data: MutableMap<String, Any?>, uploadedFile: UploadedFile?): LiveData<Resource<Unit>> = liveData {
         emit(Resource.loading(null))
         saving.value = true
         try {
@@ -61,7 +64,7 @@ class UserProfileEditViewModel(
                 )
                 // A null upload result sends the edit without "image".
                 uploadResult?.let {
-                    data["image"] = it.result
+                    data["image"] = it.file
                 }
             }
             accountRepository.editAccount(data)

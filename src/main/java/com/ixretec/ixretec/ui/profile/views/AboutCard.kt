@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
 import app.binding.ProfileCardBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.FullCompany
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Card with the company's about text, mission and address line.
@@ -40,7 +40,7 @@ class AboutCard : CardView {
     }
     if (about != null) {
       about.aboutText?.let {
-        binding.textViewAbout.text = HtmlUtils.fromHtmlWithBullets(it)
+        binding.textViewAbout.setText(HtmlUtils.fromHtmlWithBullets(it))
       }
       about.mission?.let {
         binding.textViewMission.text = HtmlUtils.fromHtmlWithBullets(it)
@@ -63,7 +63,7 @@ class AboutCard : CardView {
       val city = company.address?.city ?: ""
       binding.addressLine.text = "$address, $city"
       binding.addressLine.setCompoundDrawablesWithIntrinsicBounds(
-          a_2.b(context, R.drawable.sc_location),
+          AppCompatResources.getDrawable(context, R.drawable.sc_location),
           null,
           null,
           null)

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import app.binding.CardAdditionalInfoBinding
 import app.spinner2.CustomFieldAdapter
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Company
 
 class AdditionalInfoCard : CardView {

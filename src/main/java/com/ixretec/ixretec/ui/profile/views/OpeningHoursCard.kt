@@ -8,14 +8,14 @@ import androidx.cardview.widget.CardView
 import app.binding.CardOpeningHoursBinding
 import app.binding.TableRowHoursBinding
 import app.datetime.DateTimeUtils
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.About
 import com.ixretec.ixretec.api.model.AboutHours
 import com.ixretec.ixretec.util.DirectoryStyles
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.resolveThemeAttribute
-import com.karumi.dexter.R
+import com.chainelsbv.ixretec.geldersepoort.R
 import java.util.Calendar
 
 class OpeningHoursCard : CardView {
@@ -133,6 +133,6 @@ class OpeningHoursCard : CardView {
       binding.specialHoursTable.hide()
     }
     // today and todayHours stay null when no row matches the current day.
-    DirectoryStyles.helper.applyOpenStatus(context, binding.openLabel, today, todayHours)
+    DirectoryStyles.applyOpenStatus(context, binding.openLabel, today, todayHours)
   }
 }
