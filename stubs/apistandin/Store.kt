@@ -36,7 +36,7 @@ class Store(seed: JsonObject) {
 
     private var counter = 9000L
 
-    /** File contents by file id: (mime type, bytes); seeded files carry theirs as text in `$content`. */
+    /** File contents by file id: (mime type, bytes); seeded files carry theirs as text in `$content` (images: base64). */
     val files = HashMap<String, Pair<String, ByteArray>>()
 
     /** The e-mails the server would have sent (confirmation and password links), newest last. */
@@ -60,7 +60,9 @@ class Store(seed: JsonObject) {
         collections.values.flatten().forEach { resolveRefs(it) }
         documents.values.forEach { resolveRefs(it) }
         index.values.filter { it.has("\$content") }.forEach {
-            files[it.id!!] = (it["mime_type"]?.asString ?: "text/plain") to it["\$content"].asString.toByteArray()
+            val mime = it["mime_type"]?.asString ?: "text/plain"
+            val content = it["\$content"].asString
+            files[it.id!!] = mime to if (mime.startsWith("image/")) java.util.Base64.getDecoder().decode(content) else content.toByteArray()
         }
     }
 

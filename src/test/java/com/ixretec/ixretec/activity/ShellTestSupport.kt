@@ -106,3 +106,36 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** Lays out MainActivity's drawer and clicks its item labelled [label] (as a tap on the row); false if none shows it. */
+fun MainActivity.clickDrawerItem(label: String): Boolean {
+    val slider = findViewById<com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView>(R.id.slider)
+    val found = ArrayList<android.view.View>()
+    val shown = idleUntil {
+        slider.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY))
+        slider.layout(0, 0, 800, 1600)
+        found.clear()
+        slider.findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT)
+        found.isNotEmpty()
+    }
+    if (!shown) return false
+    var item: android.view.View = found.first()
+    while (!item.isClickable && item.parent is android.view.View) item = item.parent as android.view.View
+    return item.performClick()
+}
+
+/**
+ * Android's own java.text.SimpleDateFormat (libcore, on ICU) takes the stand-alone day-of-week
+ * letter 'c' of the patterns Android gives (e.g. for the skeleton "cccc"); the host JVM's does
+ * not. This gives the best pattern with 'E', which formats a date the same.
+ */
+@Implements(android.text.format.DateFormat::class)
+class DayPatternShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBestDateTimePattern(locale: java.util.Locale, skeleton: String): String =
+            android.icu.text.DateTimePatternGenerator.getInstance(locale).getBestPattern(skeleton).replace('c', 'E')
+    }
+}

@@ -68,7 +68,7 @@ class UserProfileEditViewModel @Inject constructor(
                 }
             }
             accountRepository.editAccount(data)
-            accountRepository.getMyAccount()?.let {
+            accountRepository.updateAccount()?.let {
                 profileRepository.saveAccount(it)
             }
             saving.value = false
