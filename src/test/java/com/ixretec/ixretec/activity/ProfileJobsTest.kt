@@ -1,11 +1,13 @@
 package com.ixretec.ixretec.activity
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.TableLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import apistandin.ApiStandIn
@@ -28,11 +30,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Profiles, settings, members, groups and About: a user's profile (J22), a company's profile (J23),
  * editing the own profile (J24) and its settings for one company (J25), an image full screen (J26),
- * the member directory (J27), a group (J28) and the About screen (J130).
+ * the member directory (J27), a group (J28) and the About screen (J130); the company's web admin
+ * links follow its permissions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class, DayPatternShadow::class], qualifiers = "h1200dp")
@@ -137,6 +141,26 @@ class ProfileJobsTest {
         assertTrue(idleUntil { activity.findViewById<TableLayout>(R.id.hours_table).childCount == 7 })
         assertTrue(shown(activity.root, "Elke ochtend vers brood").isNotEmpty())
         assertTrue(idleUntil { shown(activity.root, "KvK-nummer").isNotEmpty() })
+    }
+
+    @Test
+    fun offersTheWebAdminOfTheCompanyByItsPermissions() {
+        val activity = start("sara@bakkerijjansen.example", "bakker123")
+        assertTrue(activity.clickDrawerItem(activity.getString(R.string.my_company_profile)))
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.companyFragment })
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.company_toolbar)
+
+        // Bakkerij Jansen lets its profile be edited (entity.profile.edit) but no users be invited
+        assertTrue(idleUntil { toolbar.menu.findItem(R.id.edit_entity_profile)?.isVisible == true })
+        assertFalse(toolbar.menu.findItem(R.id.add_new_user).isVisible)
+
+        shadowOf(activity).clickMenuItem(R.id.edit_entity_profile)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the web admin opens in the browser (no custom-tab browser here: a plain view intent)
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = null
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null })
+        assertEquals("https://" + activity.getString(R.string.base_host) + "/110000000000000103/edit", intent!!.dataString)
     }
 
     /** The own profile from the drawer's account header, then its edit screen (the profile's menu). */
