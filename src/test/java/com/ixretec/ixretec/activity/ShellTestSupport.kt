@@ -165,3 +165,18 @@ fun MainActivity.clickDrawerItem(label: String, seconds: Int = 20): Boolean {
     while (!item.isClickable && item.parent is View) item = item.parent as View
     return item.performClick()
 }
+
+/**
+ * Android's own java.text.SimpleDateFormat (libcore, on ICU) takes the stand-alone day-of-week
+ * letter 'c' of the patterns Android gives (e.g. for the skeleton "cccc"); the host JVM's does
+ * not. This gives the best pattern with 'E', which formats a date the same.
+ */
+@Implements(android.text.format.DateFormat::class)
+class DayPatternShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBestDateTimePattern(locale: java.util.Locale, skeleton: String): String =
+            android.icu.text.DateTimePatternGenerator.getInstance(locale).getBestPattern(skeleton).replace('c', 'E')
+    }
+}
