@@ -27,6 +27,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -867,8 +868,10 @@ class MainActivity : Hilt_MainActivity() {
         if (!isCurrentStart) {
             graph.setStartDestination(destinationId)
             // Arguments go to the new start destination; this is how the launch intent's extras
-            // reach it.
-            getNavController().setGraph(graph, arguments)
+            // reach it. A launch link to the start destination itself (the mailed confirmation
+            // link) brings its own arguments, which a graph replaced after it took the link lost.
+            val link = intent.data?.let { graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(it).build()) }
+            getNavController().setGraph(graph, if (link?.destination?.id == destinationId) link.matchingArgs else arguments)
         }
 
         // Only prompts when MFA is required and the prompt is not already on screen, so repeated
