@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import attachment.AttachmentList
+import app.attachment.AttachmentList
 import app.spinner2.AttachmentPagerAdapter
 import app.spinner2.ListAdapterBase
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixretec.ixretec.api.model.ButtonContentBlock
@@ -102,8 +102,9 @@ class ContentBlockAdapter(context: Context, private val listener: ContentBlockLi
         }
         if (item is ImageContentBlock) {
             val handler = object : AttachmentPagerAdapter.ActionListener {
-                override fun onAction(file: File, sharedElement: View, transitionName: String?) {
-                    listener.onFileClicked(file, sharedElement, transitionName)
+                override fun onAction(file: File, sharedElement: View, transitionName: String) {
+                    // An image of a service has no watermark: the pager gives an empty text.
+                    listener.onFileClicked(file, sharedElement, transitionName.ifEmpty { null })
                 }
             }
             val cb = object : PageCallback {

@@ -38,15 +38,18 @@ import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ActivityServiceFragmentBinding
+import binding.ActivityServiceFragmentBinding
 import app.files.DownloadCallback
 import app.files.DownloadReceiver
+import com.google.android.material.transition.MaterialContainerTransform
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import saschpe.android.customtabs.CustomTabsHelper
 import saschpe.android.customtabs.WebViewFallback
-import ui.setupToolbar
+import app.ui2.setupToolbar
 
-class CustomServiceFragment : BaseServiceFragment <ContentBlockAdapter, ActivityServiceFragmentBinding, Service>(R.layout.activity_service_fragment) {
+@AndroidEntryPoint(BaseServiceFragment::class)
+class CustomServiceFragment : Hilt_CustomServiceFragment<ContentBlockAdapter, ActivityServiceFragmentBinding, Service>(R.layout.activity_service_fragment) {
 
     /**
      * The view model lives in the nav_main back stack entry, so it is shared across that graph and
@@ -62,7 +65,7 @@ class CustomServiceFragment : BaseServiceFragment <ContentBlockAdapter, Activity
             HiltViewModelFactory(requireActivity(), navBackStackEntry)
         }
     )
-    val args: ServiceFragmentArgs by navArgs()
+    val args: CustomServiceFragmentArgs by navArgs()
 
     @Inject lateinit var fileDownloader: DownloadReceiver
     @Inject lateinit var analytics: FirebaseAnalytics
@@ -163,25 +166,25 @@ class CustomServiceFragment : BaseServiceFragment <ContentBlockAdapter, Activity
 
         startPostponedEnterTransition()
 
-        (activity as AppCompatActivity).supportActionBar?.y(HtmlUtils.fromHtmlWithBullets(service.name))
+        (activity as AppCompatActivity).supportActionBar?.setTitle(HtmlUtils.fromHtmlWithBullets(service.name))
 
         binding.collapsingToolbar.title = HtmlUtils.fromHtmlWithBullets(service.name)
         Glide.with(requireContext())
             .load(service.cover?.resizedUrlLargeOrOriginal)
-            .d()
-            .f0(R.drawable.service_placeholder)
-            .J0(object : RequestListener<Drawable?> {
+            .centerCrop()
+            .placeholder(R.drawable.service_placeholder)
+            .listener(object : RequestListener<Drawable?> {
                 // Returning false lets Glide still put the drawable into the target. Both
                 // callbacks release the activity's postponed transition, so a failed cover load
                 // does not leave the screen waiting.
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     activity?.supportStartPostponedEnterTransition()
                     return false
                 }
 
                 // On failure Glide still shows its own fallback because false is returned.
                 // Releasing the transition here is what keeps the screen from hanging.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                     activity?.supportStartPostponedEnterTransition()
                     return false
                 }
@@ -229,11 +232,11 @@ class CustomServiceFragment : BaseServiceFragment <ContentBlockAdapter, Activity
         super.onCreate(savedInstanceState)
         customTabsHelper = CustomTabsHelper()
 
-        sharedElementEnterTransition = hf.k_2().apply {
-            y0(R.id.nav_host_fragment)
+        sharedElementEnterTransition = MaterialContainerTransform().apply {
+            drawingViewId = R.id.nav_host_fragment
         }
 
-        sharedElementReturnTransition = hf.k_2()
+        sharedElementReturnTransition = MaterialContainerTransform()
         // This is paired with the startPostponedEnterTransition calls in showService and the Glide
         // listener. Without one of them the enter transition never runs.
         postponeEnterTransition()
@@ -262,12 +265,12 @@ class CustomServiceFragment : BaseServiceFragment <ContentBlockAdapter, Activity
         // This is built here rather than in onCreate because it needs the themed context. It must
         // exist before any web button click, which can only come from the attached adapter.
         customTabsIntent = CustomTabsIntent.Builder()
-            .setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().b(requireContext().resolveThemeAttribute(R.attr.colorPrimary)).build())
-            .g(1)
-            .h(true)
-            .j(true)
-            .i(requireContext(), R.anim.slide_in_right, R.anim.slide_out_left)
-            .d(requireContext(), R.anim.slide_in_left, R.anim.slide_out_right)
+            .setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(requireContext().resolveThemeAttribute(R.attr.colorPrimary)).build())
+            .setShareState(CustomTabsIntent.SHARE_STATE_ON)
+            .setShowTitle(true)
+            .setUrlBarHidingEnabled(true)
+            .setStartAnimations(requireContext(), R.anim.slide_in_right, R.anim.slide_out_left)
+            .setExitAnimations(requireContext(), R.anim.slide_in_left, R.anim.slide_out_right)
             .build()
         CustomTabsHelper.addKeepAliveExtra(requireContext(), customTabsIntent.intent)
     }

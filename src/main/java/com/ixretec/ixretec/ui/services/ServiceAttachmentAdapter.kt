@@ -13,6 +13,7 @@ import app.ui2.IndexedItemProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ixretec.ixretec.api.model.File
@@ -33,12 +34,12 @@ class ServiceAttachmentAdapter(
     private val views: SparseArray<Any> = SparseArray()
     private val attachments: ArrayList<File> = ArrayList()
 
-    override fun getItem(index: Int): Any? {
+    override fun getItem2(index: Int): Any? {
         return views.get(index)
     }
 
     private fun onAttachmentClicked(attach: File, view: ImageView, layout: View) {
-        actionListener?.onAction(attach, view, null)
+        actionListener?.onAction(attach, view, "")
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
@@ -75,15 +76,15 @@ class ServiceAttachmentAdapter(
                 val imageView = root.findViewById<ImageView>(R.id.ImageViewMessage)
 
                 Glide.with(context)
-                    .x(item.resizedUrlLargeOrOriginal)
-                    .U0(s6.h_2.i())
-                    .i()
-                    .f0(R.drawable.image_placeholder)
-                    .J0(object : RequestListener<Drawable> {
+                    .load(item.resizedUrlLargeOrOriginal)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .placeholder(R.drawable.image_placeholder)
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageCallback?.onFailed()
@@ -93,10 +94,10 @@ class ServiceAttachmentAdapter(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageCallback?.onLoaded()

@@ -16,6 +16,7 @@ import app.binding.ServiceListHeaderBinding
 import app.binding.ServiceListItemBinding
 import app.spinner2.ListAdapterBase
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.model.ServiceCategory
 import com.ixretec.ixretec.api.utils.ContentComparable
@@ -108,7 +109,7 @@ class ServiceListAdapter (context: Context, private val onTileClick: (view: View
      */
     override fun getHeaderPositionForItem(itemPosition: Int): Int {
         val item = getItem(itemPosition)
-        return if (item is Service) items.indexOf(item.category) else items.indexOf(item)
+        return if (item is Service) currentList.indexOf(item.category) else currentList.indexOf(item)
     }
 
     inner class ServiceViewHolder(binding: ServiceListItemBinding) : BindingViewHolder<ServiceListItemBinding>(binding) {
@@ -116,7 +117,7 @@ class ServiceListAdapter (context: Context, private val onTileClick: (view: View
             // The listener is set once per holder, so the item is looked up when clicked rather
             // than captured at bind time.
             binding.root.setOnClickListener {
-                val item = getItem(m())
+                val item = getItem(bindingAdapterPosition)
 
                 if(item != null && item is Service) {
                     onTileClick(binding.root, item)
@@ -132,10 +133,10 @@ class ServiceListAdapter (context: Context, private val onTileClick: (view: View
             binding.name.text = HtmlUtils.fromHtmlWithBullets(service.name)
 
             Glide.with(context)
-                .w(service.cover)
-                .f0(R.drawable.service_placeholder)
-                .U0(s6.h_2.i())
-                .m(R.drawable.service_placeholder)
+                .load(service.cover)
+                .placeholder(R.drawable.service_placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(R.drawable.service_placeholder)
                 .into(binding.image)
 
             val iconDrawable = AppCompatResources.getDrawable(context, service.getIconRes(context))
@@ -155,7 +156,7 @@ class ServiceListAdapter (context: Context, private val onTileClick: (view: View
         }
 
         fun bind(category: ServiceCategory) {
-            binding.name.text = HtmlUtils.fromHtmlWithBullets(category.name)
+            binding.name.text = HtmlUtils.fromHtmlWithBullets(category.name.orEmpty())
             binding.name.setTextColor(context.resolveThemeAttribute(R.attr.colorNeutralDark))
 
             applyTileStyle(binding.name, category)

@@ -15,8 +15,9 @@ import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.api.utils.ContentComparable
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.FragmentSectionServicesBinding
-import navigation.openService
-import ui.setupToolbar
+import app.ui.BaseListFragment
+import navigation.analytics.openService
+import app.ui2.setupToolbar
 
 class ServicesListFragment : BaseListFragment<ServiceListAdapter, FragmentSectionServicesBinding,
     List<ContentComparable>>(R.layout.fragment_section_services) {
@@ -25,8 +26,8 @@ class ServicesListFragment : BaseListFragment<ServiceListAdapter, FragmentSectio
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentSectionServicesBinding.inflate(inflater)
 
-    override val recyclerView: RecyclerView get() = binding.recyclerView
-    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
+    override val recyclerView: RecyclerView get() = viewBinding.recyclerView
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = viewBinding.swipeRefreshLayout
 
     /**
      * Scroll state is restored only once the adapter has items, not against the empty list shown
@@ -36,14 +37,14 @@ class ServicesListFragment : BaseListFragment<ServiceListAdapter, FragmentSectio
         if (service.serviceType == IxretecService.CUSTOM.value) {
             // Rows for custom services must carry a transition name, or this throws.
             val extras = FragmentNavigatorExtras(v to ViewCompat.getTransitionName(v)!!)
-            val action = ServiceListFragmentDirections.toService(service.id, service.communityId, "services_list")
+            val action = ServiceListFragmentDirections.actionToCustomService(service.id, service.communityId, "services_list")
             findNavController().navigate(action, extras)
         } else {
             findNavController().openService(service, "services_list")
         }
     }.apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
 
-    override fun onItemsLoaded(items: List<ContentComparable>?) {
+    override fun onDataLoaded(items: List<ContentComparable>) {
         items?.also { adapter.setItems(it) }
         // Resumes even when items is null, so the transition is never left postponed. Waiting for
         // pre-draw lets the adapter lay out the new rows first.
@@ -52,7 +53,7 @@ class ServicesListFragment : BaseListFragment<ServiceListAdapter, FragmentSectio
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(viewBinding.appbar.toolbar)
         // Hold the enter transition until the list has content, so shared-element targets exist
         // when it runs; onItemsLoaded resumes it.
         postponeEnterTransition()
@@ -63,7 +64,7 @@ class ServicesListFragment : BaseListFragment<ServiceListAdapter, FragmentSectio
         viewModel.categorizedContents.observe(viewLifecycleOwner, resourceObserver)
     }
 
-    override fun onRetry() {
+    override fun onRefresh() {
         viewModel.refresh()
     }
 

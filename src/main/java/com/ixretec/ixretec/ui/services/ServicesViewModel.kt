@@ -16,9 +16,12 @@ import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import app.repository.AccountRepository
 import app.repository.ServicesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.SortedMap
+import javax.inject.Inject
 
-class ServicesViewModel(
+@HiltViewModel
+class ServicesViewModel @Inject constructor(
     private val serviceRepo: ServicesRepository,
     private val accountRepository: AccountRepository
 ) : ViewModel() {
@@ -36,10 +39,10 @@ class ServicesViewModel(
     private val servicesResource = serviceRequest.switchMap {
         it?.let { serviceRepo.getAllServices(it.communityId, it.reload) } ?: ValueLiveData.empty()
     }
-    val categorizedContents: LiveData<Resource<List<ContentComparable>>> = servicesResource.map { res ->
+    val categorizedContents: LiveData<Resource<List<ContentComparable>>> = servicesResource.map { res: Resource<List<Service>>? ->
         val categorized = mutableListOf<ContentComparable>()
         val grouped: SortedMap<ServiceCategory, MutableList<Service>>? =
-            res.data?.groupTo(mutableMapOf()) { it.category }?.toSortedMap(compareBy { it.order })
+            res?.data?.groupByTo(mutableMapOf()) { it.category }?.toSortedMap(compareBy { it.order })
         // Headers are shown for two or more categories, or for one category that is not 'other'. A
         // lone 'other' category gives a flat list; no data gives no headers.
         val multiCategory = grouped?.keys?.let {
@@ -58,11 +61,12 @@ class ServicesViewModel(
             if (multiCategory) categorized.add(it.key)
             categorized.addAll(it.value)
         }
-        when (res.status) {
+        when (res?.status) {
             Resource.Status.SUCCESS -> Resource.success(categorized)
             Resource.Status.LOADING -> Resource.loading(categorized)
             // An ERROR resource must carry a non-null error.
-            Resource.Status.ERROR -> Resource.error(res.error!!, categorized)
+            Resource.Status.ERROR -> Resource.error(res?.error!!, categorized)
+            null -> null
         } ?: Resource.loading(null)
     }
     // Load details for selected service

@@ -18,8 +18,8 @@ class StickyHeaderDecoration(
     interface StickyHeaderListener {
         fun getHeaderPositionForItem(itemPosition: Int): Int
         fun getHeaderLayout(headerPosition: Int): Int
-        fun bindHeaderViewHolder(viewHolder: ServiceAdapter.HeaderViewHolder?, headerPosition: Int)
-        fun createHeaderViewHolder(layoutResourceId: Int, parent: ViewGroup?): ServiceAdapter.HeaderViewHolder
+        fun bindHeaderViewHolder(viewHolder: ServiceListAdapter.ServiceCategoryViewHolder, headerPosition: Int)
+        fun createHeaderViewHolder(layoutResourceId: Int, parent: ViewGroup): ServiceListAdapter.ServiceCategoryViewHolder
         fun isStickyHeader(itemPosition: Int): Boolean
     }
 
@@ -77,7 +77,7 @@ class StickyHeaderDecoration(
             return null
         val layoutResourceId = listener.getHeaderLayout(headerPosition)
         val existingHeader = headerCache[headerPosition]?.get()
-        var holder: ServiceAdapter.HeaderViewHolder;
+        var holder: ServiceListAdapter.ServiceCategoryViewHolder;
         val wr: WeakReference<View?>
 
         if (existingHeader == null) {
@@ -86,7 +86,7 @@ class StickyHeaderDecoration(
             headerCache[headerPosition] = wr
         } else {
             // A reused view must carry its HeaderViewHolder in its tag, or this cast fails.
-            holder = existingHeader.tag as ServiceAdapter.HeaderViewHolder;
+            holder = existingHeader.tag as ServiceListAdapter.ServiceCategoryViewHolder;
             wr = headerCache[headerPosition]!!
         }
         listener.bindHeaderViewHolder(holder, headerPosition)

@@ -1,0 +1,127 @@
+package com.ixretec.ixretec.ui.services
+
+import android.content.Intent
+import android.net.Uri
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownText
+import com.ixretec.ixretec.activity.signIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The community's services: the Services tab (J122), a custom service page (J123) and a pinned
+ * service opened from the drawer or the journal's top menu (J124), as the API stand-in serves them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class ServicesTest {
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    private fun startSignedIn(): MainActivity {
+        signIn("anna@devries.example", "welkom123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        return activity
+    }
+
+    private fun openServicesTab(activity: MainActivity): RecyclerView {
+        activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.servicesListFragment })
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == 11 })
+        return list
+    }
+
+    @Test
+    fun theServicesTabListsTheServicesUnderTheirCategories() {
+        val activity = startSignedIn()
+        val list = openServicesTab(activity)
+        val screen = activity.window.decorView
+
+        assertTrue(idleUntil { screen.shownText("Diensten") != null && screen.shownText("Storing melden") != null })
+        list.scrollToPosition(10)
+        assertTrue(idleUntil { screen.shownText("Informatie") != null && screen.shownText("Parkinformatie") != null })
+        assertEquals(2, (0 until 11).count { (list.adapter as ServiceListAdapter).getItem(it) is com.ixretec.ixretec.api.model.ServiceCategory })
+    }
+
+    private fun assertParkInformationShown(activity: MainActivity, origin: String) {
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.customServiceFragment })
+        assertEquals(origin, activity.navController.currentBackStackEntry?.arguments?.getString("origin"))
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText("Het park is open van 6:00 tot 22:00.") != null })
+        assertTrue(idleUntil { screen.shownText("Bel de parkbeheerder") != null })
+    }
+
+    @Test
+    fun aCustomServiceOpensItsPageFromTheList() {
+        val activity = startSignedIn()
+        val list = openServicesTab(activity)
+        list.scrollToPosition(10)
+        assertTrue(idleUntil { activity.window.decorView.shownText("Parkinformatie") != null })
+
+        activity.window.decorView.shownText("Parkinformatie")!!.clickableParent().performClick()
+
+        assertParkInformationShown(activity, "services_list")
+        // the phone button dials the number of the block
+        activity.window.decorView.shownText("Bel de parkbeheerder")!!.performClick()
+        val dial = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0261234500", dial.dataString)
+    }
+
+    @Test
+    fun aCustomServiceOpensFromItsDeepLink() {
+        signIn("anna@devries.example", "welkom123")
+        val link = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse("exampleapp://communities/110000000000000100/services/custom/200000000000000009?origin=web")
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+
+        assertParkInformationShown(activity, "web")
+    }
+
+    @Test
+    fun aPinnedServiceOpensFromTheDrawer() {
+        val activity = startSignedIn()
+        val slider = activity.findViewById<MaterialDrawerSliderView>(R.id.slider)
+        (slider.parent as DrawerLayout).openDrawer(slider, false)
+        // the pinned services come after the drawer's other items, last the one ordered last
+        assertTrue(idleUntil { slider.itemAdapter.adapterItems.any { (it as? PrimaryDrawerItem)?.name?.textString?.toString()?.trim() == "Parkinformatie" } })
+        slider.recyclerView.scrollToPosition(slider.itemAdapter.adapterItemCount - 1)
+        val found = ArrayList<android.view.View>()
+        assertTrue(idleUntil { slider.findViewsWithText(found, "Parkinformatie", android.view.View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() })
+
+        found.first().clickableParent().performClick()
+
+        assertParkInformationShown(activity, "side_menu")
+    }
+}
