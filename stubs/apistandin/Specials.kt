@@ -215,6 +215,19 @@ object Specials {
             Answer.OK
         }
 
+        // the open sign-up requests a company decides on: those to the company itself and, for the
+        // community's default company (its park management), every request to the community
+        on("GET companies/{id}/signup/requests") { r ->
+            val company = find(r.values["id"])
+            val manages = company["is_default"]?.asBoolean == true
+            Generic.list(r, store.collections.filterKeys { it.endsWith("/signup/requests") }.values.flatten()
+                .filter { it.str("status") == "awaiting_request_accept" }
+                .filter {
+                    (it["to_company"] as? JsonObject)?.id == company.id ||
+                        (manages && (it["to_community"] as? JsonObject)?.id == company.str("community_id"))
+                })
+        }
+
         // ---- members, groups, targeting
 
         on("GET companies/{id}/search") { r -> search(r, r.values["id"]!!) }

@@ -12,11 +12,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import retrofit2.Call
+import javax.inject.Inject
 
 /**
  * Repository for retrieving and handling directory data
  */
-class FilesRepository(
+class FilesRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val filesDao: DirectoryDao,
     private val filesApi: FilesApi,

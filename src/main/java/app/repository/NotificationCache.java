@@ -26,7 +26,7 @@ public class NotificationCache {
         executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                notificationDao.markAllAsRead();
+                notificationDao.deleteAll();
             }
         });
 
@@ -46,7 +46,7 @@ public class NotificationCache {
         executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                notificationDao.deleteAll();
+                notificationDao.markAllAsRead();
             }
         });
     }

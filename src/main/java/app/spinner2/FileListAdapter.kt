@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.hide
 import app.ui2.show
+import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.api.utils.ContentComparable
@@ -46,6 +47,13 @@ class FileListAdapter(
             }
             return ResourceFileIcon(iconRes, GRAY)
         }
+    }
+
+    /** The signed-in account the rows are shown to (the files screen hands it on as it loads). */
+    private var account: Account? = null
+
+    fun setAccount(account: Account?) {
+        this.account = account
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {

@@ -19,17 +19,20 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.ui.messages.CombinedLiveData
 
-import kotlinx.coroutines.flow.i_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.filterNotNull
+import javax.inject.Inject
 
 /**
  * Holds the directory query, combines it with the active community, and turns the loaded children
  * into a sectioned list for the file screen.
  */
-class DirectoryViewModel(accountRepository: AccountRepository, filesRepository: FilesRepository) :
+@HiltViewModel
+class DirectoryViewModel @Inject constructor(accountRepository: AccountRepository, filesRepository: FilesRepository) :
     ViewModel() {
 
     private val activeCommunity: LiveData<CommunityEntity> =
-        i_2.w(accountRepository.activeCommunityFlow).asLiveData(viewModelScope.coroutineContext)
+        accountRepository.activeCommunityFlow.filterNotNull().asLiveData(viewModelScope.coroutineContext)
 
     private val query = MutableLiveData<DirectoryQuery>()
     /**
@@ -61,7 +64,7 @@ class DirectoryViewModel(accountRepository: AccountRepository, filesRepository: 
                 communityId = directoryQuery.communityId,
                 parentId = directoryQuery.parentId,
                 dirId = directoryQuery.dirId,
-                refresh = directoryQuery.reload
+                reload = directoryQuery.reload
             )
         }
 
@@ -70,9 +73,9 @@ class DirectoryViewModel(accountRepository: AccountRepository, filesRepository: 
      * child list.
      */
     private val files: LiveData<List<com.ixretec.ixretec.api.model.Resource>> = directoryResource
-        .switchMap { dirResource ->
+        .switchMap { dirResource: Resource<Directory>? ->
             dirResource?.data?.let { activeDir ->
-                filesRepository.getChildrenOfDirectory(activeDir.id)
+                filesRepository.getChildrenOfDirectory(activeDir.id!!)
                     .asLiveData(viewModelScope.coroutineContext)
             } ?: MutableLiveData(emptyList())
         }

@@ -15,7 +15,10 @@ import app.binding.FragmentSectionFilesBinding
 import app.files.DownloadCallback
 import app.files.DownloadReceiver
 import app.spinner2.FileListAdapter
-import utils.setupToolbar
+import app.ui.BaseListFragment
+import app.ui2.setupToolbar
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.File
@@ -25,22 +28,23 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 
-open class FilesFragment : FilesListFragmentBase<FileListAdapter, FragmentSectionFilesBinding, List<ContentComparable>>(
+@AndroidEntryPoint(BaseListFragment::class)
+open class FilesFragment : Hilt_FilesFragment<FileListAdapter, FragmentSectionFilesBinding, List<ContentComparable>>(
     R.layout.fragment_section_files
 ), FileClickListener {
 
     protected val viewModel: DirectoryViewModel by viewModels({ this })
 
-    lateinit var fileDownloader: DownloadReceiver
+    @Inject lateinit var fileDownloader: DownloadReceiver
 
-    lateinit var analytics: FirebaseAnalytics
+    @Inject lateinit var analytics: FirebaseAnalytics
 
 
     override val recyclerView: RecyclerView
-        get() = binding.recyclerView
+        get() = viewBinding.recyclerView
 
     override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipeRefreshLayout
+        get() = viewBinding.swipeRefresh
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentSectionFilesBinding.inflate(inflater, container, false)
 
@@ -58,7 +62,7 @@ open class FilesFragment : FilesListFragmentBase<FileListAdapter, FragmentSectio
         viewModel.requestDirectory("group", null, reload = savedInstanceState == null)
     }
 
-    override fun onDataLoaded(data: List<ContentComparable>?) {
+    override fun onDataLoaded(data: List<ContentComparable>) {
         if (data != null) {
             adapter.setItems(data)
         }
@@ -67,7 +71,7 @@ open class FilesFragment : FilesListFragmentBase<FileListAdapter, FragmentSectio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(viewBinding.appBar.toolbar)
         recyclerView.itemAnimator = null
         loadRootDirectory(savedInstanceState)
 
@@ -99,7 +103,7 @@ open class FilesFragment : FilesListFragmentBase<FileListAdapter, FragmentSectio
         // directory's parent id.
         val activeDirectoryId = viewModel.directoryResource.value?.data?.id
         findNavController()
-            .navigate(FilesFragmentDirections.toSubDirectoryFragment(dir.id, activeDirectoryId))
+            .navigate(FilesFragmentDirections.toSubDirectoryFragment(dir.id!!, activeDirectoryId))
     }
 
     override fun onFileClick(file: File) {

@@ -8,25 +8,27 @@ import androidx.navigation.fragment.navArgs
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.util.HtmlUtils
+import dagger.hilt.android.AndroidEntryPoint
 
-class SubDirectoryFragment : SubDirectoryFragmentBase() {
+@AndroidEntryPoint(FilesFragment::class)
+class SubDirectoryFragment : Hilt_SubDirectoryFragment() {
 
     private val args: SubDirectoryFragmentArgs by navArgs()
 
     override fun loadRootDirectory(savedInstanceState: Bundle?) {
         // The third argument is true only on first creation; after recreation, savedInstanceState
         // is non-null.
-        viewModel.load(args.directory, args.parentDirectory, savedInstanceState == null)
+        viewModel.requestDirectory(args.directory, args.parentDirectory, savedInstanceState == null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.directoryResult().observe(viewLifecycleOwner, object : Observer<Resource<Directory>> {
-            override fun onChanged(resource: Resource<Directory>?) {
+        viewModel.directoryResource.observe(viewLifecycleOwner, object : Observer<Resource<Directory>> {
+            override fun onChanged(resource: Resource<Directory>) {
                 // A null resource, data or name leaves the current toolbar title unchanged.
                 resource?.data?.name?.let {
-                    binding.appBar.toolbar.title = HtmlUtils.fromHtmlWithBullets(it)
+                    viewBinding.appBar.toolbar.title = HtmlUtils.fromHtmlWithBullets(it)
                 }
             }
         })
@@ -35,7 +37,7 @@ class SubDirectoryFragment : SubDirectoryFragmentBase() {
     override fun onDirectoryClick(dir: Directory) {
         // The shown directory becomes the child's parent. It is null if its result has not arrived
         // yet.
-        val action = SubDirectoryFragmentDirections.actionToSelf(dir.id, viewModel.directoryResult().value?.data?.id)
+        val action = SubDirectoryFragmentDirections.actionToSelf(dir.id!!, viewModel.directoryResource.value?.data?.id)
         findNavController().navigate(action)
     }
 

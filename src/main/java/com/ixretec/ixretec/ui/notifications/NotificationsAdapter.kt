@@ -10,6 +10,7 @@ import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import app.binding.NotificationViewBinding
+import org.ocpsoft.prettytime.PrettyTime
 
 /**
  * Clicks go to the listener. Unread notifications are drawn in bold.
@@ -36,23 +37,23 @@ class NotificationsAdapter(context: Context, private val listener: SignupRequest
         }
 
         fun bind(notification: Notification) {
-            val time = gy.c_2().e(notification.createdAt)
+            val time = PrettyTime().format(notification.createdAt)
             val community = notification.community
             // Gives text like "10:30 @ Name". Without a community name the suffix is "", and the
             // line ends with a trailing space.
             val companyLine = community?.name?.let { "@ ${HtmlUtils.fromHtmlWithBullets(it)}" } ?: ""
-            binding.timeText.text = "$time $companyLine"
-            binding.contentText.text = HtmlUtils.fromHtmlWithBullets(notification.content)
+            binding.textViewTime.text = "$time $companyLine"
+            binding.textViewContent.text = HtmlUtils.fromHtmlWithBullets(notification.content.orEmpty())
             // Both branches set the typeface because holders are recycled. If only bold were set,
             // it would carry over to read rows.
             if (!notification.isRead) {
-                binding.contentText.setTypeface(null, Typeface.BOLD)
-                binding.timeText.setTypeface(null, Typeface.BOLD)
+                binding.textViewContent.setTypeface(null, Typeface.BOLD)
+                binding.textViewTime.setTypeface(null, Typeface.BOLD)
             } else {
-                binding.contentText.setTypeface(null, Typeface.NORMAL)
-                binding.timeText.setTypeface(null, Typeface.NORMAL)
+                binding.textViewContent.setTypeface(null, Typeface.NORMAL)
+                binding.textViewTime.setTypeface(null, Typeface.NORMAL)
             }
-            Profile.loadCompanyImage(context, notification.company, binding.imageViewCompany, Profile.Size.SMALL)
+            notification.company?.let { Profile.loadCompanyImage(context, it, binding.imageViewCompany, Profile.Size.SMALL) }
         }
     }
 

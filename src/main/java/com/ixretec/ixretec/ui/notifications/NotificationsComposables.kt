@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.attachment.EmptyState
-import components.chainelsTheme
+import app.attachment.IxretecTheme2
 
 object NotificationsComposables {
     /**
@@ -21,7 +21,7 @@ object NotificationsComposables {
      * Wraps the empty state in chainelsTheme so it has theme values when hosted on its own.
      */
     val scaffoldLambda = @Composable {
-        chainelsTheme  {
+        IxretecTheme2.ixretecTheme {
             emptyStateLambda()
         }
     }

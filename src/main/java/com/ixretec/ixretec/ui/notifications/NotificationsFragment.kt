@@ -17,19 +17,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animations.NavAnimations
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.api.model.SignupRequest
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
-import com.ixretec.ixretec.ui.alarm.AlarmChatFragmentArgs
-import com.ixretec.ixretec.ui.alarm.AlarmHelpFragmentArgs
-import com.ixretec.ixretec.ui.booking.SingleBookingFragmentArgs
-import com.ixretec.ixretec.ui.forms.ViewRequestSubmissionFragmentArgs
 import com.ixretec.ixretec.ui.issuereporting.ViewIssueFragmentArgs
 import com.ixretec.ixretec.ui.messages.MessageFragment
 import com.ixretec.ixretec.ui.messages.MessageFragmentArgs
-import com.ixretec.ixretec.ui.storeban.ViewStorebanFragmentArgs
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -37,20 +32,27 @@ import saschpe.android.customtabs.WebViewFallback
 import saschpe.android.customtabs.CustomTabsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.NotificationsBinding
-import dialogs.DialogBuilder
-import directions.Directions
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import deeplink.DeeplinkUris
+import app.di.AlarmDirections
+import app.di.BookingDirections
+import app.di.StorebanDirections
+import app.di.SubmissionViewDirections
+import app.di.TurnoverDirections
+import app.ui.BaseListFragment
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import app.spinner2.DateItem
 import javax.inject.Inject
-import navigation.navigate
-import navigation.navigateDirections
-import turnover.TurnoverFragmentArgs
+import navigation.NavOptionsFactory
+import navigation.analytics.navigate
+import navigation.analytics.navigateDeepLink
+import navigation.analytics.navigateDirections
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseListFragment::class)
 class NotificationsFragment :
-    BaseListFragment<NotificationsAdapter, NotificationsBinding, List<Notification>>(
+    Hilt_NotificationsFragment<NotificationsAdapter, NotificationsBinding, List<Notification>>(
         R.layout.fragment_section_notifications
     ),
     SignupRequestListener {
@@ -88,31 +90,28 @@ class NotificationsFragment :
                 if (id == null || !id.contains("54")) {
                     navigate(R.id.nav_turnover)
                 } else {
-                    val turnoverOptions = TurnoverFragmentArgs(id, "notifications")
-                    navigateDirections(Directions.turnover(turnoverOptions), NavAnimations.defaultOptions())
+                    navigateDirections(TurnoverDirections.toViewTurnoverReport(id, "notifications"), NavOptionsFactory.create())
                 }
             }
             tag.contains("booking") -> {
                 if (id == null) {
                     navigate(R.id.nav_booking)
                 } else {
-                    val bookingOptions = SingleBookingFragmentArgs(id, "notifications")
-                    navigateDirections(Directions.booking(bookingOptions), NavAnimations.defaultOptions())
+                    navigateDirections(BookingDirections.toSingleBooking(id, "notifications"), NavOptionsFactory.create())
                 }
             }
             tag.contains("storeban") || tag.contains("horecaban") -> {
                 if (id == null) {
                     navigate(R.id.nav_storeban)
                 } else {
-                    val storeBanOptions = ViewStorebanFragmentArgs(id)
-                    navigateDirections(Directions.storeban(storeBanOptions), NavAnimations.defaultOptions())
+                    navigateDirections(StorebanDirections.toViewStorebans(id), NavOptionsFactory.create())
                 }
             }
             tag.contains("requests") -> {
                 if (id == null) {
                     navigate(R.id.requestFormsHomeFragment)
                 } else {
-                    navigateDirections(Directions.request(ViewRequestSubmissionFragmentArgs(id, "notifications")), NavAnimations.defaultOptions())
+                    navigateDirections(SubmissionViewDirections.toRequestSubmissionView(id, "notifications"), NavOptionsFactory.create())
                 }
             }
             // This has to come before the id checks below. From here on the compiler treats id as
@@ -121,34 +120,34 @@ class NotificationsFragment :
                 // respect the raw tag value if there is no id provided
                 when (tag) {
                     "alarm.list.added" -> {
-                        navigateDirections(Directions.alarmHelp(AlarmHelpFragmentArgs(origin = "notifications")), NavAnimations.defaultOptions())
+                        navigateDirections(AlarmDirections.toHelp(-1, "notifications"), NavOptionsFactory.create())
                     }
                 }
             }
             // the message id decides which detail screen opens
             id.contains("14") || id.contains("18") -> {
-                navigateDirections(Directions.message(MessageFragmentArgs(id, MessageFragment.Origin.NOTIFICATIONS)), NavAnimations.defaultOptions())
+                navigateDeepLink(DeeplinkUris.messageUri(MessageFragmentArgs(id, MessageFragment.Origin.NOTIFICATIONS)), NavOptionsFactory.create())
             }
             id.contains("37") -> {
-                navigateDirections(Directions.issue(ViewIssueFragmentArgs(id, MessageFragment.Origin.NOTIFICATIONS)), NavAnimations.defaultOptions())
+                navigateDeepLink(DeeplinkUris.issueUri(ViewIssueFragmentArgs(id, MessageFragment.Origin.NOTIFICATIONS)), NavOptionsFactory.create())
             }
             // Reached only for alarm tags whose id is present and matched none of the message or
             // issue patterns above.
             tag.startsWith("alarm") -> {
-                navigateDirections(Directions.alarmChat(AlarmChatFragmentArgs(id, "notifications")), NavAnimations.defaultOptions())
+                navigateDirections(AlarmDirections.toChat(id, "notifications", -1, false), NavOptionsFactory.create())
             }
         }
     }
 
-    override fun refresh() {
+    override fun onRefresh() {
         viewModel.refresh(true)
     }
 
     override fun createAdapter() = NotificationsAdapter(requireContext(), this)
 
-    override fun getRecyclerView() = binding.recyclerView
+    override val recyclerView: RecyclerView get() = viewBinding.recyclerView
 
-    override fun getSwipeRefreshLayout() = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = viewBinding.swipeRefresh
 
     private fun createSignupAdapter() = SignupRequestAdapter(requireContext(), this)
     lateinit var customTabsIntent: CustomTabsIntent
@@ -186,25 +185,25 @@ class NotificationsFragment :
 
         // The flag is set just before the browser opens, so coming back from it triggers one
         // forced refresh. Resetting it stops later resumes from refreshing again.
-        if (viewModel.isReload) {
-            refresh()
-            viewModel.isReload = false
+        if (viewModel.isReload()) {
+            onRefresh()
+            viewModel.setReload(false)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(viewBinding.appBar.toolbar)
         setupMenu()
 
         val linearLayoutManager = LinearLayoutManager(context)
-        binding.recyclerView.layoutManager = linearLayoutManager
-        binding.recyclerView.adapter = concatAdapter
+        viewBinding.recyclerView.layoutManager = linearLayoutManager
+        viewBinding.recyclerView.adapter = concatAdapter
 
         // A fresh start forces a reload. After recreation, refresh is called with false.
         viewModel.refresh(savedInstanceState == null)
         viewModel.notifications.observe(viewLifecycleOwner, resourceObserver)
-        viewModel.signupRequests.observe(viewLifecycleOwner, object : ResourceObserver<List<SignupRequest>>() {
+        viewModel.signupRequests.observe(viewLifecycleOwner, object : ResourceObserver<Resource<List<SignupRequest>>>() {
             override fun onMessage(resource: Resource<List<SignupRequest>>) {
                 super.onMessage(resource)
                 // This is also called when data is null. The headers below are left unchanged in
@@ -217,7 +216,7 @@ class NotificationsFragment :
                     } else {
                         // New requests are added at the top, so the list is scrolled up to show
                         // them.
-                        getRecyclerView().scrollToPosition(0)
+                        recyclerView.scrollToPosition(0)
                         memberShipRequestHeader.setItems(listOf(DateItem(R.string.membership_requests)))
                         notificationsHeader.setItems(listOf(DateItem(R.string.notifications)))
                     }
@@ -246,34 +245,34 @@ class NotificationsFragment :
         super.onLoading(resource)
         // A null or still-loading resource leaves the empty state as it is.
         if (resource != null && resource.status != Resource.Status.LOADING) {
-            binding.emptyStateView.hide()
+            viewBinding.emptyStateView.hide()
         }
     }
 
-    override fun onDataLoaded(data: List<Notification>?) {
+    override fun onDataLoaded(data: List<Notification>) {
         // Null and empty are treated the same. The adapter's previous items are not cleared, only
         // hidden.
         if (data.isNullOrEmpty()) {
-            binding.recyclerView.hide()
-            binding.emptyStateView.show()
+            viewBinding.recyclerView.hide()
+            viewBinding.emptyStateView.show()
 
-            binding.emptyStateView.setContent {
-                NotificationsEmptyState()
+            viewBinding.emptyStateView.setContent {
+                NotificationsComposables.scaffoldLambda()
             }
         } else {
             adapter.setItems(data)
-            binding.emptyStateView.hide()
-            binding.recyclerView.show()
+            viewBinding.emptyStateView.hide()
+            viewBinding.recyclerView.show()
         }
     }
 
     private fun showSignupRequestDialog(signupRequest: SignupRequest) {
-        val dialog = SignupRequestBottomSheetDialog.Companion.create(signupRequest.id)
+        val dialog = SignupRequestBottomSheetDialog.newInstance(signupRequest.id)
         dialog.show(childFragmentManager, "dialog")
     }
 
     private fun showOpenBrowserDialog(url: String) {
-        DialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(R.string.open_browser))
             .setMessage(getString(R.string.direct_to_browser))
             .setPositiveButton(R.string.menu_open) { _, _ -> openUrlInBrowser(url) }
@@ -282,7 +281,7 @@ class NotificationsFragment :
 
     private fun openUrlInBrowser(url: String) {
         // This is set before launching so that onResume refreshes when the user comes back.
-        viewModel.isReload = true
+        viewModel.setReload(true)
         CustomTabsHelper.openCustomTab(requireContext(), customTabsIntent, Uri.parse(url), WebViewFallback())
     }
 

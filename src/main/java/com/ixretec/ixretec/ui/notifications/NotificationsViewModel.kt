@@ -18,12 +18,15 @@ import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.NotificationsRepository
 import app.repository.SignupRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the notifications feed and the open signup requests for the active company. It also wraps
  * the accept, reject and role calls.
  */
-class NotificationsViewModel(
+@HiltViewModel
+class NotificationsViewModel @Inject constructor(
     private val repository: NotificationsRepository,
     private val accountRepository: AccountRepository,
     private val signUpRepository: SignupRepository

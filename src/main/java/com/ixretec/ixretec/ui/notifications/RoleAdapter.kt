@@ -35,7 +35,7 @@ class RoleAdapter(private val context: Context) : ListAdapterBase<Role, RoleAdap
                         selectedRoles.add(AssignRole(itemType.id))
                     } else {
                         // Removes every entry with this id, not just the first one.
-                        selectedRoles.removeAll { it.id == itemType.id }
+                        selectedRoles.removeAll { it.roleId == itemType.id }
                     }
                 }
             }
@@ -45,7 +45,7 @@ class RoleAdapter(private val context: Context) : ListAdapterBase<Role, RoleAdap
             binding.checkBox.text = HtmlUtils.fromHtmlWithBullets(itemType.name)
             // Holders are reused across roles, so the checked state is restored from selectedRoles
             // on each bind.
-            binding.checkBox.isChecked = selectedRoles.any { it.id == itemType.id }
+            binding.checkBox.isChecked = selectedRoles.any { it.roleId == itemType.id }
         }
     }
 

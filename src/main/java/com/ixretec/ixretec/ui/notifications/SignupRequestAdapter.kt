@@ -25,7 +25,7 @@ class SignupRequestAdapter(context: Context, private val listener: SignupRequest
          * The position is read at click time, not bind time.
          */
         private val onClick: (View) -> Unit = { _ ->
-            listener.onSignupRequestClick(
+            listener.onSignupRequestClicked(
                 getItem(
                     bindingAdapterPosition
                 )
@@ -56,7 +56,7 @@ class SignupRequestAdapter(context: Context, private val listener: SignupRequest
                 item.toCompany.name,
                 item.toCommunity.name
             )
-            Profile.loadCompanyImage(context, item.toCompany, binding.imageViewCompany, Profile.Size.SMALL)
+            Profile.loadCompanyImage(context, item.toCompany, binding.companyImage, Profile.Size.SMALL)
         }
     }
 

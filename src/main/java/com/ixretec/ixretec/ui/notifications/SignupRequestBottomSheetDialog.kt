@@ -17,10 +17,12 @@ import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.SignupViewRequestBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.launch
 
-class SignupRequestBottomSheetDialog : BaseFragment() {
+class SignupRequestBottomSheetDialog : BottomSheetDialogFragment() {
 
     companion object {
 
@@ -70,17 +72,17 @@ class SignupRequestBottomSheetDialog : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.progressBar.j()
+        binding.progressBar.show()
         binding.roleList.adapter = roleAdapter
         binding.roleList.layoutManager = LinearLayoutManager(requireContext())
 
         // The lookups run in a scope tied to the view lifecycle and are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launch {
             val request = viewModel.getSignupRequest(requireArguments().getString("id")!!)
             if (request == null) {
-                E()
-                return@c
+                dismiss()
+                return@launch
             }
 
             val account = request.account
@@ -145,7 +147,7 @@ class SignupRequestBottomSheetDialog : BaseFragment() {
             }
 
             val roles = viewModel.getRoles(request)
-            binding.progressBar.e()
+            binding.progressBar.hide()
             if (roles.isNotEmpty()) {
                 binding.selectRoleGroup.show()
                 // request.account needs no assertion here because the earlier one smart-casts it.
@@ -162,7 +164,7 @@ class SignupRequestBottomSheetDialog : BaseFragment() {
             // they do nothing.
             binding.acceptButton.setOnClickListener {
                 // The roles and the right are read at click time, so the latest choices are sent.
-                approveRequest(request, roleAdapter.getSelectedRoles(), selectedRight)
+                approveRequest(request, roleAdapter.selectedRoles, selectedRight)
             }
 
             binding.denyButton.setOnClickListener {
@@ -175,33 +177,33 @@ class SignupRequestBottomSheetDialog : BaseFragment() {
 
     private fun approveRequest(request: SignupRequest, roles: List<AssignRole>, rights: Account.RightsEnum) {
         // The observation is tied to the fragment's lifecycle, not the view's.
-        viewModel.approveSignupRequest(request, roles, rights).observe(this, object : ResourceObserver<Resource<*>> {
+        viewModel.approveSignupRequest(request, roles, rights).observe(this, object : ResourceObserver<Resource<*>>() {
             override fun onError(resource: Resource<*>) {
-                binding.progressBar.e()
+                binding.progressBar.hide()
             }
 
             override fun onLoading(resource: Resource<*>) {
-                binding.progressBar.j()
+                binding.progressBar.show()
             }
 
             override fun onSuccess(resource: Resource<*>) {
-                E()
+                dismiss()
             }
         })
     }
 
     private fun declineRequest(request: SignupRequest) {
-        viewModel.rejectSignupRequest(request).observe(this, object : ResourceObserver<Resource<*>> {
+        viewModel.rejectSignupRequest(request).observe(this, object : ResourceObserver<Resource<*>>() {
             override fun onError(resource: Resource<*>) {
-                binding.progressBar.e()
+                binding.progressBar.hide()
             }
 
             override fun onLoading(resource: Resource<*>) {
-                binding.progressBar.j()
+                binding.progressBar.show()
             }
 
             override fun onSuccess(resource: Resource<*>) {
-                E()
+                dismiss()
             }
 
         })
