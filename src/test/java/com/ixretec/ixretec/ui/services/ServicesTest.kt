@@ -124,4 +124,41 @@ class ServicesTest {
 
         assertParkInformationShown(activity, "side_menu")
     }
+
+    @Test
+    fun aLoneOtherCategoryGivesAListWithoutHeaders() {
+        ApiStandIn.store.collections["companies/110000000000000100/services"]!!
+            .removeIf { !it.getAsJsonObject("category")["is_other"].asBoolean }
+        val activity = startSignedIn()
+        activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText("Parkinformatie") != null })
+
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theListTellsWhenTheServerCannotBeReached() {
+        val activity = startSignedIn()
+        ApiStandIn.stop()
+
+        activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
+
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText(activity.getString(R.string.error_network)) != null })
+    }
+
+    @Test
+    fun aServiceOfAnotherKindOnTheCustomPageLinksToTheWebsite() {
+        signIn("anna@devries.example", "welkom123")
+        val link = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse("exampleapp://communities/110000000000000100/services/custom/200000000000000008")
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText(activity.getString(R.string.service_not_in_app)) != null })
+        assertTrue(screen.shownText(activity.getString(R.string.go_to_ixretec)) != null)
+    }
 }

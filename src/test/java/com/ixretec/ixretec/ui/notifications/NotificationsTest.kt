@@ -1,0 +1,143 @@
+package com.ixretec.ixretec.ui.notifications
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownText
+import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.notifications.DeleteNotificationIntent
+import com.ixretec.ixretec.notifications.GcmListenerService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The notification list (J117) and the settings link (J121), an
+ * information push and its target (J119), and dismissing pushes (J120), against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class NotificationsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    /** Signs [email] in, starts MainActivity and opens the notification list from the drawer. */
+    private fun openNotifications(email: String, password: String): MainActivity {
+        signIn(email, password)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil(60) { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val slider = activity.findViewById<View>(R.id.slider)
+        (slider.parent as DrawerLayout).openDrawer(slider, false)
+        val found = ArrayList<View>()
+        slider.findViewsWithText(found, app.getString(R.string.notifications), View.FIND_VIEWS_WITH_TEXT)
+        found.first().clickableParent().performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
+        return activity
+    }
+
+    @Test
+    fun aNotificationOpensWhatItIsAbout() {
+        val activity = openNotifications("anna@devries.example", "welkom123")
+        val screen = activity.window.decorView
+        assertTrue(idleUntil(60) { screen.shownText("Sara Jansen reageerde op je bericht") != null })
+
+        screen.shownText("Sara Jansen reageerde op je bericht")!!.clickableParent().performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        assertEquals("140000000000000003", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    @Test
+    fun theSettingsOpenOnTheWebsite() {
+        val activity = openNotifications("anna@devries.example", "welkom123")
+
+        shadowOf(activity).clickMenuItem(R.id.menu_edit_notification_setting)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val opened = shadowOf(activity).nextStartedActivity
+        assertTrue(opened.dataString!!.endsWith("/settings/notifications"))
+    }
+
+    /**
+     * Delivers an information push to the app's messaging service the way FCM hands one over: the
+     * received intent, on a worker thread of the service.
+     */
+    private fun deliverPush(messageId: String, text: String) {
+        val service = Robolectric.buildService(GcmListenerService::class.java).create().get()
+        val push = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m${System.nanoTime()}")
+            .putExtra("info_message", """{"id":"5$messageId","content_key":"message.ixretec.supernotification","content":"$text","message_id":"$messageId"}""")
+            .putExtra("title", "Nieuw bericht").putExtra("message", text).putExtra("custom", messageId)
+        val worker = Thread { service.handleIntent(push) }.apply { start() }
+        assertTrue(idleUntil { !worker.isAlive })
+    }
+
+    @Test
+    fun aPushOpensItsMessage() {
+        signIn("anna@devries.example", "welkom123")
+        deliverPush("140000000000000002", "Wegwerkzaamheden Transportweg")
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        val open = shadowOf(posted.contentIntent).savedIntent
+        val activity = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        assertEquals("140000000000000002", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    /** The pushes kept on this device: (how many, how many unread). */
+    private fun keptPushes(): Pair<Int, Int> = if (!app.getDatabasePath("ixretec.db").exists()) 0 to 0
+    else SQLiteDatabase.openDatabase(app.getDatabasePath("ixretec.db").path, null, 0).use { db ->
+        db.rawQuery("SELECT count(*), count(*) - sum(isRead) FROM notification_payloads", null).use { it.moveToFirst(); it.getInt(0) to it.getInt(1) }
+    }
+
+    @Test
+    fun dismissingAPushMarksThePushesReadAndClearingRemovesThem() {
+        signIn("anna@devries.example", "welkom123")
+        deliverPush("140000000000000002", "Wegwerkzaamheden Transportweg")
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertEquals(1, notifications.allNotifications.size)
+        assertTrue(idleUntil { keptPushes().second == 1 })
+
+        // swiped away: the push is cancelled, the kept pushes stay but count as read
+        Robolectric.buildIntentService(DeleteNotificationIntent::class.java, Intent()).create().handleIntent()
+        assertEquals(0, notifications.allNotifications.size)
+        assertTrue(idleUntil { keptPushes().let { it.first > 0 && it.second == 0 } })
+
+        Robolectric.buildIntentService(DeleteNotificationIntent::class.java, Intent().putExtra(DeleteNotificationIntent.ALARM_EXTRA, true))
+            .create().handleIntent()
+        assertTrue(idleUntil { keptPushes().first == 0 })
+    }
+}
