@@ -3,7 +3,7 @@ package com.ixretec.ixretec.ui.booking
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.ChainelsTheme
+import app.attachment.IxretecTheme2
 import app.attachment.EmptyState
 
 internal object AllMyBookingsComposableSingletons {
@@ -11,7 +11,7 @@ internal object AllMyBookingsComposableSingletons {
      * Preview only: wraps the empty state in ChainelsTheme so it renders with the app theme.
      */
     val previewContent: @Composable () -> Unit = {
-        ChainelsTheme {
+        IxretecTheme2.ixretecTheme {
             emptyStateContent()
         }
     }
@@ -20,8 +20,8 @@ internal object AllMyBookingsComposableSingletons {
      */
     val emptyStateContent: @Composable () -> Unit = {
         EmptyState(
-            image = R.drawable.sc_my_bookings,
-            header = stringResource(R.string.no_bookings_yet),
+            icon = R.drawable.sc_my_bookings,
+            title = stringResource(R.string.no_bookings_yet),
             subtitle = stringResource(R.string.my_booking_subtitle_empty_state),
         )
     }

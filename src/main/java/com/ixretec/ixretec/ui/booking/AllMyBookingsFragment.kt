@@ -27,11 +27,14 @@ import app.binding.BookingsListBinding
 import app.ui2.hide
 import app.ui2.setupToolbar
 import app.ui2.show
-import helpers.shouldShowEmptyState
+import app.attachment.shouldShowEmptyState
+import app.ui.BaseAccountFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class AllMyBookingsFragment : AllMyBookingsFragmentBase<BookingsListBinding>(
+@AndroidEntryPoint(BaseAccountFragment::class)
+class AllMyBookingsFragment : Hilt_AllMyBookingsFragment<BookingsListBinding>(
     R.layout.booking_fragment_all_bookings
 ) {
 
@@ -42,6 +45,8 @@ class AllMyBookingsFragment : AllMyBookingsFragmentBase<BookingsListBinding>(
 
     private val viewModel by viewModelDelegate
     private lateinit var allBookingsAdapter: BookingListAdapter
+
+    private val binding get() = viewBinding
 
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefreshLayout
@@ -60,7 +65,7 @@ class AllMyBookingsFragment : AllMyBookingsFragmentBase<BookingsListBinding>(
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return if (menuItem.itemId == R.id.menu_sort) {
-                    val directions = AllMyBookingsFragmentDirections.actionToSort()
+                    val directions = AllMyBookingsFragmentDirections.toBookingSortBottomSheet()
                     this@AllMyBookingsFragment.findNavController().navigate(directions)
                     true
                 } else {
@@ -82,7 +87,7 @@ class AllMyBookingsFragment : AllMyBookingsFragmentBase<BookingsListBinding>(
         allBookingsAdapter = BookingListAdapter(false) { booking, view ->
             val transitionName = ViewCompat.getTransitionName(view)!!
             val extras = FragmentNavigatorExtras(view to transitionName)
-            val directions = AllMyBookingsFragmentDirections.actionToDetail(booking.id,
+            val directions = AllMyBookingsFragmentDirections.toSingleBooking(booking.id,
                 "all_my_bookings")
             this@AllMyBookingsFragment.findNavController().navigate(
                 directions, extras
@@ -96,7 +101,7 @@ class AllMyBookingsFragment : AllMyBookingsFragmentBase<BookingsListBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         postponeEnterTransition()
-        setupToolbar(this, binding.appbar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
 
         setupMenu()
 
@@ -151,7 +156,7 @@ class AllMyBookingsFragment : AllMyBookingsFragmentBase<BookingsListBinding>(
         }
     }
 
-    override fun refresh() {
+    override fun onRefresh() {
         allBookingsAdapter.refresh()
     }
 }

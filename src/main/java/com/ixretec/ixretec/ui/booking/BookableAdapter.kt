@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.ixretec.ixretec.api.model.Bookable
 import com.ixretec.ixretec.api.model.BookableSlot
 import com.ixretec.ixretec.util.HtmlUtils
@@ -17,12 +18,12 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.BookableCardBinding
 import app.ui2.hide
 import app.ui2.show
-import slots.BookableSlotBinder
+import slots.SlotBinder
 
 class BookableAdapter(
     context: Context?,
     private val onClickListener: (Bookable, View) -> Unit,
-) : ListAdapterBase<Bookable, BookableAdapter.BookableViewHolder>(context) {
+) : ListAdapterBase<Bookable, BookableAdapter.BookableViewHolder>(context!!) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookableViewHolder {
         val binding = BookableCardBinding.inflate(
@@ -59,7 +60,7 @@ class BookableAdapter(
 
         init {
             binding.root.setOnClickListener { view ->
-                val bookable = getItem(m())
+                val bookable = getItem(bindingAdapterPosition)
                 bookable?.let { onClickListener(it, binding.root) }
             }
         }
@@ -109,7 +110,7 @@ class BookableAdapter(
             Glide.with(binding.root.context)
                 .load(bookable.coverImage)
                 .placeholder(R.drawable.service_placeholder)
-                .U0(s6.h_2.i())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .error(R.drawable.service_placeholder)
                 .into(binding.image)
 
@@ -122,13 +123,13 @@ class BookableAdapter(
          */
         fun bindSlots(slots: List<BookableSlot>?) {
             slots?.getOrNull(0)?.let {
-                BookableSlotBinder.bind(binding.slot1.slot, it)
+                SlotBinder.bind(binding.slot1.text, it)
             }
             slots?.getOrNull(1)?.let {
-                BookableSlotBinder.bind(binding.slot2.slot, it)
+                SlotBinder.bind(binding.slot2.text, it)
             }
             slots?.getOrNull(2)?.let {
-                BookableSlotBinder.bind(binding.slot3.slot, it)
+                SlotBinder.bind(binding.slot3.text, it)
             }
         }
     }

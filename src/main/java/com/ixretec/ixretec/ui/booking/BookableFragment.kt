@@ -28,6 +28,7 @@ import com.ixretec.ixretec.activity.FullsizeImageActivity
 import com.ixretec.ixretec.api.model.Bookable
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.File
+import com.ixretec.ixretec.api.utils.ContentComparable
 import com.ixretec.ixretec.ui.booking.form.BookingStateViewModel
 import com.ixretec.ixretec.ui.booking.form.BookingSuccessSheet
 import com.ixretec.ixretec.ui.files.FileClickListener
@@ -40,14 +41,17 @@ import app.ui2.hide
 import app.ui2.setupToolbar
 import app.ui2.show
 import app.files.DownloadCallback
-import files.FileReceiver
+import app.files.DownloadReceiver
+import app.ui.BaseAccountFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import me.relex.circleindicator.CircleIndicator
-import navigation.navigateDirectionsWithExtras
+import navigation.analytics.navigateDirectionsWithExtras
 import slots.SlotBinder
 
-class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.booking_fragment_bookable) {
+@AndroidEntryPoint(BaseAccountFragment::class)
+class BookableFragment : Hilt_BookableFragment<BookableFragmentBinding>(R.layout.booking_fragment_bookable) {
     companion object {
         private fun getAttachmentPagerAdapter(fragment: BookableFragment) = fragment.attachmentPagerAdapter
 
@@ -98,9 +102,9 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
             // The "book" transition name must match the shared element on the booking screen.
             val extras = FragmentNavigatorExtras(view to "book")
             fragment.navigateDirectionsWithExtras(
-                BookableFragmentDirections.toBooking(
+                BookingNavDirections.actionToCreateBookingAt(
                     bookable.id,
-                    getBookingViewModelOf(fragment).selectedTime,
+                    getBookingViewModelOf(fragment).getSelectedTime(),
                 ),
                 extras,
             )
@@ -150,7 +154,7 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
     private lateinit var attachmentPagerAdapter: AttachmentPagerAdapter
 
     @Inject
-    lateinit var fileDownloader: FileReceiver
+    lateinit var fileDownloader: DownloadReceiver
 
     /**
      * Both view models are scoped to the nav_booking graph, so the booking form screens share
@@ -162,7 +166,9 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
 
     private val navArgs by navArgs<BookableFragmentArgs>()
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = getBinding().swipeRefreshLayout
+    private fun getBinding() = viewBinding
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = getBinding().swipeRefreshLayout
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -226,7 +232,7 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
         super.onViewCreated(view, savedInstanceState)
 
         // Must run before the bookable observer, which reads supportActionBar with `!!`.
-        setupToolbar(this, getBinding().appbar.toolbar)
+        setupToolbar(getBinding().appBar.toolbar)
 
         // Must be unique per bookable and match the name the opening view used, or the container
         // transform has nothing to pair with. For example, bookableId 42 gives "bookable_42".
@@ -234,7 +240,7 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
 
         // The base layout supplies a swipe-refresh container, but pull-to-refresh is never offered
         // on this page.
-        getSwipeRefreshLayout().isEnabled = false
+        swipeRefreshLayout.isEnabled = false
 
         getBinding().files.layoutManager = LinearLayoutManager(requireContext())
         getBinding().files.adapter = fileAdapter
@@ -277,69 +283,69 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
 
                     // Null and empty both hide the whole group, label included.
                     if (location.isNullOrEmpty()) {
-                        hide(getBinding().locationGroup)
+                        getBinding().locationGroup.hide()
                     } else {
-                        show(getBinding().locationGroup)
+                        getBinding().locationGroup.show()
                         getBinding().location.text = HtmlUtils.fromHtmlWithBullets(location)
                     }
 
                     if (capacity.isNullOrEmpty()) {
-                        hide(getBinding().capacityGroup)
+                        getBinding().capacityGroup.hide()
                     } else {
-                        show(getBinding().capacityGroup)
+                        getBinding().capacityGroup.show()
                         getBinding().capacity.text = HtmlUtils.fromHtmlWithBullets(capacity)
                     }
 
                     if (isApprovalRequired) {
-                        show(getBinding().approvalGroup)
+                        getBinding().approvalGroup.show()
                     } else {
-                        hide(getBinding().approvalGroup)
+                        getBinding().approvalGroup.hide()
                     }
 
                     // Without pricing, the separator, header and both text views are all hidden.
                     // The rate is shown as plain text, while the information is parsed as HTML.
                     if (pricing != null) {
-                        show(getBinding().pricingSeperator)
-                        show(getBinding().pricingHeader)
+                        getBinding().pricingSeparator.show()
+                        getBinding().pricingHeader.show()
 
                         if (pricing.rate.isNullOrEmpty()) {
-                            hide(getBinding().pricing)
+                            getBinding().pricing.hide()
                         } else {
-                            show(getBinding().pricing)
+                            getBinding().pricing.show()
                             getBinding().pricing.text = pricing.rate
                         }
 
                         if (pricing.information.isNullOrEmpty()) {
-                            hide(getBinding().pricingInfo)
+                            getBinding().pricingInfo.hide()
                         } else {
-                            show(getBinding().pricingInfo)
+                            getBinding().pricingInfo.show()
                             getBinding().pricingInfo.text =
                                 HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(pricing.information))
                         }
                     } else {
-                        hide(getBinding().pricingSeperator)
-                        hide(getBinding().pricingHeader)
-                        hide(getBinding().pricing)
-                        hide(getBinding().pricingInfo)
+                        getBinding().pricingSeparator.hide()
+                        getBinding().pricingHeader.hide()
+                        getBinding().pricing.hide()
+                        getBinding().pricingInfo.hide()
                     }
 
                     // At most the first three upcoming slots are bound. Any further ones are
                     // ignored, and a missing index leaves its slot view untouched.
                     upcomingSlots?.getOrNull(0)?.let {
                         SlotBinder.bind(
-                            slot1.slot,
+                            slot1.text,
                             it,
                         )
                     }
                     upcomingSlots?.getOrNull(1)?.let {
                         SlotBinder.bind(
-                            slot2.slot,
+                            slot2.text,
                             it,
                         )
                     }
                     upcomingSlots?.getOrNull(2)?.let {
                         SlotBinder.bind(
-                            slot3.slot,
+                            slot3.text,
                             it,
                         )
                     }
@@ -354,29 +360,29 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
                         addAll(media)
                     }
 
-                    getAttachmentPagerAdapter(fragment).setAttachments(attachments)
+                    getAttachmentPagerAdapter(fragment).setAttachments(attachments.filterNotNull())
 
                     // Arrows and the indicator appear only with two or more pages. The indicator
                     // is linked after the adapter has its items.
                     if (attachments.size > 1) {
-                        show(getBinding().coverSlider.leftNav)
-                        show(getBinding().coverSlider.rightNav)
-                        show(pageIndicator)
+                        getBinding().coverSlider.leftNav.show()
+                        getBinding().coverSlider.rightNav.show()
+                        pageIndicator.show()
                         pageIndicator.setViewPager(getBinding().coverSlider.attachmentPager)
                     } else {
-                        hide(getBinding().coverSlider.leftNav)
-                        hide(getBinding().coverSlider.rightNav)
-                        hide(pageIndicator)
+                        getBinding().coverSlider.leftNav.hide()
+                        getBinding().coverSlider.rightNav.hide()
+                        pageIndicator.hide()
                     }
 
                     // The bookable's own attachments, not the cover images above.
                     if (this.attachments.isEmpty()) {
-                        hide(getBinding().filesGroup)
+                        getBinding().filesGroup.hide()
                     } else {
-                        show(getBinding().filesGroup)
+                        getBinding().filesGroup.show()
                     }
 
-                    getFileAdapter(fragment).setItems(this.attachments)
+                    getFileAdapter(fragment).setItems(ArrayList<ContentComparable>(this.attachments))
                 }
             }
         }
@@ -386,15 +392,15 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
             // scratch each time it is started again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 getFormViewModelOf(fragment).bookings.collect { result ->
-                    if (result.isSuccess) {
+                    if (result.loading) {
                         result.data?.let { booking ->
                             BookingSuccessSheet.newInstance(booking).apply {
                                 // Confirming dismisses the sheet before leaving for the thank-you
                                 // screen with the booking's id.
-                                setOnConfirmed { id ->
+                                setOnBookingIdSelected { id ->
                                     dismiss()
                                     fragment.findNavController().navigate(
-                                        BookableFragmentDirections.toThankYou(id, "thank_you"),
+                                        BookingNavDirections.actionToCreateBookingFromBooking(id, "thank_you"),
                                     )
                                 }
                             }.show(fragment.childFragmentManager, "booking")
@@ -409,7 +415,11 @@ class BookableFragment : BookableFragmentBase<BookableFragmentBinding>(R.layout.
         }
     }
 
-    override fun onDestroyBinding() {
+    override fun onRefresh() {
+        bookingViewModel.refreshBookable(navArgs.bookableId)
+    }
+
+    fun onDestroyBinding() {
         // Not needed for this fragment.
     }
 }

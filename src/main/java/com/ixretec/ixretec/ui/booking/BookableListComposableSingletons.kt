@@ -3,12 +3,12 @@ package com.ixretec.ixretec.ui.booking
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.ChainelsTheme
+import app.attachment.IxretecTheme2
 import app.attachment.EmptyState
 
 internal object BookableListComposableSingletons {
     val previewContent: @Composable () -> Unit = {
-        ChainelsTheme {
+        IxretecTheme2.ixretecTheme {
             // Preview only: renders the empty state inside ChainelsTheme.
             emptyStateContent()
         }
@@ -18,8 +18,8 @@ internal object BookableListComposableSingletons {
      */
     val emptyStateContent: @Composable () -> Unit = {
         EmptyState(
-            image = R.drawable.sc_calendar,
-            header = stringResource(R.string.booking_title_empty_state),
+            icon = R.drawable.sc_calendar,
+            title = stringResource(R.string.booking_title_empty_state),
             subtitle = stringResource(R.string.booking_subtitle_empty_state),
         )
     }

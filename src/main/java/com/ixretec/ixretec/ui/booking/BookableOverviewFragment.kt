@@ -21,7 +21,7 @@ import com.google.android.material.chip.Chip
 import app.binding.BookableOverviewBinding
 import app.datetime.DateTimeUtils
 import app.di.BookingDirections
-import navigation.navigateDirectionsWithExtras
+import navigation.analytics.navigateDirectionsWithExtras
 import app.ui.BaseListFragment
 import app.ui2.hide
 import app.ui2.show
@@ -54,7 +54,7 @@ class BookableOverviewFragment : BaseListFragment<BookableAdapter, BookableOverv
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefreshLayout
 
-    override fun onLoading(resource: Resource<*>?) {
+    override fun onLoading(resource: Resource<List<Bookable>>?) {
         super.onLoading(resource)
         // The empty state is hidden only for LOADING. Other statuses leave it as onDataLoaded last
         // set it.
@@ -67,7 +67,7 @@ class BookableOverviewFragment : BaseListFragment<BookableAdapter, BookableOverv
         // A null list and an empty list both show the empty state.
         if (data.isNullOrEmpty()) {
             binding.recyclerView.hide()
-            binding.emptyStateView.setContent(BookableListComposableSingletons.getPreviewContent())
+            binding.emptyStateView.setContent(BookableListComposableSingletons.previewContent)
             binding.emptyStateView.show()
         } else {
             (adapter as BookableAdapter).submitList(data)
@@ -82,7 +82,6 @@ class BookableOverviewFragment : BaseListFragment<BookableAdapter, BookableOverv
     override fun createAdapter() = BookableAdapter(requireContext()) { bookable, view ->
         val extras = FragmentNavigatorExtras(view to ViewCompat.getTransitionName(view)!!)
         navigateDirectionsWithExtras(
-            this,
             directions = BookingHomeFragmentDirections.actionToBookable(
                 bookable.id,
                 origin = "overview"

@@ -2,13 +2,13 @@ package com.ixretec.ixretec.ui.booking
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import components.AppTheme
+import app.attachment.IxretecTheme2
 import app.attachment.EmptyState
 import com.chainelsbv.ixretec.geldersepoort.R
 
 val emptyStateLambda: @Composable () -> Unit = {
     EmptyState(
-        imageRes = R.drawable.sc_my_bookings,
+        icon = R.drawable.sc_my_bookings,
         title = stringResource(id = R.string.no_bookings_yet),
         subtitle = stringResource(id = R.string.my_booking_subtitle_empty_state)
     )
@@ -19,7 +19,7 @@ val emptyStateLambda: @Composable () -> Unit = {
  * applies to it.
  */
 val categoryFilterLambda: @Composable () -> Unit = {
-    AppTheme(
+    IxretecTheme2.ixretecTheme(
         content = emptyStateLambda
     )
 }

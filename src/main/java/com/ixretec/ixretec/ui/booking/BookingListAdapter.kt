@@ -64,7 +64,7 @@ class BookingListAdapter(
 
         init {
             view.root.setOnClickListener {
-                handleClick(m(), it)
+                handleClick(bindingAdapterPosition, it)
             }
         }
 

@@ -8,11 +8,11 @@ class BookingPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Position 1 is AdvertisementData, and every other position, i.e. 0, is
+     * Position 1 is MyBookingsFragment, and every other position, i.e. 0, is
      * BookableOverviewFragment.
      */
     override fun createFragment(position: Int): Fragment = when (position) {
-        1 -> AdvertisementData()
+        1 -> MyBookingsFragment()
         else -> BookableOverviewFragment()
     }
 

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import attachment.shouldShowEmptyState
+import app.attachment.shouldShowEmptyState
 import app.binding.MyBookingsBinding
 import app.ui.BaseAccountFragment
 import app.ui2.hide
@@ -47,14 +47,16 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
     private lateinit var upcomingAdapter: BookingListAdapter
     private lateinit var allBookingsAdapter: BookingListAdapter
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = binding.swipeRefreshLayout
+    private val binding get() = viewBinding
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MyBookingsBinding {
         return MyBookingsBinding.inflate(inflater, container, false)
     }
 
     private val onNewBookingClick: View.OnClickListener = View.OnClickListener {
-        findNavController().navigate(BookingHomeFragmentDirections.newBooking())
+        findNavController().navigate(BookingHomeFragmentDirections.actionToAllMyBookings())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +69,7 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
             val extras = FragmentNavigatorExtras(view to transitionName)
 
             findNavController().navigate(
-                BookingHomeFragmentDirections.bookingDetails(
+                BookingHomeFragmentDirections.actionToSingleBooking(
                     booking.id,
                     "my_bookings"
                 ), extras
@@ -76,9 +78,9 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
 
         // The adapters are built in onCreate, not onViewCreated, so their paged data survives view
         // recreation.
-        allBookingsAdapter = BookingListAdapter(isUpcomingList = false, onItemClick = onBookingClicked)
+        allBookingsAdapter = BookingListAdapter(showAsCards = false, onClick = onBookingClicked)
 
-        upcomingAdapter = BookingListAdapter(isUpcomingList = true, onItemClick = onBookingClicked)
+        upcomingAdapter = BookingListAdapter(showAsCards = true, onClick = onBookingClicked)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +100,7 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
             // Collection runs until the view is destroyed; collectLatest cancels a pending
             // submitData when newer PagingData arrives.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                bookingViewModel.getBookingsByService()
+                bookingViewModel.bookingsByService
                     .collectLatest { data ->
                         // Start the postponed transition once the view is about to be drawn.
                         requireView().doOnPreDraw { parentFragment?.startPostponedEnterTransition() }
@@ -123,7 +125,7 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                bookingViewModel.getBookingsByQuery()
+                bookingViewModel.bookingsByQuery
                     .collectLatest { data ->
                         allBookingsAdapter.submitData(data)
                     }
@@ -141,7 +143,7 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
                         binding.emptyStateView.hide()
                     } else if (allBookingsAdapter.shouldShowEmptyState(loadState.refresh, loadState.append)) {
                         binding.turnoverHistoryGroup.hide()
-                        binding.emptyStateView.setContent(BookingComposables.getCategoryFilterLambda())
+                        binding.emptyStateView.setContent(categoryFilterLambda)
                         binding.emptyStateView.show()
                     } else {
                         binding.turnoverHistoryGroup.show()
@@ -151,10 +153,10 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
             }
         }
 
-        binding.seeAllHistoryButton.setOnClickListener(onNewBookingClick)
+        binding.seeAllHistoryBtn.setOnClickListener(onNewBookingClick)
     }
 
-    override fun releaseAdapter() {
+    override fun onRefresh() {
         // Only the history list is reloaded here; the upcoming list is left as it is.
         allBookingsAdapter.refresh()
     }

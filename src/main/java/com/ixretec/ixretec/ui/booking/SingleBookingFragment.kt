@@ -24,6 +24,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BookingFragmentBinding
 import app.binding.TurnoverReportRowBinding
+import app.ui.BaseAccountFragment
 import app.datetime.DateTimeUtils
 import app.ui2.findViewsByTag
 import app.ui2.hide
@@ -44,11 +45,13 @@ import com.google.android.material.transition.MaterialContainerTransform
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
-@AndroidEntryPoint
-class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(R.layout.booking_fragment_booking) {
+@AndroidEntryPoint(BaseAccountFragment::class)
+class SingleBookingFragment : Hilt_SingleBookingFragment<BookingFragmentBinding>(R.layout.booking_fragment_booking) {
     private val bookingViewModel: BookingViewModel by hiltNavGraphViewModels(R.id.nav_booking)
     private val singleBookingViewModel by viewModels<SingleBookingViewModel>()
     private val args by navArgs<SingleBookingFragmentArgs>()
+
+    private val binding get() = viewBinding
 
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefreshLayout
@@ -75,7 +78,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
 
         val inflater = LayoutInflater.from(requireContext())
 
-        val toolbar = binding.appbar.toolbar
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar)
 
         addMenu()
@@ -162,18 +165,18 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
 
                 if (!booking.bookable.policy.isNullOrEmpty()) {
                     binding.noticePolicy.show()
-                    binding.noticePolicyText.text = HtmlUtils.trimTrailingWhitespace(
+                    binding.noticePolicyText.setText(HtmlUtils.trimTrailingWhitespace(
                         HtmlUtils.fromHtmlWithBullets(booking.bookable.policy)
-                    )
+                    ))
                 } else {
                     binding.noticePolicy.hide()
                 }
 
                 if (!booking.bookable.note.isNullOrEmpty()) {
                     binding.noticeNote.show()
-                    binding.noticeNoteText.text = HtmlUtils.trimTrailingWhitespace(
+                    binding.noticeNoteText.setText(HtmlUtils.trimTrailingWhitespace(
                         HtmlUtils.fromHtmlWithBullets(booking.bookable.note)
-                    )
+                    ))
                 } else {
                     binding.noticeNote.hide()
                 }
@@ -195,7 +198,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                     bookableInfo.hide()
                 }
 
-                binding.bookableCard.bookableName.text = HtmlUtils.fromHtmlWithBullets(bookable.name)
+                binding.bookableCard.name.text = HtmlUtils.fromHtmlWithBullets(bookable.name)
                 binding.bookableCard.category.text =
                     HtmlUtils.fromHtmlWithBullets(bookable.category.name)
                 binding.bookableCard.categoryIcon.setImageDrawable(
@@ -210,7 +213,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                     .load(bookable.getCoverImage())
                     .placeholder(R.drawable.service_placeholder)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .error(R.drawable.service_placeholder).into(binding.bookableCard.coverImage)
+                    .error(R.drawable.service_placeholder).into(binding.bookableCard.image)
 
 
                 binding.bookableCard.root.setOnClickListener { v: View? ->
@@ -218,7 +221,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                         binding.bookableCard.root to "bookable_" + bookable.id
                     )
                     findNavController().navigate(
-                        SingleBookingFragmentDirections.toBookable(booking.bookable.id, "booking"),
+                        SingleBookingFragmentDirections.actionToBookableFragment(booking.bookable.id, "booking"),
                         extras
                     )
                 }
@@ -232,7 +235,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                 booking.bookable.questions?.let { filteredQuestions ->
                     for (question in filteredQuestions) {
                         val row = TurnoverReportRowBinding.inflate(inflater)
-                        row.label.text = HtmlUtils.fromHtmlWithBullets(question.question)
+                        row.fieldLabel.text = HtmlUtils.fromHtmlWithBullets(question.question)
 
                         // Only the first answer whose questionId matches is shown. A question with
                         // no answer keeps the row's inflated default value.
@@ -257,7 +260,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                     binding.approvalButtons.show()
                     binding.approveButton.setOnClickListener { v: View? ->
                         findNavController().navigate(
-                            SingleBookingFragmentDirections.toApproval(
+                            SingleBookingFragmentDirections.actionToConfirmBookingStatusDialog(
                                 Booking.ApprovalState.APPROVED,
                                 booking.id
                             )
@@ -265,7 +268,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                     }
                     binding.denyButton.setOnClickListener { v: View? ->
                         findNavController().navigate(
-                            SingleBookingFragmentDirections.toApproval(
+                            SingleBookingFragmentDirections.actionToConfirmBookingStatusDialog(
                                 Booking.ApprovalState.DECLINED,
                                 booking.id
                             )
@@ -389,7 +392,7 @@ class SingleBookingFragment : SingleBookingFragmentBase<BookingFragmentBinding>(
                     // booking value.
                     R.id.menu_booking_cancel -> {
                         findNavController().navigate(
-                            SingleBookingFragmentDirections.toApproval(
+                            SingleBookingFragmentDirections.actionToConfirmBookingStatusDialog(
                                 Booking.ApprovalState.CANCELLED,
                                 args.bookingId
                             )

@@ -16,7 +16,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.BookingDialogConfirmStatusBinding
-import extensions.form
+import form.form
 import form.FormBuilder
 import app.ui2.hide as hideView
 import app.ui2.show as showView
@@ -29,11 +29,11 @@ class ConfirmBookingStatusDialog : Hilt_ConfirmBookingStatusDialog(R.layout.book
     val viewModel by viewModels<ConfirmBookingViewModel>()
 
     private fun onConfirmClicked(form: FormBuilder, view: View, binding: BookingDialogConfirmStatusBinding) {
-        if (!form.validate().isValid) return
+        if (!form.validate().success()) return
 
         viewModel.updateStatus(
             bookingId = args.bookingId,
-            status = args.approvalState,
+            status = args.newState,
             note = binding.noteInput.editText!!.text.toString(),
         ).observe(viewLifecycleOwner) { result ->
 
@@ -60,14 +60,14 @@ class ConfirmBookingStatusDialog : Hilt_ConfirmBookingStatusDialog(R.layout.book
         val context = ContextThemeWrapper(context, R.style.Ixretec_Theme)
         val binding = BookingDialogConfirmStatusBinding.inflate(LayoutInflater.from(context))
 
-        val title = when (args.approvalState) {
+        val title = when (args.newState) {
             APPROVED -> R.string.approve
             DECLINED -> R.string.deny
             CANCELLED -> R.string.cancel_booking
             else -> R.string.approve
         }
 
-        val note = when (args.approvalState) {
+        val note = when (args.newState) {
             APPROVED -> R.string.booking_note_approve
             DECLINED -> R.string.booking_note_decline
             CANCELLED -> R.string.booking_note_cancel
@@ -76,9 +76,8 @@ class ConfirmBookingStatusDialog : Hilt_ConfirmBookingStatusDialog(R.layout.book
         binding.noteLabel.setText(note)
 
         val form = form {
-            field(binding.noteInput) {
-                counter()
-                    .maxLength(300)
+            inputLayout(binding.noteInput) {
+                length().setAtMost(300)
             }
         }
 

@@ -19,8 +19,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.R as DexterR
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class FilterCategorySelectBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class FilterCategorySelectBottomSheet : Hilt_FilterCategorySelectBottomSheet() {
 
     private var _binding: BookingCategoriesBinding? = null
     private val binding get() = _binding!!
@@ -37,6 +40,7 @@ class FilterCategorySelectBottomSheet : BottomSheetDialogFragment() {
     )
     private val navArgs: FilterCategorySelectBottomSheetArgs by navArgs()
 
+    @Inject
     lateinit var analytics: FirebaseAnalytics
 
     private lateinit var adapter: CategoryAdapter

@@ -57,7 +57,7 @@ class BookingSuccessSheet : BottomSheetDialogFragment() {
 
     if (booking.approvalState == Booking.ApprovalState.PENDING) getBinding.thankYouApproval.show() else getBinding.thankYouApproval.hide()
 
-    getBinding.closeButton.setOnClickListener { E() }
+    getBinding.closeButton.setOnClickListener { dismiss() }
     getBinding.viewBookingButton.setOnClickListener {
       onBookingIdSelected?.invoke(booking.id)
     }
