@@ -370,11 +370,40 @@ object Specials {
                 "end_date" to periods.last().str("end_date"),
                 "status" to if (bookable["is_approval_required"]?.asBoolean == true) "pending" else "approved",
                 "booking_prefix_number" to "B-$number", "formatted_date" to periods.first().str("start_date")?.take(10),
-                "duration" to "${periods.size} x ${rows[start].str("name")}", "price" to obj("amount" to priceOf(bookable, periods.size)),
+                "duration" to "${periods.size} x ${rows[start].str("name")}", "price" to priceOf(bookable, periods.size)?.let { money(it) },
                 "booking_question_answers" to (b.getAsJsonObject("booking_question_answers")?.get("answers") ?: JsonArray()),
-                "permissions" to list(listOf(JsonPrimitive("cancel"))),
+                "permissions" to JsonArray(),
                 "\$periods" to list(periods.map { it["id"] }))
-            Generic.create(r, path, booking)
+            Generic.create(r, path, booking).let { Answer(it.status, bookingView(store.item(it.body!!.asJsonObject.id)!!, r)) }
+        }
+
+        // the bookables with their next slots from the given time (epoch seconds), taken ones unavailable
+        on("GET booking/{service_id}/bookables") { r ->
+            val answer = Generic.list(r)
+            answer.body!!.asJsonArray.forEach { v -> v.asJsonObject.add("upcoming_slots", upcomingSlots(find(v.asJsonObject.id), r)) }
+            answer
+        }
+        on("GET booking/bookables/{bookable_id}") { r ->
+            val bookable = find(r.values["bookable_id"])
+            Answer(200, view(bookable, r).apply { add("upcoming_slots", upcomingSlots(bookable, r)) })
+        }
+
+        // a booking carries what the viewer may do with it
+        on("GET booking/bookings/{booking_id}") { r -> Answer(200, bookingView(find(r.values["booking_id"]), r)) }
+        on("GET booking/{service_id}/bookings/mine") { r ->
+            val answer = Generic.list(r)
+            Answer(answer.status, list(answer.body!!.asJsonArray.map { bookingView(find(it.asJsonObject.id), r) }), answer.headers)
+        }
+        on("PUT booking/bookings/{booking_id}/status") { r ->
+            val booking = find(r.values["booking_id"])
+            val state = r.body().str("approval_state") ?: throw ApiError(400, "approval_state is required")
+            val allowed = bookingPermissions(booking, r.me())
+            val needed = if (state == "cancelled") "booking.booking.state.cancel" else "booking.booking.state.edit"
+            if (state !in setOf("approved", "declined", "cancelled")) throw ApiError(400, "Unknown approval_state $state")
+            if (needed !in allowed) throw ApiError(403, "Not allowed to set this booking to $state")
+            booking.addProperty("status", state)
+            r.body().str("note")?.let { booking.addProperty("status_note", it) }
+            Answer.OK
         }
 
         // ---- discounts
@@ -597,6 +626,44 @@ object Specials {
         store.collections["booking/${bookable.str("service_id")}/bookings"].orEmpty()
             .filter { (it["bookable"] as? JsonObject)?.id == bookable.id && it.str("status") in setOf("approved", "pending") }
             .flatMap { b -> b.getAsJsonArray("\$periods")?.map { it.asString }.orEmpty() }.toSet()
+
+    /** A money value in the app's shape (MoneyAnswerValue) for an amount such as "50.00". */
+    private fun money(amount: String) =
+        obj("id" to "", "currency" to "EUR", "formatted_value" to "€ " + amount.replace('.', ','), "amount" to amount)
+
+    /**
+     * What [me] may do with a booking: its owner may cancel it while it is pending or approved;
+     * an account with the permission booking.booking.state.edit may approve or decline it while
+     * it is pending.
+     */
+    private fun bookingPermissions(booking: JsonObject, me: JsonObject): List<String> {
+        val status = booking.str("status")
+        val mayEdit = me.getAsJsonArray("permissions")?.any { it.asString == "booking.booking.state.edit" } == true
+        return listOfNotNull(
+            "booking.booking.state.cancel".takeIf { booking.accountId == me.id && status in setOf("pending", "approved") },
+            "booking.booking.state.edit".takeIf { mayEdit && status == "pending" })
+    }
+
+    private fun bookingView(booking: JsonObject, r: Request) =
+        view(booking, r).apply { add("permissions", list(bookingPermissions(booking, r.me()).map { JsonPrimitive(it) })) }
+
+    /**
+     * The next three slots of a bookable from the request's time (epoch seconds; now without
+     * one), from its slot form; a slot taken by a booking is unavailable.
+     */
+    private fun upcomingSlots(bookable: JsonObject, r: Request): JsonArray {
+        val form = store.documents["booking/bookables/${bookable.id}/slot_selection"] ?: return JsonArray()
+        val from = r.q("time")?.toLongOrNull() ?: (System.currentTimeMillis() / 1000)
+        val taken = takenPeriods(bookable)
+        return list(form.getAsJsonArray("slots").map { it.asJsonObject }.filter { it.has("period") }
+            .map { it.getAsJsonObject("period") to it.str("state") }
+            .filter { (period, _) -> java.time.OffsetDateTime.parse(period.str("end_date")).toEpochSecond() > from }
+            .take(3)
+            .map { (period, state) ->
+                obj("start_date" to period.str("start_date"), "end_date" to period.str("end_date"),
+                    "state" to if (period.str("id") in taken) "unavailable" else state)
+            })
+    }
 
     private fun priceOf(bookable: JsonObject, slots: Int): String? =
         bookable.getAsJsonObject("pricing")?.str("rate")?.let { rate ->

@@ -106,3 +106,22 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** The shown text view under this view whose text contains [text], or null. */
+fun android.view.View.shownText(text: String): android.widget.TextView? = when {
+    this is android.widget.TextView && isShown && this.text.contains(text) -> this
+    this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
+    else -> null
+}
+
+/** This view or the nearest parent that reacts to a tap. */
+fun android.view.View.clickableParent(): android.view.View {
+    var view: android.view.View = this
+    while (!view.hasOnClickListeners() && view.parent is android.view.View) view = view.parent as android.view.View
+    return view
+}
+
+/** The fragment shown in MainActivity's NavHostFragment (a dialog destination too). */
+val MainActivity.shownFragment: androidx.fragment.app.Fragment
+    get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.fragments.last()
