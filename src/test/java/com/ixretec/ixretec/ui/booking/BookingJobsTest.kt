@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDeepLinkBuilder
+import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import app.binding.BookableCardBinding
 import app.datetime.DateTimeUtils
@@ -102,7 +103,8 @@ class BookingJobsTest {
     fun theServiceListsItsBookablesAndFiltersThemByCategory() { // J71
         val activity = openRoomBooking()
         activity.waitFor("Vergaderzaal Rijn")
-        activity.waitFor("Sporthal")
+        val bookables = activity.window.decorView.shownText("Vergaderzaal Rijn")!!.clickableParent().parent as RecyclerView
+        assertTrue(idleUntil { bookables.adapter?.itemCount == 2 })
 
         activity.findViewById<View>(R.id.category_filter).performClick()
         assertTrue(activity.showsDialog(com.ixretec.ixretec.ui.booking.dialog.FilterCategorySelectBottomSheet::class.java))
@@ -110,8 +112,9 @@ class BookingJobsTest {
         activity.dialogView.shownText("Sport")!!.clickableParent().performClick()
         activity.dialogView.findViewById<View>(R.id.apply_button).performClick()
 
-        assertTrue(idleUntil { activity.window.decorView.shownText("Vergaderzaal Rijn") == null })
+        assertTrue(idleUntil { bookables.adapter?.itemCount == 1 })
         activity.waitFor("Sporthal")
+        assertNull(activity.window.decorView.shownText("Vergaderzaal Rijn"))
     }
 
     @Test
