@@ -179,6 +179,7 @@ class DayPatternShadow {
         fun getBestDateTimePattern(locale: java.util.Locale, skeleton: String): String =
             android.icu.text.DateTimePatternGenerator.getInstance(locale).getBestPattern(skeleton).replace('c', 'E')
     }
+}
 
 /** The shown text view under this view whose text contains [text], or null. */
 fun android.view.View.shownText(text: String): android.widget.TextView? = when {
@@ -193,3 +194,8 @@ fun android.view.View.clickableParent(): android.view.View {
     while (!view.hasOnClickListeners() && view.parent is android.view.View) view = view.parent as android.view.View
     return view
 }
+
+/** The fragment shown in MainActivity's NavHostFragment (a dialog destination too). */
+val MainActivity.shownFragment: androidx.fragment.app.Fragment
+    get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.fragments.last()
