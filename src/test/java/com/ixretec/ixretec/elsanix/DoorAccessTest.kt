@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.util.ReflectionHelpers
 import java.net.HttpURLConnection
@@ -202,16 +203,21 @@ class DoorAccessTest {
      * [browse]d page, gets the redirect back and answers MainActivity. Returns the page.
      */
     private fun browserStep(activity: MainActivity, browse: (Uri) -> Uri): Uri {
-        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
-        val started = shadowOf(activity).nextStartedActivityForResult
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent).setup()
+        // AppAuth's own request (what else the screen asked the system for is not answered here)
+        var started: ShadowActivity.IntentForResult? = null
+        assertTrue(idleUntil {
+            started = started ?: shadowOf(activity).nextStartedActivityForResult
+                ?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+            started != null
+        })
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started!!.intent).setup()
         val page = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.data }.first { it.scheme == "https" }
         val redirect = browse(page)
         assertTrue(redirect.toString().startsWith("com.chainelsbv.ixretec.geldersepoort:/oauth2redirect"))
         management.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, redirect)).pause().resume()
         val answer = shadowOf(management.get())
         assertEquals(Activity.RESULT_OK, answer.resultCode)
-        shadowOf(activity).receiveResult(started.intent, answer.resultCode, answer.resultIntent)
+        shadowOf(activity).receiveResult(started!!.intent, answer.resultCode, answer.resultIntent)
         return page
     }
 
