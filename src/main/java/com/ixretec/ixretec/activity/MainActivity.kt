@@ -27,7 +27,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -865,13 +864,15 @@ class MainActivity : Hilt_MainActivity() {
             false
         }
 
-        if (!isCurrentStart) {
+        if (getNavController().currentDestination?.id == destinationId) {
+            // A launch link already opened the new start destination (the mailed confirmation
+            // link on a cold start): it stays, with its arguments, and becomes the start.
+            getNavController().graph.setStartDestination(destinationId)
+        } else if (!isCurrentStart) {
             graph.setStartDestination(destinationId)
             // Arguments go to the new start destination; this is how the launch intent's extras
-            // reach it. A launch link to the start destination itself (the mailed confirmation
-            // link) brings its own arguments, which a graph replaced after it took the link lost.
-            val link = intent.data?.let { graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(it).build()) }
-            getNavController().setGraph(graph, if (link?.destination?.id == destinationId) link.matchingArgs else arguments)
+            // reach it.
+            getNavController().setGraph(graph, arguments)
         }
 
         // Only prompts when MFA is required and the prompt is not already on screen, so repeated
