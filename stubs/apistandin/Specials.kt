@@ -274,6 +274,11 @@ object Specials {
             Generic.list(others, store.collection("companies/$community/timeline").filter { it.str("channel_id") in followed })
         }
 
+        // the community's events calendar: its timeline's event messages, cut by from/to (their start)
+        on("GET companies/{id}/events") { r ->
+            Generic.list(r, store.collection("companies/${r.values["id"]}/timeline").filter { it.has("start_date_time") })
+        }
+
         on("POST companies/{id}/channels/{channel_id}/pinned_message") { r ->
             val channel = find(r.values["channel_id"])
             val message = find(r.body().str("message_id"))

@@ -28,15 +28,10 @@ abstract class ChannelDao() {
     abstract fun observeChannelsByGroup(groupId: String): LiveData<List<Channel>>
 
     /**
-     * The newest message of a channel of the community; for the system channel "mytimeline" the
-     * newest message in the personal timeline. (Written on the columns of the messages table, which
-     * has inGroupId, channelId, inMyTimeline and createdAt.)
+     * The message pinned on a channel of the community (the system channel "mytimeline" for the
+     * personal timeline): the pinnedMessage that insertMessage writes; null while none is pinned.
      */
-    @Query(
-        """
-        SELECT * FROM messages WHERE inGroupId = :communityId AND
-        (channelId = :channelId OR inMyTimeline = 1 AND :channelId = 'mytimeline') ORDER BY createdAt DESC""",
-    )
+    @Query("SELECT pinnedMessage FROM channels WHERE communityId = :communityId AND id = :channelId")
     abstract fun observeMessages(channelId: String, communityId: String): Flow<Message>
 
     /**

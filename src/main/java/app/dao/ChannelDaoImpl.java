@@ -349,11 +349,26 @@ public final class ChannelDaoImpl extends ChannelDao {
 
   @Override
   public Flow<Message> observeMessages(final String channelId, final String communityId) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE inGroupId = ? AND (channelId = ? OR inMyTimeline = 1 AND ? = 'mytimeline') ORDER BY createdAt DESC", 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT pinnedMessage FROM channels WHERE communityId = ? AND id = ?", 2);
     _statement.bindString(1, communityId);
     _statement.bindString(2, channelId);
-    _statement.bindString(3, channelId);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"messages"}, firstMessage(_statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"channels"}, new Callable<Message>() {
+      @Override
+      @Nullable
+      public Message call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() && !_cursor.isNull(0) ? __apiJsonConverter.parseMessage(_cursor.getString(0)) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 
   /**

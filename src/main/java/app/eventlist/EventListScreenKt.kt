@@ -46,7 +46,7 @@ import java.time.format.DateTimeFormatter
 
 @Composable
 fun EventListScreen(viewModel: CalendarViewModel, onClickEvent: (event: Event) -> Unit) {
-    val itemState = viewModel.getItems().observeAsState()
+    val itemState = viewModel.items.observeAsState()
     val listState = rememberLazyListState()
     val isRefreshing = itemState.value?.status === Resource.Status.LOADING
     // Captured once per composition so that the past/upcoming split and the scroll target stay
@@ -220,3 +220,7 @@ fun findUpcomingIndex(
 
     return indexFound
 }
+
+/** Whether the event is over at [now]: its end, or its start when it has no end, lies before it. */
+private fun Event.isInpast(now: Instant): Boolean =
+    (endDateTime ?: startDateTime).toInstant().isBefore(now)

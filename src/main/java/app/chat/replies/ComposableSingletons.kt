@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.attachment.IxretecTheme
+import app.attachment.IxretecTheme2
 import app.attachment.EmptyState
 import com.chainelsbv.ixretec.geldersepoort.R
 
@@ -19,15 +20,14 @@ object ComposableSingletons {
      * Reads IxretecTheme.colors, so it is invoked inside IxretecTheme, as buttonLambda does.
      */
     val repliesDisabledLambda: @Composable () -> Unit = {
-                EmptyState(drawable = R.drawable.sc_chat_alt_2,
-                    contentPadding = 24.dp,
-                    color = IxretecTheme.colors.hint,
+                EmptyState(icon = R.drawable.sc_chat_alt_2,
+                    iconColor = IxretecTheme.colors.hint,
                     title = null,
-                    message = stringResource(id = R.string.replies_disabled))
+                    subtitle = stringResource(id = R.string.replies_disabled))
     }
 
     val buttonLambda: @Composable () -> Unit = {
-       IxretecTheme(
+       IxretecTheme2.ixretecTheme(
             content = repliesDisabledLambda)
     }
 
@@ -42,6 +42,6 @@ object ComposableSingletons {
     }
 
     val placeholderLambda: @Composable () -> Unit = {
-        IxretecTheme(content = beFirstCommentLambda)
+        IxretecTheme2.ixretecTheme(content = beFirstCommentLambda)
     }
 }

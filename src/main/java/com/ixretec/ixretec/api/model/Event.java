@@ -6,6 +6,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.time.OffsetDateTime;
 import java.util.List;
+import java.util.Objects;
+
+import com.ixretec.ixretec.api.utils.ContentComparable;
 
 /**
  * An event in the timeline: when and where it takes place, and who attends. presenceId is the
@@ -145,5 +148,15 @@ public class Event extends Message {
 
     public void setEndDateTime(OffsetDateTime endDateTime) {
         this.endDateTime = endDateTime;
+    }
+
+    /**
+     * An event also differs when the reader's sign-up or the number of attendees changed, so its
+     * card shows the sign-up or cancel button that fits.
+     */
+    @Override
+    public boolean areContentsEqual(ContentComparable o) {
+        return super.areContentsEqual(o) && Objects.equals(((Event) o).isPresent, isPresent)
+                && Objects.equals(((Event) o).presentCount, presentCount);
     }
 }

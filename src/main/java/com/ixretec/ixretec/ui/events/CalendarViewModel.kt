@@ -15,12 +15,14 @@ import com.ixretec.ixretec.api.model.Event
 import com.ixretec.ixretec.api.utils.ContentComparable
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.messages.CombinedLiveData
-import eu.r_2
-import kotlinx.coroutines.flow.i_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
-class CalendarViewModel(
+@HiltViewModel
+class CalendarViewModel @Inject constructor(
   eventRepository: EventRepository,
   accountRepository: AccountRepository,
 ) : ViewModel() {
@@ -28,7 +30,7 @@ class CalendarViewModel(
    * Community changes are turned into LiveData scoped to this ViewModel, so they feed the combined
    * query below.
    */
-  private val community = i_2.w(accountRepository.activeCommunityFlow).asLiveData(viewModelScope.coroutineContext)
+  private val community = accountRepository.activeCommunityFlow.distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)
   private val queryState = MutableLiveData(EventsQuery())
   private val combinedQuery = CombinedLiveData(community, queryState) { community, query ->
     DateRangeValue(community?.id, query?.reload ?: false, query?.from, query?.to)
@@ -85,7 +87,7 @@ class CalendarViewModel(
     val calendar = Calendar.getInstance()
 
     // A month header goes before the first event of every month other than the current one
-    r_2.L0(events).forEach {
+    events.sortedBy { it.startDateTime }.forEach {
       calendar.time = Date.from(it.startDateTime.toInstant())
       val currentMonthYear = (calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH))
 

@@ -3,27 +3,30 @@ package com.ixretec.ixretec.ui.events
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import theme.chainelsTheme
-import com.ixretec.ixretec.databinding.FragmentSectionCalendarBinding
+import androidx.fragment.app.Fragment
+import app.attachment.IxretecTheme2
+import app.binding.EventsComposeBinding
 import app.eventlist.EventListScreen
-import extensions.setupToolbar
-import extensions.viewBinding
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
 import com.ixretec.ixretec.ui.messages.MessageFragment
 import com.ixretec.ixretec.ui.messages.MessageFragmentArgs
-import directions.MessageFragmentDirections
 import com.chainelsbv.ixretec.geldersepoort.R
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
-import navigation.navigateDirections
-import zh.i_2
+import navigation.NavOptionsFactory
+import deeplink.DeeplinkUris
+import navigation.analytics.navigateDeepLink
 
-class EventListFragment : EventListFragmentBase(R.layout.fragment_section_calendar) {
-  val binding by viewBinding(FragmentSectionCalendarBinding::bind)
+@AndroidEntryPoint(Fragment::class)
+class EventListFragment : Hilt_EventListFragment(R.layout.fragment_section_calendar) {
+  val binding by viewBinding(EventsComposeBinding::bind)
   private val viewModel by viewModels<CalendarViewModel>()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    setupToolbar(binding.appbar.toolbar)
+    setupToolbar(binding.appBar.toolbar)
 
     // Range starts on day 1 of the previous month at 04:00:00; milliseconds are kept from the
     // current time.
@@ -43,11 +46,12 @@ class EventListFragment : EventListFragmentBase(R.layout.fragment_section_calend
     viewModel.requestEvents(EventsQuery(savedInstanceState == null, from.timeInMillis / 1000, to.timeInMillis / 1000))
 
     binding.eventsComposeView.setContent {
-      chainelsTheme {
+      IxretecTheme2.ixretecTheme {
         EventListScreen(viewModel) { event ->
-          navigateDirections(
-            MessageFragmentDirections.toMessageFragment(MessageFragmentArgs(event.id, MessageFragment.Origin.CALENDAR)),
-            i_2.e.a(),
+          // The message screen sits in the timeline's graph: it is reached by its deep link.
+          navigateDeepLink(
+            DeeplinkUris.messageUri(MessageFragmentArgs(event.id, MessageFragment.Origin.CALENDAR)),
+            NavOptionsFactory.create(),
           )
         }
       }

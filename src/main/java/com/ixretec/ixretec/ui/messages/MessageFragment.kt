@@ -86,6 +86,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.analytics.navigateDirections as navigateTo
+import app.chat.replies.ComposableSingletons
 import app.chat.replies.ReplyViewHandler
 import images.ImageCallback
 
@@ -171,7 +172,7 @@ open class MessageFragment :
                     .setMessage(R.string.unattend_confirm)
                     .setPositiveButton(R.string.confirm) { _, _ ->
                         viewLifecycleOwner.lifecycleScope.launch {
-                            viewModel.unattend(msg)
+                            viewModel.unattend(msg).collect(UnattendFlowCollector(this@MessageFragment))
                         }
                     }
                     .setNegativeButton(R.string.cancel, null)
@@ -886,7 +887,9 @@ open class MessageFragment :
             viewBinding.replyList,
             viewBinding.replyBox,
             viewBinding.messageScrollView,
-            { this@MessageFragment.analytics.logEvent("save_reply", bundleOf("item_id" to this@MessageFragment.args.messageId)) }
+            { this@MessageFragment.analytics.logEvent("save_reply", bundleOf("item_id" to this@MessageFragment.args.messageId)) },
+            ComposableSingletons.placeholderLambda,
+            ComposableSingletons.buttonLambda
         )
     }
 

@@ -22,92 +22,91 @@ import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
+import com.ixretec.ixretec.util.makeClickable
 import com.ixretec.ixretec.util.showKeyboard
 import com.ixretec.ixretec.util.showSnackbar
-import com.ixretec.ixretec.util.withClickableLinks
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
-import components.ReplyAuthorHeader
-import databinding.FragmentNestedReplyBinding
-import dates.RelativeTimeFormatter
-import directions.AppDirections
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import androidx.fragment.app.Fragment
+import app.attachment.IxretecTheme2
+import app.binding.NestedRepliesBinding
+import app.chat.replies.ReplyViewHandler
+import app.di.AccountDirections
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import components.ReplyContent
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.navigateSafely
-import replies.ReplyBoxController
-import theme.AppTheme
+import navigation.analytics.navigateDirections
+import org.ocpsoft.prettytime.PrettyTime
 
-class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_reply) {
+@AndroidEntryPoint(Fragment::class)
+class NestedReplyFragment : Hilt_NestedReplyFragment(R.layout.fragment_nested_reply) {
 
     val navArgs: NestedReplyFragmentArgs by navArgs()
 
-    val binding by viewBinding(FragmentNestedReplyBinding::bind)
+    val binding by viewBinding(NestedRepliesBinding::bind)
 
     val replyViewModel: NestedReplyViewModel by viewModels()
 
-    private lateinit var replyAdapter: ReplyAdapter
+    private lateinit var replyAdapter: ReplyPagingAdapter
 
+    @Inject
     lateinit var analytics: FirebaseAnalytics
 
-    private val replyActionsViewModel: ReplyActionsViewModel by activityViewModels()
+    private val replyActionsViewModel: ActionViewModel by activityViewModels()
 
-    private val replyActionListener: ReplyActionListener = object : ReplyActionListener {
-        override fun onAccountClicked(account: Account) {
-            navigateSafely(
-                this@NestedReplyFragment,
-                AppDirections.toAccount(account.id),
-            )
+    private val replyActionListener: MessageCallbacks = object : MessageCallbacks {
+        override fun onAccountSelected(account: Account) {
+            navigateDirections(AccountDirections.toAccount(account.id))
         }
 
-        override fun onReplyOptionsClicked(reply: Reply) {
+        override fun onReplyClicked(reply: Reply) {
             analytics.logEvent("view_reply_options", bundleOf("item_id" to reply.id))
             confirmDeleteReply(reply)
         }
 
-        override fun onCompanyClicked(company: Company) {
-            navigateSafely(
-                this@NestedReplyFragment,
-                AppDirections.toCompany(company.id),
-            )
+        override fun onCompanySelected(company: Company) {
+            navigateDirections(AccountDirections.toCompany(company.id))
         }
 
-        override fun onUnlikeClicked(reply: Reply) {
+        override fun onReplyEdited(reply: Reply) {
             analytics.logEvent("unlike", bundleOf("origin" to "reply", "item_id" to reply.id))
             // The outcome is ignored. The observer is bound to the fragment, not its view, so it
             // stays until the fragment is destroyed.
             replyViewModel.unlikeReply(reply)
                 .observe(
                     this@NestedReplyFragment,
-                    object : ResourceObserver<Any?>() {
-                        override fun onLoading(value: Resource<Any?>) = Unit
-                        override fun onSuccess(value: Resource<Any?>) = Unit
-                        override fun onError(value: Resource<Any?>) = Unit
+                    object : ResourceObserver<Resource<Void>>() {
+                        override fun onLoading(value: Resource<Void>) = Unit
+                        override fun onSuccess(value: Resource<Void>) = Unit
+                        override fun onError(value: Resource<Void>) = Unit
                     }
                 )
         }
 
-        override fun onLikeClicked(reply: Reply) {
+        override fun onReplyShared(reply: Reply) {
             val doMarkInterested = {
                 analytics.logEvent("like", bundleOf("origin" to "reply", "item_id" to reply.id))
                 replyViewModel.likeReply(reply)
                     .observe(
                         this@NestedReplyFragment,
-                        object : ResourceObserver<Any?>() {
-                            override fun onLoading(value: Resource<Any?>) = Unit
-                            override fun onSuccess(value: Resource<Any?>) = Unit
-                            override fun onError(value: Resource<Any?>) = Unit
+                        object : ResourceObserver<Resource<Void>>() {
+                            override fun onLoading(value: Resource<Void>) = Unit
+                            override fun onSuccess(value: Resource<Void>) = Unit
+                            override fun onError(value: Resource<Void>) = Unit
                         }
                     )
                 Unit
             }
             // Likes from a private account need confirmation first. doMarkInterested is the single
             // action run either after OK or straight away.
-            if (replyViewModel.accountFlow().asLiveData().value?.visibility == Account.Visibility.PRIVATE) {
+            if (replyViewModel.accountLiveData.value?.visibility == Account.Visibility.PRIVATE) {
                 MaterialAlertDialogBuilder(requireContext())
                     .setMessage(R.string.notice_private_message_like)
                     .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); doMarkInterested() }
@@ -119,16 +118,16 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
             }
         }
 
-        override fun onLikesCountClicked(reply: Reply) {
+        override fun onReplyReported(reply: Reply) {
             analytics.logEvent("view_liked", bundleOf("origin" to "reply", "item_id" to reply.id))
             // The dialog is owned by the child fragment manager, so it is tied to this fragment.
-            CompanyListDialogFragment.newInstance(reply, CompanyListDialogFragment.ListType.LIKES)
+            CompanyListDialogFragment.createForReply(reply, CompanyListDialogFragment.ListType.LIKES)
                 .show(childFragmentManager, "fragment_interest_list")
         }
 
-        override fun onRepliesClicked(
+        override fun onReplyVisibilityChanged(
             reply: Reply,
-            forceVisibility: Boolean
+            visible: Boolean
         ) = Unit
     }
 
@@ -136,25 +135,25 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
         super.onCreate(savedInstanceState)
         // The adapter is built in onCreate rather than per view, so it and its paged data outlive
         // view recreation while the fragment stays on the back stack.
-        replyAdapter = ReplyAdapter(replyActionListener)
+        replyAdapter = ReplyPagingAdapter(replyActionListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The transition name is unique per reply, so reply 42 gets "reply_42".
         ViewCompat.setTransitionName(binding.swipeRefreshLayout, "reply_" + navArgs.replyId)
-        setupToolbar(this@NestedReplyFragment, binding.appbar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
 
         // Each emission rebinds the whole header, replacing every click listener with one for the
         // latest reply.
-        replyViewModel.replyFlow().asLiveData().observe(viewLifecycleOwner) { bindMainReply(it) }
-        replyViewModel.currentAccount().observe(viewLifecycleOwner) { replyAdapter.setCurrentAccount(it) }
-        ReplyBoxController(
+        replyViewModel.reply.asLiveData().observe(viewLifecycleOwner) { bindMainReply(it) }
+        replyViewModel.accountLiveData.observe(viewLifecycleOwner) { replyAdapter.setAccount(it) }
+        ReplyViewHandler(
             replyViewModel,
             viewLifecycleOwner,
             replyAdapter,
             binding.replyListWrapper,
-            binding.layoutReplyBox,
+            binding.replyBox,
             binding.scrollView,
             { analytics.logEvent("save_reply", bundleOf("item_id" to navArgs.replyId)) },
         )
@@ -171,46 +170,46 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
             }
         }
 
-        binding.layoutReplyBox.editTextReply.hint = resources.getString(R.string.type_reaction)
+        binding.replyBox.replyEditText.hint = resources.getString(R.string.type_reaction)
         // When the navigation argument asks for it, the reply box opens with the keyboard up.
-        if (navArgs.openKeyboard) {
-            binding.layoutReplyBox.editTextReply.showKeyboard(context)
+        if (navArgs.focusReplyField) {
+            showKeyboard(binding.replyBox.replyEditText, context)
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Delete results come from the activity-scoped view model, so a deletion confirmed
                 // on another screen is seen here once this fragment is started again.
-                replyActionsViewModel.deleteResults().collect { result ->
-                    if (result.isSuccessful()) {
+                replyActionsViewModel.state.collect { result ->
+                    if (result.loading) {
                         binding.root.showSnackbar(getString(R.string.reply_deleted))
                         replyAdapter.refresh()
                         // The handled result is cleared so that a restarted collection does not
                         // show the snackbar and refresh twice for one deletion.
-                        replyActionsViewModel.resetDeleteResult()
+                        replyActionsViewModel.hideLoading()
                     }
                 }
             }
         }
     }
 
-    private fun bindMainReply(reply: Reply) = binding.layoutReplyView.run {
+    private fun bindMainReply(reply: Reply) = binding.replyView.run {
         // This screen already shows the nested thread, so the reply and view-replies buttons are
         // hidden. onRepliesClicked is a no-op for the same reason.
-        buttonReplyAction.hide()
-        buttonViewReplies.hide()
+        replyAction.hide()
+        viewReplies.hide()
 
         val content = HtmlUtils.trimTrailingWhitespace(
             HtmlUtils.fromHtmlWithBullets(reply.content)
         )
 
         // A null isInterested counts as not liked, so tapping likes the reply.
-        binding.layoutReplyView.buttonLike.isChecked = reply.isInterested == true
-        binding.layoutReplyView.buttonLike.setOnClickListener { view ->
+        binding.replyView.likeAction.isChecked = reply.isInterested == true
+        binding.replyView.likeAction.setOnClickListener { view ->
             if (reply.isInterested == true) {
-                replyActionListener.onUnlikeClicked(reply)
+                replyActionListener.onReplyEdited(reply)
             } else {
-                val account = replyViewModel.currentAccount().value
+                val account = replyViewModel.accountLiveData.value
                 // Private accounts are asked to confirm before liking
                 if (account?.visibility == Account.Visibility.PRIVATE) {
                     MaterialAlertDialogBuilder(requireContext())
@@ -219,8 +218,8 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
                             dialog.dismiss()
                             // The animation plays only once the user confirms, so cancelling
                             // leaves the button unanimated.
-                            binding.layoutReplyView.buttonLike.playAnimation()
-                            replyActionListener.onLikeClicked(reply)
+                            binding.replyView.likeAction.animateIfChecked()
+                            replyActionListener.onReplyShared(reply)
                         }
                         .setCancelable(true)
                         .setNegativeButton(R.string.cancel) { dialog, _ ->
@@ -228,44 +227,44 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
                         }
                         .show()
                 } else {
-                    binding.layoutReplyView.buttonLike.playAnimation()
-                    replyActionListener.onLikeClicked(reply)
+                    binding.replyView.likeAction.animateIfChecked()
+                    replyActionListener.onReplyShared(reply)
                 }
             }
         }
 
-        binding.layoutReplyView.textContent.text = content
+        binding.replyView.replyContent.text = content
 
-        Profile.loadLogo(
-            binding.layoutReplyView.userLogo,
+        Profile.bindProfileThumbsSwapped(
+            binding.replyView.userLogo,
             reply.account,
             reply.company,
             Profile.Size.SMALL,
         )
 
-        binding.layoutReplyView.userLogo.root.setOnClickListener { view ->
-            replyActionListener.onAccountClicked(reply.account)
+        binding.replyView.userLogo.root.setOnClickListener { view ->
+            replyActionListener.onAccountSelected(reply.account)
         }
 
         // A blank account name falls back to the company name as creator.
         val creator = if (!reply.account.name.isBlank()) {
-            HtmlUtils.fromHtmlWithBullets(reply.account.name).withClickableLinks {
+            makeClickable(HtmlUtils.fromHtmlWithBullets(reply.account.name)) {
             }
         } else {
             HtmlUtils.fromHtmlWithBullets(reply.company.name)
         }
-        val date = RelativeTimeFormatter().format(reply.createdAt)
+        val date = PrettyTime().format(reply.createdAt)
         // The "by" label is always the company name, even when the creator line already shows it.
         val byLabel = HtmlUtils.fromHtmlWithBullets(reply.company.name)
-        binding.layoutReplyView.textDate.text = date
+        binding.replyView.createdAt.text = date
 
         // Without a link movement method, links in the content would render but not respond to
         // taps.
-        binding.layoutReplyView.textContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.replyView.replyContent.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.layoutReplyView.composeViewHeader.setContent {
-            AppTheme {
-                ReplyAuthorHeader(
+        binding.replyView.composeView.setContent {
+            IxretecTheme2.ixretecTheme {
+                ReplyContent(
                     creator.toString(),
                     byLabel.toString(),
                     reply.labels,
@@ -273,8 +272,8 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
             }
         }
 
-        binding.layoutReplyView.buttonLikesCount.setOnClickListener {
-            replyActionListener.onLikesCountClicked(reply)
+        binding.replyView.likesCount.setOnClickListener {
+            replyActionListener.onReplyReported(reply)
         }
         val likes = reply.interestCount
         // A null count leaves the button as it was. Zero or less hides it. A count of 3 shows the
@@ -283,10 +282,10 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
             if (likes.toInt() > 0) {
                 val likeCountLabel = binding.root.context.resources
                     .getQuantityString(R.plurals.likes, reply.interestCount.toInt(), reply.interestCount)
-                binding.layoutReplyView.buttonLikesCount.show()
-                binding.layoutReplyView.buttonLikesCount.text = likeCountLabel
+                binding.replyView.likesCount.show()
+                binding.replyView.likesCount.text = likeCountLabel
             } else {
-                binding.layoutReplyView.buttonLikesCount.hide()
+                binding.replyView.likesCount.hide()
             }
         }
 
@@ -297,7 +296,7 @@ class NestedReplyFragment : BaseNestedReplyFragment(R.layout.fragment_nested_rep
         // Only replies whose permissions include the owner delete right lead to the delete screen.
         // For any other reply, tapping options only logs the analytics event.
         if (reply.permissions.contains("replyowner.delete.reply")) {
-            findNavController().navigate(AppDirections.toDeleteReply(reply.id))
+            findNavController().navigate(AccountDirections.toReplyActions(reply.id))
         }
     }
 }

@@ -16,13 +16,17 @@ import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
-class NestedReplyViewModel(
+@HiltViewModel
+class NestedReplyViewModel @Inject constructor(
     private val nestedRepliesRepository: ReplyRepository3,
     private val accountRepository: AccountRepository,
     private val savedStateHandle: SavedStateHandle
@@ -32,11 +36,11 @@ class NestedReplyViewModel(
      * The "replyId" argument must be in the saved state, or construction throws.
      * distinctUntilChanged keeps equal re-emissions from restarting the paged list below.
      */
-    val replyFlow = nestedRepliesRepository.observeReply(savedStateHandle["replyId"]!!).distinctUntilChanged()
+    val reply = nestedRepliesRepository.observeReply(savedStateHandle["replyId"]!!).filterNotNull().distinctUntilChanged()
 
     val accountFlow = accountRepository.myAccountFlow
 
-    override val accountLiveData: LiveData<Account?> = accountFlow.asLiveData(viewModelScope.coroutineContext)
+    override val accountLiveData: LiveData<Account> = accountFlow.asLiveData(viewModelScope.coroutineContext)
 
     override val disabled: LiveData<Boolean> = liveData { emit(false) }
 
@@ -44,16 +48,16 @@ class NestedReplyViewModel(
      * This is false unless the reply's permissions list this exact string.
      */
     private val canPostReply: LiveData<Boolean> =
-        replyFlow.map { it.permissions.contains("replyowner.post.reply") }
+        reply.map { it.permissions.contains("replyowner.post.reply") }
             .asLiveData(viewModelScope.coroutineContext)
 
-    override fun getCanReply(): LiveData<Boolean> = canPostReply
+    override val canReply: LiveData<Boolean> get() = canPostReply
 
     /**
      * combine emits only after both the account and the reply have emitted once; the result
      * depends only on account visibility.
      */
-    private val shouldShowReplyPrivacy = accountFlow.combine(replyFlow) { account, reply ->
+    private val shouldShowReplyPrivacy = accountFlow.combine(reply) { account, reply ->
         account?.visibility == Account.Visibility.PRIVATE
     }.asLiveData(viewModelScope.coroutineContext)
 
@@ -62,9 +66,9 @@ class NestedReplyViewModel(
     /**
      * flatMapLatest cancels the previous paging stream whenever a different reply arrives.
      */
-    private val replyStates = replyFlow.flatMapLatest { nestedRepliesRepository.getPagedReplies(it) }
+    private val replyStates = reply.flatMapLatest { nestedRepliesRepository.getPagedReplies(it) }
 
-    override val selectedReplyId = MutableLiveData<String>(null)
+    override val selectedReplyId = MutableLiveData<String?>(null)
 
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         val newReply = CreateReply(text)
@@ -72,7 +76,7 @@ class NestedReplyViewModel(
         return nestedRepliesRepository.saveReply(savedStateHandle["replyId"]!!, newReply)
     }
 
-    override val pagedReplies: Flow<PagingData<Reply>>
+    override val replyFlow: Flow<PagingData<Reply>>
         get() = replyStates
 
     override val isSending: LiveData<Boolean>
@@ -81,8 +85,10 @@ class NestedReplyViewModel(
     /**
      * A null reply throws here.
      */
-    fun reportReply(reply: Reply?): LiveData<Resource<Void>> =
-        nestedRepliesRepository.markReplyUninterested(reply!!)
+    fun unlikeReply(reply: Reply?): LiveData<Resource<Void>> =
+        nestedRepliesRepository.unMarkInterested(reply!!)
 
-    fun deleteReply(reply: Reply?) = nestedRepliesRepository.markReplyInterested(reply!!)
+    fun likeReply(reply: Reply): LiveData<Resource<Void>> = nestedRepliesRepository.markInterested(reply)
+
+    fun deleteReply(reply: Reply?) = nestedRepliesRepository.deleteReply(reply!!.ownerId!!, reply.id)
 }

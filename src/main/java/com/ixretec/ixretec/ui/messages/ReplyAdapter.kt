@@ -11,27 +11,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.spinner2.ListAdapterBase
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.util.HtmlUtils
-import com.ixretec.ixretec.util.HtmlUtils.fromHtmlWithBullets
-import com.ixretec.ixretec.util.HtmlUtils.trimTrailingWhitespace
 import com.ixretec.ixretec.util.Profile
-import com.ixretec.ixretec.util.Profile.bindProfileThumbsSwapped
-import com.ixretec.ixretec.util.withClickAction
+import com.ixretec.ixretec.util.makeClickable
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.ReplyLabels
+import components.ReplyContent
+import app.attachment.IxretecTheme2
 import app.binding.ReplySystemViewBinding
 import app.binding.ReplyViewBinding
 import app.datetime.DateTimeUtils
-import extensions.hide
-import extensions.show
-import theme.ChainelsTheme
-import timeformat.TimeFormatter
+import app.ui2.hide
+import app.ui2.show
+import org.ocpsoft.prettytime.PrettyTime
 
 /**
  * Lists replies in two layouts, user and system, chosen per item by getItemViewType.
  */
 class ReplyAdapter(
     context: Context,
-    private val replyListener: ReplyListener,
+    private val replyListener: MessageCallbacks,
     private val showAccounts: Boolean
 ) : ListAdapterBase<Reply, ReplyAdapter.ReplyViewHolder>(context) {
 
@@ -71,8 +68,8 @@ class ReplyAdapter(
          */
         init {
             binding.userLogo.root.setOnClickListener(::onCompanyClick)
-            binding.buttonReplyAction.setOnClickListener(::onReplyActionClick)
-            binding.buttonLikesCount.setOnClickListener(::onRepliesClick)
+            binding.replyAction.setOnClickListener(::onReplyActionClick)
+            binding.likesCount.setOnClickListener(::onRepliesClick)
         }
 
         private fun onCompanyClick(view: View) {
@@ -93,32 +90,32 @@ class ReplyAdapter(
                 replyListener.onReplyEdited(reply)
             } else {
                 replyListener.onReplyShared(reply)
-                binding.buttonLikeAction.isSelected
+                binding.likeAction.isSelected
             }
         }
 
         override fun bind(reply: Reply) {
-            val replyContent = reply.content.fromHtmlWithBullets().trimTrailingWhitespace()
+            val replyContent = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(reply.content))
             binding.replyContent.text = replyContent
-            binding.userLogo.bindProfileThumbsSwapped(reply.account, reply.company, Profile.Size.SMALL)
+            Profile.bindProfileThumbsSwapped(binding.userLogo, reply.account, reply.company, Profile.Size.SMALL)
             // The title prefers the account name and makes it open the account, while a blank
             // account name falls back to the company name with no click action.
             val title = if (reply.account.name.isNotBlank()) {
-                reply.account.name.fromHtmlWithBullets().withClickAction {
+                makeClickable(text = HtmlUtils.fromHtmlWithBullets(reply.account.name)) {
                     replyListener.onAccountSelected(reply.account)
                 }
             } else {
-                reply.company.name.fromHtmlWithBullets()
+                HtmlUtils.fromHtmlWithBullets(reply.company.name)
             }
-            val createdAt = TimeFormatter().format(reply.createdAt)
-            val subtitle = reply.company.name.fromHtmlWithBullets()
+            val createdAt = PrettyTime().format(reply.createdAt)
+            val subtitle = HtmlUtils.fromHtmlWithBullets(reply.company.name)
             binding.createdAt.text = createdAt
             // Makes links in the parsed HTML content tappable.
             binding.replyContent.movementMethod = LinkMovementMethod.getInstance()
-            binding.buttonLikeAction.hide()
+            binding.likeAction.hide()
             // Set on every bind because the lambda captures this reply, unlike the position-based
             // listeners set in init.
-            binding.buttonLikeAction.setOnClickListener { onLikeClick(reply, it) }
+            binding.likeAction.setOnClickListener { onLikeClick(reply, it) }
 
             val replyCount = reply.replyCount
             // A null count leaves the button's visibility as it was, and zero hides it.
@@ -127,34 +124,34 @@ class ReplyAdapter(
                     // The count both picks the plural form and fills the text, so 3 gives the
                     // plural form containing "3".
                     val replyCountText = binding.root.context.resources.getQuantityString(R.plurals.replies, replyCount, replyCount)
-                    binding.buttonViewReplies.show()
-                    binding.buttonViewReplies.text = replyCountText
+                    binding.viewReplies.show()
+                    binding.viewReplies.text = replyCountText
                 } else {
-                    binding.buttonViewReplies.hide()
+                    binding.viewReplies.hide()
                 }
             }
 
             val likeCount = reply.interestCount
             if (likeCount != null) {
                 if (likeCount > 0) {
-                    binding.buttonLikesCount.show()
+                    binding.likesCount.show()
                     val text = binding.root.context.resources.getQuantityString(R.plurals.likes, likeCount, likeCount)
-                    binding.buttonLikesCount.text = text
+                    binding.likesCount.text = text
                 } else {
-                    binding.buttonLikesCount.hide()
+                    binding.likesCount.hide()
                 }
             }
 
             // Only shown when the reply's permissions include "replyowner.post.reply".
-            binding.buttonReplyAction.isVisible = reply.permissions.contains("replyowner.post.reply")
+            binding.replyAction.isVisible = reply.permissions.contains("replyowner.post.reply")
 
             // Rebuilt on each bind, and title and subtitle go in as plain strings, so any spans
             // and the click action are dropped.
             binding.composeView.setContent {
-                ChainelsTheme {
-                    ReplyLabels(
-                        channel = title.toString(),
-                        company = subtitle.toString(),
+                IxretecTheme2.ixretecTheme {
+                    ReplyContent(
+                        name = title.toString(),
+                        dateTime = subtitle.toString(),
                         labels = reply.labels
                     )
                 }
@@ -169,7 +166,7 @@ class ReplyAdapter(
         override fun bind(reply: Reply) {
             // Rewrites <strong> tags as <b> before the HTML is parsed.
             val content = reply.content.replace("<strong>", "<b>").replace("</strong>", "</b>")
-            val spanned = HtmlUtils.fromHtmlWithTags(context, content).trimTrailingWhitespace()
+            val spanned = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithTags(context, content))
             binding.replyContent.text = spanned
             // Uses a fixed 24-hour time-then-date pattern rather than the TimeFormatter used for
             // user replies.

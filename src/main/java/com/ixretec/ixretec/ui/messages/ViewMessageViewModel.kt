@@ -56,9 +56,9 @@ class ViewMessageViewModel @Inject constructor(
         val data = it.data?.let(messageTransformer::fromCompleteMessage)
 
         when (it.status) {
-            // A SUCCESS resource must carry data and an ERROR resource must carry an error.
-            // Otherwise the non-null assertions throw.
-            com.ixretec.ixretec.mvp.Resource.Status.SUCCESS -> Resource.success(data!!)
+            // A SUCCESS without data is a message gone from the database (deleted, or its user
+            // logged out): there is nothing to show, as while loading. An ERROR carries its error.
+            com.ixretec.ixretec.mvp.Resource.Status.SUCCESS -> if (data != null) Resource.success(data) else Resource.loading(null)
             com.ixretec.ixretec.mvp.Resource.Status.ERROR -> Resource.error(it.error!!, data)
             com.ixretec.ixretec.mvp.Resource.Status.LOADING -> Resource.loading(data)
         }

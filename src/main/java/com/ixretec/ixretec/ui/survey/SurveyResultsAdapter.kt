@@ -380,12 +380,8 @@ class SurveyResultsAdapter(
             } ?: emptyList<BarEntry>()
 
             val chartData = BarDataSet(entries, singleQuestion.question).apply {
-                color = resolveThemeAttribute(
-                    context,
-                    com.karumi.dexter.R.attr.colorPrimary)
-                highLightColor = resolveThemeAttribute(
-                    context,
-                    R.attr.colorPrimaryVariant)
+                color = context.resolveThemeAttribute(com.karumi.dexter.R.attr.colorPrimary)
+                highLightColor = context.resolveThemeAttribute(R.attr.colorPrimaryVariant)
             }
 
             val optionLabels = singleQuestion.optionObjects!!
@@ -477,12 +473,8 @@ class SurveyResultsAdapter(
             }.toList()
 
             val chartData = BarDataSet(entries, multiQuestion.question).apply {
-                color = resolveThemeAttribute(
-                    context,
-                    com.karumi.dexter.R.attr.colorPrimary)
-                highLightColor = resolveThemeAttribute(
-                    context,
-                    R.attr.colorPrimaryVariant)
+                color = context.resolveThemeAttribute(com.karumi.dexter.R.attr.colorPrimary)
+                highLightColor = context.resolveThemeAttribute(R.attr.colorPrimaryVariant)
             }
 
             val optionLabels = multiQuestion.optionObjects
@@ -729,7 +721,5 @@ class SurveyResultsAdapter(
         TypedValue.COMPLEX_UNIT_DIP,
         50f,
         context.resources.displayMetrics)
-    private val textColor = resolveThemeAttribute(
-        context,
-        R.attr.colorOnSurface)
+    private val textColor = context.resolveThemeAttribute(R.attr.colorOnSurface)
 }

@@ -9,13 +9,15 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import com.ixretec.ixretec.databinding.FragmentSurveyAnswerBinding
+import app.binding.SurveyBinding
 import app.files.DownloadCallback
 import app.files.DownloadReceiver
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.File
@@ -31,10 +33,11 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 
-class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey_answer) {
+@AndroidEntryPoint(Fragment::class)
+class SurveyResultsFragment : Hilt_SurveyResultsFragment(R.layout.fragment_survey_answer) {
 
     private val viewModel: SurveyResultsViewModel by viewModels()
-    private val binding by viewBinding(FragmentSurveyAnswerBinding::bind)
+    private val binding by viewBinding(SurveyBinding::bind)
     @Inject lateinit var fileDownloader: DownloadReceiver
     @Inject lateinit var analytics: FirebaseAnalytics
     lateinit var adapter: SurveyResultsAdapter
@@ -113,7 +116,7 @@ class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey
                     CompanyListDialogFragment.ListType.SURVEY_ANSWERS_COMPANIES
                 else
                     CompanyListDialogFragment.ListType.SURVEY_ANSWERS_USERS
-                val fragment = CompanyListDialogFragment.newInstance(survey, list, profiles, label, profiles.size)
+                val fragment = CompanyListDialogFragment.createForSurvey(survey, list, profiles, label, profiles.size)
                 // A dialog already shown under this tag blocks a second one, so repeated bar taps
                 // never stack dialogs.
                 if (childFragmentManager.findFragmentByTag("fragment_survey_list") == null) {
@@ -136,7 +139,7 @@ class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(this, binding.toolbar.toolbarForm)
+        setupToolbar(binding.toolbar.toolbar)
         // Needs the host to be an AppCompatActivity with a support action bar, or this throws.
         val actionBar = (activity as AppCompatActivity).supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(true)
@@ -172,7 +175,7 @@ class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey
                 // The indicator's total comes from adapter.itemCount, while whether to show it
                 // depends on questionCount.
                 if (question.survey.questionCount > 1) {
-                    binding.rightNav.show()
+                    binding.rightNavButton.show()
                     binding.surveyQuestionIndicator.show()
                     binding.surveyQuestionIndicator.text = getString(
                         R.string.survey_question_indicator,
@@ -181,7 +184,7 @@ class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey
                     )
                 } else {
                     binding.surveyQuestionIndicator.hide()
-                    binding.rightNav.hide()
+                    binding.rightNavButton.hide()
                 }
             }
         })
@@ -198,9 +201,9 @@ class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey
                 super.onPageSelected(position)
                 viewModel.currentStep = position
                 if (position == adapter.itemCount - 1) {
-                    binding.rightNav.visibility = View.GONE
+                    binding.rightNavButton.visibility = View.GONE
                 } else {
-                    binding.rightNav.visibility = View.VISIBLE
+                    binding.rightNavButton.visibility = View.VISIBLE
                 }
 
                 if (position == 0) {
@@ -219,6 +222,6 @@ class SurveyResultsFragment : SurveyResultsFragmentBase(R.layout.fragment_survey
         })
 
         binding.leftNavButton.setOnClickListener { onLeftNavClick(it) }
-        binding.rightNav.setOnClickListener { onRightNavClick(it) }
+        binding.rightNavButton.setOnClickListener { onRightNavClick(it) }
     }
 }

@@ -12,8 +12,11 @@ import com.ixretec.ixretec.api.model.Question
 import com.ixretec.ixretec.api.utils.CompleteMessageTransformer
 import com.ixretec.ixretec.db.QuestionSubmissions
 import com.ixretec.ixretec.mvp.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SurveyResultsViewModel(
+@HiltViewModel
+class SurveyResultsViewModel @Inject constructor(
   private val messageRepository: MessageRepository,
   val msgTransformer: CompleteMessageTransformer,
   private val surveyRepository: SurveyRepository,
@@ -63,7 +66,7 @@ class SurveyResultsViewModel(
           surveyRepository.getSubmissionsOfSurvey(
             question,
             qIds,
-            refresh = true
+            reload = true
           )
         } else {
           MutableLiveData()

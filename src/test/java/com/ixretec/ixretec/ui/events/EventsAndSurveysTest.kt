@@ -1,0 +1,87 @@
+package com.ixretec.ixretec.ui.events
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickComposeText
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.signIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The community's events calendar (the Events tab, J52) and a survey's results (J51), as the API
+ * stand-in serves them: two upcoming events, a survey answered by Anna de Vries and Sara Jansen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class EventsAndSurveysTest {
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    @Test
+    fun theEventsTabListsTheEventsAndOpensOne() { // J52
+        signIn("anna@devries.example", "welkom123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.navigation_tabs)
+        assertTrue(idleUntil { tabs.menu.findItem(R.id.eventListFragment) != null })
+
+        tabs.selectedItemId = R.id.eventListFragment
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.eventListFragment })
+        val calendar = activity.findViewById<ComposeView>(R.id.events_compose_view)
+        assertTrue(idleUntil { calendar.clickComposeText("Schoonmaakactie", click = false) })
+        assertTrue(calendar.clickComposeText("Nieuwjaarsborrel"))
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        assertEquals("140000000000000004", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    @Test
+    fun aSurveyShowsItsResultsQuestionByQuestion() { // J51
+        signIn("anna@devries.example", "welkom123")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/140000000000000007"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText(activity.getString(R.string.view_results)) != null })
+
+        screen.shownText(activity.getString(R.string.view_results))!!.performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.surveyResultsFragment })
+        assertTrue(idleUntil { screen.shownText("Hoe komt u meestal naar het park?") != null })
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.survey_slides).setCurrentItem(1, false)
+        assertTrue(idleUntil { screen.shownText("Wat kan er beter?") != null })
+    }
+
+    /** The shown text view whose text contains [text], or null. */
+    private fun View.shownText(text: String): TextView? = when {
+        this is TextView && isShown && this.text.contains(text) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
+        else -> null
+    }
+}
