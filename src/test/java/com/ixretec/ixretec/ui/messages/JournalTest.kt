@@ -1,9 +1,7 @@
 package com.ixretec.ixretec.ui.messages
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -21,11 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The timeline of the signed-in user's channels (J29) and a message opened from it with its
- * replies (J31), as the API stand-in serves them; following a channel from the slider (J30).
+ * replies (J31), as the API stand-in serves them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

@@ -62,6 +62,8 @@ class MessageActionsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertTrue(idleUntil { runCatching { activity.screen().shownText(title) }.getOrNull() != null })
+        // the account has come too: the reply box shows (message.reply of the message and a known account)
+        assertTrue(idleUntil { runCatching { activity.screen().findViewById<View>(R.id.editTextReply).isShown }.getOrDefault(false) })
         return activity
     }
 
@@ -131,7 +133,11 @@ class MessageActionsTest {
         // Mark Peters has not voted yet (Anna, Sara and Tom have)
         val activity = openMessage("140000000000000006", "Extra laadpalen?", "mark@parkmanagement.example", "beheer123")
 
-        activity.messageCard().shownText("Geen mening")!!.clickableParent().performClick()
+        val option = { activity.messageCard().shownText("Geen mening")?.let { text ->
+            generateSequence(text as View) { it.parent as? View }.firstOrNull { (it.parent as? View)?.id == R.id.linearLayoutAnswers }
+        } }
+        assertTrue(idleUntil { option()?.hasOnClickListeners() == true }) // votes once the account is known
+        option()!!.performClick()
 
         assertTrue(idleUntil { children("messages/140000000000000006/poll/votes").any { it["choice"]?.asInt == 2 && it.accountId() == "120000000000000002" } })
     }
@@ -140,6 +146,7 @@ class MessageActionsTest {
     fun signsUpForAnEventCancelsAndAddsItToTheCalendar() { // J39
         val activity = openMessage("140000000000000005", "Schoonmaakactie")
 
+        assertTrue(idleUntil { activity.messageCard().findViewById<View>(R.id.buttonSignUp)?.isShown == true })
         activity.messageCard().findViewById<View>(R.id.buttonSignUp).performClick()
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { children("messages/140000000000000005/presences").any { it.accountId() == anna } })
