@@ -292,7 +292,7 @@ object Specials {
             val me = r.me()
             val company = Generic.activeCompany(me)
             val alarm = obj("name" to ((if (r.q("is_test") == "true") "Test alarm: " else "Alarm: ") + company?.str("name").orEmpty()),
-                "status" to "open", "is_closed" to false, "last_timestamp" to Store.now(), "on_my_way" to JsonArray(),
+                "status" to "ACTIVE", "is_closed" to false, "last_timestamp" to Store.now(), "on_my_way" to JsonArray(),
                 "participants" to list(recipients(me, false).map { store.view(it, null) }))
             val answer = Generic.create(r, "alarms", alarm)
             val id = answer.body!!.asJsonObject.id!!
@@ -308,6 +308,15 @@ object Specials {
             if (onMyWay.none { (it as JsonObject).id == me.id }) onMyWay.add(store.view(me, null))
             Generic.create(r, "alarms/${alarm.id}/replies", obj("type" to "on_my_way", "chat_channel_id" to alarm.id,
                 "message" to "${me.str("name")} is on the way"))
+        }
+
+        // a closed alarm stays an active channel (the app lists only ACTIVE ones), marked closed, with a closed message
+        on("PUT alarms/{id}/close") { r ->
+            val alarm = find(r.values["id"])
+            alarm.addProperty("is_closed", true)
+            Generic.create(r, "alarms/${alarm.id}/replies", obj("type" to "closed", "chat_channel_id" to alarm.id,
+                "message" to "${r.me().str("name")} closed the alarm"))
+            Answer.OK
         }
 
         on("GET alarms/recipients") { r ->

@@ -9,6 +9,9 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.oauth.OauthRepository
@@ -106,3 +109,17 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** The shown text view under this view whose text contains [text], or null. */
+fun View.shownText(text: String): TextView? = when {
+    this is TextView && isShown && this.text.contains(text) -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
+    else -> null
+}
+
+/** This view or the nearest parent with a click listener (the row a text sits in). */
+fun View.clickableParent(): View {
+    var view: View = this
+    while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+    return view
+}

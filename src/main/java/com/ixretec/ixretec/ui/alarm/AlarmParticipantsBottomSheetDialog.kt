@@ -44,12 +44,12 @@ class AlarmParticipantsBottomSheetDialog : Hilt_AlarmParticipantsBottomSheetDial
      * access.
      */
     private val backStackEntry by lazy {
-        findNavController().getBackStackEntry(R.id.nav_alarm)
+        findNavController().getBackStackEntry(R.id.alarmChatFragment)
     }
 
-    // Scoped to the alarm navigation graph's back stack entry
+    // Scoped to the back stack entry of the alarm chat, whose arguments hold the chatId
     val viewModel: AlarmChatViewModel by createViewModelLazy(AlarmChatViewModel::class,
-            { backStackEntry.viewModelStore }, factoryProducer = {
+            { backStackEntry.viewModelStore }, { backStackEntry.defaultViewModelCreationExtras }, {
         HiltViewModelFactory(requireActivity(), backStackEntry)
     })
 

@@ -530,7 +530,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         messageListViewModel.saltoService.observe(viewLifecycleOwner) { activity?.invalidateOptionsMenu() }
         messageListViewModel.alarmService.observe(viewLifecycleOwner) {
             activity?.invalidateOptionsMenu()
-            if (!binding.fabAlarm.isShown && it != null) {
+            if (it != null) {
                 binding.fabAlarm.show()
             } else {
                 binding.fabAlarm.hide()

@@ -1,14 +1,14 @@
 package com.ixretec.ixretec.ui.messages
 
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,18 +68,5 @@ class JournalTest {
         assertTrue(idleUntil { screen.shownText("Handig zo.") != null }) // the newest reply first
         activity.findViewById<RecyclerView>(R.id.replies_recycler_view).scrollToPosition(1)
         assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null })
-    }
-
-    /** The shown text view whose text contains [text], or null. */
-    private fun View.shownText(text: String): TextView? = when {
-        this is TextView && isShown && this.text.contains(text) -> this
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
-        else -> null
-    }
-
-    private fun View.clickableParent(): View {
-        var view: View = this
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        return view
     }
 }

@@ -27,7 +27,7 @@ class AlarmRecipientAdapter(private val context: Context,
         holder.bind(company)
     }
 
-    override fun getItemAt(position: Int) = getItem(position)
+    override fun getItemAt(position: Int): AlarmRecipientCompany = currentList[position]
 
     inner class CompanyViewHolder(private val binding: CheckableContactBinding)
         : RecyclerView.ViewHolder(binding.root) {

@@ -70,11 +70,11 @@ class AlarmRecipientsFragment :
 
     val companyListener = object: CompanyCheckListener {
       override fun onCompanyChecked(item: Company) {
-        viewModel.deselectCompany(item)
+        viewModel.selectCompany(item)
       }
 
       override fun onCompanyUnchecked(item: Company) {
-        viewModel.selectCompany(item)
+        viewModel.deselectCompany(item)
       }
 
       override fun onCompanyClicked(item: Company) {

@@ -158,13 +158,13 @@ class AlarmRecipientsViewModel2 @Inject constructor(
         // lists here.
         _selectedCompanies.value = _selectedCompanies.value!! + company
          _availableCompanies.value = _availableCompanies.value!! - company
-         recipientsRepository.addDefaultRecipient(company)
+         recipientsRepository.addPersonalRecipient(company)
     }
 
     fun deselectCompany(company: Company) {
         _selectedCompanies.value = _selectedCompanies.value!! - company
         _availableCompanies.value = _availableCompanies.value!! + company
-        recipientsRepository.addPersonalRecipient(company)
+        recipientsRepository.addDefaultRecipient(company)
     }
 
     fun saveRecipients(): LiveData<Pair<Resource.Status, Resource.Status>> {
