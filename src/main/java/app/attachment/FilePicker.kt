@@ -45,10 +45,10 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import components.SectionCard
 import kotlinx.coroutines.launch
 import upload.UploadedFile
-import util.fileTypeOf
+import app.spinner2.FileListAdapter
+import components.SectionCard
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -356,7 +356,7 @@ private fun SelectedFileItem(file: UploadedFile, onRemove: () -> Unit) {
                 Image(
                     painter = rememberAsyncImagePainter(
                         ImageRequest.Builder(LocalContext.current)
-                            .data(if (file.isImage) file.uri else fileTypeOf(file.mimeType).icon)
+                            .data(if (file.isImage) file.uri else FileListAdapter.getIconFor(file.mimeType).iconRes)
                             .placeholder(R.drawable.image_placeholder)
                             .build()
                     ),
@@ -367,7 +367,7 @@ private fun SelectedFileItem(file: UploadedFile, onRemove: () -> Unit) {
                     contentScale = ContentScale.FillHeight
                 )
                 Text(
-                    file.name,
+                    file.name.orEmpty(),
                     modifier = Modifier.padding(4.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

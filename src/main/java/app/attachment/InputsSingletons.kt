@@ -27,8 +27,8 @@ object InputsSingletons {
     }
     val lambda3: @Composable () -> Unit = @Composable {
         Column(
-            modifier = Modifier.background(color = MaterialTheme.colorScheme.n),
-            verticalArrangement = Arrangement.f
+            modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
+            verticalArrangement = Arrangement.Top
         ) {
             // Every onValueChange here is empty, so each input keeps its fixed value and only its
             // static state is shown.
@@ -193,7 +193,7 @@ object InputsSingletons {
             modifier = Modifier.padding(start = 16.dp),
             color = colorResource(id = R.color.gray_300),
             fontSize = 15.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Normal,
             fontFamily = ThumbnailTypography.fontFamily
         )
     }

@@ -12,3 +12,5 @@ open class ValueState<T>(
 class BooleanValueState(id: Int, name: String, value: Boolean) : ValueState<Boolean>(id, name, value)
 
 class TextValueState(id: Int, name: String, value: CharSequence) : ValueState<CharSequence>(id, name, value)
+
+class IntValueState(id: Int, name: String, value: Int) : ValueState<Int>(id, name, value)

@@ -14,11 +14,11 @@ data class FormQuestion(
     val error: Int?
 ) : ContentComparableChanges {
 
-    companion object
+    companion object {}
 
-    override fun areContentsEqual(other: ContentComparable) = other == this
+    override fun areContentsEqual(other: ContentComparable): Boolean = other == this
 
-    override fun areIdsEqual(other: ContentComparable) = other is FormQuestion && other.id == id
+    override fun areIdsEqual(other: ContentComparable): Boolean = other is FormQuestion && other.id == id
 
     /**
      * Holds only what differs in other: the new answer, the error, or both.

@@ -196,7 +196,7 @@ abstract class FormViewModel(
         storeAnswer(answer)
     }
 
-    fun saveDateRangeAnswer(question: DateRangeQuestion, rawAnswer: DateRangeValue) {
+    fun saveDateRangeAnswer(question: DateRangeQuestion, rawAnswer: DateRangeInput) {
         val answer = SurveyAnswer.createInstance(question) as DateRangeAnswer
         // Null unless both ends are set; a half-filled range stores no value.
         answer.answer = rawAnswer.run {
@@ -220,3 +220,8 @@ abstract class FormViewModel(
         uploadsEnabled = false
     }
 }
+
+/**
+ * The answers of a form, keyed by question id.
+ */
+typealias AnswersMap = Map<String, SurveyAnswer>

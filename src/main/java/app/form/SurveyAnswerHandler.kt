@@ -23,40 +23,40 @@ import upload.UploadedFile
  * mismatch throws ClassCastException.
  */
 class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor {
-  override fun visitSlider(question: SurveyQuestionItem, input: RadioButtonInput) {
+  override fun visitSlider(question: FormQuestion, input: RadioButtonInput) {
     // -1 means nothing was selected. In that case neither the upload flag nor the answer changes.
     if (input.selected > -1) {
-      viewModel.setUploadsEnabled(true)
+      viewModel.uploadsEnabled = true
       viewModel.saveSingleChoiceAnswer(question.question as SingleChoiceSurveyQuestion, input.selected, input.otherAnswer)
     }
   }
 
-  override fun visitDate(question: SurveyQuestionItem, input: DateRangeInput) {
-    if(input.start != null || input.end != null) viewModel.setUploadsEnabled(true)
+  override fun visitDate(question: FormQuestion, input: DateRangeInput) {
+    if(input.start != null || input.end != null) viewModel.uploadsEnabled = true
     // The answer is saved even when both bounds are null.
     viewModel.saveDateRangeAnswer(question.question as DateRangeQuestion, input)
   }
 
-  override fun visitNumeric(question: SurveyQuestionItem, input: OpenTextInput) {
+  override fun visitNumeric(question: FormQuestion, input: OpenTextInput) {
     val value = input.text
-    if(value.isNotEmpty()) viewModel.setUploadsEnabled(true)
+    if(value.isNotEmpty()) viewModel.uploadsEnabled = true
     viewModel.saveOpenAnswer(question.question as OpenSurveyQuestion, value)
 
   }
 
-  override fun visitTime(question: SurveyQuestionItem, input: MoneyInput) {
+  override fun visitTime(question: FormQuestion, input: MoneyInput) {
     // Compares by equals against Int 0, so only an Int zero leaves uploads unchanged.
-    if(input.value != 0) viewModel.setUploadsEnabled(true)
+    if(input.value != 0) viewModel.uploadsEnabled = true
     viewModel.saveTurnoverAnswer(question.question as TurnoverField, input.value, input.formattedValue)
   }
 
-  override fun visitText(question: SurveyQuestionItem, input: StarInput) {
-    if(input.ratings.isNotEmpty()) viewModel.setUploadsEnabled(true)
+  override fun visitText(question: FormQuestion, input: StarInput) {
+    if(input.ratings.isNotEmpty()) viewModel.uploadsEnabled = true
     viewModel.saveStarAnswer(question.question as StarSurveyQuestion, input.ratings)
   }
 
-  override fun visitCheckbox(question: SurveyQuestionItem, input: CheckboxInput) {
-    if(input.selected.isNotEmpty()) viewModel.setUploadsEnabled(true)
+  override fun visitCheckbox(question: FormQuestion, input: CheckboxInput) {
+    if(input.selected.isNotEmpty()) viewModel.uploadsEnabled = true
     viewModel.saveMultiChoiceAnswer(
       question.question as MultiChoiceSurveyQuestion,
       input.selected,
@@ -64,9 +64,9 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
     )
   }
 
-  override fun visitPhoto(question: SurveyQuestionItem, input: UploadInput) {
+  override fun visitPhoto(question: FormQuestion, input: UploadInput) {
 
-    if(input.files.isNotEmpty()) viewModel.setUploadsEnabled(true)
+    if(input.files.isNotEmpty()) viewModel.uploadsEnabled = true
     viewModel.saveUploadAnswer(question.question as UploadSurveyQuestion, input.files)
   }
   /**
@@ -78,8 +78,8 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
     fun onComplete()
   }
 
-  override fun visitChoice(question: SurveyQuestionItem, input: DateInput) {
-    if(input.date != null) viewModel.setUploadsEnabled(true)
+  override fun visitChoice(question: FormQuestion, input: DateInput) {
+    if(input.date != null) viewModel.uploadsEnabled = true
     viewModel.saveDateTimeAnswer(question.question as DateTimeQuestion, input.date)
   }
 
@@ -87,8 +87,8 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
                   progressBar: ProgressBar, activeCompany: String, uploadListener: UploadListener) {
 
 
-    // Unchecked cast: every form item must be a SurveyQuestionItem.
-    val questions = viewModel.formQuestions.value as List<SurveyQuestionItem>
+    // Unchecked cast: every form item must be a FormQuestion.
+    val questions = viewModel.formQuestions.value as List<FormQuestion>
     val files = mutableListOf<UploadedFile>()
     // Gathers pending files from every upload answer into one batch.
     questions.forEach { item ->
@@ -115,7 +115,7 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
               questions.forEach { item ->
                 if (item.question is UploadSurveyQuestion) {
                   // Add the answer returned for an uploaded file to the question's answers
-                  val answer = viewModel.answers.value!!.get(item.id) as UploadSurveyAnswer
+                  val answer = viewModel.answersFlow.value.get(item.id) as UploadSurveyAnswer
                   // Copies are taken so the stored answer's lists are not modified directly.
                   val answers =
                     answer.answers.toMutableList()
@@ -124,8 +124,8 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
 
                   // Only a question whose pending files include this result's file gets the
                   // returned answer appended and saved.
-                  if (answer.filesToUpload.contains(res.file)) {
-                    answers += res.answer
+                  if (answer.filesToUpload.contains(res.sourceFile)) {
+                    answers += res.file
 
                     viewModel.saveUploadAnswer(
                       item.question, newFiles, answers

@@ -4,23 +4,23 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
-import binder.IntValueState
-import binder.ValueState
-import binder.ViewBinder
+import app.field.IntValueState
+import app.field.ValueState
+import app.field.ViewBinder
 import encoder.Encoder
 import form.FormBase
 
 class SpinnerBinder(container: FormBase, view: Spinner, name: String?) :
     ViewBinder<SpinnerBinder, Spinner, Int>(container, view, name) {
 
-    override fun createState(id: Int, name: String): ValueState<Int> {
+    override fun createValueState(id: Int, name: String): ValueState<Int> {
         // The initial state is the position the spinner already shows, so the state matches the
         // view before any selection event arrives.
-        return IntValueState(id, name, targetView().selectedItemPosition)
+        return IntValueState(id, name, view.selectedItemPosition)
     }
 
-    override fun attachListener(id: Int) {
-        targetView().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+    override fun onValueChanged(id: Int) {
+        view.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @SuppressLint("CheckResult")
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -39,6 +39,6 @@ class SpinnerBinder(container: FormBase, view: Spinner, name: String?) :
     }
 
     fun withEncoder(): Encoder {
-        return addEncoder(Encoder())
+        return addRule(Encoder())
     }
 }

@@ -106,7 +106,7 @@ abstract class BaseAccountFragment<V : ViewBinding>(@LayoutRes layout: Int) :
                 val listener = object : ProfileItemClickListener {
                     override fun onItemClick(item: ProfileListItem, sharedElement: View) {
 
-                        val switchCompanyLiveData = viewModel.switchCompany(item.id)
+                        val switchCompanyLiveData = viewModel.switchCompanyLiveData(item.id)
                         // Each click starts a new switch, observed for the view lifecycle. On
                         // success the dialog closes and the screen reloads.
                         switchCompanyLiveData.observe(viewLifecycleOwner){

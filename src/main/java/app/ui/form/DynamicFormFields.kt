@@ -35,8 +35,8 @@ import app.attachment.KeyValueRow
 import app.attachment.RadioButton
 import app.attachment.TextInput
 import app.attachment.TextOption
-import app.datetime.DateTimeUtils.toDate
-import app.datetime.DateTimeUtils.toLocalDateTime
+import app.datetime.DateTimeUtils.localDateTimeToDate
+import app.datetime.DateTimeUtils.dateToLocalDateTime
 import app.form.CheckboxInput
 import app.form.DateInput
 import app.form.DateRangeInput
@@ -120,12 +120,12 @@ fun QuestionList(
 @Composable
 fun AnswerList(questions: List<FormQuestion>) {
     questions.forEach { question ->
-        KeyValueRow(key = question.question.question) {
+        KeyValueRow(label = question.question.question) {
             // The factory runs once per view, so the theme text color is set only at creation. The
             // update lambda runs again when the question or answer changes and rebinds the text.
             AndroidView(
                 factory = { context -> TextView(context).apply {
-                    this.setTextColor(resolveThemeAttribute(context, R.attr.colorOnSurface))
+                    this.setTextColor(context.resolveThemeAttribute(R.attr.colorOnSurface))
                 } },
                 update = { view ->
                     SurveyAnswerTextFormatter.bindAnswer(view.context, question.question, question.answer, view)
@@ -141,8 +141,8 @@ fun DateRangeField(formQuestion: FormQuestion, answerHandler: FormItemVisitor) {
     val answer = formQuestion.answer as DateRangeAnswer
 
     // A null range gives null for both dates, so both pickers show their hints.
-    val startDate = answer.answer?.startDate?.toLocalDateTime()
-    val endDate = answer.answer?.endDate?.toLocalDateTime()
+    val startDate = answer.answer?.startDate?.dateToLocalDateTime()
+    val endDate = answer.answer?.endDate?.dateToLocalDateTime()
 
     Column(modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.form_vertical_margin))) {
         GenericField(formQuestion) {
@@ -151,11 +151,11 @@ fun DateRangeField(formQuestion: FormQuestion, answerHandler: FormItemVisitor) {
                 // never half-filled. For example, picking a start on an empty range sends (start,
                 // start). Clearing the start sends a null start and keeps the stored end.
                 DatePicker(
-                    selectedDate = startDate,
+                    date = startDate,
                     includeTime = question.includeTime,
-                    hintResourceId = R.string.start_date,
-                    onDateSelected = { date ->
-                        val startDate = date?.toDate()
+                    label = R.string.start_date,
+                    onDateChange = { date ->
+                        val startDate = date?.localDateTimeToDate()
                         val currentEndDate = answer.answer?.endDate ?: startDate
                         answerHandler.visitDate(
                             formQuestion,
@@ -169,11 +169,11 @@ fun DateRangeField(formQuestion: FormQuestion, answerHandler: FormItemVisitor) {
                 // `answer` as captured at this composition, so they rely on the handler causing a
                 // recomposition with the updated answer.
                 DatePicker(
-                    selectedDate = endDate,
+                    date = endDate,
                     includeTime = question.includeTime,
-                    hintResourceId = R.string.end_date,
-                    onDateSelected = { date ->
-                        val endDate = date?.toDate()
+                    label = R.string.end_date,
+                    onDateChange = { date ->
+                        val endDate = date?.localDateTimeToDate()
                         val currentStartDate = answer.answer?.startDate ?: endDate
                         answerHandler.visitDate(
                             formQuestion,
@@ -194,12 +194,12 @@ fun DateTimeField(formQuestion: FormQuestion, answerHandler: FormItemVisitor) {
     Column(modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.form_vertical_margin))) {
         GenericField(formQuestion) {
             DatePicker(
-                selectedDate = answer.answer?.toLocalDateTime(),
+                date = answer.answer?.dateToLocalDateTime(),
                 includeTime = question.includeTime,
-                onDateSelected = { date ->
-                    answerHandler.visitChoice(formQuestion, DateInput(date?.toDate()))
+                onDateChange = { date ->
+                    answerHandler.visitChoice(formQuestion, DateInput(date?.localDateTimeToDate()))
                 }, errorMessage = formQuestion.error?.let { stringResource(it) },
-                inputInfoText = question.explanation
+                supportingText = question.explanation
             )
         }
     }
@@ -237,7 +237,7 @@ fun MultiChoiceField(formQuestion: FormQuestion, answerHandler: FormItemVisitor)
             question.optionObjects.forEach { option ->
                 Checkbox(
                     checked = answer.answers.contains(option.id),
-                    optionComposable = {
+                    content = {
                         TextOption(option.value)
                     },
                     onCheckedChange = {
@@ -261,7 +261,7 @@ fun MultiChoiceField(formQuestion: FormQuestion, answerHandler: FormItemVisitor)
                 // still sent, so it survives toggling.
                 Checkbox(
                     checked = answer.answers.contains(otherOptionEntry.id),
-                    optionComposable = {
+                    content = {
                         TextField(
                             modifier = Modifier.fillMaxWidth(),
                             value = answer.otherOptionValue ?: "",
@@ -319,14 +319,14 @@ fun OpenQuestionField(formQuestion: FormQuestion, answerHandler: FormItemVisitor
         // A null answer is shown as an empty field.
         TextInput(
             value = answer.answer ?: "",
-            valueChanged = { newText ->
+            onValueChange = { newText ->
                 answerHandler.visitNumeric(formQuestion, OpenTextInput(newText))
             },
-            inputLabel = question.question,
-            errorText = formQuestion.error?.let { stringResource(it) },
-            infoText = question.explanation,
-            maxChars = maxLength,
-            isRequired = question.isRequired.not(),
+            label = question.question,
+            errorMessage = formQuestion.error?.let { stringResource(it) },
+            helperText = question.explanation,
+            maxLength = maxLength,
+            isOptional = question.isRequired.not(),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 keyboardType = keyboardType,
@@ -335,7 +335,7 @@ fun OpenQuestionField(formQuestion: FormQuestion, answerHandler: FormItemVisitor
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() }
             ),
-            isSingleLine = isSingleLine
+            multiline = !isSingleLine
         )
     }
 }
@@ -353,11 +353,11 @@ fun SingleChoiceField(formQuestion: FormQuestion, answerHandler: FormItemVisitor
         // field.
         question.optionObjects!!.forEach { option ->
             RadioButton(
-                checked = answer.answer == option.id,
-                optionComposable = {
+                selected = answer.answer == option.id,
+                content = {
                     TextOption(option.value)
                 },
-                onCheckedChange = { answerHandler.visitSlider(formQuestion, RadioButtonInput(option.id, null))
+                onClick = { answerHandler.visitSlider(formQuestion, RadioButtonInput(option.id, null))
                 }
             )
         }
@@ -366,8 +366,8 @@ fun SingleChoiceField(formQuestion: FormQuestion, answerHandler: FormItemVisitor
             // Typing in the other field sends the other option's id with the text, so typing also
             // selects it. Selecting it by tapping keeps any text typed earlier.
             RadioButton(
-                checked = answer.answer == otherOptionEntry.id,
-                optionComposable = {
+                selected = answer.answer == otherOptionEntry.id,
+                content = {
                     TextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = answer.otherOptionValue ?: "",
@@ -381,7 +381,7 @@ fun SingleChoiceField(formQuestion: FormQuestion, answerHandler: FormItemVisitor
                         )
                     )
                 },
-                onCheckedChange = {
+                onClick = {
                     answerHandler.visitSlider(formQuestion, RadioButtonInput(otherOptionEntry.id, answer.otherOptionValue))
                 })
         }
@@ -395,10 +395,9 @@ fun UploadField(formQuestion: FormQuestion, answerHandler: FormItemVisitor) {
 
     GenericField(formQuestion) {
         FilePickerComponent(
-            filesToUpload = answer.filesToUpload,
-            isImagesOnly = question.isImagesOnly,
-            isAllowMultiple = question.isAllowMultiple,
-            itemsListener = object : ItemsListener {
+            selectedFiles = answer.filesToUpload,
+            multiple = question.isAllowMultiple,
+            listener = object : ItemsListener {
                 // Selecting an existing item removes it. Removal uses UploadedFile equality and
                 // removes only the first match. A file not in the list leaves it unchanged, but
                 // the handler is still called.
@@ -410,7 +409,7 @@ fun UploadField(formQuestion: FormQuestion, answerHandler: FormItemVisitor) {
 
                 // New files are appended to the existing list rather than replacing it, and
                 // duplicates are not filtered out.
-                override fun onItemsChanged(files: MutableList<UploadedFile>) {
+                override fun onItemsChanged(files: List<UploadedFile>) {
                     val currentItems = answer.filesToUpload.toMutableList()
                     currentItems.addAll(files)
                     answerHandler.visitPhoto(formQuestion, UploadInput(currentItems))

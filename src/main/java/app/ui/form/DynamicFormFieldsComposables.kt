@@ -55,7 +55,7 @@ object DynamicFormFieldsComposables {
                 .background(MaterialTheme.colorScheme.surface)
         ) {
             OpenQuestionField(
-                item = openQuestionPreview,
+                formQuestion = openQuestionPreview,
                 answerHandler = previewAnswerHandler
             )
         }
@@ -66,7 +66,7 @@ object DynamicFormFieldsComposables {
      */
     val categoryLambda: @Composable () -> Unit = {
         AnswerList(
-            answers = listOf(
+            questions = listOf(
                 openQuestionPreview,
                 singleChoicePreview,
                 multiChoicePreview,
@@ -77,6 +77,6 @@ object DynamicFormFieldsComposables {
     }
 
     val dynamicFieldLambda: @Composable () -> Unit = {
-        KeyValueTable(tableContent = categoryLambda)
+        KeyValueTable(content = categoryLambda)
     }
 }

@@ -54,7 +54,7 @@ fun MultiStepFormLayout(
     val scrollState = rememberScrollState()
     // Both states are remembered above the loading branch, so the current page and scroll position
     // survive while isLoading hides the pager.
-    val pagerState = rememberPagerState(initialPage)
+    val pagerState = rememberPagerState(initialPage) { pageCount }
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
 
@@ -99,7 +99,6 @@ fun MultiStepFormLayout(
             // Swiping is disabled, so pages change only through the buttons and the back handler,
             // and forward moves always pass the canNavigateForward check.
             HorizontalPager(
-                pageCount = pageCount,
                 modifier = Modifier.padding(top = 8.dp),
                 state = pagerState,
                 verticalAlignment = Alignment.Top,
@@ -149,7 +148,7 @@ fun MultiStepFormLayout(
                                         pagerState.animateScrollToPage(pagerState.currentPage - 1)
                                     }
                                 },
-                                content = FormLayoutSingletons.getPreviousButtonContent()
+                                content = FormLayoutSingletons.previousButtonContent
                             )
                         }
 
@@ -162,7 +161,7 @@ fun MultiStepFormLayout(
                                     val allowed = canNavigateForward?.invoke(pagerState.currentPage) ?: true
                                     if (allowed) scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
                                 },
-                                content = FormLayoutSingletons.getNextButtonContent()
+                                content = FormLayoutSingletons.nextButtonContent
                             )
                         }
                     }

@@ -12,20 +12,19 @@ import com.chainelsbv.ixretec.geldersepoort.R
  */
 object FormLayoutSingletons {
     val stepNameContent: @Composable () -> Unit = {
-        progressStepBar(2, 3, { "Step name" })
+        ProgressStepBar(2, 3, { "Step name" })
     }
     /**
      * confirmText returns "Start" on page 0 and "End" on every later page.
      */
     val textFieldContent: @Composable () -> Unit = {
-        multiStepFormLayout(
-            totalSteps = 2,
-            onCancel = null,
+        MultiStepFormLayout(
+            pageCount = 2,
+            canNavigateForward = null,
             onSubmit = {},
-            title = "Text",
-            stepTitleContent = stepTitleContent,
-            isSubmitEnabled = true,
-            confirmText = { if (it == 0) "Start" else "End" }
+            submitButtonText = "Text",
+            pageContent = stepTitleContent,
+            stepTitle = { if (it == 0) "Start" else "End" }
         )
     }
     /**
@@ -34,14 +33,14 @@ object FormLayoutSingletons {
      */
     val stepTitleContent: @Composable (Int) -> Unit = { page ->
         when (page) {
-            0 -> step("Step 1", content = headerContent)
-            1 -> step("Confirm", content = confirmationPageContent)
+            0 -> Step("Step 1", content = headerContent)
+            1 -> Step("Confirm", content = confirmationPageContent)
         }
     }
     val headerContent: @Composable () -> Unit = {
-        DynamicFormFields.QuestionList(
-            questions = listOf(DynamicFormFields.openQuestionPreview),
-            onAnswer = DynamicFormFields.previewAnswerHandler,
+        QuestionList(
+            questions = listOf(openQuestionPreview),
+            answerHandler = previewAnswerHandler,
         )
     }
     val confirmationPageContent: @Composable () -> Unit = {

@@ -1,9 +1,9 @@
 package app.ui.toggle
 
 import android.widget.CompoundButton
-import app.form.binding.BooleanValueState
-import app.form.binding.ValueState
-import app.form.binding.ViewBinder
+import app.field.BooleanValueState
+import app.field.ValueState
+import app.field.ViewBinder
 import app.matchers.CheckedMatcher
 import form.FormBase
 
@@ -13,7 +13,7 @@ class CheckBoxField(
     name: String
 ): ViewBinder<CheckBoxField, CompoundButton, Boolean>(container, view, name) {
 
-    override fun createValue(id: Int, name: String): ValueState<Boolean> {
+    override fun createValueState(id: Int, name: String): ValueState<Boolean> {
         // The starting value is whatever the view shows when this value is created.
         return BooleanValueState(id, name, view.isChecked)
     }
@@ -22,13 +22,13 @@ class CheckBoxField(
      * Both listener arguments are ignored; each toggle only calls notifyChanged and passes no
      * state.
      */
-    override fun bindListener(index : Int) {
+    override fun onValueChanged(index : Int) {
         view.setOnCheckedChangeListener { _, _ ->
-            notifyChanged()
+            validate()
         }
     }
 
     fun buildCheckedEvent(): CheckedMatcher {
-        return addMatcher(CheckedMatcher(true))
+        return addRule(CheckedMatcher(true))
     }
 }

@@ -92,7 +92,7 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
         override fun execute() {
             // With 3 pages the last index is 2, so a click on page 2 does nothing. With an empty
             // adapter the index is -1 and every position returns early.
-            val count = this@MultiStepFormLayout.stepAdapter!!.count - 1 // last index
+            val count = this@MultiStepFormLayout.stepAdapter!!.getCount() - 1 // last index
             if (currentStepPosition >= count) {
                 return // LAST STEP
             }
@@ -250,7 +250,7 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
     private fun isLastStep(position: Int): Boolean {
         // Pages are indexed from 0, so with 3 pages only position 2 counts as last. With no pages
         // no position ever matches.
-        val count = stepAdapter!!.count - 1 // we do start with 0 index
+        val count = stepAdapter!!.getCount() - 1 // we do start with 0 index
         return position == count
     }
 
@@ -383,7 +383,7 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
         // The title comes from the first available source: a static error message, then the
         // observed error state, then the step's fieldId string.
         if (step != null) {
-            val errorMessage = step.errorMessage
+            val errorMessage = step.getErrorMessage()
             if (errorMessage != null) {
                 binding.formStepTitle.text = errorMessage(context)
             } else if(step.getErrorState() != null) {
@@ -391,7 +391,7 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
                 // must be a Fragment, or this cast throws.
                 step.getErrorState()?.observe(step as Fragment, object : Observer<ResourceText?> {
                     override fun onChanged(t: ResourceText?) {
-                        binding.formStepTitle.text = t?.getString(context)
+                        binding.formStepTitle.text = t?.resolve(context)
                     }
                 })
             } else {

@@ -18,7 +18,7 @@ import com.ixretec.ixretec.api.model.SurveyQuestion
 import com.ixretec.ixretec.api.model.UploadSurveyAnswer
 import com.ixretec.ixretec.util.HtmlUtils
 import app.datetime.DateTimeUtils
-import filelist.FileListLines
+import filelist.fileListLine
 import java.text.NumberFormat
 
 /**
@@ -61,7 +61,7 @@ object SurveyAnswerTextFormatter {
       }
 
       is UploadSurveyAnswer -> {
-        textView.text = FileListLines.fileListLine {
+        textView.text = fileListLine {
           this.context = { context }
           this.files = { answer.filesToUpload }
           this.fileCallback = { null }
