@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import attachment.Checkbox
-import attachment.InputError
-import attachment.KeyValueRow
-import attachment.KeyValueTable
-import attachment.RichTextOption
-import formfields.AnswerList
-import formfields.step
+import app.attachment.Checkbox
+import app.attachment.InputError
+import app.attachment.KeyValueRow
+import app.attachment.KeyValueTable
+import app.attachment.RichTextOption
+import app.ui.form.AnswerList
+import app.ui.form.Step
 import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -28,17 +28,17 @@ fun ConfirmSubmissionStep(viewModel: CreateSubmissionViewModel) {
     // Both flows start as null, so the form and creator rows are left out until a value arrives.
     val form by viewModel.form.collectAsState(initial = null)
     val account by viewModel.activeAccount.collectAsState(initial = null)
-    val formPages by viewModel.pages.collectAsState()
+    val formPages by viewModel.formQuestions.collectAsState()
 
-    step(title = stringResource(R.string.confirm)) {
+    Step(title = stringResource(R.string.confirm)) {
         KeyValueTable {
             form?.let { loadedForm ->
-                KeyValueRow(key = stringResource(R.string.form)) {
+                KeyValueRow(label = stringResource(R.string.form)) {
                     Text(loadedForm.name)
                 }
             }
             account?.let { acc ->
-                KeyValueRow(key = stringResource(R.string.created_by)) {
+                KeyValueRow(label = stringResource(R.string.created_by)) {
                     // A missing company gives an empty name, so the row reads "<account> | " with
                     // nothing after the separator.
                     val company = acc.getCompany(acc.activeCompany)
@@ -68,16 +68,16 @@ fun ConfirmSubmissionStep(viewModel: CreateSubmissionViewModel) {
                 ),
         ) {
             // Each box shows term.isChecked, and a change is only passed to the view model under
-            // the term's slug.
+            // the term's id.
             additionalTerms.forEach { term ->
                 Checkbox(
-                    checked = term.isChecked,
+                    checked = term.isChecked == true,
                     onCheckedChange = {
-                        viewModel.setAdditionalTermAccepted(term.slug, it)
+                        viewModel.setSelected(term.id!!, it)
                     },
-                    label = {
+                    content = {
                         RichTextOption(
-                            text = term.description,
+                            text = term.term.orEmpty(),
                         )
                     },
                 )

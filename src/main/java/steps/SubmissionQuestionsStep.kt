@@ -6,10 +6,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import attachment.expandableText
+import app.attachment.expandableText
 import app.form.SurveyAnswerHandler
-import formfields.QuestionListComponent
-import formfields.step
+import app.ui.form.QuestionListComponent
+import app.ui.form.Step
 import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -24,7 +24,7 @@ fun SubmissionQuestionsStep(
     val name by viewModel.name.collectAsState(initial = "")
     val description by viewModel.description.collectAsState(initial = null)
 
-    step(title = name as String) {
+    Step(title = name as String) {
         // With no description, no text block or its padding is drawn.
         description?.let { desc ->
             expandableText(
@@ -37,7 +37,7 @@ fun SubmissionQuestionsStep(
         }
         // The trailing lambda is empty.
         QuestionListComponent(
-            formPageState = viewModel,
+            viewModel = viewModel,
             answerHandler = formHandler,
         ) {}
     }

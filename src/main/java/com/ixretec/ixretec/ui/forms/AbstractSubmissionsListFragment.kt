@@ -19,10 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.transition.MaterialElevationScale
 import app.binding.AllSubmissionsBinding
-import emptystate.shouldShowEmptyState
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.attachment.shouldShowEmptyState
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.BaseAccountFragment
@@ -41,8 +41,8 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
         { backStackEntry.viewModelStore },
         factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) }
     )
-    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
-    private lateinit var allSubmissionsAdapter: BaseFormFragment
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = viewBinding.swipeRefreshLayout
+    private lateinit var allSubmissionsAdapter: SubmissionsAdapter
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AllSubmissionsBinding.inflate(inflater, container, false)
 
@@ -52,9 +52,9 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
         super.onCreate(savedInstanceState)
         // Reads the subclass's isManageMode here, so that value must be ready by onCreate and must
         // not change. The adapter is built once per fragment instance.
-        allSubmissionsAdapter = BaseFormFragment(
-            showPhotos = false,
-            showStatus = isManageMode
+        allSubmissionsAdapter = SubmissionsAdapter(
+            showAsCards = false,
+            isManagePage = isManageMode
         ) { submission, sv ->
             val transitionName = ViewCompat.getTransitionName(sv)!!
             val extras = FragmentNavigatorExtras(sv to transitionName)
@@ -66,8 +66,8 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
                 )
             } else {
                 findNavController().navigate(
-                    DateRangeValue
-                        .actionToRequestSubmissionView(submission.id, ORIGIN_ALL_MY_SUBMISSIONS),
+                    AllMySubmissionsFragmentDirections
+                        .actionAllMySubmissionsFragmentToRequestSubmissionViewFragment(submission.id, ORIGIN_ALL_MY_SUBMISSIONS),
                     extras
                 )
             }
@@ -79,11 +79,11 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = binding.appbar.toolbar
+        val toolbar = viewBinding.appbar.toolbar
         setupToolbar(toolbar)
         postponeEnterTransition()
-        ViewGroupCompat.setTransitionGroup(binding.bookingsRecycler, true)
-        binding.bookingsRecycler.adapter = allSubmissionsAdapter
+        ViewGroupCompat.setTransitionGroup(viewBinding.bookingsRecycler, true)
+        viewBinding.bookingsRecycler.adapter = allSubmissionsAdapter
         // Enter transitions stay postponed until the view is about to draw, so the shared-element
         // targets exist when the transition starts.
         OneShotPreDrawListener.add(requireView()) { startPostponedEnterTransition() }
@@ -105,17 +105,17 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
                     // During a refresh only the empty state is hidden, so it does not flash. The
                     // list keeps whatever visibility it had.
                     if (showLoading) {
-                        binding.emptyStateView.hide()
+                        viewBinding.emptyStateView.hide()
                     } else {
                         // Append state is passed too, so the empty state can wait until appending
                         // has finished.
-                        if (shouldShowEmptyState(allSubmissionsAdapter, loadState.refresh, loadState.append)) {
-                            binding.bookingsRecycler.hide()
-                            binding.emptyStateView.setContent(EmptyStateContent.content())
-                            binding.emptyStateView.show()
+                        if (allSubmissionsAdapter.shouldShowEmptyState(loadState.refresh, loadState.append)) {
+                            viewBinding.bookingsRecycler.hide()
+                            viewBinding.emptyStateView.setContent(AllMySubmissionsFragmentSingletons.lambda2)
+                            viewBinding.emptyStateView.show()
                         } else {
-                            binding.emptyStateView.hide()
-                            binding.bookingsRecycler.show()
+                            viewBinding.emptyStateView.hide()
+                            viewBinding.bookingsRecycler.show()
                         }
                     }
                 }

@@ -1,10 +1,9 @@
 package com.ixretec.ixretec.ui.forms
 
-class AllManageSubmissionsFragment : AllManageSubmissionsFragmentBase() {
+class AllManageSubmissionsFragment : AbstractSubmissionsListFragment() {
     /**
      * Always true, so every instance of this subclass has manage enabled.
      */
-    override fun isManageEnabled(): Boolean {
-        return true
-    }
+    override val isManageMode: Boolean
+        get() = true
 }

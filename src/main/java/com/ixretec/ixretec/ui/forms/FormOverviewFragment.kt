@@ -13,35 +13,33 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.RequestsOverviewBinding
 import app.ui.BaseListFragment
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.RequestForm
 import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 
-class FormOverviewFragment : BaseListFragment(R.layout.requests_fragment_form_overview) {
+class FormOverviewFragment : BaseListFragment<RequestFormAdapter, RequestsOverviewBinding, List<RequestForm>>(R.layout.requests_fragment_form_overview) {
 
 	// Shared with the other fragments of the forms navigation graph
 	private val viewModel: RequestFormsViewModel by hiltNavGraphViewModels(R.id.nav_forms)
 
-	override fun getRecyclerView(): RecyclerView {
-		return getBinding<RequestsOverviewBinding>().recyclerView
-	}
+	override val recyclerView: RecyclerView
+		get() = viewBinding.recyclerView
 
-	override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
-		return getBinding<RequestsOverviewBinding>().swipeRefreshLayout
-	}
+	override val swipeRefreshLayout: SwipeRefreshLayout
+		get() = viewBinding.swipeRefreshLayout
 
-	override fun onLoading(resource: Resource<*>?) {
+	override fun onLoading(resource: Resource<List<RequestForm>>?) {
 		super.onLoading(resource)
 		// Only a LOADING status hides the empty state, so an earlier "no forms" message does not
 		// stay visible behind the refresh indicator.
 		if (resource != null && resource.status === Resource.Status.LOADING) {
-			getBinding<RequestsOverviewBinding>().emptyStateView.hide()
+			viewBinding.emptyStateView.hide()
 		}
 	}
 
-	override fun onDataLoaded(data: Any?) {
+	override fun onDataLoaded(data: List<RequestForm>) {
 		// Unchecked cast; a null payload is passed through and shown as the empty state.
 		showForms(data as List<RequestForm>?)
 	}
@@ -65,14 +63,14 @@ class FormOverviewFragment : BaseListFragment(R.layout.requests_fragment_form_ov
 		// Null and empty lists both hide the list and show the empty state; the adapter keeps its
 		// previous items.
 		if (forms.isNullOrEmpty()) {
-			getBinding<RequestsOverviewBinding>().recyclerView.hide()
+			viewBinding.recyclerView.hide()
 
-			getBinding<RequestsOverviewBinding>().emptyStateView.setContent(EmptyStateWithActionLambda)
-			getBinding<RequestsOverviewBinding>().emptyStateView.show()
+			viewBinding.emptyStateView.setContent(RequestFormListSingletons.emptyStateWithActionLambda)
+			viewBinding.emptyStateView.show()
 		} else {
-			getAdapter<RequestFormAdapter>().setItems(forms)
-			getBinding<RequestsOverviewBinding>().emptyStateView.hide()
-			getBinding<RequestsOverviewBinding>().recyclerView.show()
+			adapter.setItems(forms)
+			viewBinding.emptyStateView.hide()
+			viewBinding.recyclerView.show()
 		}
 	}
 
@@ -97,7 +95,7 @@ class FormOverviewFragment : BaseListFragment(R.layout.requests_fragment_form_ov
 		viewModel.formsLiveData.observe(viewLifecycleOwner, resourceObserver)
 	}
 
-	override fun reload() {
+	override fun onRefresh() {
 		viewModel.reloadForms()
 	}
 

@@ -3,7 +3,7 @@ package com.ixretec.ixretec.ui.forms
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.ChainelsTheme
+import app.attachment.IxretecTheme2
 import app.attachment.EmptyState
 
 internal object MySubmissionsSingletons {
@@ -12,17 +12,17 @@ internal object MySubmissionsSingletons {
    */
   internal val lambda1: @Composable () -> Unit = {
     EmptyState(
-        iconResId = R.drawable.sc_archive,
+        icon = R.drawable.sc_archive,
         title = stringResource(R.string.no_submissions_yet),
-        description = stringResource(R.string.no_submissions)
+        subtitle = stringResource(R.string.no_submissions)
     )
   }
 
   /**
-   * lambda2 runs lambda1 inside ChainelsTheme so it gets the app theme.
+   * lambda2 runs lambda1 inside IxretecTheme2.ixretecTheme so it gets the app theme.
    */
   internal val lambda2: @Composable () -> Unit = {
-    ChainelsTheme {
+    IxretecTheme2.ixretecTheme {
       lambda1()
     }
   }

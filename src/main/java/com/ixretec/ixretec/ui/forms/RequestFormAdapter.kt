@@ -13,12 +13,12 @@ import com.ixretec.ixretec.api.model.RequestForm
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.RequestCardBinding
-import extensions.hide
-import extensions.show
-import transitions.ImageTransitions
+import app.ui2.hide
+import app.ui2.show
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class RequestFormAdapter(
-        context: Context?,
+        context: Context,
         private val onClickListener: (form: RequestForm, sharedElement: View) -> Unit
 ) : ListAdapterBase<RequestForm, RequestFormAdapter.RequestFormViewHolder>(context) {
 
@@ -65,7 +65,7 @@ class RequestFormAdapter(
             Glide.with(itemView.context)
                     .load(requestForm.coverImage)
                     .placeholder(R.drawable.service_placeholder)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.drawable.service_placeholder)
                     .into(binding.image)
         }

@@ -3,7 +3,7 @@ package com.ixretec.ixretec.ui.forms
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.AppTheme
+import app.attachment.IxretecTheme2
 import app.attachment.EmptyState
 
 internal object RequestFormListSingletons {
@@ -26,7 +26,7 @@ internal object RequestFormListSingletons {
         @Composable
         fun render() {
             EmptyState(
-                iconRes = R.drawable.sc_papers,
+                icon = R.drawable.sc_papers,
                 title = stringResource(id = R.string.forms_title_empty_state),
                 subtitle = stringResource(id = R.string.forms_subtitle_empty_state)
             )
@@ -37,7 +37,7 @@ internal object RequestFormListSingletons {
     private object EmptyStateWithActionContent {
         @Composable
         fun render() {
-            AppTheme {
+            IxretecTheme2.ixretecTheme {
                 EmptyStateContent.render()
             }
         }

@@ -15,8 +15,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import com.ixretec.ixretec.databinding.RequestsFragmentHomeBinding
-import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel
+import app.binding.BookingsTabsBinding2 as RequestsFragmentHomeBinding
+import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel2
 import com.ixretec.ixretec.ui.forms.create.SubmissionSuccessDialogFragment
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.tabs.TabLayoutMediator
@@ -24,17 +24,20 @@ import com.google.android.material.transition.MaterialElevationScale
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ui.setupToolbar
-import ui.viewBinding
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class RequestFormsHomeFragment : RequestFormsHomeFragmentBase(R.layout.requests_fragment_home) {
+@AndroidEntryPoint(Fragment::class)
+class RequestFormsHomeFragment : Hilt_RequestFormsHomeFragment(R.layout.requests_fragment_home) {
     private val args: RequestFormsHomeFragmentArgs by navArgs()
     private val binding by viewBinding(RequestsFragmentHomeBinding::bind)
 
     // Both view models are scoped to the forms navigation graph
     private val viewModel: RequestFormsViewModel by hiltNavGraphViewModels(R.id.nav_forms)
 
-    private val submissionViewModel: CreateSubmissionViewModel by hiltNavGraphViewModels(R.id.nav_forms)
+    private val submissionViewModel: CreateSubmissionViewModel2 by hiltNavGraphViewModels(R.id.nav_forms)
 
     /**
      * Tying the provider to viewLifecycleOwner removes it with the view, so a recreated view does
@@ -57,7 +60,7 @@ class RequestFormsHomeFragment : RequestFormsHomeFragmentBase(R.layout.requests_
                     when (menuItem.itemId) {
                         R.id.menu_description -> {
                             findNavController().navigate(
-                                RequestFormsDirections.toDescription()
+                                RequestFormsDirections.toServiceDescription()
                             )
                             true
                         }
@@ -80,7 +83,7 @@ class RequestFormsHomeFragment : RequestFormsHomeFragmentBase(R.layout.requests_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = binding.appbar.toolbar
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar)
 
         setupMenu()
@@ -95,7 +98,7 @@ class RequestFormsHomeFragment : RequestFormsHomeFragmentBase(R.layout.requests_
             }
         }
 
-        viewModel.serviceName.observe(viewLifecycleOwner) { binding.appbar.toolbar.title = it }
+        viewModel.serviceName.observe(viewLifecycleOwner) { binding.appBar.toolbar.title = it }
         // Invalidating the menu makes onPrepareMenu run again, so the description item follows the
         // latest note.
         viewModel.serviceNote.observe(viewLifecycleOwner) {
@@ -106,13 +109,13 @@ class RequestFormsHomeFragment : RequestFormsHomeFragmentBase(R.layout.requests_
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 submissionViewModel.state.collect {
-                    if (it.isSuccess) {
+                    if (it.loading) {
                         it.data?.let { reservation ->
                             val dialog = SubmissionSuccessDialogFragment.newInstance(reservation)
-                            dialog.onSubmissionClick = {
+                            dialog.setOnSubmissionClick {
                                 dialog.dismiss()
                                 findNavController().navigate(
-                                    RequestFormsDirections.submissionAction(
+                                    RequestFormsDirections.toSubmissionView(
                                         reservation.id,
                                         "thank_you",
                                     )

@@ -23,8 +23,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RequestFormsViewModel(
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
+@HiltViewModel
+class RequestFormsViewModel @Inject constructor(
     private val serviceRepository: ServicesRepository,
     private val formsRepository: RequestFormsRepository,
     accountRepository: AccountRepository) : ViewModel() {
@@ -89,7 +93,7 @@ class RequestFormsViewModel(
         // A null query gives empty LiveData instead of a request.
         if(it == null) return@switchMap ValueLiveData.empty<Resource<Service>>()
         serviceRepository
-            .getService2(
+            .getService(
                 communityId = it.communityId,
                 serviceId = it.serviceId,
                 reload = it.reloadTime == null || it.reloadTime != System.currentTimeMillis()
@@ -102,9 +106,9 @@ class RequestFormsViewModel(
     val formsLiveData = query.switchMap {
         if(it == null) return@switchMap ValueLiveData.empty<Resource<List<RequestForm>>>()
         formsRepository
-            .getForms2(
-                communityId = it.serviceId,
-                reload = it.reloadTime == null
+            .getForms(
+                serviceId = it.serviceId,
+                forceRefresh = it.reloadTime == null
                         || it.reloadTime != System.currentTimeMillis()
             )
     }.distinctUntilChanged()
@@ -141,9 +145,9 @@ class RequestFormsViewModel(
      */
     val matchingSubmissions = submissionsQueryFlow
         .flatMapLatest {
-            formsRepository.pagedSubmissionsFiltered(
+            formsRepository.latestSubmissionsForService(
                 serviceId = it.serviceId,
-                creatorId = it.myEntityId
+                entityId = it.myEntityId
             )
         }
         .cachedIn(viewModelScope)
@@ -159,15 +163,15 @@ class RequestFormsViewModel(
         .flatMapLatest {
             formsRepository.pagedSubmissionsForService(
                 serviceId = it.serviceId,
-                myEntityId = it.myEntityId
+                entityId = it.myEntityId
             )
         }.cachedIn(viewModelScope)
 
     val approvedSubmissions = submissionsQueryFlow
         .flatMapLatest {
-            formsRepository.pagedSubmissionsFiltered(
+            formsRepository.latestSubmissionsForService(
                 serviceId = it.serviceId,
-                creatorId = null
+                entityId = null
             )
         }.cachedIn(viewModelScope)
 
@@ -182,7 +186,7 @@ class RequestFormsViewModel(
         .flatMapLatest {
             formsRepository.pagedSubmissionsForService(
                 serviceId = it.serviceId,
-                myEntityId = null
+                entityId = null
             )
         }
         .cachedIn(viewModelScope)

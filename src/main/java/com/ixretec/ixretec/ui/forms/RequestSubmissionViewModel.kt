@@ -19,28 +19,32 @@ import com.ixretec.ixretec.mvp.Resource
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.filterNotNull
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
-import repository.ReplyRepository
+import app.repository.ReplyRepository3
 import app.repository.RequestFormsRepository
 
-class RequestSubmissionViewModel(
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
+@HiltViewModel
+class RequestSubmissionViewModel @Inject constructor(
         savedStateHandle: SavedStateHandle,
         accountRepository: AccountRepository,
-        private val repliesRepository: ReplyRepository,
+        private val repliesRepository: ReplyRepository3,
         private val formsRepo: RequestFormsRepository
 ) : ViewModel(), ReplyViewModel {
 
     /**
      * The "submissionId" argument is required; construction throws if the saved state lacks it.
      */
-    private val submissionFlow = formsRepo.observeSubmission(
+    private val submissionFlow = formsRepo.getSubmission(
         savedStateHandle.get<String>("submissionId")!!
     )
 
     private val submissionLiveData: LiveData<RequestSubmission> =
-        i_2.w(submissionFlow).asLiveData(viewModelScope.coroutineContext)
+        submissionFlow.filterNotNull().asLiveData(viewModelScope.coroutineContext)
 
     // Captured once, when the view model is created.
     private val companyName: String? =
@@ -59,26 +63,20 @@ class RequestSubmissionViewModel(
     private val cancelTransitionLiveData: LiveData<WorkflowTransition?> =
         submissionLiveData.map(CancelTransitionFinder)
 
-    private val account =
-        accountRepository.getMyAccountFlow().asLiveData()
+    override val accountLiveData =
+        accountRepository.myAccountFlow.asLiveData()
 
     /**
      * Stays false; nothing in this class changes it.
      */
-    private val disabled: LiveData<Boolean> = MutableLiveData(false)
+    override val disabled: LiveData<Boolean> = MutableLiveData(false)
 
-    private val canReply =
+    override val canReply =
         permissionsLiveData.map(PermissionFilter)
 
-    override fun getDisabled(): LiveData<Boolean> = disabled
+    override val isSending: LiveData<Boolean> = MutableLiveData(false)
 
-    override fun getAccountLiveData() = account
-
-    override fun getCanReply(): LiveData<Boolean> = canReply
-
-    private val sending: LiveData<Boolean> = MutableLiveData(false)
-
-    override fun getConfirmMessageResId(): Int = R.string.privacy
+    override val confirmMessageResId: Int = R.string.privacy
 
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         // Until the submission has loaded there is no id to post to, so an empty result is
@@ -87,22 +85,16 @@ class RequestSubmissionViewModel(
         return formsRepo.saveReply(submission.id, CreateReply(text)) ?: ValueLiveData.empty()
     }
 
-    override fun isSending(): LiveData<Boolean> = sending
-
     /**
      * flatMapLatest drops the previous submission's reply paging when a new submission arrives;
      * cachedIn keeps loaded pages in viewModelScope so collecting again does not reload them.
      */
-    private val replyFlow: Flow<PagingData<Reply>> =
-            i_2.w(submissionFlow).flatMapLatest { submission ->
+    override val replyFlow: Flow<PagingData<Reply>> =
+            submissionFlow.filterNotNull().flatMapLatest { submission ->
                 formsRepo.pagedReplies(submission.id)
             }.cachedIn(viewModelScope)
 
-    override fun getReplyFlow(): Flow<PagingData<Reply>> = replyFlow
-
-    private val selectedReplyId = MutableLiveData<String?>(null)
-
-    override fun getSelectedReplyId(): MutableLiveData<String?> = selectedReplyId
+    override val selectedReplyId = MutableLiveData<String?>(null)
 
     fun getCancelTransition() = cancelTransitionLiveData
 

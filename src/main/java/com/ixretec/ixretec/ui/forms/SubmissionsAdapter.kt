@@ -16,7 +16,7 @@ import com.ixretec.ixretec.util.StatusStyles
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.RequestItemBinding
 import app.binding.RequestListItemBinding
-import databinding.RequestsManageCardBinding
+import app.binding.RequestsSubmissionCardBinding as RequestsManageCardBinding
 import app.binding.RequestsSubmissionCardBinding
 import app.datetime.DateTimeUtils
 

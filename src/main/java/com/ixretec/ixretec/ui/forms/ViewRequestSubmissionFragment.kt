@@ -38,12 +38,11 @@ import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
 import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel2
 import com.ixretec.ixretec.ui.messages.ActionViewModel
-import com.ixretec.ixretec.ui.messages.ReplyAdapter
-import com.ixretec.ixretec.ui.messages.ReplyListener
+import com.ixretec.ixretec.ui.messages.ReplyPagingAdapter
+import com.ixretec.ixretec.ui.messages.MessageCallbacks
 import com.ixretec.ixretec.ui.survey.SurveyAnswerTextFormatter
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.StatusStyles
-import com.ixretec.ixretec.util.dpToPx
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.button.MaterialButton
@@ -51,20 +50,23 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ButtonBinding
+import app.binding.ButtonBinding
 import app.binding.RequestsFragmentViewSubmissionBinding
-import databinding.RowBinding
+import app.binding.TurnoverReportRowBinding as RowBinding
 import app.datetime.DateTimeUtils
-import extensions.findViewsByTag
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.ui2.findViewsByTag
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui.BaseAccountFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.di.AccountDirections
 import app.chat.replies.ReplyViewHandler
 
-class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<RequestsFragmentViewSubmissionBinding>(R.layout.requests_fragment_view_submission) {
+@AndroidEntryPoint(BaseAccountFragment::class)
+class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<RequestsFragmentViewSubmissionBinding>(R.layout.requests_fragment_view_submission) {
     private val formsViewModel by hiltNavGraphViewModels<RequestFormsViewModel>(R.id.nav_forms)
     private val submissionViewModel by viewModels<RequestSubmissionViewModel>()
     private val createViewModel by hiltNavGraphViewModels<CreateSubmissionViewModel2>(R.id.nav_forms)
@@ -74,13 +76,13 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
     private val navArgs by navArgs<ViewRequestSubmissionFragmentArgs>()
 
     override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipeRefreshLayout
+        get() = viewBinding.swipeRefreshLayout
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
 
-    private lateinit var replyAdapter: ReplyAdapter
-    private val replyListener = object: ReplyListener {
+    private lateinit var replyAdapter: ReplyPagingAdapter
+    private val replyListener = object: MessageCallbacks {
         override fun onReplyClicked(reply: Reply) {
             deleteReplyOf(reply)
         }
@@ -96,46 +98,28 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
         override fun onReplyEdited(reply: Reply) {
             // Editing a reply calls deleteReply(). All three callbacks are empty, so the outcome
             // gives no feedback on this screen.
-            submissionViewModel.deleteReply(reply).observe(this@ViewRequestSubmissionFragment, object: ResourceObserver<Void?>() {
-                override fun onLoading(resource: Resource<Void?>) {
-                }
-
-                override fun onSuccess(resource: Resource<Void?>) {
-                }
-
-                override fun onError(resource: Resource<Void?>) {
-                }
-            })
+            submissionViewModel.unmarkInterested(reply).observe(this@ViewRequestSubmissionFragment) { }
         }
 
         // Opens the company list dialog in LIKES mode for the reply.
         override fun onReplyReported(reply: Reply) {
-            CompanyListDialogFragment.newInstance(reply, CompanyListDialogFragment.ListType.LIKES)
+            CompanyListDialogFragment.createForReply(reply, CompanyListDialogFragment.ListType.LIKES)
                     .show(childFragmentManager, "fragment_interest_list")
         }
 
         override fun onReplyVisibilityChanged(reply: Reply, visible: Boolean) {
             // The nested reply screen receives the submission id as its origin.
             findNavController().navigate(
-                RequestSubmissionViewFragmentDirections.toNestedReplyFragment(
-                entity = reply.id,
-                visible = visible,
-                origin = navArgs.submissionId
+                RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToNestedReplyFragmentRequestSubmission(
+                replyId = reply.id,
+                focusReplyField = visible,
+                submissionId = navArgs.submissionId
             ))
         }
 
         override fun onReplyShared(reply: Reply) {
             // Sharing a reply calls reportReply(). Its callbacks are empty.
-            submissionViewModel.reportReply(reply).observe(this@ViewRequestSubmissionFragment, object: ResourceObserver<Void?>() {
-                override fun onLoading(resource: Resource<Void?>) {
-                }
-
-                override fun onSuccess(resource: Resource<Void?>) {
-                }
-
-                override fun onError(resource: Resource<Void?>) {
-                }
-            })
+            submissionViewModel.markInterested(reply).observe(this@ViewRequestSubmissionFragment) { }
         }
     }
 
@@ -159,7 +143,7 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
         }
         // Created once per fragment instance, not per view, so it survives view recreation while
         // it stays on the back stack.
-        replyAdapter = ReplyAdapter(replyListener)
+        replyAdapter = ReplyPagingAdapter(replyListener)
     }
 
     private fun deleteReplyOf(reply: Reply) {
@@ -171,15 +155,15 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(this, binding.appbar.toolbar)
+        setupToolbar(viewBinding.appBar.toolbar)
         setupMenu()
         val inflater = LayoutInflater.from(requireContext())
 
-        binding.replyListWrapper.replyListTitle.show()
+        viewBinding.replyList.replyListTitle.show()
 
         // The container transform pairs views by transition name, so this includes the submission
         // id to keep each submission's name distinct.
-        ViewCompat.setTransitionName(binding.swipeRefreshLayout, "submission${navArgs.submissionId}")
+        ViewCompat.setTransitionName(viewBinding.swipeRefreshLayout, "submission${navArgs.submissionId}")
 
         formsViewModel
             .formsLiveData
@@ -189,34 +173,34 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
 
         // Reload the submission as long as the forms are not loaded yet
         var refreshSubmission = false
-        submissionViewModel.submission.observe(viewLifecycleOwner) { submission ->
+        submissionViewModel.getSubmission().observe(viewLifecycleOwner) { submission ->
             if (submission != null) {
                 startPostponedEnterTransition()
                 // This name must equal the one passed in the edit navigation extras, which pairs
                 // the report table with the create screen.
-                ViewCompat.setTransitionName(binding.reportTable, "form_${submission.requestForm.id}")
-                binding.formName.text = HtmlUtils.fromHtmlWithBullets(submission.requestForm.name)
-                binding.submissionNumber.text = submission.submissionPrefixNumber
-                binding.createdAt.text = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(submission.createdAt)
+                ViewCompat.setTransitionName(viewBinding.reportTable, "form_${submission.requestForm.id}")
+                viewBinding.formName.text = HtmlUtils.fromHtmlWithBullets(submission.requestForm.name)
+                viewBinding.submissionNumber.text = submission.submissionPrefixNumber
+                viewBinding.createdAt.text = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(submission.createdAt)
                 /* Account */
                 val account = submission.account
                 val company = submission.company
                 // Shown as "account | company", with both names rendered from HTML.
-                binding.createdBy.text = TextUtils.concat(
+                viewBinding.createdBy.text = TextUtils.concat(
                     HtmlUtils.fromHtmlWithBullets(account.name),
                     " | ", HtmlUtils.fromHtmlWithBullets(company.name))
-                binding.statusRow.show()
-                StatusStyles.applyWorkflowStatus(binding.status, submission.status)
+                viewBinding.statusRow.show()
+                StatusStyles.applyWorkflowStatus(viewBinding.status, submission.status)
                 if (submission.approvalFlow == null) {
-                    binding.approvalFlow.hide()
+                    viewBinding.approvalFlow.hide()
                 } else {
                     // Emissions can repeat, so the step icons are rebuilt from scratch rather than
                     // appended.
-                    binding.approvalFlow.removeAllViews()
+                    viewBinding.approvalFlow.removeAllViews()
                     for (approvalStep in submission.approvalFlow) {
                         ImageView(context).apply {
                             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                                marginStart = context.dpToPx(8f)
+                                marginStart = HtmlUtils.dpToPx(8f).toInt()
                             }
                             background = ContextCompat.getDrawable(context, R.drawable.turnover_status)
                             // The step drawable encodes status through the enabled and selected
@@ -244,39 +228,39 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                                 }
                             }
                         }.let {
-                            binding.approvalFlow.addView(it)
+                            viewBinding.approvalFlow.addView(it)
                         }
                     }
                     // The click-through to the approval flow is only wired when a flow exists.
-                    binding.status.isClickable = true
-                    binding.statusWrapper.setOnClickListener {
-                        findNavController().navigate(RequestSubmissionViewFragmentDirections.toApprovalFlow(submission.id))
+                    viewBinding.status.isClickable = true
+                    viewBinding.statusWrapper.setOnClickListener {
+                        findNavController().navigate(RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToRequestSubmissionApprovalStatusBottomSheet(submission.id))
                     }
                 }
                 // Question rows are removed by tag before re-adding, so a later emission does not
                 // duplicate them.
-                binding.reportTable.findViewsByTag("turnover_question_row").forEach {
-                    binding.reportTable.removeView(it)
+                viewBinding.reportTable.findViewsByTag("turnover_question_row").forEach {
+                    viewBinding.reportTable.removeView(it)
                 }
                 // A form with null questions shows no rows.
                 submission.requestForm.questions?.forEach {
                     val row = RowBinding.inflate(inflater)
-                    row.label.text = HtmlUtils.fromHtmlWithBullets(it.question)
+                    row.fieldLabel.text = HtmlUtils.fromHtmlWithBullets(it.question)
                     // Answers are matched by questionId and only the first match is used. A
                     // question without an answer keeps the row's unset value field.
                     submission.submissionAnswers
                         ?.firstOrNull { answer -> answer.questionId == it.id }?.let { answer ->
                             SurveyAnswerTextFormatter.bindAnswer(requireContext(), it, answer, row.fieldValue)
                     }
-                    binding.reportTable.addView(row.root)
+                    viewBinding.reportTable.addView(row.root)
                 }
                 // This is read before updateQuery(). While forms are still unloaded, every
                 // emission triggers another onRefresh(), and that stops once formsLiveData holds a
                 // value.
                 refreshSubmission = formsViewModel.formsLiveData.value == null
                 formsViewModel.updateQuery(
-                    submission.communityId,
-                    submission.serviceId
+                    submission.communityId!!,
+                    submission.serviceId!!
                 )
             }
             // A null submission also triggers a fetch, which is how the first load starts.
@@ -284,28 +268,28 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                 onRefresh()
             }
         }
-        submissionViewModel.actions.observe(viewLifecycleOwner) {
+        submissionViewModel.getPermissions().observe(viewLifecycleOwner) {
             (activity as AppCompatActivity?)?.invalidateOptionsMenu()
         }
-        submissionViewModel.transitions.observe(viewLifecycleOwner) {
+        submissionViewModel.getStatusChangeTransitions().observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
-                binding.changeStatusWrapper.hide()
+                viewBinding.changeStatusWrapper.hide()
             } else {
-                binding.changeStatusWrapper.show()
+                viewBinding.changeStatusWrapper.show()
                 val ids = ArrayList<Int>()
                 // Only MaterialButton children are removed, so the Flow helper and any other
                 // children of the container stay in place.
-                binding.transitionButtons.children.filter { it is MaterialButton }.toList().forEach {
-                    binding.transitionButtons.removeView(it)
+                viewBinding.transitionButtons.children.filter { it is MaterialButton }.toList().forEach {
+                    viewBinding.transitionButtons.removeView(it)
                 }
                 for (item in it) {
-                    val button = ButtonBinding.inflate(inflater, binding.transitionButtons, false)
+                    val button = ButtonBinding.inflate(inflater, viewBinding.transitionButtons, false)
                     button.root.text = item.label
                     button.root.setOnClickListener {
                         findNavController().navigate(
-                            RequestSubmissionViewFragmentDirections.toConfirmWorkflowStatusDialog(
-                            transition = item,
-                            submissionId = submissionViewModel.submission.value!!.id
+                            RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToConfirmWorkflowStatusDialog(
+                            workflowTransition = item,
+                            submissionId = submissionViewModel.getSubmission().value!!.id
                         ))
                     }
                     // Every button is inflated from the same layout and would otherwise share one
@@ -313,26 +297,26 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                     val randomId = View.generateViewId()
                     button.root.id = randomId
                     button.root.tag = "transition_button"
-                    binding.transitionButtons.addView(button.root)
+                    viewBinding.transitionButtons.addView(button.root)
                     ids.add(randomId)
                 }
                 // This replaces the whole reference list, matching the buttons just rebuilt.
-                binding.transitionButtonsFlow.referencedIds = ids.toIntArray()
-                binding.transitionButtonsFlow.invalidate()
+                viewBinding.transitionButtonsFlow.referencedIds = ids.toIntArray()
+                viewBinding.transitionButtonsFlow.invalidate()
             }
         }
-        submissionViewModel.selectedTransition.observe(viewLifecycleOwner) {
+        submissionViewModel.getCancelTransition().observe(viewLifecycleOwner) {
             (activity as AppCompatActivity?)?.invalidateOptionsMenu()
         }
 
         ReplyViewHandler(
-            replyViewModel = submissionViewModel,
-            lifecycleOwner = viewLifecycleOwner,
+            viewModel = submissionViewModel,
+            viewLifecycleOwner = viewLifecycleOwner,
             replyAdapter = replyAdapter,
-            replyListWrapper = binding.replyListWrapper,
-            replyBoxWrapper = binding.replyBoxWrapper,
-            scrollView = binding.scrollView,
-            onMessageSend = {
+            replyListBinding = viewBinding.replyList,
+            replyBoxBinding = viewBinding.replyBox,
+            scrollView = viewBinding.scrollView,
+            onReplySave = {
                 analytics.logEvent("save_reply", bundleOf("item_id" to navArgs.submissionId))
             }
         )
@@ -351,7 +335,7 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                         // The key is removed once handled, so the snackbar and the refresh happen
                         // only once per result.
                         backStackEntry.savedStateHandle.remove<Boolean>("status_success")
-                        Snackbar.make(binding.transitionButtons,
+                        Snackbar.make(viewBinding.transitionButtons,
                             R.string.snackbar_changed_issue_status,
                             BaseTransientBottomBar.LENGTH_SHORT)
                             .show()
@@ -374,8 +358,8 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 createViewModel.state.collect { result ->
-                    if (result.isSuccess) {
-                        Snackbar.make(binding.root, R.string.saved_changes, BaseTransientBottomBar.LENGTH_SHORT).show()
+                    if (result.loading) {
+                        Snackbar.make(viewBinding.root, R.string.saved_changes, BaseTransientBottomBar.LENGTH_SHORT).show()
                         replyAdapter.refresh()
                         createViewModel.clear()
                     }
@@ -387,8 +371,8 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 messagesViewModel.state.collect { result ->
-                    if (result.isSuccess) {
-                        Snackbar.make(binding.root, getString(R.string.reply_deleted), BaseTransientBottomBar.LENGTH_SHORT).show()
+                    if (result.loading) {
+                        Snackbar.make(viewBinding.root, getString(R.string.reply_deleted), BaseTransientBottomBar.LENGTH_SHORT).show()
                         replyAdapter.refresh()
                         messagesViewModel.hideLoading()
                     }
@@ -404,7 +388,7 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
     override fun onRefresh() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                submissionViewModel.getSubmission(navArgs.submissionId).observe(viewLifecycleOwner) {
+                submissionViewModel.refreshSubmission(navArgs.submissionId).observe(viewLifecycleOwner) {
                         result -> (result.status == Resource.Status.LOADING).also {
                     swipeRefreshLayout.isRefreshing = it
                 }
@@ -432,8 +416,8 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                 val editMenuItem = menu.findItem(R.id.menu_submission_edit)
                 // Cancel needs both the cancel action and a selected transition, because its
                 // handler unwraps selectedTransition with !!.
-                if (submissionViewModel.actions.value?.contains("request_forms.submission.status.cancel") == true
-                    && submissionViewModel.selectedTransition.value != null) {
+                if (submissionViewModel.getPermissions().value?.contains("request_forms.submission.status.cancel") == true
+                    && submissionViewModel.getCancelTransition().value != null) {
                     cancelMenuItem.apply {
                         isVisible = true
                         isEnabled = true
@@ -445,7 +429,7 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                     }
                 }
                 // Edit is shown only when actions contain "request_forms.submission.edit".
-                if (submissionViewModel.actions.value?.contains("request_forms.submission.edit") == true) {
+                if (submissionViewModel.getPermissions().value?.contains("request_forms.submission.edit") == true) {
                     editMenuItem.apply {
                         isVisible = true
                         isEnabled = true
@@ -464,20 +448,20 @@ class ViewRequestSubmissionFragment : ViewRequestSubmissionFragmentBase<Requests
                         // The name built here matches the report table's "form_<id>" set when the
                         // submission was bound. With no submission loaded it becomes "form_null".
                         val extras = FragmentNavigatorExtras(
-                            binding.reportTable to
-                                    "form_${submissionViewModel.submission.value?.requestForm?.id}")
+                            viewBinding.reportTable to
+                                    "form_${submissionViewModel.getSubmission().value?.requestForm?.id}")
                         findNavController().navigate(
-                            RequestSubmissionViewFragmentDirections.toCreateSubmission(
-                            requestFormId = submissionViewModel.submission.value!!.requestForm.id,
-                            submissionId = submissionViewModel.submission.value!!.id
+                            RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToCreateSubmissionFragment(
+                            formId = submissionViewModel.getSubmission().value!!.requestForm.id,
+                            submissionId = submissionViewModel.getSubmission().value!!.id
                         ), extras)
                         return true
                     }
                     R.id.menu_submission_cancel -> {
                         findNavController().navigate(
-                            RequestSubmissionViewFragmentDirections.toConfirmWorkflowStatusDialog(
-                            transition = submissionViewModel.selectedTransition.value!!,
-                            submissionId = submissionViewModel.submission.value!!.id
+                            RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToConfirmWorkflowStatusDialog(
+                            workflowTransition = submissionViewModel.getCancelTransition().value!!,
+                            submissionId = submissionViewModel.getSubmission().value!!.id
                         ))
                         return true
                     }

@@ -15,10 +15,10 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.Fade
 import com.ixretec.ixretec.api.model.RequestSubmission
-import com.ixretec.ixretec.databinding.RequestsFragmentCreateSubmissionBinding
+import app.binding.FormScreenBinding as RequestsFragmentCreateSubmissionBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.view.NoticeView
@@ -27,17 +27,20 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
-import components.AppTheme
-import components.NoticeText
-import delegates.viewBinding
+import app.attachment.IxretecTheme2
+import app.attachment.NoticeView
+import app.ui2.viewBinding
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import app.form.SurveyAnswerHandler
 import steps.ConfirmSubmissionStep
 import steps.SubmissionQuestionsStep
 import javax.inject.Inject
-import stepper.multiStepFormLayout
+import app.ui.form.MultiStepFormLayout
 
+@AndroidEntryPoint(Fragment::class)
 class CreateSubmissionFragment :
-        CreateSubmissionFragmentBase(R.layout.requests_fragment_create_submission) {
+        Hilt_CreateSubmissionFragment(R.layout.requests_fragment_create_submission) {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -47,7 +50,7 @@ class CreateSubmissionFragment :
     val viewModel: CreateSubmissionViewModel by viewModels()
 
     // Scoped to the forms navigation graph, so it is shared with the other screens in it
-    private val sharedViewModel: FormsSharedViewModel by hiltNavGraphViewModels(R.id.nav_forms)
+    private val sharedViewModel: CreateSubmissionViewModel2 by hiltNavGraphViewModels(R.id.nav_forms)
 
     val args: CreateSubmissionFragmentArgs by navArgs()
 
@@ -73,16 +76,16 @@ class CreateSubmissionFragment :
 
     private fun setupComposeLayout() {
         binding.form.setContent {
-            AppTheme(requireContext()) {
+            IxretecTheme2.ixretecTheme(requireContext()) {
                 val nestedScrollInterop = rememberNestedScrollInteropConnection()
                 // Kept across recompositions. onError resets it so the user can retry; onSuccess
                 // leaves it set because the screen is popped.
                 val isSubmitting = remember { mutableStateOf(false) }
 
-                multiStepFormLayout(
+                MultiStepFormLayout(
                     modifier = Modifier.nestedScroll(nestedScrollInterop),
-                    title = stringResource(id = R.string.submit_form),
-                    content = { step ->
+                    submitButtonText = stringResource(id = R.string.submit_form),
+                    pageContent = { step ->
                         if (step == 0) {
                             SubmissionQuestionsStep(viewModel, formHandler)
                         } else {
@@ -91,20 +94,20 @@ class CreateSubmissionFragment :
                             }
                         }
                     },
-                    stepsCount = 2,
-                    validateFormStep = { step ->
+                    pageCount = 2,
+                    canNavigateForward = { step ->
                         when (step) {
                             // Step 0 checks the answers and step 1 checks the terms; any other
                             // index always passes.
-                            0 -> viewModel.isFormValid()
+                            0 -> viewModel.validateAnswers()
                             1 -> viewModel.validateTerms()
                             else -> true
                         }
                     },
-                    onSubmitClick = {
+                    onSubmit = {
                         isSubmitting.value = true
                         viewModel.createSubmission().observe(viewLifecycleOwner,
-                            object : ResourceObserver<RequestSubmission>() {
+                            object : ResourceObserver<Resource<RequestSubmission>>() {
                                 override fun onLoading(resource: Resource<RequestSubmission>?) {
                                     isSubmitting.value = true
                                 }
@@ -126,14 +129,14 @@ class CreateSubmissionFragment :
                                 }
                             })
                     },
-                    isSubmitting = isSubmitting.value,
-                    ribbon = {
-                        if (viewModel.isEditing()) {
+                    isLoading = isSubmitting.value,
+                    headerContent = {
+                        if (viewModel.isEditing) {
                             // The ribbon only appears when an existing submission is being edited.
-                            NoticeText(
-                                resId = R.drawable.sc_pencil,
-                                content = stringResource(R.string.edit_submission),
-                                color = NoticeView.NoticeColor.POSITIVE
+                            NoticeView(
+                                icon = R.drawable.sc_pencil,
+                                text = stringResource(R.string.edit_submission),
+                                color = com.ixretec.ixretec.view.NoticeView.NoticeColor.POSITIVE
                             )
                         }
                     })

@@ -5,7 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import files.FileUploader
+import app.files.FileUploader2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import app.form.FormQuestion
 import app.form.FormViewModel
 import app.repository.AccountRepository
@@ -30,8 +33,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class CreateSubmissionViewModel(
-    fileUploader: FileUploader,
+@HiltViewModel
+class CreateSubmissionViewModel @Inject constructor(
+    fileUploader: FileUploader2,
     private val accountRepository: AccountRepository,
     private val formsRepository: RequestFormsRepository,
     savedStateHandle: SavedStateHandle
@@ -41,16 +45,16 @@ class CreateSubmissionViewModel(
 
     private val formIdMutable = MutableStateFlow<String?>(savedStateHandle.get("formId"))
     private val submissionId: String? = savedStateHandle.get("submissionId")
-    private val formIdFlow = formIdMutable.distinctUntilChanged()
+    private val formIdFlow = formIdMutable
     /**
      * flatMapLatest cancels observation of the previous form whenever the id changes.
      */
-    val form = formIdFlow.flatMapLatest {
+    val form = formIdFlow.filterNotNull().flatMapLatest {
         formsRepository.observeForm(it)
-    }.distinctUntilChanged()
+    }.filterNotNull().distinctUntilChanged()
 
     val name: Flow<CharSequence> = form.map { it.name }
-    val description: Flow<String> = form.map { it.description }
+    val description: Flow<String?> = form.map { it.description }
     private val pageItems: LiveData<List<FormQuestion>> = formQuestions.asLiveData(viewModelScope.coroutineContext)
     val isEditing = submissionId != null
     private val policiesFlow = form.map { it.policies }
@@ -79,7 +83,7 @@ class CreateSubmissionViewModel(
         if (submissionId != null) {
             viewModelScope.launch {
                 try {
-                    val submission = formsRepository.loadSubmission(submissionId)
+                    val submission = formsRepository.getSubmissionSuspend(submissionId)
                     if (submission != null) {
                         loadAnswers(submission.submissionAnswers ?: listOf())
                     }
@@ -88,6 +92,20 @@ class CreateSubmissionViewModel(
                 }
             }
         }
+    }
+
+    private var changesDiscarded = false
+
+    /**
+     * Whether answers were given that leaving the form would lose.
+     */
+    fun isDirty(): Boolean = !changesDiscarded && answersFlow.value.isNotEmpty()
+
+    /**
+     * False discards the answers given so far (the user chose to leave without them).
+     */
+    fun setDirty(dirty: Boolean) {
+        changesDiscarded = !dirty
     }
 
     fun setSelected(id: String, selected: Boolean) {

@@ -6,8 +6,11 @@ import com.ixretec.ixretec.util.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CreateSubmissionViewModel2 : ViewModel() {
+@HiltViewModel
+class CreateSubmissionViewModel2 @Inject constructor() : ViewModel() {
     private val mutableState = MutableStateFlow(ApiResult<RequestSubmission>())
     val state = mutableState.asStateFlow()
 
@@ -15,7 +18,7 @@ class CreateSubmissionViewModel2 : ViewModel() {
         mutableState.update {
             // Marks the state as submitted along with the new submission so observers can react
             // once.
-            it.copy(submission, submitted = true)
+            it.copy(submission, loading = true)
         }
     }
 
@@ -24,7 +27,7 @@ class CreateSubmissionViewModel2 : ViewModel() {
      */
     fun clear() {
         mutableState.update {
-            it.copy(submitted = false)
+            it.copy(loading = false)
         }
     }
 }

@@ -11,8 +11,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.repository.RequestFormsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 
-class ApprovalFlowStatusViewModel(
+@HiltViewModel
+class ApprovalFlowStatusViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val formsRepo: RequestFormsRepository
 ) : ViewModel() {
@@ -20,9 +24,9 @@ class ApprovalFlowStatusViewModel(
      * Requires "submissionId" in the saved state and throws if it is absent. Equal consecutive
      * submissions are not re-emitted.
      */
-    private val submissionFlow: Flow<RequestSubmission> = formsRepo.observeSubmission(
+    private val submissionFlow: Flow<RequestSubmission> = formsRepo.getSubmission(
         savedStateHandle.get<String>("submissionId")!!
-    ).distinctUntilChanged()
+    ).filterNotNull().distinctUntilChanged()
     /**
      * Observers are updated only when the approval steps change, not when other submission fields
      * do.

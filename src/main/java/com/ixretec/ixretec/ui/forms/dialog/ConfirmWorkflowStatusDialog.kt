@@ -15,10 +15,13 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import form.form
 import javax.inject.Inject
-import views.hideView
-import views.showView
+import app.ui2.hide as hideView
+import app.ui2.show as showView
+import androidx.fragment.app.DialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class ConfirmWorkflowStatusDialog : BaseFormDialog(R.layout.booking_dialog_confirm_status) {
+@AndroidEntryPoint(DialogFragment::class)
+class ConfirmWorkflowStatusDialog : Hilt_ConfirmWorkflowStatusDialog(R.layout.booking_dialog_confirm_status) {
 
 	private val args: WorkflowStatusArgs by navArgs()
 
@@ -32,24 +35,24 @@ class ConfirmWorkflowStatusDialog : BaseFormDialog(R.layout.booking_dialog_confi
 		val contextThemeWrapper = ContextThemeWrapper(context, R.style.Ixretec_Theme)
 		val binding = BookingDialogConfirmStatusBinding.inflate(LayoutInflater.from(contextThemeWrapper))
 
-		val title = args.transition.label
+		val title = args.workflowTransition.label
 
 		binding.noteLabel.text = getString(R.string.workflow_status_add_reply)
 
 		val form = form {
-			input(binding.noteInput) {
+			inputLayout(binding.noteInput) {
 				// Notes longer than 300 characters fail validation, so neither the request nor the
 				// analytics event is sent.
-				length().max(300)
+				length().setAtMost(300)
 			}
 		}
 
 		binding.confirmButton.text = title
 		binding.confirmButton.setOnClickListener {
-			if (form.validate().isValid()) {
-				analytics.logEvent("workflow_update_status", bundleOf("item_id" to args.itemId, "transition" to args.transition.id))
+			if (form.validate().success()) {
+				analytics.logEvent("workflow_update_status", bundleOf("item_id" to args.submissionId, "transition" to args.workflowTransition.id))
 
-				viewModel.updateStatus(args.itemId, args.transition.id, binding.noteInput.editText!!.text.toString()).observe(viewLifecycleOwner) { resource ->
+				viewModel.updateStatus(args.submissionId, args.workflowTransition.id, binding.noteInput.editText!!.text.toString()).observe(viewLifecycleOwner) { resource ->
 					if (resource.status == Resource.Status.LOADING) {
 						binding.progressBar.showView()
 						// Disabled while loading so a second tap cannot send the same transition

@@ -7,8 +7,11 @@ import com.ixretec.ixretec.api.model.RequestSubmission
 import com.ixretec.ixretec.api.model.UpdateWorkflowStatus
 import com.ixretec.ixretec.mvp.Resource
 import app.repository.RequestFormsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ConfirmWorkflowViewModel(
+@HiltViewModel
+class ConfirmWorkflowViewModel @Inject constructor(
 	private val formsRepo: RequestFormsRepository,
 ) : ViewModel() {
 

@@ -10,11 +10,14 @@ import app.binding.DiscountsDescriptionBinding
 import com.ixretec.ixretec.ui.forms.RequestFormsViewModel
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows the service name and note from the forms view model, rendered from HTML.
  */
-class RequestFormsServiceDescriptionBottomSheet : BaseFormsBottomSheet() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class RequestFormsServiceDescriptionBottomSheet : Hilt_RequestFormsServiceDescriptionBottomSheet() {
     private var binding: DiscountsDescriptionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

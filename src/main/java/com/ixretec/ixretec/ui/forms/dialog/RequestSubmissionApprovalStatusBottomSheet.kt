@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.ApprovalFlowStatusBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class RequestSubmissionApprovalStatusBottomSheet : BaseApprovalBottomSheet() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class RequestSubmissionApprovalStatusBottomSheet : Hilt_RequestSubmissionApprovalStatusBottomSheet() {
     private var binding: ApprovalFlowStatusBinding? = null
     private val requireBinding get() = binding!!
     lateinit var adapter: ApprovalStepAdapter
