@@ -163,7 +163,7 @@ object Generic {
         val store = ApiStandIn.store
         item.addProperty("id", store.newId(path))
         store.defaultsFor(path)?.entrySet()?.forEach { (k, v) ->
-            if (!k.startsWith("$") && (!item.has(k) || item[k].isJsonNull)) item.add(k, expand(v, r))
+            if ((!k.startsWith("$") || k.startsWith("\$permissions:")) && (!item.has(k) || item[k].isJsonNull)) item.add(k, expand(v, r))
         }
         if (!item.has("created_at")) item.addProperty("created_at", Store.now())
         // an item named by "<name>_id" (other than the parent in the path) is also given whole as

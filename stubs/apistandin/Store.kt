@@ -138,6 +138,11 @@ class Store(seed: JsonObject) {
             o.entrySet().forEach { (_, e) -> (e as? JsonObject)?.let { flag(it) } }
         }
         flag(v)
+        // what a role may do beyond everyone: "\$permissions:<rights>" adds to the item's permissions
+        val rights = me?.let { this.item(it) }?.get("rights")?.takeIf { it.isJsonPrimitive }?.asString
+        item.getAsJsonArray("\$permissions:$rights")?.let { extra ->
+            (v.getAsJsonArray("permissions") ?: JsonArray().also { v.add("permissions", it) }).addAll(extra)
+        }
         if (id != null) {
             val replies = children(id, "replies")
             if (replies.isNotEmpty() || v.has("reply_count")) {

@@ -9,6 +9,16 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.oauth.OauthRepository
@@ -106,3 +116,41 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** The shown text view under this view whose text contains [text], or null. */
+fun View.findShownText(text: String): TextView? = when {
+    this is TextView && isShown && this.text.contains(text) -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findShownText(text) }
+    else -> null
+}
+
+/** The nearest view from this one up that reacts to a click. */
+fun View.clickableParent(): View {
+    var view: View = this
+    while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+    return view
+}
+
+/** The Compose semantics nodes of the composables under this view, merged as a user perceives them. */
+fun View.composeNodes(): List<SemanticsNode> = when (this) {
+    is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes() }
+    else -> emptyList()
+}
+
+/** The composable under this view that shows [text] (also as the text of an input), or null. */
+fun View.composeNode(text: String): SemanticsNode? = composeNodes().firstOrNull { node ->
+    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text?.contains(text) == true
+}
+
+/** Clicks the composable that shows [text]. */
+fun View.clickCompose(text: String) {
+    composeNode(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [text] into the [index]th text input of the composables under this view. */
+fun View.typeCompose(index: Int, text: String) {
+    composeNodes().filter { SemanticsActions.SetText in it.config }[index]
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+}

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.model
 
+import java.io.Serializable
 import android.content.Context
 
 import androidx.room.Entity
@@ -27,7 +28,7 @@ data class RequestForm(
     val policies: List<String>,
     @field:SerializedName("is_approval_required") val isApprovalRequired: Boolean,
     val permissions: List<String>
-) : ContentComparable {
+) : ContentComparable, Serializable {
 
     fun getIconRes(context: Context): Int = drawableForIcon(icon)
 

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.model
 
+import java.io.Serializable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -34,7 +35,7 @@ data class RequestSubmission(
     @field:SerializedName("is_assigned") val isAssigned: Boolean,
     @field:SerializedName("approval_flow") val approvalFlow: List<WorkflowSubjectApprovalStep> = listOf(),
     @field:SerializedName("is_my_submission") var isMySubmission: Boolean = false
-) : ContentComparable {
+) : ContentComparable, Serializable {
 
     override fun areIdsEqual(other: ContentComparable): Boolean = other is RequestSubmission && other.id == id
 

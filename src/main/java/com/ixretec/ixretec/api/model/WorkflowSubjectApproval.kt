@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.model
 
+import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
 import java.util.Date
@@ -10,4 +11,4 @@ import java.util.Date
 data class WorkflowSubjectApproval(
     val assignee: Assignee,
     @field:SerializedName("approval_time") val approvalTime: Date
-)
+) : Serializable

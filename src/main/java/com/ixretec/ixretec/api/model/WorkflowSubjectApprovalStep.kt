@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.model
 
+import java.io.Serializable
 import com.ixretec.ixretec.api.utils.ContentComparable
 
 /**
@@ -9,7 +10,7 @@ data class WorkflowSubjectApprovalStep(
     val name: String,
     val status: ApprovalStepStatus,
     val approvals: List<WorkflowSubjectApproval> = listOf()
-) : ContentComparable {
+) : ContentComparable, Serializable {
 
     /**
      * Still pending, but some of its approvers have approved already.

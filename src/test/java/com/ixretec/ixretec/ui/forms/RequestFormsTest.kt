@@ -1,0 +1,136 @@
+package com.ixretec.ixretec.ui.forms
+
+import android.net.Uri
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.tabs.TabLayout
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickCompose
+import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.activity.composeNode
+import com.ixretec.ixretec.activity.findShownText
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.activity.typeCompose
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The request forms of the forms service "Aanvragen" (J89-J96), opened from MainActivity the way
+ * the services list opens a service (its deep link), against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class RequestFormsTest {
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    private lateinit var activity: MainActivity
+    private val screen get() = activity.window.decorView
+
+    /** Signs in, starts the app and opens the forms service as NavController.openService does. */
+    private fun openForms(email: String = "anna@devries.example", password: String = "welkom123") {
+        signIn(email, password)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        activity.navController.navigate(Uri.parse("exampleapp://communities/110000000000000100/services/forms/200000000000000005?origin=services"))
+        assertTrue(idleUntil { screen.findShownText("Extra parkeerkaart") != null })
+    }
+
+    private fun openTab(position: Int, shows: String) {
+        activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(position)!!.select()
+        assertTrue(idleUntil { screen.findShownText(shows) != null })
+    }
+
+    private fun tap(text: String) = screen.findShownText(text)!!.clickableParent().performClick()
+
+    private fun dialogShows(text: String) = idleUntil {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .any { it.dialog?.window?.decorView?.findShownText(text) != null }
+    }
+
+    private fun submission(id: String) = ApiStandIn.store.item(id)!!
+
+    @Test
+    fun theFormsOfTheServiceAndItsDescriptionShow() { // J89, J96
+        openForms()
+        assertTrue(screen.findShownText("Evenement aanmelden") != null)
+        assertEquals("Aanvragen", activity.findViewById<Toolbar>(R.id.toolbar).title)
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_description, 0)
+
+        assertTrue(dialogShows("Aanvragen bij het parkmanagement."))
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyKeepsTheFormOnItsStep() { // J90, the form's own check
+        openForms()
+        tap("Extra parkeerkaart")
+        assertTrue(idleUntil { screen.composeNode("Kenteken") != null })
+
+        screen.clickCompose(activity.getString(R.string.next))
+
+        assertTrue(idleUntil { screen.composeNode(activity.getString(R.string.error_required_field)) != null })
+        assertNull(screen.composeNode(activity.getString(R.string.submit_form)))
+        assertEquals(2, ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.size)
+    }
+
+    @Test
+    fun mySubmissionsShowOnlyTheCompanysOwn() { // J91
+        openForms()
+        openTab(1, "R-1")
+        assertNull(screen.findShownText("R-2"))
+    }
+
+    @Test
+    fun aSubmissionOpensWithItsRepliesAndTakesANewOne() { // J93
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        assertTrue(idleUntil { screen.findShownText("AB-123-C") != null }) // its answer
+        assertTrue(idleUntil { screen.findShownText("Top, ik haal hem morgen op.") != null }) // the newest reply
+
+        activity.findViewById<EditText>(R.id.editTextReply).setText("Dank, tot morgen.")
+        activity.findViewById<android.view.View>(R.id.replySubmitBtn).performClick()
+
+        assertTrue(idleUntil {
+            ApiStandIn.store.collections["requests/submissions/630000000000000001/replies"]!!.any { it.toString().contains("Dank, tot morgen.") }
+        })
+    }
+
+    @Test
+    fun theApprovalFlowOfASubmissionShows() { // J95
+        openForms("sara@bakkerijjansen.example", "bakker123")
+        openTab(1, "R-2")
+        tap("R-2")
+        assertTrue(idleUntil { activity.findViewById<android.view.View>(R.id.status_wrapper)?.isShown == true })
+
+        activity.findViewById<android.view.View>(R.id.status_wrapper).performClick()
+
+        assertTrue(dialogShows("Parkmanagement"))
+    }
+}

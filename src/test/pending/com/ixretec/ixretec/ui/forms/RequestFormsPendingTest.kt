@@ -1,0 +1,116 @@
+package com.ixretec.ixretec.ui.forms
+
+import android.net.Uri
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.tabs.TabLayout
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickCompose
+import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.activity.composeNode
+import com.ixretec.ixretec.activity.findShownText
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.activity.typeCompose
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Waiting in src/test/pending: a form submitted to the end (J90) and the manager approving (J92, J94) do
+ * not pass yet (the POST of the submission is not seen by the stand-in; the manager's tab shows no R-1).
+ * The request forms of the forms service "Aanvragen" (J89-J96), opened from MainActivity the way
+ * the services list opens a service (its deep link), against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class RequestFormsPendingTest {
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    private lateinit var activity: MainActivity
+    private val screen get() = activity.window.decorView
+
+    /** Signs in, starts the app and opens the forms service as NavController.openService does. */
+    private fun openForms(email: String = "anna@devries.example", password: String = "welkom123") {
+        signIn(email, password)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        activity.navController.navigate(Uri.parse("exampleapp://communities/110000000000000100/services/forms/200000000000000005?origin=services"))
+        assertTrue(idleUntil { screen.findShownText("Extra parkeerkaart") != null })
+    }
+
+    private fun openTab(position: Int, shows: String) {
+        activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(position)!!.select()
+        assertTrue(idleUntil { screen.findShownText(shows) != null })
+    }
+
+    private fun tap(text: String) = screen.findShownText(text)!!.clickableParent().performClick()
+
+    private fun dialogShows(text: String) = idleUntil {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .any { it.dialog?.window?.decorView?.findShownText(text) != null }
+    }
+
+    private fun submission(id: String) = ApiStandIn.store.item(id)!!
+
+    @Test
+    fun aFilledInFormIsSubmitted() { // J90
+        openForms()
+        tap("Extra parkeerkaart")
+        assertTrue(idleUntil { screen.composeNode("Kenteken") != null })
+
+        screen.typeCompose(0, "XY-987-Z")
+        screen.clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { screen.composeNode(activity.getString(R.string.submit_form)) != null })
+        screen.clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.size == 3 })
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.requestFormsHomeFragment })
+        val stored = ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.last()
+        assertTrue(stored.toString(), stored.toString().contains("XY-987-Z"))
+        assertEquals("120000000000000001", stored.getAsJsonObject("account").get("id").asString)
+    }
+
+    @Test
+    fun theManagerSeesAllSubmissionsAndApprovesOne() { // J92, J94
+        openForms("mark@parkmanagement.example", "beheer123")
+        openTab(2, "R-2")
+        assertTrue(idleUntil { screen.findShownText("R-1") != null })
+        tap("R-2")
+        val shown = idleUntil { screen.findShownText("Goedkeuren") != null }
+        System.err.println("DEBUG manager dest=" + activity.navController.currentDestination + " texts=" + texts(screen))
+        assertTrue(shown)
+
+        tap("Goedkeuren")
+        assertTrue(dialogShows(activity.getString(R.string.workflow_status_add_reply)))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.confirm_button).performClick()
+
+        assertTrue(idleUntil { submission("630000000000000002").get("status").asString == "approved" })
+    }
+
+}
