@@ -110,6 +110,7 @@ class SignUpTest {
             terms.termsCheckBox.isChecked = true
             assertTrue(idleUntil { additionalTermsList.childCount == 1 })
             (additionalTermsList.getChildAt(0).findViewById<android.widget.CheckBox>(R.id.terms_check_box)).isChecked = true
+            assertEquals("Show my e-mail address", privacyEmail.text.toString() + terms.termsCheckBox.text)
         }
         form().findViewById<View>(R.id.confirm_button).performClick()
         assertTrue(idleUntil { activity.screen() is LoginFragment })
