@@ -15,7 +15,7 @@ import com.ixretec.ixretec.mvp.Resource
 import app.network.NetworkOnlyResource
 import retrofit2.Call
 
-class FootfallRepository(
+class FootfallRepository @javax.inject.Inject constructor(
     private val footfallApi: FootfallApi,
     private val db: IxretecDatabase,
 ) {

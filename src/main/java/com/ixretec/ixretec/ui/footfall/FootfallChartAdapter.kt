@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.binding.ComparisonRowBinding
 import app.binding.FootfallChartBinding
-import datetime.createLocalizedFormat
-import extensions.hide
-import extensions.show
+import app.datetime.DateTimeUtils.createLocalizedFormat
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.FootfallData
 import com.ixretec.ixretec.api.model.Interval
 import com.ixretec.ixretec.api.model.RangeFilter
 import com.ixretec.ixretec.api.model.TurnoverPeriod
 import com.ixretec.ixretec.api.model.Zone
-import com.ixretec.ixretec.ui.login.sign_up.MySpinnerAdapter
+import com.ixretec.ixretec.ui.login.sign_up.HintSpinnerAdapter as MySpinnerAdapter
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -130,9 +130,9 @@ class FootfallChartAdapter(
             } ?: ""
             binding.valuePrevious.text = valueString
 
-            val lastYearPeriod = entry.deltas.lastYearPeriod
+            val lastYearPeriod = entry.deltas.previousPeriod
             if (lastYearPeriod != null) {
-                binding.delta.text = TurnoverDeadlineLine.formatLabel(context, lastYearPeriod)
+                binding.delta.text = TurnoverDeadlineLine.formatDelta(context, lastYearPeriod)
                 binding.delta.show()
             } else {
                 binding.delta.hide()
@@ -313,7 +313,7 @@ class FootfallChartAdapter(
             chartView.logo?.let {
                 Glide.with(binding.logo)
                     .load(it)
-                    .e()
+                    .fitCenter()
                     .into(binding.logo)
             }
 
@@ -412,7 +412,7 @@ class FootfallChartAdapter(
                 )
                 binding.filterDateRange.adapter = dateRangeAdapter
                 // The initial selection follows the first filter flagged isSelected.
-                binding.filterDateRange.setSelection(dateRangeAdapter.getPosition(dateFiltersList.firstOrNull { it.isSelected }), false)
+                binding.filterDateRange.setSelection(dateFiltersList.firstOrNull { it.isSelected }?.let(dateRangeAdapter::getPosition) ?: 0, false)
                 binding.filterDateRange.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                         if (position == 0) {

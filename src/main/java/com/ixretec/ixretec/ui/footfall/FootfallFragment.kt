@@ -7,10 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
 import app.ui.StringListAdapter
-import ui.showResourceError
-import fragment.setupToolbar
-import fragment.viewBinding
+import app.ui.showResourceError
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.api.model.Interval
 import com.ixretec.ixretec.api.model.RangeFilter
 import com.ixretec.ixretec.api.model.Zone
@@ -23,7 +27,8 @@ import kotlinx.coroutines.launch
  * Adapters are created once per fragment instance and attached to each new view in onViewCreated,
  * so they outlive view recreation.
  */
-class FootfallFragment : FootfallFragmentBase(R.layout.fragment_footfall) {
+@AndroidEntryPoint(Fragment::class)
+class FootfallFragment : Hilt_FootfallFragment(R.layout.fragment_footfall) {
 
     private val binding by viewBinding(FragmentFootfallBinding::bind)
     private val viewModel: FootfallViewModel by viewModels()
@@ -44,15 +49,15 @@ class FootfallFragment : FootfallFragmentBase(R.layout.fragment_footfall) {
         }
         descriptionAdapter = StringListAdapter()
         chartAdapter = FootfallChartAdapter(object : FootfallChartAdapter.FilterListener {
-            override fun onIntervalSelected(interval: Interval) {
+            override fun onIntervalSelected(interval: Interval?) {
                 viewModel.setInterval(interval)
             }
 
-            override fun onZoneSelected(zone: Zone) {
+            override fun onZoneSelected(zone: Zone?) {
                 viewModel.setZone(zone)
             }
 
-            override fun onRangeFilterSelected(filter: RangeFilter) {
+            override fun onRangeFilterSelected(filter: RangeFilter?) {
                 viewModel.setRangeFilter(filter)
             }
         })
@@ -90,8 +95,8 @@ class FootfallFragment : FootfallFragmentBase(R.layout.fragment_footfall) {
         }
         viewModel.chartResource.observe(viewLifecycleOwner) {
             when (it.status) {
-                Resource.Status.LOADING -> binding.shimmer.q()
-                else -> binding.shimmer.j()
+                Resource.Status.LOADING -> binding.shimmer.show()
+                else -> binding.shimmer.hide()
             }
             // An error also goes through the non-loading branch above before it is shown.
             if (it.status == Resource.Status.ERROR) {

@@ -27,13 +27,16 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.ui.messages.CombinedLiveData
 
-import kotlinx.coroutines.flow.i_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-import paging.PagingData
-import paging.cachedIn
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
-internal class FootfallViewModel(
+@HiltViewModel
+internal class FootfallViewModel @Inject constructor(
     private val serviceRepo: ServicesRepository,
     accountRepository: AccountRepository,
     private val footfallRepository: FootfallRepository,
@@ -77,7 +80,7 @@ internal class FootfallViewModel(
     private val queryMediator = MediatorLiveData<FootfallQuery>()
     private val queryInput = MutableLiveData<FootfallQuery>()
 
-    val chartResource: LiveData<Resource<FootfallChart>> = queryMediator.switchMap { query ->
+    val chartResource: LiveData<Resource<FootfallChart?>> = queryMediator.switchMap { query ->
         when (query) {
             null -> ValueLiveData.empty()
             else -> footfallRepository.getFootfallChart(
@@ -90,7 +93,7 @@ internal class FootfallViewModel(
         }
     }
 
-    private val chart: LiveData<FootfallChart?> = i_2.w(chartResource.map { it.data }.asFlow())
+    private val chart: LiveData<FootfallChart?> = chartResource.map { it.data }.asFlow().filterNotNull()
         .asLiveData()
 
     val reportResource: LiveData<PagingData<FootfallReport>> = serviceResource.switchMap { serviceResult ->
@@ -99,7 +102,7 @@ internal class FootfallViewModel(
         }
     }
 
-    val state: LiveData<FootfallState> =
+    val state: LiveData<FootfallChartData?> =
         CombinedLiveData(serviceResource, chart) { resource, chart ->
             (resource?.data?.config as FootfallConfig?)?.let { config ->
                 // Mark the range filter that is active in the chart as selected
@@ -116,7 +119,7 @@ internal class FootfallViewModel(
                 val interval = config.intervals.firstOrNull { it.key == chart?.activeFilters?.interval }
                 // Points are ordered by period start, earliest first.
                 val data = (chart?.data ?: emptyList()).sortedBy { it.period.startDate.time }
-                FootfallState(config, data, rangeFilters, zone, interval)
+                FootfallChartData(config, data, rangeFilters, zone, interval)
             }
         }
 
