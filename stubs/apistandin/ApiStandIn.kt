@@ -143,6 +143,7 @@ object ApiStandIn {
     fun reset() {
         store = Store.fromSeed()
         tokens = Tokens()
+        Specials.seedChat()
     }
 
     /** Runs the server until the process is stopped. */

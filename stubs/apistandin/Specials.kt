@@ -10,6 +10,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import io.getstream.chat.android.client.ChatServer
+import io.getstream.chat.android.client.models.Message
+import io.getstream.chat.android.client.models.User
 import java.security.SecureRandom
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -218,7 +221,7 @@ object Specials {
         // ---- members, groups, targeting
 
         on("GET companies/{id}/search") { r -> search(r, r.values["id"]!!) }
-        on("GET chat/search/users") { r -> search(r, r.q("community_id") ?: communityOf(r.me())) }
+        on("GET chat/search/users") { r -> search(r, r.q("community_id") ?: communityOf(r.me()), "account") }
 
         on("GET companies/{id}/meta") { r ->
             Answer(200, find(r.values["id"])["community_meta_data"] ?: throw ApiError(404, "No meta data"))
@@ -470,6 +473,43 @@ object Specials {
 
         on("POST chat/token") { r -> Answer(200, obj("token" to "${r.me().id}.${token()}")) }
 
+        // The app's chat channels live on the chat server (the Stream stand-in): created and changed there as
+        // "cc:<id>", kept here too. A direct chat with the same member is the one that exists already.
+        on("POST chat/channels") { r ->
+            val b = r.body()
+            val members = b.getAsJsonArray("members")?.map { it.asString }.orEmpty()
+            val type = b.str("chat_type") ?: throw ApiError(400, "chat_type is required")
+            if (members.isEmpty()) throw ApiError(400, "A chat needs members")
+            val existing = if (type != "dm") null else store.collection("chat/channels").firstOrNull { c ->
+                c.str("chat_type") == "dm" && c.getAsJsonArray("members").map { it.asString }.toSet() == setOf(r.meId, members[0])
+            }
+            val item = existing ?: find(Generic.create(r, "chat/channels", obj("community_id" to b.str("community_id"),
+                "chat_type" to type, "created_by" to r.meId, "members" to list((listOf(r.meId!!) + members).distinct().map { JsonPrimitive(it) }),
+                "name" to b.str("name"))).body!!.asJsonObject.id)
+            chatChannel(item)
+            Answer(201, obj("id" to "cc:${item.id}"))
+        }
+        on("PATCH chat/channels/{channel_cid}") { r ->
+            val cid = r.values["channel_cid"]!!
+            val item = find(cid.substringAfter(':'))
+            val b = r.body()
+            b.str("name")?.let { item.addProperty("name", it); ChatServer.renameChannel(cid, it) }
+            val add = b.getAsJsonArray("members")?.map { it.asString }.orEmpty()
+            val remove = b.getAsJsonArray("remove_members")?.map { it.asString }.orEmpty()
+            val members = item.getAsJsonArray("members").map { it.asString }
+            item.add("members", list((members + add - remove.toSet()).distinct().map { JsonPrimitive(it) }))
+            chatUsers(add)
+            ChatServer.addMembers(cid, add)
+            ChatServer.removeMembers(cid, remove)
+            Answer.OK
+        }
+        on("PUT chat/channels/{channel_cid}/roles") { r ->
+            val cid = r.values["channel_cid"]!!
+            find(cid.substringAfter(':'))
+            r.body().getAsJsonArray("users").map { it.asJsonObject }.forEach { ChatServer.setRole(cid, it.str("user_id")!!, it.str("role")!!) }
+            Answer.OK
+        }
+
         on("POST companies/{id}/drive/upload") { r ->
             val parts = Multipart.parse(r.raw, r.contentType ?: "")
             val file = parts.firstOrNull { it.filename != null } ?: throw ApiError(400, "No file part")
@@ -544,6 +584,32 @@ object Specials {
         }
     }
 
+    /** The seeded chat channels, with their messages ("$messages"), on a new chat server. */
+    fun seedChat() {
+        ChatServer.reset()
+        store.collection("chat/channels").forEach { item ->
+            chatChannel(item)
+            item.getAsJsonArray("\$messages")?.forEachIndexed { i, m ->
+                val message = m.asJsonObject
+                ChatServer.addMessage("cc:${item.id}", Message(id = "${item.id}-$i", text = message.str("text")!!, user = User(id = message.str("user")!!)))
+            }
+        }
+    }
+
+    /** The chat users of the accounts [ids], by their names. */
+    private fun chatUsers(ids: List<String>) = ids.forEach { id ->
+        ChatServer.upsertUser(User(id = id, name = store.item(id)?.str("name") ?: ""))
+    }
+
+    /** Channel [item] on the chat server: its creator (the first member), members, name, chat type and community. */
+    private fun chatChannel(item: JsonObject) {
+        val members = item.getAsJsonArray("members").map { it.asString }
+        chatUsers(members)
+        ChatServer.createChannel("cc:${item.id}", item.str("created_by") ?: members.first(), members, item.str("name") ?: "",
+            listOfNotNull("chat_type" to item.str("chat_type"), item.str("community_id")?.let { "community_id" to it })
+                .filter { it.second != null }.associate { it.first to it.second!! })
+    }
+
     private fun communityOf(me: JsonObject) = Generic.activeCompany(me)?.str("community_id") ?: throw ApiError(400, "No community")
 
     /** The companies and households of a community. */
@@ -553,8 +619,7 @@ object Specials {
      * Member search of a community: companies, households and their accounts, by name (`q`), kind
      * (`type`: company, household, account or both) and group (`wg`: a quick list), paged.
      */
-    private fun search(r: Request, community: String): Answer {
-        val type = r.q("type") ?: "both"
+    private fun search(r: Request, community: String, type: String = r.q("type") ?: "both"): Answer {
         val group = r.q("wg")?.let { store.item(it) }?.getAsJsonArray("companies")?.map { (it as JsonObject).id }?.toSet()
         val text = r.q("q")?.lowercase().orEmpty()
         val companies = communityMembers(community).filter { group == null || it.id in group }

@@ -1,6 +1,7 @@
 package app.repository
 
 import android.net.Uri
+import javax.inject.Inject
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.ChatChannelResponse
@@ -25,7 +26,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.map
 
-class ChatRepository(private val chatApi: ChatApi) {
+class ChatRepository @Inject constructor(private val chatApi: ChatApi) {
 
     suspend fun createChatChannel(channel: CreateChatChannel) : Flow<Resource<ChatChannelResponse>> {
         return networkResource { chatApi.createChatChannel(channel) }

@@ -32,9 +32,9 @@ import com.ixretec.ixretec.api.model.ChatType
 import com.ixretec.ixretec.ui.chat.AddGroupChatMemberViewModel
 import com.ixretec.ixretec.ui.chat.resolveChatType
 import com.chainelsbv.ixretec.geldersepoort.R
-import app.attachment.IxretecButtons
+import androidx.compose.material.TextButton
 import app.attachment.IxretecTheme
-import app.attachment.TextInput
+import app.attachment.SearchInput
 import kotlinx.coroutines.flow.Flow
 
 @Composable
@@ -44,14 +44,14 @@ fun AddChatGroupMemberScreen(
     onSubmit: () -> Unit,
     onOpenBrowser: () -> Unit,
 ) {
-    val searchText by viewModel.getSearchQuery().collectAsState()
+    val searchText by viewModel.searchQuery.collectAsState()
     // Until the first emission this is "" rather than null, so the header shows empty text, not
     // the fallback string.
-    val communityName by viewModel.getCommunityName().collectAsState(initial = "")
-    val totalCount by viewModel.getTotalCount().collectAsState()
-    val chatType = viewModel.getChannel().resolveChatType()
-    val members = viewModel.getSearchList()
-    val selected = viewModel.getSelectedMembers()
+    val communityName by viewModel.communityName.collectAsState(initial = "")
+    val totalCount by viewModel.totalCount.collectAsState()
+    val chatType = viewModel.channel.resolveChatType()
+    val members = viewModel.searchList
+    val selected = viewModel.selectedMembers
 
     AddChatGroupMemberScreen(
         members = members,
@@ -59,15 +59,15 @@ fun AddChatGroupMemberScreen(
         chatType = chatType,
         totalCount = totalCount,
         onToggle = { member ->
-            if (member.isChecked) viewModel.removeMember(member)
-            else viewModel.addMember(member)
+            if (member.isChecked) viewModel.unselectMember(member)
+            else viewModel.selectMember(member)
         },
-        onRemove = { member -> viewModel.removeMember(member) },
+        onRemove = { member -> viewModel.unselectMember(member) },
         communityName = communityName,
         searchText = searchText,
         onSearchChange = { viewModel.setSearchQuery(it) },
         onBack = {
-            viewModel.clearSelection()
+            viewModel.clearSelectedMembers()
             navController.popBackStack()
         },
         onSubmit = onSubmit,
@@ -79,7 +79,7 @@ fun AddChatGroupMemberScreen(
 private fun AddChatGroupMemberScreen(
     members: Flow<PagingData<ProfileListItem>>,
     selectedMembers: Map<String, ProfileListItem>,
-    chatType: ChatType?,
+    chatType: ChatType,
     totalCount: Int,
     onToggle: (ProfileListItem) -> Unit,
     onRemove: (ProfileListItem) -> Unit,
@@ -106,21 +106,21 @@ private fun AddChatGroupMemberScreen(
                 ) {
                     Spacer(modifier = Modifier.height(8.dp))
 
-                    TextInput(
-                        text = searchText,
-                        onValueChange = onSearchChange,
+                    SearchInput(
+                        query = searchText,
+                        onQueryChange = onSearchChange,
                     )
 
                     SelectedUsersChipGroup(
-                        selectedMembers = selectedMembers.values.toSet(),
-                        onRemove = onRemove,
+                        selectedUsers = selectedMembers.values.toSet(),
+                        removeMember = onRemove,
                     )
 
                     Text(
                         text = communityName ?: stringResource(R.string.targeting_all_users),
                         modifier = Modifier.padding(start = 20.dp),
-                        color = MaterialTheme.colors.i(),
-                        style = MaterialTheme.typography.i(),
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.subtitle2,
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -161,7 +161,7 @@ private fun AddGroupChatMemberTopAppBar(
             Column {
                 Text(
                     text = stringResource(R.string.add_participants),
-                    color = MaterialTheme.colors.i(),
+                    color = MaterialTheme.colors.onSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -170,7 +170,7 @@ private fun AddGroupChatMemberTopAppBar(
                 Text(
                     text = "${totalLimit - 1}/75",
                     color = IxretecTheme.colors.subtitle,
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.caption,
                 )
             }
         },
@@ -183,7 +183,7 @@ private fun AddGroupChatMemberTopAppBar(
             }
         },
         actions = {
-            IxretecButtons.TextIxretecButton(
+            TextButton(
                 onClick = onSubmit,
                 modifier = Modifier.padding(4.dp),
                 enabled = memberCount > 0,
@@ -191,7 +191,7 @@ private fun AddGroupChatMemberTopAppBar(
                 Text(text = "Done")
             }
         },
-        backgroundColor = MaterialTheme.colors.n(),
+        backgroundColor = MaterialTheme.colors.surface,
     )
 }
 

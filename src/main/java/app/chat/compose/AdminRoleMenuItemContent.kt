@@ -7,7 +7,7 @@ import com.ixretec.ixretec.api.model.ChannelRole
 import com.chainelsbv.ixretec.geldersepoort.R
 import io.getstream.chat.android.client.models.Member
 
-private class AdminRoleMenuItemContent(
+internal class AdminRoleMenuItemContent(
     private val member: Member,
 ) {
     @Composable

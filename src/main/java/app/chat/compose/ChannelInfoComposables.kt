@@ -39,7 +39,7 @@ internal object ChannelInfoComposables {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = "More",
-            tint = MaterialTheme.colors.i(),
+            tint = MaterialTheme.colors.onSurface,
         )
     }
 
@@ -50,14 +50,14 @@ internal object ChannelInfoComposables {
     val editMenuItem: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.edit),
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.body2,
         )
     }
 
     val chatInfoWarning: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.chat_info_warning),
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.body1,
         )
     }
 
@@ -89,16 +89,16 @@ internal object ChannelInfoComposables {
         Icon(
             painter = painterResource(id = R.drawable.sc_logout),
             contentDescription = "option icon",
-            modifier = Modifier.size(ButtonDefaults.d()),
-            tint = MaterialTheme.colors.d(),
+            modifier = Modifier.size(ButtonDefaults.IconSize),
+            tint = MaterialTheme.colors.error,
         )
 
-        Spacer(Modifier.size(ButtonDefaults.e()))
+        Spacer(Modifier.size(ButtonDefaults.IconSpacing))
         Text(
             text = stringResource(R.string.leave_chat),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             maxLines = 1,
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.subtitle1,
         )
     }
 
@@ -106,16 +106,16 @@ internal object ChannelInfoComposables {
         Icon(
             painter = painterResource(id = R.drawable.sc_bin),
             contentDescription = "option icon",
-            modifier = Modifier.size(ButtonDefaults.d()),
-            tint = MaterialTheme.colors.d(),
+            modifier = Modifier.size(ButtonDefaults.IconSize),
+            tint = MaterialTheme.colors.error,
         )
 
-        Spacer(Modifier.size(ButtonDefaults.e()))
+        Spacer(Modifier.size(ButtonDefaults.IconSpacing))
         Text(
             text = stringResource(R.string.delete_chat),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             maxLines = 1,
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.subtitle1,
         )
     }
 
@@ -138,8 +138,8 @@ internal object ChannelInfoComposables {
                     id = "cid", name = "Sam Rivers", role = "user",
                 ),
             ),
-            onActionConfirm = { },
-            onDismiss = { },
+            isDialogVisible = { },
+            onRemoveMemberClick = { },
         )
     }
 
@@ -150,17 +150,17 @@ internal object ChannelInfoComposables {
     val channelMembersDialogPreview: @Composable () -> Unit = {
         ChannelMemberDropdownMenu(
             expanded = true,
-            selectedMember = Member(
+            member = Member(
                 user = User(
                     id = "cid", name = "Sam Rivers", role = "community manager",
                 ),
             ),
             channel = Channel(),
-            me = User(),
-            onMemberActionSelected = { },
-            onAction = { },
-            onDismissRequest = { },
-            onExpandedChange = { },
+            user = User(),
+            onNavigateAccount = { },
+            onEditChannelRoleClick = { },
+            setDropdownMenuVisibility = { },
+            setDialogVisibility = { },
         )
     }
 

@@ -47,20 +47,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ixretec.ixretec.compose.SIZE
 import com.ixretec.ixretec.compose.TYPE
-import com.ixretec.ixretec.ui.chat.ChatTheme
+import com.ixretec.ixretec.ui.chat.IxretecChatTheme
 import com.ixretec.ixretec.ui.chat.isAdmin
 import com.ixretec.ixretec.ui.chat.isOwner
 import com.ixretec.ixretec.ui.chat.resolveChatType
-import com.ixretec.ixretec.util.getFormattedText
 import com.ixretec.ixretec.view.NoticeView
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.AppButton
-import components.AppLabel
-import components.AppOutlinedButton
-import components.AppTextButton
-import components.AppTheme
-import components.FormattedText
-import components.Notice
+import androidx.compose.material.Button
+import app.attachment.Label
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.TextButton
+import app.attachment.NoticeView
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.User
@@ -93,7 +90,7 @@ fun ChannelInfoScreen(
 
     val members = selectedChannel.members
 
-    val channelType = resolveChatType(selectedChannel)
+    val channelType = selectedChannel.resolveChatType()
 
     // The menu starts closed. Picking the edit item closes it before running the callback.
     var menuExpanded by remember { mutableStateOf(false) }
@@ -148,8 +145,8 @@ fun ChannelInfoScreen(
 
             // The title block is shown only for group chats and is wrapped in ChatTheme.
             if (channelType.isGroupChat()) {
-                ChatTheme {
-                    ChannelTitleContent(selectedChannel, user)
+                IxretecChatTheme {
+                    ChannelTitleContent(selectedChannel, user!!).drawTitle()
                 }
             }
 
@@ -170,7 +167,7 @@ fun ChannelInfoScreen(
                         top = 16.dp,
                         bottom = 8.dp
                     ),
-                color = AppTheme.colors.secondary,
+                color = MaterialTheme.colors.secondary,
                 style = MaterialTheme.typography.caption
             )
 
@@ -204,17 +201,17 @@ fun ChannelInfoScreen(
 
                 // The reporting notice is optional. The general warning below is always shown.
                 if (showReporting) {
-                    Notice(
+                    NoticeView(
                         color = NoticeView.NoticeColor.WARNING,
-                        text = { WarningTextContent(onNavigateIssueReporting) }
+                        content = { WarningTextContent(onNavigateIssueReporting).drawWarning() }
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
                 }
 
-                Notice(
+                NoticeView(
                     color = NoticeView.NoticeColor.WARNING,
-                    text = { Text(stringResource(R.string.chat_info_warning)) }
+                    content = { Text(stringResource(R.string.chat_info_warning)) }
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -343,7 +340,7 @@ fun ChannelMembers(
         if (showAll && members.size > 5) {
             Spacer(modifier = Modifier.height(8.dp))
 
-            AppOutlinedButton(
+            OutlinedButton(
                 onClick = onViewAllClick,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -362,19 +359,19 @@ fun ChannelMemberContent(
 
     // Owner is checked first, so a member who is both owner and admin gets the owner label.
     val roleLabel = when {
-        isOwner(member, channel) -> stringResource(R.string.chat_role_owner)
-        isAdmin(member, channel) -> stringResource(R.string.chat_role_admin)
+        member.isOwner(channel) -> stringResource(R.string.chat_role_owner)
+        member.isAdmin(channel) -> stringResource(R.string.chat_role_admin)
         else -> ""
     }
 
     // Admins and plain members share NEUTRAL; only owners get PRIMARY.
     val roleLabelType = when {
-        isOwner(member, channel) -> TYPE.PRIMARY
-        isAdmin(member, channel) -> TYPE.NEUTRAL
+        member.isOwner(channel) -> TYPE.PRIMARY
+        member.isAdmin(channel) -> TYPE.NEUTRAL
         else -> TYPE.NEUTRAL
     }
 
-    showThumbnail(
+    Thumbnail(
         user = member.user
     )
 
@@ -391,11 +388,11 @@ fun ChannelMemberContent(
         )
 
         // This guard keeps the empty roleLabel of plain members from ever being drawn.
-        if (isOwner(member, channel) || isAdmin(member, channel)) {
-            AppLabel(
-                labelText = roleLabel,
-                labelType = roleLabelType,
-                labelSize = SIZE.NORMAL
+        if (member.isOwner(channel) || member.isAdmin(channel)) {
+            Label(
+                text = roleLabel,
+                type = roleLabelType,
+                size = SIZE.NORMAL
             )
         }
     }
@@ -485,7 +482,7 @@ fun ConfirmRemoveMemberDialog(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.End
             ) {
-                AppTextButton(
+                TextButton(
                     onClick = { isDialogVisible(false) },
                     modifier = Modifier
                         .padding(end = 2.dp, bottom = 16.dp),
@@ -494,7 +491,7 @@ fun ConfirmRemoveMemberDialog(
 
                 // The member id is passed before the dialog is closed. Closing only flips the
                 // row's openDialog flag and does not undo the removal.
-                AppButton(
+                Button(
                     onClick = {
                         onRemoveMemberClick(member.user.id)
                         isDialogVisible(false)
@@ -506,9 +503,8 @@ fun ConfirmRemoveMemberDialog(
             }
         },
         text = {
-            FormattedText(
-                getFormattedText(
-                    LocalContext.current,
+            Text(
+                LocalContext.current.getString(
                     R.string.remove_member_confirmation,
                     member.user.name
                 )
@@ -541,7 +537,7 @@ fun ChannelOptions(
 
             // The label and icon show the action a tap performs: volume-on with "unmute" while
             // muted.
-            AppOutlinedButton(
+            OutlinedButton(
                 onClick = {
                     // Muting asks for confirmation first, unmuting is applied right away
                     if (!muted) {
@@ -593,7 +589,7 @@ fun ChannelOptions(
 
             // Leave and delete always go through ChatAlertDialog before onChannelOptionClick is
             // called.
-            AppOutlinedButton(
+            OutlinedButton(
                 onClick = {
                     dialogAction = "leave-channel"
                 },
@@ -606,7 +602,7 @@ fun ChannelOptions(
             )
         ) {
 
-            AppOutlinedButton(
+            OutlinedButton(
                 onClick = {
                     dialogAction = "delete-channel"
                 },
@@ -660,7 +656,7 @@ fun ChatAlertDialog(
         onDismissRequest = { onDismiss(false) },
         modifier = Modifier.padding(horizontal = 16.dp),
         confirmButton = {
-            AppButton(
+            Button(
                 onClick = {
                     onDismiss(false)
                     onConfirm()
@@ -671,7 +667,7 @@ fun ChatAlertDialog(
             )
         },
         dismissButton = {
-            AppTextButton(
+            TextButton(
                 onClick = { onDismiss(false) },
                 modifier = Modifier.padding(end = 8.dp, bottom = 16.dp),
                 content = { Text(stringResource(R.string.cancel)) },

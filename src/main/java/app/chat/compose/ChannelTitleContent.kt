@@ -13,7 +13,7 @@ import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.compose.ui.theme.ChatTheme
 
-private class ChannelTitleContent(
+internal class ChannelTitleContent(
     private val channel: Channel,
     private val user: User,
 ) {

@@ -1,5 +1,6 @@
 package app.chat.compose
 
+import java.io.File
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -78,6 +79,14 @@ fun TextFieldValue.isTextLengthMatching(): Boolean {
     val maxLength = this.selection.max
     return textLength == minLength && textLength == maxLength
 }
+
+/**
+ * True for a collapsed cursor before the first character.
+ */
+fun TextFieldValue.isCursorAtStart(): Boolean = selection.collapsed && selection.start == 0
+
+/** The file [attachment] uploads, when it is there. */
+private fun findUploadFile(attachment: Attachment): File? = attachment.upload?.takeIf { it.exists() }
 
 /**
  * Returns `true` when the receiver [Attachment] is idle or in progress of uploading,

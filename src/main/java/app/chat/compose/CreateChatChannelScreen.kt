@@ -48,12 +48,12 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
-import app.compose.AppTheme
-import app.compose.NoticeView
-import app.compose.SearchInput
-import app.compose.TextActionButton
-import app.compose.Thumbnail
-import app.compose.expandableText
+import app.attachment.IxretecTheme
+import app.attachment.NoticeView
+import app.attachment.SearchInput
+import androidx.compose.material.TextButton
+import app.attachment.Thumbnail
+import app.attachment.richText
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.ChatType
 import com.ixretec.ixretec.util.HtmlUtils
@@ -176,7 +176,7 @@ fun CreateChatChannelTopAppBar(
                     // compared with selectedCount here.
                     Text(
                         text = "$selectedCount/75",
-                        color = AppTheme.colors.subtleText,
+                        color = IxretecTheme.colors.hint,
                         style = MaterialTheme.typography.button
                     )
                 }
@@ -197,7 +197,7 @@ fun CreateChatChannelTopAppBar(
         },
         actions = {
             if (showNext) {
-                TextActionButton(
+                TextButton(
                     onClick = {
                         if (!isLoading) {
                             if (createGroup) onNavigateGroupChat(selectedUsers) else onNavigateNamingChat(chatType)
@@ -266,7 +266,7 @@ fun HeaderChatType(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(AppTheme.colors.accent),
+                    .background(MaterialTheme.colors.primary),
                 contentScale = ContentScale.FillWidth
             )
             Text(
@@ -360,7 +360,7 @@ fun MemberListItem(
             Text(
                 HtmlUtils.trimTrailingWhitespace(subtitle ?: "").toString(),
                 modifier = Modifier.placeholder(visible = isSelected, highlight = PlaceholderHighlight.fade()),
-                color = AppTheme.colors.subtleText,
+                color = IxretecTheme.colors.hint,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.button
@@ -408,7 +408,7 @@ fun SearchEmptyState(chatType: ChatType, onOpenBrowser: () -> Unit) {
             color = NoticeView.NoticeColor.WARNING,
             icon = null
         ) {
-            expandableText(text, onOpenBrowser)
+            richText(text, onOpenBrowser)
         }
     }
 }

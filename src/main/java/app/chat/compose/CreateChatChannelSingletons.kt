@@ -61,28 +61,28 @@ object CreateChatChannelSingletons {
         ) {
             // Direct-message state: search hidden, members not selectable, nothing selected.
             CreateChatChannelTopAppBar(
-                onBackClick = { },
-                onMembersChange = { },
-                members = listOf(),
-                isSearchVisible = false,
-                isMemberSelectable = false,
+                onNavigateBack = { },
+                onNavigateGroupChat = { },
+                selectedUsers = listOf(),
+                showNext = false,
+                createGroup = false,
                 chatType = ChatType.DM,
                 selectedCount = 0,
                 isLoading = false,
-                onChatTypeChange = {}
+                onNavigateNamingChat = {}
             )
             // Group state: selectedCount is 7 while members is empty, so the shown count does not
             // depend on the list.
             CreateChatChannelTopAppBar(
-                onBackClick = { },
-                onMembersChange = { },
-                members = listOf(),
-                isSearchVisible = true,
-                isMemberSelectable = true,
+                onNavigateBack = { },
+                onNavigateGroupChat = { },
+                selectedUsers = listOf(),
+                showNext = true,
+                createGroup = true,
                 chatType = ChatType.GROUP,
                 selectedCount = 7,
                 isLoading = false,
-                onChatTypeChange = {}
+                onNavigateNamingChat = {}
             )
         }
     }

@@ -17,8 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.R
-import app.attachment.AppButtons
+import com.chainelsbv.ixretec.geldersepoort.R
+import androidx.compose.material.TextButton
 import io.getstream.chat.android.client.models.Channel
 
 /**
@@ -54,14 +54,14 @@ fun EditNameGroupChatScreen(
                     )
                 },
                 actions = {
-                    AppButtons.TextAppButton(
+                    TextButton(
                         onClick = {
                             onSave.invoke(chatName.value)
                         },
                         modifier = Modifier.padding(4.dp),
                         // Saving is only possible once the name differs from the initial one
                         enabled = chatName.value != selectedChannel.name.ifEmpty { "" },
-                        text = {
+                        content = {
                             Text(text = "Save")
                         },
                     )
@@ -77,9 +77,9 @@ fun EditNameGroupChatScreen(
             ) {
                 // Both the field and chatName start from the same string, so Save starts disabled.
                 GroupNameInput(
-                    onValueChange = { name -> chatName.value = name },
-                    initialValue = selectedChannel.name.ifEmpty { "" },
-                    requestFocus = true,
+                    onChatNameChange = { name -> chatName.value = name },
+                    name = selectedChannel.name.ifEmpty { "" },
+                    isReadOnly = false,
                 )
             }
         }

@@ -33,6 +33,6 @@ object EditNameGroupChatSingletons {
      * Uses a default Channel() and no-op callbacks, so back and creation events go nowhere.
      */
     val previewLambda: @Composable () -> Unit = {
-        EditNameGroupChatScreen(channel = Channel(), onBackPressed = {}, onChatCreated = {})
+        EditNameGroupChatScreen(selectedChannel = Channel(), onNavigateBack = {}, onSave = {})
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.attachment.EmptyState
 import app.attachment.SearchInput
-import app.attachment.TextIxretecButton
+import androidx.compose.material.TextButton
 import com.chainelsbv.ixretec.geldersepoort.R
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Member
@@ -78,11 +78,11 @@ public fun GroupChatMembersScreen(
                         // include "update-channel-members". It stays enabled only while
                         // memberCount is below 76, so at 75 members it can be tapped and at 76 it
                         // is shown but disabled.
-                        TextIxretecButton(
+                        TextButton(
                             onClick = onAddMembersClick,
                             modifier = Modifier.padding(4.dp),
                             enabled = memberCount < 76,
-                            icon = {
+                            content = {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_add_user),
                                     tint = Color.Unspecified,
@@ -113,7 +113,7 @@ public fun GroupChatMembersScreen(
                     // for typing to appear.
                     SearchInput(
                         query = searchQuery,
-                        onValueChange = onSearchQueryChange
+                        onQueryChange = onSearchQueryChange
                     )
                 }
                 // An empty list shows a no-results state rather than an empty column. The search
@@ -122,19 +122,19 @@ public fun GroupChatMembersScreen(
                 // matches nobody.
                 if (chatMembers.isEmpty()) {
                     EmptyState(
-                        imagePainterId = R.drawable.sc_search,
-                        subtitleText = null,
-                        titleText = stringResource(id = R.string.search_no_results_found),
+                        icon = R.drawable.sc_search,
+                        subtitle = "",
+                        title = stringResource(id = R.string.search_no_results_found),
                     )
                 } else {
                     ChannelMembers(
                         chatMembers,
                         selectedChannel,
                         user,
-                        onMemberClick = onNavigateAccount,
+                        onNavigateAccount = onNavigateAccount,
                         onEditChannelRoleClick = onEditChannelRoleClick,
                         onRemoveMemberClick = onRemoveMemberClick,
-                        onShowDialog = { }
+                        onViewAllClick = { }
                     )
                 }
             }

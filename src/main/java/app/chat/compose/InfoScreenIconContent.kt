@@ -3,7 +3,7 @@ package app.chat.compose
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 
-private class InfoScreenIconContent(
+internal class InfoScreenIconContent(
     private val onBack: () -> Unit,
 ) {
     @Composable
@@ -11,7 +11,7 @@ private class InfoScreenIconContent(
         // The back icon content comes from the shared ChannelInfoComposables instance.
         IconButton(
             onClick = { onBack() },
-            content = ChannelInfoComposables.instance.getBackIcon(),
+            content = ChannelInfoComposables.backIcon,
         )
     }
 }

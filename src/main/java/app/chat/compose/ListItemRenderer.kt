@@ -12,6 +12,6 @@ class ListItemRenderer(
     fun LazyItemScope.renderListItem(index: Int) {
         // Every element must be a ProfileListItem; null or any other type throws at this cast.
         val item = items[index] as ProfileListItem
-        UserChip(item = item, onClick = { onItemClick(item) })
+        UserChip(user = item, onRemove = { onItemClick(item) })
     }
 }

@@ -64,14 +64,14 @@ fun MessageHeaderCenterContent(
                 // Both a missing member and an empty image URL fall back to the placeholder.
                 if (!imageUrl.isNullOrEmpty()) {
                     ImageThumbnail(
-                        thumbType = Profile.ProfileThumbType.USER,
+                        type = Profile.ProfileThumbType.USER,
                         name = ChatTheme.channelNameFormatter.formatChannelName(channel, user),
                         imageUrl = imageUrl,
                         size = Profile.Size.SMALL,
                     )
                 } else {
                     PlaceholderThumbnail(
-                        thumbType = Profile.ProfileThumbType.USER,
+                        type = Profile.ProfileThumbType.USER,
                         name = ChatTheme.channelNameFormatter.formatChannelName(channel, user),
                         size = Profile.Size.SMALL,
                     )

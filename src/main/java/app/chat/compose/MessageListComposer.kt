@@ -60,8 +60,9 @@ import io.getstream.chat.android.common.state.ValidationError
 import io.getstream.chat.android.compose.ui.components.composer.CoolDownIndicator
 import io.getstream.chat.android.compose.ui.theme.ChatTheme
 import io.getstream.chat.android.compose.ui.util.mirrorRtl
-import app.attachment.AppTheme
+import app.attachment.IxretecTheme
 import com.chainelsbv.ixretec.geldersepoort.R
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ComposerIntegration(
@@ -120,8 +121,8 @@ fun ComposerLabel(ownCapabilities: Set<String>) {
 
     Text(
         text = composerHintText,
-        color = AppTheme.colors.textLowEmphasis,
-        style = MaterialTheme.typography.c(),
+        color = IxretecTheme.colors.textSecondary,
+        style = MaterialTheme.typography.body1,
     )
 }
 
@@ -143,7 +144,7 @@ public fun InputFieldComposer(
     var inputValue by inputState
 
     // Move the cursor to the end of the text when it sits at the start
-    val selection = if (isCursorAtStart(inputValue)) {
+    val selection = if (inputValue.isCursorAtStart()) {
         // Places the cursor after the last character of value; for "hello" this is TextRange(5).
         TextRange(value.length)
     } else {
@@ -157,7 +158,7 @@ public fun InputFieldComposer(
 
     val a11yLabel = stringResource(R.string.stream_compose_cd_message_input)
 
-    val colors = TextFieldDefaults.f()
+    val colors = TextFieldDefaults.textFieldColors()
     // Only a limit of exactly one line switches to single-line mode; the default Int.MAX_VALUE
     // keeps it multi-line.
     val singleLine = maxLines == 1
@@ -176,11 +177,11 @@ public fun InputFieldComposer(
             .padding(contentPadding)
             .semantics { contentDescription = a11yLabel },
         enabled = enabled,
-        textStyle = MaterialTheme.typography.c(),
+        textStyle = MaterialTheme.typography.body1,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         maxLines = maxLines,
-        cursorBrush = SolidColor(colors.h(false).value),
+        cursorBrush = SolidColor(colors.cursorColor(false).value),
         decorationBox = { innerTextField ->
             decorationBox(innerTextField)
         },
@@ -202,14 +203,14 @@ internal fun MentionSuggestionListItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ChatAvatar(user = user)
+        Thumbnail(user = user)
 
         Text(
             text = user.name,
             modifier = Modifier.padding(start = 8.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             maxLines = 1,
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.subtitle1,
         )
     }
 }
@@ -243,7 +244,7 @@ internal fun MessageComposerHeaderContent(
                 }
 
                 else -> if (action != null) {
-                    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.d()) {
+                    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -257,7 +258,7 @@ internal fun MessageComposerHeaderContent(
                             )
                             Text(
                                 text = stringResource(R.string.edit),
-                                style = MaterialTheme.typography.e(),
+                                style = MaterialTheme.typography.caption,
                             )
                             IconButton(
                                 onClick = onCancelAction,
@@ -363,7 +364,7 @@ internal fun QuotedReplyHeader(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .background(MaterialTheme.colors.n()),
+            .background(MaterialTheme.colors.surface),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         // Max intrinsic height lets the 4dp bar below fill the full height of the text column next
@@ -378,9 +379,9 @@ internal fun QuotedReplyHeader(
             // When isEdit is true, the bar color is taken from the quoted author's name; otherwise
             // a fixed theme color is used.
             val barColorModifier = if (isEdit) {
-                Modifier.background(colorForName(messageAction.message.user.name))
+                Modifier.background(Color(getColorForString(messageAction.message.user.name)))
             } else {
-                Modifier.background(MaterialTheme.colors.l())
+                Modifier.background(MaterialTheme.colors.primary)
             }
             Box(
                 modifier = Modifier
@@ -398,8 +399,8 @@ internal fun QuotedReplyHeader(
                 Text(
                     text = stringResource(R.string.chat_reply_quoted_message)
                         .format(messageAction.message.user.name),
-                    color = MaterialTheme.colors.l(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colors.primary,
+                    style = MaterialTheme.typography.body2,
                 )
 
                 val attachments = messageAction.message.attachments
@@ -428,7 +429,7 @@ internal fun QuotedReplyHeader(
                         text = messageAction.message.text,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = MaterialTheme.typography.b(),
+                        style = MaterialTheme.typography.body2,
                     )
                 }
             }
@@ -495,7 +496,7 @@ fun TrailingInputContent(
                     .mirrorRtl(layoutDirection = layoutDirection)
                     .rotate(90f),
                 tint = if (isSendEnabled) {
-                    MaterialTheme.colors.j()
+                    MaterialTheme.colors.secondary
                 } else {
                     ChatTheme.colors.textLowEmphasis
                 },

@@ -104,7 +104,7 @@ public fun MessageContent(
         if (!messageItem.isMine && (messageItem.showMessageFooter || messageItem.groupPosition == MessageItemGroupPosition.Bottom ||
                 messageItem.groupPosition == MessageItemGroupPosition.None) && showUserInfo
         ) {
-            ChatUtils.showThumbnail(
+            Thumbnail(
                 user = message.user,
             )
         }
@@ -173,9 +173,9 @@ public fun MessageContent(
                                 modifier = Modifier
                                     .clipToBounds()
                                     .padding(start = 12.dp, top = 8.dp, end = 12.dp),
-                                color = ChatUtils.getColorForString(
-                                    s = messageItem.message.user.name
-                                ),
+                                color = Color(getColorForString(
+                                    input = messageItem.message.user.name
+                                )),
                                 style = IxretecTheme.typography.caption,
                             )
                         }
@@ -204,7 +204,7 @@ fun ColumnScope.MessageFooter(
 
     // Order matters. A pending upload takes precedence, and the OwnedMessageVisibilityContent footer is
     // used only when isDeleted holds and the item is VISIBLE_FOR_CURRENT_USER.
-    if (ChatUtils.isPendingUpload(message)) {
+    if (message.hasPendingUploads()) {
         UploadingFooter(message, Modifier.align(Alignment.End))
     } else if (message.isDeleted() &&
         messageItem.deletedMessageVisibility == DeletedMessageVisibility.VISIBLE_FOR_CURRENT_USER
@@ -284,7 +284,7 @@ public fun MessageListItem(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
             onLongClick = {
-                if (!ChatUtils.isPendingUpload(message)) {
+                if (!message.hasPendingUploads()) {
                     onLongItemClick(message)
                 }
             },

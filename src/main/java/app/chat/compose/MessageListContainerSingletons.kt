@@ -39,7 +39,7 @@ internal object MessageListContainerSingletons {
                     text = dateString,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     color = IxretecTheme.colors.text,
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.body1
                 )
             }
         }

@@ -147,11 +147,11 @@ public fun MessageListScreen(
             topBar = {
                 TopAppBar(
                     title = {
-                        MessageHeader(
+                        MessageHeaderCenterContent(
                             channel = channel,
                             chatType = chatType,
-                            currentUser = currentUser,
-                            onHeaderTitleClick = onChannelClick,
+                            user = currentUser,
+                            onChannelClick = onChannelClick,
                         )
                     },
                     navigationIcon = {
@@ -167,28 +167,28 @@ public fun MessageListScreen(
                     viewModel = composerViewModel,
                     modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                     headerContent = {
-                        MessageComposerHeader(it, chatType.isGroupChat(), onScrollToBottom, onAttachmentClick)
+                        MessageComposerHeaderContent(it, chatType.isGroupChat(), onScrollToBottom, onAttachmentClick)
                     },
                     mentionPopupContent = { users ->
                         MentionSuggestionList(
                             users,
                             itemContent = { user ->
-                                MentionItem(user, { user -> composerViewModel.selectMention(user) })
+                                MentionSuggestionListItem(user, { user -> composerViewModel.selectMention(user) })
                             },
                         )
                     },
                     integrations = { messageComposerState ->
-                        MessageComposerIntegrations(
+                        ComposerIntegration(
                             messageComposerState,
                             { attachmentsPickerViewModel.changeAttachmentPickerVisibility(true) },
                             messageComposerState.ownCapabilities,
                         )
                     },
                     input = { inputState ->
-                        MessageComposerInput(inputState, { input -> composerViewModel.setMessageInput(input) })
+                        MessageInputComposer(inputState, { input -> composerViewModel.setMessageInput(input) })
                     },
                     trailingContent = { messageComposerState ->
-                        MessageComposerTrailingContent(
+                        TrailingInputContent(
                             messageComposerState.inputValue,
                             messageComposerState.coolDownTime,
                             messageComposerState.attachments,
@@ -209,7 +209,7 @@ public fun MessageListScreen(
             MessageList(
                 viewModel = listViewModel,
                 modifier = Modifier.fillMaxSize()
-                    .background(IxretecTheme.getColors().background)
+                    .background(IxretecTheme.colors.background)
                     .padding(paddingValues),
                 lazyListState = rememberMessageListState(parentMessageId = currentState.parentMessageId),
                 onMediaGalleryPreviewResult = {
@@ -232,11 +232,11 @@ public fun MessageListScreen(
                 emptyContent = {},
             ) { item ->
                 MessageListContainer(
-                    item = item,
-                    isGroup = chatType.isGroupChat(),
-                    onReactionClick = onReactionClick,
-                    onMessageInfo = onMessageInfo,
-                    onQuotedMessageClick = onQuotedMessageClick,
+                    messageListItem = item,
+                    showUserInfo = chatType.isGroupChat(),
+                    onLongItemClick = onReactionClick,
+                    onQuotedMessageClick = onMessageInfo,
+                    onImagePreviewResult = onQuotedMessageClick,
                 )
             }
         }

@@ -33,7 +33,7 @@ internal object MessageListScreenSingletons {
     val warningTextComposable: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.chat_info_warning),
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.body1
         )
     }
 

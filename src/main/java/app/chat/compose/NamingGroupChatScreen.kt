@@ -22,7 +22,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.attachment.TextInput
+import androidx.compose.material.OutlinedTextField
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.ChatType
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -52,16 +52,16 @@ fun NamingGroupChatScreen(
             modifier = Modifier.fillMaxWidth(),
             topBar = {
                 CreateChatChannelTopAppBar(
-                        onClickBack = onClickBack,
-                        onClickAction = onClickCreateGroup,
+                        onNavigateBack = onClickBack,
+                        onNavigateGroupChat = onClickCreateGroup,
                         selectedUsers = selectedUsers.values.toList(),
-                        isGroupChat = isGroup,
-                        isNaming = true,
+                        showNext = isGroup,
+                        createGroup = true,
                         chatType = chatType,
-                        selectedUserCount = selectedUsers.size,
-                        isEnabled = isEnabled,
-                        onSearchTermChange = { onClickBack() },
-                        onCloseClick = {}
+                        selectedCount = selectedUsers.size,
+                        isLoading = isEnabled,
+                        onNextClick = { onClickBack() },
+                        onNavigateNamingChat = {}
                 )
             }
     ) { paddingValues ->
@@ -85,7 +85,7 @@ fun NamingGroupChatScreen(
 fun GroupChatList(selectedUsers: List<ProfileListItem>) {
     LazyColumn(modifier = Modifier.padding(top = 16.dp)) {
         // Both click handlers do nothing, so the rows are display-only.
-        items(selectedUsers) { user -> MemberListItem(user, {}, {}, isLast = false) }
+        items(selectedUsers) { user -> MemberListItem(user, {}, {}, isSelected = false) }
     }
 }
 
@@ -100,7 +100,7 @@ fun GroupNameInput(
     // change to name does not reset the field. A null name starts it empty.
     var nameChat by remember { mutableStateOf(name ?: "") }
     Column(modifier = Modifier.padding(16.dp)) {
-        TextInput(
+        OutlinedTextField(
                 value = nameChat,
                 onValueChange = {
                     if (it.length <= 32) {
@@ -111,9 +111,8 @@ fun GroupNameInput(
                     }
                     onChatNameChange(nameChat)
                 },
-                maxLength = 32,
-                placeholder = stringResource(R.string.group_name),
-                isEditable = !isReadOnly,
+                placeholder = { Text(stringResource(R.string.group_name)) },
+                enabled = !isReadOnly,
                 keyboardOptions =
                         KeyboardOptions(
                                 capitalization = KeyboardCapitalization.Sentences,

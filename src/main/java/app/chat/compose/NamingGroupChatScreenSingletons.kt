@@ -27,12 +27,12 @@ internal object NamingGroupChatScreenSingletons {
             modifier =
                 Modifier
                     .wrapContentSize()
-                    .background(MaterialTheme.colors.n()),
+                    .background(MaterialTheme.colors.surface),
             contentAlignment = Alignment.TopStart
         ) {
             // Disabled and given a no-op change handler, so this renders a read-only input and
             // keeps nothing typed.
-            GroupNameInput(onValueChange = {}, enabled = false)
+            GroupNameInput(onChatNameChange = {}, isReadOnly = true)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class TopAppBarContent(
+internal class TopAppBarContent(
     private val showMenu: Boolean,
     private val dropdownVisible: MutableState<Boolean>,
     private val onEdit: ()-> Unit,
@@ -18,7 +18,7 @@ private class TopAppBarContent(
             // The button toggles the dropdown, while dismissing it always closes it.
             IconButton(
                 onClick = { dropdownVisible.value = !dropdownVisible.value },
-                content = ChannelInfoComposables.instance.getMoreLabel(),
+                content = ChannelInfoComposables.moreLabel,
             )
             DropdownMenu(
                 expanded = dropdownVisible.value,
@@ -27,7 +27,7 @@ private class TopAppBarContent(
                 // Choosing Edit does not close the dropdown here; only onEdit runs.
                 DropdownMenuItem(
                     onClick = onEdit,
-                    content = ChannelInfoComposables.instance.getEditMenuItem(),
+                    content = ChannelInfoComposables.editMenuItem,
                 )
             }
         }

@@ -5,13 +5,13 @@ import androidx.compose.ui.platform.LocalContext
 import app.attachment.richText
 import com.chainelsbv.ixretec.geldersepoort.R
 
-private class WarningTextContent(
+internal class WarningTextContent(
     private val onWarningClick: () -> Unit,
 ) {
     @Composable
     fun drawWarning() {
         // getText, unlike getString, keeps any styling in the resource text handed to richText.
         val descriptor = LocalContext.current.getText(R.string.chat_issue_reporting_warning)
-        descriptor.richText({ onWarningClick() })
+        richText(descriptor, { onWarningClick() })
     }
 }

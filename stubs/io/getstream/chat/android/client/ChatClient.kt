@@ -17,16 +17,20 @@ import io.getstream.chat.android.client.plugin.factory.PluginFactory
 import io.getstream.chat.android.client.token.TokenProvider
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 
 /**
- * The chat client. The chat state (channels, their members and messages, mutes, read marks) lives in this
- * process: a channel comes into being when it is first watched, with the connected user as its creator and
- * first member, and is gone after [disconnect] flushes the state or it is deleted.
+ * The chat client, one connection to the [ChatServer] of this process (channels, their members and messages,
+ * read marks). A channel comes into being when it is first watched, with the connected user as its creator and
+ * first member, unless the app's server made it before. Mutes and flags are kept by the client.
  */
 class ChatClient private constructor(
     val apiKey: String,
@@ -38,17 +42,22 @@ class ChatClient private constructor(
 ) {
     internal val user = MutableStateFlow<User?>(null)
 
-    /** Channels by cid, as stored; [ownCapabilities][Channel.ownCapabilities] are added when read. */
-    private val channels = MutableStateFlow<Map<String, Channel>>(emptyMap())
+    /** Channels by cid, as the server keeps them; [ownCapabilities][Channel.ownCapabilities] are added when read. */
+    private val channels = ChatServer.channels
 
     internal val channelMutes = MutableStateFlow<List<ChannelMute>>(emptyList())
 
     internal val flaggedMessageIds = MutableStateFlow<Set<String>>(emptySet())
 
-    /** When the connected user last read each channel, by cid. */
-    private val lastRead = MutableStateFlow<Map<String, Date>>(emptyMap())
-
-    internal val totalUnreadCount = MutableStateFlow(0)
+    /** Messages of others in the connected user's channels, not deleted, after the user last read their channel. */
+    internal val totalUnreadCount: StateFlow<Int> = combine(user, channels, ChatServer.lastRead) { viewer, all, read ->
+        if (viewer == null) 0 else all.values
+            .filter { channel -> channel.members.any { it.user.id == viewer.id } }
+            .sumOf { channel ->
+                val readAt = read[viewer.id]?.get(channel.cid)
+                channel.messages.count { it.user.id != viewer.id && it.deletedAt == null && (readAt == null || it.createdAt?.after(readAt) == true) }
+            }
+    }.stateIn(CoroutineScope(Dispatchers.Unconfined), SharingStarted.Eagerly, 0)
 
     /**
      * Connects [user] with a chat [token]; a different user must be disconnected first.
@@ -62,8 +71,8 @@ class ChatClient private constructor(
         require(token.isNotBlank()) { "The chat token is empty" }
         val current = this.user.value
         check(current == null || current.id == user.id) { "User ${current?.id} is already connected; disconnect first" }
+        ChatServer.upsertUser(user)
         this.user.value = user
-        refreshUnreadCount()
         return ConnectionData(user, UUID.randomUUID().toString())
     }
 
@@ -73,12 +82,9 @@ class ChatClient private constructor(
     fun disconnect(flushPersistence: Boolean): Call<Unit> = StateCall {
         user.value = null
         if (flushPersistence) {
-            channels.value = emptyMap()
             channelMutes.value = emptyList()
             flaggedMessageIds.value = emptySet()
-            lastRead.value = emptyMap()
         }
-        refreshUnreadCount()
     }
 
     fun getCurrentUser(): User? = user.value
@@ -109,21 +115,12 @@ class ChatClient private constructor(
     /** Channel [cid] as the connected user sees it; a channel watched for the first time is created. */
     internal fun watchChannel(cid: String): Flow<Channel?> {
         val current = user.value
-        if (current != null && cid !in channels.value) {
-            val (type, id) = cid.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-            channels.update {
-                if (cid in it) it else it + (cid to Channel(
-                    cid = cid,
-                    id = id,
-                    type = type,
-                    createdBy = current,
-                    createdAt = Date(),
-                    members = listOf(Member(current, "channel_member")),
-                ))
-            }
-        }
+        if (current != null && cid !in channels.value) ChatServer.createChannel(cid, current.id, emptyList(), "", emptyMap())
         return combine(channels, user) { all, viewer -> all[cid]?.let { withCapabilities(it, viewer) } }
     }
+
+    /** All channels as the connected user sees them. */
+    internal fun channelList(): Flow<List<Channel>> = combine(channels, user) { all, viewer -> all.values.map { withCapabilities(it, viewer) } }
 
     internal fun getChannel(cid: String): Channel? = channels.value[cid]?.let { withCapabilities(it, user.value) }
 
@@ -168,8 +165,7 @@ class ChatClient private constructor(
     }
 
     internal fun markRead(cid: String) {
-        lastRead.update { it + (cid to Date()) }
-        refreshUnreadCount()
+        user.value?.let { ChatServer.markRead(it.id, cid) }
     }
 
     internal fun muteChannel(cid: String) {
@@ -185,28 +181,11 @@ class ChatClient private constructor(
     internal fun deleteChannel(cid: String) {
         channels.update { it - cid }
         unmuteChannel(cid)
-        refreshUnreadCount()
     }
 
-    internal fun removeMembers(cid: String, userIds: List<String>) {
-        updateChannel(cid) { channel -> channel.copy(members = channel.members.filterNot { it.user.id in userIds }) }
-    }
+    internal fun removeMembers(cid: String, userIds: List<String>) = ChatServer.removeMembers(cid, userIds)
 
-    private fun updateChannel(cid: String, change: (Channel) -> Channel) {
-        channels.update { all -> all[cid]?.let { all + (cid to change(it)) } ?: all }
-        refreshUnreadCount()
-    }
-
-    /** Messages of others, not deleted, after the connected user last read their channel. */
-    private fun refreshUnreadCount() {
-        val viewer = user.value
-        totalUnreadCount.value = if (viewer == null) 0 else channels.value.values
-            .filter { channel -> channel.members.any { it.user.id == viewer.id } }
-            .sumOf { channel ->
-                val readAt = lastRead.value[channel.cid]
-                channel.messages.count { it.user.id != viewer.id && it.deletedAt == null && (readAt == null || it.createdAt?.after(readAt) == true) }
-            }
-    }
+    private fun updateChannel(cid: String, change: (Channel) -> Channel) = ChatServer.update(cid, change)
 
     private fun withCapabilities(channel: Channel, viewer: User?): Channel {
         val member = channel.members.firstOrNull { it.user.id == viewer?.id }

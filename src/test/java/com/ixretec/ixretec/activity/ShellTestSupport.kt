@@ -9,6 +9,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.oauth.OauthRepository
@@ -106,3 +107,58 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
 /** The controller of MainActivity's NavHostFragment. */
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** The root views of the app's windows (activities, dialogs, popups), the topmost last. */
+fun windowRoots(): List<android.view.View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
+    return (views as List<*>).filterIsInstance<android.view.View>().filter { it.isAttachedToWindow }
+}
+
+/** The semantics nodes of the Compose content of all windows (every ComposeView), topmost window first. */
+fun composeNodes(): List<androidx.compose.ui.semantics.SemanticsNode> {
+    fun walk(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
+        listOf(node) + node.children.flatMap { walk(it) }
+    fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> = when (view) {
+        is androidx.compose.ui.node.RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return windowRoots().reversed().flatMap { roots(it) }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+/** The texts (content descriptions, typed text) Compose shows. */
+fun composeTexts(): List<String> = composeNodes().flatMap { node ->
+    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty() +
+        listOfNotNull(node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text)
+}
+
+/** Taps the Compose element that shows [text] (or has it as content description), in the topmost window that has one. */
+fun clickCompose(text: String) {
+    fun shows(node: androidx.compose.ui.semantics.SemanticsNode): Boolean =
+        node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } ||
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty().any { it.contains(text) } ||
+            node.children.any { androidx.compose.ui.semantics.SemanticsActions.OnClick !in it.config && shows(it) }
+    val node = checkNotNull(composeNodes().firstOrNull { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && shows(it) }) {
+        "Nothing to tap shows \"$text\""
+    }
+    node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [text] into the first Compose text field. */
+fun typeCompose(text: String) {
+    val field = composeNodes().first { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config }
+    field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+}
+
+/** Runs the main looper a frame at a time (Compose draws on frames) until [done], at most [seconds]. */
+fun idleFramesUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
+}

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,7 +9,8 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.e4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -22,7 +25,8 @@ import saschpe.android.customtabs.CustomTabsHelper
 import saschpe.android.customtabs.WebViewFallback
 import app.chat.compose.AddChatGroupMemberScreen
 
-class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class AddChatGroupMemberFragment : Hilt_AddChatGroupMemberFragment() {
     private val args: AddChatGroupMemberFragmentArgs by navArgs()
     private val viewModel: AddGroupChatMemberViewModel by viewModels()
     private var encoder: CustomTabsHelper? = null
@@ -37,9 +41,9 @@ class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
         savedInstanceState: Bundle?,
     ): ComposeView {
         return ComposeView(requireContext()).apply {
-            this.setViewCompositionStrategy(e4_2.c_2.b)
+            this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             this.setContent {
-                ixretecChatTheme {
+                IxretecChatTheme {
                     AddChatGroupMemberScreen(
                         navController = findNavController(),
                         viewModel = viewModel,
@@ -48,7 +52,7 @@ class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
                                 "chat_add_members",
                                 bundleOf(
                                     FirebaseAnalytics.Param.ITEM_ID to args.cid,
-                                    "chat_type" to resolveChatType(viewModel.channel),
+                                    "chat_type" to viewModel.channel.resolveChatType().value,
                                 ),
                             )
                             viewModel.submit().observe(viewLifecycleOwner) { resource ->
@@ -72,7 +76,7 @@ class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
                                 }
                             }
                         },
-                        onInfoClicked = {
+                        onOpenBrowser = {
                             showLinkDialog("https://${getString(R.string.ixretec_url)}/settings/basic#sub-nav-privacy")
                         },
                     )
@@ -111,17 +115,17 @@ class AddChatGroupMemberFragment : AddChatGroupMemberFragmentBase() {
      * user on this screen.
      */
     private fun showLinkDialog(url: String) {
-        se.b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(R.string.open_browser))
-            .y(getString(R.string.direct_to_browser))
+            .setMessage(getString(R.string.direct_to_browser))
             .setPositiveButton(R.string.menu_open) { _, _ ->
                 CustomTabsHelper.openCustomTab(requireContext(), customTabsIntent, Uri.parse(url), WebViewFallback())
             }
-            .p()
+            .show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        encoder = a_2()
+        encoder = CustomTabsHelper()
     }
 }

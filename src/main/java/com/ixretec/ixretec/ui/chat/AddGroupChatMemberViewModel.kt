@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -29,7 +31,8 @@ import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.ChatRepository
 
-class AddGroupChatMemberViewModel(
+@HiltViewModel
+class AddGroupChatMemberViewModel @Inject constructor(
     accountRepository: AccountRepository,
     private val chatRepository: ChatRepository,
     chatClient: ChatClient,
@@ -65,7 +68,7 @@ class AddGroupChatMemberViewModel(
 
     private val communityIds = channelFlow.map { it.extraData["community_id"] as? String }
     val communityName = communityIds.flatMapLatest { id ->
-        accountRepository.getCommunityFlow(id!!).map { it.name!! }
+        accountRepository.getCommunityFlow(id!!).map { it!!.name!! }
     }
 
     /**
@@ -98,8 +101,8 @@ class AddGroupChatMemberViewModel(
             // Existing members show as selected but disabled, so they cannot be toggled.
             val inGroup = channel.members.any { member -> member.user.id == it.id }
             it.copy(
-                isSelected = it.id in selectedMembers || inGroup,
-                isEnabled = !inGroup,
+                isChecked = it.id in selectedMembers || inGroup,
+                canUnCheck = !inGroup,
             )
         }
     }.cachedIn(viewModelScope)

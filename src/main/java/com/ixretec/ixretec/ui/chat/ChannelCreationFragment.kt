@@ -1,5 +1,8 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,10 +34,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import saschpe.android.customtabs.WebViewFallback
 import saschpe.android.customtabs.CustomTabsHelper
 
-class ChannelCreationFragment : ChannelCreationFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class ChannelCreationFragment : Hilt_ChannelCreationFragment() {
 
   private lateinit var customTabsIntent: CustomTabsIntent
-  lateinit var analytics: FirebaseAnalytics
+  @Inject lateinit var analytics: FirebaseAnalytics
   lateinit var encoder: CustomTabsHelper
 
   /**
@@ -107,32 +111,32 @@ class ChannelCreationFragment : ChannelCreationFragmentBase() {
                   val members = viewModel.members
 
                   CreateChatChannelScreen(
-                      results = searchResults,
+                      memberList = searchResults,
                       chatType = chatType,
-                      members = members,
-                      onMemberDismiss = { member ->
+                      selectedUsers = members,
+                      removeMember = { member ->
                           viewModel.removeMember(member)
                       },
-                      query = searchQuery,
-                      company = company?.name,
-                      onQueryChanged = {
+                      searchQuery = searchQuery,
+                      groupTitle = company?.name,
+                      onSearchQueryChange = {
                           viewModel.setSearchQuery(it)
                       },
-                      onDismiss = {
+                      onClickBack = {
                           viewModel.clearMembers()
                           findNavController().navigateUp()
                       },
-                      onCreate = {
+                      onClickCreateGroup = {
                       },
-                      onChatTypeChange = {
+                      onClickGroupChat = {
                           findNavController()
                               .navigate(
-                                  ChannelCreationFragmentDirections.actionToChatType(
+                                  ChannelCreationFragmentDirections.actionToSelf(
                                       it
                                   )
                               )
                       },
-                      onPickAction = { member ->
+                      onMemberSelected = { member ->
                           if (chatType == ChatType.DM) {
                               // Logged before the request is made, so failed creations are counted
                               // too.
@@ -155,7 +159,7 @@ class ChannelCreationFragment : ChannelCreationFragmentBase() {
                                                   findNavController()
                                                       .navigate(
                                                           MessageListDirections
-                                                              .actionChatChannel(
+                                                              .toMessageList(
                                                                   it.data.id,
                                                                   "chat_creation"
                                                               )
@@ -186,13 +190,13 @@ class ChannelCreationFragment : ChannelCreationFragmentBase() {
                               }
                           }
                       },
-                      onPrivacyPolicyClick = {
+                      onOpenBrowser = {
                           showBrowserDialog("https://${getString(R.string.ixretec_url)}/settings/basic#sub-nav-privacy")
                       },
-                      onTypeChange = {
+                      onNext = {
                           findNavController()
                               .navigate(
-                                  ChannelCreationFragmentDirections.actionToChatTypeSelection()
+                                  ChannelCreationFragmentDirections.actionToNamingGroupChat()
                               )
                       }
                   )

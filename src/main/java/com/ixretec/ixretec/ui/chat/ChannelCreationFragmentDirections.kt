@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.ixretec.ixretec.api.model.ChatType
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.io.Serializable
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation targets reachable from the channel-creation screen. The factory hands each one out as

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.LiveData
@@ -27,7 +29,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 
-class ChannelCreationViewModel(
+@HiltViewModel
+class ChannelCreationViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val chatRepository: ChatRepository,
 ) : ViewModel() {
@@ -58,8 +61,8 @@ class ChannelCreationViewModel(
         ChatRepository.ChatUserQuery(
             communityId = community.id,
             chatType = chatType,
-            searchQuery = query?.let { mapOf("q" to it) },
-            pages = "accounts.object.companies"
+            query = query?.let { mapOf("q" to it) },
+            include = "accounts.object.companies"
         )
     }.distinctUntilChanged()
 
@@ -76,7 +79,7 @@ class ChannelCreationViewModel(
         .combine(membersSource) { results, map ->
             results.map {
                 it.copy(
-                    isSelected =  map.containsKey(it.id)
+                    isChecked =  map.containsKey(it.id)
                 )
             }
         }

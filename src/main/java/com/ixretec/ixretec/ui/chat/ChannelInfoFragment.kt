@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import theme.AppTheme
+import app.attachment.IxretecTheme2
 import app.chat.compose.ChannelInfoScreen
 import app.di.AccountDirections
 import com.ixretec.ixretec.api.model.ChannelRole
@@ -32,9 +34,10 @@ import io.getstream.chat.android.compose.viewmodel.channels.ChannelListViewModel
 import io.getstream.chat.android.compose.viewmodel.channels.ChannelViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.openService
+import navigation.analytics.openService
 
-class ChannelInfoFragment : ChannelInfoFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class ChannelInfoFragment : Hilt_ChannelInfoFragment() {
 
     // region Dependencies
     private val accountViewModel: AccountViewModel by activityViewModels()
@@ -53,7 +56,7 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
         val sort = QuerySortByField.descByName<Channel>("last_updated")
         // The list is built by lazy, so the account id is read once, on first access; an account
         // that loads later does not change this filter.
-        val user = accountViewModel.account.value?.id ?: ""
+        val user = accountViewModel.getAccount().value?.id ?: ""
         val filter = Filters.and(Filters.eq("type", "cc"), Filters.`in`("members", user))
         ChannelViewModelFactory(chatClient, sort, filter)
     }
@@ -70,7 +73,7 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
 
-            AppTheme {
+            IxretecTheme2.ixretecTheme {
                 // UI state
                 val service by channelInfoViewModel.service.observeAsState()
                 val mutes by channelListViewModel.channelMutes.collectAsState()
@@ -84,15 +87,15 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
 
                 // Compose screen handles all UI; Fragment wires navigation & side-effects.
                 ChannelInfoScreen(
-                    channel = channel,
-                    currentUser = user,
-                    onReadMore = {
+                    selectedChannel = channel,
+                    user = user,
+                    onNavigateBack = {
                         findNavController().navigateUp()
                     },
-                    onServiceClick = {
-                        service?.let { openService(findNavController(), it, "chat") }
+                    onNavigateIssueReporting = {
+                        service?.let { findNavController().openService(it, "chat") }
                     },
-                    onOption = { option ->
+                    onChannelOptionClick = { option ->
                         when (option) {
                             "mute-channel" -> {
                                 // Reads the current mutes when tapped, so the option toggles: an
@@ -134,19 +137,19 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
                             }
                         }
                     },
-                    onEditChannel = {
+                    onChannelEditClick = {
                         findNavController().navigate(
-                            ChannelInfoFragmentDirections.actionToChannelSettings(args.channelId)
+                            ChannelInfoFragmentDirections.actionToEditName(args.channelId)
                         )
                     },
-                    hasService = hasService,
-                    isMuted = isMuted,
-                    onNavigateProfile = { accountId ->
+                    showReporting = hasService,
+                    muted = isMuted,
+                    onNavigateAccount = { accountId ->
                         findNavController().navigate(
-                            AccountDirections.actionToProfile(accountId)
+                            AccountDirections.toAccount(accountId)
                         )
                     },
-                    onEditMemberRole = { member ->
+                    onEditChannelRoleClick = { member ->
                         analytics.logEvent(
                             "chat_edit_member_role",
                             bundleOf(
@@ -177,17 +180,17 @@ class ChannelInfoFragment : ChannelInfoFragmentBase() {
                             }
                         }
                     },
-                    onAddMembers = {
+                    onViewAllClick = {
                         findNavController().navigate(
                             ChannelInfoFragmentDirections.actionToMembers(args.channelId)
                         )
                     },
-                    onInvite = {
+                    onAddMemberClick = {
                         findNavController().navigate(
-                            ChannelInfoFragmentDirections.actionToInvite(args.channelId, args.chatType)
+                            ChannelInfoFragmentDirections.actionToAddMembers(args.channelId, args.chatType)
                         )
                     },
-                    onRemoveMember = { memberId ->
+                    onRemoveMemberClick = { memberId ->
                         analytics.logEvent(
                             "chat_remove_member",
                             bundleOf(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.ixretec.ixretec.api.model.ChatType
 import java.io.Serializable
-import navigation.BaseState
+import androidx.navigation.NavArgs
 
 /**
  * Keys "cid" and "chatType" must match the ones MessageListFragmentDirections.actionToChannelInfo
@@ -13,7 +13,7 @@ import navigation.BaseState
 class ChannelInfoFragmentArgs(
     val channelId: String,
     val chatType: ChatType,
-) : BaseState {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ChannelInfoFragmentArgs) return false

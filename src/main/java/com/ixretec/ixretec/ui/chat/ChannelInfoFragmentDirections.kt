@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixretec.ixretec.api.model.ChatType
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.io.Serializable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Every target from the channel-info screen passes the channel id under "cid". Only adding members

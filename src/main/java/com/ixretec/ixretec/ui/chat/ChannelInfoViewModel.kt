@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -30,18 +32,19 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.ChatRepository
-import repository.ServiceRepository
+import app.repository.ServicesRepository
 import androidx.compose.runtime.mutableStateOf
 
-class ChannelInfoViewModel(
+@HiltViewModel
+class ChannelInfoViewModel @Inject constructor(
     accountRepository: AccountRepository,
-    serviceRepo: ServiceRepository,
+    serviceRepo: ServicesRepository,
     private val chatRepository: ChatRepository,
     chatClient: ChatClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val serviceRepository: ServiceRepository = serviceRepo
+    private val serviceRepository: ServicesRepository = serviceRepo
     private val communityFlow: Flow<CommunityEntity> = accountRepository.activeCommunityFlow.filterNotNull()
 
     /**
@@ -70,8 +73,8 @@ class ChannelInfoViewModel(
     private val communityServiceLiveData = communityFlow.asLiveData(viewModelScope.coroutineContext).switchMap { community ->
         serviceRepository.getIxretecService(
             communityId = community.id,
-            ixretecService = IxretecService.ISSUEREPORTING,
-            inputs = false
+            serviceType = IxretecService.ISSUEREPORTING,
+            reload = false
         )
     }
 
@@ -129,8 +132,8 @@ class ChannelInfoViewModel(
             emit(Resource.loading(Unit))
             try {
                 chatRepository.editChannel(
-                    channelId = channelId,
-                    editChannelRequest = EditChannelRequest(
+                    cid = channelId,
+                    editChannel = EditChannelRequest(
                         removeMembers = listOf(userId)
                     )
                 )

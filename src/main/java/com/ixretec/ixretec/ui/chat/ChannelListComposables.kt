@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.chainelsbv.ixretec.geldersepoort.R
-import components.WarningText
+import app.attachment.EmptyState
 
 object ChannelListComposables {
     /**
@@ -34,12 +34,11 @@ object ChannelListComposables {
      * the available space, whatever the query.
      */
     val emptySearchLambda: (@Composable (String) -> Unit) = { searchQuery ->
-        WarningText(
-            text = stringResource(
+        EmptyState(
+            icon = R.drawable.sc_search,
+            subtitle = stringResource(
                 id = R.string.search_no_results_found
             ),
-            icon = painterResource(R.drawable.sc_search),
-            modifier = Modifier.fillMaxSize()
         )
     }
 }

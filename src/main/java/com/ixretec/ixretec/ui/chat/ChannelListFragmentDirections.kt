@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixretec.ixretec.api.model.ChatType
 import com.chainelsbv.ixretec.geldersepoort.R
 import java.io.Serializable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 class ChannelListFragmentDirections {
     /**

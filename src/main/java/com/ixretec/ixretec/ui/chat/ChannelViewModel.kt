@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -17,7 +19,8 @@ import io.getstream.chat.android.offline.extensions.watchChannelAsState
 import app.repository.ChatRepository
 import io.getstream.chat.android.client.ChatClient
 
-class ChannelViewModel(
+@HiltViewModel
+class ChannelViewModel @Inject constructor(
     private val chatRepository: ChatRepository,
     private val chatClient: ChatClient,
     savedStateHandle: SavedStateHandle

@@ -1,5 +1,8 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +18,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import theme.ChainelsTheme
-import progress.ProgressBar
+import app.attachment.IxretecTheme2
+import app.chat.compose.ProgressBar
 import com.ixretec.ixretec.api.model.ChatChannelResponse
 import com.ixretec.ixretec.api.model.ChatType
 import com.ixretec.ixretec.mvp.Resource
@@ -29,7 +32,8 @@ import kotlinx.coroutines.launch
  * Shows a progress bar while a direct-message channel with the user from the navigation args is
  * created, then opens that chat or goes back on failure.
  */
-class ChatUserRedirectFragment : ChatUserRedirectFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class ChatUserRedirectFragment : Hilt_ChatUserRedirectFragment() {
     private val args: ChatUserRedirectFragmentArgs by navArgs()
     private val viewModel: ChannelCreationViewModel by viewModels()
 
@@ -43,7 +47,7 @@ class ChatUserRedirectFragment : ChatUserRedirectFragmentBase() {
             // together with a recreated view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ChainelsTheme(requireContext()) {
+                IxretecTheme2.ixretecTheme(requireContext()) {
                     RootContent()
                 }
             }
@@ -82,9 +86,9 @@ class ChatUserRedirectFragment : ChatUserRedirectFragmentBase() {
                 // An empty id navigates nowhere and leaves the progress bar showing.
                 if (chatId.isNotEmpty()) {
                     val action =
-                        ChatUserRedirectFragmentDirections.toChat(
-                            chatId = chatId,
-                            channelType = "user"
+                        ChatUserRedirectFragmentDirections.actionToMessageList(
+                            cid = chatId,
+                            origin = "user"
                         )
                     findNavController().navigate(action)
                 }

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import theme.ChainelsTheme
+import app.attachment.IxretecTheme2
 import app.chat.compose.EditNameGroupChatScreen
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.mvp.Resource
@@ -19,7 +21,8 @@ import io.getstream.chat.android.client.ChatClient
 import javax.inject.Inject
 
 /** Fragment responsible for editing a group chat name. */
-class EditNameGroupChatFragment : EditNameGroupChatFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class EditNameGroupChatFragment : Hilt_EditNameGroupChatFragment() {
 
     private val editViewModel: EditNameGroupChatFragmentArgs by navArgs()
     private val channelViewModel: ChannelViewModel by viewModels()
@@ -34,13 +37,13 @@ class EditNameGroupChatFragment : EditNameGroupChatFragmentBase() {
             // the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ChainelsTheme(requireContext()) {
+                IxretecTheme2.ixretecTheme(requireContext()) {
                     // The analytics event is logged before the rename result arrives, so failed
                     // saves are logged too.
                     EditNameGroupChatScreen(
-                        channel = channelViewModel.channel,
-                        onBackPressed = { this@EditNameGroupChatFragment.findNavController().Z() },
-                        onSaveEditName = { chatName ->
+                        selectedChannel = channelViewModel.channel,
+                        onNavigateBack = { this@EditNameGroupChatFragment.findNavController().navigateUp() },
+                        onSave = { chatName ->
                             analytics.logEvent(
                                 "chat_edit_channel",
                                 bundleOf(FirebaseAnalytics.Param.ITEM_ID to editViewModel.cid)
@@ -50,9 +53,9 @@ class EditNameGroupChatFragment : EditNameGroupChatFragmentBase() {
                                     // The result is observed with viewLifecycleOwner so the
                                     // observer is removed with the view. Statuses other than
                                     // success and error are ignored.
-                                    Resource.Status.SUCCESS -> this@EditNameGroupChatFragment.findNavController().b0()
+                                    Resource.Status.SUCCESS -> this@EditNameGroupChatFragment.findNavController().popBackStack()
                                     // The snackbar is anchored to this ComposeView.
-                                    Resource.Status.ERROR -> Snackbar.make(this, R.string.error_network, Snackbar.LENGTH_SHORT).W()
+                                    Resource.Status.ERROR -> Snackbar.make(this, R.string.error_network, Snackbar.LENGTH_SHORT).show()
                                     else -> Unit
                                 }
                             }

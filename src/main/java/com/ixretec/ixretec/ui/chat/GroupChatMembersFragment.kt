@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,9 +24,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.chat.compose.GroupChatMembersScreen
 import app.di.AccountDirections
-import theme.ChainelsTheme
+import app.attachment.IxretecTheme2
 
-class GroupChatMembersFragment : GroupChatMembersFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class GroupChatMembersFragment : Hilt_GroupChatMembersFragment() {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -46,42 +49,42 @@ class GroupChatMembersFragment : GroupChatMembersFragmentBase() {
             // the list opens unfiltered.
             viewModel.setSearchQuery("")
             setContent {
-                ChainelsTheme(requireContext()) {
+                IxretecTheme2.ixretecTheme(requireContext()) {
                     // Until the first emission the screen shows no members rather than waiting.
-                    val members by viewModel.members2.collectAsState(emptyList())
-                    val searchQuery by viewModel.searchQuery.collectAsState("")
-                    val channel = viewModel.channel
+                    val members by viewModel.getMembers().collectAsState(emptyList())
+                    val searchQuery by viewModel.getSearchQuery().collectAsState("")
+                    val channel = viewModel.getChannel()
                     val currentUser = viewModel.currentUser
 
                     // Role edits flip only between two values: a member becomes moderator, and any
                     // other role, moderator included, becomes member.
                     GroupChatMembersScreen(
-                        members = members,
-                        channel = channel,
-                        currentUser = currentUser,
-                        loadMembers = viewModel.channel.memberCount,
-                        onBack = {
+                        chatMembers = members,
+                        selectedChannel = channel,
+                        user = currentUser,
+                        memberCount = viewModel.getChannel().memberCount,
+                        onNavigateBack = {
                             findNavController().popBackStack()
                         },
-                        memberSearchQuery = searchQuery,
-                        onMemberSearchQueryChange = {
+                        searchQuery = searchQuery,
+                        onSearchQueryChange = {
                             analytics.logEvent(
                                 "query_chat_member",
                                 bundleOf("item_id" to navArgs.cid)
                             )
                             viewModel.setSearchQuery(it)
                         },
-                        onMemberClick = {
-                            findNavController().navigate(AccountDirections.toProfile(it))
+                        onNavigateAccount = {
+                            findNavController().navigate(AccountDirections.toAccount(it))
                         },
-                        onMemberRemove = {
+                        onRemoveMemberClick = {
 
                             analytics.logEvent(
                                 "screen_view",
                                 bundleOf(
                                     "screen_name" to "chat_remove_member",
                                     "item_id" to navArgs.cid,
-                                    "chat_type" to viewModel.channel.resolveChatType()
+                                    "chat_type" to viewModel.getChannel().resolveChatType()
                                 )
                             )
 
@@ -97,10 +100,10 @@ class GroupChatMembersFragment : GroupChatMembersFragmentBase() {
                                     }
                                 }
                         },
-                        onMemberAdd = {
-                            findNavController().navigate(TurnoverNavActions.addMember(navArgs.cid, viewModel.channel.resolveChatType()))
+                        onAddMembersClick = {
+                            findNavController().navigate(ChatNavDirections.toAddChatGroupMember(navArgs.cid, viewModel.getChannel().resolveChatType()))
                         },
-                        onMemberRoleEdit = {
+                        onEditChannelRoleClick = {
                             analytics.logEvent(
                                 "chat_edit_member_role",
                                 bundleOf("item_id" to navArgs.cid)

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -28,7 +30,8 @@ import app.repository.ChatRepository
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.offline.extensions.watchChannelAsState
 
-class GroupChatMembersViewModel(
+@HiltViewModel
+class GroupChatMembersViewModel @Inject constructor(
     private val chatClient: ChatClient,
     private val chatRepository: ChatRepository,
     savedStateHandle: SavedStateHandle

@@ -12,7 +12,7 @@ import io.getstream.chat.android.compose.ui.theme.StreamTypography
 import app.chat.compose.MessagePreviewBuilder
 import io.getstream.chat.android.compose.ui.attachments.StreamAttachmentFactories
 import app.attachment.ThumbnailTypography
-import theme.chainelsTheme
+import app.attachment.IxretecTheme2
 
 /**
  * Wraps content in Stream's ChatTheme. Only the colour and typography fields listed are
@@ -24,37 +24,37 @@ fun IxretecChatTheme(
 ) {
     // The MaterialTheme values read below resolve against this wrapper. Moved outside it, they
     // would come from whatever theme encloses the caller.
-    chainelsTheme {
+    IxretecTheme2.ixretecTheme {
         val defaultColors = StreamColors.defaultColors()
         // primaryAccent and infoAccent take the same colour.
-        val accentColor = MaterialTheme.colors.l()
+        val accentColor = MaterialTheme.colors.primary
         // In typography, title3Bold and bodyBold reuse the title3 and body styles unchanged, while
         // bodyItalic alone gets a changed style.
         ChatTheme(
             colors = defaultColors.copy(
                 primaryAccent = accentColor,
-                infoAccent = MaterialTheme.colors.l(),
-                errorAccent = MaterialTheme.colors.d(),
+                infoAccent = MaterialTheme.colors.primary,
+                errorAccent = MaterialTheme.colors.error,
                 ownMessagesBackground = colorResource(R.color.gray_200),
                 otherMessagesBackground = colorResource(R.color.white),
                 appBackground = colorResource(R.color.background_page_gray)
             ),
             typography = StreamTypography.defaultTypography(ThumbnailTypography.fontFamily).copy(
-                title1 = MaterialTheme.typography.f(),
-                title3 = MaterialTheme.typography.h(),
-                title3Bold = MaterialTheme.typography.h(),
-                body = MaterialTheme.typography.c(),
-                bodyItalic = MaterialTheme.typography.c().copy(
+                title1 = MaterialTheme.typography.h5,
+                title3 = MaterialTheme.typography.h6,
+                title3Bold = MaterialTheme.typography.h6,
+                body = MaterialTheme.typography.body1,
+                bodyItalic = MaterialTheme.typography.body1.copy(
                     fontStyle = FontStyle.Italic
                 ),
-                bodyBold = MaterialTheme.typography.c(),
-                footnote = MaterialTheme.typography.e(),
-                captionBold = MaterialTheme.typography.e()
+                bodyBold = MaterialTheme.typography.body1,
+                footnote = MaterialTheme.typography.caption,
+                captionBold = MaterialTheme.typography.caption
             ),
             messagePreviewFormatter = MessagePreviewBuilder(
                 context = LocalContext.current,
                 attachmentFactories = StreamAttachmentFactories.defaultFactories(),
-                textStyle = MaterialTheme.typography.c()
+                textStyle = MaterialTheme.typography.body1
             ),
             content = {
                 content()

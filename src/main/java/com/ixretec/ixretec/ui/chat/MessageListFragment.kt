@@ -1,5 +1,8 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.collectAsState
@@ -8,56 +11,53 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import io.getstream.chat.android.client.ChatClient
-import chatconfig.LoadingDelay
 import app.chat.compose.MessageListScreen
-import chatviewmodels.ChannelViewModel
-import chatviewmodels.ComposerViewModel
-import chatviewmodels.MessageListConfig
-import chatviewmodels.MessageViewModel
+import io.getstream.chat.android.compose.viewmodel.messages.AttachmentsPickerViewModel
+import io.getstream.chat.android.compose.viewmodel.messages.MessageComposerViewModel
+import io.getstream.chat.android.compose.viewmodel.messages.MessageListViewModel
+import io.getstream.chat.android.compose.viewmodel.messages.MessageListViewModelFactory
 import com.ixretec.ixretec.api.model.ChatType
 import app.binding.ChatFragmentMessageListBinding
 import com.chainelsbv.ixretec.geldersepoort.R
-import viewbinding.viewBinding
-import java.util.concurrent.TimeUnit
+import app.ui2.viewBinding
 
-class MessageListFragment : MessageListFragmentBase(R.layout.chat_fragment_message_list) {
+@AndroidEntryPoint(Fragment::class)
+class MessageListFragment : Hilt_MessageListFragment(R.layout.chat_fragment_message_list) {
     /**
      * Must be assigned before the first view model is accessed, because that builds config, which
      * reads this property.
      */
-    lateinit var chatClient: ChatClient
+    @Inject lateinit var chatClient: ChatClient
     private val args by navArgs<MessageListFragmentArgs>()
     val binding by viewBinding(ChatFragmentMessageListBinding::bind)
 
     /**
      * Built on first use rather than at construction, because requireContext() throws until the
-     * fragment is attached. All three view models below share this one instance.
+     * fragment is attached. The three Stream view models below share this one instance.
      */
     val config by lazy {
-        // One day is 86,400,000 ms, and the fixed loading delay of one minute is 60,000 ms.
-        MessageListConfig(
+        MessageListViewModelFactory(
             context = requireContext(),
-            cid = args.channelId,
-            client = chatClient,
-            pullToLoadMoreThreshold = TimeUnit.DAYS.toMillis(1L),
-            messagesLoadingDelay = LoadingDelay.Fixed(TimeUnit.MINUTES.toMillis(1L))
+            channelId = args.channelId,
+            chatClient = chatClient,
         )
     }
 
     /**
      * Each view model is created on first access, which here happens inside the composition set up
-     * in onViewCreated.
+     * in onViewCreated. The channel of the header comes from the app's own ChannelViewModel.
      */
-    private val channelViewModel: ChannelViewModel by viewModels { config }
-    private val messageViewModel: MessageViewModel by viewModels { config }
-    private val composerViewModel: ComposerViewModel by viewModels { config }
+    private val channelViewModel: ChannelViewModel by viewModels()
+    private val messageViewModel: MessageListViewModel by viewModels { config }
+    private val composerViewModel: MessageComposerViewModel by viewModels { config }
+    private val attachmentsPickerViewModel: AttachmentsPickerViewModel by viewModels { config }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.composeView.setContent {
-            ChatAppTheme {
+            IxretecChatTheme {
                 // collectAsState recomposes the screen whenever the user flow emits a new value.
-                val currentUser by channelViewModel.userFlow().collectAsState()
+                val currentUser by messageViewModel.user.collectAsState()
                 val channel = channelViewModel.channel
                 // The channel's "chat_type" extra decides the chat type; anything unknown is community management
                 val chatType = when (channel.extraData["chat_type"]) {
@@ -69,15 +69,15 @@ class MessageListFragment : MessageListFragmentBase(R.layout.chat_fragment_messa
                 MessageListScreen(
                     channel = channel,
                     currentUser = currentUser,
-                    channelViewModel = channelViewModel,
-                    messageViewModel = messageViewModel,
+                    listViewModel = messageViewModel,
                     composerViewModel = composerViewModel,
-                    composerState = channelViewModel.composerState,
+                    attachmentsPickerViewModel = attachmentsPickerViewModel,
+                    currentState = messageViewModel.currentMessagesState,
                     chatType = chatType,
-                    onUserClick = {
-                        findNavController().navigate(MessageListFragmentDirections.factory(args.channelId, resolveChatType(it)))
+                    onChannelClick = {
+                        findNavController().navigate(MessageListFragmentDirections.actionToChannelInfo(args.channelId, it.resolveChatType()))
                     },
-                    onBackPress = {
+                    onBackClick = {
                         findNavController().navigateUp()
                     }
                 )

@@ -1,7 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
 import android.os.Bundle
-import navigation.BaseState
+import androidx.navigation.NavArgs
 
 /**
  * Arguments of the message-list screen. origin is private, so only channelId can be read from
@@ -10,7 +10,7 @@ import navigation.BaseState
 class MessageListFragmentArgs(
     val channelId: String,
     private val origin: String?,
-) : BaseState {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MessageListFragmentArgs) return false

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,11 +22,12 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.di.MessageListDirections
 import javax.inject.Inject
-import navigation.navigateDirections
+import navigation.analytics.navigateDirections
 import app.chat.compose.NamingGroupChatScreen
-import theme.chainelsTheme
+import app.attachment.IxretecTheme2
 
-class NamingGroupChatFragment : NamingGroupChatFragmentBase() {
+@AndroidEntryPoint(Fragment::class)
+class NamingGroupChatFragment : Hilt_NamingGroupChatFragment() {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -41,22 +44,22 @@ class NamingGroupChatFragment : NamingGroupChatFragmentBase() {
         // with the view rather than when detached from the window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            chainelsTheme(requireContext()) {
+            IxretecTheme2.ixretecTheme(requireContext()) {
                 val activeCommunity by viewModel.activeCommunity.observeAsState()
                 val chatType by viewModel.chatTypeFlow.collectAsState()
                 // Held with remember only, so typed text is lost on configuration change. An empty
                 // name is sent to createChannel as null; whitespace-only text is sent as is.
                 var name by remember { mutableStateOf("") }
-                val loading by viewModel.loading.collectAsState()
+                val loading by viewModel.getLoading().collectAsState()
 
                 NamingGroupChatScreen(
                     chatType,
-                    viewModel.getMembers(),
+                    viewModel.members,
                     activeCommunity?.name,
-                    onBackClick = { findNavController().navigateUp() },
+                    onClickBack = { findNavController().navigateUp() },
                     loading,
-                    onNameChange = { inputName -> name = inputName },
-                    onCreateClick = { selectedUsers ->
+                    onChatNameChange = { inputName -> name = inputName },
+                    onClickCreateGroup = { selectedUsers ->
                         analytics.logEvent("chat_create_chat", bundleOf("chat_type" to chatType.value))
                         viewModel.createChannel(
                             selectedUsers.map { it.id }, chatType,
