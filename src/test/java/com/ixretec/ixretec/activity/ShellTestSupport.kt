@@ -152,11 +152,15 @@ fun typeCompose(text: String) {
     field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
 }
 
-/** Runs the main looper a frame at a time (Compose draws on frames) until [done], at most [seconds]. */
+/**
+ * Runs the main looper's tasks a bounded number at a time (Compose draws on frames; an endless
+ * animation keeps posting them, so the looper is never idle) until [done], at most [seconds].
+ */
 fun idleFramesUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + seconds * 1000L
+    val looper = shadowOf(Looper.getMainLooper())
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        repeat(100) { if (!looper.isIdle) looper.runOneTask() }
         if (done()) return true
         Thread.sleep(20)
     }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -60,7 +61,8 @@ class AddGroupChatMemberViewModel @Inject constructor(
 
     var channel by mutableStateOf(Channel())
         private set
-    private val channelFlow = snapshotFlow { channel }
+    // The empty placeholder channel has no community yet: the queries below start from the watched one.
+    private val channelFlow = snapshotFlow { channel }.filter { it.cid.isNotEmpty() }
 
     init {
         observeChannel()
