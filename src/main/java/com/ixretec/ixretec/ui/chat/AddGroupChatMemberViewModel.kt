@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.chat
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -21,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -29,7 +32,8 @@ import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.ChatRepository
 
-class AddGroupChatMemberViewModel(
+@HiltViewModel
+class AddGroupChatMemberViewModel @Inject constructor(
     accountRepository: AccountRepository,
     private val chatRepository: ChatRepository,
     chatClient: ChatClient,
@@ -57,7 +61,8 @@ class AddGroupChatMemberViewModel(
 
     var channel by mutableStateOf(Channel())
         private set
-    private val channelFlow = snapshotFlow { channel }
+    // The empty placeholder channel has no community yet: the queries below start from the watched one.
+    private val channelFlow = snapshotFlow { channel }.filter { it.cid.isNotEmpty() }
 
     init {
         observeChannel()
@@ -65,7 +70,7 @@ class AddGroupChatMemberViewModel(
 
     private val communityIds = channelFlow.map { it.extraData["community_id"] as? String }
     val communityName = communityIds.flatMapLatest { id ->
-        accountRepository.getCommunityFlow(id!!).map { it.name!! }
+        accountRepository.getCommunityFlow(id!!).map { it!!.name!! }
     }
 
     /**
@@ -98,8 +103,8 @@ class AddGroupChatMemberViewModel(
             // Existing members show as selected but disabled, so they cannot be toggled.
             val inGroup = channel.members.any { member -> member.user.id == it.id }
             it.copy(
-                isSelected = it.id in selectedMembers || inGroup,
-                isEnabled = !inGroup,
+                isChecked = it.id in selectedMembers || inGroup,
+                canUnCheck = !inGroup,
             )
         }
     }.cachedIn(viewModelScope)

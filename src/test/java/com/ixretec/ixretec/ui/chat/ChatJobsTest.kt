@@ -1,0 +1,180 @@
+package com.ixretec.ixretec.ui.chat
+
+import android.content.Intent
+import android.net.Uri
+import apistandin.ApiStandIn
+import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.ixretec.ixretec.App
+import com.ixretec.ixretec.activity.MainActivity
+import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickCompose
+import com.ixretec.ixretec.activity.composeTexts
+import com.ixretec.ixretec.activity.idleFramesUntil
+import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.activity.typeCompose
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.channel.state.ChannelState
+import io.getstream.chat.android.offline.extensions.watchChannelAsState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * The chat jobs: connect (J53), the Chat tab's chats (J54), a chat opened from its push (J55), a
+ * group's info with roles and removal (J58), renaming (J59) and its members (J60). Anna de Vries chats
+ * with Mark Peters (a direct chat) and owns the group "Lunch op het park" with Sara Jansen and Tom
+ * Bos, all seeded on the chat server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManagerShadow::class])
+class ChatJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val chatClient get() = (app as App).chatClient
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+    private val destination get() = activity.navController.currentDestination?.id
+    private val channels get() = ApiStandIn.store.collection("chat/channels")
+
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
+
+    private fun startAsAnna(): MainActivity {
+        signIn("anna@devries.example", "welkom123")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(idleFramesUntil { chatClient.getCurrentUser()?.id == ANNA })
+        return activity
+    }
+
+    private fun shows(text: String) = idleFramesUntil { composeTexts().any { it.contains(text) } }
+
+    private fun tap(text: String) {
+        assertTrue("\"$text\" is not shown: ${composeTexts()}", shows(text))
+        clickCompose(text)
+    }
+
+    private fun openChatTab() {
+        activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.nav_chat
+    }
+
+    /** The channel [cid] as the chat server keeps it, watched by [client]. */
+    private fun watch(cid: String, client: ChatClient = chatClient): StateFlow<ChannelState?> =
+        client.watchChannelAsState(cid, 30, CoroutineScope(Dispatchers.Unconfined))
+
+    private fun members(cid: String) = watch(cid).value!!.members.value.associate { it.user.id to it.channelRole }
+
+    private fun JsonObject.memberIds() = getAsJsonArray("members").map { it.asString }.toSet()
+
+    @Test
+    fun connectsAsTheSignedInUserAndDisconnectsOnLogout() {
+        startAsAnna()
+
+        activity.viewModel.logout(app.getString(R.string.account_type), app.getString(R.string.authentication_TOKEN))
+        assertTrue(idleFramesUntil { chatClient.getCurrentUser() == null })
+    }
+
+    @Test
+    fun theChatTabListsMyChatsAndOpensOne() {
+        startAsAnna()
+        openChatTab()
+        assertTrue(shows("Mark Peters"))
+        tap("Lunch op het park")
+
+        assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
+        assertTrue(shows("Ik! Om half een?"))
+        assertEquals(GROUP, activity.navController.currentBackStackEntry!!.arguments!!.getString("cid"))
+    }
+
+    @Test
+    fun readsTheMessagesOfAChatOpenedFromItsPush() {
+        startAsAnna()
+        controller.newIntent(Intent(app, MainActivity::class.java)
+            .setData(Uri.parse("ixretec://chat/channel/$DIRECT?origin=push_notification")))
+        assertTrue(shows("De nieuwe laadpalen staan er vanaf maandag."))
+    }
+
+    /** Opens the info of the group "Lunch op het park" from its chat's header. */
+    private fun openGroupInfo() {
+        startAsAnna()
+        openChatTab()
+        tap("Lunch op het park")
+        assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
+        tap("Lunch op het park")
+        assertTrue(idleFramesUntil { destination == R.id.channelInfoFragment })
+    }
+
+    @Test
+    fun managesAGroupFromItsInfo() {
+        openGroupInfo()
+        // Sara becomes an admin
+        tap("Sara Jansen")
+        tap(app.getString(R.string.chat_make_admin))
+        assertTrue(idleFramesUntil { members(GROUP)[SARA] == "channel_moderator" })
+        // Tom is removed
+        tap("Tom Bos")
+        tap(app.getString(R.string.remove_from_group))
+        tap(app.getString(R.string.ok))
+        assertTrue(idleFramesUntil { TOM !in members(GROUP) })
+        assertEquals(setOf(ANNA, SARA), channels.single { it["id"].asString == GROUP_ID }.memberIds())
+    }
+
+    @Test
+    fun renamesAGroup() {
+        openGroupInfo()
+        // the info's menu item "Edit chat"
+        activity.navController.navigate(ChannelInfoFragmentDirections.actionToEditName(GROUP))
+        assertTrue(idleFramesUntil { destination == R.id.editNameGroupChatFragment })
+        typeCompose("Lunch en borrel")
+        tap("Save")
+
+        assertTrue(idleFramesUntil { watch(GROUP).value?.channelData?.value?.name == "Lunch en borrel" })
+        assertEquals("Lunch en borrel", channels.single { it["id"].asString == GROUP_ID }["name"].asString)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun searchesAndManagesTheMembersOfAGroup() {
+        openGroupInfo()
+        activity.navController.navigate(ChannelInfoFragmentDirections.actionToMembers(GROUP))
+        assertTrue(idleFramesUntil { destination == R.id.groupChatMembersFragment })
+        assertTrue("${composeTexts()}", shows("Sara Jansen"))
+
+        typeCompose("Tom")
+        assertTrue(idleFramesUntil { composeTexts().none { it == "Sara Jansen" } })
+        tap("Tom Bos")
+        tap(app.getString(R.string.chat_make_admin))
+        assertTrue(idleFramesUntil { members(GROUP)[TOM] == "channel_moderator" })
+    }
+
+    private companion object {
+        const val ANNA = "120000000000000001"
+        const val MARK = "120000000000000002"
+        const val SARA = "120000000000000003"
+        const val TOM = "120000000000000004"
+        const val GROUP_ID = "850000000000000001"
+        const val GROUP = "cc:$GROUP_ID"
+        const val DIRECT = "cc:850000000000000002"
+    }
+}
