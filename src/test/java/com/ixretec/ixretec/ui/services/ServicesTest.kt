@@ -56,7 +56,9 @@ class ServicesTest {
         activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.servicesListFragment })
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == 11 })
+        // the community's services under their two categories
+        val services = ApiStandIn.store.collection("companies/110000000000000100/services").size
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == services + 2 })
         return list
     }
 
@@ -67,9 +69,9 @@ class ServicesTest {
         val screen = activity.window.decorView
 
         assertTrue(idleUntil { screen.shownText("Diensten") != null && screen.shownText("Storing melden") != null })
-        list.scrollToPosition(10)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertTrue(idleUntil { screen.shownText("Informatie") != null && screen.shownText("Parkinformatie") != null })
-        assertEquals(2, (0 until 11).count { (list.adapter as ServiceListAdapter).getItem(it) is com.ixretec.ixretec.api.model.ServiceCategory })
+        assertEquals(2, (0 until list.adapter!!.itemCount).count { (list.adapter as ServiceListAdapter).getItem(it) is com.ixretec.ixretec.api.model.ServiceCategory })
     }
 
     private fun assertParkInformationShown(activity: MainActivity, origin: String) {
@@ -84,7 +86,7 @@ class ServicesTest {
     fun aCustomServiceOpensItsPageFromTheList() {
         val activity = startSignedIn()
         val list = openServicesTab(activity)
-        list.scrollToPosition(10)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertTrue(idleUntil { activity.window.decorView.shownText("Parkinformatie") != null })
 
         activity.window.decorView.shownText("Parkinformatie")!!.clickableParent().performClick()
