@@ -32,12 +32,12 @@ import com.google.android.material.snackbar.Snackbar
 abstract class BaseAccountFragment<V : ViewBinding>(@LayoutRes layout: Int) :
     Fragment(layout), SwipeRefreshLayout.OnRefreshListener {
 
-    private var binding: V? = null
+    private var _binding: V? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    protected val viewBinding: V
-        get() = binding!!
+    protected val binding: V
+        get() = _binding!!
 
     protected abstract val swipeRefreshLayout: SwipeRefreshLayout
 
@@ -50,14 +50,14 @@ abstract class BaseAccountFragment<V : ViewBinding>(@LayoutRes layout: Int) :
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): V
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = createBinding(inflater, container)
-        return viewBinding.root
+        _binding = createBinding(inflater, container)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Released so the fragment does not keep the destroyed view hierarchy.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,7 +106,7 @@ abstract class BaseAccountFragment<V : ViewBinding>(@LayoutRes layout: Int) :
                 val listener = object : ProfileItemClickListener {
                     override fun onItemClick(item: ProfileListItem, sharedElement: View) {
 
-                        val switchCompanyLiveData = viewModel.switchCompany(item.id)
+                        val switchCompanyLiveData = viewModel.switchCompanyLiveData(item.id)
                         // Each click starts a new switch, observed for the view lifecycle. On
                         // success the dialog closes and the screen reloads.
                         switchCompanyLiveData.observe(viewLifecycleOwner){

@@ -165,3 +165,17 @@ fun MainActivity.clickDrawerItem(label: String, seconds: Int = 20): Boolean {
     while (!item.isClickable && item.parent is View) item = item.parent as View
     return item.performClick()
 }
+
+/** The shown text view under this view whose text contains [text], or null. */
+fun View.shownText(text: String): android.widget.TextView? = when {
+    this is android.widget.TextView && isShown && this.text.contains(text) -> this
+    this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
+    else -> null
+}
+
+/** This view or the nearest parent that has a click listener. */
+fun View.clickableParent(): View {
+    var view: View = this
+    while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+    return view
+}

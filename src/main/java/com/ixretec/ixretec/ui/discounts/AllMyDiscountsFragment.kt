@@ -18,14 +18,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import attachment.ChainelsButton
+import components.ChainelsButton
 import app.attachment.EmptyState
-import attachment.chainelsTheme
-import attachment.shouldShowEmptyState
+import app.attachment.IxretecTheme2
+import app.attachment.shouldShowEmptyState
 import app.binding.DiscountSubmissionsBinding
 import app.ui.BaseAccountFragment
-import views.hide
-import views.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.DiscountSubmission
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +45,7 @@ internal class AllMyDiscountsFragment :
 
     private lateinit var allDiscountsAdapter: DiscountSubmissionAdapter
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DiscountSubmissionsBinding =
         DiscountSubmissionsBinding.inflate(inflater, container, false)
@@ -61,7 +61,7 @@ internal class AllMyDiscountsFragment :
                     // transition needs one.
                     val extras = FragmentNavigatorExtras(view to ViewCompat.getTransitionName(view)!!)
                     findNavController().navigate(
-                        DiscountsFragmentDirections.actionDiscountDetail(discount.id),
+                        DiscountsFragmentDirections.actionToViewDiscountSubmissionFragment(discount.id),
                         extras,
                     )
                 }
@@ -107,14 +107,14 @@ internal class AllMyDiscountsFragment :
                             binding.discountsRecycler.hide()
                             binding.emptyStateView.show()
                             binding.emptyStateView.setContent {
-                                chainelsTheme {
+                                IxretecTheme2.ixretecTheme {
                                     EmptyState(
-                                        res = R.drawable.sc_discount,
+                                        R.drawable.sc_discount,
                                         title = stringResource(R.string.my_discount_title_empty_state),
-                                        subTitle = stringResource(R.string.my_discount_subtitle_empty_state),
+                                        subtitle = stringResource(R.string.my_discount_subtitle_empty_state),
                                     ) {
                                         ChainelsButton(
-                                            { findNavController().navigate(DiscountsFragmentDirections.actionServiceDetail(lastServiceId)) },
+                                            { findNavController().navigate(DiscountsFragmentDirections.actionToService(lastServiceId)) },
                                             modifier = Modifier.padding(top = 8.dp),
                                             content = MyDiscountButtonComposables.myDiscountButtonLambda,
                                         )
@@ -136,7 +136,7 @@ internal class AllMyDiscountsFragment :
      * Reloads the paged list from the start; the load-state collector above then updates the
      * spinner.
      */
-    override fun refreshDiscounts() {
+    override fun onRefresh() {
         allDiscountsAdapter.refresh()
     }
 }

@@ -9,8 +9,11 @@ import androidx.navigation.navGraphViewModels
 import app.binding.DiscountsDescriptionBinding
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class DiscountDescriptionFragment : DiscountDescriptionFragmentBase() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class DiscountDescriptionFragment : Hilt_DiscountDescriptionFragment() {
     private var _binding: DiscountsDescriptionBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, since _binding is null outside

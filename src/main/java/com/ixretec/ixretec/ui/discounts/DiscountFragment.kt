@@ -6,17 +6,19 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import binding.DiscountFullViewBinding
-import datetime.createLocalizedFormat
-import res.DrawableUtils
+import app.binding.DiscountInfoBinding
+import app.datetime.DateTimeUtils.createLocalizedFormat
 import app.ui2.NotchEdgeTreatment
-import ui.hide
-import ui.show
-import ui.viewBinding
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.dpToPixels
@@ -26,9 +28,10 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.transition.platform.MaterialContainerTransform
 
-class DiscountFragment : DiscountFragmentBase(R.layout.discount_full_view) {
+@AndroidEntryPoint(Fragment::class)
+class DiscountFragment : Hilt_DiscountFragment(R.layout.discount_full_view) {
 
-    private val binding by viewBinding(DiscountFullViewBinding::bind)
+    private val binding by viewBinding(DiscountInfoBinding::bind)
 
     private val viewModel: DiscountsViewModel by navGraphViewModels(R.id.nav_discounts) {
         defaultViewModelProviderFactory
@@ -38,10 +41,10 @@ class DiscountFragment : DiscountFragmentBase(R.layout.discount_full_view) {
     private fun applyToolbarIcon() {
         // mutate() gives this drawable its own state, so the tint below does not change other
         // users of the same resource. The !! throws if the resource cannot be loaded.
-        val upArrow = DrawableUtils.getDrawable(requireContext(), R.drawable.sc_x)?.also { drawable ->
+        val upArrow = AppCompatResources.getDrawable(requireContext(), R.drawable.sc_x)?.also { drawable ->
             drawable.mutate()
         }!!
-        DrawableCompat.setTint(upArrow, resolveThemeAttribute(binding.appBar.context!!, R.attr.colorOnPrimary))
+        DrawableCompat.setTint(upArrow, binding.appBar.context!!.resolveThemeAttribute(R.attr.colorOnPrimary))
 
         (activity as AppCompatActivity).supportActionBar!!.setHomeAsUpIndicator(upArrow)
     }
@@ -74,27 +77,27 @@ class DiscountFragment : DiscountFragmentBase(R.layout.discount_full_view) {
         activity?.findViewById<CoordinatorLayout>(R.id.main_content)?.requestApplyInsets()
 
         // Card shape with notched top and bottom edges and rounded corners
-        val edgeTop = NotchEdgeTreatment(dpToPixels(binding.root.context, 32f), dpToPixels(binding.root.context, 78f), true)
-        val edgeBottom = NotchEdgeTreatment(dpToPixels(binding.root.context, 32f), dpToPixels(binding.root.context, 78f), false)
+        val edgeTop = NotchEdgeTreatment(binding.root.context.dpToPixels(32f), binding.root.context.dpToPixels(78f), true)
+        val edgeBottom = NotchEdgeTreatment(binding.root.context.dpToPixels(32f), binding.root.context.dpToPixels(78f), false)
         val cornerTreatment = RoundedCornerTreatment()
         binding.discountCard.card.shapeAppearanceModel = ShapeAppearanceModel.builder().apply {
             setTopEdge(edgeTop)
             setBottomEdge(edgeBottom)
             setAllCorners(cornerTreatment)
-            setAllCornerSizes(dpToPixels(binding.root.context, 8f).toFloat())
+            setAllCornerSizes(binding.root.context.dpToPixels(8f).toFloat())
         }.build()
 
         // When account is null, the user name and logo views keep whatever state the layout gives
         // them.
         viewModel.account.asLiveData().observe(viewLifecycleOwner) { account ->
             if (account != null) {
-                binding.discountCard.userNameLogo.companyNameLogo.show()
+                binding.discountCard.userLogo.root.show()
                 val context = binding.root.context
-                Profile.loadAccountImage(context, account, binding.discountCard.userNameLogo.companyLogo, Profile.Size.SMALL)
-                binding.discountCard.userNameLogo.userName.text = HtmlUtils.fromHtmlWithBullets(account.name)
+                Profile.loadAccountImage(context, account, binding.discountCard.userLogo.companyLogo, Profile.Size.SMALL)
+                binding.discountCard.userLogo.name.text = HtmlUtils.fromHtmlWithBullets(account.name)
                 // Falls back to an empty name when the active company is not among the account's
                 // companies.
-                binding.discountCard.userNameLogo.companyName.text = HtmlUtils.fromHtmlWithBullets(account.getCompany(account.activeCompany)?.name ?: "")
+                binding.discountCard.userLogo.subTitle.text = HtmlUtils.fromHtmlWithBullets(account.getCompany(account.activeCompany)?.name ?: "")
             }
         }
 
@@ -103,9 +106,9 @@ class DiscountFragment : DiscountFragmentBase(R.layout.discount_full_view) {
                 // The listener is set again on every emission, so it always acts on the latest
                 // discount. toggle() flips the check at once, and the next emission sets it from
                 // isFavorite.
-                binding.discountCard.favorite.setOnClickListener {
+                binding.discountCard.favoriteButton.setOnClickListener {
                     viewModel.toggleFavorite(discount)
-                    binding.discountCard.favorite.toggle()
+                    binding.discountCard.favoriteButton.toggle()
                 }
 
                 binding.discountCard.title.text = HtmlUtils.fromHtmlWithBullets(discount.title)
@@ -113,20 +116,20 @@ class DiscountFragment : DiscountFragmentBase(R.layout.discount_full_view) {
                 binding.discountCard.description.maxLines = 5
 
                 val context = binding.root.context
-                Profile.loadCompanyImage(context, discount.fromMember, binding.discountCard.companyNameLogo.companyLogo, Profile.Size.SMALL)
-                binding.discountCard.companyNameLogo.companyName.text = HtmlUtils.fromHtmlWithBullets(discount.fromMember.name)
-                binding.discountCard.companyNameLogo.address.text = HtmlUtils.fromHtmlWithBullets(discount.fromMember.addressLine)
-                binding.discountCard.favorite.isChecked = discount.isFavorite
+                Profile.loadCompanyImage(context, discount.fromMember, binding.discountCard.companyLogo.companyLogo, Profile.Size.SMALL)
+                binding.discountCard.companyLogo.name.text = HtmlUtils.fromHtmlWithBullets(discount.fromMember.name)
+                binding.discountCard.companyLogo.subTitle.text = HtmlUtils.fromHtmlWithBullets(discount.fromMember.addressLine)
+                binding.discountCard.favoriteButton.isChecked = discount.isFavorite
 
                 // The new label is always hidden on this screen.
                 binding.discountCard.newLabel.hide()
                 if (discount.expirationDate == null) {
-                    binding.discountCard.validTo.hide()
+                    binding.discountCard.validToGroup.hide()
                 }
                 else {
-                    binding.discountCard.validTo.show()
+                    binding.discountCard.validToGroup.show()
                     // Two-digit day and month and a four-digit year, joined by hyphens.
-                    binding.discountCard.expirationDate.text = createLocalizedFormat("dd-MM-yyyy").format(discount.expirationDate)
+                    binding.discountCard.validToText.text = createLocalizedFormat("dd-MM-yyyy").format(discount.expirationDate)
                 }
 
                 // Null and empty terms are treated alike. The terms text and both asterisks are
@@ -135,13 +138,13 @@ class DiscountFragment : DiscountFragmentBase(R.layout.discount_full_view) {
                     binding.terms.show()
                     binding.terms.movementMethod = LinkMovementMethod.getInstance()
                     binding.discountCard.termsAsterisk.show()
-                    binding.termsAsteriskText.show()
+                    binding.termsAsterisk.show()
                     binding.terms.text = HtmlUtils.fromHtmlWithBullets(discount.terms)
                 }
                 else {
                     binding.terms.hide()
                     binding.discountCard.termsAsterisk.hide()
-                    binding.termsAsteriskText.hide()
+                    binding.termsAsterisk.hide()
                 }
             }
         }

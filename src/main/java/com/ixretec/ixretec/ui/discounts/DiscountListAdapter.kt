@@ -18,8 +18,8 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.binding.DiscountCardBinding
 import app.ui2.NotchEdgeTreatment
-import widgets.hide
-import widgets.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * Paged list of discount cards. Identity, content comparison and change payloads all come from
@@ -82,7 +82,7 @@ class DiscountListAdapter(val listener: DiscountItemListener) :
                 val topEdge = NotchEdgeTreatment(dpToPixels(32f), dpToPixels(78f), true)
                 val bottomEdge =
                     NotchEdgeTreatment(dpToPixels(32f), dpToPixels(78f), false)
-                binding.topCard.shapeAppearanceModel =
+                binding.card.shapeAppearanceModel =
                     ShapeAppearanceModel.builder().setTopEdge(topEdge).setBottomEdge(bottomEdge)
                         .setAllCorners(RoundedCornerTreatment())
                         .setAllCornerSizes(dpToPixels(8f).toFloat()).build()
@@ -105,7 +105,7 @@ class DiscountListAdapter(val listener: DiscountItemListener) :
                 // topCard is passed because bind gives it the transition name.
                 listener.onDiscountCardClicked(
                     it,
-                    binding.topCard
+                    binding.card
                 )
             }
         }
@@ -113,19 +113,19 @@ class DiscountListAdapter(val listener: DiscountItemListener) :
         fun bind(discount: Discount) {
             // The name is unique per discount, for example "card_42", so a shared element
             // transition targets the right card.
-            ViewCompat.setTransitionName(binding.topCard, "card_${discount.id}")
+            ViewCompat.setTransitionName(binding.card, "card_${discount.id}")
             binding.title.text = discount.title.fromHtmlWithBullets()
             binding.description.text = discount.description.fromHtmlWithBullets()
 
             val context: Context = binding.root.context
             Profile.loadCompanyImage(
                 context, discount.fromMember,
-                binding.companyNameLogo.companyLogo, Profile.Size.SMALL
+                binding.companyLogo.companyLogo, Profile.Size.SMALL
             )
             val name = discount.fromMember.name
-            binding.companyNameLogo.companyName.text = name.fromHtmlWithBullets()
+            binding.companyLogo.name.text = name.fromHtmlWithBullets()
             val addressLine = discount.fromMember.addressLine
-            binding.companyNameLogo.address.text = addressLine.fromHtmlWithBullets()
+            binding.companyLogo.subTitle.text = addressLine.fromHtmlWithBullets()
 
             // Both branches are needed because a reused holder may still show the previous
             // discount's state.

@@ -20,21 +20,21 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import com.ixretec.ixretec.api.model.Discount
-import com.ixretec.ixretec.databinding.DiscountsRecyclerLayoutBinding
+import app.binding.SearchListBinding
 import com.chainelsbv.ixretec.geldersepoort.R
+import app.attachment.IxretecTheme2
 import components.ChainelsButton
-import components.ChainelsTheme
 import app.attachment.EmptyState
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class DiscountListFragment : Fragment(R.layout.discounts_recycler_layout) {
     private lateinit var adapter: DiscountListAdapter
 
-    private val binding by viewBinding(DiscountsRecyclerLayoutBinding::bind)
+    private val binding by viewBinding(SearchListBinding::bind)
 
     /**
      * Scoped to the nav_discounts graph, so the "all" and "favorites" lists and the detail screen
@@ -107,7 +107,7 @@ class DiscountListFragment : Fragment(R.layout.discounts_recycler_layout) {
                             viewModel.searchState.value.isNullOrEmpty()
                     // Read on every load-state change; the button click below navigates with the
                     // value captured here.
-                    val serviceId = viewModel.serviceName.value?.serviceId
+                    val serviceId = viewModel.selection.value?.serviceId
 
                     when {
                         // During a refresh only the empty state is hidden; the list keeps its
@@ -122,7 +122,7 @@ class DiscountListFragment : Fragment(R.layout.discounts_recycler_layout) {
                             binding.recyclerView.hide()
 
                             binding.emptyStateView.setContent {
-                                ChainelsTheme {
+                                IxretecTheme2.ixretecTheme {
                                     EmptyState(
                                         if (forAllList) R.drawable.sc_discount else R.drawable.sc_heart,
                                         title =

@@ -8,9 +8,9 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DiscountRowBinding
-import datetime.createLocalizedFormat
-import ui.hide
-import ui.show
+import app.datetime.DateTimeUtils.createLocalizedFormat
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.DiscountSubmission
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.util.resolveThemeAttribute

@@ -17,12 +17,16 @@ import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.repositories.DiscountsRepository
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
 import app.repository.ReplyRepository2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DiscountSubmissionViewModel(
+@HiltViewModel
+class DiscountSubmissionViewModel @Inject constructor(
         savedStateHandle: SavedStateHandle,
         accountRepository: AccountRepository,
         private val repliesRepository: ReplyRepository2,
@@ -35,20 +39,20 @@ class DiscountSubmissionViewModel(
      */
     private val submissionFlow = discountsRepository.getSubmission(checkNotNull(savedStateHandle["discountId"]))
     private val submissionData = submissionFlow.distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)
-    private val permissions = submissionData.map { it.permissions }
+    private val permissions = submissionData.map { it?.permissions.orEmpty() }
     /**
      * Status-change transitions are offered only when the permissions include
      * "discount.discount.edit"; otherwise the list is empty.
      */
-    private val transitions = submissionData.map { if (it.permissions.contains("discount.discount.edit")) it.transitions.filter { it.isStatusChange } else emptyList() }
+    private val transitions = submissionData.map { if (it?.permissions.orEmpty().contains("discount.discount.edit")) it!!.transitions.filter { it.isStatusChange } else emptyList() }
     private val cancelTransition = submissionData.map {
-        it.transitions.firstOrNull { it.id == "cancel" }
+        it?.transitions?.firstOrNull { it.id == "cancel" }
     }
 
     private val account = accountRepository.myAccountFlow.asLiveData()
 
     private val sending: LiveData<Boolean> = MutableLiveData(false)
-    override fun getDisabled(): LiveData<Boolean> = sending
+    override val disabled: LiveData<Boolean> = sending
 
     override val accountLiveData = account
     override val canReply: LiveData<Boolean> = permissions.map { permissions ->
@@ -62,16 +66,16 @@ class DiscountSubmissionViewModel(
      * flatMapLatest cancels the replies load for an earlier submission once a different one is
      * emitted, and cachedIn keeps the loaded pages for the ViewModel's lifetime.
      */
-    override val replyFlow = submissionFlow.distinctUntilChanged().flatMapLatest {
+    override val replyFlow = submissionFlow.distinctUntilChanged().filterNotNull().flatMapLatest {
         discountsRepository.getReplies(it.id)
     }.cachedIn(viewModelScope)
 
-    override val selectedReplyId = MutableLiveData<String>(null)
+    override val selectedReplyId = MutableLiveData<String?>(null)
 
     override val isSending: LiveData<Boolean>
         get() = processing
 
-    fun getSubmission(): LiveData<DiscountSubmission> {
+    fun getSubmission(): LiveData<DiscountSubmission?> {
         return submissionData
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.core.view.doOnPreDraw
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -21,24 +22,26 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.DiscountsHomeBinding
-import extensions.gone
-import extensions.setupToolbar
-import extensions.viewBinding
-import extensions.visible
+import app.binding.DiscountsBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import com.google.android.material.transition.MaterialElevationScale
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import transition.ScaleTransition
 
+@AndroidEntryPoint(Fragment::class)
 class DiscountsFragment :
-	DiscountsFragmentBase(R.layout.discounts_home) {
+	Hilt_DiscountsFragment(R.layout.discounts_home) {
 	// Shared by all screens of the discounts navigation graph
 	private val viewModel: DiscountsViewModel by navGraphViewModels(
 		R.id.nav_discounts) {
 		defaultViewModelProviderFactory
 	}
 	
-	private val binding by viewBinding(DiscountsHomeBinding::bind)
+	private val binding by viewBinding(DiscountsBinding::bind)
 	
 	private val navArgs by navArgs<DiscountsFragmentArgs>()
 	
@@ -48,7 +51,7 @@ class DiscountsFragment :
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		
-		exitTransition = ScaleTransition(false)
+		exitTransition = MaterialElevationScale(false)
 		postponeEnterTransition()
 	}
 	
@@ -59,7 +62,7 @@ class DiscountsFragment :
 		setupMenu()
 		
 		// Swiping is off; pages change only through the tabs.
-		binding.viewPager.isUserInputEnabled = false
+		binding.discountsTabViewpager.isUserInputEnabled = false
 		
 		// Repeated here because a recreated view (e.g. on returning) does not pass through
 		// onCreate; the transition starts only once the view is laid out.
@@ -85,12 +88,12 @@ class DiscountsFragment :
 		// Runs on every emission, so a new adapter and tab mediator are built each time to keep
 		// the pager and tabs in step with the current permission.
 		viewModel.canCreateDiscount.asLiveData().observe(viewLifecycleOwner) { permission ->
-			if (permission) binding.fabAddDiscount.visible()
-			else binding.fabAddDiscount.gone()
+			if (permission) binding.fabAddDiscount.show()
+			else binding.fabAddDiscount.hide()
 			
-			binding.viewPager.adapter = DiscountPagerAdapter(this, permission)
+			binding.discountsTabViewpager.adapter = DiscountPagerAdapter(this, permission)
 			
-			TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+			TabLayoutMediator(binding.discountsToggle, binding.discountsTabViewpager) { tab, position ->
 				tab.text = when (position) {
 					0 -> getString(R.string.all_discounts)
 					1 -> getString(R.string.favorite_discounts)
@@ -100,7 +103,7 @@ class DiscountsFragment :
 			
 		}
 		
-		binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+		binding.discountsTabViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 			override fun onPageSelected(position: Int) {
 				// Stored so onPrepareMenu can read the current page after the menu is invalidated.
 				viewModel.page = position
@@ -121,7 +124,7 @@ class DiscountsFragment :
 			// Collects only while at least STARTED and stops below it.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				viewModel.submissionStateFlow.collect {
-					if (it.isSuccess()) {
+					if (it.isSuccess) {
 						Snackbar.make(
 							binding.root,
 							getString(R.string.discount_submitted),
@@ -152,12 +155,12 @@ class DiscountsFragment :
 			
 			override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
 				R.id.menu_description -> {
-					findNavController().navigate(DiscountsFragmentDirections.actionToDescription())
+					findNavController().navigate(DiscountsFragmentDirections.actionToDiscountDescriptionFragment())
 					true
 				}
 				
 				R.id.menu_sort -> {
-					findNavController().navigate(DiscountsFragmentDirections.actionToSort())
+					findNavController().navigate(DiscountsFragmentDirections.actionToSortDiscountByBottomSheet())
 					true
 				}
 				
@@ -167,7 +170,7 @@ class DiscountsFragment :
 	}
 	
 	private fun openAddDiscount(view: View) {
-		val directions = DiscountsFragmentDirections.actionToAddDiscount(
+		val directions = DiscountsFragmentDirections.actionToSubmitDiscountFragment(
 			navArgs.serviceId)
 		
 		val extras = FragmentNavigatorExtras(

@@ -56,7 +56,26 @@ class DiscountsFragmentDirections private constructor() {
             }
     }
 
+    private data class ActionDiscountsFragmentToService(
+        val serviceId: String?
+    ) : NavDirections {
+        override val actionId: Int
+            get() = R.id.action_discountsFragment_to_customServiceFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("serviceId", this.serviceId)
+                return result
+            }
+    }
+
     companion object {
+        /**
+         * Opens the page of the discounts service itself (from the empty lists).
+         */
+        fun actionToService(serviceId: String?): NavDirections = ActionDiscountsFragmentToService(serviceId)
+
         fun actionToViewDiscountSubmissionFragment(discountId: String): NavDirections = ActionDiscountsFragmentToViewDiscountSubmissionFragment(discountId)
 
         fun actionToDiscountFragment(discountId: String, origin: String?): NavDirections = ActionDiscountsFragmentToDiscountFragment(discountId, origin)

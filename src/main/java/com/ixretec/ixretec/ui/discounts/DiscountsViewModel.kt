@@ -21,9 +21,10 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ValueLiveData
 import com.ixretec.ixretec.repositories.DiscountQuery
 import com.ixretec.ixretec.repositories.DiscountsRepository
-import com.ixretec.ixretec.ui.forms.RequestFormsViewModel
 import com.ixretec.ixretec.ui.services.ServiceQuery
 import com.ixretec.ixretec.util.ApiResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,7 +34,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
-class DiscountsViewModel(
+@HiltViewModel
+class DiscountsViewModel @Inject constructor(
     private val serviceRepo: ServicesRepository,
     private val discountsRepo: DiscountsRepository,
     accountRepository: AccountRepository
@@ -52,10 +54,11 @@ class DiscountsViewModel(
     private val selectionFlow = selection.asFlow()
 
     /**
-     * Emits only after both the selection and the account have emitted at least once.
+     * Emits only after both the selection and the account have emitted at least once: the service
+     * id and the active company (RequestFormsViewModel.SubmissionsQuery, whose part is not built yet).
      */
     private val requestContext = combine(selectionFlow, account) { s, a ->
-        RequestFormsViewModel.SubmissionsQuery(s!!.serviceId, a.activeCompany)
+        Pair(s!!.serviceId, a.activeCompany)
     }
 
     // community id of the active environment
@@ -99,7 +102,7 @@ class DiscountsViewModel(
     val sortFlow: StateFlow<Discount.Sort> = sortState
     // discount interactions
 
-    private val searchState = MutableStateFlow<String?>(null)
+    val searchState = MutableStateFlow<String?>(null)
     /**
      * distinctUntilChanged keeps an identical query from restarting paging.
      */
@@ -140,12 +143,12 @@ class DiscountsViewModel(
 
     // discount requests interactions
     val mySubmissions = requestContext.flatMapLatest {
-        discountsRepo.getPagedSubmissions(it.serviceId, it.myEntityId)
+        discountsRepo.getPagedSubmissions(it.first, it.second)
     }.cachedIn(viewModelScope)
 
     private val communitySubmissions = requestContext.flatMapLatest {
         // Passes null for the entity id, unlike mySubmissions.
-        discountsRepo.getPagedSubmissions(it.serviceId, null)
+        discountsRepo.getPagedSubmissions(it.first, null)
     }.cachedIn(viewModelScope)
 
 
@@ -159,7 +162,7 @@ class DiscountsViewModel(
         // submissionState is never overwritten.
         while (true) {
             val it = submissionState.value
-            val net = it.withData(submission, true)
+            val net = it.copy(data = submission, loading = true)
             if (submissionState.compareAndSet(
                     it, net
                 )
@@ -183,7 +186,7 @@ class DiscountsViewModel(
         while (true) {
             val it = submissionState.value
             // Only the loading flag is reset; the data is kept.
-            val net = it.copy(isLoading = false)
+            val net = it.copy(loading = false)
             if (submissionState.compareAndSet(
                     it, net
                 )
@@ -205,7 +208,7 @@ class DiscountsViewModel(
         }
     }
 
-    fun getDiscount(discountId: String): LiveData<Discount> = discountsRepo.getDiscount(discountId)
+    fun getDiscount(discountId: String): LiveData<Discount?> = discountsRepo.getDiscount(discountId)
         .distinctUntilChanged()
         .asLiveData(viewModelScope.coroutineContext)
 }

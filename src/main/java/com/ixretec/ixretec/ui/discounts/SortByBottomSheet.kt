@@ -12,10 +12,13 @@ import com.ixretec.ixretec.api.model.Discount
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.SortByBottomSheetBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class SortByBottomSheet : SortByBottomSheetBase() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class SortByBottomSheet : Hilt_SortByBottomSheet() {
 
     private var binding: SortByBottomSheetBinding? = null
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -18,15 +19,17 @@ import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.SubmitDiscountBinding
 import app.datetime.DateTimeUtils
+import app.ui.showResourceError
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
+import com.google.android.material.transition.MaterialContainerTransform
+import dagger.hilt.android.AndroidEntryPoint
 import form.form
 import java.time.LocalDate
-import transition.ContainerTransform
-import ui.showResourceError
-import views.hideView
-import views.showView
-import views.viewBinding
 
-class SubmitDiscountFragment : SubmitDiscountFragmentBase(R.layout.discounts_fragment_discount_form) {
+@AndroidEntryPoint(Fragment::class)
+class SubmitDiscountFragment : Hilt_SubmitDiscountFragment(R.layout.discounts_fragment_discount_form) {
 	private val binding by viewBinding(SubmitDiscountBinding::bind)
 	private val navArgs: SubmitDiscountFragmentArgs by navArgs()
 	private val submitViewModel: SubmitDiscountViewModel by viewModels()
@@ -102,13 +105,13 @@ class SubmitDiscountFragment : SubmitDiscountFragmentBase(R.layout.discounts_fra
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		sharedElementEnterTransition = ContainerTransform().apply {
+		sharedElementEnterTransition = MaterialContainerTransform().apply {
 			addTarget(R.id.nav_host_fragment)
 			// 450 ms transition. The transparent scrim lets the previous screen show through while
 			// it runs.
 			duration = 450L
 			scrimColor = Color.TRANSPARENT
-			setAllContainerColors(resolveThemeAttribute(requireContext(), R.attr.colorSurface))
+			setAllContainerColors(requireContext().resolveThemeAttribute(R.attr.colorSurface))
 		}
 	}
 
@@ -122,21 +125,21 @@ class SubmitDiscountFragment : SubmitDiscountFragmentBase(R.layout.discounts_fra
 	private fun submitDiscount() {
 		val formBuilder = form {
 			inputLayout(binding.discountTitleLayout) {
-				obligatory().filled(R.string.error_required_field)
-				length().from(1).to(10).filled(R.string.error_input_too_long)
+				isNotEmpty().description(R.string.error_required_field)
+				length().setAtLeast(1).setAtMost(10).description(R.string.error_input_too_long)
 			}
 
 			inputLayout(binding.discountDescriptionLayout) {
-				obligatory().filled(R.string.error_required_field)
-				length().from(1).to(200).filled(R.string.error_input_too_long)
+				isNotEmpty().description(R.string.error_required_field)
+				length().setAtLeast(1).setAtMost(200).description(R.string.error_input_too_long)
 			}
 
 			inputLayout(binding.discountTermsLayout) {
-				length().from(0).to(200).filled(R.string.error_input_too_long)
+				length().setAtLeast(0).setAtMost(200).description(R.string.error_input_too_long)
 			}
 
 			inputLayout(binding.discountExpireDateLayout) {
-				obligatory().filled(R.string.error_required_field)
+				isNotEmpty().description(R.string.error_required_field)
 			}
 		}
 
@@ -151,10 +154,10 @@ class SubmitDiscountFragment : SubmitDiscountFragmentBase(R.layout.discounts_fra
 
 		// Submission happens only if title is 1–10 characters, description is 1–200, terms are at
 		// most 200 and an expiry date is set.
-		if (formBuilder.validate().isValid) {
+		if (formBuilder.validate().success()) {
 			// navArgs must carry a serviceId; if it is null, the !! throws here.
 			submitViewModel.submitCreatedDiscount(discount, navArgs.serviceId!!)
-				.observe(viewLifecycleOwner, object : ResourceObserver<DiscountSubmission>() {
+				.observe(viewLifecycleOwner, object : ResourceObserver<Resource<DiscountSubmission>>() {
 					override fun onSuccess(resource: Resource<DiscountSubmission>?) {
 						// If the response has no data, nothing is marked, but the form is still
 						// cleared and closed.
@@ -167,17 +170,17 @@ class SubmitDiscountFragment : SubmitDiscountFragmentBase(R.layout.discounts_fra
 							discountDescriptionLayout.editText?.setText("")
 							discountTermsLayout.editText?.setText("")
 							discountExpireDateLayout.editText?.setText("")
-							progressBar.hideView()
+							progressBar.hide()
 						}
 						findNavController().navigateUp()
 					}
 
 					override fun onLoading(resource: Resource<DiscountSubmission>?) {
-						binding.progressBar.showView()
+						binding.progressBar.show()
 					}
 
 					override fun onError(resource: Resource<DiscountSubmission>?) {
-						binding.progressBar.hideView()
+						binding.progressBar.hide()
 						resource?.let { this@SubmitDiscountFragment.showResourceError(it) }
 					}
 				})

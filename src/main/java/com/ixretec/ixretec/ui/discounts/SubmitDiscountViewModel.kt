@@ -9,8 +9,11 @@ import com.ixretec.ixretec.api.model.CreateDiscount
 import com.ixretec.ixretec.api.model.DiscountSubmission
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.repositories.DiscountsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SubmitDiscountViewModel(
+@HiltViewModel
+class SubmitDiscountViewModel @Inject constructor(
     private val discountsRepository: DiscountsRepository
 ) : ViewModel() {
 

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -26,9 +27,10 @@ import app.binding.DiscountSubmissionBinding
 import app.chat.replies.ReplyViewHandler
 import app.datetime.DateTimeUtils
 import app.di.AccountDirections
-import views.hide
-import views.setupToolbar
-import views.show
+import app.ui.BaseAccountFragment
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Company
 import com.ixretec.ixretec.api.model.Reply
@@ -36,7 +38,7 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
 import com.ixretec.ixretec.ui.messages.MessageCallbacks
-import com.ixretec.ixretec.ui.messages.MessagesViewModel
+import com.ixretec.ixretec.ui.messages.ActionViewModel
 import com.ixretec.ixretec.ui.messages.ReplyPagingAdapter
 import com.ixretec.ixretec.util.StatusStyles
 import com.ixretec.ixretec.util.fromHtmlWithBullets
@@ -45,11 +47,13 @@ import com.ixretec.ixretec.util.showSnackbar
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<DiscountSubmissionBinding>(
-        layoutId = R.layout.discounts_fragment_view_submission) {
+@AndroidEntryPoint(BaseAccountFragment::class)
+class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<DiscountSubmissionBinding>(
+        R.layout.discounts_fragment_view_submission) {
 
     /**
      * Scoped to the nav_discounts graph, so the service selection is shared with the other screens
@@ -60,7 +64,7 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
     /**
      * Activity-scoped, so reply deletion state is shared beyond this fragment.
      */
-    private val messagesViewModel: MessagesViewModel by activityViewModels()
+    private val messagesViewModel: ActionViewModel by activityViewModels()
     private val navArgs: ViewDiscountSubmissionFragmentArgs by navArgs()
     private lateinit var replyAdapter: ReplyPagingAdapter
 
@@ -84,7 +88,7 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
         transition.scrimColor = 0
         // The morphing container takes the theme surface colour so it blends with the screen
         // background.
-        transition.containerColor = resolveThemeAttribute(requireContext(), R.attr.colorSurface)
+        transition.containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)
         sharedElementEnterTransition = transition
 
         replyAdapter = ReplyPagingAdapter(object : MessageCallbacks {
@@ -109,12 +113,12 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
             }
 
             override fun onReplyReported(reply: Reply) {
-                CompanyListDialogFragment.newInstance(reply, CompanyListDialogFragment.ListType.LIKES)
+                CompanyListDialogFragment.createForReply(reply, CompanyListDialogFragment.ListType.LIKES)
                         .show(childFragmentManager, "fragment_interest_list")
             }
 
             override fun onReplyVisibilityChanged(reply: Reply, visible: Boolean) {
-                findNavController().navigate(ViewDiscountSubmissionFragmentDirections.toReplyVisibility(reply.id, visible))
+                findNavController().navigate(ViewDiscountSubmissionFragmentDirections.actionToNestedReplyFragment(reply.id, visible))
             }
 
             override fun onReplyShared(reply: Reply) {
@@ -127,16 +131,16 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
         })
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefresh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
         setupMenu()
-        binding.replyListWrapper.replyListTitle.show()
+        binding.replyList.replyListTitle.show()
         // Shared elements pair by name; discountId 42 gives "discount42", which must equal the
         // name on the view this screen opens from.
-        ViewCompat.setTransitionName(binding.swipeRefreshLayout, "discount${navArgs.discountId}")
+        ViewCompat.setTransitionName(binding.swipeRefresh, "discount${navArgs.discountId}")
         // An empty observer keeps selection active for the view's lifetime, so selection.value is
         // current when the submission observer reads it.
         discountsViewModel.selection.observe(viewLifecycleOwner) { }
@@ -148,7 +152,7 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 discountSubmissionViewModel.refreshSubmission(navArgs.discountId).observe(viewLifecycleOwner) {
                     // The spinner shows only while LOADING; success or error stops it.
-                    getSwipeRefreshLayout().isRefreshing = it.status === Resource.Status.LOADING
+                    swipeRefreshLayout.isRefreshing = it.status === Resource.Status.LOADING
 
                     if (it.status === Resource.Status.ERROR) {
                         showForbiddenDialog(it)
@@ -188,7 +192,7 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
     private fun setObservers(savedInstanceState: Bundle?) {
         // Set when no service was selected yet, so the submission gets refreshed
         var selectFirst = false
-        discountSubmissionViewModel.submission.observe(viewLifecycleOwner) { submission ->
+        discountSubmissionViewModel.getSubmission().observe(viewLifecycleOwner) { submission ->
             if (submission != null) {
                 startPostponedEnterTransition()
                 ViewCompat.setTransitionName(binding.reportTable, "discount${submission.id}")
@@ -231,7 +235,7 @@ class ViewDiscountSubmissionFragment : ViewDiscountSubmissionFragmentBase<Discou
         }
 
         ReplyViewHandler(discountSubmissionViewModel, viewLifecycleOwner, replyAdapter,
-                binding.replyListWrapper, binding.replyBoxWrapper, binding.scrollView, {
+                binding.replyList, binding.replyBox, binding.scrollView, {
             // Each saved reply is logged with the discount id as item id.
             analytics.logEvent("save_reply", bundleOf(FirebaseAnalytics.Param.ITEM_ID to navArgs.discountId))
         })
