@@ -26,7 +26,7 @@ import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.material.transition.platform.MaterialContainerTransform
+import com.google.android.material.transition.MaterialContainerTransform
 
 @AndroidEntryPoint(Fragment::class)
 class DiscountFragment : Hilt_DiscountFragment(R.layout.discount_full_view) {
