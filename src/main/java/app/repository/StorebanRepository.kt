@@ -14,8 +14,9 @@ import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import app.network.NetworkBoundResource
+import javax.inject.Inject
 
-class StorebanRepository(
+class StorebanRepository @Inject constructor(
   private val db: IxretecDatabase,
   private val storebanApi: StorebanApi,
   private val appExecutors: AppExecutors

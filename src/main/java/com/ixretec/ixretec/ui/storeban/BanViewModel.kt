@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BanViewModel(
+@HiltViewModel
+class BanViewModel @Inject constructor(
         banRepo: StorebanRepository,
         accountRepository: AccountRepository,
         savedStateHandle: SavedStateHandle,
@@ -34,6 +37,6 @@ class BanViewModel(
     val myAccountEmail: LiveData<String> = accountFlow.filterNotNull().mapLatest { it.email.orEmpty() }.distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)
 
     // Falls back to an empty LiveData when no ban id was passed
-    val storeban: LiveData<Resource<Storeban>> = banId?.let { banRepo.getBan(it, background = true) } ?: ValueLiveData.empty()
+    val storeban: LiveData<Resource<Storeban>> = banId?.let { banRepo.getBan(it, force = true) } ?: ValueLiveData.empty()
 
 }

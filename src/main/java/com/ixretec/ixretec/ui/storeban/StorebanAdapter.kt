@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide
 import com.ixretec.ixretec.api.model.Gender
 import com.ixretec.ixretec.api.model.Storeban
 import com.ixretec.ixretec.util.HtmlUtils
-import com.ixretec.ixretec.util.getThemeColor
+import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.StoreBanCardBinding
 import app.datetime.DateTimeUtils
-import y3.PagingDataAdapter
+import androidx.paging.PagingDataAdapter
 
 /**
  * Paged list of store bans. Rows are matched by ban id, and a matched row is rebound only when its
@@ -54,7 +54,7 @@ class StorebanAdapter(
 
         init {
             binding.root.setOnClickListener { view ->
-                this@StorebanAdapter.getItem(m())
+                this@StorebanAdapter.getItem(bindingAdapterPosition)
                     ?.let { onClickListener(it, view) }
             }
         }
@@ -64,7 +64,7 @@ class StorebanAdapter(
             // transition can find the tapped card.
             ViewCompat.setTransitionName(binding.root, "ban_${ban.id}")
             
-            binding.name.text = HtmlUtils.fromHtmlWithBullets(ban.person.fullName)
+            binding.name.text = HtmlUtils.fromHtmlWithBullets(ban.person.getFullName())
 
             binding.typeLabel.text = ban.banTypeLabel
             binding.typeLabel.setBackgroundColor(ban.banType.getColor(itemView.context))
@@ -74,14 +74,14 @@ class StorebanAdapter(
             binding.endDate.text = itemView.context.getString(R.string.until_time, date)
 
             (binding.companyName.background as GradientDrawable).apply {
-                val color = binding.root.context.getThemeColor(R.attr.colorNeutralLighter)
+                val color = binding.root.context.resolveThemeAttribute(R.attr.colorNeutralLighter)
                 setColor(color)
                 // The 1 px stroke uses the fill colour, so the border blends into the fill.
                 setStroke(1, color)
             }.let { binding.companyName.background = it }
 
             binding.companyName.setTextColor(
-                binding.root.context.getThemeColor(R.attr.colorNeutralDark)
+                binding.root.context.resolveThemeAttribute(R.attr.colorNeutralDark)
             )
             binding.companyName.text = HtmlUtils.fromHtmlWithBullets(ban.bannedAtCompany.name)
             binding.watermark.text = itemView.context.getString(R.string.alert_image_warning, watermarkText)
@@ -97,8 +97,8 @@ class StorebanAdapter(
 
             Glide.with(itemView.context)
                 .load(ban.person.image)
-                .f0(placeholderImage)
-                .o()
+                .placeholder(placeholderImage)
+                .centerCrop()
                 .into(binding.image)
         }
     }

@@ -21,18 +21,20 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import binding.StorebanFragmentHomeBinding
+import app.binding.StorebanFragmentHomeBinding
 import app.ban.filter.BanFilters
-import ui2.hide
-import ui2.setupToolbar
-import ui2.show
-import ui2.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
+@AndroidEntryPoint(BaseFragment::class)
+class StorebanListFragment : Hilt_StorebanListFragment(R.layout.storeban_fragment_home) {
 
     val binding by viewBinding(StorebanFragmentHomeBinding::bind)
 
@@ -62,14 +64,14 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
         // types are selected.
         binding.filterContainer.removeAllViews()
         run {
-            if (banFilters.banTypes.isNotEmpty()) {
+            if (banFilters.banType.isNotEmpty()) {
                 val description =
-                    banFilters.banTypes.joinToString { typ -> getString(typ.stringRes) }
+                    banFilters.banType.joinToString { typ -> getString(typ.stringRes) }
                 createFilterChip(TextUtils.concat(getString(R.string.type), ": ", description)) {
                     // Clears only the ban types and keeps the other filter fields of the current
                     // value.
-                    viewModel.updateBanFilters(
-                        viewModel.banFilterFlow.value.withBanTypes(setOf())
+                    viewModel.setBanFilters(
+                        viewModel.banFilters.value.withBanTypes(setOf())
                     )
                 }
             } else {
@@ -99,7 +101,7 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
             override fun onPrepareMenu(menu: Menu) {
                 val menuItemFilter = menu.findItem(R.id.action_filter)
                 // A null count leaves the badge as it is; zero hides it.
-                viewModel.notificationCount.value?.apply {
+                viewModel.banFilterCount.value?.apply {
                     val layoutNotification = menuItemFilter!!.actionView as RelativeLayout
                     val textViewNotification =
                         layoutNotification.findViewById<TextView>(R.id.textViewNotification)
@@ -119,7 +121,7 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 if (menuItem.itemId == R.id.action_filter) {
                     findNavController()
-                        .navigate(StorebanListFragmentDirections.actionStorebanFilter())
+                        .navigate(StorebanListFragmentDirections.actionToFilterDialog())
                     return true
                 }
                 return false
@@ -137,7 +139,7 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
             val transitionName = ViewCompat.getTransitionName(view)!!
             findNavController()
                 .navigate(
-                    StorebanListFragmentDirections.actionStorebanDetail(
+                    StorebanListFragmentDirections.actionToViewStoreban(
                         ban.id
                     ),
                     FragmentNavigatorExtras(view to transitionName)
@@ -159,24 +161,24 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
             startPostponedEnterTransition()
         }
 
-        viewModel.title.observe(viewLifecycleOwner) {
+        viewModel.serviceName.observe(viewLifecycleOwner) {
             binding.appbar.toolbar.title = it
         }
 
         // Show the terms screen while they are not accepted, otherwise leave it
-        viewModel.termsStatus.observe(viewLifecycleOwner) {
+        viewModel.banTermsStatus.observe(viewLifecycleOwner) {
             // Checking the current destination keeps repeated emissions from pushing the terms
             // screen twice.
             if (it != null && !it.hasAccepted && findNavController().currentDestination?.id != R.id.storebanTermsFragment) {
                 findNavController()
-                    .navigate(StorebanListFragmentDirections.actionStorebanTerms())
+                    .navigate(StorebanListFragmentDirections.actionToStorebanTerms())
             } else if (findNavController().currentDestination?.id == R.id.storebanTermsFragment) {
                 findNavController().popBackStack()
             }
         }
 
-        viewModel.email.observe(viewLifecycleOwner) {
-            adapter.setWatermarkText(it)
+        viewModel.myAccountEmail.observe(viewLifecycleOwner) {
+            adapter.watermarkText = it
         }
 
         binding.recyclerView.layoutManager =
@@ -187,7 +189,7 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
             // Collects while the view is at least CREATED, so collection continues while stopped.
             // collectLatest drops a pending submit when a newer page source arrives.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.banPagingFlow.collectLatest {
+                viewModel.bans.collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -201,7 +203,7 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 // Searches on every change, including empty or null text.
-                viewModel.search(newText)
+                viewModel.setTextQuery(newText)
                 return true
             }
         })
@@ -218,14 +220,14 @@ class StorebanListFragment : BaseFragment(R.layout.storeban_fragment_home) {
         binding.swipeRefreshLayout.setOnRefreshListener {
             adapter.refresh()
         }
-        viewModel.notificationCount.observe(viewLifecycleOwner) {
+        viewModel.banFilterCount.observe(viewLifecycleOwner) {
             // Rebuilds the menu so onPrepareMenu redraws the badge with the new count.
             activity?.invalidateOptionsMenu()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.banFilterFlow.collectLatest { banState ->
+                viewModel.banFilters.collectLatest { banState ->
                     renderBanState(banState)
                 }
             }

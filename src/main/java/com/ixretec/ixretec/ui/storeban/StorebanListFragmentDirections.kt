@@ -2,8 +2,8 @@ package com.ixretec.ixretec.ui.storeban
 
 import android.os.Bundle
 import com.chainelsbv.ixretec.geldersepoort.R
-import u3.ActionOnlyNavDirections
-import u3.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * The constructor is private, so directions come only from the companion factories.

@@ -13,7 +13,7 @@ import androidx.paging.cachedIn
 import app.ban.filter.BanFilters
 import app.repository.AccountRepository
 import app.repository.BanQuery
-import repository.ServiceRepository
+import app.repository.ServicesRepository
 import app.repository.StorebanRepository
 import com.ixretec.ixretec.api.model.BanTerms
 import com.ixretec.ixretec.api.model.BanTermsStatus
@@ -32,9 +32,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class StorebanListViewModel(
-        private val serviceRepo: ServiceRepository,
+@HiltViewModel
+class StorebanListViewModel @Inject constructor(
+        private val serviceRepo: ServicesRepository,
         private val banRepo: StorebanRepository,
         accountRepository: AccountRepository,
         savedStateHandle: SavedStateHandle

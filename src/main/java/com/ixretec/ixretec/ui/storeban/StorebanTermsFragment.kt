@@ -11,13 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import app.binding.StorebanFragmentTermsBinding
-import ui2.hide
-import ui2.show
+import app.ui2.hide
+import app.ui2.show
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
 
-class StorebanTermsFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class StorebanTermsFragment : Hilt_StorebanTermsFragment() {
     private val navArgs by navArgs<ViewStorebanFragmentArgs>()
     private var _binding: StorebanFragmentTermsBinding? = null
     /**
@@ -53,13 +55,13 @@ class StorebanTermsFragment : BaseFragment() {
         // Without this, links in the HTML terms would render but not respond to taps.
         binding.terms.movementMethod = LinkMovementMethod.getInstance()
 
-        viewModel.terms().observe(viewLifecycleOwner) {
+        viewModel.banTerms.observe(viewLifecycleOwner) {
             // A null emission keeps the previously shown text.
             if (it != null)
                 binding.terms.text = fromHtmlWithBullets(it.text)
         }
 
-        viewModel.termsStatus().observe(viewLifecycleOwner) {
+        viewModel.banTermsStatus.observe(viewLifecycleOwner) {
             binding.acceptButton.isEnabled = it.isAllowedToAccept
         }
 

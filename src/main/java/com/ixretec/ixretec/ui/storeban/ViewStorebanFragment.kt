@@ -17,7 +17,7 @@ import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.api.model.Gender
 import com.ixretec.ixretec.api.model.Storeban
-import com.ixretec.ixretec.databinding.StorebanFragmentViewStorebanBinding
+import app.binding.StorebanFragmentViewStorebanBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.files.FileClickListener
 import com.ixretec.ixretec.util.HtmlUtils
@@ -30,15 +30,17 @@ import app.spinner2.FileListAdapter
 import app.datetime.DateTimeUtils
 import app.files.DownloadCallback
 import app.files.DownloadReceiver
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import formatting.DateFormatter
-import transitions.ContainerTransform
+import com.google.android.material.transition.MaterialContainerTransform
 import javax.inject.Inject
 
-class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeban) {
+@AndroidEntryPoint(BaseFragment::class)
+class ViewStorebanFragment : Hilt_ViewStorebanFragment(R.layout.storeban_fragment_view_storeban) {
     val binding by viewBinding(StorebanFragmentViewStorebanBinding::bind)
     val viewModel: BanViewModel by viewModels()
 
@@ -52,13 +54,13 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
 
         // Zero duration makes the container transform finish at once. The app bar and tabs are
         // excluded so they stay in place instead of moving with the container.
-        sharedElementEnterTransition = ContainerTransform().apply {
+        sharedElementEnterTransition = MaterialContainerTransform().apply {
             excludeTarget(R.id.appbar, true)
             excludeTarget(R.id.navigation_tabs, true)
             duration = 0
         }
 
-        sharedElementReturnTransition = ContainerTransform().apply {
+        sharedElementReturnTransition = MaterialContainerTransform().apply {
             excludeTarget(R.id.appbar, true)
             excludeTarget(R.id.navigation_tabs, true)
             duration = 0
@@ -94,17 +96,17 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
         val toolbar = binding.appbar.toolbar
         setupToolbar(toolbar)
         binding.appbar.toolbar.title = ""
-        binding.attachments.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.attachments.recyclerView.adapter = filesAdapter
+        binding.attachments.filesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.attachments.filesRecyclerView.adapter = filesAdapter
 
-        viewModel.watermarkText.observe(viewLifecycleOwner, Observer<String> { watermark ->
+        viewModel.myAccountEmail.observe(viewLifecycleOwner, Observer<String> { watermark ->
             binding.watermark.text = getString(R.string.alert_image_warning, watermark)
         })
 
-        viewModel.ban.observe(viewLifecycleOwner, Observer<Resource<Storeban>> { ban ->
+        viewModel.storeban.observe(viewLifecycleOwner, Observer<Resource<Storeban>> { ban ->
             val banResource = ban?.data ?: return@Observer
 
-            binding.companyName.text = HtmlUtils.fromHtmlWithBullets(banResource.person.fullName)
+            binding.companyName.text = HtmlUtils.fromHtmlWithBullets(banResource.person.getFullName())
             binding.typeLabel.text = banResource.banTypeLabel
             binding.createdByAccountName.text = HtmlUtils.fromHtmlWithBullets(banResource.account.name)
             Profile.bindProfileThumbsSwapped(binding.createdByThumb, banResource.account, banResource.company, Profile.Size.MEDIUM)
@@ -112,7 +114,7 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
                 DateFormatter().format(banResource.createdAt),
                 " | ",
                 HtmlUtils.fromHtmlWithBullets(banResource.company.name)
-                    .withColor(requireContext().resolveThemeAttribute(com.karumi.dexter.R.attr.colorAccent)),
+                    .withColor(requireContext().resolveThemeAttribute(androidx.appcompat.R.attr.colorAccent)),
                 " | ",
                 banResource.banTypeLabel,
                 " | ",
@@ -121,7 +123,7 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
             binding.typeLabel.setBackgroundColor(banResource.banType.getColor(requireContext()))
             binding.endDate.text = getString(
                 R.string.until_time,
-                DateTimeUtils.parseDate("dd MMMM yyyy").format(banResource.endDate)
+                DateTimeUtils.createLocalizedFormat("dd MMMM yyyy").format(banResource.endDate)
             )
 
             // The layout must give banWrapper a GradientDrawable background, or this cast throws.
@@ -143,16 +145,15 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
             // gets the man drawable.
             Glide.with(requireContext())
                 .load(banResource.person.image)
-                .f0(
+                .placeholder(
                     when (banResource.person.gender) {
                         Gender.FEMALE -> R.drawable.woman
                         else -> R.drawable.man
                     }
                 )
-                .d()
-                .i()
+                .centerCrop()
                 .into(binding.image)
-            binding.content.text = HtmlUtils.trimWhitespace(HtmlUtils.fromHtmlWithBullets(banResource.content))
+            binding.content.text = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(banResource.content.orEmpty()))
             val details = binding.details
 
             with(details) {
@@ -166,7 +167,7 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
                 )
 
                 if (banResource.person.birthdate != null) {
-                    detailBirthdate.text = DateTimeUtils.parseDate("dd MMM yyyy").format(banResource.person.birthdate) +
+                    detailBirthdate.text = DateTimeUtils.createLocalizedFormat("dd MMM yyyy").format(banResource.person.birthdate) +
                         " (" + banResource.person.birthplace + ")"
                 } else {
                     detailBirthdateRow.hide()
@@ -179,7 +180,7 @@ class ViewStorebanFragment : BaseFragment(R.layout.storeban_fragment_view_storeb
                     detailAddressRow.hide()
                 }
                 if (banResource.person.comments != null) {
-                    detailRemarks.text = HtmlUtils.trimWhitespace(HtmlUtils.fromHtmlWithBullets(banResource.person.comments))
+                    detailRemarks.text = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(banResource.person.comments))
                 } else {
                     detailRemarksRow.hide()
                 }

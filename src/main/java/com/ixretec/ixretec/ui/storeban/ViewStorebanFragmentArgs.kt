@@ -1,7 +1,7 @@
 package com.ixretec.ixretec.ui.storeban
 
 import android.os.Bundle
-import u3.NavArgs
+import androidx.navigation.NavArgs
 
 class ViewStorebanFragmentArgs(
   public val banId: String

@@ -10,7 +10,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.ban.filter.BanFilterViewModel
 import app.ban.filter.BanFilters
 import banfilter.BaseFilterFragment
-import databinding.FilterDialogBinding
+import app.binding.FilterDialogBinding
 import com.ixretec.ixretec.api.model.BanType
 import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.ui.storeban.StorebanListViewModel
@@ -50,26 +50,26 @@ class FilterDialogFragment : BaseFilterFragment<FilterDialogBinding>() {
 
     private fun applyFilters() {
         // apply all filters
-        storebanViewModel.updateFilters(filterViewModel.filters.value!!)
+        storebanViewModel.setBanFilters(filterViewModel.filters.value!!)
         dismissScreen()
     }
 
     private fun bindFilterState(filterState: BanFilters) {
-        binding.wrnCheckbox.isChecked = filterState.banTypes.contains(BanType.WARNING)
+        binding.wrnCheckbox.isChecked = filterState.banType.contains(BanType.WARNING)
 
-        binding.individualCheckbox.isChecked = filterState.banTypes.contains(BanType.INDIVIDUAL)
+        binding.individualCheckbox.isChecked = filterState.banType.contains(BanType.INDIVIDUAL)
 
-        binding.collectiveCheckbox.isChecked = filterState.banTypes.contains(BanType.COLLECTIVE)
+        binding.collectiveCheckbox.isChecked = filterState.banType.contains(BanType.COLLECTIVE)
         binding.collectiveLongCheckbox.isChecked =
-            filterState.banTypes.contains(BanType.COLLECTIVE_LONG)
+            filterState.banType.contains(BanType.COLLECTIVE_LONG)
 
-        binding.ihoCheckbox.isChecked = filterState.banTypes.contains(BanType.IHO)
+        binding.ihoCheckbox.isChecked = filterState.banType.contains(BanType.IHO)
 
-        binding.choCheckbox3.isChecked = filterState.banTypes.contains(BanType.CHO_3_MONTHS)
-        binding.choCheckbox6.isChecked = filterState.banTypes.contains(BanType.CHO_6_MONTHS)
-        binding.choCheckbox12.isChecked = filterState.banTypes.contains(BanType.CHO_12_MONTHS)
+        binding.choCheckbox3.isChecked = filterState.banType.contains(BanType.CHO_3_MONTHS)
+        binding.choCheckbox6.isChecked = filterState.banType.contains(BanType.CHO_6_MONTHS)
+        binding.choCheckbox12.isChecked = filterState.banType.contains(BanType.CHO_12_MONTHS)
         // choCheckbox24 stands for CHO_2_YEARS, that is 24 months.
-        binding.choCheckbox24.isChecked = filterState.banTypes.contains(BanType.CHO_2_YEARS)
+        binding.choCheckbox24.isChecked = filterState.banType.contains(BanType.CHO_2_YEARS)
     }
 
     private fun onClearClicked(v: View) {
@@ -95,7 +95,7 @@ class FilterDialogFragment : BaseFilterFragment<FilterDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Only the group matching the service is shown; any other service value hides both groups.
-        storebanViewModel.serviceType().observe(viewLifecycleOwner) { service ->
+        storebanViewModel.serviceType.observe(viewLifecycleOwner) { service ->
             binding.filterBanType.visibility =
                 if (service == IxretecService.STOREBAN.value) View.VISIBLE else View.GONE
             binding.filterHorecaBanType.visibility =
@@ -105,7 +105,7 @@ class FilterDialogFragment : BaseFilterFragment<FilterDialogBinding>() {
 
         // Seeds the draft from the filters already applied to the list, so reopening the dialog
         // shows the current selection.
-        filterViewModel.setFilters(storebanViewModel.appliedFilters().value)
+        filterViewModel.setFilters(storebanViewModel.banFilters.value)
 
 
         with(binding) {
