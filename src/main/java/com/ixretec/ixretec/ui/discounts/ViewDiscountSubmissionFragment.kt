@@ -68,6 +68,8 @@ class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<Disco
     private val navArgs: ViewDiscountSubmissionFragmentArgs by navArgs()
     private lateinit var replyAdapter: ReplyPagingAdapter
 
+    private val binding get() = viewBinding
+
     @Inject
     lateinit var analytics: FirebaseAnalytics
 
