@@ -3,38 +3,37 @@ package accessibility
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionInfoCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat
-import a1.f_2
-import a1.g_2
-import u1.b_2
-import u1.c_2
-import u1.k_2
-import u1.o_2
-import u1.r_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.CollectionItemInfo
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlin.math.abs
 
 /**
- * True when either the props.a() or the props.u() property is present, the same two sources
+ * True when either the CollectionInfo or the SelectableGroup property is present, the same two sources
  * populateCollectionInfo reads.
  */
-fun o_2.isCollectionNode(): Boolean {
-    val props = r_2
-    return k_2.a(this.j(), props.a()) != null || k_2.a(this.j(), props.u()) != null
+fun SemanticsNode.isCollectionNode(): Boolean {
+    val props = SemanticsProperties
+    return config.getOrNull(props.CollectionInfo) != null || config.getOrNull(props.SelectableGroup) != null
 }
 
 /**
- * An explicit props.a() value wins. Otherwise, with props.u() present, the size comes from
- * children that have props.v(). With no such children nothing is set.
+ * An explicit CollectionInfo value wins. Otherwise, with SelectableGroup present, the size comes from
+ * children that have Selected. With no such children nothing is set.
  */
-fun populateCollectionInfo(node: o_2, info: AccessibilityNodeInfoCompat) {
-    val props = r_2
-    val collectionInfoValue = k_2.a(node.j(), props.a())
+fun populateCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
+    val props = SemanticsProperties
+    val collectionInfoValue = node.config.getOrNull(props.CollectionInfo)
     if (collectionInfoValue != null) {
         info.setCollectionInfo(collectionInfoValue.toCollectionInfo())
         return
     }
 
-    val listItems = if (k_2.a(node.j(), props.u()) != null) {
-        node.q().filter { it.j().l(props.v()) }
+    val listItems = if (node.config.getOrNull(props.SelectableGroup) != null) {
+        SemanticsNodeInternals.replacedChildren(node).filter { it.config.contains(props.Selected) }
     } else {
         emptyList()
     }
@@ -54,32 +53,32 @@ fun populateCollectionInfo(node: o_2, info: AccessibilityNodeInfoCompat) {
     )
 }
 
-fun populateItemInfo(node: o_2, info: AccessibilityNodeInfoCompat) {
-    val props = r_2
-    val itemValue = k_2.a(node.j(), props.b())
+fun populateItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
+    val props = SemanticsProperties
+    val itemValue = node.config.getOrNull(props.CollectionItemInfo)
     if (itemValue != null) {
         info.setCollectionItemInfo(itemValue.toCollectionItemInfo(node))
     }
 
-    // Any explicit props.b() value set above is replaced if the steps below reach
+    // Any explicit CollectionItemInfo value set above is replaced if the steps below reach
     // setCollectionItemInfo.
-    val parent = node.o() ?: return
-    if (k_2.a(parent.j(), props.u()) == null) return
+    val parent = node.parent ?: return
+    if (parent.config.getOrNull(props.SelectableGroup) == null) return
 
-    val collectionInfoValue = k_2.a(parent.j(), props.a())
+    val collectionInfoValue = parent.config.getOrNull(props.CollectionInfo)
     // Parents whose explicit info has a negative count keep only the explicit item value.
     if (collectionInfoValue != null && collectionInfoValue.isLazyCollection()) return
 
-    if (!node.j().l(props.v())) return
+    if (!node.config.contains(props.Selected)) return
 
-    val listItems = mutableListOf<o_2>()
+    val listItems = mutableListOf<SemanticsNode>()
     var targetItemRowIndex = 0
-    // The index counts matching siblings whose q0() is smaller than this node's. For example,
+    // The index counts matching siblings whose place order is smaller than this node's. For example,
     // values 10, 30 and 20 give the node with 20 an index of 1.
-    for (sibling in parent.q()) {
-        if (sibling.j().l(props.v())) {
+    for (sibling in SemanticsNodeInternals.replacedChildren(parent)) {
+        if (sibling.config.contains(props.Selected)) {
             listItems.add(sibling)
-            if (sibling.m().q0() < node.m().q0()) {
+            if (SemanticsNodeInternals.placeOrder(sibling) < SemanticsNodeInternals.placeOrder(node)) {
                 targetItemRowIndex++
             }
         }
@@ -97,7 +96,7 @@ fun populateItemInfo(node: o_2, info: AccessibilityNodeInfoCompat) {
         /* columnIndex = */ columnIndex,
         /* columnSpan = */ 1,
         /* heading = */ false,
-        /* selected = */ node.j().t(props.v()) { false },
+        /* selected = */ node.config.getOrElse(props.Selected) { false },
     )
     if (itemInfo != null) {
         info.setCollectionItemInfo(itemInfo)
@@ -107,44 +106,40 @@ fun populateItemInfo(node: o_2, info: AccessibilityNodeInfoCompat) {
 /**
  * Negative row or column count.
  */
-private fun b_2.isLazyCollection() = b() < 0 || a() < 0
+private fun CollectionInfo.isLazyCollection() = rowCount < 0 || columnCount < 0
 
 /**
  * Returns true when there are fewer than two items, or when the summed distances
  * between adjacent item centers are larger horizontally than vertically.
  */
-private fun List<o_2>.isCompactLayout(): Boolean {
+private fun List<SemanticsNode>.isCompactLayout(): Boolean {
     // With zero or one item there is nothing to compare, so a single row is assumed.
     if (this.size < 2) return true
 
-    // Each adjacent pair gives the absolute per-axis differences of their a.f().g() positions.
+    // Each adjacent pair gives the absolute per-axis differences of their bounds' centres.
     val distances = this.zipWithNext { a, b ->
-        f_2.d(
-            g_2.a(
-                abs(f_2.o(a.f().g()) - f_2.o(b.f().g())),
-                abs(f_2.p(a.f().g()) - f_2.p(b.f().g())),
-            ),
+        Offset(
+            abs(a.boundsInRoot.center.x - b.boundsInRoot.center.x),
+            abs(a.boundsInRoot.center.y - b.boundsInRoot.center.y),
         )
     }
     // reduce never sees an empty list, because two or more items give at least one pair.
-    val distanceBetweenAdjacent = distances.reduce { a, b -> f_2.d(f_2.t(a.x(), b.x())) }
-    val x = f_2.e(distanceBetweenAdjacent.x())
-    val y = f_2.f(distanceBetweenAdjacent.x())
-    return y < x
+    val distanceBetweenAdjacent = distances.reduce { a, b -> a + b }
+    return distanceBetweenAdjacent.y < distanceBetweenAdjacent.x
 }
 
-private fun b_2.toCollectionInfo() = CollectionInfoCompat.obtain(
-    /* rowCount = */ b(),
-    /* columnCount = */ a(),
+private fun CollectionInfo.toCollectionInfo() = CollectionInfoCompat.obtain(
+    /* rowCount = */ rowCount,
+    /* columnCount = */ columnCount,
     /* hierarchical = */ false,
     /* selectionMode = */ CollectionInfoCompat.SELECTION_MODE_NONE,
 )
 
-private fun c_2.toCollectionItemInfo(itemNode: o_2) = CollectionItemInfoCompat.obtain(
-    /* rowIndex = */ c(),
-    /* rowSpan = */ d(),
-    /* columnIndex = */ a(),
-    /* columnSpan = */ b(),
+private fun CollectionItemInfo.toCollectionItemInfo(itemNode: SemanticsNode) = CollectionItemInfoCompat.obtain(
+    /* rowIndex = */ rowIndex,
+    /* rowSpan = */ rowSpan,
+    /* columnIndex = */ columnIndex,
+    /* columnSpan = */ columnSpan,
     /* heading = */ false,
-    /* selected = */ itemNode.j().t(r_2.v()) { false },
+    /* selected = */ itemNode.config.getOrElse(SemanticsProperties.Selected) { false },
 )

@@ -2,10 +2,10 @@ package app.mapper
 
 import java.nio.ByteBuffer
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {
-    override fun map(data: ByteArray, options: AdvertisementHandler): ByteBuffer {
+    override fun map(data: ByteArray, options: Options): ByteBuffer {
         // The buffer wraps the array without copying, so later writes to data show through.
         return ByteBuffer.wrap(data)
     }

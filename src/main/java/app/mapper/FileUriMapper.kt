@@ -4,7 +4,7 @@ import android.net.Uri
 
 import java.io.File
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 import app.util.UriUtils
 
@@ -18,7 +18,7 @@ class FileUriMapper : Mapper<Uri, File> {
             UriUtils.lastSegmentOrNull(data) != null
     }
 
-    override fun map(data: Uri, options: AdvertisementHandler): File? {
+    override fun map(data: Uri, options: Options): File? {
         if (!isFileUri(data)) {
             return null
         }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 import okhttp3.HttpUrl
 
@@ -8,7 +8,7 @@ class HttpUrlMapper : Mapper<HttpUrl, String> {
     /**
      * Never returns null, so every HttpUrl maps to its string form.
      */
-    override fun map(data: HttpUrl, options: AdvertisementHandler): String {
+    override fun map(data: HttpUrl, options: Options): String {
         return data.toString()
     }
 }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 /**
  * Every call also receives the request options, which can carry a Context.
@@ -11,5 +11,5 @@ interface Mapper<T, V> {
      *
      * Returns `null` if [T] is not a type that this mapper knows how to map to [V].
      */
-    fun map(data: T, options: AdvertisementHandler): V?
+    fun map(data: T, options: Options): V?
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.core.net.toUri
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 class ResourceIdMapper : Mapper<Any, Uri?> {
 
@@ -21,12 +21,12 @@ class ResourceIdMapper : Mapper<Any, Uri?> {
         }
     }
 
-    override fun map(data: Any, options: AdvertisementHandler): Uri? {
+    override fun map(data: Any, options: Options): Uri? {
         // Throws ClassCastException unless data is a Number; toInt() narrows Long or Double ids.
         return resourceIdToUri((data as Number).toInt(), options)
     }
 
-    fun resourceIdToUri(@DrawableRes resId: Int, options: AdvertisementHandler): Uri? {
+    fun resourceIdToUri(@DrawableRes resId: Int, options: Options): Uri? {
         return if (hasResourceEntry(resId, options.context)) {
             "android.resource://${options.context.packageName}/$resId".toUri()
         } else {

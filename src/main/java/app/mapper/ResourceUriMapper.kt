@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 class ResourceUriMapper : Mapper<Uri, Uri> {
 
@@ -14,7 +14,7 @@ class ResourceUriMapper : Mapper<Uri, Uri> {
             data.pathSegments.size == 2
     }
 
-    override fun map(data: Uri, options: AdvertisementHandler): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         if (!isAndroidResourceUri(data)) {
             return null
         }

@@ -3,11 +3,11 @@ package app.mapper
 import android.net.Uri
 import androidx.core.net.toUri
 
-import app.request.AdvertisementHandler
+import coil.request.Options
 
 class StringUriMapper : Mapper<String, Uri> {
 
-    override fun map(data: String, options: AdvertisementHandler): Uri {
+    override fun map(data: String, options: Options): Uri {
         // Any string parses, so this never returns null and does not validate.
         return data.toUri()
     }
