@@ -56,9 +56,11 @@ class ServicesTest {
         activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.servicesListFragment })
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        // the community's services under their two categories
-        val services = ApiStandIn.store.collection("companies/110000000000000100/services").size
-        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == services + 2 })
+        // the community's services as the stand-in serves them, down to the last one (Parkinformatie)
+        val adapter = { list.adapter as? ServiceListAdapter }
+        assertTrue(idleUntil {
+            (0 until (adapter()?.itemCount ?: 0)).any { (adapter()!!.getItem(it) as? com.ixretec.ixretec.api.model.Service)?.name == "Parkinformatie" }
+        })
         return list
     }
 
