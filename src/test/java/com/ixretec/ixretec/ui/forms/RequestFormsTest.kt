@@ -133,4 +133,38 @@ class RequestFormsTest {
 
         assertTrue(dialogShows("Parkmanagement"))
     }
+
+    @Test
+    fun aFilledInFormIsSubmitted() { // J90
+        openForms()
+        tap("Extra parkeerkaart")
+        assertTrue(idleUntil { screen.composeNode("Kenteken") != null })
+
+        screen.typeCompose(0, "XY-987-Z")
+        screen.clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { screen.composeNode(activity.getString(R.string.submit_form)) != null })
+        screen.clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.size == 3 })
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.requestFormsHomeFragment })
+        val stored = ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.first() // the stand-in adds in front
+        assertTrue(stored.toString(), stored.toString().contains("XY-987-Z"))
+        assertEquals("120000000000000001", stored.getAsJsonObject("account").get("id").asString)
+    }
+
+    @Test
+    fun theManagerSeesAllSubmissionsAndApprovesOne() { // J92, J94
+        openForms("mark@parkmanagement.example", "beheer123")
+        openTab(2, "R-2")
+        assertTrue(idleUntil { screen.shownText("R-1") != null })
+        tap("R-2")
+        assertTrue(idleUntil { screen.shownText("Goedkeuren") != null })
+
+        tap("Goedkeuren")
+        assertTrue(dialogShows(activity.getString(R.string.workflow_status_add_reply)))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.confirm_button).performClick()
+
+        assertTrue(idleUntil { submission("630000000000000002").get("status").asString == "approved" })
+    }
 }
