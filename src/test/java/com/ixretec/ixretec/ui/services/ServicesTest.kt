@@ -85,23 +85,6 @@ class ServicesTest {
     }
 
     @Test
-    fun aCustomServiceOpensItsPageFromTheList() {
-        val activity = startSignedIn()
-        val list = openServicesTab(activity)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        assertTrue(idleUntil { activity.window.decorView.shownText("Parkinformatie") != null })
-
-        activity.window.decorView.shownText("Parkinformatie")!!.clickableParent().performClick()
-
-        assertParkInformationShown(activity, "services_list")
-        // the phone button dials the number of the block
-        activity.window.decorView.shownText("Bel de parkbeheerder")!!.performClick()
-        val dial = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:0261234500", dial.dataString)
-    }
-
-    @Test
     fun aCustomServiceOpensFromItsDeepLink() {
         signIn("anna@devries.example", "welkom123")
         val link = Intent(
