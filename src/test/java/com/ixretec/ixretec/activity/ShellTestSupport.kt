@@ -311,3 +311,31 @@ fun idleFramesUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+/** Starts the API stand-in with its seed before each test and stops it after: `@get:Rule val api = ApiStandInRule()`. */
+class ApiStandInRule : org.junit.rules.ExternalResource() {
+    override fun before() {
+        apistandin.ApiStandIn.start()
+        apistandin.ApiStandIn.reset()
+    }
+
+    override fun after() = apistandin.ApiStandIn.stop()
+}
+
+/**
+ * Signs [email] in, starts MainActivity and waits for the journal; then, when [link] is given, opens it
+ * (a service's deep link, as the services list opens it) and waits for [destination].
+ */
+fun startSignedIn(
+    email: String = "anna@devries.example",
+    password: String = "welkom123",
+    link: String? = null,
+    destination: Int? = null,
+): MainActivity {
+    signIn(email, password)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    org.junit.Assert.assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+    if (link != null) activity.navController.navigate(android.net.Uri.parse(link))
+    if (destination != null) org.junit.Assert.assertTrue(idleUntil { activity.navController.currentDestination?.id == destination })
+    return activity
+}

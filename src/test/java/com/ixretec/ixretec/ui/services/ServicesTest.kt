@@ -15,11 +15,12 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
+import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.signIn
-import org.junit.After
+import com.ixretec.ixretec.activity.startSignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,23 +35,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class ServicesTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
-
-    private fun startSignedIn(): MainActivity {
-        signIn("anna@devries.example", "welkom123")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        return activity
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun openServicesTab(activity: MainActivity): RecyclerView {
         activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
