@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.activity
 
+import org.junit.Rule
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -20,10 +21,8 @@ import com.mikepenz.materialdrawer.widget.AccountHeaderView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,16 +44,8 @@ class AccountJobsTest {
 
     private val store get() = ApiStandIn.store
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun start(email: String, password: String): MainActivity {
         signIn(email, password)

@@ -1,21 +1,19 @@
 package com.ixretec.ixretec.activity
 
+import org.junit.Rule
 import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import apistandin.ApiStandIn
 import auth.AuthManager
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixretec.ixretec.ui.main.AccountViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,16 +32,8 @@ import org.robolectric.annotation.Config
 class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     /** The activity the app asked to start next, resolved through the manifest. */
     private fun nextStartedActivityName(): String? {

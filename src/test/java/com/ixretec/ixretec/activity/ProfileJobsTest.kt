@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.activity
 
+import org.junit.Rule
 import android.content.DialogInterface
 import android.content.Intent
 import android.text.Spanned
@@ -18,11 +19,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.ui.memberlist.MemberListFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,16 +43,8 @@ class ProfileJobsTest {
 
     private val store get() = ApiStandIn.store
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun start(email: String, password: String): MainActivity {
         signIn(email, password)

@@ -16,13 +16,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.LoginFormBinding
@@ -227,30 +221,6 @@ fun androidx.compose.ui.platform.ComposeView.clickComposeText(text: String, clic
     val onClick = androidx.compose.ui.semantics.SemanticsActions.OnClick
     if (click) (if (onClick in node.config) node.config[onClick].action?.invoke() else null) ?: return false
     return true
-}
-
-/** The Compose semantics nodes of the composables under this view, merged as a user perceives them. */
-fun View.composeNodes(): List<SemanticsNode> = when (this) {
-    is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeNodes() }
-    else -> emptyList()
-}
-
-/** The composable under this view that shows [text] (also as the text of an input), or null. */
-fun View.composeNode(text: String): SemanticsNode? = composeNodes().firstOrNull { node ->
-    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
-        node.config.getOrNull(SemanticsProperties.EditableText)?.text?.contains(text) == true
-}
-
-/** Clicks the composable that shows [text]. */
-fun View.clickCompose(text: String) {
-    composeNode(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
-}
-
-/** Types [text] into the [index]th text input of the composables under this view. */
-fun View.typeCompose(index: Int, text: String) {
-    composeNodes().filter { SemanticsActions.SetText in it.config }[index]
-        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
 
 /** The root views of the app's windows (activities, dialogs, popups), the topmost last. */

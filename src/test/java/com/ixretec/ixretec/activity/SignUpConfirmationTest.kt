@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.activity
 
+import org.junit.Rule
 import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
@@ -12,11 +13,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 class SignUpConfirmationTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     /**
      * A sign-up as the sign-up form sends it (J07) with its password set through the mailed link;

@@ -1,15 +1,13 @@
 package com.ixretec.ixretec.activity
 
+import org.junit.Rule
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +24,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class StartAppRun {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     @Test
     fun showTheFirstScreen() {

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.auth
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.accounts.AccountManager
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +18,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,11 +33,8 @@ class TokenRefreshAuthenticatorTest {
     private val accountType = app.getString(R.string.account_type)
     private val tokenType = app.getString(R.string.authentication_TOKEN)
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     @Test
     fun refusedAccessTokenIsRefreshed() {

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.alarm
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -25,7 +27,6 @@ import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.notifications.GcmListenerService
 import com.ixretec.ixretec.ui.help.AlarmTourHelp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,17 +56,13 @@ class AlarmTest {
     private val store get() = ApiStandIn.store
     private val openAlarm = "800000000000000002"
 
+    @get:Rule
+    val api = ApiStandInRule()
+
     @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
+    fun playSounds() {
         // the chat's incoming-message sound: Robolectric's media player plays a sound it is told the length of
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
     }
 
     private fun start(email: String = "anna@devries.example", password: String = "welkom123"): MainActivity {

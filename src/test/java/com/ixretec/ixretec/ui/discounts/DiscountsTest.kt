@@ -1,5 +1,8 @@
 package com.ixretec.ixretec.ui.discounts
 
+import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -19,19 +22,15 @@ import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
-import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.api.model.Discount
 import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.view.FavoriteButton
 import navigation.analytics.openService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -51,22 +50,12 @@ class DiscountsTest {
 
     private val submissions = "discounts/200000000000000004/submissions"
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     /** Signs anna in, starts MainActivity and opens the discounts service with NavController.openService, as the services list does. */
     private fun openDiscounts(): MainActivity {
-        signIn("anna@devries.example", "welkom123")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val activity = startSignedIn()
         val store = ApiStandIn.store
         val service = ApiStandIn.gson.fromJson(store.view(store.item("200000000000000004")!!, null), Service::class.java)
         activity.navController.openService(service, "services")

@@ -1,25 +1,22 @@
 package com.ixretec.ixretec.ui.files
 
+import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.app.DownloadManager
 import android.content.Context
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
-import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
-import com.ixretec.ixretec.activity.signIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,22 +29,12 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class FilesTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     @Test
     fun theDriveListsItsFilesAndATapDownloadsOne() {
-        signIn("anna@devries.example", "welkom123")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val activity = startSignedIn()
         val slider = activity.findViewById<View>(R.id.slider)
         (slider.parent as DrawerLayout).openDrawer(slider, false)
         val found = ArrayList<View>()

@@ -1,24 +1,20 @@
 package com.ixretec.ixretec.ui.footfall
 
-import android.net.Uri
+import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiStandIn
 import app.binding.FootfallChartBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
-import com.ixretec.ixretec.activity.navController
-import com.ixretec.ixretec.activity.signIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -30,25 +26,10 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class], qualifiers = "h1200dp")
 class FootfallJobsTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
-
-    private fun openFootfall(): MainActivity {
-        signIn("anna@devries.example", "welkom123")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        activity.navController.navigate(Uri.parse("$FOOTFALL_LINK?origin=services_list"))
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.footfallFragment })
-        return activity
-    }
+    private fun openFootfall() = startSignedIn(link = "$FOOTFALL_LINK?origin=services_list", destination = R.id.footfallFragment)
 
     private fun View.shown(text: String): View? {
         val found = ArrayList<View>()

@@ -1,6 +1,8 @@
 package com.ixretec.ixretec.ui.forms
 
-import android.net.Uri
+import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -12,20 +14,16 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
 import com.ixretec.ixretec.activity.clickableParent
-import com.ixretec.ixretec.activity.composeNode
+import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
-import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.typeCompose
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -37,26 +35,15 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class RequestFormsTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private lateinit var activity: MainActivity
     private val screen get() = activity.window.decorView
 
     /** Signs in, starts the app and opens the forms service as NavController.openService does. */
     private fun openForms(email: String = "anna@devries.example", password: String = "welkom123") {
-        signIn(email, password)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        activity.navController.navigate(Uri.parse("exampleapp://communities/110000000000000100/services/forms/200000000000000005?origin=services"))
+        activity = startSignedIn(email, password, "exampleapp://communities/110000000000000100/services/forms/200000000000000005?origin=services")
         assertTrue(idleUntil { screen.shownText("Extra parkeerkaart") != null })
     }
 
@@ -90,12 +77,12 @@ class RequestFormsTest {
     fun aRequiredFieldLeftEmptyKeepsTheFormOnItsStep() { // J90, the form's own check
         openForms()
         tap("Extra parkeerkaart")
-        assertTrue(idleUntil { screen.composeNode("Kenteken") != null })
+        assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
 
-        screen.clickCompose(activity.getString(R.string.next))
+        clickCompose(activity.getString(R.string.next))
 
-        assertTrue(idleUntil { screen.composeNode(activity.getString(R.string.error_required_field)) != null })
-        assertNull(screen.composeNode(activity.getString(R.string.submit_form)))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.error_required_field)) } })
+        assertTrue(composeTexts().none { it.contains(activity.getString(R.string.submit_form)) })
         assertEquals(2, ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.size)
     }
 
@@ -138,12 +125,12 @@ class RequestFormsTest {
     fun aFilledInFormIsSubmitted() { // J90
         openForms()
         tap("Extra parkeerkaart")
-        assertTrue(idleUntil { screen.composeNode("Kenteken") != null })
+        assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
 
-        screen.typeCompose(0, "XY-987-Z")
-        screen.clickCompose(activity.getString(R.string.next))
-        assertTrue(idleUntil { screen.composeNode(activity.getString(R.string.submit_form)) != null })
-        screen.clickCompose(activity.getString(R.string.submit_form))
+        typeCompose("XY-987-Z")
+        clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        clickCompose(activity.getString(R.string.submit_form))
 
         assertTrue(idleUntil { ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.size == 3 })
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.requestFormsHomeFragment })

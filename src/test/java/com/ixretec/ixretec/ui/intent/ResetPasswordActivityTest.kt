@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.intent
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.accounts.AccountManager
 import android.app.Application
 import android.content.Intent
@@ -16,7 +18,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 class ResetPasswordActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     @Test
     fun newPasswordFromTheResetLink() {

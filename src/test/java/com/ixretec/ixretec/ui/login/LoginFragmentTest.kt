@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.login
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
@@ -14,7 +16,6 @@ import com.ixretec.ixretec.activity.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +36,8 @@ class LoginFragmentTest {
     private val accountType = app.getString(R.string.account_type)
     private val tokenType = app.getString(R.string.authentication_TOKEN)
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun startLogin(): Pair<NewLoginActivity, LoginFormBinding> {
         val intent = AuthenticatorBaseActivity.createIntent(app.getString(R.string.authentication_ACTION), accountType, tokenType)

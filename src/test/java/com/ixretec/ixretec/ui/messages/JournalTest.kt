@@ -1,7 +1,8 @@
 package com.ixretec.ixretec.ui.messages
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
@@ -10,10 +11,8 @@ import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +27,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class JournalTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun startSignedIn(): MainActivity {
         signIn("anna@devries.example", "welkom123")

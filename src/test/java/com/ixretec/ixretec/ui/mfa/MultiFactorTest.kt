@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.mfa
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.accounts.AccountManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -12,11 +14,9 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.logInOnTheLoginScreen
 import com.ixretec.ixretec.activity.navController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +35,8 @@ import org.robolectric.annotation.Config
 class MultiFactorTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun MainActivity.screen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()

@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.storeban
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
@@ -14,10 +16,8 @@ import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.signIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,16 +33,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class StorebanJobsTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private val MainActivity.screen: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.lastOrNull()

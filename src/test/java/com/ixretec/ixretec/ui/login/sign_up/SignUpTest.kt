@@ -1,5 +1,7 @@
 package com.ixretec.ixretec.ui.login.sign_up
 
+import com.ixretec.ixretec.activity.ApiStandInRule
+import org.junit.Rule
 import android.accounts.AccountManager
 import android.app.Application
 import android.os.Bundle
@@ -50,10 +52,11 @@ class SignUpTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val accountType = app.getString(R.string.account_type)
 
+    @get:Rule
+    val api = ApiStandInRule()
+
     @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
+    fun addAnonymousAccount() {
         // the logged-out endpoints go with the anonymous account the system authenticator adds
         AccountManager.get(app).addAccount(accountType, app.getString(R.string.authentication_anonymous_TOKEN), null, Bundle(), null, null, null).result
     }
