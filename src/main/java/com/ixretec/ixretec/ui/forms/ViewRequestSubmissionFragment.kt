@@ -74,9 +74,10 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
 
 
     private val navArgs by navArgs<ViewRequestSubmissionFragmentArgs>()
+    private val binding get() = viewBinding
 
     override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = viewBinding.swipeRefreshLayout
+        get() = binding.swipeRefreshLayout
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -96,8 +97,8 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
         }
 
         override fun onReplyEdited(reply: Reply) {
-            // Editing a reply calls deleteReply(). All three callbacks are empty, so the outcome
-            // gives no feedback on this screen.
+            // The like button of a liked reply: the like is taken back. The outcome gives no
+            // feedback on this screen.
             submissionViewModel.unmarkInterested(reply).observe(this@ViewRequestSubmissionFragment) { }
         }
 
@@ -118,7 +119,7 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
         }
 
         override fun onReplyShared(reply: Reply) {
-            // Sharing a reply calls reportReply(). Its callbacks are empty.
+            // The like button of a reply not liked yet: the reply is liked, with no feedback here.
             submissionViewModel.markInterested(reply).observe(this@ViewRequestSubmissionFragment) { }
         }
     }
@@ -155,15 +156,15 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(viewBinding.appBar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
         setupMenu()
         val inflater = LayoutInflater.from(requireContext())
 
-        viewBinding.replyList.replyListTitle.show()
+        binding.replyList.replyListTitle.show()
 
         // The container transform pairs views by transition name, so this includes the submission
         // id to keep each submission's name distinct.
-        ViewCompat.setTransitionName(viewBinding.swipeRefreshLayout, "submission${navArgs.submissionId}")
+        ViewCompat.setTransitionName(binding.swipeRefreshLayout, "submission${navArgs.submissionId}")
 
         formsViewModel
             .formsLiveData
@@ -178,25 +179,25 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
                 startPostponedEnterTransition()
                 // This name must equal the one passed in the edit navigation extras, which pairs
                 // the report table with the create screen.
-                ViewCompat.setTransitionName(viewBinding.reportTable, "form_${submission.requestForm.id}")
-                viewBinding.formName.text = HtmlUtils.fromHtmlWithBullets(submission.requestForm.name)
-                viewBinding.submissionNumber.text = submission.submissionPrefixNumber
-                viewBinding.createdAt.text = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(submission.createdAt)
+                ViewCompat.setTransitionName(binding.reportTable, "form_${submission.requestForm.id}")
+                binding.formName.text = HtmlUtils.fromHtmlWithBullets(submission.requestForm.name)
+                binding.submissionNumber.text = submission.submissionPrefixNumber
+                binding.createdAt.text = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(submission.createdAt)
                 /* Account */
                 val account = submission.account
                 val company = submission.company
                 // Shown as "account | company", with both names rendered from HTML.
-                viewBinding.createdBy.text = TextUtils.concat(
+                binding.createdBy.text = TextUtils.concat(
                     HtmlUtils.fromHtmlWithBullets(account.name),
                     " | ", HtmlUtils.fromHtmlWithBullets(company.name))
-                viewBinding.statusRow.show()
-                StatusStyles.applyWorkflowStatus(viewBinding.status, submission.status)
+                binding.statusRow.show()
+                StatusStyles.applyWorkflowStatus(binding.status, submission.status)
                 if (submission.approvalFlow == null) {
-                    viewBinding.approvalFlow.hide()
+                    binding.approvalFlow.hide()
                 } else {
                     // Emissions can repeat, so the step icons are rebuilt from scratch rather than
                     // appended.
-                    viewBinding.approvalFlow.removeAllViews()
+                    binding.approvalFlow.removeAllViews()
                     for (approvalStep in submission.approvalFlow) {
                         ImageView(context).apply {
                             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -228,19 +229,19 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
                                 }
                             }
                         }.let {
-                            viewBinding.approvalFlow.addView(it)
+                            binding.approvalFlow.addView(it)
                         }
                     }
                     // The click-through to the approval flow is only wired when a flow exists.
-                    viewBinding.status.isClickable = true
-                    viewBinding.statusWrapper.setOnClickListener {
+                    binding.status.isClickable = true
+                    binding.statusWrapper.setOnClickListener {
                         findNavController().navigate(RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToRequestSubmissionApprovalStatusBottomSheet(submission.id))
                     }
                 }
                 // Question rows are removed by tag before re-adding, so a later emission does not
                 // duplicate them.
-                viewBinding.reportTable.findViewsByTag("turnover_question_row").forEach {
-                    viewBinding.reportTable.removeView(it)
+                binding.reportTable.findViewsByTag("turnover_question_row").forEach {
+                    binding.reportTable.removeView(it)
                 }
                 // A form with null questions shows no rows.
                 submission.requestForm.questions?.forEach {
@@ -252,7 +253,7 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
                         ?.firstOrNull { answer -> answer.questionId == it.id }?.let { answer ->
                             SurveyAnswerTextFormatter.bindAnswer(requireContext(), it, answer, row.fieldValue)
                     }
-                    viewBinding.reportTable.addView(row.root)
+                    binding.reportTable.addView(row.root)
                 }
                 // This is read before updateQuery(). While forms are still unloaded, every
                 // emission triggers another onRefresh(), and that stops once formsLiveData holds a
@@ -273,17 +274,17 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
         }
         submissionViewModel.getStatusChangeTransitions().observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
-                viewBinding.changeStatusWrapper.hide()
+                binding.changeStatusWrapper.hide()
             } else {
-                viewBinding.changeStatusWrapper.show()
+                binding.changeStatusWrapper.show()
                 val ids = ArrayList<Int>()
                 // Only MaterialButton children are removed, so the Flow helper and any other
                 // children of the container stay in place.
-                viewBinding.transitionButtons.children.filter { it is MaterialButton }.toList().forEach {
-                    viewBinding.transitionButtons.removeView(it)
+                binding.transitionButtons.children.filter { it is MaterialButton }.toList().forEach {
+                    binding.transitionButtons.removeView(it)
                 }
                 for (item in it) {
-                    val button = ButtonBinding.inflate(inflater, viewBinding.transitionButtons, false)
+                    val button = ButtonBinding.inflate(inflater, binding.transitionButtons, false)
                     button.root.text = item.label
                     button.root.setOnClickListener {
                         findNavController().navigate(
@@ -297,12 +298,12 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
                     val randomId = View.generateViewId()
                     button.root.id = randomId
                     button.root.tag = "transition_button"
-                    viewBinding.transitionButtons.addView(button.root)
+                    binding.transitionButtons.addView(button.root)
                     ids.add(randomId)
                 }
                 // This replaces the whole reference list, matching the buttons just rebuilt.
-                viewBinding.transitionButtonsFlow.referencedIds = ids.toIntArray()
-                viewBinding.transitionButtonsFlow.invalidate()
+                binding.transitionButtonsFlow.referencedIds = ids.toIntArray()
+                binding.transitionButtonsFlow.invalidate()
             }
         }
         submissionViewModel.getCancelTransition().observe(viewLifecycleOwner) {
@@ -313,9 +314,9 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
             viewModel = submissionViewModel,
             viewLifecycleOwner = viewLifecycleOwner,
             replyAdapter = replyAdapter,
-            replyListBinding = viewBinding.replyList,
-            replyBoxBinding = viewBinding.replyBox,
-            scrollView = viewBinding.scrollView,
+            replyListBinding = binding.replyList,
+            replyBoxBinding = binding.replyBox,
+            scrollView = binding.scrollView,
             onReplySave = {
                 analytics.logEvent("save_reply", bundleOf("item_id" to navArgs.submissionId))
             }
@@ -335,7 +336,7 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
                         // The key is removed once handled, so the snackbar and the refresh happen
                         // only once per result.
                         backStackEntry.savedStateHandle.remove<Boolean>("status_success")
-                        Snackbar.make(viewBinding.transitionButtons,
+                        Snackbar.make(binding.transitionButtons,
                             R.string.snackbar_changed_issue_status,
                             BaseTransientBottomBar.LENGTH_SHORT)
                             .show()
@@ -359,7 +360,7 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 createViewModel.state.collect { result ->
                     if (result.loading) {
-                        Snackbar.make(viewBinding.root, R.string.saved_changes, BaseTransientBottomBar.LENGTH_SHORT).show()
+                        Snackbar.make(binding.root, R.string.saved_changes, BaseTransientBottomBar.LENGTH_SHORT).show()
                         replyAdapter.refresh()
                         createViewModel.clear()
                     }
@@ -372,7 +373,7 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 messagesViewModel.state.collect { result ->
                     if (result.loading) {
-                        Snackbar.make(viewBinding.root, getString(R.string.reply_deleted), BaseTransientBottomBar.LENGTH_SHORT).show()
+                        Snackbar.make(binding.root, getString(R.string.reply_deleted), BaseTransientBottomBar.LENGTH_SHORT).show()
                         replyAdapter.refresh()
                         messagesViewModel.hideLoading()
                     }
@@ -448,7 +449,7 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
                         // The name built here matches the report table's "form_<id>" set when the
                         // submission was bound. With no submission loaded it becomes "form_null".
                         val extras = FragmentNavigatorExtras(
-                            viewBinding.reportTable to
+                            binding.reportTable to
                                     "form_${submissionViewModel.getSubmission().value?.requestForm?.id}")
                         findNavController().navigate(
                             RequestSubmissionViewFragmentDirections.actionRequestSubmissionViewFragmentToCreateSubmissionFragment(
