@@ -101,11 +101,11 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
       uploadViewModel.uploadFiles(files, activeCompany).observe(lifecycleOwner,
         object : ResourceObserver<Resource<List<UploadResult>>>() {
           override fun onError(resource: Resource<List<UploadResult>>?) {
-            uploadListener.onLoading()
+            uploadListener.onError()
           }
 
           override fun onLoading(resource: Resource<List<UploadResult>>?) {
-            uploadListener.onError()
+            uploadListener.onLoading()
           }
 
           override fun onSuccess(resource: Resource<List<UploadResult>>?) {

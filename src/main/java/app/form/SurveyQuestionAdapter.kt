@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.drawable.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import app.spinner2.ListAdapterBase
 import app.ui2.appendRequiredMark
 import app.ui2.hide
@@ -53,7 +53,7 @@ import com.ixretec.ixretec.api.model.TurnoverField
 import com.ixretec.ixretec.api.model.UploadSurveyAnswer
 import com.ixretec.ixretec.api.model.UploadSurveyQuestion
 import com.ixretec.ixretec.ui.uploader.FilePickerFragment
-import com.ixretec.ixretec.util.MoneyHelper
+import com.ixretec.ixretec.util.NumberFormatter
 import com.ixretec.ixretec.view.datetime.DateTimePickerView
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -733,9 +733,9 @@ class SurveyQuestionAdapter(
         private val input: TextInputEditText = itemView.findViewById(R.id.survey_open_answer_edit_text)
 
         init {
-            // The phone keypad is used only when MoneyHelper asks for it; otherwise the input type
+            // The phone keypad is used only when NumberFormatter asks for it; otherwise the input type
             // stays as inflated.
-            if (MoneyHelper.usesDecimalKeyboard()) {
+            if (NumberFormatter.isSamsungDecimalComma()) {
                 input.inputType = InputType.TYPE_CLASS_PHONE
             }
 
@@ -749,7 +749,7 @@ class SurveyQuestionAdapter(
                     getItem(bindingAdapterPosition)?.let { formQuestion ->
                         val numberInput: Number =
                             try {
-                                MoneyHelper.parseWithCurrency(
+                                NumberFormatter.parseCurrencyAmount(
                                     text.toString(),
                                     (formQuestion.question as TurnoverField).currency
                                 )
@@ -757,7 +757,7 @@ class SurveyQuestionAdapter(
                                 0
                             }
 
-                        input.setText(MoneyHelper.formatAmount(numberInput))
+                        input.setText(NumberFormatter.formatAmount(numberInput))
                     }
                 }
             }
@@ -777,7 +777,7 @@ class SurveyQuestionAdapter(
                     // reported as 0, together with 0 formatted in the field's currency.
                     val number: Number =
                         try {
-                            MoneyHelper.parseAmount(s.toString())
+                            NumberFormatter.parseAmount(s.toString())
                         } catch (e: ParseException) {
                             0
                         }
@@ -786,7 +786,7 @@ class SurveyQuestionAdapter(
                         answerListener.visitTime(
                             this,
                             MoneyInput(
-                                MoneyHelper.formatWithCurrency(
+                                NumberFormatter.formatCurrency(
                                     number,
                                     (question as TurnoverField).currency
                                 ),
@@ -821,10 +821,9 @@ class SurveyQuestionAdapter(
                 }
             }
 
-            // Currencies with fraction digits get the symbol after the amount, and those with none
-            // get it before. For example, 2 fraction digits gives a suffix of a space plus the
-            // symbol.
-            if (MoneyHelper.fractionDigits(turnoverField.currency) > 0) {
+            // Where the locale's currency pattern puts the symbol after the amount it is a suffix,
+            // else a prefix.
+            if (NumberFormatter.findCurrencyPosition(turnoverField.currency) > 0) {
                 inputLayout.suffixText = " ${turnoverField.currency.symbol}"
             } else {
                 inputLayout.prefixText = "${turnoverField.currency.symbol} "
@@ -839,19 +838,19 @@ class SurveyQuestionAdapter(
             if (answer is MoneyAnswer) {
                 val number: Number =
                     try {
-                        MoneyHelper.parseAmount(input.text.toString())
+                        NumberFormatter.parseAmount(input.text.toString())
                     } catch (e: ParseException) {
                         0
                     }
 
                 val newString =
-                    MoneyHelper.formatAmount(answer.answer?.value?.let { BigDecimal(it) } ?: 0)
+                    NumberFormatter.formatAmount(answer.answer?.amount?.let { BigDecimal(it) } ?: 0)
 
                 // The field is rewritten only when the stored amount and the parsed text differ
                 // under equals, so typing that parses to the stored amount keeps its cursor.
                 // BigDecimal equals also compares scale, and the Int 0 fallback never equals a
                 // BigDecimal.
-                if ((answer.answer?.value?.let { BigDecimal(it) } ?: 0) != number) {
+                if ((answer.answer?.amount?.let { BigDecimal(it) } ?: 0) != number) {
                     input.setText(newString)
                 }
             }
@@ -862,7 +861,7 @@ class SurveyQuestionAdapter(
         private val datePicker: DateTimePickerView = itemView.findViewById(R.id.date_picker)
 
         init {
-            datePicker.setOnDateChangeListener {
+            datePicker.onDateChangeListener = {
                 getItem(bindingAdapterPosition)?.apply {
                     answerListener.visitChoice(this, DateInput(it))
                 }
@@ -890,8 +889,8 @@ class SurveyQuestionAdapter(
         private val endPicker: DateTimePickerView = itemView.findViewById(R.id.date_picker_end)
 
         init {
-            startPicker.setDateLabel(R.string.start_date)
-            startPicker.setOnDateChangeListener { startDate ->
+            startPicker.dateLabel = R.string.start_date
+            startPicker.onDateChangeListener = { startDate ->
                 getItem(bindingAdapterPosition)?.apply {
                     // Each picker reports the whole range, pairing its new date with the other
                     // picker's current value, which may still be null.
@@ -899,8 +898,8 @@ class SurveyQuestionAdapter(
                 }
             }
 
-            endPicker.setDateLabel(R.string.end_date)
-            endPicker.setOnDateChangeListener { endDate ->
+            endPicker.dateLabel = R.string.end_date
+            endPicker.onDateChangeListener = { endDate ->
                 getItem(bindingAdapterPosition)?.apply {
                     answerListener.visitDate(this, DateRangeInput(startPicker.date, endDate))
                 }
@@ -949,7 +948,7 @@ class SurveyQuestionAdapter(
                     FilePickerFragment.PickerOrientation.VERTICAL,
                     question.isImagesOnly,
                     question.isAllowMultiple,
-                    existingFiles = (item.answer as UploadSurveyAnswer)
+                    initialFiles = (item.answer as UploadSurveyAnswer)
                         .filesToUpload
                         .toCollection(ArrayList())
                 )
@@ -1029,7 +1028,7 @@ class SurveyQuestionAdapter(
             }
             itemView.findViewById<TextView>(R.id.question_type_explanation)?.apply {
                 setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableUtils.getDrawable(context, R.drawable.sc_information_circle)!!,
+                    AppCompatResources.getDrawable(context, R.drawable.sc_information_circle)!!,
                     null,
                     null,
                     null

@@ -14,27 +14,31 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.ixretec.ixretec.api.model.Question
-import com.ixretec.ixretec.databinding.FragmentSurveyAnswerBinding
+import app.binding.SurveyBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.uploader.UploaderViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import extensions.viewBinding
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import app.ui2.viewBinding
+import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
 import app.form.SurveyAnswerHandler
 import app.form.SurveyQuestionAdapter
 import javax.inject.Inject
 
-class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_survey_answer) {
+@AndroidEntryPoint(Fragment::class)
+class SurveyAnswerFormFragment : Hilt_SurveyAnswerFormFragment(R.layout.fragment_survey_answer) {
   private val submitViewModel: SurveySubmitViewModel by viewModels()
   private val uploaderViewModel: UploaderViewModel by viewModels()
 
   private val args: SurveyAnswerFormFragmentArgs by navArgs()
 
-  private val binding by viewBinding(FragmentSurveyAnswerBinding::bind)
+  private val binding by viewBinding(SurveyBinding::bind)
 
   private lateinit var formHandler: SurveyAnswerHandler
 
@@ -48,12 +52,12 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
   private fun onValidationSucceeded() {
     // surveyId must already be set by the companyName observer; the !! throws if it has not
     // emitted yet.
-    formHandler.upload(
+    formHandler.uploadFiles(
       viewLifecycleOwner,
       uploaderViewModel,
       binding.progressBar,
       surveyId!!,
-      object : SurveyAnswerHandler.UploadCallback {
+      object : SurveyAnswerHandler.UploadListener {
         override fun onError() {
           binding.progressBar.hide()
 
@@ -64,7 +68,7 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
           Toast.makeText(context, R.string.snackbar_upload_error, Toast.LENGTH_SHORT).show()
         }
 
-        override fun onSuccess() {
+        override fun onComplete() {
           // Answers are submitted only after the uploads succeed; the slides stay hidden from
           // onLoading.
           submitSurvey()
@@ -103,18 +107,18 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    setupToolbar(binding.toolbar.toolbarForm)
+    setupToolbar(binding.toolbar.toolbar)
 
     with(activity as AppCompatActivity) {
-      supportActionBar!!.u(R.drawable.sc_x)
-      supportActionBar!!.y("")
+      supportActionBar!!.setHomeAsUpIndicator(R.drawable.sc_x)
+      supportActionBar!!.title = ""
     }
 
     // Bound to viewLifecycleOwner, so the callback is removed together with the view.
     requireActivity().onBackPressedDispatcher.addCallback(
       viewLifecycleOwner,
       object : OnBackPressedCallback(true) {
-        override fun b() {
+        override fun handleOnBackPressed() {
           onBackPressed()
         }
       }
@@ -129,14 +133,14 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
       binding.surveySlides.postDelayed({ scrollToNextSlide() }, 100)
     }
     binding.surveySubmit.setOnClickListener { submitIfValid() }
-    binding.surveyDoneResultsBtn.setOnClickListener {
+    binding.surveyDoneResultsButton.setOnClickListener {
       openResults()
     }
 
-    binding.surveySlides.g(
+    binding.surveySlides.registerOnPageChangeCallback(
       object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-          super.c(position)
+        override fun onPageSelected(position: Int) {
+          super.onPageSelected(position)
 
           // Skips the write when the pager only reports the step already stored, as happens when
           // onResume restores the saved position.
@@ -154,7 +158,7 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
 
     // Observe change in current question and the amount of total questions
     submitViewModel
-      .sliderPosition
+      .stepper
       .asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext)
       .observe(viewLifecycleOwner) {
         // current is zero-based: with current 0 and total 3 the indicator shows 1 and 3.
@@ -216,12 +220,12 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
             val survey = resource.data?.survey
 
             if (survey == null) {
-              binding.surveyDoneResultsBtn.hide()
+              binding.surveyDoneResultsButton.hide()
             } else {
               if (survey.resultsPublic) {
-                binding.surveyDoneResultsBtn.show()
+                binding.surveyDoneResultsButton.show()
               } else {
-                binding.surveyDoneResultsBtn.hide()
+                binding.surveyDoneResultsButton.hide()
               }
             }
 
@@ -256,21 +260,21 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
   fun onBackPressed() {
     // Check if there are any changes that might get lost
     if (submitViewModel.hasChanged) {
-      se.b_2(requireContext())
-        .x(R.string.go_back_confirm_changes_survey)
+      MaterialAlertDialogBuilder(requireContext())
+        .setMessage(R.string.go_back_confirm_changes_survey)
         .setPositiveButton(
           R.string.ok,
           object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, which: Int) {
               // Clears the flag before leaving, so the discarded edits no longer count as changes.
               submitViewModel.setChanged(false)
-              findNavController().Z()
+              findNavController().popBackStack()
             }
           }
         ).setNegativeButton(R.string.back, null)
-        .p()
+        .show()
     } else {
-      findNavController().Z()
+      findNavController().popBackStack()
     }
   }
 
@@ -285,13 +289,13 @@ class SurveyAnswerFormFragment : SurveyAnswerFormFragmentBase(R.layout.fragment_
   private fun openResults() {
     analytics.logEvent("view_survey_results", bundleOf("origin" to "end_of_survey"))
     findNavController().navigate(
-      SurveyAnswerFormFragmentDirections.Companion.actionToResults(args.messageId)
+      SurveyAnswerFormFragmentDirections.actionToSurveyResults(args.messageId)
     )
   }
 
   fun submitIfValid() {
     // Only submit when all questions are valid
-    if (!submitViewModel.validate()) {
+    if (!submitViewModel.validateAnswers()) {
       // Navigate to the first slide that contains an invalid question
       val invalidPosition = submitViewModel.formQuestions.value.indexOfFirst {
         // The list index is used directly as the pager position, so questions and slides must stay

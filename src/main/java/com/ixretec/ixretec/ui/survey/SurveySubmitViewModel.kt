@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SurveySubmitViewModel(
+@HiltViewModel
+class SurveySubmitViewModel @Inject constructor(
   fileUploader: FileUploader2,
   private val messageRepository: MessageRepository,
   private val msgTransformer: CompleteMessageTransformer,
@@ -120,6 +123,17 @@ class SurveySubmitViewModel(
   ) { survey, account ->
     account != null && survey != null &&
     survey.resultsPublic && account.visibility == Account.Visibility.PRIVATE
+  }
+
+  /**
+   * True once an answer has been given since the last reset or submission: the flag the answer
+   * handler sets for every non-empty answer.
+   */
+  val hasChanged: Boolean
+    get() = uploadsEnabled
+
+  fun setChanged(changed: Boolean) {
+    uploadsEnabled = changed
   }
 
   fun submit(): LiveData<Resource<SurveySubmission>> {
