@@ -287,6 +287,19 @@ object Specials {
             Generic.create(r, path)
         }
 
+        // a survey's submission: the server gives each of its answers an id and the submission's id
+        on("POST messages/{msg_id}/survey/submissions") { r ->
+            val path = "messages/${find(r.values["msg_id"]).id}/survey/submissions"
+            val item = r.body().deepCopy()
+            Generic.stamp(item, path, r)
+            item.getAsJsonArray("answers")?.forEach { a ->
+                (a as JsonObject).addProperty("id", store.newId("survey/answers"))
+                a.addProperty("submission_id", item.id)
+            }
+            store.add(path, item)
+            Answer(201, view(item, r))
+        }
+
         // the personal timeline (the system channel "mytimeline"): the messages of the channels the user follows
         on("GET companies/{id}/timeline") { r ->
             if (r.q("channel") != "mytimeline") return@on Generic.list(r)

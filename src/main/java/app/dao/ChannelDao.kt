@@ -119,5 +119,6 @@ abstract class ChannelDao() {
     open suspend fun switchSelectedChannel(communityId: String, channelId: String) {
         clearActiveChannel()
         setActiveChannelId(communityId, channelId)
+        selectChannel(channelId)
     }
 }
