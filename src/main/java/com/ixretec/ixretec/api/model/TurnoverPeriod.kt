@@ -20,7 +20,7 @@ data class TurnoverPeriod(
 ) : Serializable {
 
     /**
-     * Whether now lies within the period.
+     * Whether [now] (the current time unless given) lies within the period.
      */
-    fun isOngoing(): Boolean = Date().let { now -> !now.before(startDate) && !now.after(endDate) }
+    fun isOngoing(now: Date = Date()): Boolean = !now.before(startDate) && !now.after(endDate)
 }

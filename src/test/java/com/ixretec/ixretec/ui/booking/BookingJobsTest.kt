@@ -128,10 +128,9 @@ class BookingJobsTest {
         activity.findViewById<View>(R.id.date_picker).performClick()
         assertTrue(activity.showsDialog(com.ixretec.ixretec.ui.booking.dialog.CheckAvailabilityBottomSheet::class.java))
         val sheet = activity.dialogView
-        // typed in the form the sheet reads its fields back in (DateTimeCombiner)
-        val chosen = java.util.GregorianCalendar(2027, 0, 11, 10, 0).time
-        sheet.findViewById<TextInputLayout>(R.id.date).editText!!.setText(DateTimeUtils.createLocalizedFormat("dd-MM-yyyy").format(chosen))
-        sheet.findViewById<TextInputLayout>(R.id.time).editText!!.setText(DateTimeUtils.createLocalizedFormat("HH:mm").format(chosen))
+        // in the form the sheet's pickers write (short style)
+        sheet.findViewById<TextInputLayout>(R.id.date).editText!!.setText(java.time.LocalDate.of(2027, 1, 11).format(DateTimeUtils.dateFormatter))
+        sheet.findViewById<TextInputLayout>(R.id.time).editText!!.setText(java.time.LocalTime.of(10, 0).format(DateTimeUtils.timeFormatter))
         sheet.findViewById<View>(R.id.apply_button).performClick()
 
         // Anna booked it from 10:00 to 12:00 that day: the next slot is taken, the third free

@@ -1,22 +1,25 @@
 package com.ixretec.ixretec.ui.booking.dialog
 
 import app.datetime.DateTimeUtils
+import java.time.LocalDate
+import java.time.LocalTime
 import java.util.Calendar
 
 internal object DateTimeCombiner : ((String, String) -> Calendar) {
     override fun invoke(date: String, time: String): Calendar {
-        val d = DateTimeUtils.parseDate(date)
-        val t = DateTimeUtils.parseTime(time)
+        // Read in the form the availability sheet writes its fields (DateTimeUtils' short style).
+        val d = LocalDate.parse(date, DateTimeUtils.dateFormatter)
+        val t = LocalTime.parse(time, DateTimeUtils.timeFormatter)
 
         val calendar = Calendar.getInstance()
         // Seconds and milliseconds are left untouched, so they keep the current time's values from
         // getInstance().
         calendar.set(
-            d[Calendar.YEAR],
-            d[Calendar.MONTH],
-            d[Calendar.DAY_OF_MONTH],
-            t[Calendar.HOUR_OF_DAY],
-            t[Calendar.MINUTE]
+            d.year,
+            d.monthValue - 1,
+            d.dayOfMonth,
+            t.hour,
+            t.minute
         )
 
         return calendar

@@ -12,11 +12,12 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.Validator
 import app.form.SurveyAnswerHandler
 import app.form.SurveyQuestionAdapter
+import app.form2.FormStepFragment
 import app.ui2.hide
 import app.ui2.show
 import app.ui2.viewBinding
 
-class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
+class BookingStepQuestionsFragment : FormStepFragment<CreateBookingViewModel>(
     R.layout.booking_create_step_questions,
     R.id.nav_booking
 ) {
@@ -34,7 +35,7 @@ class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
         return ViewModelProvider(requireParentFragment(), defaultViewModelProviderFactory).get(getViewModelClass())
     }
 
-    override fun validate(listener: Validator.ValidationListener) {
+    override fun addValidationListener(listener: Validator.ValidationListener) {
         // Answers are only checked once a slot with a start period is chosen. Until then the
         // feedback shows and the listener is never called.
         if (viewModel.selection.value?.startPeriodKey != null) {
@@ -47,7 +48,7 @@ class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
                 // question holds an error, nothing is passed on.
                 val index = viewModel.formQuestions.value.indexOfFirst { it.error != null }
                 if (index != -1) {
-                    binding.turnoverQuestionRecycler.s1(index)
+                    binding.turnoverQuestionRecycler.smoothScrollToPosition(index)
                 }
             }
         } else {
@@ -55,13 +56,13 @@ class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
         }
     }
 
-    override fun clearState() {
+    override fun resetValidation() {
         // no-op
     }
 
-    override fun getTitleResId(): Int = R.string.issue_add_details
+    override fun getStepCount(): Int = R.string.issue_add_details
 
-    override fun getReportingEvents() = viewModel.title
+    override fun getResultLiveData() = viewModel.title
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -70,7 +71,7 @@ class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
         // Each answer change re-measures the list and asks the parent form to resize its pager,
         // since the list height may have changed.
         formQuestionAdapter = SurveyQuestionAdapter(requireContext(), childFragmentManager, formHandler, false).also { adapter ->
-            adapter.setAnswersCallback {
+            adapter.answersCallback = {
                 binding.turnoverQuestionRecycler.requestLayout()
                 requireParentFragment().view?.findViewById<MultiStepFormLayoutV2>(R.id.turnover_form)?.updatePagerHeight()
             }
@@ -148,7 +149,7 @@ class BookingStepQuestionsFragment : BaseStepFragment<CreateBookingViewModel>(
     }
 
     private fun onSlotsClicked(view: View) {
-        SelectSlotsDialog.newInstance().show(childFragmentManager, "slot_popup")
+        SelectSlotsDialog.create().show(childFragmentManager, "slot_popup")
     }
 
     /**

@@ -9,19 +9,21 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.ixretec.ixretec.api.model.Booking
-import com.ixretec.ixretec.databinding.BookingFragmentCreateBookingBinding
+import app.binding.TurnoverFormBinding as BookingFragmentCreateBookingBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.form.v2.MultiStepFormLayoutV2
 import com.ixretec.ixretec.ui.uploader.UploaderViewModel
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,10 +32,13 @@ import app.form2.FormStepAdapter
 import app.ui2.hide
 import app.ui2.show
 import app.ui2.viewBinding
+import androidx.transition.Fade
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(Fragment::class)
 class CreateBookingFragment :
-    IssueStepAdapter(R.layout.booking_fragment_create_booking),
+    Hilt_CreateBookingFragment(R.layout.booking_fragment_create_booking),
     MenuItem.OnMenuItemClickListener {
 
     @Inject
@@ -84,7 +89,7 @@ class CreateBookingFragment :
         // primary colour to the surface colour.
         val mode = MaterialContainerTransform().apply {
             startView = requireActivity().findViewById(R.id.book_button)
-            endView = binding.container
+            endView = binding.coordinatorLayout
             scrimColor = Color.TRANSPARENT
             containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)
             startContainerColor = requireContext().resolveThemeAttribute(android.R.attr.colorPrimary)
@@ -92,9 +97,9 @@ class CreateBookingFragment :
         }
 
         enterTransition = mode
-        returnTransition = m4.n_2()
+        returnTransition = Fade()
 
-        (activity as AppCompatActivity).setSupportActionBar(binding.appBar.toolbar)
+        (activity as AppCompatActivity).setSupportActionBar(binding.appbar.toolbar)
         (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         (activity as AppCompatActivity).supportActionBar!!.setHomeAsUpIndicator(R.drawable.sc_x)
         (activity as AppCompatActivity).supportActionBar!!.title = ""
@@ -121,11 +126,11 @@ class CreateBookingFragment :
         binding.turnoverForm.hide()
         bookingViewModel.selectBookable(navArgs.bookableId, navArgs.time)
         binding.turnoverForm.stepIndicator.hide()
-        binding.turnoverForm.setConfirmButtonText(getString(R.string.book))
+        binding.turnoverForm.setConfirmButtonText(R.string.book)
 
         // Two steps: 0 is the questions and 1 is the confirmation. Any other position falls back
         // to the questions step.
-        binding.turnoverForm.setStepAdapter(
+        binding.turnoverForm.stepAdapter = (
             FormStepAdapter(
                 this,
                 2,
@@ -138,7 +143,7 @@ class CreateBookingFragment :
                     }
                 },
                 { "" },
-            ),
+            )
         )
 
         bookingViewModel.bookableFlow.asLiveData().observe(viewLifecycleOwner) {
@@ -176,8 +181,8 @@ class CreateBookingFragment :
 
         // Requires the account to hold a value. A null account throws here.
         formHandler.uploadFiles(this, uploaderViewModel, binding.turnoverForm.progressBar, bookingViewModel.account.value!!.activeCompany,
-            object : SurveyAnswerHandler.UploadCallbacks {
-                override fun onUploadFailed() {
+            object : SurveyAnswerHandler.UploadListener {
+                override fun onError() {
                     binding.turnoverForm.setLoading(false)
                     Toast.makeText(
                         this@CreateBookingFragment.context,
@@ -186,12 +191,12 @@ class CreateBookingFragment :
                     ).show()
                 }
 
-                override fun onUploadFinished() {
+                override fun onComplete() {
                     // The booking is observed only after all uploads have finished.
                     observeBooking()
                 }
 
-                override fun onUploadStarted() {
+                override fun onLoading() {
                     binding.turnoverForm.setLoading(true)
                 }
             },
@@ -201,16 +206,16 @@ class CreateBookingFragment :
     private fun handleBackPress() {
         // Unsaved changes need confirmation. Confirming clears the dirty flag before navigating.
         if (bookingViewModel.isDirty()) {
-            se.b_2(requireContext())
-                .x(R.string.go_back_confirm_changes)
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.go_back_confirm_changes)
                 .setPositiveButton(R.string.ok) { _, _ ->
                     bookingViewModel.setDirty(false)
-                    findNavController().Z()
+                    findNavController().navigateUp()
                 }
                 .setNegativeButton(R.string.back, null)
-                .p()
+                .show()
         } else {
-            findNavController().Z()
+            findNavController().navigateUp()
         }
     }
 
@@ -221,9 +226,9 @@ class CreateBookingFragment :
     }
 
     fun observeBooking() {
-        bookingViewModel.bookingFlow.observe(
+        bookingViewModel.createBooking().observe(
             requireActivity(),
-            object : ResourceObserver<Booking>() {
+            object : ResourceObserver<Resource<Booking>>() {
                 override fun onLoading(resource: Resource<Booking>?) {
                     binding.turnoverForm.setLoading(true)
                 }
@@ -234,7 +239,7 @@ class CreateBookingFragment :
                     resource!!.data?.let {
                         navViewModel.updateBooking(it)
                     }
-                    findNavController().Z()
+                    findNavController().navigateUp()
                 }
 
                 override fun onError(resource: Resource<Booking>?) {

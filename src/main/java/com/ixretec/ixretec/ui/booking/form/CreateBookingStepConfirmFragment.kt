@@ -6,7 +6,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import com.ixretec.ixretec.databinding.BookingCreateStepConfirmBinding
+import app.binding.BookingDetailBinding as BookingCreateStepConfirmBinding
+import app.form2.FormStepFragment
 import app.binding.TurnoverReportRowBinding
 import com.ixretec.ixretec.ui.survey.SurveyAnswerTextFormatter
 import com.ixretec.ixretec.util.HtmlUtils
@@ -17,41 +18,40 @@ import app.ui2.hide
 import app.ui2.show
 import app.ui2.viewBinding
 
-class CreateBookingStepConfirmFragment : BookingStepFragment<CreateBookingViewModel>(R.layout.booking_create_step_confirm, R.id.nav_booking) {
+class CreateBookingStepConfirmFragment : FormStepFragment<CreateBookingViewModel>(R.layout.booking_create_step_confirm, R.id.nav_booking) {
 
     private val binding by viewBinding(BookingCreateStepConfirmBinding::bind)
 
-    override val viewModelClass: Class<CreateBookingViewModel>
-        get() = CreateBookingViewModel::class.java
+    override fun getViewModelClass(): Class<CreateBookingViewModel> = CreateBookingViewModel::class.java
 
     override fun createViewModel(): CreateBookingViewModel {
         // Scoped to the parent fragment so every booking step shares one CreateBookingViewModel;
         // scoping to this fragment would give the confirm step its own empty instance.
         return ViewModelProvider(requireParentFragment(), defaultViewModelProviderFactory)
-            .get(viewModelClass)
+            .get(getViewModelClass())
     }
 
     /**
      * The confirm step has no inputs, so it always reports success.
      */
-    override fun validate(listener: Validator.ValidationListener) {
+    override fun addValidationListener(listener: Validator.ValidationListener) {
         listener.onValidationSucceeded()
     }
 
-    override fun clearStep() {
+    override fun resetValidation() {
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bookable.asLiveData().observe(viewLifecycleOwner, Observer { value ->
+        viewModel.bookableFlow.asLiveData().observe(viewLifecycleOwner, Observer { value ->
             binding.bookableObjectName.text = HtmlUtils.fromHtmlWithBullets(value.name)
 
             if (value.policy.isNullOrEmpty()) {
                 binding.noticePolicy.hide()
             } else {
                 binding.noticePolicy.show()
-                binding.noticePolicyText.text = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(value.policy))
+                binding.noticePolicyText.setText(HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(value.policy)))
             }
             // Hides the note when it is null or empty, because a null note makes the comparison
             // true.
@@ -59,7 +59,7 @@ class CreateBookingStepConfirmFragment : BookingStepFragment<CreateBookingViewMo
                 binding.noticeNote.hide()
             } else {
                 binding.noticeNote.show()
-                binding.noticeNoteText.text = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(value.note))
+                binding.noticeNoteText.setText(HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(value.note)))
             }
         })
         viewModel.account.observe(viewLifecycleOwner, Observer { account ->
@@ -112,7 +112,7 @@ class CreateBookingStepConfirmFragment : BookingStepFragment<CreateBookingViewMo
         })
     }
 
-    override fun getTitleResId(): Int {
+    override fun getStepCount(): Int {
         return R.string.confirm
     }
 }

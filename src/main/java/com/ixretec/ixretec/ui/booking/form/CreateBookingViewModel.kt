@@ -23,6 +23,8 @@ import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.chainelsbv.ixretec.geldersepoort.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -34,7 +36,8 @@ import kotlinx.coroutines.flow.map
 import java.util.Calendar
 import java.util.Date
 
-class CreateBookingViewModel(
+@HiltViewModel
+class CreateBookingViewModel @Inject constructor(
         fileUploader: FileUploader2,
         accountRepository: AccountRepository,
         private val bookingRepository: BookingRepository,
@@ -83,7 +86,7 @@ class CreateBookingViewModel(
      * flatMapLatest cancels an in-flight slot request when the query changes, so a slow response
      * can't overwrite the form for a newer query.
      */
-    private val slotFormFlow = slotQuery
+    private val slotFormFlow: Flow<Resource<BookingSlotSelectionForm>> = slotQuery
             .flatMapLatest {
                 flow {
                     // Loading and error states carry the previous form data so the UI keeps the
@@ -176,6 +179,20 @@ class CreateBookingViewModel(
 
         // A range needs both ends. Otherwise the query is sent with no start or end period.
         selectedPeriodRange.value = if (newStartPeriod != null && newEndPeriod != null) newStartPeriod to newEndPeriod else null
+    }
+
+    private var changesDiscarded = false
+
+    /**
+     * Whether answers were given that leaving the form would lose.
+     */
+    fun isDirty(): Boolean = !changesDiscarded && answersFlow.value.isNotEmpty()
+
+    /**
+     * False discards the answers given so far (the user chose to leave without them).
+     */
+    fun setDirty(dirty: Boolean) {
+        changesDiscarded = !dirty
     }
 
     fun clearSelectedPeriods() {

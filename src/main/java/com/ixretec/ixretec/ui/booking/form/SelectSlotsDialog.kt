@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DialogSelectSlotsBinding
 import app.datetime.DateTimeUtils
+import app.datetime.DateTimeUtils.epochMillisToLocalDate
+import app.datetime.DateTimeUtils.localDateToDate
+import app.dialog.FullScreenDialogFragment
 import app.ui2.hide
 import app.ui2.show
 import com.ixretec.ixretec.mvp.Resource
@@ -17,9 +20,11 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import java.time.LocalDate
 import java.util.Date
 
-class SelectSlotsDialog : BaseFragment<DialogSelectSlotsBinding>() {
+class SelectSlotsDialog : FullScreenDialogFragment<DialogSelectSlotsBinding>() {
 
-  override fun getMenuRes(): Int? = R.menu.menu_targeting
+  private val binding get() = requireContent
+
+  override fun getMenuResId(): Int? = R.menu.menu_targeting
 
   /**
    * The view model belongs to the fragment two levels up, so this dialog shares its selection with
@@ -32,7 +37,7 @@ class SelectSlotsDialog : BaseFragment<DialogSelectSlotsBinding>() {
 
   private lateinit var slotAdapter: BookingSlotAdapter
 
-  override fun inflateBinding(parent: ViewGroup) = DialogSelectSlotsBinding.inflate(layoutInflater, parent, true)
+  override fun createContent(parent: ViewGroup) = DialogSelectSlotsBinding.inflate(layoutInflater, parent, true)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -40,7 +45,7 @@ class SelectSlotsDialog : BaseFragment<DialogSelectSlotsBinding>() {
     slotAdapter = BookingSlotAdapter(requireContext()) { viewModel.selectSlot(it) }
   }
 
-  override fun getTitleRes(): Int = R.string.select
+  override fun getTitleResId(): Int = R.string.select
 
   override fun onMenuItemClick(item: MenuItem?): Boolean {
     when (item?.itemId) {
@@ -61,14 +66,14 @@ class SelectSlotsDialog : BaseFragment<DialogSelectSlotsBinding>() {
     binding.dateButton.setOnClickListener {
       val paging = viewModel.slotForm.value?.data?.paging
       // The paging position is given in seconds
-      val date = DateTimeUtils.toLocalDate(if (paging != null) paging.current * 1000L else System.currentTimeMillis())
+      val date = (if (paging != null) paging.current * 1000L else System.currentTimeMillis()).epochMillisToLocalDate()
 
       // The picker counts months from zero, while LocalDate counts from one. For example, March is
       // month 3 but picker month 2.
       val datePicker = DatePickerDialog(
         requireContext(),
         { _, year, monthValue, dayOfMonth ->
-          this.viewModel.setDateFilter(DateTimeUtils.toDate(LocalDate.of(year, monthValue + 1, dayOfMonth)))
+          this.viewModel.setDateFilter(LocalDate.of(year, monthValue + 1, dayOfMonth).localDateToDate())
         },
         date.year,
         date.monthValue - 1,
@@ -89,7 +94,7 @@ class SelectSlotsDialog : BaseFragment<DialogSelectSlotsBinding>() {
         slotAdapter.submitList(slots.slots)
         // paging.current is in seconds, so it is multiplied by 1000 to get the milliseconds Date
         // expects.
-        binding.dateButton.text = DateTimeUtils.dateFormat("dd-MM-yyyy").format(Date(slots.paging.current * 1000L))
+        binding.dateButton.text = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy").format(Date(slots.paging.current * 1000L))
       }
       // Paging and date controls stay disabled until the load finishes.
       if (res.status == Resource.Status.LOADING) {
@@ -124,26 +129,26 @@ class SelectSlotsDialog : BaseFragment<DialogSelectSlotsBinding>() {
     }
 
     // Scrolls the selected, ongoing or first available slot into view when it is off screen
-    slotAdapter.J(
+    slotAdapter.registerAdapterDataObserver(
       object : RecyclerView.AdapterDataObserver() {
-        override fun d(positionStart: Int, itemCount: Int) {
-          super.d(positionStart, itemCount)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+          super.onItemRangeInserted(positionStart, itemCount)
 
           // Scroll target, in order of preference: the selected slot, then the ongoing slot for
           // the chosen date, then the first available slot. -1 means none was found.
-          var position = slotAdapter.indexOfSelected
+          var position = slotAdapter.getItemPositionForSelected()
           if (position == -1) {
-            position = viewModel.selectedDate?.let { slotAdapter.indexOfOngoing(it) } ?: -1
+            position = viewModel.selectedDate?.let { slotAdapter.getItemPositionForOngoing(it) } ?: -1
           }
           if (position == -1) {
-            position = slotAdapter.indexOfFirstAvailable
+            position = slotAdapter.getItemPositionForFirstAvailable()
           }
-          val lastVisible = (binding.slotList.layoutManager as LinearLayoutManager).b2()
-          val firstVisible = (binding.slotList.layoutManager as LinearLayoutManager).Y1()
+          val lastVisible = (binding.slotList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+          val firstVisible = (binding.slotList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
           // Scrolls only when the target lies outside the visible range, so the list does not jump
           // if the slot is already on screen.
           if (position != -1 && (firstVisible > position || position > lastVisible)) {
-            binding.slotList.B1(position)
+            binding.slotList.scrollToPosition(position)
           }
         }
       }
