@@ -2,8 +2,11 @@ package com.ixretec.ixretec.ui.chat
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.core.os.bundleOf
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.App
@@ -37,7 +40,7 @@ import org.robolectric.annotation.Config
  * The chat jobs: connect (J53), the Chat tab's chats (J54), a chat opened from its push (J55), a
  * group's info with roles and removal (J58), renaming (J59) and its members (J60). Anna de Vries chats
  * with Mark Peters (a direct chat) and owns the group "Lunch op het park" with Sara Jansen and Tom
- * Bos, all seeded on the chat server.
+ * Bos, all seeded on the chat server. A direct chat is also started from a profile (J56).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -166,6 +169,20 @@ class ChatJobsTest {
         tap("Tom Bos")
         tap(app.getString(R.string.chat_make_admin))
         assertTrue(idleFramesUntil { members(GROUP)[TOM] == "channel_moderator" })
+    }
+
+    @Test
+    fun aProfilesChatButtonOpensTheDirectChatWithThatUser() {
+        startAsAnna()
+        activity.navController.navigate(R.id.action_global_accountFragment, bundleOf("accountId" to TOM))
+        assertTrue(idleFramesUntil {
+            activity.findViewById<CollapsingToolbarLayout>(R.id.company_collapse_toolbar)?.title?.toString() == "Tom Bos"
+        })
+        activity.findViewById<View>(R.id.fab_chat).performClick()
+
+        assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
+        val cid = activity.navController.currentBackStackEntry!!.arguments!!.getString("cid")
+        assertEquals(setOf(ANNA, TOM), channels.single { "cc:${it["id"].asString}" == cid }.memberIds())
     }
 
     private companion object {
