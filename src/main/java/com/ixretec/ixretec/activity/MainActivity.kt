@@ -424,15 +424,19 @@ class MainActivity : Hilt_MainActivity() {
 
         // Bottom chat tab update
         viewModel.getUnreadCountFlow().asLiveData(lifecycleScope.coroutineContext).observe(this) { unreadCount ->
-            val badge = binding.navigationTabs.getOrCreateBadge(R.id.nav_chat)
-            badge.backgroundColor = resolveThemeAttribute(R.attr.colorSecondary)
-            // Zero hides the chat badge; any other count shows it with the number.
-            if (unreadCount == 0) {
-                badge.isVisible = false
-            } else {
-                badge.isVisible = true
-                badge.number = unreadCount
-            }
+            showChatBadge(unreadCount)
+        }
+    }
+
+    private fun showChatBadge(unreadCount: Int) {
+        val badge = binding.navigationTabs.getOrCreateBadge(R.id.nav_chat)
+        badge.backgroundColor = resolveThemeAttribute(R.attr.colorSecondary)
+        // Zero hides the chat badge; any other count shows it with the number.
+        if (unreadCount == 0) {
+            badge.isVisible = false
+        } else {
+            badge.isVisible = true
+            badge.number = unreadCount
         }
     }
 
@@ -647,6 +651,8 @@ class MainActivity : Hilt_MainActivity() {
             // inflateMenu appends, so the old items must be cleared first.
             binding.navigationTabs.menu.clear()
             binding.navigationTabs.inflateMenu(menuRes)
+            // Clearing the menu dropped the chat badge with its item: it is set again from the count.
+            if (menuRes == R.menu.main_bottom_nav_chat) showChatBadge(viewModel.getUnreadCountFlow().value)
         }
         val arguments = getNavController().currentDestination?.arguments
         // Tabs are only shown here, when the destination declares showBottomNav; hiding is left to

@@ -319,7 +319,13 @@ class ApiStandInRule : org.junit.rules.ExternalResource() {
         apistandin.ApiStandIn.reset()
     }
 
-    override fun after() = apistandin.ApiStandIn.stop()
+    override fun after() {
+        // Robolectric drops what is left on the main looper; a Compose UI dispatcher task among it would leave that
+        // (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
+        apistandin.ApiStandIn.stop()
+    }
 }
 
 /**

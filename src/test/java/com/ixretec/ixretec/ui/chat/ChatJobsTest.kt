@@ -10,6 +10,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.App
+import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
@@ -24,10 +25,9 @@ import io.getstream.chat.android.offline.extensions.watchChannelAsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,16 +53,8 @@ class ChatJobsTest {
     private val destination get() = activity.navController.currentDestination?.id
     private val channels get() = ApiStandIn.store.collection("chat/channels")
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun startAsAnna(): MainActivity {
         signIn("anna@devries.example", "welkom123")
