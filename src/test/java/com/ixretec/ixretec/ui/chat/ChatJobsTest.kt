@@ -2,11 +2,15 @@ package com.ixretec.ixretec.ui.chat
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.core.os.bundleOf
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.App
+import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
@@ -21,10 +25,9 @@ import io.getstream.chat.android.offline.extensions.watchChannelAsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +40,7 @@ import org.robolectric.annotation.Config
  * The chat jobs: connect (J53), the Chat tab's chats (J54), a chat opened from its push (J55), a
  * group's info with roles and removal (J58), renaming (J59) and its members (J60). Anna de Vries chats
  * with Mark Peters (a direct chat) and owns the group "Lunch op het park" with Sara Jansen and Tom
- * Bos, all seeded on the chat server.
+ * Bos, all seeded on the chat server. A direct chat is also started from a profile (J56).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -50,16 +53,8 @@ class ChatJobsTest {
     private val destination get() = activity.navController.currentDestination?.id
     private val channels get() = ApiStandIn.store.collection("chat/channels")
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     private fun startAsAnna(): MainActivity {
         signIn("anna@devries.example", "welkom123")
@@ -166,6 +161,20 @@ class ChatJobsTest {
         tap("Tom Bos")
         tap(app.getString(R.string.chat_make_admin))
         assertTrue(idleFramesUntil { members(GROUP)[TOM] == "channel_moderator" })
+    }
+
+    @Test
+    fun aProfilesChatButtonOpensTheDirectChatWithThatUser() {
+        startAsAnna()
+        activity.navController.navigate(R.id.action_global_accountFragment, bundleOf("accountId" to TOM))
+        assertTrue(idleFramesUntil {
+            activity.findViewById<CollapsingToolbarLayout>(R.id.company_collapse_toolbar)?.title?.toString() == "Tom Bos"
+        })
+        activity.findViewById<View>(R.id.fab_chat).performClick()
+
+        assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
+        val cid = activity.navController.currentBackStackEntry!!.arguments!!.getString("cid")
+        assertEquals(setOf(ANNA, TOM), channels.single { "cc:${it["id"].asString}" == cid }.memberIds())
     }
 
     private companion object {
