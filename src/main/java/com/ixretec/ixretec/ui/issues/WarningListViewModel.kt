@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -27,7 +28,7 @@ class WarningListViewModel @Inject constructor(
     /**
      * Re-emitting the same community does not rerun the query.
      */
-    private val communityFlow = accountRepository.activeCommunityFlow.distinctUntilChanged()
+    private val communityFlow = accountRepository.activeCommunityFlow.filterNotNull().distinctUntilChanged()
     val queryFlow = MutableStateFlow(WarningsFilters())
     private val reloadFlow = MutableStateFlow(false)
     /**

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.IssuesSectionBinding
 import com.ixretec.ixretec.api.model.Issue
 import com.ixretec.ixretec.mvp.Resource
@@ -25,13 +25,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.firebase.analytics.FirebaseAnalytics
-import directions.Directions
+import deeplink.DeeplinkUris
 import javax.inject.Inject
 import app.ui.BaseListFragment
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.NavOptionsFactory
-import ui.EndlessScrollListener
-import ui.setupToolbar
+import navigation.analytics.navigateDeepLink
+import pagination.EndlessScrollListener
+import app.ui2.setupToolbar
 
 @AndroidEntryPoint(BaseListFragment::class)
 class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBinding, List<Issue>>(R.layout.fragment_section_issues), IssueActionListener {
@@ -49,19 +50,19 @@ class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBindin
      * Markers are redrawn once data arrives. onMapReady does the same, so whichever of the two
      * finishes last draws them, and before the map is ready this is a no-op.
      */
-    override fun onSuccess(resource: Resource<List<Issue>>) {
+    override fun onSuccess(resource: Resource<List<Issue>>?) {
         super.onSuccess(resource)
         updateMarkers()
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) = IssuesSectionBinding.inflate(inflater)
 
-    override fun getSwipeRefreshLayout() = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = viewBinding.swipeRefreshLayout
 
-    override fun getRecyclerView() = binding.recyclerView
+    override val recyclerView: RecyclerView get() = viewBinding.recyclerView
 
     override fun openIssue(issue: Issue) {
-        findNavController().navigate(Directions.toMessage(MessageFragmentArgs(issue.id, MessageFragment.Origin.WARNING)), NavOptionsFactory.create())
+        navigateDeepLink(DeeplinkUris.messageUri(MessageFragmentArgs(issue.id, MessageFragment.Origin.WARNING)), NavOptionsFactory.create())
     }
 
     override fun onRefresh() {
@@ -70,7 +71,7 @@ class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBindin
 
     override fun createAdapter(): IssueAdapter = IssueAdapter(requireContext(), this)
 
-    override fun onDataLoaded(data: List<Issue>?) {
+    override fun onDataLoaded(data: List<Issue>) {
         data?.let { adapter.setItems(it) }
     }
 
@@ -78,12 +79,12 @@ class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBindin
      * The layout manager must be a LinearLayoutManager, otherwise the cast throws.
      */
     inner class LoadMoreListener(layoutManager: RecyclerView.LayoutManager?) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
-        override fun onLoadMore() {
+        override fun loadMore() {
             viewModel.updateFirstIssueScore()
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -93,10 +94,10 @@ class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val t = this.binding.appbar.toolbar
+        val t = this.viewBinding.appbar.toolbar
         setupToolbar(t)
 
-        getRecyclerView().addOnScrollListener(LoadMoreListener(getRecyclerView().layoutManager))
+        recyclerView.addOnScrollListener(LoadMoreListener(recyclerView.layoutManager))
 
         savedInstanceState?.let {
             // The key must match the one written in onSaveInstanceState.
@@ -144,7 +145,7 @@ class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBindin
             val boundsBuilder = LatLngBounds.Builder()
             val df = android.text.format.DateFormat.getDateFormat(context)
             val markers = HashMap<String, Issue>()
-            adapter.getItems().forEach {
+            adapter.currentList.forEach {
                 it.location?.let { loc ->
                     val coordinates = loc.coordinates
                     // Coordinates hold longitude at index 0 and latitude at index 1, while LatLng

@@ -439,18 +439,8 @@ class MessageAdapter2 (context: Context,
                 else -> {
                 }
             }
-            val listener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
-                    // The spinner position is used directly as an index into StatusEnum.values(),
-                    // so the order of incident_status (after dropping its first entry) must match
-                    // the enum order. Position 0 maps to the first enum constant.
-                    messageActionListener.onIssueStatusChanged(inc, Status.StatusEnum.values()[pos])
-                }
-
-                override fun onNothingSelected(v: AdapterView<*>?) {
-                }
-            }
-            spinner.onItemSelectedListener = listener
+            // the spinner's first selection (the current status) is no change: only a chosen other status is sent
+            spinner.onItemSelectedListener = StatusSpinnerListener(inc, this)
         } else {
             statusSpinnerWrapper.hide()
         }

@@ -14,6 +14,7 @@ import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.signIn
@@ -40,14 +41,15 @@ class ServicesTest {
 
     private fun openServicesTab(activity: MainActivity): RecyclerView {
         activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.servicesListFragment })
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        // the Services screen's own list: its entrance waits for its data (a postponed transition), and
+        // until then the journal's view, whose list has the same id, is still in the activity
+        val list = { (activity.shownFragment as? ServicesListFragment)?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val adapter = { list()?.adapter as? ServiceListAdapter }
         // the community's services as the stand-in serves them, down to the last one (Parkinformatie)
-        val adapter = { list.adapter as? ServiceListAdapter }
         assertTrue(idleUntil {
             (0 until (adapter()?.itemCount ?: 0)).any { (adapter()!!.getItem(it) as? com.ixretec.ixretec.api.model.Service)?.name == "Parkinformatie" }
         })
-        return list
+        return list()!!
     }
 
     @Test
@@ -68,6 +70,23 @@ class ServicesTest {
         val screen = activity.window.decorView
         assertTrue(idleUntil { screen.shownText("Het park is open van 6:00 tot 22:00.") != null })
         assertTrue(idleUntil { screen.shownText("Bel de parkbeheerder") != null })
+    }
+
+    @Test
+    fun aCustomServiceOpensItsPageFromTheList() {
+        val activity = startSignedIn()
+        val list = openServicesTab(activity)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(idleUntil { list.shownText("Parkinformatie") != null })
+
+        list.shownText("Parkinformatie")!!.clickableParent().performClick()
+
+        assertParkInformationShown(activity, "services_list")
+        // the phone button dials the number of the block
+        activity.window.decorView.shownText("Bel de parkbeheerder")!!.performClick()
+        val dial = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0261234500", dial.dataString)
     }
 
     @Test
@@ -103,11 +122,8 @@ class ServicesTest {
         ApiStandIn.store.collections["companies/110000000000000100/services"]!!
             .removeIf { !it.getAsJsonObject("category")["is_other"].asBoolean }
         val activity = startSignedIn()
-        activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
-        val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText("Parkinformatie") != null })
 
-        assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals(1, openServicesTab(activity).adapter!!.itemCount)
     }
 
     @Test
