@@ -1457,7 +1457,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         private val parent2: MessageAdapter2
     ) : AdapterView.OnItemSelectedListener {
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             // Spinner positions 0, 1 and 2 map to OPEN, PENDING and CLOSED. Any other position
             // keeps the current status, so no callback fires.
             val newStatus = when (position) {

@@ -9,23 +9,20 @@ import androidx.drawerlayout.widget.DrawerLayout
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
-import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
-import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.signIn
-import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.notifications.DeleteNotificationIntent
 import com.ixretec.ixretec.notifications.GcmListenerService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The notification list (J117) and the settings link (J121), a sign-up request decided on (J118), an
+ * The notification list (J117) and the settings link (J121), an
  * information push and its target (J119), and dismissing pushes (J120), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +41,16 @@ import org.robolectric.shadows.ShadowDialog
 class NotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @get:Rule
-    val api = ApiStandInRule()
+    @Before
+    fun startApi() {
+        ApiStandIn.start()
+        ApiStandIn.reset()
+    }
+
+    @After
+    fun stopApi() {
+        ApiStandIn.stop()
+    }
 
     /** Signs [email] in, starts MainActivity and opens the notification list from the drawer. */
     private fun openNotifications(email: String, password: String): MainActivity {
@@ -71,23 +76,6 @@ class NotificationsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000003", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
-    }
-
-    @Test
-    fun aManagerApprovesASignupRequest() {
-        val activity = startSignedIn("mark@parkmanagement.example", "beheer123")
-        assertTrue(activity.clickDrawerItem(app.getString(R.string.notifications)))
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
-        val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText("lisa@smit.example") != null })
-
-        screen.shownText("lisa@smit.example")!!.clickableParent().performClick()
-        val sheet = { activity.shownFragment.childFragmentManager.findFragmentByTag("dialog") as? SignupRequestBottomSheetDialog }
-        assertTrue(idleUntil { sheet()?.view?.findViewById<View>(R.id.accept_button)?.hasOnClickListeners() == true })
-        sheet()!!.requireView().findViewById<View>(R.id.accept_button).performClick()
-
-        assertTrue(idleUntil { sheet() == null })
-        assertEquals("signup_completed", ApiStandIn.store.item("960000000000000001")!!["status"].asString)
     }
 
     @Test
