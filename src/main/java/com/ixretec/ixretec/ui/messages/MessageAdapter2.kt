@@ -439,18 +439,8 @@ class MessageAdapter2 (context: Context,
                 else -> {
                 }
             }
-            val listener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
-                    // The spinner position is used directly as an index into StatusEnum.values(),
-                    // so the order of incident_status (after dropping its first entry) must match
-                    // the enum order. Position 0 maps to the first enum constant.
-                    messageActionListener.onIssueStatusChanged(inc, Status.StatusEnum.values()[pos])
-                }
-
-                override fun onNothingSelected(v: AdapterView<*>?) {
-                }
-            }
-            spinner.onItemSelectedListener = listener
+            // the spinner's first selection (the current status) is no change: only a chosen other status is sent
+            spinner.onItemSelectedListener = StatusSpinnerListener(inc, this)
         } else {
             statusSpinnerWrapper.hide()
         }
@@ -1467,7 +1457,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         private val parent2: MessageAdapter2
     ) : AdapterView.OnItemSelectedListener {
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             // Spinner positions 0, 1 and 2 map to OPEN, PENDING and CLOSED. Any other position
             // keeps the current status, so no callback fires.
             val newStatus = when (position) {
