@@ -18,9 +18,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mobsandgeeks.saripaar.ValidationError
 import com.mobsandgeeks.saripaar.Validator
+import javax.inject.Inject
 
 abstract class ValidatedFormFragment<VM : ViewModel> : Fragment(), ValidatableField {
 
+    @Inject
     lateinit var analytics: FirebaseAnalytics
 
     override lateinit var validator: Validator
@@ -52,7 +54,7 @@ abstract class ValidatedFormFragment<VM : ViewModel> : Fragment(), ValidatableFi
         }
     }
 
-    override fun onValidationFailed(errors: List<ValidationError>) {
+    override fun onValidationFailed(errors: List<@JvmSuppressWildcards ValidationError>) {
         var firstErrorView: View? = null
 
         errors.forEach { err ->

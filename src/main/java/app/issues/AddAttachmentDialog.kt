@@ -17,11 +17,13 @@ import com.ixretec.ixretec.ui.uploader.FilePickerFragment
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Dialog fragment to add attachments to an Issue either visible to all, or internal only.
  */
-internal class AddAttachmentDialog : BaseDialogFragment() {
+@AndroidEntryPoint(BaseIssueActionDialog::class)
+internal class AddAttachmentDialog : Hilt_AddAttachmentDialog() {
 
     /**
      * Layout element of the view.
@@ -62,14 +64,14 @@ internal class AddAttachmentDialog : BaseDialogFragment() {
         when (childFragmentManager.findFragmentById(R.id.file_picker_fragment)) {
             null -> {
                 filePicker = FilePickerFragment.newInstance(
-                    layoutManager = FilePickerFragment.LayoutManager.LINEAR,
+                    layout = FilePickerFragment.LayoutManager.LINEAR,
                     orientation = FilePickerFragment.PickerOrientation.HORIZONTAL,
-                    showTitle = false,
-                    showAdd = true,
-                    pickerLabel = R.string.select
+                    imagesOnly = false,
+                    allowMultiple = true,
+                    buttonTxt = R.string.select
                 )
-                val ft = childFragmentManager.p()
-                ft.c(R.id.file_picker_fragment, filePicker, FilePickerFragment::class.java.simpleName).j()
+                childFragmentManager.beginTransaction()
+                    .add(R.id.file_picker_fragment, filePicker, FilePickerFragment::class.java.simpleName).commit()
             }
             else -> {
                 // Reusing the restored picker keeps the user's selection and avoids stacking a
@@ -102,7 +104,7 @@ internal class AddAttachmentDialog : BaseDialogFragment() {
             // data is null.
             uploader.upload(
                 filePicker.selectedFiles,
-                viewModel.issue.value!!.data!!.company.id,
+                viewModel.getIssue().value!!.data!!.company.id,
                 object : FileUploader.UploadListener {
                     override fun onProgress(progress: Int) {
 
@@ -111,10 +113,10 @@ internal class AddAttachmentDialog : BaseDialogFragment() {
                     // Uploading only stores the files; attaching them to the issue is a second
                     // request made here.
                     override fun onSuccess(uploadedFiles: List<UploadResult>) {
-                        val files = uploadedFiles.map { it.uploadedFile }
+                        val files = uploadedFiles.map { it.file }
                         val liveData = when (isInternal) {
                             true -> viewModel.addInternalAttachments(files) // Add internal files
-                            else -> viewModel.addAttachments(files) // Add common files
+                            else -> viewModel.attachFiles(files) // Add common files
                         }
                         val event = when (isInternal) {
                             true -> "internal_attachment_added"
@@ -127,7 +129,7 @@ internal class AddAttachmentDialog : BaseDialogFragment() {
                         // view is destroyed.
                         liveData.observe(viewLifecycleOwner, object : ResourceObserver<Resource<Void>>() {
                             override fun onError(resource: Resource<Void>?) {
-                                callback?.onError(resource)
+                                resultCallback?.onError(resource)
                                 // Only a failed attach re-enables the button for a retry; on
                                 // success it stays disabled.
                                 binding.uploadButton.isEnabled = true
@@ -135,11 +137,11 @@ internal class AddAttachmentDialog : BaseDialogFragment() {
                             }
 
                             override fun onLoading(resource: Resource<Void>?) {
-                                callback?.onLoading(resource)
+                                resultCallback?.onLoading(resource)
                             }
 
                             override fun onSuccess(resource: Resource<Void>?) {
-                                callback?.onSuccess(resource)
+                                resultCallback?.onSuccess(resource)
                             }
                         })
                     }
@@ -149,7 +151,7 @@ internal class AddAttachmentDialog : BaseDialogFragment() {
                     override fun onError(message: String?, exception: Exception?) {
                         binding.progressBar.hide()
                         binding.uploadButton.isEnabled = true
-                        Snackbar.make(view, R.string.snackbar_upload_error, Snackbar.LENGTH_LONG).W()
+                        Snackbar.make(view, R.string.snackbar_upload_error, Snackbar.LENGTH_LONG).show()
                     }
                 })
         }

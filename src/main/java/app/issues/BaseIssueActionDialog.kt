@@ -32,13 +32,13 @@ abstract class BaseIssueActionDialog : BottomSheetDialogFragment(), Observer<Res
         super.onViewCreated(view, savedInstanceState)
         // The id is set before observing so the view model knows which issue to load.
         viewModel.setIssueId(issueId)
-        viewModel.issue.observe(viewLifecycleOwner, this)
+        viewModel.getIssue().observe(viewLifecycleOwner, this)
     }
 
     /**
      * Deliberately empty; subclasses override to react to issue updates.
      */
-    override fun onChanged(value: Resource<IssueV2>?) {}
+    override fun onChanged(value: Resource<IssueV2>) {}
 
     companion object
 }

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.binding.BookingDialogConfirmStatusBinding
-import app.ui2.hideView
-import app.ui2.showView
+import app.ui2.hide as hideView
+import app.ui2.show as showView
 import com.ixretec.ixretec.api.model.IssueV2
 import com.ixretec.ixretec.api.model.WorkflowTransition
 import com.ixretec.ixretec.mvp.Resource
@@ -20,9 +20,12 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import form.form
-import validation.FormBuilder
+import form.FormBuilder
+import androidx.fragment.app.DialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class ConfirmStatusDialog : CryptoUtils(R.layout.booking_dialog_confirm_status) {
+@AndroidEntryPoint(DialogFragment::class)
+class ConfirmStatusDialog : Hilt_ConfirmStatusDialog(R.layout.booking_dialog_confirm_status) {
 
     val args by lazy { WorkflowStatusArgs.fromBundle(requireArguments()) }
     val viewModel by viewModels<ConfirmWorkflowViewModel>()
@@ -63,7 +66,7 @@ class ConfirmStatusDialog : CryptoUtils(R.layout.booking_dialog_confirm_status) 
         val formBuilder = form {
             inputLayout(binding.noteInput) {
                 // The note may be at most 300 characters, and an empty note passes.
-                length().atMost(300)
+                length().setAtMost(300)
             }
         }
         binding.confirmButton.text = label

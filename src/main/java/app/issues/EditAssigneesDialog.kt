@@ -16,8 +16,10 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.chainelsbv.ixretec.geldersepoort.R
 import kotlinx.coroutines.flow.collectLatest
+import dagger.hilt.android.AndroidEntryPoint
 
-class EditAssigneesDialog : BaseIssueActionDialog() {
+@AndroidEntryPoint(BaseIssueActionDialog::class)
+class EditAssigneesDialog : Hilt_EditAssigneesDialog() {
 
     private val binding: DialogIssueEditAssigneesBinding by viewBinding(DialogIssueEditAssigneesBinding::bind)
 
@@ -33,7 +35,7 @@ class EditAssigneesDialog : BaseIssueActionDialog() {
                 viewModel.removeAssignee(item)
             }
 
-            override fun onItemSharedElementClicked(
+            override fun onItemClick(
                 item: ProfileListItem,
                 sharedElement: View
             ) { /* no-op */ }
@@ -66,14 +68,14 @@ class EditAssigneesDialog : BaseIssueActionDialog() {
         // Setup submit button
         binding.btnSubmit.setOnClickListener(::onEditClicked)
         // Observe base data
-        viewModel.issue.observe(viewLifecycleOwner) { res ->
+        viewModel.getIssue().observe(viewLifecycleOwner) { res ->
             res?.data?.let { issue ->
                 viewModel.setAssignees(issue.assignees ?: emptyList())
             }
         }
         // Observe selected assignees
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.selectedAssignees.collectLatest {
+            viewModel.getSelectedAssignees().collectLatest {
                 // refresh is posted so it runs after the new items are applied, on the next frame.
                 adapter.setItems(it.values.toList())
                 binding.recyclerViewA.post { adapter.refresh() }

@@ -9,15 +9,18 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui2.hide
 import app.ui2.show
+import androidx.fragment.app.DialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.viewBinding
 import com.ixretec.ixretec.api.model.IssueCategory
-import com.ixretec.ixretec.databinding.LanlaRiaRecyclerLayoutBinding
+import app.binding.CategoryBinding
 import com.ixretec.ixretec.ui.issuereporting.categories.IssueCategoryListViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
-import resources.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.Serializable
 
-class LanlaRiaFragment : BaseFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class LanlaRiaFragment : Hilt_LanlaRiaFragment() {
 
     companion object {
 
@@ -40,7 +43,7 @@ class LanlaRiaFragment : BaseFragment() {
 
     private lateinit var adapter: IssueCategoryAdapter
     private val viewModel by viewModels<IssueCategoryListViewModel>()
-    private val binding by viewBinding(LanlaRiaRecyclerLayoutBinding::bind)
+    private val binding by viewBinding(CategoryBinding::bind)
 
     var selectionListener: SelectionListener? = null
     var resultCallback: ResultCallback? = null
@@ -85,7 +88,7 @@ class LanlaRiaFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates with the app theme whatever the host activity's theme is.
         val themedInflater = inflater.cloneInContext(ContextThemeWrapper(activity, R.style.Ixretec_Theme))
-        return themedInflater.inflate(R.layout.issue_categories_recycler_layout, container, false)
+        return themedInflater.inflate(R.layout.lanla_ria_recycler_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +96,7 @@ class LanlaRiaFragment : BaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         binding.categoryBack.setCompoundDrawablesWithIntrinsicBounds(
-            DrawableUtils.getDrawable(
+            AppCompatResources.getDrawable(
                 requireContext(),
                 R.drawable.sc_chevron_left
             ), null, null, null
@@ -112,9 +115,9 @@ class LanlaRiaFragment : BaseFragment() {
         viewModel.selectedCategory.observe(this) {
             // The back button is shown only while a category is selected.
             if (it != null) {
-                show(binding.categoryBack)
+                binding.categoryBack.show()
             } else {
-                hide(binding.categoryBack)
+                binding.categoryBack.hide()
             }
         }
 

@@ -1,5 +1,6 @@
 package app.repository
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -15,7 +16,7 @@ import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
 
-class ReplyRepository(
+class ReplyRepository @Inject constructor(
     private val internalReplyApi: InternalReplyApi,
     private val db: IxretecDatabase,
     private val appExecutors: AppExecutors,

@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.ui.issuereporting
 
-import adapters.shouldShowEmptyState
+import app.attachment.shouldShowEmptyState
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -29,11 +29,11 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialElevationScale
 import app.binding.IssuesRecyclerBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.navigateDirectionsWithExtras
+import navigation.analytics.navigateDirectionsWithExtras
 import app.ui.BaseAccountFragment
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -60,7 +60,7 @@ class IssueListFragment :
   ): IssuesRecyclerBinding = IssuesRecyclerBinding.inflate(inflater, container, false)
 
   override val swipeRefreshLayout: SwipeRefreshLayout
-    get() = binding.swipeRefreshLayout
+    get() = viewBinding.swipeRefreshLayout
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -75,7 +75,7 @@ class IssueListFragment :
     savedInstanceState: Bundle?,
   ) {
     super.onViewCreated(view, savedInstanceState)
-    binding.recyclerView.adapter = adapter
+    viewBinding.recyclerView.adapter = adapter
 
     // Holds the parent's enter transition until this view is about to draw, so the shared element
     // has a target.
@@ -98,7 +98,7 @@ class IssueListFragment :
         resolvedIssuesFlow.collectLatest { pagedData ->
           adapter.submitData(pagedData)
 
-          (binding.root.parent as? ViewGroup)?.doOnPreDraw {
+          (viewBinding.root.parent as? ViewGroup)?.doOnPreDraw {
             // Releases the postponed transition again once the parent container lays out the newly
             // submitted page.
             parentFragment?.startPostponedEnterTransition()
@@ -111,20 +111,20 @@ class IssueListFragment :
       viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
         adapter.loadStateFlow.collectLatest { combinedLoadState ->
           val isCurrentlyLoading = combinedLoadState.refresh is LoadState.Loading
-          binding.swipeRefreshLayout.isRefreshing = isCurrentlyLoading
+          viewBinding.swipeRefreshLayout.isRefreshing = isCurrentlyLoading
 
           // While a refresh is loading, the recycler is left as it is and only the empty state is
           // hidden.
           if (isCurrentlyLoading) {
-            binding.emptyStateView.hide()
+            viewBinding.emptyStateView.hide()
           } else {
             if (adapter.shouldShowEmptyState(combinedLoadState.refresh, combinedLoadState.append)) {
-              binding.recyclerView.hide()
-              binding.emptyStateView.show()
-              binding.emptyStateView.setContent { IssueListComposables.ListContent() }
+              viewBinding.recyclerView.hide()
+              viewBinding.emptyStateView.show()
+              viewBinding.emptyStateView.setContent { IssueListComposables.listContent() }
             } else {
-              binding.recyclerView.show()
-              binding.emptyStateView.hide()
+              viewBinding.recyclerView.show()
+              viewBinding.emptyStateView.hide()
             }
           }
         }
@@ -142,7 +142,7 @@ class IssueListFragment :
     viewLifecycleOwner.lifecycleScope.launch {
       // Collecting only while resumed keeps the snackbar from being shown while this page is off
       // screen.
-      writeViewModel.issueState
+      writeViewModel.state
         .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
         .collectLatest {
           // The issue is sent
@@ -192,16 +192,15 @@ class IssueListFragment :
         view to transitionName!!,
       )
     navigateDirectionsWithExtras(
-      this,
       IssueReportingDirections.toIssue(
-        id = issue.id,
+        messageId = issue.id,
         origin = MessageFragment.Origin.ISSUES,
       ),
       extras,
     )
   }
 
-  override fun refreshList() {
+  override fun onRefresh() {
     adapter.refresh()
   }
 
@@ -223,11 +222,11 @@ class IssueListFragment :
     }
 
     fun runScrollToTop() {
-      val recycler = fragment.binding.recyclerView
+      val recycler = fragment.viewBinding.recyclerView
       // Posting defers the scroll until the RecyclerView has laid out the updated pages.
       recycler.post {
-        val layoutManager = fragment.binding.recyclerView.layoutManager!!
-        layoutManager.smoothScrollToPosition(fragment.binding.recyclerView, null, 0)
+        val layoutManager = fragment.viewBinding.recyclerView.layoutManager!!
+        layoutManager.smoothScrollToPosition(fragment.viewBinding.recyclerView, null, 0)
       }
       // Removal runs at once, not inside the posted block, so a second page update before the post
       // runs cannot scroll twice.
@@ -242,7 +241,7 @@ class IssueListFragment :
     (
       layoutInflater.inflate(
         R.layout.chip_filter_icon,
-        binding.activeFilters,
+        viewBinding.activeFilters,
         false,
       ) as Chip
     )
@@ -253,7 +252,7 @@ class IssueListFragment :
 
   private fun renderFilterChips(filters: IssueFilters) {
     // Chips are rebuilt from scratch on every filter emission.
-    binding.activeFilters.removeAllViews()
+    viewBinding.activeFilters.removeAllViews()
 
     if (filters.status.isNotEmpty()) {
       val statusText =
@@ -270,7 +269,7 @@ class IssueListFragment :
               .copy(status = emptySet()),
           )
         }
-      binding.activeFilters.addView(chip)
+      viewBinding.activeFilters.addView(chip)
     }
 
     filters.categories?.let { categories ->
@@ -289,7 +288,7 @@ class IssueListFragment :
                 .copy(categories = null, categoryIds = null),
             )
           }
-        binding.activeFilters.addView(chip)
+        viewBinding.activeFilters.addView(chip)
       }
     }
 
@@ -306,7 +305,7 @@ class IssueListFragment :
             issueViewModel.filters.value.copy(issueNumber = null)
           )
         }
-        binding.activeFilters.addView(chip)
+        viewBinding.activeFilters.addView(chip)
       }
     }
 
@@ -317,7 +316,7 @@ class IssueListFragment :
           issueViewModel.filters.value.copy(assigneeAccount = emptySet())
         )
       }
-      binding.activeFilters.addView(chip)
+      viewBinding.activeFilters.addView(chip)
     }
 
     // Only account ids that have no matching profile item get the "reported by me" chip.
@@ -335,7 +334,7 @@ class IssueListFragment :
           issueViewModel.filters.value.copy(reportedByAccount = emptySet())
         )
       }
-      binding.activeFilters.addView(chip)
+      viewBinding.activeFilters.addView(chip)
     }
 
     filters.createdAt?.let { createdAt ->
@@ -352,7 +351,7 @@ class IssueListFragment :
           issueViewModel.filters.value.copy(createdAt = null)
         )
       }
-      binding.activeFilters.addView(chip)
+      viewBinding.activeFilters.addView(chip)
     }
 
     filters.lastActivity?.let { lastActivity ->
@@ -369,7 +368,7 @@ class IssueListFragment :
           issueViewModel.filters.value.copy(lastActivity = null)
         )
       }
-      binding.activeFilters.addView(chip)
+      viewBinding.activeFilters.addView(chip)
     }
 
     val reporterItems = filters.reportedByAccountItems + filters.reportedByCompanyItems
@@ -390,12 +389,12 @@ class IssueListFragment :
             .copy(
               reportedByAccount = emptySet(),
               reportedByCompany = emptySet(),
-              reportedByAccountItems = emptySet(),
-              reportedByCompanyItems = emptySet(),
+              reportedByAccountItems = emptyList(),
+              reportedByCompanyItems = emptyList(),
             ),
         )
       }
-      binding.activeFilters.addView(chip)
+      viewBinding.activeFilters.addView(chip)
     }
   }
 }

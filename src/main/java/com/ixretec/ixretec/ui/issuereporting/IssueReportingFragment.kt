@@ -17,9 +17,9 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.IssueReportingBinding
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import com.ixretec.ixretec.api.model.IssueReportingConfig
 import com.ixretec.ixretec.util.HtmlUtils
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -59,7 +59,7 @@ class IssueReportingFragment : Hilt_IssueReportingFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = IssueReportingBinding.inflate(inflater, container, false)
+        _binding = IssueReportingBinding.inflate(inflater, container!!, false)
         return binding.root
     }
 
@@ -80,7 +80,7 @@ class IssueReportingFragment : Hilt_IssueReportingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setNestedScrollingEnabled(binding.issueTabViewPager, true)
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
         setupMenu()
         tabAdapter = IssueTabsAdapter(this)
         // Swiping is off, so pages change only through the tab layout.
@@ -97,10 +97,11 @@ class IssueReportingFragment : Hilt_IssueReportingFragment() {
                 // Assumes this service's config is an IssueReportingConfig; any other type throws
                 // ClassCastException.
                 val config = it.config as IssueReportingConfig
-                binding.issueReportingInfo.text =
+                binding.issueReportingInfo.setText(
                     HtmlUtils.trimTrailingWhitespace(
                         config.noteGeneral?.let { note -> HtmlUtils.fromHtmlWithBullets(note) }
                     )
+                )
             }
         }
 

@@ -19,7 +19,7 @@ import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.mvp.Resource
 
 import app.repository.AccountRepository
-import repository.IssueQuery
+import app.repository.IssueQuery
 import app.repository.IssueRepository
 import app.repository.ServicesRepository
 
@@ -27,7 +27,8 @@ import preferences.AlarmPreferences
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -47,12 +48,12 @@ class IssueReportingViewModel @Inject constructor(
     private val dataStore: DataStore<AlarmPreferences>
 ) : ViewModel() {
 
-    private val communities: Flow<CommunityEntity> = FlowKt.w(accountRepository.activeCommunityFlow)
+    private val communities: Flow<CommunityEntity> = accountRepository.activeCommunityFlow.filterNotNull()
 
     /** The user's active filter settings, persisted in the datastore. */
     val filters: StateFlow<IssueFilters> = dataStore.data
         .mapLatest { it.issueFilters }
-        .stateIn(viewModelScope, SharingStarted.Companion.d(), IssueFilters())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, IssueFilters())
 
     /** Number of filters currently active. */
     val activeFilterCount: LiveData<Int> =
@@ -70,9 +71,9 @@ class IssueReportingViewModel @Inject constructor(
     /**
      * A new query is built whenever either the active community or the filters emit.
      */
-    private val issueQuery: Flow<IssueQuery> = FlowKt.p(combine(communities, filters) { community, f ->
+    private val issueQuery: Flow<IssueQuery> = combine(communities, filters) { community, f ->
         IssueQuery(communityId = community.id, filters = f)
-    })
+    }.distinctUntilChanged()
 
     /**
      * switchMap drops the previous community's service source when the community changes.

@@ -16,7 +16,7 @@ import app.repository.IssueRepository2
 import app.repository.MessageRepository
 import app.repository.ReplyRepository
 import app.repository.ReplyRepository2
-import repository.ServiceRepository
+import app.repository.ServicesRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.api.model.CreateReply
@@ -56,7 +56,7 @@ class ViewIssueViewModel @Inject constructor(
     private val repliesRepository: ReplyRepository2,
     private val internalRepliesRepository: ReplyRepository,
     private val issueReportingRepository: IssueRepository,
-    private val serviceRepository: ServiceRepository
+    private val serviceRepository: ServicesRepository
 ) : MessageViewModel<IssueV2>(
     messageRepo,
     eventsRepository,
@@ -71,19 +71,19 @@ class ViewIssueViewModel @Inject constructor(
      * load. Nothing is fetched until a query is set, and a query with reload set asks the
      * repository to refetch.
      */
-    override val issue: LiveData<Resource<IssueV2>> = msgQuery.filterNotNull().asLiveData().switchMap {
-        issueReportingRepository.getIssue(msgId = it.msgId, reload = it.reload)
+    val issue: LiveData<Resource<IssueV2>> = getMsgQuery().asLiveData().switchMap {
+        issueReportingRepository.getIssue(it.msgId, it.reload)
     }
 
     /**
      * The service is looked up in the issue's own group, so no lookup happens until issue data has
      * arrived. Until then an empty LiveData is used, and the mapped value may still be null.
      */
-    val service: LiveData<Service> = issue.switchMap { resource ->
+    val service: LiveData<Service?> = issue.switchMap { resource ->
         (if (resource.data != null) {
             serviceRepository.getIxretecService(
-                groupId = resource.data.inGroupId,
-                service = IxretecService.ISSUEREPORTING,
+                resource.data.inGroupId,
+                IxretecService.ISSUEREPORTING,
                 false,
             )
         } else {
@@ -117,7 +117,7 @@ class ViewIssueViewModel @Inject constructor(
      * This stays false until both the account and the issue data are known. The service may still
      * be null when the permission check runs.
      */
-    override val canReply: LiveData<Boolean> = MessageViewModel.CombinedLiveData(accountLiveData, issue, service) { account, resource, service ->
+    override val canReply: LiveData<Boolean> = MessageViewModel.CombinedLiveData<Account, Resource<IssueV2>, Service?, Boolean>(accountLiveData, issue, service) { account, resource, service ->
         resource?.data != null && account != null && IssueActionPermissions.canPerformIssueAction(
             IssueAction.REPLY, service, account, resource.data
         )
@@ -125,9 +125,9 @@ class ViewIssueViewModel @Inject constructor(
 
     val selectedTab = MutableStateFlow(ReplyTab.ACTIVITY)
 
-    override val sending: LiveData<Boolean> = MutableLiveData(false)
+    override val disabled: LiveData<Boolean> = MutableLiveData(false)
 
-    override val privateAccountOnPublicIssue = CombinedLiveData(
+    override val isSending: LiveData<Boolean> = CombinedLiveData<Account, Resource<IssueV2>, Boolean>(
         accountLiveData, issue
     ) { account, resource ->
         resource?.data != null && account != null
@@ -142,7 +142,7 @@ class ViewIssueViewModel @Inject constructor(
      * the replies belong to.
      */
     private val replyQuery = combine(
-        selectedTab, selectedReplyId.filterNotNull()
+        selectedTab, getMessageId().filterNotNull()
     ) { tab: ReplyTab, issueId: String -> ReplyQuery(tab, issueId) }
 
     /**
@@ -151,9 +151,9 @@ class ViewIssueViewModel @Inject constructor(
      */
     override val replyFlow: Flow<PagingData<Reply>> = replyQuery.flatMapLatest {
         if (it.tab == ReplyTab.ACTIVITY) {
-            repliesRepository.getRepliesPaged(issueId = it.issueId)
+            repliesRepository.getRepliesPaged(it.issueId)
         } else {
-            internalRepliesRepository.pageReplies(inReplyTo = it.issueId)
+            internalRepliesRepository.pageReplies(it.issueId)
         }
     }.cachedIn(viewModelScope)
 
@@ -164,15 +164,15 @@ class ViewIssueViewModel @Inject constructor(
         // This must be called only after selectedReplyId is set, otherwise !! throws. The current
         // tab decides whether the reply is public or internal.
         return when (selectedTab.value) {
-            ReplyTab.ACTIVITY -> repliesRepository.saveReplyCall(selectedReplyId.value!!, createReply)
-            else -> internalRepliesRepository.saveReply(selectedReplyId.value!!, createReply)
+            ReplyTab.ACTIVITY -> repliesRepository.saveReply4(getMessageId().value!!, createReply)
+            else -> internalRepliesRepository.saveReply(getMessageId().value!!, createReply)
         }
     }
 
-    override fun deleteReply(messageID: String, flag: Boolean) {
+    fun deleteReply(messageID: String, flag: Boolean) {
         // When flag is false nothing is deleted.
         if (flag) {
-            issueReportingRepository.deleteReply3(messageID)
+            repliesRepository.deleteReply3(getMessageId().value!!, messageID)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationServices;
 /**
  * Emits locations from a GoogleApiClient while observed, and disconnects when observation stops.
  */
-public class LocationLiveData extends k0_2<Location>
+public class LocationLiveData extends LiveData<Location>
     implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
     LocationListener {
 
@@ -32,15 +32,15 @@ public class LocationLiveData extends k0_2<Location>
 
   @Override
   protected void onActive() {
-    locationClient.d();
+    locationClient.connect();
   }
 
   @Override
   protected void onInactive() {
     // Updates are removed only when k() holds, while e() is called either way.
-    if (locationClient.k())
+    if (locationClient.isConnected())
       LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, this);
-    locationClient.e();
+    locationClient.disconnect();
   }
 
   // region Callbacks
@@ -60,7 +60,7 @@ public class LocationLiveData extends k0_2<Location>
     // Updates are requested only if observers are still active at connect time; otherwise the last
     // location is the only value set.
     if (hasActiveObservers()) {
-      LocationRequest req = new LocationRequest().t(1);
+      LocationRequest req = new LocationRequest().setNumUpdates(1);
       api.requestLocationUpdates(locationClient, req, this);
     }
   }
@@ -73,7 +73,7 @@ public class LocationLiveData extends k0_2<Location>
   @Override
   public void onConnectionFailed(ConnectionResult connectionResult) {
     // onConnectionFailed
-    connectionResult.t();
+    connectionResult.getErrorMessage();
   }
 
   // endregion

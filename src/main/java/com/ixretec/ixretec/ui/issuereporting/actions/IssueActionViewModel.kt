@@ -184,6 +184,11 @@ class IssueActionViewModel @Inject constructor(
         return issueRepo.addInternalAttachments(data, files)
     }
 
+    fun addInternalAttachments(files: List<File>): LiveData<Resource<Void>> {
+        val data = issue.value!!.data!!
+        return issueRepo.addInternalAttachments(data, files)
+    }
+
     fun addReply(issueId: String, text: String): LiveData<Resource<Reply>> {
         val createReply = CreateReply(text)
         return replyRepo.saveReply4(issueId, createReply)

@@ -46,7 +46,7 @@ class IssueCategoryListViewModel @Inject constructor(
             ValueLiveData.empty()
         } else {
             // The root flag applies only while no parent category is selected.
-            issueRepo.getCategories(query.communityId, parentId = query.parentCategoryId, root = rootLevel && query.parentCategoryId == null)
+            issueRepo.getCategories(query.communityId, query.parentCategoryId, rootLevel && query.parentCategoryId == null)
         }
     }
 

@@ -26,8 +26,10 @@ import com.ixretec.ixretec.ui.login.sign_up.HintSpinnerAdapter
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.tokenautocomplete.TokenCompleteTextView
 import kotlinx.coroutines.runBlocking
+import dagger.hilt.android.AndroidEntryPoint
 
-class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class FilterDialogFragment : Hilt_FilterDialogFragment<IssueFiltersBinding>() {
     override val titleResId = R.string.filters
     override val menuResId = R.menu.menu_filter
     private val filterViewModel: IssueFilterViewModel by viewModels()
@@ -70,7 +72,7 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
             // duplicates.
             val categories = filterViewModel.filters.value!!.categories?.toSet()
             val fragment = LanlaRiaFragment.newInstance(true, categories)
-            fragment.setSelectionListener(object : LanlaRiaFragment.SelectionListener {
+            fragment.selectionListener = object : LanlaRiaFragment.SelectionListener {
                 // Unselecting empties the category field, closes the picker and calls clearFilters
                 // on the view model.
                 override fun onCategoryUnselected(category: IssueCategory) {
@@ -84,7 +86,7 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
                     fragment.dismiss()
                     filterViewModel.setCategory(category)
                 }
-            })
+            }
             fragment.show(childFragmentManager,"pick_category_dialog_fragment")
         }
         // Let the view handle the touch as well
@@ -145,8 +147,7 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
         val keys = resources.getStringArray(R.array.date_filter_keys).toList()
         val values = resources.getStringArray(R.array.date_filter_values).toList()
         binding.filterCreatedAt.adapter = HintSpinnerAdapter(requireContext(), values,
-            getString(R.string.created_at)
-        ) { it }
+            getString(R.string.created_at), { it })
         binding.filterCreatedAt.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -170,8 +171,7 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
             }
         }
         binding.filterLastActivity.adapter = HintSpinnerAdapter(requireContext(), values,
-            getString(R.string.activity)
-        ) { it }
+            getString(R.string.activity), { it })
         binding.filterLastActivity.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -197,19 +197,19 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
         binding.filterReportedBy.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_regular)
         binding.filterReportedBy.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Delete)
         binding.filterReportedBy.setTokenListener(object :
-            TokenCompleteTextView.TokenListener<ProfileListItem> {
-            override fun a(token: ProfileListItem) {
+            TokenCompleteTextView.TokenListener<ProfileListItem?> {
+            override fun onTokenAdded(token: ProfileListItem?) {
                 filterViewModel.addReportedBy(token)
             }
 
-            override fun b(token: ProfileListItem?) {
+            override fun onTokenIgnored(token: ProfileListItem?) {
             }
 
-            override fun c(token: ProfileListItem) {
+            override fun onTokenRemoved(token: ProfileListItem?) {
                 filterViewModel.removeReportedBy(token)
             }
         })
-        binding.filterReportedBy.H(false)
+        binding.filterReportedBy.allowCollapse(false)
         binding.filterCategoryEditText.setOnTouchListener { v, event ->
             return@setOnTouchListener onAssignedTouch(v, event)
         }
@@ -227,7 +227,7 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
         binding.filterCreatedAt.setSelection(0)
         binding.filterCategory.editText!!.setText("")
         binding.filterNumber.editText!!.setText("")
-        binding.filterReportedBy.v()
+        binding.filterReportedBy.clearAsync()
     }
 
     private fun bindFilters(filters: IssueFilters) {
@@ -277,12 +277,12 @@ class FilterDialogFragment : BaseFragment<IssueFiltersBinding>() {
         }
         if (filters.reportedByCompanyItems.isNotEmpty()) {
             filters.reportedByCompanyItems.forEach {
-                binding.filterReportedBy.r(it)
+                binding.filterReportedBy.addObjectAsync(it)
             }
         }
         if (filters.reportedByAccountItems.isNotEmpty()) {
             filters.reportedByAccountItems.forEach {
-                binding.filterReportedBy.r(it)
+                binding.filterReportedBy.addObjectAsync(it)
             }
         }
     }

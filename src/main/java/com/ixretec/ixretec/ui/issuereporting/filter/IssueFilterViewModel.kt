@@ -190,6 +190,14 @@ class IssueFilterViewModel @Inject constructor(
         }
     }
 
+    fun setCreatedAt(createdAt: String?) {
+        filters.value = filters.value!!.copy(createdAt = createdAt)
+    }
+
+    fun setLastActivity(lastActivity: String?) {
+        filters.value = filters.value!!.copy(lastActivity = lastActivity)
+    }
+
     fun setFilters(filters: IssueFilters) {
         this.filters.value = filters
     }

@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.binding.IssueWriteStepCategoryBinding
+import app.binding.CompanyIssueBinding
+import app.form.ValidatedFormFragment
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.di.AccountDirections
 import app.lanlaria.LanlaRiaFragment
 import app.ui2.viewBinding
@@ -16,21 +20,20 @@ import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.annotation.NotEmpty
-import se.b_2
-import w3.d_2
 
 /**
  * First step of the issue form. The user picks a category here, and the company and service data
  * are shown.
  */
-class IssueCategoryStepFragment : HiltViewModelFragmentBase<IssueWriteViewModel>() {
+@AndroidEntryPoint(ValidatedFormFragment::class)
+class IssueCategoryStepFragment : Hilt_IssueCategoryStepFragment<IssueWriteViewModel>() {
 
     @NotEmpty(messageResId = R.string.error_required_field)
     lateinit var categorySelect: TextInputLayout
 
-    override val titleResId: Int = R.string.report_issue
+    override val fieldId: Int = R.string.report_issue
 
-    private val binding by viewBinding(IssueWriteStepCategoryBinding::bind)
+    private val binding by viewBinding(CompanyIssueBinding::bind)
 
     override val viewModelClass: Class<IssueWriteViewModel>
         get() = IssueWriteViewModel::class.java
@@ -59,15 +62,15 @@ class IssueCategoryStepFragment : HiltViewModelFragmentBase<IssueWriteViewModel>
         binding.selectCategoryEditText.setOnTouchListener { categoryView: View?, event: MotionEvent? ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
                 val dialog = LanlaRiaFragment.newInstance()
-                dialog.setSelectionListener(CategoryPickListener(this, dialog))
-                dialog.setResultCallback(CategoriesConfirmListener(this))
+                dialog.selectionListener = CategoryPickListener(this, dialog)
+                dialog.resultCallback = CategoriesConfirmListener(this)
                 dialog.show(childFragmentManager, "pick_category_dialog_fragment")
             }
             // The view still gets its normal touch handling. A null view counts as consumed.
             return@setOnTouchListener categoryView?.onTouchEvent(event) ?: true
         }
 
-        binding.issuePolicy.setOnExpandedListener{ isExpanded->
+        binding.issuePolicy.onExpandedListener = { isExpanded->
             if(isExpanded)
                 analytics.logEvent("report_issue_expand_policy", null)
         }
@@ -78,7 +81,7 @@ class IssueCategoryStepFragment : HiltViewModelFragmentBase<IssueWriteViewModel>
                 binding.companyAddress.text = HtmlUtils.fromHtmlWithBullets(company.addressLine)
                 Profile.loadCompanyImage(requireContext(), company, binding.companyLogo, Profile.Size.MEDIUM)
                 binding.activeCompanyWrapper.setOnClickListener {
-                    d_2.a(this).V(AccountDirections.toCompany(company.id))
+                    findNavController().navigate(AccountDirections.toCompany(company.id))
                 }
             }
         }
@@ -88,14 +91,14 @@ class IssueCategoryStepFragment : HiltViewModelFragmentBase<IssueWriteViewModel>
                 // This throws ClassCastException if config is not an IssueReportingConfig.
                 val policy = (config as IssueReportingConfig).noteReportIssue?.let { HtmlUtils.fromHtmlWithBullets(it) }
                 val trimmedPolicy = HtmlUtils.trimTrailingWhitespace(policy)
-                binding.issuePolicy.text = trimmedPolicy
+                binding.issuePolicy.setText(trimmedPolicy)
                 // The policy dialog is shown until it has been dismissed once
-                if (trimmedPolicy.isNotBlank() && !viewModel.anonymous) {
-                    b_2(requireContext())
-                        .y(trimmedPolicy)
+                if (trimmedPolicy.isNotBlank() && !viewModel.isAnonymous) {
+                    MaterialAlertDialogBuilder(requireContext())
+                        .setMessage(trimmedPolicy)
                         .setPositiveButton(R.string.ok) { _, _ -> }
-                        .D { viewModel.anonymous = true }
-                        .p()
+                        .setOnDismissListener { viewModel.isAnonymous = true }
+                        .show()
                 }
             }
         }
@@ -105,7 +108,7 @@ class IssueCategoryStepFragment : HiltViewModelFragmentBase<IssueWriteViewModel>
      * Keeps a fragment reference for as long as the picker holds this callback.
      */
     class CategoriesConfirmListener(private val fragment: IssueCategoryStepFragment) : LanlaRiaFragment.ResultCallback {
-        override fun onCategoriesSelected(categories: MutableList<IssueCategory>) {
+        override fun onCategoriesSelected(categories: List<IssueCategory>) {
             // Replaces the whole list instead of merging with earlier picks.
             fragment.viewModel.categoriesLiveData.value = categories
         }
@@ -124,11 +127,11 @@ class IssueCategoryStepFragment : HiltViewModelFragmentBase<IssueWriteViewModel>
                 val noteTitle = fragment.getString(R.string.note)
                 val trimmedNote = HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets("<b>$noteTitle</b>: $note"))
                 fragment.binding.issueCategoryNote.text = trimmedNote
-                b_2(fragment.requireContext())
-                    .y(HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(note)))
+                MaterialAlertDialogBuilder(fragment.requireContext())
+                    .setMessage(HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(note)))
                     .setPositiveButton(R.string.ok) { _, _ -> }
-                    .D { }
-                    .p()
+                    .setOnDismissListener { }
+                    .show()
             }
             // This runs after the let block, so a blank but non-null note still ends up empty. For
             // example, a note of "  " first sets the text to "Note:  " and is then cleared here.

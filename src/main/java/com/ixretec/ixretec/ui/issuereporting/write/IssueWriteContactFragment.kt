@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.ixretec.ixretec.databinding.IssueWriteStepContactBinding
-import viewbinding.viewBinding
+import app.binding.IssueReporterBinding
+import app.form.ValidatedFormFragment
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.ui.uploader.FilePickerFragment
 import com.ixretec.ixretec.ui.uploader.SelectedFileAdapter
 import upload.UploadedFile
@@ -14,7 +16,8 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.annotation.NotEmpty
 
-class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel>() {
+@AndroidEntryPoint(ValidatedFormFragment::class)
+class IssueWriteContactFragment : Hilt_IssueWriteContactFragment<IssueWriteViewModel>() {
 
     /**
      * Saripaar validates these annotated fields, so onViewCreated must assign them before any
@@ -25,13 +28,13 @@ class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel
     @NotEmpty(messageResId = R.string.error_required_field)
     lateinit var lastNameLayout: TextInputLayout
 
-    private val binding by viewBinding(IssueWriteStepContactBinding::bind)
+    private val binding by viewBinding(IssueReporterBinding::bind)
     lateinit var filePicker: FilePickerFragment
 
     override val viewModelClass = IssueWriteViewModel::class.java
-    override val titleResId = R.string.issue_contact_information
+    override val fieldId = R.string.issue_contact_information
 
-    override fun onStepSelected() {}
+    override fun validate2() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.issue_write_step_contact, container, false)
@@ -43,17 +46,17 @@ class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel
     override fun onValidationSucceeded() {
         val prevContent = viewModel.accountLiveData.value
 
-        val firstName = binding.issueReporterFirstName.editText!!.text.toString()
+        val firstName = binding.firstNameLayout.editText!!.text.toString()
         var isChanged = if (firstName != prevContent?.firstName) {
-            viewModel.setFirstName(firstName)
+            viewModel.firstName = firstName
             true
         } else {
             false
         }
 
-        val lastName = binding.issueReporterLastName.editText!!.text.toString()
+        val lastName = binding.lastNameLayout.editText!!.text.toString()
         if (lastName != prevContent?.lastName) {
-            viewModel.setLastName(lastName)
+            viewModel.lastName = lastName
             isChanged = true
         }
 
@@ -61,19 +64,19 @@ class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel
         // isChanged2 ends up true when any of first name, last name or phone differs from the
         // account.
         val isChanged2  = if (phone != prevContent?.contact?.phone) {
-            viewModel.setPhone(phone)
+            viewModel.phone = phone
             true
         } else {
             isChanged
         }
 
         // check for new upload
-        val newUpload = filePicker.selectedFiles.firstOrNull { it.remoteUrl == null }
+        val newUpload = filePicker.selectedFiles.firstOrNull { it.remoteFile == null }
         // A file with no remoteUrl was picked here and not yet stored. The edit event is logged
         // once, whether the image, the text or both changed.
         if (newUpload != null) {
             // we have a new image uploaded, store that
-            viewModel.setImage(filePicker.selectedFiles[0])
+            viewModel.selectedItem = filePicker.selectedFiles[0]
             analytics.logEvent("report_issue_edited_contact", null)
         } else if (isChanged2) {
             analytics.logEvent("report_issue_edited_contact", null)
@@ -83,19 +86,19 @@ class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        firstNameLayout = binding.issueReporterFirstName
-        lastNameLayout = binding.issueReporterLastName
+        firstNameLayout = binding.firstNameLayout
+        lastNameLayout = binding.lastNameLayout
 
         // After recreation the child fragment manager restores the picker itself. A new one is
         // only added when the frame is empty, otherwise the restored instance is reused.
         if (childFragmentManager.findFragmentById(R.id.upload_profile_frame_layout) == null) {
             val tag = FilePickerFragment::class.java.simpleName
             val fragment = FilePickerFragment.newInstance(
-                layoutManager = FilePickerFragment.LayoutManager.GRID,
+                layout = FilePickerFragment.LayoutManager.GRID,
                 orientation = FilePickerFragment.PickerOrientation.VERTICAL,
                 imagesOnly = true,
                 allowMultiple = false,
-                buttonTextRes = R.string.upload_profile_photo,
+                buttonTxt = R.string.upload_profile_photo,
                 itemLayout = SelectedFileAdapter.LayoutType.PROFILE_ITEM
             )
             childFragmentManager.beginTransaction()
@@ -111,8 +114,8 @@ class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel
         // when the account has none.
         viewModel.accountLiveData.observe(viewLifecycleOwner) { account ->
             account?.let {
-                binding.issueReporterFirstName.editText!!.setText(HtmlUtils.fromHtmlWithBullets(account.firstName))
-                binding.issueReporterLastName.editText!!.setText(HtmlUtils.fromHtmlWithBullets(account.lastName))
+                binding.firstNameLayout.editText!!.setText(HtmlUtils.fromHtmlWithBullets(account.firstName))
+                binding.lastNameLayout.editText!!.setText(HtmlUtils.fromHtmlWithBullets(account.lastName))
                 account.contact?.phone?.let { phone ->
                     binding.phoneLayout.editText!!.setText(phone)
                 }
@@ -123,11 +126,11 @@ class IssueWriteContactFragment : HiltWizardStepFragmentBase<IssueWriteViewModel
         }
         viewModel.categoriesLiveData.observe(viewLifecycleOwner) { categories ->
             if (categories != null) {
-                binding.summaryLine.setCategories(categories)
+                binding.summaryLine.categories = categories
             }
         }
         viewModel.nameLiveData.observe(viewLifecycleOwner) { address ->
-            binding.summaryLine.setAddress(address)
+            binding.summaryLine.address = address
         }
         // An empty observer still keeps companyLiveData active for the view's lifecycle.
         viewModel.companyLiveData.observe(viewLifecycleOwner) { }

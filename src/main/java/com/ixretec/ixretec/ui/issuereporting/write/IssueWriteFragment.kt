@@ -15,7 +15,8 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.ixretec.ixretec.api.model.IssueV2
-import com.ixretec.ixretec.databinding.CreateIssueBinding
+import app.binding.IssueFormBinding
+import androidx.fragment.app.Fragment
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.form.MultiStepFormLayout
@@ -28,13 +29,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.files.FileUploader
 import app.files.UploadResult
 import upload.UploadedFile
+import com.ixretec.ixretec.api.model.File
 import javax.inject.Inject
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
-@AndroidEntryPoint
-class IssueWriteFragment : HiltIssueWriteFragment() {
+@AndroidEntryPoint(Fragment::class)
+class IssueWriteFragment : Hilt_IssueWriteFragment() {
 
-    private val binding by viewBinding(CreateIssueBinding::bind)
+    private val binding by viewBinding(IssueFormBinding::bind)
     val viewModel: IssueWriteViewModel by viewModels()
     lateinit var progress: ProgressDialog
 
@@ -69,25 +71,25 @@ class IssueWriteFragment : HiltIssueWriteFragment() {
         progress.show()
 
         // Requires an active company to be loaded; a null value throws here.
-        uploader.upload(items, viewModel.activeCompany.value!!.id, object : FileUploader.UploadListener {
+        uploader.upload(items, viewModel.companyLiveData.value!!.id, object : FileUploader.UploadListener {
             override fun onProgress(progress: Int) {
                 this@IssueWriteFragment.progress.progress = progress
             }
 
             override fun onSuccess(uploadedFiles: List<UploadResult>) {
-                val files = mutableListOf<UploadedFile>()
+                val files = mutableListOf<File>()
                 for (result in uploadedFiles) {
                     // Only the upload whose source equals the selected item becomes the issue
                     // image; every other result is sent as an attached file.
                     if (viewModel.selectedItem == result.sourceFile) {
-                        viewModel.image = result.uploadedFile
+                        viewModel.image = result.file
                     } else {
-                        files.add(result.uploadedFile)
+                        files.add(result.file)
                     }
                 }
                 viewModel.files = files
                 viewModel.updateAccount()
-                viewModel.submitIssue().observe(viewLifecycleOwner, object: ResourceObserver<IssueV2>() {
+                viewModel.submitIssue().observe(viewLifecycleOwner, object: ResourceObserver<Resource<IssueV2>>() {
                     override fun onError(resource: Resource<IssueV2>) {
                         progress.dismiss()
                         viewModel.submitIssue().removeObservers(viewLifecycleOwner)

@@ -11,7 +11,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.repository.AccountRepository
 import app.repository.IssueRepository
-import repository.ServiceRepository
+import app.repository.ServicesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.api.model.Contact
@@ -28,9 +30,10 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
 import upload.UploadedFile
 
-class IssueWriteViewModel(
+@HiltViewModel
+class IssueWriteViewModel @Inject constructor(
     application: Application,
-    private val serviceRepository: ServiceRepository,
+    private val serviceRepository: ServicesRepository,
     private val accountRepository: AccountRepository,
     private val issueRepository: IssueRepository
 ) :

@@ -14,10 +14,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.ixretec.ixretec.databinding.IssueWriteStepDetailsBinding
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
+import app.binding.IssueWriteBinding
+import app.form.ValidatedFormFragment
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.ixretec.ixretec.api.model.FullCompany
 import com.ixretec.ixretec.api.model.IssueLocationType
 import com.ixretec.ixretec.ui.uploader.FilePickerFragment
@@ -33,15 +36,17 @@ import com.google.android.material.textfield.TextInputLayout
 import com.mobsandgeeks.saripaar.annotation.NotEmpty
 import java.io.IOException
 
-class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
+@AndroidEntryPoint(ValidatedFormFragment::class)
+class WriteStepFragment : Hilt_WriteStepFragment<IssueWriteViewModel>(),
     OnMapReadyCallback {
-    private val binding by viewBinding(IssueWriteStepDetailsBinding::bind)
-    override val titleResId = R.string.issue_add_details
+    private val binding by viewBinding(IssueWriteBinding::bind)
+    override val fieldId = R.string.issue_add_details
     override val viewModelClass = IssueWriteViewModel::class.java
 
     @NotEmpty(messageResId = R.string.error_required_field)
     lateinit var issueContentTextView: TextInputLayout
 
+    @Inject
     lateinit var geocoder: Geocoder
 
     private var googleMap: GoogleMap? = null
@@ -114,7 +119,7 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
 
     private fun showOtherLocation() {
         // Hide the map
-        viewModel.setLocationType(IssueLocationType.OTHER)
+        viewModel.locationType = IssueLocationType.OTHER
         // Both point sources are detached before clearLocation, so neither can set a point again
         // afterwards.
         viewModel.messageWriteModel.removeObservers(this)
@@ -122,9 +127,9 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
         viewModel.clearLocation()
         binding.mapFrame.hide()
         binding.tvChangeMapPin.hide()
-        binding.editTextMessageWhere.show()
+        binding.messageWhereLayout.show()
 
-        binding.editTextMessageWhere.editText?.addTextChangedListener(object : TextWatcher {
+        binding.messageWhereLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -138,8 +143,8 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
     private fun showCompanyLocation() {
         binding.mapFrame.show()
         binding.tvChangeMapPin.show()
-        binding.editTextMessageWhere.hide()
-        viewModel.setLocationType(IssueLocationType.COMPANY)
+        binding.messageWhereLayout.hide()
+        viewModel.locationType = IssueLocationType.COMPANY
         // The GPS source is detached so it cannot overwrite the company point.
         viewModel.messageWriteModel.removeObservers(this)
         viewModel.addressLiveData.observe(this) { result ->
@@ -161,8 +166,8 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
         } else {
             binding.mapFrame.show()
             binding.tvChangeMapPin.show()
-            binding.editTextMessageWhere.hide()
-            viewModel.setLocationType(IssueLocationType.GPS)
+            binding.messageWhereLayout.hide()
+            viewModel.locationType = IssueLocationType.GPS
             // The company source is detached, and GPS updates now drive the point.
             viewModel.companyLiveData.removeObservers(this)
             viewModel.messageWriteModel.observe(this) { location ->
@@ -175,17 +180,17 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
     private fun fillAddressFromLocation(lng: LatLng?) {
         if (lng == null) {
             // A null point also empties the address field.
-            binding.editTextMessageWhere.editText!!.setText("")
-        } else if (viewModel.getLocationType() == IssueLocationType.COMPANY) {
+            binding.messageWhereLayout.editText!!.setText("")
+        } else if (viewModel.locationType == IssueLocationType.COMPANY) {
 
             // You need to give the ViewModel the text
             val fullcompany = viewModel.companyLiveData.value as FullCompany?
             fullcompany?.addressLine?.let {
                 // The company address fills the field and is passed to the view model as the name.
-                binding.editTextMessageWhere.editText!!.setText(it)
+                binding.messageWhereLayout.editText!!.setText(it)
                 viewModel.setName(it)
             }
-        } else if (viewModel.getLocationType() == IssueLocationType.GPS) {
+        } else if (viewModel.locationType == IssueLocationType.GPS) {
             try {
                 // You need to use the text in your ViewModel
                 val addresses = geocoder.getFromLocation(lng.latitude, lng.longitude, 5)
@@ -197,12 +202,12 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
                             if (adr.locality.isNotEmpty()) break
                         }
                         // Use the address as the inputText.text
-                        binding.editTextMessageWhere.editText!!.setText(addList[0].getAddressLine(0))
+                        binding.messageWhereLayout.editText!!.setText(addList[0].getAddressLine(0))
                         val addressLine = addList[0].getAddressLine(0)
                         viewModel.setName(addressLine)
                     } else {
                         // The address is not available
-                        binding.editTextMessageWhere.editText!!.setText("")
+                        binding.messageWhereLayout.editText!!.setText("")
                     }
                 }
             } catch (ex: IOException) {
@@ -258,15 +263,15 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
 
     override fun onValidationSucceeded() {
         // This runs only after the @NotEmpty check on issueContentTextView passes.
-        viewModel.setDescription(issueContentTextView.editText!!.text.toString())
-        viewModel.setSelectedItems(filePicker.selectedFiles)
+        viewModel.description = issueContentTextView.editText!!.text.toString()
+        viewModel.selectedItems = filePicker.selectedFiles
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // This must be set before validation runs, because the @NotEmpty check reads this field.
-        issueContentTextView = binding.issueContent
+        issueContentTextView = binding.contentLayout
 
         issueContentTextView.editText?.let { editText ->
             viewModel.descriptionLiveData.observe(viewLifecycleOwner) {
@@ -280,8 +285,8 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
                 FilePickerFragment.Factory.newInstance(
                     FilePickerFragment.LayoutManager.GRID,
                     FilePickerFragment.PickerOrientation.VERTICAL,
-                    multiSelect = false,
-                    showAdd = true
+                    imagesOnly = true,
+                    allowMultiple = false
                 )
             childFragmentManager.beginTransaction()
                 .add(
@@ -305,7 +310,7 @@ class WriteStepFragment : HiltWriteStepFragmentBase<IssueWriteViewModel>(),
 
         viewModel.categoriesLiveData.observe(viewLifecycleOwner) { categories ->
             if (categories != null) {
-                binding.summaryLine.setCategories(categories)
+                binding.summaryLine.categories = categories
             }
         }
 

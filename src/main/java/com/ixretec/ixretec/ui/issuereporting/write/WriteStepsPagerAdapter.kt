@@ -22,7 +22,7 @@ class WriteStepsPagerAdapter(fragmentManager: FragmentManager, context: Context)
         return when (position) {
             0 -> IssueCategoryStepFragment.newInstance()
             1 -> WriteStepFragment.newInstance()
-            2 -> IssueWriteContactFragment.newInstance()
+            2 -> IssueWriteContactFragment.create()
             else -> IssueCategoryStepFragment.newInstance()
         }
     }
