@@ -5,7 +5,7 @@ import androidx.paging.PagedList
 
 import com.ixretec.ixretec.api.network.NetworkState
 import com.ixretec.ixretec.util.PagingRequestHelper
-import com.ixretec.ixretec.util.createStatusLiveData
+import com.ixretec.ixretec.util.observeNetworkState
 
 import java.util.concurrent.Executor
 
@@ -28,7 +28,7 @@ abstract class NetworkBoundResource<ItemType : Any, ResponseType, WebService, Qu
     abstract fun createAfterCall(itemAtEnd: ItemType): Call<ResponseType>
 
     val pagingRequestHelper = PagingRequestHelper(ioExecutor)
-    val networkState: LiveData<NetworkState> = pagingRequestHelper.createStatusLiveData()
+    val networkState: LiveData<NetworkState> = pagingRequestHelper.observeNetworkState()
 
     private fun createCallback(
         requestCallback: PagingRequestHelper.Request.Callback

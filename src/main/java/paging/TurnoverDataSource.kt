@@ -14,7 +14,7 @@ internal class TurnoverDataSource(
         handleResponse: (query: TurnoverQuery, body: List<TurnoverReport>?) -> Unit,
         ioExecutor: Executor,
         networkPageSize: Int)
-    : NetworkBoundResource<TurnoverQuery, TurnoverReport, TurnoverApi, List<TurnoverReport>>(turnoverQuery, webservice, handleResponse, ioExecutor, networkPageSize) {
+    : NetworkBoundResource<TurnoverReport, List<TurnoverReport>, TurnoverApi, TurnoverQuery>(turnoverQuery, webservice, handleResponse, ioExecutor, networkPageSize) {
 
     /**
      * This counts handled responses. The first call always asks for page 1, and the increment
@@ -28,7 +28,7 @@ internal class TurnoverDataSource(
     override fun createInitialCall(): Call<List<TurnoverReport>> =
             webService.getTurnoverReportsOfCompany(turnoverQuery.community!!, turnoverQuery.activeCompany!!, "turnover_question_answers", 1, networkPageSize)
 
-    override fun createRequestAtEnd(itemAtEnd: TurnoverReport): Call<List<TurnoverReport>> =
+    override fun createAfterCall(itemAtEnd: TurnoverReport): Call<List<TurnoverReport>> =
             webService.getTurnoverReportsOfCompany(turnoverQuery.community!!, turnoverQuery.activeCompany!!, "turnover_question_answers", page, networkPageSize)
 
     override fun processResponse(response: Response<List<TurnoverReport>>, it: PagingRequestHelper.Request.Callback) {

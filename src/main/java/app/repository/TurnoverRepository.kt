@@ -24,7 +24,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class TurnoverRepository(
+class TurnoverRepository @javax.inject.Inject constructor(
     private val appExecutors: AppExecutors,
     private val turnoverApi: TurnoverApi,
     private val turnoverDao: ServiceRepository
@@ -147,7 +147,7 @@ class TurnoverRepository(
     }
 
 
-    fun getOpenTurnoverReport(openReportId: TurnoverIdentifier): LiveData<OpenTurnoverReport?> {
+    fun getOpenTurnoverReport(openReportId: TurnoverIdentifier): LiveData<OpenTurnoverReport> {
         return turnoverDao.observeOpenTurnover(openReportId.schemeId, openReportId.periodKey);
     }
 
@@ -187,7 +187,7 @@ class TurnoverRepository(
             }
 
             override fun createCall(): Call<List<OpenTurnoverReport>> {
-                return turnoverApi.getOpenTurnoverReports(communityId, companyId)
+                return turnoverApi.getOpenTurnoverReportsOfCompany(communityId, companyId)
             }
 
             override fun loadFromDb(): LiveData<List<OpenTurnoverReport>> {
@@ -226,8 +226,8 @@ class TurnoverRepository(
             }
 
             override fun createCall(): Call<List<TurnoverReport>> {
-                return turnoverApi.getTurnoverReportHistory(
-                    communityId, companyId, "turnover_question_answers", perPage = 20
+                return turnoverApi.getTurnoverReportsOfCompany(
+                    communityId, companyId, "turnover_question_answers", count = 20
                 )
             }
 
@@ -266,7 +266,7 @@ class TurnoverRepository(
                 }
             }
 
-            override fun createCall(): Call<TurnoverReport?> {
+            override fun createCall(): Call<TurnoverReport> {
                 return turnoverApi.saveReport(scheme.id, period.id, submission)
             }
 

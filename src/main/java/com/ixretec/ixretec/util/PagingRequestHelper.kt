@@ -13,6 +13,7 @@ class PagingRequestHelper(private val executor: Executor) {
     private val running = arrayOfNulls<Request>(RequestType.values().size)
     private val statuses = Array(RequestType.values().size) { Status.SUCCESS }
     private val errors = arrayOfNulls<Throwable>(RequestType.values().size)
+    private val failed = arrayOfNulls<Request>(RequestType.values().size)
     private val listeners = CopyOnWriteArrayList<Listener>()
 
     /**
@@ -39,12 +40,25 @@ class PagingRequestHelper(private val executor: Executor) {
 
     private fun recordResult(type: RequestType, error: Throwable?) {
         val report = synchronized(lock) {
+            failed[type.ordinal] = if (error == null) null else running[type.ordinal]
             running[type.ordinal] = null
             statuses[type.ordinal] = if (error == null) Status.SUCCESS else Status.FAILED
             errors[type.ordinal] = error
             createReport()
         }
         dispatch(report)
+    }
+
+    /**
+     * Starts again each request whose last run failed. Returns whether any was started.
+     */
+    fun retryAllFailed(): Boolean {
+        val toRetry = synchronized(lock) {
+            RequestType.values().mapNotNull { type -> failed[type.ordinal]?.let { type to it } }
+                .onEach { (type, _) -> failed[type.ordinal] = null }
+        }
+        toRetry.forEach { (type, request) -> runIfNotRunning(type, request) }
+        return toRetry.isNotEmpty()
     }
 
     private fun createReport() = RequestReport(statuses.copyOf(), errors.copyOf())

@@ -19,7 +19,8 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.binding.TurnoverAuthorizedUsersBinding
 
-class AuthorizedUsersBottomSheetDialog : AuthorizedUsersBottomSheetBase(),
+@dagger.hilt.android.AndroidEntryPoint(com.google.android.material.bottomsheet.BottomSheetDialogFragment::class)
+class AuthorizedUsersBottomSheetDialog : Hilt_AuthorizedUsersBottomSheetDialog(),
     Observer<TurnoverReporters> {
     private var _binding: TurnoverAuthorizedUsersBinding? = null
 
@@ -38,7 +39,7 @@ class AuthorizedUsersBottomSheetDialog : AuthorizedUsersBottomSheetBase(),
         // exists when onViewCreated attaches it and when reporters first arrive.
         adapter = ContactListAdapter(
             requireContext(),
-            ProfileItemClickListener.create(findNavController())
+            ProfileItemClickListener.createListener(findNavController())
         )
 
         dialog.setOnShowListener { di ->
@@ -82,8 +83,8 @@ class AuthorizedUsersBottomSheetDialog : AuthorizedUsersBottomSheetBase(),
         // Observing with viewLifecycleOwner stops both callbacks at onDestroyView, before _binding
         // is cleared.
         viewModel.reporters.observe(viewLifecycleOwner, this)
-        viewModel.company.observe(viewLifecycleOwner, object : Observer<Company> {
-            override fun onChanged(t: Company?) {
+        viewModel.company.observe(viewLifecycleOwner, object : Observer<com.ixretec.ixretec.api.model.FullCompany?> {
+            override fun onChanged(t: com.ixretec.ixretec.api.model.FullCompany?) {
                 // A null company throws here.
                 binding.description.text =
                     getString(R.string.authorized_turnover_users_descr, fromHtmlWithBullets(t!!.name))

@@ -13,7 +13,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import binding.ActivityServiceFragmentBinding
 import app.di.AppExecutors
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -31,11 +31,12 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import form.form
 import javax.inject.Inject
-import viewmodel.ViewModelFactories
-import navigation.NavigationHelper
-import navigationui.ToolbarHelper
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.NavigationUI
 
-class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_fragment) {
+@dagger.hilt.android.AndroidEntryPoint(androidx.fragment.app.Fragment::class)
+class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_fragment) {
 
     /** Use for biometric prompt callbacks */
     @Inject
@@ -48,7 +49,7 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
      * Lazy because the nav controller is only reachable once the fragment is attached.
      * getBackStackEntry throws if nav_turnover is not on the back stack.
      */
-    private val backStackEntry by lazy { NavigationHelper.navController(this)
+    private val backStackEntry by lazy { findNavController()
         .getBackStackEntry(R.id.nav_turnover) }
 
     /**
@@ -58,7 +59,7 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
     private val turnoverViewModel: TurnoverListViewmodel by createViewModelLazy(
         TurnoverListViewmodel::class,
         { backStackEntry.viewModelStore },
-        factoryProducer = { ViewModelFactories.create(requireActivity(), backStackEntry) })
+        factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) })
 
     /**
      * Activity-scoped, so the authentication state outlives this fragment.
@@ -81,7 +82,7 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ToolbarHelper.setupWithNavController(binding.companyCollapseToolbar, binding.companyToolbar, NavigationHelper.navController(this))
+        NavigationUI.setupWithNavController(binding.collapsingToolbar, binding.companyToolbar, findNavController())
 
         // This ensures that when the service has been loaded, we update the UI to reflect this
         turnoverViewModel.requestInitialLoad(null)
@@ -93,7 +94,7 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
                     val name = data.name
 
                     (activity as AppCompatActivity).supportActionBar?.title = HtmlUtils.fromHtmlWithBullets(name)
-                    binding.companyCollapseToolbar.title = HtmlUtils.fromHtmlWithBullets(name)
+                    binding.collapsingToolbar.title = HtmlUtils.fromHtmlWithBullets(name)
 
                     // With no cover the model is null and the placeholder stays in place.
                     Glide.with(requireContext())
@@ -101,15 +102,15 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
                         .centerCrop()
                         .placeholder(R.drawable.service_placeholder)
                         .listener(LogoLoadListener(this))
-                        .into(binding.companyLogo)
+                        .into(binding.image)
                 }
             }
         })
     }
 
     private fun promptBiometric(){
-        // The prompt callbacks run on this background executor, not the main thread.
-        val executor = appExecutors.background
+        // The prompt callbacks run on the main thread: they open the credentials dialog.
+        val executor = appExecutors.mainThread()
         val biometricPrompt = BiometricPrompt(this, executor,
             object : BiometricPrompt.AuthenticationCallback() {
                 /** Called on an unrecoverable error, we fall back to the credentials dialog */
@@ -145,7 +146,7 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
             .setTitle(R.string.biometric_prompt_title)
             .setMessage(R.string.biometric_prompt_description)
             .setView(R.layout.dialog_verify_credentials)
-            .setOnDismissListener { onCredentialsDialogDismissed(this, it) }
+            .setOnCancelListener { onCredentialsDialogDismissed(this, it) }
             .setPositiveButton(R.string.login_login, null)
             .create()
         dialog.show()
@@ -163,7 +164,7 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
     private class AuthResultCallback constructor(private val fragment: BioAuthorizeFragment,
                                                  private val dialog: AlertDialog,
                                                  private val passwordLayout: TextInputLayout,
-                                                 private val emailLayout: TextInputLayout) : ResourceObserver<VerifyResult>() {
+                                                 private val emailLayout: TextInputLayout) : ResourceObserver<Resource<VerifyResult>>() {
         override fun onError(resource: Resource<VerifyResult>?) {
             // Both the resource and its error are assumed non-null here.
             val err = resource!!.error!!
@@ -237,26 +238,25 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
 
             // Both fields are validated together, and a request is only sent when all the rules
             // pass.
-            val result = form(fragment) {
+            val result = fragment.form {
                 inputLayout(emailInput) {
-                    required()
-                        .error(R.string.error_required_field)
-                    email()
-                        .error(R.string.error_invalid_mail)
+                    isNotEmpty()
+                        .description(R.string.error_required_field)
+                    isEmail()
+                        .description(R.string.error_invalid_mail)
                 }
 
                 inputLayout(passwordInput) {
-                    required()
-                        .error(R.string.error_required_field)
+                    isNotEmpty()
+                        .description(R.string.error_required_field)
                 }
 
             }.validate()
 
-            if(result.isValid) {
+            // validate() has shown the errors of the fields that failed
+            if(result.success()) {
                 // pass the password along
                 fragment.authViewModel.verifyCredentials(email,password).observe(fragment, AuthResultCallback(fragment, dialog, passwordInput, emailInput))
-            } else {
-                result.showErrors()
             }
 
 
@@ -273,8 +273,13 @@ class BioAuthorizeFragment: BioAuthorizeFragmentBase(R.layout.activity_service_f
         analytics.logEvent("biometric_authorize_success", null)
         authViewModel.authenticate()
         // With inclusive false, turnoverHomeFragment stays on the stack and everything above it,
-        // including this fragment, is removed.
-        NavigationHelper.navController(this).popBackStack(R.id.turnoverHomeFragment, false)
+        // including this fragment, is removed. Only once the new time is stored: the home screen
+        // reads the state again when it shows and would ask again for a state still unauthenticated.
+        authViewModel.getAuthenticationState().observe(this) { state ->
+            if (state == ServiceAuthenticationViewModel.AuthenticationState.AUTHENTICATED) {
+                findNavController().popBackStack(R.id.turnoverHomeFragment, false)
+            }
+        }
     }
 
     private class LogoLoadListener constructor(private val fragment: BioAuthorizeFragment) : RequestListener<Drawable> {

@@ -12,9 +12,8 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.DialogContactManagementBinding
-import extensions.hide
-import gx.n
-import u3.h_2
+import app.ui2.hide
+import androidx.navigation.NavArgsLazy
 
 class ContactManagementBottomSheetDialog : BottomSheetDialogFragment()
 {
@@ -22,10 +21,10 @@ class ContactManagementBottomSheetDialog : BottomSheetDialogFragment()
 	{
 		// The sheet container is looked up only once the dialog is shown, because it is not
 		// attached while onCreateDialog runs.
-		val bs = dialog.findViewById<FrameLayout>(com.karumi.dexter.R.id.design_bottom_sheet)
+		val bs = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
 		val behaviour = BottomSheetBehavior.from(bs)
-		behaviour.H0(BottomSheetBehavior.STATE_EXPANDED)
-		behaviour.G0(true)
+		behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+		behaviour.isHideable = true
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
@@ -41,7 +40,7 @@ class ContactManagementBottomSheetDialog : BottomSheetDialogFragment()
 	 * Built lazily from the arguments bundle returned by ArgumentsProvider, so reading it on a
 	 * fragment with no arguments throws IllegalStateException.
 	 */
-	val viewModel: ContactManagementBottomSheetDialogArgs by h_2(
+	val viewModel: ContactManagementBottomSheetDialogArgs by NavArgsLazy(
 		ContactManagementBottomSheetDialogArgs::class,
 		ArgumentsProvider(this)
 	)
@@ -74,8 +73,8 @@ class ContactManagementBottomSheetDialog : BottomSheetDialogFragment()
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{
 		super.onViewCreated(view, savedInstanceState)
-		binding.periodMedium.text = viewModel.period.nameMedium.n()
-		binding.periodShort.text = viewModel.period.nameShort.n()
+		binding.periodMedium.text = viewModel.period.nameMedium.replaceFirstChar { it.titlecase() }
+		binding.periodShort.text = viewModel.period.nameShort.replaceFirstChar { it.titlecase() }
 
 		binding.schemeName.text = HtmlUtils.fromHtmlWithBullets(viewModel.scheme.name)
 
@@ -83,7 +82,7 @@ class ContactManagementBottomSheetDialog : BottomSheetDialogFragment()
 		// A null contact shows the empty-state text and hides the whole contact table.
 		if (contact != null) {
 			binding.contactDescription.text = getString(R.string.contact_missed_deadline)
-			binding.emailLabel.text = getString(R.string.email).n()
+			binding.emailLabel.text = getString(R.string.email).replaceFirstChar { it.titlecase() }
 			binding.email.text = contact.email
 			binding.phone.text = contact.phone
 			// The remark is optional; a null remark leaves the field without text.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  */
 internal class IgnoringBooleanObserver : Observer<Boolean>
 {
-	override fun onChanged(t: Boolean?) {/* ignore */}
+	override fun onChanged(value: Boolean) {/* ignore */}
 
 	companion object
 	{

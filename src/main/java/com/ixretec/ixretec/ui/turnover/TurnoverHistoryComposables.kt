@@ -3,7 +3,7 @@ package com.ixretec.ixretec.ui.turnover
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.attachment.EmptyState
-import app.attachment.ixretecTheme
+import app.attachment.IxretecTheme2.ixretecTheme
 import com.chainelsbv.ixretec.geldersepoort.R
 
 internal object TurnoverHistoryComposables {
@@ -14,7 +14,7 @@ internal object TurnoverHistoryComposables {
         EmptyState(
             R.drawable.sc_piggy,
             title = stringResource(R.string.no_reports),
-            description = stringResource(R.string.no_reports_text)
+            subtitle = stringResource(R.string.no_reports_text)
         )
     }
 

@@ -11,18 +11,21 @@ import com.ixretec.ixretec.api.network.NetworkState
 import com.ixretec.ixretec.ui.turnover.report.TurnoverReportDirections
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.TurnoverHistoryBinding
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
-import w3.d_2
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
+import androidx.navigation.fragment.findNavController
 
+@dagger.hilt.android.AndroidEntryPoint(app.ui.BaseAccountFragment::class)
 class TurnoverHistoryFragment
-    : TurnoverHistoryFragmentBase<TurnoverHistoryBinding>(R.layout.fragment_turnover_history)
+    : Hilt_TurnoverHistoryFragment<TurnoverHistoryBinding>(R.layout.fragment_turnover_history)
 {
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TurnoverHistoryBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TurnoverHistoryBinding {
         return TurnoverHistoryBinding.inflate(inflater, container, false)
     }
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    private val binding get() = viewBinding
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     // The store and the factory read this same lazy entry, so it is resolved once and both come
     // from one entry.
@@ -43,22 +46,22 @@ class TurnoverHistoryFragment
         historyAdapter =
             TurnoverReportAdapter3(
                 requireContext(),
-                onClick = {
+                onClickListener = {
                     if (it.status != TurnoverReport.Status.FILLED_IN && it.isDeadlinePassed) {
-                        d_2.a(this).V(
-                            TurnoverHistoryFragmentDirections.toContactManagement(
+                        findNavController().navigate(
+                            TurnoverHistoryFragmentDirections.actionToContactManagementBottomSheet(
                                 contact = viewModel.contact.value,
                                 period = it.period,
                                 scheme = it.scheme,
-                                source = "turnover_history"
+                                origin = "turnover_history"
                             )
                         )
                     }
                     else {
-                        d_2.a(this).V(
+                        findNavController().navigate(
                             TurnoverReportDirections.reportDirections(
-                                id = it.id!!,
-                                source = "turnover_history"
+                                reportId = it.id!!,
+                                origin = "turnover_history"
                             )
                         )
                     }
@@ -74,15 +77,15 @@ class TurnoverHistoryFragment
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.fullHistoryRecycler.adapter = historyAdapter
 
-        viewModel.requestInitialLoad(bundle = null)
+        viewModel.requestInitialLoad(null)
         viewModel.reportPages.observe(viewLifecycleOwner) {
-            historyAdapter.Q(it)
+            historyAdapter.submitList(it)
             // An empty list swaps the recycler for the Compose empty state; a non-empty list swaps
             // them back.
             if (it.isEmpty()) {
                 binding.fullHistoryRecycler.hide()
                 binding.emptyStateView.setContent {
-                    TurnoverHistoryEmptyState()
+                    TurnoverHistoryComposables.screenLambda()
                 }
                 binding.emptyStateView.show()
             }
@@ -109,7 +112,7 @@ class TurnoverHistoryFragment
         viewModel.hasContact.observe(viewLifecycleOwner, IgnoringBooleanObserver.instance)
     }
 
-    override fun reload() {
+    override fun onRefresh() {
         viewModel.retry()
     }
 }

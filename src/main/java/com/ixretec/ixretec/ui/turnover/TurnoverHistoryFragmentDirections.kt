@@ -24,10 +24,10 @@ class TurnoverHistoryFragmentDirections private constructor() {
          * The bundle keys below must match the argument names of the destination this action
          * points to.
          */
-        override fun getActionId(): Int = R.id.action_turnoverHistoryFragment_to_contactManagementBottomSheetDialog
+        override val actionId: Int get() = R.id.action_turnoverHistoryFragment_to_contactManagementBottomSheetDialog
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Contact::class.java)) {
                 // contact is nullable, so a null contact is still stored under its key.

@@ -24,14 +24,15 @@ import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.binding.TurnoverHomeBinding
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import kotlinx.coroutines.launch
 
-class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.layout.fragment_turnover_home) {
+@dagger.hilt.android.AndroidEntryPoint(app.ui.BaseAccountFragment::class)
+class TurnoverHomeFragment : Hilt_TurnoverHomeFragment<TurnoverHomeBinding>(R.layout.fragment_turnover_home) {
 
-    private lateinit var openReportsAdapter: OpenTurnoverReportAdapter
+    private lateinit var openReportsAdapter: TurnoverReportAdapter2
     private lateinit var historyAdapter: TurnoverReportAdapter
 
     /**
@@ -40,11 +41,13 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
      */
     private val turnoverListViewModel: TurnoverListViewmodel by hiltNavGraphViewModels(R.id.nav_turnover)
 
-    private val reportViewModel: TurnoverReportingViewModel by hiltNavGraphViewModels(R.id.nav_turnover)
+    private val reportViewModel: TurnoverReportViewModel2 by hiltNavGraphViewModels(R.id.nav_turnover)
 
     private val authViewModel: ServiceAuthenticationViewModel by activityViewModels()
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    private val binding get() = viewBinding
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TurnoverHomeBinding =
         TurnoverHomeBinding.inflate(inflater, container, false)
@@ -53,21 +56,21 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
         super.onCreate(savedInstanceState)
         // Adapters are created here rather than with the view, so the same instances are attached
         // to the recyclers each time the view is recreated.
-        openReportsAdapter = OpenTurnoverReportAdapter(requireContext(), 0, object : OpenTurnoverReportAdapter.OnReportActionListener {
+        openReportsAdapter = TurnoverReportAdapter2(requireContext(), 0, object : TurnoverReportAdapter2.OnReportActionListener {
             override fun onItemClick(report: OpenTurnoverReport) {
                 findNavController().navigate(
-                    TurnoverHomeFragmentDirections.actionsToContactManagementBottomSheetDialog(
+                    TurnoverHomeFragmentDirections.toContactManagementBottomSheetDialog(
                         contact = turnoverListViewModel.contact.value,
                         period = report.period,
                         scheme = report.scheme,
-                        fromDestination = "turnover_overview",
+                        origin = "turnover_overview",
                     )
                 )
             }
 
             override fun onActionClick(report: OpenTurnoverReport) {
                 findNavController().navigate(
-                    TurnoverHomeFragmentDirections.actionsToReportTurnoverFragment(null, TurnoverIdentifier(report.scheme.id, report.period.id), "turnover_overview")
+                    TurnoverHomeFragmentDirections.toReportTurnoverFragment(null, TurnoverIdentifier(report.scheme.id, report.period.id), "turnover_overview")
                 )
             }
 
@@ -75,16 +78,16 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
         historyAdapter = TurnoverReportAdapter(requireContext()) { item ->
             if (item.status != TurnoverReport.Status.FILLED_IN && item.isDeadlinePassed) {
                 findNavController().navigate(
-                    TurnoverHomeFragmentDirections.actionsToContactManagementBottomSheetDialog(
+                    TurnoverHomeFragmentDirections.toContactManagementBottomSheetDialog(
                         contact = turnoverListViewModel.contact.value,
                         period = item.period,
                         scheme = item.scheme,
-                        fromDestination = "turnover_overview",
+                        origin = "turnover_overview",
                     )
                 )
             } else {
                 findNavController().navigate(
-                    TurnoverHomeFragmentDirections.actionsToTurnoverReportBottomSheetDialog(item.id!!, "turnover_overview")
+                    TurnoverHomeFragmentDirections.toTurnoverReportBottomSheetDialog(item.id!!, "turnover_overview")
                 )
             }
         }
@@ -92,7 +95,7 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.appbar.toolbar)
+        setupToolbar(binding.appBar.toolbar)
 
         binding.swipeRefreshLayout.setOnRefreshListener(this)
 
@@ -117,7 +120,7 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
         // Start loading data
         turnoverListViewModel.requestInitialLoad(null)
 
-        authViewModel.authenticationState.observe(viewLifecycleOwner) { authenticationState ->
+        authViewModel.getAuthenticationState().observe(viewLifecycleOwner) { authenticationState ->
             when (authenticationState) {
                 // An unauthenticated state sends the user to biometric authorization. An invalid
                 // one closes the whole activity.
@@ -128,49 +131,49 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
         }
 
         turnoverListViewModel.serviceName.observe(viewLifecycleOwner) { value ->
-            binding.appbar.toolbar.title = fromHtmlWithBullets(value)
+            binding.appBar.toolbar.title = fromHtmlWithBullets(value)
         }
 
         turnoverListViewModel.company.observe(viewLifecycleOwner) { company ->
             if (company != null) {
                 binding.companyName.text = fromHtmlWithBullets(company.name)
-                binding.companyAddress.text = fromHtmlWithBullets(company.addressLine)
+                binding.companyAdress.text = fromHtmlWithBullets(company.addressLine)
                 Profile.loadCompanyImage(requireContext(), company, binding.companyLogo, Profile.Size.MEDIUM)
             }
         }
 
         turnoverListViewModel.reporters.observe(viewLifecycleOwner) { reporters ->
             if (reporters.accounts != null && reporters.accounts.isNotEmpty()) {
-                show(binding.profileImage)
-                show(binding.authorizedUsers)
+                binding.profileImage.show()
+                binding.authorizedUsers.show()
                 val account = reporters.accounts[0]
                 Profile.loadMemberAccountImage(requireContext(), account, binding.profileImage, Profile.Size.SMALL)
                 // The plural form follows reporters.count, not the size of accounts. The company
                 // name argument is null if company has not loaded yet.
                 binding.authorizedUsers.text = resources.getQuantityString(R.plurals.authorized_turnover_users, reporters.count, turnoverListViewModel.company.value?.let { fromHtmlWithBullets(it.name) })
                 if (reporters.count > 1) {
-                    show(binding.authorizedUsersBadge)
+                    binding.authorizedUsersBadge.show()
                     // The badge counts reporters beyond the one pictured, e.g. a count of 4 shows
                     // "+3".
                     binding.authorizedUsersBadge.text = "+" + (reporters.count - 1)
                 } else {
-                    hide(binding.authorizedUsersBadge)
+                    binding.authorizedUsersBadge.hide()
                 }
             } else {
-                hide(binding.profileImage)
-                hide(binding.authorizedUsers)
-                hide(binding.authorizedUsersBadge)
+                binding.profileImage.hide()
+                binding.authorizedUsers.hide()
+                binding.authorizedUsersBadge.hide()
             }
         }
 
         // The same flag enables the contact actions in both the open cards and the history list.
         turnoverListViewModel.hasContact.observe(viewLifecycleOwner) { hasContact ->
-            openReportsAdapter.setContactAllowed(hasContact)
+            openReportsAdapter.isContactAllowed = hasContact
             historyAdapter.setShowContactManager(hasContact)
         }
 
-        turnoverListViewModel.openTurnoverReports.observe(viewLifecycleOwner, object : ResourceObserver<List<OpenTurnoverReport?>?>() {
-            override fun onMessage(resource: Resource<List<OpenTurnoverReport?>?>) {
+        turnoverListViewModel.openTurnoverReports.observe(viewLifecycleOwner, object : ResourceObserver<Resource<List<OpenTurnoverReport>>>() {
+            override fun onMessage(resource: Resource<List<OpenTurnoverReport>>) {
                 // Null data is shown as an empty list.
                 val reports = if (resource.data == null) emptyList()
                 else resource.data as List<OpenTurnoverReport>
@@ -178,60 +181,60 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
                 // While loading, an empty list keeps the cards group visible, so the coffee card
                 // only appears once a non-loading result is known to be empty.
                 if (reports.isEmpty() && resource.status != Resource.Status.LOADING) {
-                    hide(binding.openCardsGroup)
-                    show(binding.coffeeCard.root)
+                    binding.openCardsGroup.hide()
+                    binding.coffeeCard.root.show()
                 } else {
-                    show(binding.openCardsGroup)
-                    hide(binding.coffeeCard.root)
+                    binding.openCardsGroup.show()
+                    binding.coffeeCard.root.hide()
                 }
                 // The page indicator appears only when there is more than one card to page
                 // through.
                 if (reports.size > 1) {
-                    show(binding.openCardsIndicator)
+                    binding.openCardsIndicator.show()
                 } else {
-                    hide(binding.openCardsIndicator)
+                    binding.openCardsIndicator.hide()
                 }
             }
 
             // The refresh spinner follows only the open reports resource. The history observer
             // leaves it untouched.
-            override fun onError(resource: Resource<List<OpenTurnoverReport?>?>?) {
-                getSwipeRefreshLayout().isRefreshing = false
+            override fun onError(resource: Resource<List<OpenTurnoverReport>>?) {
+                swipeRefreshLayout.isRefreshing = false
             }
 
-            override fun onLoading(resource: Resource<List<OpenTurnoverReport?>?>?) {
-                getSwipeRefreshLayout().isRefreshing = true
+            override fun onLoading(resource: Resource<List<OpenTurnoverReport>>?) {
+                swipeRefreshLayout.isRefreshing = true
             }
 
-            override fun onSuccess(resource: Resource<List<OpenTurnoverReport?>?>?) {
-                getSwipeRefreshLayout().isRefreshing = false
+            override fun onSuccess(resource: Resource<List<OpenTurnoverReport>>?) {
+                swipeRefreshLayout.isRefreshing = false
             }
         })
 
-        turnoverListViewModel.turnoverReports.observe(viewLifecycleOwner, object : ResourceObserver<List<TurnoverReport>?>() {
-            override fun onMessage(resource: Resource<List<TurnoverReport>?>) {
+        turnoverListViewModel.turnoverReports.observe(viewLifecycleOwner, object : ResourceObserver<Resource<List<TurnoverReport>>>() {
+            override fun onMessage(resource: Resource<List<TurnoverReport>>) {
                 super.onMessage(resource)
                 val reports = if (resource.data == null) emptyList()
                 else resource.data as List<TurnoverReport>
                 historyAdapter.submitList(reports)
             }
 
-            override fun onError(resource: Resource<List<TurnoverReport>?>?) {
+            override fun onError(resource: Resource<List<TurnoverReport>>?) {
             }
 
-            override fun onLoading(resource: Resource<List<TurnoverReport>?>?) {
+            override fun onLoading(resource: Resource<List<TurnoverReport>>?) {
             }
 
-            override fun onSuccess(resource: Resource<List<TurnoverReport>?>?) {
+            override fun onSuccess(resource: Resource<List<TurnoverReport>>?) {
                 // The empty state needs a successful resource with a non-null, empty list. Null
                 // data on success shows the history group instead.
                 if (resource != null && resource.data != null && resource.data!!.isEmpty()) {
-                    hide(binding.turnoverHistoryGroup)
-                    binding.emptyStateView.setContent(TurnoverHomeComposables.getScreenLambda())
-                    show(binding.emptyStateView)
+                    binding.turnoverHistoryGroup.hide()
+                    binding.emptyStateView.setContent(TurnoverHomeComposables.screenLambda)
+                    binding.emptyStateView.show()
                 } else {
-                    show(binding.turnoverHistoryGroup)
-                    hide(binding.emptyStateView)
+                    binding.turnoverHistoryGroup.show()
+                    binding.emptyStateView.hide()
                 }
             }
         })
@@ -242,7 +245,7 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 reportViewModel.reportState.collect { result ->
                     if (result.isSuccess) {
-                        val report = result.valueOrNull()
+                        val report = result.data
                         // Only a successful, non-null report opens the sheet. Clearing it right
                         // after showing keeps the same report from being handled again on a later
                         // emission.
@@ -263,20 +266,20 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
 
     private fun navigateToNewTurnover(view: View) {
         findNavController().navigate(
-            TurnoverHomeFragmentDirections.actionsToTurnoverUpNextFragment()
+            TurnoverHomeFragmentDirections.toTurnoverUpNextFragment()
         )
     }
 
     private fun navigateToReportsList(view: View) {
         findNavController().navigate(
-            TurnoverHomeFragmentDirections.actionsToTurnoverHistoryFragment()
+            TurnoverHomeFragmentDirections.toTurnoverHistoryFragment()
         )
     }
 
     private fun navigateToTurnoverOverview(view: View) {
         findNavController().navigate(
-            TurnoverHomeFragmentDirections.actionsToViewAuthorizedUsers(
-                fromDestination = "turnover_overview"
+            TurnoverHomeFragmentDirections.toViewAuthorizedUsers(
+                origin = "turnover_overview"
             )
         )
     }
@@ -286,8 +289,8 @@ class TurnoverHomeFragment : TurnoverHomeFragmentBase<TurnoverHomeBinding>(R.lay
      */
     private fun navigateToOverviewFromCard(view: View) {
         findNavController().navigate(
-            TurnoverHomeFragmentDirections.actionsToViewAuthorizedUsers(
-                fromDestination = "turnover_overview"
+            TurnoverHomeFragmentDirections.toViewAuthorizedUsers(
+                origin = "turnover_overview"
             )
         )
     }

@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
-class TurnoverListViewmodel(
+@dagger.hilt.android.lifecycle.HiltViewModel
+class TurnoverListViewmodel @javax.inject.Inject constructor(
     accountRepository: AccountRepository,
     turnoverRepository: TurnoverRepository,
     serviceRepository: ServicesRepository,
@@ -121,7 +122,7 @@ class TurnoverListViewmodel(
      */
     private val companyReporters = company.switchMap {
         // Throws if the active company is null while reporters are observed.
-        profileRepository.getAccounts2(it!!.id, true)
+        profileRepository.getAccountsOfCompany(it!!.id, true)
     }.map { res -> res.data?.let { TurnoverReporters(it, it.size) } ?: TurnoverReporters(emptyList(), 0) }
 
 

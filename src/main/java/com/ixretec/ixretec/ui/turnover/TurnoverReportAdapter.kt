@@ -31,8 +31,8 @@ class TurnoverReportAdapter(context: Context, private val clickListener: (Turnov
     override fun onBindViewHolder(holder: TurnoverViewHolder, position: Int) {
         val report = getItem(position)
 
-        holder.binding.periodShort.text = report.period.nameShort.capitalize()
-        holder.binding.periodLong.text = report.scheme.name.fromHtmlWithBullets
+        holder.binding.periodShort.text = report.period.nameShort.replaceFirstChar { it.titlecase() }
+        holder.binding.periodLong.text = report.scheme.name.fromHtmlWithBullets()
 
         val fieldCards = holder.binding.fieldCards
         // Holders are recycled, so cards from the previous report must be cleared or they would
@@ -70,7 +70,7 @@ class TurnoverReportAdapter(context: Context, private val clickListener: (Turnov
             // The subtitle is shown first and hidden again once the deadline has passed. A
             // recycled row never keeps a stale visibility.
             if (!report.isDeadlinePassed) {
-                holder.binding.subTitle.text = TurnoverDeadlineLine.format(context, report.deadline, report.status, TurnoverDeadlineLine.Size.MEDIUM)
+                holder.binding.subTitle.text = TurnoverDeadlineLine.formatDeadline(context, report.deadline, report.status, TurnoverDeadlineLine.Size.MEDIUM)
             } else {
                 holder.binding.subTitle.hide()
             }
@@ -90,7 +90,7 @@ class TurnoverReportAdapter(context: Context, private val clickListener: (Turnov
                 // freshly inflated layout defaults.
                 if (field != null) {
                     fieldCard.fieldIcon.setImageDrawable(context.getDrawable(field.getIconRes(context)))
-                    fieldCard.fieldName.text = field.question.fromHtmlWithBullets
+                    fieldCard.fieldName.text = field.question.fromHtmlWithBullets()
                 }
                 fieldCard.fieldValue.text = answer.answer?.formattedValue
 

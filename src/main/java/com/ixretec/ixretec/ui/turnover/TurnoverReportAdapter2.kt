@@ -14,8 +14,8 @@ import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
 import databinding.TurnoverCardBinding
 import app.binding.TurnoverUpNextRowBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * Adapter for open turnover reports. The constructor's viewType picks one layout for every row,
@@ -78,40 +78,40 @@ internal class TurnoverReportAdapter2(
         override fun bind(report: OpenTurnoverReport, context: Context, actionListener: OnReportActionListener) {
             // Holders are recycled, so every button starts hidden. Each branch then shows only its
             // own button, and no button is left over from the report bound before.
-            hide(binding.reportLinedBtn)
-            hide(binding.reportPrimaryBtn)
-            hide(binding.contactBtn)
+            binding.reportLinedBtn.hide()
+            binding.reportPrimaryBtn.hide()
+            binding.contactBtn.hide()
             if (report.status == TurnoverReport.Status.MISSED_DEADLINE) {
-                show(binding.status)
+                binding.status.show()
                 if (isContactAllowed) {
-                    show(binding.contactBtn)
+                    binding.contactBtn.show()
                     binding.deadlineText.text = context.getString(R.string.turnover_contact_manager)
                 } else {
-                    hide(binding.contactBtn)
+                    binding.contactBtn.hide()
                     binding.deadlineText.text = context.getString(R.string.turnover_contact_by_manager)
                 }
-                binding.deadlineText.setTextColor(resolveThemeAttribute(context, android.R.attr.textColorSecondary))
+                binding.deadlineText.setTextColor(context.resolveThemeAttribute(android.R.attr.textColorSecondary))
                 // Reads the item at click time from the holder's current position, not the report
                 // captured here.
                 binding.contactBtn.setOnClickListener { actionListener.onItemClick(getItem(adapterPosition)) }
             } else {
-                hide(binding.status)
+                binding.status.hide()
                 if (report.period.isOngoing()) {
-                    show(binding.reportLinedBtn)
-                    binding.deadlineText.setTextColor(resolveThemeAttribute(context, R.attr.colorWarning))
+                    binding.reportLinedBtn.show()
+                    binding.deadlineText.setTextColor(context.resolveThemeAttribute(R.attr.colorWarning))
                     binding.deadlineText.text = context.getString(R.string.period_not_closed)
                     binding.reportLinedBtn.setOnClickListener { actionListener.onActionClick(getItem(adapterPosition)) }
                 } else {
-                    binding.deadlineText.setTextColor(resolveThemeAttribute(context, android.R.attr.textColorSecondary))
-                    val deadlineText = TurnoverDeadlineLine.createDeadlineText(context, report.deadline, report.status, TurnoverDeadlineLine.Size.FULL)
-                    show(binding.reportPrimaryBtn)
+                    binding.deadlineText.setTextColor(context.resolveThemeAttribute(android.R.attr.textColorSecondary))
+                    val deadlineText = TurnoverDeadlineLine.formatDeadline(context, report.deadline, report.status, TurnoverDeadlineLine.Size.FULL)
+                    binding.reportPrimaryBtn.show()
                     binding.deadlineText.text = deadlineText
                     // This listener captures the report being bound here, unlike the position
                     // lookups used elsewhere.
                     binding.reportPrimaryBtn.setOnClickListener { actionListener.onActionClick(report) }
                 }
             }
-            binding.periodShortText.text = gx.n_2.n(report.period.nameShort)
+            binding.periodShortText.text = report.period.nameShort.replaceFirstChar { it.titlecase() }
             binding.schemeText.text = fromHtmlWithBullets(report.scheme.name)
         }
     }
@@ -119,48 +119,48 @@ internal class TurnoverReportAdapter2(
     internal inner class ReportCompactViewHolder(private val binding: TurnoverUpNextRowBinding) : BaseReportViewHolder(binding.root) {
 
         override fun bind(report: OpenTurnoverReport, context: Context, actionListener: OnReportActionListener) {
-            binding.periodShortText.text = gx.n_2.n(report.period.nameShort)
+            binding.periodShortText.text = report.period.nameShort.replaceFirstChar { it.titlecase() }
             binding.schemeText.text = fromHtmlWithBullets(report.scheme.name)
 
-            val timeLeftText = TurnoverDeadlineLine.createDeadlineText(context, report.deadline, report.status, TurnoverDeadlineLine.Size.SHORT)
-            binding.timeLeft.text = timeLeftText
+            val timeLeftText = TurnoverDeadlineLine.formatDeadline(context, report.deadline, report.status, TurnoverDeadlineLine.Size.SHORT)
+            binding.timeLeftText.text = timeLeftText
             // The short deadline text is always set, but it is only visible for open reports.
             if (report.status == TurnoverReport.Status.OPEN) {
-                show(binding.timeLeft)
+                binding.timeLeftText.show()
             } else {
-                hide(binding.timeLeft)
+                binding.timeLeftText.hide()
             }
 
             // These three blocks cover open and not ongoing, open and ongoing, and missed
             // deadline. Any other status leaves these views as they were.
             if (report.status == TurnoverReport.Status.OPEN && !report.period.isOngoing()) {
-                show(binding.statusOpen)
-                hide(binding.buttonContact)
-                hide(binding.deadlineExpired)
-                hide(binding.statusOngoing)
+                binding.openStatusGroup.show()
+                binding.contactButton.hide()
+                binding.deadlineExpiredText.hide()
+                binding.ongoingStatusGroup.hide()
             }
 
             if (report.status == TurnoverReport.Status.OPEN && report.period.isOngoing()) {
-                hide(binding.statusOpen)
-                hide(binding.buttonContact)
-                hide(binding.deadlineExpired)
-                show(binding.statusOngoing)
+                binding.openStatusGroup.hide()
+                binding.contactButton.hide()
+                binding.deadlineExpiredText.hide()
+                binding.ongoingStatusGroup.show()
             }
 
             if (report.status == TurnoverReport.Status.MISSED_DEADLINE) {
-                hide(binding.statusOpen)
-                show(binding.deadlineExpired)
+                binding.openStatusGroup.hide()
+                binding.deadlineExpiredText.show()
                 if (isContactAllowed) {
-                    show(binding.buttonContact)
+                    binding.contactButton.show()
                 } else {
-                    hide(binding.buttonContact)
+                    binding.contactButton.hide()
                 }
-                hide(binding.statusOngoing)
+                binding.ongoingStatusGroup.hide()
             }
 
             // Listeners are set on every bind whatever the status. Both report buttons lead to the
             // same action.
-            binding.buttonContact.setOnClickListener {
+            binding.contactButton.setOnClickListener {
                 actionListener.onItemClick(getItem(adapterPosition))
             }
             binding.reportButton.setOnClickListener {

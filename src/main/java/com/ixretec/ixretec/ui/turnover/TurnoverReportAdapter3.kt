@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TurnoverHistoryRowCompactBinding
 import app.binding.TurnoverRowBinding
-import extensions.hide
-import extensions.show
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.TurnoverReport
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
-import y3.d1_2
+import androidx.paging.PagedListAdapter
 
 /**
  * Adapter for the turnover history
@@ -21,7 +21,7 @@ import y3.d1_2
 class TurnoverReportAdapter3(
     private val context: Context,
     private val onClickListener: (TurnoverReport) -> Unit
-) : d1_2<TurnoverReport, TurnoverReportAdapter3.ReportViewHolder>(
+) : PagedListAdapter<TurnoverReport, TurnoverReportAdapter3.ReportViewHolder>(
     DIFF_CALLBACK
 ) {
 
@@ -50,10 +50,10 @@ class TurnoverReportAdapter3(
     }
 
     override fun onBindViewHolder(holder: ReportViewHolder, position: Int) {
-        val report = N(position)!!
+        val report = getItem(position)!!
 
-        holder.binding.periodShort.text = gx.n_2.n(report.period.nameShort)
-        holder.binding.periodLong.text = gx.n_2.n(report.period.nameMedium)
+        holder.binding.periodShort.text = report.period.nameShort.replaceFirstChar { it.titlecase() }
+        holder.binding.periodLong.text = report.period.nameMedium.replaceFirstChar { it.titlecase() }
         holder.binding.scheme.text = report.scheme.name.fromHtmlWithBullets()
 
         // Rows are recycled, so cards from the previously bound report must be removed before new

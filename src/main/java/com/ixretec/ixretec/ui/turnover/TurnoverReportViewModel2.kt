@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class TurnoverReportViewModel2 : ViewModel() {
+@dagger.hilt.android.lifecycle.HiltViewModel
+class TurnoverReportViewModel2 @javax.inject.Inject constructor() : ViewModel() {
 
     /**
      * Starts from an ApiResult built with its defaults. reportState exposes it read-only, so only

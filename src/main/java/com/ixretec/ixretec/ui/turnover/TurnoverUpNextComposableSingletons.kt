@@ -13,14 +13,14 @@ internal object TurnoverUpNextComposableSingletons {
    */
   public val lambda1: @Composable () -> Unit = {
     EmptyState(R.drawable.sc_coffee, title = stringResource(R.string.grab_a_coffee),
-        description = stringResource(R.string.grab_coffee_explain_empty))
+        subtitle = stringResource(R.string.grab_coffee_explain_empty))
   }
 
   /**
    * Calls lambda1 inside IxretecTheme2, so the empty state is shown with that theme applied.
    */
   public val lambda2: @Composable () -> Unit = {
-    IxretecTheme2 {
+    IxretecTheme2.ixretecTheme {
       lambda1()
     }
   }

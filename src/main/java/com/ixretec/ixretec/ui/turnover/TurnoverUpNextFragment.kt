@@ -18,17 +18,20 @@ import com.ixretec.ixretec.ui.turnover.reporting.TurnoverIdentifier
 import com.ixretec.ixretec.ui.turnover.reporting.TurnoverReportSheet
 import com.chainelsbv.ixretec.geldersepoort.R
 import databinding.FragmentTurnoverUpNextBinding
-import extensions.hide
-import extensions.setupToolbar
-import extensions.show
+import app.ui2.hide
+import app.ui2.setupToolbar
+import app.ui2.show
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.AndroidEntryPoint(app.ui.BaseAccountFragment::class)
 class TurnoverUpNextFragment :
-    TurnoverUpNextFragmentBase<FragmentTurnoverUpNextBinding>(R.layout.fragment_turnover_up_next) {
+    Hilt_TurnoverUpNextFragment<FragmentTurnoverUpNextBinding>(R.layout.fragment_turnover_up_next) {
+
+    private val binding get() = viewBinding
 
     override val swipeRefreshLayout get() = binding.swipeRefreshLayout
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentTurnoverUpNextBinding.inflate(inflater, container, false)
 
     // Shared ViewModels: Turnover list (for contact/reload) and report (for reporting flow)
@@ -57,7 +60,7 @@ class TurnoverUpNextFragment :
             override fun onItemClick(report: OpenTurnoverReport) {
                 // The current contact value may be null if it has not loaded yet.
                 findNavController().navigate(
-                    TurnoverUpNextFragmentDirections.toReporting(
+                    TurnoverUpNextFragmentDirections.toContactManagementBottomSheetDialog(
                         turnoverListViewModel.contact.value,
                         report.period,
                         report.scheme,
@@ -69,7 +72,7 @@ class TurnoverUpNextFragment :
             // Routes by identifier only, from scheme id and period id, with no contact.
             override fun onActionClick(report: OpenTurnoverReport) {
                 findNavController().navigate(
-                    TurnoverUpNextFragmentDirections.toReportingFromIdentifier(
+                    TurnoverUpNextFragmentDirections.toReportTurnoverFragment(
                         null,
                         TurnoverIdentifier(report.scheme.id, report.period.id),
                         "turnover_up_next"
@@ -103,7 +106,7 @@ class TurnoverUpNextFragment :
                 // recycler visible.
                 if (resource?.data?.isEmpty() == true) {
                     binding.openCardsRecycler.hide()
-                    binding.emptyStateView.setContent(TurnoverUpNextComposableSingletons.getUpNextContentComposable())
+                    binding.emptyStateView.setContent(TurnoverUpNextComposableSingletons.lambda2)
                     binding.emptyStateView.show()
                 } else {
                     binding.openCardsRecycler.show()
@@ -113,7 +116,7 @@ class TurnoverUpNextFragment :
         })
         turnoverListViewModel.hasContact.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(hasContact: Boolean) {
-                openReportsAdapter.setContactAllowed(hasContact)
+                openReportsAdapter.isContactAllowed = hasContact
             }
         })
 
@@ -122,7 +125,7 @@ class TurnoverUpNextFragment :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 reportViewModel.reportState.collect { reportState ->
-                    if (reportState.showSuccessMessage) {
+                    if (reportState.isSuccess) {
                         reportState.data?.let {
                             val popUpReportFragment = TurnoverReportSheet.newInstance(it)
                             popUpReportFragment.show(childFragmentManager, "reporting")

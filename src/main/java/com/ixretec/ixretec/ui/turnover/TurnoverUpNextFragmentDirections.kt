@@ -32,7 +32,7 @@ public class TurnoverUpNextFragmentDirections private constructor() {
       period: TurnoverPeriod,
       scheme: TurnoverScheme,
       origin: String?
-    ): NavDirections = TurnoverDirections.toContactManagementBottomSheetDialog(contact, period,
+    ): NavDirections = TurnoverDirections.toContactManagement(contact, period,
         scheme, origin)
   }
 

@@ -2,13 +2,13 @@ package com.ixretec.ixretec.ui.turnover
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import l3.a_2
-import u3.k_2
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.navigation.NavBackStackEntry
 
-class ViewModelFactoryProvider(private val fragment: Fragment, private val backStackEntry: Lazy<k_2>) : () -> ViewModelProvider.Factory {
+class ViewModelFactoryProvider(private val fragment: Fragment, private val backStackEntry: Lazy<NavBackStackEntry>) : () -> ViewModelProvider.Factory {
 	override fun invoke(): ViewModelProvider.Factory {
 		// requireActivity throws IllegalStateException if this runs before the fragment is
 		// attached.
-		return a_2.a(fragment.requireActivity(), backStackEntry.value)
+		return HiltViewModelFactory(fragment.requireActivity(), backStackEntry.value)
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import base.BaseBottomSheetDialogFragment
 import app.binding.TurnoverAuthorizedUsersBinding
 import app.datetime.DateTimeUtils
 import com.ixretec.ixretec.adapter.ContactListAdapter
@@ -20,7 +19,8 @@ import com.ixretec.ixretec.api.model.Revision
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class RevisionsBottomSheetDialog : BaseBottomSheetDialogFragment(), Observer<List<Revision>> {
+@dagger.hilt.android.AndroidEntryPoint(com.google.android.material.bottomsheet.BottomSheetDialogFragment::class)
+class RevisionsBottomSheetDialog : Hilt_RevisionsBottomSheetDialog(), Observer<List<Revision>> {
 
     // Shared with the other screens of the turnover navigation graph
     val viewModel: TurnoverReportViewModel by navGraphViewModels(R.id.nav_turnover) {
@@ -43,7 +43,7 @@ class RevisionsBottomSheetDialog : BaseBottomSheetDialogFragment(), Observer<Lis
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        val listener = ProfileItemClickListener.create(findNavController())
+        val listener = ProfileItemClickListener.createListener(findNavController())
         // Created here because onCreateDialog runs before onCreateView, so it is ready when
         // onViewCreated attaches it.
         adapter = ContactListAdapter(requireContext(), listener)
@@ -55,7 +55,7 @@ class RevisionsBottomSheetDialog : BaseBottomSheetDialogFragment(), Observer<Lis
 
     override fun onChanged(revisions: List<Revision>) {
         val profiles = revisions.map {
-            val item = ProfileListItem.of(it.account, it.company)
+            val item = ProfileListItem.createFromAccount(it.account, it.company)
             // Appends the revision time to the existing subtitle in "MMM dd HH:mm" form.
             item.copy(
                 subtitle = "${item.subtitle} - ${

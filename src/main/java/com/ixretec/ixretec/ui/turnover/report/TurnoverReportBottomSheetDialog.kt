@@ -15,10 +15,10 @@ import androidx.navigation.navGraphViewModels
 import app.binding.TurnoverReportBinding
 import app.binding.TurnoverReportRowBinding
 import app.datetime.DateTimeUtils
-import filelist.fileListLine
-import views.findViewsByTag
-import views.hide
-import views.show
+import filelist.FileListLines
+import app.ui2.findViewsByTag
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.MoneyAnswer
 import com.ixretec.ixretec.api.model.OpenSurveyAnswer
 import com.ixretec.ixretec.api.model.OpenSurveyQuestion
@@ -31,14 +31,14 @@ import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.text.NumberFormat
-import turnover.BaseBottomSheetDialogFragment
 import turnover.ReportArgs
 import turnover.TurnoverFieldAdapter
 
 /**
  * A [BaseBottomSheetDialogFragment] showing a single turnover report with its answers and revisions.
  */
-class TurnoverReportBottomSheetDialog : BaseBottomSheetDialogFragment(), Observer<Resource<TurnoverReport>> {
+@dagger.hilt.android.AndroidEntryPoint(com.google.android.material.bottomsheet.BottomSheetDialogFragment::class)
+class TurnoverReportBottomSheetDialog : Hilt_TurnoverReportBottomSheetDialog(), Observer<Resource<TurnoverReport>> {
 
     val args by navArgs<ReportArgs>()
 
@@ -101,8 +101,8 @@ class TurnoverReportBottomSheetDialog : BaseBottomSheetDialogFragment(), Observe
         val report = t.data ?: return
         val binding = binding!!
 
-        binding.periodShort.text = report.period.nameShort.capitalize()
-        binding.periodLong.text = report.period.nameMedium.capitalize()
+        binding.periodShort.text = report.period.nameShort.replaceFirstChar { it.titlecase() }
+        binding.periodLong.text = report.period.nameMedium.replaceFirstChar { it.titlecase() }
 
         binding.statusIcon.isSelected = true
 
@@ -174,9 +174,9 @@ class TurnoverReportBottomSheetDialog : BaseBottomSheetDialogFragment(), Observe
             .findViewsByTag("turnover_question_row")
             .forEach(binding.reportTable::removeView)
 
-        for (question in report.scheme.turnoverQuestions) {
+        for (question in report.scheme.turnoverQuestions.orEmpty()) {
             val rowBinding = TurnoverReportRowBinding.inflate(inflater)
-            rowBinding.label.text = HtmlUtils.fromHtmlWithBullets(question.question)
+            rowBinding.fieldLabel.text = HtmlUtils.fromHtmlWithBullets(question.question)
 
             // Both formatters use the default locale.
             val valueFormat = NumberFormat
@@ -192,7 +192,7 @@ class TurnoverReportBottomSheetDialog : BaseBottomSheetDialogFragment(), Observe
                         is OpenSurveyAnswer -> {
                             // An OpenSurveyAnswer is assumed to belong to an OpenSurveyQuestion;
                             // any other question type throws here.
-                            rowBinding.value.text =
+                            rowBinding.fieldValue.text =
                                 if ((question as OpenSurveyQuestion).format == OpenSurveyQuestion.Format.NUMERIC) {
                                     answer.answer?.let { a ->
                                         when {
@@ -210,18 +210,18 @@ class TurnoverReportBottomSheetDialog : BaseBottomSheetDialogFragment(), Observe
                                 }
                         }
                         is UploadSurveyAnswer -> {
-                            rowBinding.value.text = fileListLine {
-                                context { requireContext() }
-                                answers { answer.answers }
+                            rowBinding.fieldValue.text = FileListLines.fileListLine {
+                                context = { requireContext() }
+                                files = { answer.filesToUpload }
                                 // Clicking a file does nothing here
-                                onFileClick { { _ -> {} } }
+                                fileCallback = { { _ -> } }
                             }
                             // Without this the file link spans in the text are not clickable.
-                            rowBinding.value.movementMethod = LinkMovementMethod.getInstance()
+                            rowBinding.fieldValue.movementMethod = LinkMovementMethod.getInstance()
                         }
                         is MoneyAnswer -> {
                             // A null amount leaves the value empty.
-                            answer.answer?.let { money -> rowBinding.value.text = money.formattedValue }
+                            answer.answer?.let { money -> rowBinding.fieldValue.text = money.formattedValue }
                         }
                     }
                 }

@@ -20,6 +20,6 @@ class TurnoverReportDirections {
          * same way.
          */
         fun reportDirections(reportId: String, origin: String): NavDirections =
-            TurnoverDirections.toReport(reportId, origin)
+            TurnoverDirections.toViewTurnoverReport(reportId, origin)
     }
 }

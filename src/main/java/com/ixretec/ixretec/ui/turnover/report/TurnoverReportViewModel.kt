@@ -13,7 +13,8 @@ import com.ixretec.ixretec.mvp.Resource
 /**
  * Loads a [TurnoverReport] by its id and exposes its revisions.
  */
-class TurnoverReportViewModel(
+@dagger.hilt.android.lifecycle.HiltViewModel
+class TurnoverReportViewModel @javax.inject.Inject constructor(
     private val turnoverRepository: TurnoverRepository
 ) : ViewModel() {
 
@@ -26,7 +27,7 @@ class TurnoverReportViewModel(
      * Loaded report by reportId
      */
     val report: LiveData<Resource<TurnoverReport>> = reportId.switchMap { id ->
-        turnoverRepository.getTurnoverReport2(id, false)
+        turnoverRepository.geTurnoverReport(id, false)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import ui.hide
+import app.ui2.hide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixretec.ixretec.api.model.TurnoverReport
 import app.binding.TurnoverDeltaLargeBinding
@@ -55,7 +55,7 @@ class TurnoverReportSheet : BottomSheetDialogFragment() {
             // The !! requires every shown delta's field id to exist in the report's own scheme.
             val turnoverField = report.scheme.getTurnoverField(delta.turnoverFieldId)
             deltaBinding.deltaText.text = TurnoverDeadlineLine.formatDeltaDescription(requireContext(), turnoverField!!, delta.previousPeriod!!)
-            deltaBinding.deltaNumber.text = TurnoverDeadlineLine.formatDeltaValue(requireContext(), delta.previousPeriod)
+            deltaBinding.deltaNumber.text = TurnoverDeadlineLine.formatDelta(requireContext(), delta.previousPeriod)
             binding.turnoverDeltas.addView(deltaBinding.root)
         }
 
