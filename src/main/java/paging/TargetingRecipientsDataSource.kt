@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.api.services.TargetingApi
 import com.ixretec.ixretec.api.utils.PageLinks
-import com.ixretec.ixretec.ui.targeting.TargetingViewModel.Item.TargetItem
+import com.ixretec.ixretec.ui.targeting.TargetingViewModel.TargetListItem.TargetItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ internal class TargetingRecipientsDataSource(private val coroutineScope: Corouti
     private val items = MutableLiveData<List<TargetItem>>(listOf())
     init {
         coroutineScope.launch {
-            val response = targetingApi.getTargetingItems(quicklist.communityId, targetType, quicklist.id, page = page, include = "image")
+            val response = targetingApi.searchTargetingSystemResponse(quicklist.communityId, targetType, quicklist.id, page = page, include = "image")
             items.value = response.body()!!.map { TargetItem(it.name, it.id, queryPrefix, it.image, false) }
             // Only the "last" link is read. More pages remain while the current page differs from
             // the last page, so page 3 of 3 stops. A missing last link or page value keeps
@@ -43,7 +43,7 @@ internal class TargetingRecipientsDataSource(private val coroutineScope: Corouti
             coroutineScope.launch {
                 // Building a new list gives observers a new value instead of a mutated one.
                 val list = items.value!!.toMutableList()
-                val response = targetingApi.getTargetingItems(quicklist.communityId, targetType, quicklist.id, page = page, include = "image")
+                val response = targetingApi.searchTargetingSystemResponse(quicklist.communityId, targetType, quicklist.id, page = page, include = "image")
                 response.body()!!.forEach { list.add(TargetItem(it.name, it.id, queryPrefix, it.image, false)) }
                 items.value = list
                 val nextLink = PageLinks(response.headers()["Link"]).last

@@ -8,20 +8,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixretec.ixretec.databinding.CreateMessageStepChannelBinding
+import app.binding.WriteChannelsBinding
+import app.form.ValidatedFormFragment
 import com.ixretec.ixretec.ui.message_write.MessageWriteViewModel
 import com.ixretec.ixretec.ui.messages.ChannelAdapter
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.QuickRule
-import ui.viewBinding
+import app.ui2.viewBinding
 
 /**
  * One step of the message creation flow; the chosen channel is kept in MessageWriteViewModel, not
  * in this fragment.
  */
-class ChannelStepFragment : HiltViewModelFragment<MessageWriteViewModel>() {
+class ChannelStepFragment : ValidatedFormFragment<MessageWriteViewModel>() {
 
-    private val binding: CreateMessageStepChannelBinding by viewBinding(CreateMessageStepChannelBinding::bind)
+    private val binding: WriteChannelsBinding by viewBinding(WriteChannelsBinding::bind)
 
     override val viewModelClass: Class<MessageWriteViewModel>
         get() = MessageWriteViewModel::class.java
@@ -81,10 +82,9 @@ class ChannelStepFragment : HiltViewModelFragment<MessageWriteViewModel>() {
     }
 
     override val fieldId: Int = R.string.targets_default
-    override val errorMessage: (Context) -> CharSequence
-        get() = { context ->
-            context.getString(R.string.select_channel)
-        }
+    override fun getErrorMessage(): ((Context) -> CharSequence)? = { context ->
+        context.getString(R.string.select_channel)
+    }
 
     override fun onValidationSucceeded() {
         // do nothing

@@ -41,13 +41,17 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.mobsandgeeks.saripaar.Validator
 import form.form
+import app.datetime.DateTimeUtils.combineToDate
+import com.ixretec.ixretec.ui.message_write.MessageWriteFragment
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.Calendar
 import java.util.TreeMap
 
-class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_alert), OnMapReadyCallback, DatePickerDialog.OnDateSetListener,
+@AndroidEntryPoint(MessageWriteFragment::class)
+class CreateAlertFragment: Hilt_CreateAlertFragment<CreateAlertBinding>(R.layout.create_alert), OnMapReadyCallback, DatePickerDialog.OnDateSetListener,
         TimePickerDialog.OnTimeSetListener {
 
     private var googleMap: GoogleMap? = null
@@ -62,9 +66,9 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
             val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 5)
             if (addresses != null) {
                 if (addresses.size > 0) {
-                    binding.formWarning.editTextMessagWhere.editText!!.setText(addresses[0].getAddressLine(0))
+                    binding.formWarning.messageWhere.editText!!.setText(addresses[0].getAddressLine(0))
                 } else {
-                    binding.formWarning.editTextMessagWhere.editText!!.setText("")
+                    binding.formWarning.messageWhere.editText!!.setText("")
                 }
             }
         } catch (e: IOException) {
@@ -96,6 +100,16 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
     }
 
     private fun initMap() {
+        // These observers exist only once the location permission is granted; the device location
+        // reaches the form even where the map cannot be drawn.
+        viewModel.locationLiveData.observe(viewLifecycleOwner) { location: LatLng? -> if (location != null) this@CreateAlertFragment.handleLocationSelected(location) }
+        viewModel.uploadHelper.observe(viewLifecycleOwner, { location: Location? ->
+            if(location != null) {
+                val latLng = LatLng(location.latitude, location.longitude)
+                // true marks a device location fix. Map taps pass false.
+                viewModel.setLocation(latLng, true)
+            }
+        })
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
     }
@@ -192,10 +206,10 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
     }
 
     override fun updateMessageFromForm() {
-        viewModel.setAttachments(formData().attachments)
+        viewModel.attachments = filePicker.selectedFiles
         // The cast throws if the quick list has not been loaded.
         message.setTargets(viewModel.quickListLiveData.value as QuickList)
-        val autocomplete = binding.formWarning.editTextMessagWhere.editText!!
+        val autocomplete = binding.formWarning.messageWhere.editText!!
         autocomplete.setText(autocomplete.text.toString())
         message.setTitle(getString(R.string.alert))
         message.setContent(binding.editTextMessagContent.editText!!.text.toString())
@@ -206,14 +220,14 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
         val issueTypeName = binding.spinnerAlertType.getItemAtPosition(pos) as IssueType
 
         (message as Issue).setType(issueTypeName)
-        val date = binding.formWarning.editTextDate.editText!!.text.toString()
+        val date = binding.formWarning.dateTillLayout.editText!!.text.toString()
         // parse throws if the field text does not match DateTimeUtils.dateFormatter's pattern.
         val dateValue = LocalDate.parse(date, DateTimeUtils.dateFormatter)
-        val time = binding.formWarning.editTextTime.editText!!.text.toString()
+        val time = binding.formWarning.timeTillLayout.editText!!.text.toString()
         // parse throws if the field text does not match DateTimeUtils.timeFormatter's pattern.
         val timeValue = LocalTime.parse(time, DateTimeUtils.timeFormatter)
 
-        (message as Issue).setIssueTime(DateTimeUtils.combineToDate(dateValue, timeValue))
+        (message as Issue).setIssueTime(dateValue.combineToDate(timeValue))
         (message as Issue).setLocationString(autocomplete.text.toString())
         // Coordinates go longitude first, then latitude. Without a picked or geocoded point only
         // the address text is sent.
@@ -223,20 +237,22 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
     }
 
     override fun registerValidator(listener: Validator.ValidationListener) {
+        // Position 0 counts as no choice, so a real issue type must be selected.
+        val typeSelected = binding.spinnerAlertType.selectedItemPosition > 0
+        if (!typeSelected) {
+            (binding.spinnerAlertType.selectedView as TextView?)?.error = getString(R.string.error_required_field)
+        }
         val form = form {
-            // Position 0 counts as no choice, so a real issue type must be selected.
-            spinner(binding.spinnerAlertType) { selection().notEqualTo(0).withMessage(R.string.error_required_field) }.onError { _, errors ->
-                (binding.spinnerAlertType.selectedView as TextView?)?.error = errors.joinToString(", ") }
-            textInput(binding.editTextMessagContent) { // all text areas must have content
-                required().withMessage(R.string.error_required_field)
-                rules().minLength(1).maxLength(3000).withMessage(R.string.error_input_too_long)
+            inputLayout(binding.editTextMessagContent) { // all text areas must have content
+                isNotEmpty().description(R.string.error_required_field)
+                length().setAtMost(3000).description(R.string.error_input_too_long)
             }
-            textInput(binding.formWarning.editTextMessagWhere) {
-                required().withMessage(R.string.error_required_field)
+            inputLayout(binding.formWarning.messageWhere) {
+                isNotEmpty().description(R.string.error_required_field)
             }
         }
         // The listener hears only success. On failure the errors are only shown on the fields.
-        if(form.validate().isValid)
+        if(form.validate().success() && typeSelected)
             listener.onValidationSucceeded()
     }
 
@@ -255,10 +271,10 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
         if (bundle == null) {
             val dtFormat = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy")
             var text = dtFormat.format(Calendar.getInstance().time)
-            binding.formWarning.editTextDate.editText!!.setText(text)
+            binding.formWarning.dateTillLayout.editText!!.setText(text)
             val timeFormat = DateTimeUtils.createLocalizedFormat("HH:mm")
             text = timeFormat.format(Calendar.getInstance().time)
-            binding.formWarning.editTextTime.editText!!.setText(text)
+            binding.formWarning.timeTillLayout.editText!!.setText(text)
         }
     }
 
@@ -268,16 +284,6 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
 
         map.mapType = GoogleMap.MAP_TYPE_NORMAL
 
-        // These observers exist only after the map is ready, which needs the location permission.
-        // Until then neither the device location nor map taps reach the form.
-        viewModel.locationLiveData.observe(viewLifecycleOwner) { location: LatLng? -> if (location != null) this@CreateAlertFragment.handleLocationSelected(location) }
-        viewModel.uploadHelper.observe(viewLifecycleOwner, { location: Location? ->
-            if(location != null) {
-                val latLng = LatLng(location.latitude, location.longitude)
-                // true marks a device location fix. Map taps pass false.
-                viewModel.setLocation(latLng, true)
-            }
-        })
         map.setOnMapClickListener { latLng ->
             viewModel.setLocation(latLng, false)
         }
@@ -290,7 +296,7 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         // The picker's month is zero-based, so 2 becomes March. Writing with dateFormatter keeps
         // the text parseable by updateMessageFromForm.
-        binding.formWarning.editTextDate.editText!!.setText(LocalDate.of(year, month + 1, dayOfMonth).format(DateTimeUtils.dateFormatter))
+        binding.formWarning.dateTillLayout.editText!!.setText(LocalDate.of(year, month + 1, dayOfMonth).format(DateTimeUtils.dateFormatter))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -304,27 +310,31 @@ class CreateAlertFragment: BaseFragment<CreateAlertBinding>(R.layout.create_aler
     }
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        binding.formWarning.editTextTime.editText!!.setText(LocalTime.of(hourOfDay, minute).format(DateTimeUtils.timeFormatter))
+        binding.formWarning.timeTillLayout.editText!!.setText(LocalTime.of(hourOfDay, minute).format(DateTimeUtils.timeFormatter))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        geocoder = Geocoder(requireContext())
 
-        binding.formWarning.editTextDate.editText!!.setOnClickListener {
+        binding.formWarning.dateTillLayout.editText!!.setOnClickListener {
             showDatePicker()
         }
-        binding.formWarning.editTextTime.editText!!.setOnClickListener {
+        binding.formWarning.timeTillLayout.editText!!.setOnClickListener {
             showTimePicker()
         }
 
-        binding.spinnerAlertType.onItemSelected { idx: Int -> handleAlertTypeSelected(idx) }
+        binding.spinnerAlertType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, idx: Int, id: Long) = handleAlertTypeSelected(idx)
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
 
-        val autocomplete = binding.formWarning.editTextMessagWhere.editText!!
+        val autocomplete = binding.formWarning.messageWhere.editText!!
         autocomplete.onFocusChangeListener = View.OnFocusChangeListener { view: View, hasFocus: Boolean -> onLocationFocusLost(view as EditText, hasFocus) }
         // Returning false leaves the editor action to the default handling.
         autocomplete.setOnEditorActionListener { _: TextView?, _: Int, _: KeyEvent? -> false }
 
-        viewModel.issueTypesLiveData.observe(viewLifecycleOwner, object : ResourceObserver<List<IssueType>>() {
+        viewModel.issueTypesLiveData.observe(viewLifecycleOwner, object : ResourceObserver<Resource<List<IssueType>>>() {
             public override fun onChanged(resource: Resource<List<IssueType>>?) {
                 populateIssueTypeSpinner(resource!!.data)
             }

@@ -16,11 +16,14 @@ import app.datetime.DateTimeUtils
 import app.datetime.DateTimeUtils.combineToDate
 import app.datetime.DateTimeUtils.dateFormatter
 import app.datetime.DateTimeUtils.timeFormatter
+import app.datetime.DateTimeUtils.toEpochMillis
 import com.ixretec.ixretec.api.model.DynamicSupply
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import com.mobsandgeeks.saripaar.Validator
 import form.form
+import com.ixretec.ixretec.ui.message_write.MessageWriteFragment
+import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.LinkedList
@@ -29,7 +32,8 @@ import java.util.LinkedList
  * Form for a supply message. It casts `message` to DynamicSupply throughout, so it must only be
  * shown with a supply message.
  */
-class CreateSupplyFragment : HiltMessageWriteFragmentE<CreateSupplyBinding>(R.layout.create_supply) {
+@AndroidEntryPoint(MessageWriteFragment::class)
+class CreateSupplyFragment : Hilt_CreateSupplyFragment<CreateSupplyBinding>(R.layout.create_supply) {
 
     override fun getSummaryBinding(): SummaryLineBinding = binding.summaryLine
     override fun getAdvancedSettings(): EventSettingsBinding = binding.advancedSettings
@@ -51,13 +55,13 @@ class CreateSupplyFragment : HiltMessageWriteFragmentE<CreateSupplyBinding>(R.la
         val timeFromString = binding.formSupply.textViewTimeFrom.editText!!.text.toString()
         val dateFrom = LocalDate.parse(dateFromString, dateFormatter)
         val timeFrom = if (timeFromString.isEmpty()) LocalTime.MIDNIGHT else LocalTime.parse(timeFromString, timeFormatter)
-        (message as DynamicSupply).startDate = combineToDate(dateFrom, timeFrom)
+        (message as DynamicSupply).startDate = dateFrom.combineToDate(timeFrom)
 
         val dateToString = binding.formSupply.textViewDateTill.editText!!.text.toString()
         val timeToString = binding.formSupply.textViewTimeTill.editText!!.text.toString()
         val dateTo = LocalDate.parse(dateToString, dateFormatter)
         val timeTo = if (timeToString.isEmpty()) LocalTime.MIDNIGHT else LocalTime.parse(timeToString, timeFormatter)
-        (message as DynamicSupply).endDate = combineToDate(dateTo, timeTo)
+        (message as DynamicSupply).endDate = dateTo.combineToDate(timeTo)
 
         // Only non-empty tag fields are kept, in field order 1, 2, 3. The result holds 0 to 3 tags
         // and is empty when all fields are blank.
@@ -78,47 +82,41 @@ class CreateSupplyFragment : HiltMessageWriteFragmentE<CreateSupplyBinding>(R.la
     }
 
     override fun registerValidator(listener: Validator.ValidationListener) {
-        form(this) {
+        form {
             inputLayout(binding.formBasic.editTextMessagTitle) {
-                required().message(R.string.error_required_field)
+                isNotEmpty().description(R.string.error_required_field)
                 // The title must be 1 to 100 characters. Content below is limited to 10000
                 // characters.
-                length().min(1).max(100).message(R.string.error_input_too_long)
+                length().setAtMost(100).description(R.string.error_input_too_long)
             }
             inputLayout(binding.formBasic.editTextMessagContent) {
-                required().message(R.string.error_required_field)
-                length().min(1).max(10000).message(R.string.error_input_too_long)
+                isNotEmpty().description(R.string.error_required_field)
+                length().setAtMost(10000).description(R.string.error_input_too_long)
             }
 
             inputLayout(binding.formSupply.textViewDateFrom) {
-                required().message(R.string.error_required_field)
+                isNotEmpty().description(R.string.error_required_field)
             }
             inputLayout(binding.formSupply.textViewDateTill) {
-                required().message(R.string.error_required_field)
+                isNotEmpty().description(R.string.error_required_field)
             }
 
             inputLayout(binding.formSupply.editTextTag1) {
                 // An empty tag passes; a filled tag may be at most 60 characters.
-                isEmptyOr {
-                    length().max(60).message(R.string.error_input_too_long)
-                }
+                length().setAtMost(60).description(R.string.error_input_too_long)
             }
 
             inputLayout(binding.formSupply.editTextTag2) {
-                isEmptyOr {
-                    length().max(60).message(R.string.error_input_too_long)
-                }
+                length().setAtMost(60).description(R.string.error_input_too_long)
             }
 
             inputLayout(binding.formSupply.editTextTag3) {
-                isEmptyOr {
-                    length().max(60).message(R.string.error_input_too_long)
-                }
+                length().setAtMost(60).description(R.string.error_input_too_long)
             }
 
         }.validate().let {
             // Only success is reported to the listener; on failure it is never called.
-            if (it.isValid) listener.onValidationSucceeded()
+            if (it.success()) listener.onValidationSucceeded()
         }
     }
 
@@ -159,7 +157,7 @@ class CreateSupplyFragment : HiltMessageWriteFragmentE<CreateSupplyBinding>(R.la
             till.dayOfMonth
         )
         // The end date cannot be before the start date, or before today when no start date is set.
-        dlg.datePicker.minDate = DateTimeUtils.toEpochMillis(from)
+        dlg.datePicker.minDate = from.toEpochMillis()
         dlg.show()
     }
 

@@ -8,8 +8,11 @@ import app.binding.CreateNewsBinding
 import app.binding.EventSettingsBinding
 import app.binding.SummaryLineBinding
 import form.form
+import com.ixretec.ixretec.ui.message_write.MessageWriteFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class MessageFormFragment : MessageFormBaseFragment<CreateNewsBinding>(0) {
+@AndroidEntryPoint(MessageWriteFragment::class)
+class MessageFormFragment : Hilt_MessageFormFragment<CreateNewsBinding>(0) {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         CreateNewsBinding.inflate(inflater, container, false)
 
@@ -29,15 +32,15 @@ class MessageFormFragment : MessageFormBaseFragment<CreateNewsBinding>(0) {
     override fun registerValidator(listener: Validator.ValidationListener) {
         form {
             inputLayout(binding.formBasic.editTextMessagTitle) {
-                required().withMessage(R.string.error_required_field)
-                length().min(1).max(100).withMessage(R.string.error_input_too_long)
+                isNotEmpty().description(R.string.error_required_field)
+                length().setAtMost(100).description(R.string.error_input_too_long)
             }
             inputLayout(binding.formBasic.editTextMessagContent) {
-                required().withMessage(R.string.error_required_field)
-                length().min(1).max(10_000).withMessage(R.string.error_input_too_long)
+                isNotEmpty().description(R.string.error_required_field)
+                length().setAtMost(10_000).description(R.string.error_input_too_long)
             }
         }.validate().apply {
-            if (isValid) {
+            if (success()) {
                 listener.onValidationSucceeded()
             }
         }

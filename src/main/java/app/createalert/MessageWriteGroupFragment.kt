@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CreateMessageStepGroupBinding
+import app.binding.ChannelDetailBinding
 import app.di.AccountDirections
 import app.hilt.GroupTargetingDialogFragment
 import app.ui2.hide
@@ -28,18 +28,20 @@ import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.MessageTypeStyles
 import com.ixretec.ixretec.util.Profile
-import com.ixretec.ixretec.util.colorize
+import com.ixretec.ixretec.util.withColor
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.ixretec.ixretec.view.channels.MessageWriteSummaryLine
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.QuickRule
-import res.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
+import dagger.hilt.android.AndroidEntryPoint
 import navigation.analytics.navigateDirections
 
-class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
+@AndroidEntryPoint(BaseStepFragment::class)
+class MessageWriteGroupFragment : Hilt_MessageWriteGroupFragment<MessageWriteViewModel>() {
 
     companion object {
-        fun newInstance(arguments: Bundle): MessageWriteGroupFragment {
+        fun newInstance(arguments: Bundle?): MessageWriteGroupFragment {
             return MessageWriteGroupFragment()
         }
     }
@@ -56,14 +58,14 @@ class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
             .show(childFragmentManager, "targeting")
     }
 
-    private val binding by viewBinding(CreateMessageStepGroupBinding::bind)
+    private val binding by viewBinding(ChannelDetailBinding::bind)
 
     override val titleResId = R.string.targets_default
     /**
      * Each read of this property builds a new LiveData from turnoverFlow.
      */
     override val subtitle: LiveData<ResourceText?>
-        get() = viewModel.turnoverFlow.asLiveData()
+        get() = viewModel.getTurnoverFlow().asLiveData()
 
     override fun validate2() {
     }
@@ -91,26 +93,25 @@ class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
         msgTypeAdapter = MsgTypeAdapter(requireContext()) { type ->
             viewModel.initMessage(type)
         }
-        binding.msgTypeRecyclerView.adapter = msgTypeAdapter
+        binding.msgTypeRecyclerview.adapter = msgTypeAdapter
 
         binding.summaryLine.summaryLine.onlyShowGroup = true
-        binding.summaryLine.summaryLine.setOnClickListener(
+        binding.summaryLine.summaryLine.onClickListener =
             object : MessageWriteSummaryLine.OnGroupClickListener {
                 override fun onGroupClick(group: QuickList) {
                     analytics.logEvent("view_group", bundleOf("origin" to "write_message_select_type"))
                     GroupTargetingDialogFragment().show(childFragmentManager, "targeting")
                 }
             }
-        )
-        binding.channelDescription.setOnExpandedListener { expanded ->
+        binding.channelDescription.onExpandedListener = { expanded ->
             if (expanded) {
                 analytics.logEvent("write_message_expand_channel", null)
             }
         }
 
-        binding.writeTargets.setOnClickListener { openTargetingDialog() }
+        binding.messageWriteTargets.setOnClickListener { openTargetingDialog() }
 
-        validator.put(binding.msgTypeRecyclerView, object : QuickRule<RecyclerView>() {
+        validator.put(binding.msgTypeRecyclerview, object : QuickRule<RecyclerView>() {
             override fun isValid(view: RecyclerView): Boolean {
                 return viewModel.messageLiveData.value != null
             }
@@ -125,7 +126,7 @@ class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
         viewModel.companyLiveData.observe(viewLifecycleOwner) {company ->
             if (company != null) {
                 binding.companyName.text = HtmlUtils.fromHtmlWithBullets(company.name)
-                binding.companyAddress.text = HtmlUtils.fromHtmlWithBullets(company.addressLine)
+                binding.companyAdress.text = HtmlUtils.fromHtmlWithBullets(company.addressLine)
                 Profile.loadCompanyImage(requireContext(), company, binding.companyLogo, Profile.Size.MEDIUM)
                 binding.activeCompanyWrapper.setOnClickListener {
                     navigateDirections(AccountDirections.toCompany(company.id))
@@ -141,7 +142,7 @@ class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
                 }
                 val description = channel.description
                 if (description != null) {
-                    binding.channelDescription.text = HtmlUtils.fromHtmlWithBullets(description)
+                    binding.channelDescription.setText(HtmlUtils.fromHtmlWithBullets(description))
                     binding.channelDescription.show()
                     binding.channelDescriptionWrapper.show()
                 } else {
@@ -190,7 +191,7 @@ class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
                 binding.selectMsgTypeLabel.text = getString(R.string.select_msg_type)
             } else {
                 val msgTypeText = MessageTypeStyles.messageLabel(requireContext(), message)
-                val msgTypeTextColor = colorize(msgTypeText, requireContext().resolveThemeAttribute(com.karumi.dexter.R.attr.colorAccent))
+                val msgTypeTextColor = msgTypeText.withColor(requireContext().resolveThemeAttribute(androidx.appcompat.R.attr.colorAccent))
                 // Reads as the select_msg_type string, then ": ", then the message label tinted
                 // with the theme's colorAccent.
                 binding.selectMsgTypeLabel.text = TextUtils.concat(getString(R.string.select_msg_type), ": ", msgTypeTextColor)
@@ -243,7 +244,7 @@ class MessageWriteGroupFragment : BaseStepFragment<MessageWriteViewModel>() {
 
             holder.nameView.text = name
             holder.icon.setImageDrawable(
-                DrawableUtils.getDrawable(
+                AppCompatResources.getDrawable(
                     context,
                     iconRes
                 )

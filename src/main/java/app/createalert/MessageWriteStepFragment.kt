@@ -68,7 +68,7 @@ class MessageWriteStepFragment : AbstractStepFragment<MessageWriteViewModel>() {
     /**
      * Reads the message with !!, so this must only run once messageLiveData holds a value.
      */
-    override val errorMessage = { context: Context ->
+    override fun getErrorMessage(): ((Context) -> CharSequence)? = { context: Context ->
         context.getString(
             R.string.write_msg_type,
             MessageTypeStyles.messageLabel(context, viewModel.messageLiveData.value!!)

@@ -20,10 +20,13 @@ import com.ixretec.ixretec.api.model.SurveyUserType
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.Validator
 import form.form
-import resources.DrawableUtils
+import com.ixretec.ixretec.ui.message_write.MessageWriteFragment
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.appcompat.content.res.AppCompatResources
 
+@AndroidEntryPoint(MessageWriteFragment::class)
 class SurveyQuestionFragment :
-    MessageWriteBaseFragment<CreateQuestionBinding>(R.layout.create_question) {
+    Hilt_SurveyQuestionFragment<CreateQuestionBinding>(R.layout.create_question) {
 
     companion object {
         const val MAX_ANSWERS = 8
@@ -40,9 +43,9 @@ class SurveyQuestionFragment :
 
     override fun updateMessageFromForm() {
         super.updateMessageFromForm()
-        val title = binding.formSurvey.editTextMessagTitle.editText!!.text.toString()
+        val title = binding.formSurvey.messageTitleLayout.editText!!.text.toString()
         message.title = title
-        message.content = binding.formSurvey.editTextMessagContent.editText!!.text.toString()
+        message.content = binding.formSurvey.messageContentLayout.editText!!.text.toString()
         // Every survey built here is anonymous, with COMPANY as the user type.
         val survey = Survey(
             surveyuser = SurveyUserType.COMPANY,
@@ -69,16 +72,16 @@ class SurveyQuestionFragment :
      */
     override fun registerValidator(listener: Validator.ValidationListener) {
         form {
-            inputLayout(binding.formSurvey.editTextMessagTitle) {
-                required().withMessage(R.string.error_required_field)
-                length().min(1).max(100).withMessage(R.string.error_input_too_long)
+            inputLayout(binding.formSurvey.messageTitleLayout) {
+                isNotEmpty().description(R.string.error_required_field)
+                length().setAtMost(100).description(R.string.error_input_too_long)
             }
-            inputLayout(binding.formSurvey.editTextMessagContent) {
-                required().withMessage(R.string.error_required_field)
-                length().min(1).max(3000).withMessage(R.string.error_input_too_long)
+            inputLayout(binding.formSurvey.messageContentLayout) {
+                isNotEmpty().description(R.string.error_required_field)
+                length().setAtMost(3000).description(R.string.error_input_too_long)
             }
         }.validate().apply {
-            if (isValid) {
+            if (success()) {
                 listener.onValidationSucceeded()
             }
         }
@@ -92,7 +95,7 @@ class SurveyQuestionFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.formSurvey.infoText.setCompoundDrawablesWithIntrinsicBounds(
-            DrawableUtils.getDrawable(requireContext(), R.drawable.sc_information_circle),
+            AppCompatResources.getDrawable(requireContext(), R.drawable.sc_information_circle),
             null, null, null
         )
 
@@ -167,9 +170,9 @@ class SurveyQuestionFragment :
         override fun onBindViewHolder(holder: AnswerViewHolder, position: Int) {
             val answer = answers[position]
             // Positions start at 0, so the first row is labelled A.
-            holder.binding.letterView.text = letterFor(position + 1)
-            holder.binding.answerEditText.setText(answer)
-            holder.binding.answerEditText.addTextChangedListener(object : TextWatcher {
+            holder.binding.textViewLetter.text = letterFor(position + 1)
+            holder.binding.editTextAnswer.setText(answer)
+            holder.binding.editTextAnswer.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Uses the holder's current position, not the bound one, so an edit is stored
                     // in the row it now shows.

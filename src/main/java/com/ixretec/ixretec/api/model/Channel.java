@@ -47,6 +47,12 @@ public class Channel implements Serializable {
     private Boolean system;
     @SerializedName("selected")
     private boolean selected;
+    @Ignore
+    @SerializedName("limit_target_id")
+    private String limitTargetId;
+    @Ignore
+    @SerializedName("replies_disabled")
+    private Boolean repliesDisabled;
 
     public Channel() {
     }
@@ -104,6 +110,17 @@ public class Channel implements Serializable {
 
     public Boolean getCanWrite() {
         return canWrite;
+    }
+
+    /**
+     * The group the recipients of a message in this channel are limited to, if any.
+     */
+    public String getLimitTargetId() {
+        return limitTargetId;
+    }
+
+    public Boolean getRepliesDisabled() {
+        return repliesDisabled;
     }
 
     public void setCanWrite(Boolean canWrite) {

@@ -2,9 +2,10 @@ package com.ixretec.ixretec.ui.message_write;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -16,13 +17,15 @@ import com.google.android.gms.location.LocationServices;
 /**
  * Emits locations from a GoogleApiClient while observed, and disconnects when observation stops.
  */
-public class LocationLiveData extends k0_2<Location>
+public class LocationLiveData extends LiveData<Location>
     implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
     LocationListener {
 
   private GoogleApiClient locationClient;
+  private final LocationManager locationManager;
 
   public LocationLiveData(Context context) {
+    locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     // This object is both the connection callback and the failure listener for the client.
     locationClient =
         new GoogleApiClient.Builder(context, this, this)
@@ -32,15 +35,15 @@ public class LocationLiveData extends k0_2<Location>
 
   @Override
   protected void onActive() {
-    locationClient.d();
+    locationClient.connect();
   }
 
   @Override
   protected void onInactive() {
-    // Updates are removed only when k() holds, while e() is called either way.
-    if (locationClient.k())
+    // Updates are removed only while connected, while disconnect is called either way.
+    if (locationClient.isConnected())
       LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, this);
-    locationClient.e();
+    locationClient.disconnect();
   }
 
   // region Callbacks
@@ -60,7 +63,7 @@ public class LocationLiveData extends k0_2<Location>
     // Updates are requested only if observers are still active at connect time; otherwise the last
     // location is the only value set.
     if (hasActiveObservers()) {
-      LocationRequest req = new LocationRequest().t(1);
+      LocationRequest req = new LocationRequest().setInterval(1);
       api.requestLocationUpdates(locationClient, req, this);
     }
   }
@@ -72,8 +75,16 @@ public class LocationLiveData extends k0_2<Location>
 
   @Override
   public void onConnectionFailed(ConnectionResult connectionResult) {
-    // onConnectionFailed
-    connectionResult.t();
+    // Without Google Play services the device's last known position comes from the system's
+    // location manager (the location permission is granted before this live data is observed).
+    connectionResult.getErrorMessage();
+    try {
+      Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+      if (lastLocation != null)
+        setValue(lastLocation);
+    } catch (SecurityException e) {
+      // no permission: no location
+    }
   }
 
   // endregion

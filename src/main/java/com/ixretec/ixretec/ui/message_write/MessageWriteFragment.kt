@@ -40,6 +40,7 @@ import app.createalert.SurveyQuestionFragment
 import app.di.AccountDirections
 import app.ui2.hide
 import app.ui2.show
+import javax.inject.Inject
 
 abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(layoutRes) {
 
@@ -64,16 +65,18 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
         }
     }
 
-    private var binding: V? = null
+    private var viewBinding: V? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; throws outside that window.
      */
-    protected val requireBinding: V get() = binding!!
+    protected val requireBinding: V get() = viewBinding!!
+    protected val binding: V get() = requireBinding
 
     protected lateinit var message: Message
     lateinit var msgType: MsgTypeEnum
 
+    @Inject
     lateinit var analytics: FirebaseAnalytics
 
     // Shared with the grandparent fragment
@@ -115,8 +118,8 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
         // Must run first so the message copied into the view model carries the current form
         // values.
         updateMessageFromForm()
-        viewModel.message = message
-        viewModel.scheduled = advancedSettingsBinding.settingSilent.isChecked
+        viewModel.setMessage(message)
+        viewModel.setScheduled(advancedSettingsBinding.settingSilent.isChecked)
     }
 
     protected abstract fun registerValidator(listener: Validator.ValidationListener)
@@ -125,7 +128,7 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
         // May be null when no quick list has been chosen yet.
         message.targets = viewModel.quickListLiveData.value
         message.repliesDisabled = advancedSettingsBinding.settingDisableReplies.isChecked
-        viewModel.setAttachments(filePicker.selectedFiles)
+        viewModel.attachments = filePicker.selectedFiles
     }
 
     protected open fun onMessageLoaded(msg: Message, savedInstanceState: Bundle?) {
@@ -163,30 +166,31 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
         // switches are on.
         if (this is CreateEventFragment && advancedSettingsBinding.settingsEvents.visibility == View.GONE) {
             advancedSettingsBinding.settingsEvents.show()
-            if (advancedSettingsBinding.canRegister.isChecked) {
-                advancedSettingsBinding.settingsSignUpEvents.show()
-                if (advancedSettingsBinding.setCapacity.isChecked) {
-                    advancedSettingsBinding.textViewCapacity.show()
+            if (advancedSettingsBinding.settingCanRegister.isChecked) {
+                advancedSettingsBinding.signUpEventSettings.show()
+                if (advancedSettingsBinding.settingCanRequest.isChecked) {
+                    advancedSettingsBinding.textViewEventCapacity.show()
                 }
-                if (advancedSettingsBinding.setDeadline.isChecked) {
+                if (advancedSettingsBinding.settingRequestDeadline.isChecked) {
                     advancedSettingsBinding.textViewEventDate.show()
                     advancedSettingsBinding.textViewEventTime.show()
                 }
             } else {
-                advancedSettingsBinding.settingsSignUpEvents.hide()
+                advancedSettingsBinding.signUpEventSettings.hide()
             }
         } else {
             advancedSettingsBinding.settingsEvents.hide()
-            advancedSettingsBinding.settingsSignUpEvents.hide()
+            advancedSettingsBinding.signUpEventSettings.hide()
             advancedSettingsBinding.textViewEventDate.hide()
             advancedSettingsBinding.textViewEventTime.hide()
-            advancedSettingsBinding.textViewCapacity.hide()
+            advancedSettingsBinding.textViewEventCapacity.hide()
         }
     }
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): V
 
-    abstract val advancedSettingsBinding: EventSettingsBinding
+    abstract fun getAdvancedSettings(): EventSettingsBinding
+    private val advancedSettingsBinding: EventSettingsBinding get() = getAdvancedSettings()
     abstract fun getSummaryBinding(): SummaryLineBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,13 +199,13 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = inflateBinding(inflater, container)
+        viewBinding = inflateBinding(inflater, container)
         return requireBinding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        viewBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,17 +215,17 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
         // After recreation the child fragment manager restores the picker itself, so it is reused
         // here instead of adding a second one to the same container.
         if (fragmentManager.findFragmentById(R.id.attachmentPicker) == null) {
-            filePicker = FilePickerFragment.newInstance(FilePickerFragment.LayoutManager.GRID, FilePickerFragment.PickerOrientation.VERTICAL, allowFiles = false, hideTakePhoto = true)
+            filePicker = FilePickerFragment.newInstance(FilePickerFragment.LayoutManager.GRID, FilePickerFragment.PickerOrientation.VERTICAL, imagesOnly = true, allowMultiple = true)
             fragmentManager.beginTransaction().add(R.id.attachmentPicker, filePicker, FilePickerFragment::class.java.simpleName).commit()
         } else {
             filePicker = fragmentManager.findFragmentById(R.id.attachmentPicker) as FilePickerFragment
         }
-        getSummaryBinding().summaryLine.setOnClickListener(object : MessageWriteSummaryLine.OnGroupClickListener {
+        getSummaryBinding().summaryLine.onClickListener = object : MessageWriteSummaryLine.OnGroupClickListener {
             override fun onGroupClick(group: QuickList) {
                 analytics.logEvent("view_group", bundleOf("origin" to "write_message_compose"))
-                findNavController().navigate(AccountDirections.actionToGroup(group.communityId, group.id))
+                findNavController().navigate(AccountDirections.toGroup(group.communityId, group.id))
             }
-        })
+        }
 
         advancedSettingsBinding.advancedSettingsToggle.setOnClickListener { toggleAdvancedSettings(it) }
 
@@ -260,7 +264,7 @@ abstract class MessageWriteFragment<V : ViewBinding>(layoutRes: Int) : Fragment(
             getSummaryBinding().summaryLine.msgType = message?.msgType
         }
 
-        viewModel.accountFlow.asLiveData().observe(viewLifecycleOwner) { account ->
+        viewModel.getAccountFlow().asLiveData().observe(viewLifecycleOwner) { account ->
             if (account != null) {
                 activeCompany = account.activeCompany
                 if (account.visibility == Account.Visibility.PRIVATE) {

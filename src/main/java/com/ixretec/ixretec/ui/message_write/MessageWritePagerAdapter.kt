@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.createalert.ChannelStepFragment
 import app.createalert.MessageWriteGroupFragment
 import app.createalert.MessageWriteStepFragment
-import form.BaseFragment
+import app.form.ValidatableField
 import app.form.TabPagerAdapter
 import app.ui2.IndexedItemProvider
 
@@ -21,7 +21,7 @@ class MessageWritePagerAdapter(fragmentManager: FragmentManager, context: Contex
      * Position 0 and any unexpected position give the channel step. All three steps receive the
      * same arguments bundle.
      */
-    override fun getFragment(position: Int): BaseFragment {
+    override fun getFragment(position: Int): ValidatableField {
         return when (position) {
             1 -> MessageWriteGroupFragment.newInstance(arguments)
             2 -> MessageWriteStepFragment.newInstance(arguments)

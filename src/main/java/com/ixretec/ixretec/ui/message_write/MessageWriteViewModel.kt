@@ -59,12 +59,12 @@ class MessageWriteViewModel @Inject constructor(
     private val issueRepo: IssueRepository2 = issueRepository
     private val eventRepo: EventRepository = eventRepository
 
-    private val accountFlow = accountRepository.getMyAccountFlow()
+    private val accountFlow = accountRepository.myAccountFlow
     /**
      * Null communities are dropped, so everything built on this flow waits until an active
      * community exists instead of receiving null.
      */
-    private val communityFlow = accountRepository.getActiveCommunityFlow().filterNotNull()
+    private val communityFlow = accountRepository.activeCommunityFlow.filterNotNull()
 
     val communityLiveData = communityFlow.asLiveData(viewModelScope.coroutineContext)
     val messageLiveData = MutableLiveData<Message?>(null)
@@ -105,7 +105,7 @@ class MessageWriteViewModel @Inject constructor(
         issueRepo.loadIssueTypes(it.id)
     }
 
-    var uploadHelper: UploadHelper = UploadHelper(application)
+    var uploadHelper: LocationLiveData = LocationLiveData(application)
         private set
     private var scheduled = false
 
@@ -113,7 +113,7 @@ class MessageWriteViewModel @Inject constructor(
         channelRepo.getChannels(community.id, false, true, null, viewModelScope)
     }
 
-    val companyLiveData = accountRepository.getActiveCompanyFlow().asLiveData(viewModelScope.coroutineContext)
+    val companyLiveData = accountRepository.activeCompanyFlow.asLiveData(viewModelScope.coroutineContext)
     var attachments: List<UploadedFile>? = null
 
     /**
@@ -122,7 +122,7 @@ class MessageWriteViewModel @Inject constructor(
      */
     val quickListsLiveData = selectedChannelFlow.asLiveData().switchMap { channel: Channel? ->
         if (channel == null) ValueLiveData.empty() else {
-            membersRepo.getQuicklists(channel.communityId, channel.id)
+            membersRepo.getGroups(channel.communityId, channel.id)
         }
     }
 
@@ -161,8 +161,8 @@ class MessageWriteViewModel @Inject constructor(
         }
 
         return when(message) {
-            is Issue -> issueRepo.saveIssue(id, message)
-            is Event -> eventRepo.addPresence2(id, message, scheduled)
+            is Issue -> issueRepo.saveMessage2(id, message)
+            is Event -> eventRepo.saveEvent2(id, message, scheduled)
             else -> messageRepo.saveMessage(communityLiveData.value!!.id, message, scheduled)
         }
     }

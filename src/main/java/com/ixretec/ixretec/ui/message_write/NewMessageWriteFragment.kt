@@ -13,10 +13,13 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import upload.UploadedFile
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.api.model.Message
-import com.ixretec.ixretec.databinding.CreateMessageBinding
+import app.binding.MessageFormBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.form.MultiStepFormLayout
@@ -26,31 +29,34 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.files.FileUploader
 import app.files.UploadResult
-import hf.k_2
-import se.b_2
-import viewutils.setupToolbar
-import viewutils.viewBinding
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.ui2.setupToolbar
+import app.ui2.viewBinding
 import java.util.Calendar
 
-class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message), MenuItem.OnMenuItemClickListener {
+@AndroidEntryPoint(Fragment::class)
+class NewMessageWriteFragment : Hilt_NewMessageWriteFragment(R.layout.create_message), MenuItem.OnMenuItemClickListener {
 
     companion object
 
+    @Inject
     lateinit var uploader: FileUploader
+    @Inject
     lateinit var analytics: FirebaseAnalytics
     lateinit var progress: ProgressDialog
 
     private val viewModel: MessageWriteViewModel by viewModels()
     private val channelViewModel: MessageSendViewModel by hiltNavGraphViewModels(R.id.nav_message)
 
-    private val binding by viewBinding(CreateMessageBinding::bind)
+    private val binding by viewBinding(MessageFormBinding::bind)
 
     private val navArgs by navArgs<NewMessageWriteFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        sharedElementEnterTransition = k_2()
+        sharedElementEnterTransition = MaterialContainerTransform()
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -68,16 +74,16 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
         // Any non-null message counts as unsaved changes.
         if (viewModel.messageLiveData.value != null) {
             // some changes so make a confirmation
-            b_2(requireContext())
-                .x(R.string.go_back_confirm_changes)
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.go_back_confirm_changes)
                 .setPositiveButton(
                     R.string.ok
-                ) { _, _ -> findNavController().Z() }
+                ) { _, _ -> findNavController().navigateUp() }
                 .setNegativeButton(R.string.back, null)
-                .p()
+                .show()
         } else {
             // no changes <-- just leave the screen
-            findNavController().Z()
+            findNavController().navigateUp()
         }
     }
 
@@ -91,14 +97,14 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
         // only when the save succeeds; two attachments give a max of 3.
         progress.max = filesList.size + 1
         progress.isIndeterminate = false
-        progress.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         progress.setProgressNumberFormat(null)
         progress.show()
 
         // Read before the upload starts; onSuccess attaches the uploaded files to this same object
         // and sets it back on the view model.
         val message = viewModel.messageLiveData.value
-        val companyId = viewModel.activeCompany.value!!.id
+        val companyId = viewModel.companyLiveData.value!!.id
 
         uploader.upload(filesList, companyId, object : FileUploader.UploadListener {
             override fun onProgress(percent: Int) {
@@ -108,7 +114,7 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
             override fun onError(errorMessage: String?, throwable: Exception?) {
                 progress.dismiss()
                 // A failed upload closes the dialog and the message is not saved.
-                Snackbar.make(binding.messageForm, R.string.snackbar_upload_error, Snackbar.LENGTH_LONG).W()
+                Snackbar.make(binding.messageForm, R.string.snackbar_upload_error, Snackbar.LENGTH_LONG).show()
             }
 
             override fun onSuccess(uploadedFiles: List<UploadResult>) {
@@ -146,7 +152,7 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
                             channelViewModel.setMessage(sentMessage)
                         }
 
-                        findNavController().b0()
+                        findNavController().popBackStack()
                     }
                 })
             }
@@ -164,7 +170,7 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
 
         // When the fragment has no view, no snackbar is shown.
         if (view != null) {
-            Snackbar.make(view, errorMessageId, Snackbar.LENGTH_LONG).W()
+            Snackbar.make(view, errorMessageId, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -187,19 +193,18 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
                     binding.messageForm.confirmButtonText = getString(R.string.msg_send)
                 } else {
                     // Lowercased because the label is inserted into the send_msg_type string.
-                    val label = MessageTypeStyles.messageLabel(requireContext(), message).toLowerCase()
+                    val label = MessageTypeStyles.messageLabel(requireContext(), message).lowercase()
                     binding.messageForm.confirmButtonText = getString(R.string.send_msg_type, label)
                 }
             }
         })
 
-        binding.messageForm.setStepAdapter(
+        binding.messageForm.stepAdapter =
             MessageWritePagerAdapter(childFragmentManager, requireContext(), arguments)
-        )
         // Default text until the message observer sets a type-specific label.
         binding.messageForm.confirmButtonText = getString(R.string.msg_send)
 
-        binding.messageForm.setListener(object : MultiStepFormLayout.StepListener {
+        binding.messageForm.listener = object : MultiStepFormLayout.StepListener {
             override fun onPageSelected(position: Int) {
                 // These names assume the step order channel, type, compose; any other position is
                 // logged as undefined.
@@ -222,7 +227,7 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
                 ScheduleMessageDialog.Factory.newInstance { scheduledAt ->
                     analytics.logEvent("write_message_schedule", null)
                     uploadAndSend(scheduledAt)
-                }.R(childFragmentManager, "dialog")
+                }.show(childFragmentManager, "dialog")
             }
 
             override fun onConfirm() {
@@ -230,7 +235,7 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
 
                 uploadAndSend()
             }
-        })
+        }
 
         // Add a callback that controls the 'enabled' state
         // When it's enabled we will receive the call to handleOnBackPressed
@@ -247,12 +252,12 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
             }
         })
 
-        val toolbar = binding.appbar.toolbarForm
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar)
 
-        (activity as AppCompatActivity).supportActionBar!!.t(true)
-        (activity as AppCompatActivity).supportActionBar!!.u(R.drawable.sc_x)
-        (activity as AppCompatActivity).supportActionBar!!.y("")
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar!!.setHomeAsUpIndicator(R.drawable.sc_x)
+        (activity as AppCompatActivity).supportActionBar!!.setTitle("")
 
         val observer = object : Observer<CommunityEntity?> {
             override fun onChanged(community: CommunityEntity?) {
@@ -260,7 +265,7 @@ class NewMessageWriteFragment : HiltMessageWriteFragment(R.layout.create_message
                 // module. There is no branch that removes it, so a later change to the community
                 // does not hide it.
                 if (community?.communityMetaData?.modules?.contains("messageScheduling") == true) {
-                    binding.messageForm.setHasSecondaryButton(true)
+                    binding.messageForm.hasSecondaryButton = true
                     binding.messageForm.setSecondarySubButtonIcon(R.drawable.sc_agenda)
                 }
             }

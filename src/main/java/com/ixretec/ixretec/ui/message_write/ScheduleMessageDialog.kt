@@ -15,12 +15,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.binding.MessageScheduleDialogBinding
 import app.datetime.DateTimeUtils
 import form.form
-import formrules.timeAndDate
-import forms.FormBuilder
+import app.form.timeAndDate
+import form.FormBuilder
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.Calendar
-import validation.ValidationBuilder
+import form.InputLayoutField
 
 class ScheduleMessageDialog : AppCompatDialogFragment() {
     companion object Factory {
@@ -31,19 +31,19 @@ class ScheduleMessageDialog : AppCompatDialogFragment() {
     private class DateFieldRules(
         private val binding: MessageScheduleDialogBinding,
         private val dateCreator: (String, String) -> Calendar
-    ) : (ValidationBuilder) -> Unit {
+    ) : (InputLayoutField) -> Unit {
         /**
          * The date field must be non-empty and must also combine with the time field into a valid
          * date and time; the time field is only required.
          */
-        override fun invoke(field: ValidationBuilder) {
+        override fun invoke(field: InputLayoutField) {
             field.isNotEmpty().description(R.string.error_required_field)
-                .also { timeAndDate(field, binding.time, dateCreator).description(R.string.error_invalid_date) }
+                .also { field.timeAndDate(binding.time, dateCreator).description(R.string.error_invalid_date) }
         }
     }
 
-    private object RequiredFieldRule : (ValidationBuilder) -> Unit {
-        override fun invoke(field: ValidationBuilder) {
+    private object RequiredFieldRule : (InputLayoutField) -> Unit {
+        override fun invoke(field: InputLayoutField) {
             field.isNotEmpty().description(R.string.error_required_field)
         }
     }
@@ -154,7 +154,7 @@ class ScheduleMessageDialog : AppCompatDialogFragment() {
         // The same combiner feeds validation and the delivered value, so the listener gets exactly
         // the value that passed validation.
         val dateCreator = DateTimeCombiner
-        val form = form(this, FormSetup(binding, dateCreator))
+        val form = form(FormSetup(binding, dateCreator))
         binding.confirmButton.setOnClickListener {
             form.validate().also {
                 if (it.success()) {
@@ -163,7 +163,7 @@ class ScheduleMessageDialog : AppCompatDialogFragment() {
                     listener?.let { lstn ->
                         lstn(dateCreator(binding.date.editText!!.text.toString(), binding.time.editText!!.text.toString()))
                     }
-                } else it.errors()
+                }
             }
         }
         binding.cancelButton.setOnClickListener { dismiss() }

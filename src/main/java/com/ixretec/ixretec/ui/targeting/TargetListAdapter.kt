@@ -13,8 +13,8 @@ import app.binding.CheckableListItemBinding
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.chainelsbv.ixretec.geldersepoort.R
-import uiutils.hide
-import uiutils.show
+import app.ui2.hide
+import app.ui2.show
 
 /**
  * Binds category and target rows. With asRecipients, target rows show a remove icon and a profile
@@ -111,7 +111,7 @@ class TargetListAdapter(
                                     item.name,
                                     null,
                                     null,
-                                    null,
+                                    emptyList(),
                                     item.image,
                                     when (targetType) {
                                         "account" -> ProfileListItem.TYPE.ACCOUNT

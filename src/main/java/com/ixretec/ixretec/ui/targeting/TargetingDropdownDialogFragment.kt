@@ -15,11 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DialogTargetingBinding
-import app.hilt.HiltViewBindingFragment
-import com.ixretec.ixretec.ui.targeting.TargetingSheetFragment
-import com.ixretec.ixretec.ui.targeting.EndlessScrollListener
-import ui.hide
-import ui.show
+import app.dialog.FullScreenDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import pagination.EndlessScrollListener
+import app.ui2.hide
+import app.ui2.show
 import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.api.utils.ApiError
 import com.ixretec.ixretec.mvp.Resource
@@ -29,7 +29,8 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 
-class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingBinding>() {
+@AndroidEntryPoint(FullScreenDialogFragment::class)
+class TargetingDropdownDialogFragment : Hilt_TargetingDropdownDialogFragment<DialogTargetingBinding>() {
 
     private lateinit var itemAdapter: TargetListAdapter
     /**
@@ -107,19 +108,19 @@ class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingB
         super.onViewCreated(view, savedInstanceState)
 
         // Removes the back arrow, so the Done menu item closes the dialog.
-        requireToolbar().toolbar.navigationIcon = null
+        requireBinding.toolbar.navigationIcon = null
 
         val layoutManager = LinearLayoutManager(context)
-        requireBinding().categoryList.layoutManager = layoutManager
-        requireBinding().categoryList.adapter = itemAdapter
+        requireContent.categoryList.layoutManager = layoutManager
+        requireContent.categoryList.adapter = itemAdapter
 
-        requireBinding().categoryList.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
-            override fun onLoadMore() {
+        requireContent.categoryList.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            override fun loadMore() {
                 viewModel.loadNextPage()
             }
         })
 
-        requireBinding().summaryLine.setOnlyShowGroup(true)
+        requireContent.summaryLine.onlyShowGroup = true
 
         val community = requireArguments().getString("community")!!
         val channel = requireArguments().getString("channel")!!
@@ -135,33 +136,33 @@ class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingB
 
         // The listener fires for both the unchecked and the newly checked button. Acting only on
         // the checked one toggles the mode once per switch.
-        requireBinding().modeToggle.addOnButtonCheckedListener { toggle, checkedId, isChecked ->
+        requireContent.modeToggle.addOnButtonCheckedListener { toggle, checkedId, isChecked ->
             if (isChecked) {
                 viewModel.toggleMode()
             }
         }
 
         viewModel.hasSelectedCategory.observe(viewLifecycleOwner) { hasSelectedCategory ->
-            requireBinding().backButton.isVisible = hasSelectedCategory
+            requireContent.backButton.isVisible = hasSelectedCategory
         }
 
-        requireBinding().backButton.setOnClickListener {
+        requireContent.backButton.setOnClickListener {
             viewModel.resetPage()
         }
 
-        requireBinding().resetButton.setOnClickListener {
+        requireContent.resetButton.setOnClickListener {
             viewModel.clearSelections()
         }
 
         viewModel.rootLevel.observe(viewLifecycleOwner) { rootLevel ->
-            requireBinding().resetButton.setText(
+            requireContent.resetButton.setText(
                 if (rootLevel) R.string.reset_to_all_users
                 else R.string.reset
             )
         }
 
         viewModel.categorySelected.observe(viewLifecycleOwner) { categorySelected ->
-            requireBinding().searchCard.visibility = if (categorySelected) {
+            requireContent.searchCard.visibility = if (categorySelected) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -169,10 +170,10 @@ class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingB
         }
 
         viewModel.placeholder.observe(viewLifecycleOwner) { placeholder ->
-            requireBinding().searchBar.queryHint = placeholder
+            requireContent.searchBar.queryHint = placeholder
         }
 
-        requireBinding().searchBar.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        requireContent.searchBar.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Submitting is consumed without extra work, because the query is already applied on
             // every change.
             override fun onQueryTextSubmit(p0: String?): Boolean = true
@@ -185,16 +186,16 @@ class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingB
 
         viewModel.quickList.observe(viewLifecycleOwner) { quickList ->
             if (quickList != null) {
-                requireBinding().summaryLine.setGroup(quickList)
+                requireContent.summaryLine.group = quickList
             }
         }
 
         viewModel.includeSummary.observe(viewLifecycleOwner) { includeSummary ->
-            requireBinding().queryResultIncluding.text = includeSummary
+            requireContent.queryResultIncluding.text = includeSummary
         }
 
         viewModel.excludeSummary.observe(viewLifecycleOwner) { excludeSummary ->
-            val view = requireBinding().queryResultExcluding
+            val view = requireContent.queryResultExcluding
             // A blank exclusion summary hides the line instead of showing empty text.
             if (excludeSummary.isBlank()) {
                 view.hide()
@@ -208,21 +209,21 @@ class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingB
             // The child fragment manager ties the summary sheet to this dialog's lifecycle.
             TargetingSheetFragment().show(childFragmentManager, "summary")
         }
-        requireBinding().queryResultIncluding.setOnClickListener(onSummaryClickListener)
-        requireBinding().queryResultExcluding.setOnClickListener(onSummaryClickListener)
-        requireBinding().summaryLine.setOnClickListener(object : MessageWriteSummaryLine.OnGroupClickListener {
+        requireContent.queryResultIncluding.setOnClickListener(onSummaryClickListener)
+        requireContent.queryResultExcluding.setOnClickListener(onSummaryClickListener)
+        requireContent.summaryLine.onClickListener = object : MessageWriteSummaryLine.OnGroupClickListener {
             override fun onGroupClick(group: QuickList) {
-                onSummaryClickListener.onClick(requireBinding().summaryLine)
+                onSummaryClickListener.onClick(requireContent.summaryLine)
             }
-        })
+        }
 
         // The collection is cancelled when stopped and restarted on each start.
         lifecycleScope.launch {
             // Collect errors only while the fragment is at least started
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.errors.collect { error ->
-                    if (error.isError) {
-                        error.error?.let {
+                    if (error.loading) {
+                        error.data?.let {
                             showError(it)
                             // Cleared only after it is shown, so a restarted collection does not
                             // show the same error again.
@@ -241,6 +242,6 @@ class TargetingDropdownDialogFragment : HiltViewBindingFragment<DialogTargetingB
             Resource.ErrorType.SERVER_ERROR -> R.string.snackbar_server_error
             else -> R.string.error_network
         }
-        Snackbar.make(requireBinding().root, messageResId, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(requireContent.root, messageResId, Snackbar.LENGTH_LONG).show()
     }
 }

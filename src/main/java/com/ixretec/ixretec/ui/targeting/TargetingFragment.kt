@@ -8,18 +8,21 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.databinding.MemberRecyclerLayoutBinding
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.getFormattedText
 import com.chainelsbv.ixretec.geldersepoort.R
-import dialogs.DialogBuilder
-import uiutils.EndlessScrollListener
-import uiutils.viewBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import pagination.EndlessScrollListener
+import app.ui2.viewBinding
 
 /**
  * Lists the recipients of a quick list. Removing one asks for confirmation first, and more rows
  * are requested through the scroll listener.
  */
-class TargetingFragment : TargetingFragmentBase(R.layout.member_recycler_layout) {
+@AndroidEntryPoint(Fragment::class)
+class TargetingFragment : Hilt_TargetingFragment(R.layout.member_recycler_layout) {
 
     // Shared with the hosting activity.
     private val viewModel by activityViewModels<TargetingViewModel>()
@@ -46,7 +49,7 @@ class TargetingFragment : TargetingFragmentBase(R.layout.member_recycler_layout)
                 override fun onItemSelected(item: TargetingViewModel.TargetListItem, selected: Boolean) {
                     when (item) {
                         is TargetingViewModel.TargetListItem.TargetItem ->
-                            DialogBuilder(requireContext())
+                            MaterialAlertDialogBuilder(requireContext())
                                 .setMessage(
                                     context!!.getFormattedText(
                                         R.string.confirm_remove,
@@ -61,6 +64,8 @@ class TargetingFragment : TargetingFragmentBase(R.layout.member_recycler_layout)
                                     // Nothing to do
                                 }
                                 .show()
+                        // a recipients list holds no categories
+                        is TargetingViewModel.TargetListItem.CategoryItem -> {}
                     }
                 }
             },
@@ -83,7 +88,7 @@ class TargetingFragment : TargetingFragmentBase(R.layout.member_recycler_layout)
         }
 
         binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
-            override fun onLoadMore() {
+            override fun loadMore() {
                 // Each load-more request goes through reload, and new rows arrive through the
                 // targets observer below.
                 recipientsViewModel.reload()

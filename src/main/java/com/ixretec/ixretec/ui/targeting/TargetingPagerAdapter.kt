@@ -13,14 +13,14 @@ class TargetingPagerAdapter(fragment: Fragment, private val quickList: QuickList
    */
   init {
     if (quickList.entityCounts.company != null) {
-      fragmentProviders.add { TargetingFragment.FACTORY.newInstance("company", quickList) }
+      fragmentProviders.add { TargetingFragment.Factory.newInstance("company", quickList) }
     }
 
     if (quickList.entityCounts.household != null) {
-      fragmentProviders.add { TargetingFragment.FACTORY.newInstance("household", quickList) }
+      fragmentProviders.add { TargetingFragment.Factory.newInstance("household", quickList) }
     }
 
-    fragmentProviders.add { TargetingFragment.FACTORY.newInstance("account", quickList) }
+    fragmentProviders.add { TargetingFragment.Factory.newInstance("account", quickList) }
   }
 
   /**

@@ -9,8 +9,11 @@ import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.api.services.TargetingApi
 import com.ixretec.ixretec.mvp.ValueLiveData
 import paging.TargetingRecipientsDataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TargetingRecipientsViewModel(private val targetingApi: TargetingApi) : ViewModel() {
+@HiltViewModel
+class TargetingRecipientsViewModel @Inject constructor(private val targetingApi: TargetingApi) : ViewModel() {
   data class RecipientsContext(val quickList: QuickList, val targetType: String)
 
   private val recipientsContext = MutableLiveData<RecipientsContext>()
@@ -29,7 +32,7 @@ class TargetingRecipientsViewModel(private val targetingApi: TargetingApi) : Vie
    * reload and selectItem do nothing.
    */
   val targets = state.switchMap {
-    it?.items ?: ValueLiveData.empty(listOf())
+    it?.getItems() ?: ValueLiveData.of(listOf())
   }
 
   fun setRecipientsContext(list: QuickList, targetType: String) {

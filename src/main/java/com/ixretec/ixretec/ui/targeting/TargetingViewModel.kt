@@ -32,8 +32,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TargetingViewModel(
+@HiltViewModel
+class TargetingViewModel @Inject constructor(
     private val targetingApi: TargetingApi,
     private val defaultStrings: DefaultStrings
 ) : ViewModel() {
