@@ -2,6 +2,7 @@ package com.ixretec.ixretec.ui.message_write;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
@@ -21,8 +22,10 @@ public class LocationLiveData extends LiveData<Location>
     LocationListener {
 
   private GoogleApiClient locationClient;
+  private final LocationManager locationManager;
 
   public LocationLiveData(Context context) {
+    locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     // This object is both the connection callback and the failure listener for the client.
     locationClient =
         new GoogleApiClient.Builder(context, this, this)
@@ -37,7 +40,7 @@ public class LocationLiveData extends LiveData<Location>
 
   @Override
   protected void onInactive() {
-    // Updates are removed only when k() holds, while e() is called either way.
+    // Updates are removed only while connected, while disconnect is called either way.
     if (locationClient.isConnected())
       LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, this);
     locationClient.disconnect();
@@ -72,8 +75,16 @@ public class LocationLiveData extends LiveData<Location>
 
   @Override
   public void onConnectionFailed(ConnectionResult connectionResult) {
-    // onConnectionFailed
+    // Without Google Play services the device's last known position comes from the system's
+    // location manager (the location permission is granted before this live data is observed).
     connectionResult.getErrorMessage();
+    try {
+      Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+      if (lastLocation != null)
+        setValue(lastLocation);
+    } catch (SecurityException e) {
+      // no permission: no location
+    }
   }
 
   // endregion
