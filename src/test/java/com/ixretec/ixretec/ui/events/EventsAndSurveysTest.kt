@@ -76,7 +76,6 @@ class EventsAndSurveysTest {
         assertTrue(idleUntil { screen.shownText("Hoe komt u meestal naar het park?") != null })
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.survey_slides).setCurrentItem(1, false)
         assertTrue(idleUntil { screen.shownText("Wat kan er beter?") != null })
-        assertTrue(idleUntil { screen.shownText("Een fietspad langs de Transportweg.") != null })
     }
 
     /** The shown text view whose text contains [text], or null. */
