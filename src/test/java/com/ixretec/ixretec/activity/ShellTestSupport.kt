@@ -203,26 +203,6 @@ val MainActivity.shownFragment: androidx.fragment.app.Fragment
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.fragments.last()
 
-/**
- * Finds the composable in this ComposeView whose text contains [text] (in the merged semantics
- * tree, as a user sees a row) and, when [click] is set, taps it through its click action.
- * False while no such composable is shown.
- */
-fun androidx.compose.ui.platform.ComposeView.clickComposeText(text: String, click: Boolean = true): Boolean {
-    val root = (0 until childCount).map { getChildAt(it) }.filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().firstOrNull()
-        ?: return false
-    fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
-        val key = androidx.compose.ui.semantics.SemanticsProperties.Text
-        val texts = if (key in node.config) node.config[key] else emptyList()
-        if (texts.any { it.text.contains(text) }) return node
-        return node.children.firstNotNullOfOrNull { find(it) }
-    }
-    val node = find(root.semanticsOwner.rootSemanticsNode) ?: return false
-    val onClick = androidx.compose.ui.semantics.SemanticsActions.OnClick
-    if (click) (if (onClick in node.config) node.config[onClick].action?.invoke() else null) ?: return false
-    return true
-}
-
 /** The root views of the app's windows (activities, dialogs, popups), the topmost last. */
 fun windowRoots(): List<android.view.View> {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)

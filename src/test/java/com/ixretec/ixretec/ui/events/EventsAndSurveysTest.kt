@@ -5,13 +5,13 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
-import com.ixretec.ixretec.activity.clickComposeText
+import com.ixretec.ixretec.activity.clickCompose
+import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.signIn
@@ -54,9 +54,8 @@ class EventsAndSurveysTest {
         tabs.selectedItemId = R.id.eventListFragment
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.eventListFragment })
-        val calendar = activity.findViewById<ComposeView>(R.id.events_compose_view)
-        assertTrue(idleUntil { calendar.clickComposeText("Schoonmaakactie", click = false) })
-        assertTrue(calendar.clickComposeText("Nieuwjaarsborrel"))
+        assertTrue(idleUntil { composeTexts().any { it.contains("Schoonmaakactie") } })
+        clickCompose("Nieuwjaarsborrel")
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000004", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
     }
