@@ -479,7 +479,7 @@ object Specials {
             val path = "companies/${r.values["id"]}/issues/v2"
             val category = store.item((b["category"] as? JsonObject)?.id) ?: b["category"]
             val number = store.collections[path].orEmpty().maxOfOrNull { it["issue_number"]?.asInt ?: 0 }?.plus(1) ?: 1
-            Generic.create(r, path, obj("msg_type" to "IssueV2", "title" to (category as? JsonObject)?.str("name"),
+            Generic.create(r, path, obj("msg_type" to "IssueV2", "in_group_id" to r.values["id"], "title" to (category as? JsonObject)?.str("name"),
                 "content" to b.str("description"), "location" to b.str("address"), "location_coordinates" to b["point"],
                 "location_type" to b["type"], "category" to category, "attachments" to (b["files"] ?: JsonArray()),
                 "status" to "open", "issue_number" to number, "assignees" to JsonArray(), "last_activity" to Store.now()))

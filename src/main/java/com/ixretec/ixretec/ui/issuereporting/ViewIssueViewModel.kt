@@ -88,7 +88,7 @@ class ViewIssueViewModel @Inject constructor(
             )
         } else {
             ValueLiveData.empty()
-        } as LiveData<Resource<Service>>).map { it.data }
+        } as LiveData<Resource<Service>?>).map { it?.data }
     }
 
     /**
