@@ -2,6 +2,8 @@ package com.ixretec.ixretec.ui.message_write
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.datetime.DateTimeUtils
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
@@ -20,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.LocalTime
 
 /**
  * Writing a message (J43-J48) from the journal's write button: a channel, a message type and its
@@ -79,5 +83,69 @@ class MessageWriteTest {
         assertEquals(R.id.newMessageWriteFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<TextInputLayout>(R.id.editTextMessagTitle).error != null)
         assertTrue(ApiStandIn.store.collection(timeline).none { it["content"]?.asString == "Zonder titel" })
+    }
+
+    /** The message the API stand-in stored with [title], wherever the form posted it. */
+    private fun sent(title: String) = ApiStandIn.store.collections.values.flatten()
+        .first { it["title"]?.takeIf { t -> t.isJsonPrimitive }?.asString == title }
+
+    private fun date(day: Int) = LocalDate.of(2027, 1, day).format(DateTimeUtils.dateFormatter)
+
+    private fun time(hour: Int) = LocalTime.of(hour, 0).format(DateTimeUtils.timeFormatter)
+
+    @Test
+    fun aPollIsSentWithItsAnswers() {
+        val activity = openForm("Marktplaats", "Survey")
+        activity.type(R.id.editTextMessagTitle, "Lunch op vrijdag?")
+        activity.type(R.id.editTextMessagContent, "Kies een dag")
+        val answers = activity.findViewById<RecyclerView>(R.id.linearLayoutAnswers)
+        assertTrue(idleUntil { answers.childCount == 2 })
+        listOf("Ja", "Nee").forEachIndexed { i, answer ->
+            answers.getChildAt(i).findViewById<EditText>(R.id.editTextAnswer).setText(answer)
+        }
+
+        activity.findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val question = sent("Lunch op vrijdag?")["survey"].asJsonObject["questions"].asJsonArray[0].asJsonObject
+        assertEquals(listOf("Ja", "Nee"), question["single_choice_group"].asJsonArray.map { it.asString })
+    }
+
+    @Test
+    fun anOfferIsSentWithItsPeriodAndTags() {
+        val activity = openForm("Marktplaats", "Offer")
+        activity.type(R.id.editTextMessagTitle, "Heftruck te huur")
+        activity.type(R.id.editTextMessagContent, "Per week")
+        activity.type(R.id.textViewDateFrom, date(4))
+        activity.type(R.id.textViewDateTill, date(8))
+        activity.type(R.id.editTextTag1, "heftruck")
+        activity.type(R.id.editTextTag3, "verhuur")
+
+        activity.findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val offer = sent("Heftruck te huur")
+        assertEquals(listOf("heftruck", "verhuur"), offer["tags"].asJsonArray.map { it.asString })
+        assertTrue(offer["start_date"].asString.startsWith("2027-01-04"))
+        assertTrue(offer["end_date"].asString.startsWith("2027-01-08"))
+    }
+
+    @Test
+    fun anEventIsSentWithItsDayAndTimes() {
+        val activity = openForm("Evenementen", "Event")
+        activity.type(R.id.editTextMessagTitle, "Nieuwjaarsborrel")
+        activity.type(R.id.editTextMessagContent, "Iedereen welkom")
+        activity.type(R.id.editTextLocation, "Kantine")
+        activity.type(R.id.textViewDate, date(15))
+        activity.type(R.id.textViewStartTime, time(16))
+        activity.type(R.id.textViewTimeTill, time(19))
+
+        activity.findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val event = sent("Nieuwjaarsborrel")
+        assertEquals("Kantine", event["place"].asString)
+        assertTrue(event["start_date_time"].asString.startsWith("2027-01-15"))
+        assertTrue(event["start_date_time"].asString < event["end_date_time"].asString)
     }
 }
