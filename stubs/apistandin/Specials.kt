@@ -264,10 +264,23 @@ object Specials {
             val members = communityMembers(r.values["id"]!!).filter { it.str("entity_type") != "account" }
             val included = companies(b.getAsJsonObject("include")).let { inc -> if (inc.isEmpty()) members.map { it.id!! }.toSet() else inc }
             val chosen = members.filter { it.id in included && it.id !in companies(b.getAsJsonObject("exclude")) }
-            Answer(200, obj("id" to store.newId("companies/${r.values["id"]}/targets"), "community_id" to r.values["id"],
+            val households = chosen.count { it.str("entity_type") == "household" }
+            val answer = obj("id" to store.newId("companies/${r.values["id"]}/targets"), "community_id" to r.values["id"],
                 "name" to "Selection", "is_private" to true, "count" to chosen.size,
                 "account_count" to store.collection("accounts").count { a -> a.getAsJsonArray("companies")?.any { (it as JsonObject).id in chosen.map { c -> c.id } } == true },
-                "companies" to list(chosen.map { store.view(it, null) })))
+                "entity_counts" to obj("company" to chosen.size - households, "household" to households),
+                "companies" to list(chosen.map { store.view(it, null) }))
+            // kept (apart from the groups) so that the recipients of the selection can be listed (limit_by)
+            store.add("companies/${r.values["id"]}/targets/queries", answer)
+            Answer(200, answer)
+        }
+
+        // the recipients of a group or a selection (limit_by): its companies or households, or their accounts
+        on("GET companies/{id}/targets/search") { r ->
+            val companies = r.q("limit_by")?.let { store.item(it) }?.getAsJsonArray("companies")?.map { (it as JsonObject).id }?.toSet()
+                ?: return@on Generic.list(r)
+            val accounts = store.collection("accounts").filter { a -> a.getAsJsonArray("companies")?.any { (it as JsonObject).id in companies } == true }
+            Generic.list(r, store.collection("companies/${r.values["id"]}/targets/search").filter { it.id in companies || it.id in accounts.map { a -> a.id } })
         }
 
         // ---- messages, replies, channels

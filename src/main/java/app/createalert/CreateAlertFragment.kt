@@ -47,7 +47,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import java.time.LocalDate
 import java.time.LocalTime
-import java.util.Calendar
 import java.util.TreeMap
 
 @AndroidEntryPoint(MessageWriteFragment::class)
@@ -269,12 +268,9 @@ class CreateAlertFragment: Hilt_CreateAlertFragment<CreateAlertBinding>(R.layout
         // A null bundle means a fresh form, so date and time start at now. On restore the user's
         // entries are kept.
         if (bundle == null) {
-            val dtFormat = DateTimeUtils.createLocalizedFormat("dd-MM-yyyy")
-            var text = dtFormat.format(Calendar.getInstance().time)
-            binding.formWarning.dateTillLayout.editText!!.setText(text)
-            val timeFormat = DateTimeUtils.createLocalizedFormat("HH:mm")
-            text = timeFormat.format(Calendar.getInstance().time)
-            binding.formWarning.timeTillLayout.editText!!.setText(text)
+            // Written in the formats updateMessageFromForm parses, as the pickers write them.
+            binding.formWarning.dateTillLayout.editText!!.setText(LocalDate.now().format(DateTimeUtils.dateFormatter))
+            binding.formWarning.timeTillLayout.editText!!.setText(LocalTime.now().format(DateTimeUtils.timeFormatter))
         }
     }
 

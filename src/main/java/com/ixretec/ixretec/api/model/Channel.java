@@ -47,7 +47,6 @@ public class Channel implements Serializable {
     private Boolean system;
     @SerializedName("selected")
     private boolean selected;
-    @Ignore
     @SerializedName("limit_target_id")
     private String limitTargetId;
     @Ignore

@@ -1,6 +1,12 @@
 package com.ixretec.ixretec.ui.message_write
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.DateTimeUtils
@@ -15,12 +21,14 @@ import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.windowRoots
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.LocalTime
@@ -38,8 +46,8 @@ class MessageWriteTest {
 
     private val timeline = "companies/110000000000000100/timeline"
 
-    /** Opens the write form from the journal's write button, picks [channel] and [type], and goes to the write step. */
-    private fun openForm(channel: String, type: String): MainActivity {
+    /** Opens the write form from the journal's write button and picks [channel] and [type] on its type step. */
+    private fun openTypeStep(channel: String, type: String): MainActivity {
         val activity = startSignedIn()
         activity.findViewById<View>(R.id.fab).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.newMessageWriteFragment })
@@ -48,6 +56,13 @@ class MessageWriteTest {
         screen.shownText(channel)!!.clickableParent().performClick()
         assertTrue(idleUntil { screen.shownText(type) != null })
         screen.shownText(type)!!.clickableParent().performClick()
+        return activity
+    }
+
+    /** Opens the write form, picks [channel] and [type], and goes to the write step. */
+    private fun openForm(channel: String, type: String, onTypeStep: (MainActivity) -> Unit = {}): MainActivity {
+        val activity = openTypeStep(channel, type)
+        onTypeStep(activity)
         activity.findViewById<View>(R.id.next_button).performClick()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.submit_button).isShown })
         return activity
@@ -147,5 +162,69 @@ class MessageWriteTest {
         assertEquals("Kantine", event["place"].asString)
         assertTrue(event["start_date_time"].asString.startsWith("2027-01-15"))
         assertTrue(event["start_date_time"].asString < event["end_date_time"].asString)
+    }
+
+    @Test
+    fun anAlertIsSentWithItsTypeAndTheDevicePosition() {
+        // Robolectric's spinner tells its listener of every setSelection, also of the one selected already, so the
+        // form's type spinner and its view model would select each other forever; Android's own tells of changes only
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            sendAnAlert()
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+    }
+
+    private fun sendAnAlert() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.93; longitude = 6.06; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        val activity = openForm("Marktplaats", "Incident")
+        val types = activity.findViewById<Spinner>(R.id.spinner_alert_type)
+        assertTrue(idleUntil { types.adapter?.count == 5 })
+        types.setSelection((0 until types.adapter.count).first { types.adapter.getItem(it).toString().contains("Calamiteit") })
+        activity.type(R.id.editTextMessagContent, "Gaslucht bij hal 3")
+        activity.type(R.id.editTextMessagWhere, "Hal 3")
+
+        activity.findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val alert = ApiStandIn.store.collections.values.flatten().first { it["content"]?.asString == "Gaslucht bij hal 3" }
+        assertEquals("350000000000000002", alert["type"].asJsonObject["id"].asString)
+        assertEquals(listOf(6.06, 51.93), alert["location"].asJsonObject["coordinates"].asJsonArray.map { it.asDouble })
+    }
+
+    @Test
+    fun aMessageGoesToTheRecipientsChosenOnTheTypeStep() {
+        fun top() = windowRoots().last()
+        fun tap(text: String) {
+            assertTrue(idleUntil { top().shownText(text) != null })
+            top().shownText(text)!!.clickableParent().performClick()
+        }
+        val activity = openForm("Marktplaats", "News") { activity ->
+            activity.findViewById<View>(R.id.messageWriteTargets).performClick()
+            tap("Bedrijven")
+            tap("Bakkerij Jansen")
+            val summary = { top().findViewById<TextView>(R.id.queryResultIncluding) }
+            assertTrue(idleUntil { summary().text.contains("Bakkerij Jansen") })
+            // the summary opens the chosen recipients, a paged list per kind
+            summary().performClick()
+            tap(activity.getString(R.string.show_recipients))
+            assertTrue(idleUntil { top().findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 })
+            assertTrue(top().shownText("Bakkerij Jansen") != null)
+            // Done closes the targeting dialog, and the sheets opened from it with it
+            windowRoots().firstNotNullOf { it.findViewById<View>(R.id.menu_targeting_done) }.performClick()
+            assertTrue(idleUntil { activity.findViewById<TextView>(R.id.queryResultIncluding).text.contains("Bakkerij Jansen") })
+        }
+        activity.type(R.id.editTextMessagTitle, "Brood voor de kantine")
+        activity.type(R.id.editTextMessagContent, "Alleen voor de bakker")
+
+        activity.findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val targets = sent("Brood voor de kantine")["targets"].asJsonObject["companies"].asJsonArray
+        assertEquals(listOf("110000000000000103"), targets.map { it.asJsonObject["id"].asString })
     }
 }
