@@ -10,7 +10,7 @@ import app.spinner2.ListAdapterBase
 import app.ui2.hide
 import app.ui2.show
 import com.ixretec.ixretec.api.model.TurnoverReport
-import com.ixretec.ixretec.util.colorize
+import com.ixretec.ixretec.util.withColor
 import com.ixretec.ixretec.util.fromHtmlWithBullets
 import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
@@ -48,7 +48,7 @@ class TurnoverReportAdapter(context: Context, private val clickListener: (Turnov
 
             holder.binding.subTitle.show()
             val expiredColor = context.resolveThemeAttribute(R.attr.colorNegative)
-            holder.binding.subTitle.text = context.getString(R.string.deadline_expired).colorize(expiredColor)
+            holder.binding.subTitle.text = context.getString(R.string.deadline_expired).withColor(expiredColor)
 
             val fieldCard = TurnoverCardHistoryBinding.inflate(LayoutInflater.from(context), fieldCards, false)
             fieldCard.statusBar.isSelected = false

@@ -8,12 +8,13 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.ixretec.ixretec.databinding.TurnoverFragmentReportingBinding
+import app.binding.MessageFormBinding as TurnoverFragmentReportingBinding
 import com.ixretec.ixretec.api.model.TurnoverReport
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
@@ -25,10 +26,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.form.SurveyAnswerHandler
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
-class ReportTurnoverFragment : BaseReportingFragment(R.layout.turnover_fragment_reporting), MenuItem.OnMenuItemClickListener {
+@AndroidEntryPoint(Fragment::class)
+class ReportTurnoverFragment : Hilt_ReportTurnoverFragment(R.layout.turnover_fragment_reporting), MenuItem.OnMenuItemClickListener {
 
     @Inject
     lateinit var analytics: FirebaseAnalytics
@@ -84,11 +87,11 @@ class ReportTurnoverFragment : BaseReportingFragment(R.layout.turnover_fragment_
 
         // The second argument is true only on first creation and false when the view is rebuilt
         // from saved state.
-        viewModel.load(navArgs.openReportId!!, savedInstanceState == null)
+        viewModel.selectReport(navArgs.openReportId!!, savedInstanceState == null)
 
-        binding.multiStepForm.setConfirmButtonText(getString(R.string.save))
-        binding.multiStepForm.setStepAdapter(formStepAdapter)
-        binding.multiStepForm.setListener(object : MultiStepFormLayout.StepListener {
+        binding.messageForm.setConfirmButtonText(R.string.save)
+        binding.messageForm.stepAdapter = formStepAdapter
+        binding.messageForm.listener = object : MultiStepFormLayout.StepListener {
             override fun onPageSelected(position: Int) {
                 // Step indices map to the turnover, questions and confirm pages. Any other index
                 // logs the "undefined" name. Each page logs a screen_view and a custom event with
@@ -107,15 +110,15 @@ class ReportTurnoverFragment : BaseReportingFragment(R.layout.turnover_fragment_
                 analytics.logEvent("report_turnover_submit", null)
                 uploadReport()
             }
-        })
+        }
         formHandler = SurveyAnswerHandler(viewModel)
 
-        viewModel.openReport().observe(viewLifecycleOwner, Observer { report ->
+        viewModel.getOpenReport().observe(viewLifecycleOwner, Observer { report ->
             report?.scheme?.let { formStepAdapter.setScheme(it) }
         })
 
         // Warn about an ongoing period, but only when the screen is opened fresh
-        viewModel.period().observe(viewLifecycleOwner, Observer { period ->
+        viewModel.getPeriod().observe(viewLifecycleOwner, Observer { period ->
             if (period != null && period.isOngoing() && savedInstanceState == null) {
                 MaterialAlertDialogBuilder(requireContext())
                         .setMessage(R.string.turnover_reporting_ongoing)
@@ -126,7 +129,7 @@ class ReportTurnoverFragment : BaseReportingFragment(R.layout.turnover_fragment_
     }
 
     private fun handleBackPress() {
-        if (viewModel.hasChanges()) {
+        if (viewModel.uploadsEnabled) {
             // A null negative listener just dismisses the dialog and keeps the user on the form.
             MaterialAlertDialogBuilder(requireContext())
                     .setMessage(R.string.go_back_confirm_changes)
@@ -139,28 +142,28 @@ class ReportTurnoverFragment : BaseReportingFragment(R.layout.turnover_fragment_
     }
 
     private fun discardChangesAndGoBack(dialog: DialogInterface, i: Int) {
-        viewModel.setHasChanges(false)
+        viewModel.uploadsEnabled = false
         findNavController().popBackStack()
     }
 
     private fun uploadReport() {
-        binding.multiStepForm.showProgress(true)
+        binding.messageForm.showProgress(true)
 
         // Attachments upload first, and the report is submitted only from onUploadSucceeded. The
         // account must already be loaded, or the non-null assertion throws.
-        formHandler.uploadFiles(this, uploaderViewModel, binding.multiStepForm.progressBar, viewModel.account().value!!.activeCompany, object : SurveyAnswerHandler.UploadCallback {
-            override fun onUploadStarted() {
-                binding.multiStepForm.showProgress(true)
+        formHandler.uploadFiles(this, uploaderViewModel, binding.messageForm.getProgressBar(), viewModel.account.value!!.activeCompany, object : SurveyAnswerHandler.UploadListener {
+            override fun onLoading() {
+                binding.messageForm.showProgress(true)
             }
 
-            override fun onUploadFailed() {
+            override fun onError() {
                 // No submission happens after a failed upload. Confirming again retries the
                 // upload.
-                binding.multiStepForm.showProgress(false)
+                binding.messageForm.showProgress(false)
                 Toast.makeText(context, R.string.snackbar_upload_error, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onUploadSucceeded() {
+            override fun onComplete() {
                 observeReportResult()
             }
         })
@@ -186,13 +189,13 @@ class ReportTurnoverFragment : BaseReportingFragment(R.layout.turnover_fragment_
     fun observeReportResult() {
         // This observer is bound to the activity's lifecycle, so it stays registered beyond this
         // fragment's view.
-        viewModel.submitReport().observe(requireActivity(), object : ResourceObserver<TurnoverReport>() {
+        viewModel.submitReport().observe(requireActivity(), object : ResourceObserver<Resource<TurnoverReport>>() {
             override fun onLoading(value: Resource<TurnoverReport>?) {
-                binding.multiStepForm.showProgress(true)
+                binding.messageForm.showProgress(true)
             }
 
             override fun onError(value: Resource<TurnoverReport>?) {
-                binding.multiStepForm.showProgress(false)
+                binding.messageForm.showProgress(false)
                 handleReportError(value!!)
             }
 

@@ -10,20 +10,20 @@ import androidx.annotation.Keep
 import androidx.core.os.bundleOf
 import com.ixretec.ixretec.api.model.TurnoverScheme
 import app.binding.TurnoverReportRowBinding
-import com.ixretec.ixretec.databinding.TurnoverWriteStepConfirmBinding
+import app.binding.ReportDetailsBinding as TurnoverWriteStepConfirmBinding
 import com.ixretec.ixretec.ui.survey.SurveyAnswerTextFormatter
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.annotation.Checked
-import adapter.FieldAdapter
-import strings.nullToEmpty
-import views.findViewsByTag
-import views.hide
-import views.show
-import views.viewBinding
+import app.form.ValidatedFormFragment
+import turnover.TurnoverFieldAdapter as FieldAdapter
+import app.ui2.findViewsByTag
+import app.ui2.hide
+import app.ui2.show
+import app.ui2.viewBinding
 
-class TurnoverConfirmStep : BaseStepFragment<TurnoverReportingViewModel>() {
+class TurnoverConfirmStep : ValidatedFormFragment<TurnoverReportingViewModel>() {
     private val binding by viewBinding(TurnoverWriteStepConfirmBinding::bind)
     @Checked(messageResId = R.string.error_required_field) @Keep lateinit var confirmCheckbox: CheckBox
     private lateinit var turnoverScheme: TurnoverScheme
@@ -38,13 +38,13 @@ class TurnoverConfirmStep : BaseStepFragment<TurnoverReportingViewModel>() {
             }
     }
 
-    override fun getViewModelClass() = TurnoverReportingViewModel::class.java
-    override fun getTitleRes() = R.string.confirmation
+    override val viewModelClass = TurnoverReportingViewModel::class.java
+    override val fieldId = R.string.confirmation
     /**
      * Requests a pass on the table and marks the root dirty so the whole view remeasures, not just
      * the table.
      */
-    override fun relayout() {
+    override fun validate2() {
         binding.reportTable.requestLayout()
         requireView().forceLayout()
     }
@@ -70,14 +70,14 @@ class TurnoverConfirmStep : BaseStepFragment<TurnoverReportingViewModel>() {
         // the view exists.
         confirmCheckbox = binding.confirmCheckbox
 
-        viewModel.openReport.observe(viewLifecycleOwner) { report ->
+        viewModel.getOpenReport().observe(viewLifecycleOwner) { report ->
             if (report != null) {
-                binding.periodShort.text = report.period.nameShort.nullToEmpty()
-                binding.periodLong.text = report.period.nameLong.nullToEmpty()
+                binding.periodShort.text = report.period.nameShort.orEmpty()
+                binding.periodLong.text = report.period.nameLong.orEmpty()
 
                 // Once the deadline has passed, the deadline text is left as it was, not cleared.
                 if (!report.isDeadlinePassed) {
-                    binding.deadlineText.text = TurnoverDeadlineLine.format(requireContext(),report.deadline, report.status, TurnoverDeadlineLine.Size.MEDIUM)
+                    binding.deadlineText.text = TurnoverDeadlineLine.formatDeadline(requireContext(),report.deadline, report.status, TurnoverDeadlineLine.Size.MEDIUM)
                 }
 
                 binding.turnoverFieldRecycler.adapter = fieldAdapter
@@ -86,18 +86,18 @@ class TurnoverConfirmStep : BaseStepFragment<TurnoverReportingViewModel>() {
 
                 report.scheme.policy?.let { reportPolicy ->
                     binding.reportPolicy.show()
-                    binding.reportPolicy.text = HtmlUtils.withoutTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(reportPolicy))
+                    binding.reportPolicy.setText(HtmlUtils.trimTrailingWhitespace(HtmlUtils.fromHtmlWithBullets(reportPolicy)))
                 }?: binding.reportPolicy.hide()
 
             }
         }
 
-        viewModel.answers.observe(viewLifecycleOwner) { moneyAnswers ->
+        viewModel.getMoneyAnswers().observe(viewLifecycleOwner) { moneyAnswers ->
             fieldAdapter.submitList(moneyAnswers)
             binding.wrapper.requestLayout()
         }
 
-        viewModel.company.observe(viewLifecycleOwner) { company ->
+        viewModel.getCompany().observe(viewLifecycleOwner) { company ->
             if (company != null) {
                 val mapValue = HtmlUtils.fromHtmlWithBullets(company.name)
                 binding.company.text = mapValue
@@ -113,7 +113,7 @@ class TurnoverConfirmStep : BaseStepFragment<TurnoverReportingViewModel>() {
             }
         }
 
-        viewModel.answerRows.observe(viewLifecycleOwner) { answerRows ->
+        viewModel.getNonTurnoverFields().observe(viewLifecycleOwner) { answerRows ->
             if (answerRows != null) {
                 // Remove the question rows added by a previous emission
                 binding.reportTable.findViewsByTag("turnover_question_row").forEach {
@@ -127,7 +127,7 @@ class TurnoverConfirmStep : BaseStepFragment<TurnoverReportingViewModel>() {
                         val answer = answerRow.answer
 
                         val reportRowBinding = TurnoverReportRowBinding.inflate(layoutInflater)
-                        reportRowBinding.label.text = HtmlUtils.fromHtmlWithBullets(question.question)
+                        reportRowBinding.fieldLabel.text = HtmlUtils.fromHtmlWithBullets(question.question)
 
                          SurveyAnswerTextFormatter.bindAnswer(
                             requireContext(),

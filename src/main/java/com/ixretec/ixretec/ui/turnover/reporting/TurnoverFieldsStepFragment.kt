@@ -6,31 +6,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import com.ixretec.ixretec.databinding.TurnoverWriteStepFieldsBinding
+import app.binding.CompanyDetailsBinding as TurnoverWriteStepFieldsBinding
 import app.form.SurveyAnswerHandler
 import app.form.SurveyQuestionAdapter
-import ui.viewBinding
+import app.ui2.viewBinding
 import com.ixretec.ixretec.util.HtmlUtils
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.Validator
 
-class TurnoverFieldsStepFragment : TurnoverFieldsStepBase() {
+class TurnoverFieldsStepFragment : TurnoverFormStepFragment() {
 
     /**
      * This binds the view inflated in onCreateView; it does not inflate one itself.
      */
     private val binding: TurnoverWriteStepFieldsBinding by viewBinding(TurnoverWriteStepFieldsBinding::bind)
 
-    override fun validate(listener: Validator.ValidationListener) {
+    override fun setListener(listener: Validator.ValidationListener) {
         // On failure the listener is never called. The only reaction is scrolling to the first bad
         // field.
-        if (viewModel.validateAnswers()) {
+        if (viewModel.validateTurnoverFields()) {
             listener.onValidationSucceeded()
         } else {
             // This assumes turnoverFields already holds a value whenever validation fails.
-            val questions = viewModel.turnoverFields.value!!
+            val questions = viewModel.getTurnoverFields().value!!
             // Scroll to the first field that failed validation
             val errorIndex = questions.indexOfFirst { it.error != null }
             // The index is -1 when validation failed but no field carries an error. In that case
@@ -41,16 +41,16 @@ class TurnoverFieldsStepFragment : TurnoverFieldsStepBase() {
         }
     }
 
-    override fun clearValidation() {
+    override fun validate2() {
     }
 
-    override fun getTitleResId() = R.string.title_turnover_reporting
+    override val fieldId = R.string.title_turnover_reporting
 
-    override fun getTitle(): LiveData<ResourceText> {
+    override fun getErrorState(): LiveData<ResourceText> {
         // The title is rebuilt only when titleSource emits. Period is read at that moment, not
         // observed, and a missing period gives an empty name.
-        return viewModel.titleSource.map {
-            val period = viewModel.period.value
+        return viewModel.getFormTitle().map {
+            val period = viewModel.getPeriod().value
             ResourceText(R.string.turnover_reporting_form_title, period?.nameShort ?: "")
         }
     }
@@ -74,10 +74,10 @@ class TurnoverFieldsStepFragment : TurnoverFieldsStepBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        formRecyclerView = binding.turnoverFieldRecycler
+        formRecyclerView = binding.turnoverRecycler
         formRecyclerView.adapter = formQuestionAdapter
 
-        viewModel.company.observe(viewLifecycleOwner) {
+        viewModel.getCompany().observe(viewLifecycleOwner) {
             it?.let { company -> 
                 binding.companyName.text = HtmlUtils.fromHtmlWithBullets(company.name)
                 binding.companyAddress.text = HtmlUtils.fromHtmlWithBullets(company.addressLine)
@@ -87,7 +87,7 @@ class TurnoverFieldsStepFragment : TurnoverFieldsStepBase() {
 
         // Both this observer and the period observer write periodLong, so whichever emits last
         // wins.
-        viewModel.openReport.observe(viewLifecycleOwner) { report ->
+        viewModel.getOpenReport().observe(viewLifecycleOwner) { report ->
             report?.let {
                 binding.scheme.text = HtmlUtils.fromHtmlWithBullets(report.scheme.name)
                 binding.periodLong.text = report.period.nameLong
@@ -96,14 +96,14 @@ class TurnoverFieldsStepFragment : TurnoverFieldsStepBase() {
             }
         }
 
-        viewModel.period.observe(viewLifecycleOwner) {
+        viewModel.getPeriod().observe(viewLifecycleOwner) {
             it?.let { period ->
                 binding.periodLong.text = period.nameLong
             }
         }
 
-        viewModel.turnoverFields.observe(viewLifecycleOwner) { turnoverFields ->
-            formQuestionAdapter.setQuestions(turnoverFields)
+        viewModel.getTurnoverFields().observe(viewLifecycleOwner) { turnoverFields ->
+            formQuestionAdapter.submitList(turnoverFields)
         }
     }
 

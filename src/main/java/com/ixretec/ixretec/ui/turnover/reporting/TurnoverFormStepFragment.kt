@@ -39,8 +39,6 @@ abstract class TurnoverFormStepFragment : ValidatedFormFragment<TurnoverReportin
 	override fun onValidationFailed(errors: List<ValidationError>) {
 	}
 
-    protected override fun getViewModelClass(): Class<TurnoverReportingViewModel> {
-        return TurnoverReportingViewModel::class.java
-    }
+    override val viewModelClass = TurnoverReportingViewModel::class.java
 
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import files.FileUploader
+import app.files.FileUploader2
 import app.form.FormViewModel
 import app.repository.AccountRepository
 import app.repository.TurnoverRepository
@@ -35,10 +35,14 @@ import com.ixretec.ixretec.api.model.TurnoverReportSubmission
 import com.ixretec.ixretec.api.model.UploadSurveyAnswer
 import com.ixretec.ixretec.api.model.UploadSurveyQuestion
 import com.ixretec.ixretec.mvp.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged as distinctFlow
 
-class TurnoverReportingViewModel(
-    fileUploader: FileUploader,
+@HiltViewModel
+class TurnoverReportingViewModel @Inject constructor(
+    fileUploader: FileUploader2,
     private val turnoverRepository: TurnoverRepository,
     accountRepository: AccountRepository
 ) : FormViewModel(fileUploader) {
@@ -77,14 +81,14 @@ class TurnoverReportingViewModel(
     private val nonMoneyAnswersLiveData = answersLiveData.map(NonMoneyAnswerMapper)
 
     private val turnoverFieldsLiveData =
-        kotlinx.coroutines.flow.i_2.p(TurnoverFieldFlow(formQuestions))
+        TurnoverFieldFlow(formQuestions).distinctFlow()
             .asLiveData(viewModelScope.coroutineContext)
 
     private val nonTurnoverFieldsLiveData =
-        kotlinx.coroutines.flow.i_2.p(NonTurnoverFieldFlow(formQuestions))
+        NonTurnoverFieldFlow(formQuestions).distinctFlow()
             .asLiveData(viewModelScope.coroutineContext)
 
-    private val accountLiveData = accountRepository.getMyAccountFlow()
+    private val accountLiveData = accountRepository.myAccountFlow
         .asLiveData(viewModelScope.coroutineContext)
 
     val account: LiveData<Account>

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.ixretec.ixretec.databinding.TurnoverWriteStepQuestionsBinding
+import app.binding.TurnoverQuestionsBinding as TurnoverWriteStepQuestionsBinding
 import app.form.SurveyAnswerHandler
 import app.form.SurveyQuestionAdapter
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.mobsandgeeks.saripaar.Validator
 
-class TurnoverWriteStepQuestionsFragment : BaseStepFragment2() {
+class TurnoverWriteStepQuestionsFragment : TurnoverFormStepFragment() {
     companion object {
         fun newInstance(): TurnoverWriteStepQuestionsFragment {
             return TurnoverWriteStepQuestionsFragment()
@@ -22,42 +22,41 @@ class TurnoverWriteStepQuestionsFragment : BaseStepFragment2() {
      * Success is reported only when the view model is valid; otherwise the listener is never
      * called and the list scrolls to the first error instead.
      */
-    override fun validate(listener: Validator.ValidationListener) {
-        if (!viewModel.isValid) {
+    override fun setListener(listener: Validator.ValidationListener) {
+        if (!viewModel.validateOtherFields()) {
             // Throws if questions has no value yet or the view model is another type.
-            val questions = (viewModel as TurnoverReportingViewModel).questions.value!!
+            val questions = viewModel.getNonTurnoverFields().value!!
             // Scroll to the first question that has an error
             val invalidIndex = questions.indexOfFirst { it.error != null }
             // indexOfFirst gives -1 when no question has an error, so nothing scrolls.
             if (invalidIndex != -1) {
-                recycler.scrollToPosition(invalidIndex)
+                formRecyclerView.scrollToPosition(invalidIndex)
             }
             return
         }
         listener.onValidationSucceeded()
     }
 
-    override fun clearState() {
+    override fun validate2() {
     }
 
     private val binding by viewBinding { inflated ->
         TurnoverWriteStepQuestionsBinding.bind(inflated)
     }
 
-    override fun getTitleResId() = R.string.issue_add_details
+    override val fieldId = R.string.issue_add_details
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set first, because the adapter below is built from answerHandler.
-        setAnswerHandler(SurveyAnswerHandler(viewModel))
-        setAdapter(
+        formHandler = SurveyAnswerHandler(viewModel)
+        formQuestionAdapter =
             SurveyQuestionAdapter(
                 requireContext(),
                 childFragmentManager,
-                answerHandler,
+                formHandler,
                 false
             )
-        )
     }
 
 
@@ -75,12 +74,12 @@ class TurnoverWriteStepQuestionsFragment : BaseStepFragment2() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setRecycler(binding.turnoverQuestionRecycler)
+        formRecyclerView = binding.questionRecycler
         // The adapter from onCreate outlives the view; observing with viewLifecycleOwner drops the
         // observer when the view is destroyed, so a recreated view never adds a second one.
-        recycler.adapter = adapter
-        (viewModel as TurnoverReportingViewModel).questions.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+        formRecyclerView.adapter = formQuestionAdapter
+        viewModel.getNonTurnoverFields().observe(viewLifecycleOwner) {
+            formQuestionAdapter.submitList(it)
         }
     }
 
