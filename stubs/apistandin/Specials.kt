@@ -525,7 +525,8 @@ object Specials {
             val (money, other) = answers.partition { it.asJsonObject.str("type") == "MoneyAnswer" }
             store.collections[openPath]!!.remove(open)
             Generic.create(r, "turnover/reports", obj("scheme" to open["scheme"], "period" to open["period"],
-                "deadline" to open["deadline"], "status" to "filled_in", "filled_in_by_company" to store.view(company, null),
+                "deadline" to open["deadline"], "status" to "filled_in", "company" to store.view(company, null),
+                "filled_in_by_company" to store.view(company, null),
                 "filled_in_by_account" to store.view(me, null), "last_edit" to Store.now(), "company_id" to company.id,
                 "turnover_field_answers" to list(money), "turnover_question_answers" to list(other),
                 "turnover_deltas" to JsonArray(), "revisions" to list(listOf(obj("account" to store.view(me, null),

@@ -1,6 +1,12 @@
 package com.ixretec.ixretec.ui.turnover
 
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import apistandin.ApiStandIn
+import com.google.gson.JsonObject
+import com.ixretec.ixretec.ui.form.MultiStepFormLayout
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.ApiStandInRule
@@ -59,6 +65,15 @@ class TurnoverJobsTest {
         return activity
     }
 
+    /** The open report card of December, scrolled to once both open reports are listed (the missed one first). */
+    private fun decemberCard(activity: MainActivity): View {
+        val cards = activity.findViewById<RecyclerView>(R.id.open_cards_recycler)
+        assertTrue(idleUntil { cards.adapter?.itemCount == 2 })
+        cards.scrollToPosition(1)
+        assertTrue(idleUntil { cards.findViewHolderForAdapterPosition(1)?.itemView?.shownText("Dec") != null })
+        return cards.findViewHolderForAdapterPosition(1)!!.itemView
+    }
+
     @Test
     fun unlocksWithAFingerprint() { // J97
         val activity = openUnlocked()
@@ -84,7 +99,7 @@ class TurnoverJobsTest {
         val activity = openUnlocked()
         val root = activity.window.decorView
         assertTrue(idleUntil { root.shownText("Omzet") != null }) // the service's name in the toolbar
-        assertTrue(idleUntil { root.shownText("Dec") != null }) // the open report
+        decemberCard(activity) // the open report
         assertTrue(idleUntil { root.shownText("Okt") != null }) // a report handed in
     }
 
@@ -132,9 +147,44 @@ class TurnoverJobsTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.revisionsBottomSheetDialog })
     }
 
+    @Test
+    fun submitsAReportForADuePeriod() { // J99, with the confirmation the form checks
+        val activity = openUnlocked()
+        val root = activity.window.decorView
+        val card = decemberCard(activity)
+        listOf(R.id.report_lined_btn, R.id.report_primary_btn).map { card.findViewById<View>(it) }.first { it.isShown }.performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.reportTurnoverFragment })
+        // while the period still runs the form first says so
+        idleUntil(2) { windowRoots().size > 1 }
+        windowRoots().last().findViewById<View>(android.R.id.button1)?.performClick()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.turnover_field_recycler)?.findViewById<View>(R.id.survey_open_answer_edit_text) != null })
+        activity.findViewById<View>(R.id.turnover_field_recycler).findViewById<EditText>(R.id.survey_open_answer_edit_text).setText("1500")
+        val form = activity.findViewById<MultiStepFormLayout>(R.id.message_form)
+        activity.findViewById<View>(R.id.next_button).performClick()
+        assertTrue(idleUntil { form.currentStepPosition == 1 })
+        activity.findViewById<View>(R.id.next_button).performClick() // the remarks are optional
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.submit_button).isShown })
+        activity.findViewById<View>(R.id.submit_button).performClick() // not confirmed
+        assertTrue(idleUntil { root.shownText("This field is required") != null })
+        assertEquals(R.id.reportTurnoverFragment, activity.navController.currentDestination?.id)
+        activity.findViewById<CheckBox>(R.id.confirm_checkbox).isChecked = true
+        activity.findViewById<View>(R.id.submit_button).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHomeFragment })
+        val stored = ApiStandIn.store.collections["turnover/reports"].orEmpty().filter { (it["period"] as JsonObject)["id"].asString == DECEMBER }
+        assertEquals(listOf("110000000000000103"), stored.map { it["company_id"].asString })
+        val amount = stored.single().getAsJsonArray("turnover_field_answers")[0].asJsonObject["answer"].asJsonObject["amount"]
+        assertEquals(1500.0, amount.asString.toDouble(), 0.0)
+        assertTrue(idleUntil { windowRoots().any { it.findViewById<View>(R.id.back_to_overview_btn) != null } }) // the thank-you sheet
+        windowRoots().last { it.findViewById<View>(R.id.back_to_overview_btn) != null }.findViewById<View>(R.id.back_to_overview_btn).performClick()
+        activity.findViewById<View>(R.id.see_all_history_btn).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHistoryFragment })
+        assertTrue(idleUntil { root.shownText("December 2026") != null })
+    }
+
     private companion object {
         const val SARA = "sara@bakkerijjansen.example"
         const val PASSWORD = "bakker123"
+        const val DECEMBER = "920000000000000003"
         const val LINK = "exampleapp://communities/110000000000000100/services/turnover/200000000000000007?origin=services_list"
     }
 }
