@@ -100,9 +100,7 @@ class SignupRepository @Inject constructor(private val signupApi: SignupApi,
                 // The DAO write runs on the disk executor, off the thread that delivers the
                 // success.
                 appExecutors.diskIO().execute {
-                    // Stores the request as it was before the edit. The edited values are not
-                    // written locally.
-                    signupDao.upsert(originalSignupRequest)
+                    signupDao.upsert(originalSignupRequest.copy(status = editedSignupRequest.status))
                 }
             }
         }.asLiveData()

@@ -1,10 +1,16 @@
 package com.ixretec.ixretec.ui.files
 
+import apistandin.ApiStandIn
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.ApiStandInRule
 import org.junit.Rule
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -20,10 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The community's drive (J114): its folders and files from the drawer's Files item, and a file
- * handed to the system's DownloadManager, as the API stand-in serves them.
+ * handed to the system's DownloadManager, as the API stand-in serves them; a photo picked through
+ * the app's file picker (J115) and uploaded to the drive (J116).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -49,5 +57,35 @@ class FilesTest {
         val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
         assertTrue(shadowOf((0L..1L).firstNotNullOf { downloads.getRequest(it) }).uri.toString().endsWith("/files/400000000000000013/notulen-oktober.txt"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aPickedPhotoIsUploadedToTheDrive() {
+        val activity = startSignedIn()
+        // the own profile from the drawer's account header, then its edit screen with the photo picker
+        activity.findViewById<View>(R.id.drawer_account_image).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
+        shadowOf(activity).clickMenuItem(R.id.menu_edit_user_profile)
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.userProfileEdit })
+        // the current photo is taken away; the picker then offers the gallery
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.uploaded_file_delete_btn)?.performClick() == true })
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.image_picker).isShown })
+        activity.findViewById<View>(R.id.image_picker).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.media_button).performClick()
+
+        // the system's photo picker answers with a photo of the device's gallery
+        val photo = java.io.File(activity.filesDir.parentFile, "gallery/werkplaats.png").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        assertTrue(idleUntil { activity.window.decorView.shownText("werkplaats.png") != null })
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+
+        // the drive holds the photo, and the saved profile shows it
+        assertTrue(idleUntil { activity.viewModel.getAccount().value?.image?.name == "werkplaats.png" })
+        val id = activity.viewModel.getAccount().value!!.image!!.id
+        assertTrue(ApiStandIn.store.collection("companies/110000000000000102/drive").any { it["id"].asString == id })
+        assertTrue(ApiStandIn.store.files[id]!!.second.contentEquals(photo.readBytes()))
     }
 }
