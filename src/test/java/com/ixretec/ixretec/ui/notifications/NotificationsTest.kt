@@ -6,23 +6,27 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.notifications.DeleteNotificationIntent
 import com.ixretec.ixretec.notifications.GcmListenerService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The notification list (J117) and the settings link (J121), an
+ * The notification list (J117) and the settings link (J121), a sign-up request decided on (J118), an
  * information push and its target (J119), and dismissing pushes (J120), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,16 +45,8 @@ import org.robolectric.shadows.ShadowDialog
 class NotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule
+    val api = ApiStandInRule()
 
     /** Signs [email] in, starts MainActivity and opens the notification list from the drawer. */
     private fun openNotifications(email: String, password: String): MainActivity {
@@ -76,6 +72,33 @@ class NotificationsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000003", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    @Test
+    fun aManagerApprovesASignupRequest() {
+        val activity = startSignedIn("mark@parkmanagement.example", "beheer123")
+        assertTrue(activity.clickDrawerItem(app.getString(R.string.notifications)))
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
+        val screen = activity.window.decorView
+        // Lisa's request reaches the list; the list is then laid out as the next frame lays it out
+        // (Robolectric does not always run that frame when rows are added to a list already on screen)
+        val list = activity.shownFragment as NotificationsFragment
+        assertTrue(idleUntil { list.signupAdapter.currentList.any { it.account?.email == "lisa@smit.example" } })
+        list.requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+        }
+        assertTrue(idleUntil { screen.shownText("lisa@smit.example") != null })
+
+        screen.shownText("lisa@smit.example")!!.clickableParent().performClick()
+        val sheet = { activity.shownFragment.childFragmentManager.findFragmentByTag("dialog") as? SignupRequestBottomSheetDialog }
+        assertTrue(idleUntil { sheet()?.view?.findViewById<View>(R.id.accept_button)?.hasOnClickListeners() == true })
+        sheet()!!.requireView().findViewById<View>(R.id.accept_button).performClick()
+
+        assertTrue(idleUntil { sheet() == null })
+        assertEquals("signup_completed", ApiStandIn.store.item("960000000000000001")!!["status"].asString)
+        // the app keeps the request as it now stands
+        assertTrue(idleUntil { stored("SELECT status FROM signup_requests WHERE id = ?", "960000000000000001") == "signup_completed" })
     }
 
     @Test
@@ -115,6 +138,12 @@ class NotificationsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000002", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    /** The first column of the first row [sql] (with [args]) finds in the app's database, or null. */
+    private fun stored(sql: String, vararg args: String): String? = if (!app.getDatabasePath("ixretec.db").exists()) null
+    else SQLiteDatabase.openDatabase(app.getDatabasePath("ixretec.db").path, null, 0).use { db ->
+        db.rawQuery(sql, args).use { if (it.moveToFirst()) it.getString(0) else null }
     }
 
     /** The pushes kept on this device: (how many, how many unread). */
