@@ -72,6 +72,7 @@ class ChatClient private constructor(
         val current = this.user.value
         check(current == null || current.id == user.id) { "User ${current?.id} is already connected; disconnect first" }
         ChatServer.upsertUser(user)
+        ChatServer.connected(this)
         this.user.value = user
         return ConnectionData(user, UUID.randomUUID().toString())
     }

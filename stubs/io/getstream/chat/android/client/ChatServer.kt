@@ -24,8 +24,15 @@ object ChatServer {
 
     private val users = HashMap<String, User>()
 
-    /** Drops all users, channels and read marks. */
+    /** The clients that connected a user; a reset drops their connections. */
+    private val clients = java.util.Collections.newSetFromMap(java.util.WeakHashMap<ChatClient, Boolean>())
+
+    /** Drops all connections, users, channels and read marks. */
     fun reset() {
+        synchronized(clients) {
+            clients.forEach { it.user.value = null }
+            clients.clear()
+        }
         synchronized(users) { users.clear() }
         channels.value = emptyMap()
         lastRead.value = emptyMap()
@@ -38,6 +45,8 @@ object ChatServer {
             users[user.id] = if (known == null) user else user.copy(name = user.name.ifEmpty { known.name }, image = user.image.ifEmpty { known.image })
         }
     }
+
+    internal fun connected(client: ChatClient) = synchronized(clients) { clients += client }
 
     private fun user(id: String): User = synchronized(users) { users[id] } ?: User(id = id)
 

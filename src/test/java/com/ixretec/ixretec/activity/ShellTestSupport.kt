@@ -219,7 +219,9 @@ fun composeNodes(): List<androidx.compose.ui.semantics.SemanticsNode> {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
-    return windowRoots().reversed().flatMap { roots(it) }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    // laid out first, as Compose's own test rule does: a lazy list makes its rows only when it is measured
+    return windowRoots().reversed().flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }
+        .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 /** The texts (content descriptions, typed text) Compose shows. */

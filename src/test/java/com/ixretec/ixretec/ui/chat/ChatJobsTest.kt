@@ -3,6 +3,9 @@ package com.ixretec.ixretec.ui.chat
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -14,6 +17,7 @@ import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
+import com.ixretec.ixretec.activity.composeNodes
 import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.idleFramesUntil
 import com.ixretec.ixretec.activity.navController
@@ -26,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,9 +43,10 @@ import org.robolectric.annotation.Config
 
 /**
  * The chat jobs: connect (J53), the Chat tab's chats (J54), a chat opened from its push (J55), a
- * group's info with roles and removal (J58), renaming (J59) and its members (J60). Anna de Vries chats
- * with Mark Peters (a direct chat) and owns the group "Lunch op het park" with Sara Jansen and Tom
- * Bos, all seeded on the chat server. A direct chat is also started from a profile (J56).
+ * new group (J57), a group's info with roles and removal (J58), renaming (J59), its members (J60) and
+ * adding one (J61). Anna de Vries chats with Mark Peters (a direct chat) and owns the group "Lunch op
+ * het park" with Sara Jansen and Tom Bos, all seeded on the chat server. A direct chat is also started
+ * from a profile (J56).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -90,9 +96,15 @@ class ChatJobsTest {
         assertTrue(idleFramesUntil { chatClient.getCurrentUser() == null })
     }
 
+    /** The number on the Chat tab's badge, null while it is hidden. */
+    private fun badge() = activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).getBadge(R.id.nav_chat)
+        ?.takeIf { it.isVisible }?.number
+
     @Test
     fun theChatTabListsMyChatsAndOpensOne() {
         startAsAnna()
+        // Mark's and Sara's messages are not read yet
+        assertTrue(idleFramesUntil { badge() == 2 })
         openChatTab()
         assertTrue(shows("Mark Peters"))
         tap("Lunch op het park")
@@ -100,6 +112,40 @@ class ChatJobsTest {
         assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
         assertTrue(shows("Ik! Om half een?"))
         assertEquals(GROUP, activity.navController.currentBackStackEntry!!.arguments!!.getString("cid"))
+        assertTrue(idleFramesUntil { badge() == 1 })
+    }
+
+    /** The Compose button that shows [text] is enabled. */
+    private fun enabled(text: String) = composeNodes().first { node ->
+        SemanticsActions.OnClick in node.config && node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    }.config.contains(SemanticsProperties.Disabled).not()
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun createsAGroupChatWithChosenMembersAndAName() {
+        startAsAnna()
+        openChatTab()
+        tap(app.getString(R.string.new_chat_title))
+        tap(app.getString(R.string.new_group))
+        assertTrue(shows("0/75"))
+        // nobody chosen yet: the screen does not go on
+        assertFalse(enabled(app.getString(R.string.next)))
+
+        typeCompose("Sara")
+        tap("Sara Jansen")
+        typeCompose("Tom")
+        tap("Tom Bos")
+        assertTrue(shows("2/75"))
+        tap(app.getString(R.string.next))
+        assertTrue(idleFramesUntil { destination == R.id.namingGroupChatFragment })
+        typeCompose("Vrijdagborrel")
+        tap(app.getString(R.string.next))
+
+        assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
+        val cid = activity.navController.currentBackStackEntry!!.arguments!!.getString("cid")!!
+        val stored = channels.single { "cc:${it["id"].asString}" == cid }
+        assertEquals(listOf("group", "Vrijdagborrel"), listOf(stored["chat_type"].asString, stored["name"].asString))
+        assertEquals(setOf(ANNA, SARA, TOM), members(cid).keys)
     }
 
     @Test
@@ -161,6 +207,21 @@ class ChatJobsTest {
         tap("Tom Bos")
         tap(app.getString(R.string.chat_make_admin))
         assertTrue(idleFramesUntil { members(GROUP)[TOM] == "channel_moderator" })
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun addsAMemberToAGroup() {
+        openGroupInfo()
+        tap(app.getString(R.string.add_participants))
+        assertTrue(idleFramesUntil { destination == R.id.addChatGroupMemberFragment })
+        typeCompose("Mark")
+        tap("Mark Peters")
+        tap("Done")
+
+        assertTrue(idleFramesUntil { destination == R.id.channelInfoFragment })
+        assertTrue(idleFramesUntil { MARK in members(GROUP) })
+        assertEquals(setOf(ANNA, SARA, TOM, MARK), channels.single { it["id"].asString == GROUP_ID }.memberIds())
     }
 
     @Test
