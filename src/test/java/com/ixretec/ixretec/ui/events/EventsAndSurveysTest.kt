@@ -2,23 +2,20 @@ package com.ixretec.ixretec.ui.events
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
 import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,16 +30,7 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SystemAccountManagerShadow::class])
 class EventsAndSurveysTest {
 
-    @Before
-    fun startApi() {
-        ApiStandIn.start()
-        ApiStandIn.reset()
-    }
-
-    @After
-    fun stopApi() {
-        ApiStandIn.stop()
-    }
+    @get:Rule val api = ApiStandInRule()
 
     @Test
     fun theEventsTabListsTheEventsAndOpensOne() { // J52
@@ -61,6 +49,7 @@ class EventsAndSurveysTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the default one leaves an open question's list room for one answer
     fun aSurveyShowsItsResultsQuestionByQuestion() { // J51
         signIn("anna@devries.example", "welkom123")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/140000000000000007"))
@@ -75,12 +64,7 @@ class EventsAndSurveysTest {
         assertTrue(idleUntil { screen.shownText("Hoe komt u meestal naar het park?") != null })
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.survey_slides).setCurrentItem(1, false)
         assertTrue(idleUntil { screen.shownText("Wat kan er beter?") != null })
-    }
-
-    /** The shown text view whose text contains [text], or null. */
-    private fun View.shownText(text: String): TextView? = when {
-        this is TextView && isShown && this.text.contains(text) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
-        else -> null
+        assertTrue(idleUntil { screen.shownText("Een fietspad langs de Transportweg.") != null })
+        assertTrue(screen.shownText("Meer parkeerplaatsen bij de bakkerij.") != null)
     }
 }

@@ -176,6 +176,10 @@ class MessageActionsTest {
         box.setText("Tot morgen op de borrel!")
         activity.screen().findViewById<View>(R.id.replySubmitBtn).performClick()
         assertTrue(idleUntil { children("messages/140000000000000001/replies").any { it["content"]?.asString == "Tot morgen op de borrel!" } })
+        // the reply shows at its content's height, under no heading that reads a string's name
+        assertTrue(idleUntil { activity.screen().shownText("Tot morgen op de borrel!") != null })
+        assertTrue(activity.screen().shownText("Tot morgen op de borrel!")!!.rowOf().height < activity.screen().height)
+        assertNull(activity.screen().shownText("Reply list title"))
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 /**
@@ -37,6 +38,9 @@ class SurveysTest {
 
     /** Tom's MainActivity on the survey's first question, opened from the message's survey box. */
     private fun openSurvey(): MainActivity {
+        // a phone being tapped is in touch mode; out of it Robolectric gives focus to the message card's picture, and a
+        // reload that rebinds the card as the reply box shows then leaves the scroll view a focused view it no longer holds
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         val activity = startSignedIn("tom@huizebos.example", "thuis1234", "ixretec://message/140000000000000007", R.id.messageFragment)
         val screen = activity.window.decorView
         assertTrue(idleUntil { screen.shownText(activity.getString(R.string.survey_start)) != null })
