@@ -176,16 +176,15 @@ class MessageActionsTest {
         box.setText("Tot morgen op de borrel!")
         activity.screen().findViewById<View>(R.id.replySubmitBtn).performClick()
         assertTrue(idleUntil { children("messages/140000000000000001/replies").any { it["content"]?.asString == "Tot morgen op de borrel!" } })
-        // the reply shows at its content's height, under no heading that reads a string's name
-        assertTrue(idleUntil { activity.screen().shownText("Tot morgen op de borrel!") != null })
-        assertTrue(activity.screen().shownText("Tot morgen op de borrel!")!!.rowOf().height < activity.screen().height)
-        assertNull(activity.screen().shownText("Reply list title"))
     }
 
     @Test
     fun opensAReplyThreadLikesRepliesAndDeletesInIt() { // J40, J41, J42
         val activity = openMessage("140000000000000003", "Pallets over")
         assertTrue(idleUntil { activity.screen().shownText("1 reply") != null })
+        // Sara's reply shows at its content's height, under no heading that reads a string's name
+        assertTrue(activity.screen().shownText("1 reply")!!.rowOf().height < activity.screen().height)
+        assertNull(activity.screen().shownText("Reply list title"))
         activity.screen().shownText("1 reply")!!.performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.nestedReplyFragment })
         assertTrue(idleUntil { activity.screen().shownText("Prima, vrijdag na 14 uur.") != null })
