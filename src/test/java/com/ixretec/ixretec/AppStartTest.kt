@@ -26,7 +26,9 @@ class AppStartTest {
         // the default FirebaseApp carries the app's Firebase values
         assertEquals(app.getString(R.string.google_app_id), FirebaseApp.getInstance().options.applicationId)
 
-        // Coil's shared loader is the one the graph handed App (App is Coil's ImageLoaderFactory)
+        // Coil's shared loader is the one the graph handed App (App is Coil's ImageLoaderFactory);
+        // Coil keeps it statically, so the loader of an earlier test's App is dropped first
+        Coil.reset()
         assertSame(app.imageLoader, Coil.imageLoader(app))
         assertNotNull(app.chatClient)
     }
