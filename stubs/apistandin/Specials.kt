@@ -485,6 +485,13 @@ object Specials {
                 "status" to "open", "issue_number" to number, "assignees" to JsonArray(), "last_activity" to Store.now()))
         }
 
+        // the open list asks resolved=false, the resolved list resolved=true: read from the status
+        on("GET companies/{id}/issues/v2") { r ->
+            val resolved = r.q("resolved")?.toBooleanStrictOrNull()
+            Generic.list(r, store.collections["companies/${r.values["id"]}/issues/v2"].orEmpty()
+                .filter { resolved == null || (it.str("status") in setOf("resolved", "closed")) == resolved })
+        }
+
         on("PUT issues/{issue_id}/assignees") { r ->
             val issue = find(r.values["issue_id"])
             issue.add("assignees", list(r.body().getAsJsonArray("assignees").map { e ->

@@ -1552,7 +1552,7 @@ public final class IssueDaoImpl extends IssueDao {
                   throw new IllegalStateException("Expected non-null java.util.Date, but it was null.");
                }
                Integer _tmpRating = cursor.isNull(_cursorIndexOfRating) ? null : cursor.getInt(_cursorIndexOfRating);
-               RatingState _tmpRatingState = __RatingState_stringToEnum(cursor.getString(_cursorIndexOfRatingState));
+               RatingState _tmpRatingState = cursor.isNull(_cursorIndexOfRatingState) ? null : __RatingState_stringToEnum(cursor.getString(_cursorIndexOfRatingState));
                String _tmpAttachmentsInternalJson = cursor.isNull(_cursorIndexOfAttachmentsInternal) ? null : cursor.getString(_cursorIndexOfAttachmentsInternal);
                List<File> _tmpAttachmentsInternal = __converters.parseFiles(_tmpAttachmentsInternalJson);
                // This uses the same constructor-then-setters split as observeIssue. Both readers

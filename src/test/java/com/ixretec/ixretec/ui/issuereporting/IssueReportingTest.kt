@@ -15,6 +15,8 @@ import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.clickDrawerItem
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue reporting (issue 15) from an issue's deep link: an issue with its internal replies (J80),
- * replying (J81), rating (J82) and a status change after a too long note (J83).
+ * Issue reporting (issue 15): the open and resolved issues from the drawer (J78); from an
+ * issue's deep link: an issue with its internal replies (J80), replying (J81), rating (J82), a status
+ * change after a too long note (J83).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -85,5 +88,18 @@ class IssueReportingTest {
         note.setText("Lamp vervangen")
         root.findViewById<View>(R.id.confirm_button).performClick()
         assertTrue(idleFramesUntil { issue("370000000000000001")["status"].asString == "resolved" })
+    }
+
+    @Test
+    fun theOpenAndResolvedIssuesAreBrowsed() {
+        val activity = startSignedIn()
+        assertTrue(activity.clickDrawerItem("Storing melden"))
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
+        val pager = activity.findViewById<View>(R.id.issue_tab_viewpager)
+        assertTrue(idleFramesUntil { pager.shownText("Losse stoeptegel") != null && pager.shownText("Lantaarnpaal kapot") != null })
+        assertEquals(null, pager.shownText("Container vol"))
+        val tabs = activity.findViewById<TabLayout>(R.id.my_issues_toggle)
+        tabs.getTabAt(1)!!.select()
+        assertTrue(idleFramesUntil { pager.shownText("Container vol") != null })
     }
 }

@@ -72,7 +72,7 @@ class IssueActionViewModel @Inject constructor(
      * distinctUntilChanged stops repeated emissions of an equal service from restarting the
      * search.
      */
-    private var serviceFlow: Flow<Service?> = service.map { it.data }.asFlow().distinctUntilChanged()
+    private var serviceFlow: Flow<Service?> = service.map { resource: Resource<Service>? -> resource?.data }.asFlow().distinctUntilChanged()
 
     // Current assignees of the issue as account search results, so they can be shown in the picker
     private val assignees: Flow<List<SearchResultHolder<Account>>?> = issue.asFlow().map { resource ->
