@@ -276,8 +276,6 @@ class ApiStandInRule : org.junit.rules.ExternalResource() {
         // (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it
         val looper = shadowOf(Looper.getMainLooper())
         repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
-        // Coil keeps the first loader it is asked for for the whole process: the next test's App hands its own
-        coil.Coil.reset()
         apistandin.ApiStandIn.stop()
     }
 }
