@@ -295,3 +295,14 @@ fun startSignedIn(
     if (destination != null) org.junit.Assert.assertTrue(idleUntil { activity.navController.currentDestination?.id == destination })
     return activity
 }
+
+/**
+ * Lays the activity's window out at the screen's size, as the next frame would (Robolectric does not
+ * always run that frame, e.g. for rows added to a list already on screen, so no row is bound).
+ */
+fun Activity.layOutWindow() {
+    val size = resources.displayMetrics
+    window.decorView.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
+    window.decorView.layout(0, 0, size.widthPixels, size.heightPixels)
+}

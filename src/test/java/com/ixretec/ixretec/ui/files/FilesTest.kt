@@ -17,6 +17,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
 import org.junit.Assert.assertEquals
@@ -64,12 +65,13 @@ class FilesTest {
     fun aPickedPhotoIsUploadedToTheDrive() {
         val activity = startSignedIn()
         // the own profile from the drawer's account header, then its edit screen with the photo picker
+        assertTrue(idleUntil { activity.viewModel.getAccount().value != null })
         activity.findViewById<View>(R.id.drawer_account_image).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
         shadowOf(activity).clickMenuItem(R.id.menu_edit_user_profile)
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.userProfileEdit })
         // the current photo is taken away; the picker then offers the gallery
-        assertTrue(idleUntil { activity.findViewById<View>(R.id.uploaded_file_delete_btn)?.performClick() == true })
+        assertTrue(idleUntil { activity.layOutWindow(); activity.findViewById<View>(R.id.uploaded_file_delete_btn)?.performClick() == true })
         assertTrue(idleUntil { activity.findViewById<View>(R.id.image_picker).isShown })
         activity.findViewById<View>(R.id.image_picker).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.media_button).performClick()
@@ -79,7 +81,7 @@ class FilesTest {
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        assertTrue(idleUntil { activity.window.decorView.shownText("werkplaats.png") != null })
+        assertTrue(idleUntil { activity.layOutWindow(); activity.window.decorView.shownText("werkplaats.png") != null })
         shadowOf(activity).clickMenuItem(R.id.menu_save)
 
         // the drive holds the photo, and the saved profile shows it

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -16,6 +15,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
@@ -80,15 +80,8 @@ class NotificationsTest {
         assertTrue(activity.clickDrawerItem(app.getString(R.string.notifications)))
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
         val screen = activity.window.decorView
-        // Lisa's request reaches the list; the list is then laid out as the next frame lays it out
-        // (Robolectric does not always run that frame when rows are added to a list already on screen)
-        val list = activity.shownFragment as NotificationsFragment
-        assertTrue(idleUntil { list.signupAdapter.currentList.any { it.account?.email == "lisa@smit.example" } })
-        list.requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            layout(left, top, right, bottom)
-        }
-        assertTrue(idleUntil { screen.shownText("lisa@smit.example") != null })
+        // Lisa's request shows in the list once it arrives and a frame lays the list out
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("lisa@smit.example") != null })
 
         screen.shownText("lisa@smit.example")!!.clickableParent().performClick()
         val sheet = { activity.shownFragment.childFragmentManager.findFragmentByTag("dialog") as? SignupRequestBottomSheetDialog }
