@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -80,8 +81,9 @@ class NotificationsTest {
         assertTrue(activity.clickDrawerItem(app.getString(R.string.notifications)))
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
         val screen = activity.window.decorView
-        // Lisa's request shows in the list once it arrives and a frame lays the list out
-        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("lisa@smit.example") != null })
+        // Lisa's request shows at the top of the list once it arrives (scrolled up to, and laid out by a frame)
+        val list = (activity.shownFragment as NotificationsFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { list.scrollToPosition(0); activity.layOutWindow(); screen.shownText("lisa@smit.example") != null })
 
         screen.shownText("lisa@smit.example")!!.clickableParent().performClick()
         val sheet = { activity.shownFragment.childFragmentManager.findFragmentByTag("dialog") as? SignupRequestBottomSheetDialog }
