@@ -47,6 +47,7 @@ public class Channel implements Serializable {
     private Boolean system;
     @SerializedName("selected")
     private boolean selected;
+    @Ignore
     @SerializedName("limit_target_id")
     private String limitTargetId;
     @Ignore
