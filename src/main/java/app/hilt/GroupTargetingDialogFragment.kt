@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.binding.TargetingRecipientsBinding
+import app.ui2.viewBinding
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayoutMediator
@@ -23,14 +24,13 @@ class GroupTargetingDialogFragment : Hilt_GroupTargetingDialogFragment() {
 
     private val viewModel: TargetingViewModel by activityViewModels()
 
-    private var binding: TargetingRecipientsBinding? = null
+    private val binding: TargetingRecipientsBinding by viewBinding(TargetingRecipientsBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TargetingRecipientsBinding.inflate(inflater, container, false).also { binding = it }.root
+        inflater.inflate(R.layout.dialog_targeting_recipients, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
         binding.summaryLine.onlyShowGroup = true
         viewModel.quickList.observe(viewLifecycleOwner) { quickList ->
             if (quickList == null || binding.pager.adapter != null) return@observe
@@ -45,10 +45,5 @@ class GroupTargetingDialogFragment : Hilt_GroupTargetingDialogFragment() {
             )
             TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position -> tab.setText(tabs[position]) }.attach()
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
     }
 }

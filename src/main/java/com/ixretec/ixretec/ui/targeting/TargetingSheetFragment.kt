@@ -9,6 +9,8 @@ import app.binding.TargetingSummaryBinding
 import app.hilt.GroupTargetingDialogFragment
 import app.ui2.hide
 import app.ui2.show
+import app.ui2.viewBinding
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -21,14 +23,13 @@ class TargetingSheetFragment : Hilt_TargetingSheetFragment() {
 
     private val viewModel: TargetingViewModel by activityViewModels()
 
-    private var binding: TargetingSummaryBinding? = null
+    private val binding: TargetingSummaryBinding by viewBinding(TargetingSummaryBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TargetingSummaryBinding.inflate(inflater, container, false).also { binding = it }.root
+        inflater.inflate(R.layout.dialog_targeting_summary, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
         binding.summaryLine.onlyShowGroup = true
         viewModel.quickList.observe(viewLifecycleOwner) { quickList -> binding.summaryLine.group = quickList }
         viewModel.includeSummary.observe(viewLifecycleOwner) { text -> binding.queryResultIncluding.text = text }
@@ -39,10 +40,5 @@ class TargetingSheetFragment : Hilt_TargetingSheetFragment() {
         binding.showRecipientsButton.setOnClickListener {
             GroupTargetingDialogFragment().show(childFragmentManager, "recipients")
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
     }
 }
