@@ -152,21 +152,7 @@ class AccountJobsTest {
     fun opensTheAccessCardFromTheDrawer() {
         // Havenpark Zuid has the access card module
         val activity = start("joost@kadetransport.example", "haven1234")
-        val slider = activity.findViewById<MaterialDrawerSliderView>(R.id.slider)
-        val label = activity.getString(R.string.access_card)
-        val found = ArrayList<View>()
-
-        assertTrue(idleUntil {
-            slider.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            slider.layout(0, 0, 800, 1600)
-            found.clear()
-            slider.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
-            found.isNotEmpty()
-        })
-        var item: View = found.first()
-        while (!item.isClickable && item.parent is View) item = item.parent as View
-        item.performClick()
+        assertTrue(activity.clickDrawerItem(activity.getString(R.string.access_card)))
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
         assertEquals("120000000000000007", activity.navController.currentBackStackEntry?.arguments?.getString("accountId"))
