@@ -67,7 +67,7 @@ class NotificationsTest {
     fun aNotificationOpensWhatItIsAbout() {
         val activity = openNotifications("anna@devries.example", "welkom123")
         val screen = activity.window.decorView
-        assertTrue(idleUntil(60) { screen.shownText("Sara Jansen reageerde op je bericht") != null })
+        assertTrue(idleUntil(60) { activity.layOutWindow(); screen.shownText("Sara Jansen reageerde op je bericht") != null })
 
         screen.shownText("Sara Jansen reageerde op je bericht")!!.clickableParent().performClick()
 
