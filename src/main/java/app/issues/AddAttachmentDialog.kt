@@ -141,6 +141,8 @@ internal class AddAttachmentDialog : Hilt_AddAttachmentDialog() {
                             }
 
                             override fun onSuccess(resource: Resource<Void>?) {
+                                // Nothing else closes the dialog, whose upload stays disabled.
+                                dismiss()
                                 resultCallback?.onSuccess(resource)
                             }
                         })

@@ -1,8 +1,13 @@
 package com.ixretec.ixretec.ui.issuereporting
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import app.issues.ConfirmStatusDialog
@@ -23,12 +28,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
  * Issue reporting (issue 15): the open and resolved issues from the drawer (J78); from an
  * issue's deep link: an issue with its internal replies (J80), replying (J81), rating (J82), a status
- * change after a too long note (J83).
+ * change after a too long note (J83), an internal attachment (J85).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -88,6 +95,32 @@ class IssueReportingTest {
         note.setText("Lamp vervangen")
         root.findViewById<View>(R.id.confirm_button).performClick()
         assertTrue(idleFramesUntil { issue("370000000000000001")["status"].asString == "resolved" })
+    }
+
+    @Test
+    fun theManagerAddsAnInternalAttachment() {
+        val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
+        val menu = activity.shownFragment.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(idleFramesUntil { menu.findItem(R.id.menu_add_internal_attachment)?.isVisible == true })
+        shadowOf(activity).clickMenuItem(R.id.menu_add_internal_attachment)
+        assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("add_attachment") != null })
+        val root = (activity.shownFragment.childFragmentManager.findFragmentByTag("add_attachment") as DialogFragment).dialog!!.window!!.decorView
+        assertTrue(idleFramesUntil { root.findViewById<View>(R.id.image_picker) != null })
+        root.findViewById<View>(R.id.image_picker).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.files_button).performClick()
+        // the system's document picker answers with a file of the device
+        val file = java.io.File(activity.filesDir.parentFile, "documents/offerte-armatuur.txt").apply { parentFile!!.mkdirs(); writeText("Offerte armatuur") }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertTrue(idleFramesUntil { root.shownText("offerte-armatuur.txt") != null })
+        root.findViewById<View>(R.id.upload_button).performClick()
+        // the issue's internal attachments hold the uploaded file; its public ones stay empty
+        val attached = { issue("370000000000000001")["attachments_internal"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["name"]?.asString == "offerte-armatuur.txt" } }
+        assertTrue(idleFramesUntil { attached() != null })
+        assertTrue(ApiStandIn.store.files[attached()!!["id"].asString]!!.second.contentEquals(file.readBytes()))
+        assertEquals(0, issue("370000000000000001")["attachments"].asJsonArray.size())
+        assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("add_attachment") == null })
     }
 
     @Test
