@@ -509,8 +509,11 @@ object Specials {
             val issue = find(r.values["issue_id"])
             issue.add("assignees", list(r.body().getAsJsonArray("assignees").map { e ->
                 val a = e.asJsonObject
-                obj("account" to store.item(a.str("account_id"))?.let { store.view(it, null) },
-                    "company" to store.item(a.str("company_id"))?.let { store.view(it, null) })
+                val account = store.item(a.str("account_id"))
+                // without company_id (a member picked from the search) the account acts for its company in the issue's community
+                val company = store.item(a.str("company_id")) ?: account?.getAsJsonArray("companies")
+                    ?.map { it as JsonObject }?.firstOrNull { it.str("community_id") == issue.str("in_group_id") }
+                obj("account" to account?.let { store.view(it, null) }, "company" to company?.let { store.view(it, null) })
             }))
             Answer(200, view(issue, r))
         }

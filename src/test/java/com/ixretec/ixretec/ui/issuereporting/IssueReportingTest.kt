@@ -16,6 +16,7 @@ import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.clickDrawerItem
+import com.ixretec.ixretec.activity.clickableParent
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,5 +102,21 @@ class IssueReportingTest {
         val tabs = activity.findViewById<TabLayout>(R.id.my_issues_toggle)
         tabs.getTabAt(1)!!.select()
         assertTrue(idleFramesUntil { pager.shownText("Container vol") != null })
+    }
+
+    @Test
+    fun theManagerAssignsAMember() {
+        val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit_assignees)
+        assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") != null })
+        val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") as app.issues.EditAssigneesDialog
+        assertTrue(idleFramesUntil { dialog.dialog?.window?.decorView?.shownText("Sara Jansen") != null })
+        val root = dialog.dialog!!.window!!.decorView
+        root.shownText("Sara Jansen")!!.clickableParent().performClick()
+        root.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(idleFramesUntil {
+            issue("370000000000000001").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } } ==
+                listOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000003", "110000000000000103"))
+        })
     }
 }
