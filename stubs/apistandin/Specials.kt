@@ -500,9 +500,12 @@ object Specials {
 
         // the open list asks resolved=false, the resolved list resolved=true: read from the status
         on("GET companies/{id}/issues/v2") { r ->
+            // after: the issue number the previous page ended at (the list runs newest first)
             val resolved = r.q("resolved")?.toBooleanStrictOrNull()
+            val after = r.q("after")?.toIntOrNull()
             Generic.list(r, store.collections["companies/${r.values["id"]}/issues/v2"].orEmpty()
-                .filter { resolved == null || (it.str("status") in setOf("resolved", "closed")) == resolved })
+                .filter { resolved == null || (it.str("status") in setOf("resolved", "closed")) == resolved }
+                .filter { after == null || (it["issue_number"]?.asInt ?: 0) < after })
         }
 
         on("PUT issues/{issue_id}/assignees") { r ->

@@ -53,9 +53,9 @@ class IssueRemoteMediator(
             val data = response.body()!!
             db.withTransaction {
                 if (loadType == LoadType.REFRESH) {
-                    db.issueDao().replaceIssues(data, issueQuery.filters.myIssues)
+                    db.issueDao().replaceIssues(data, issueQuery.filters.resolved == true)
                 } else {
-                    db.issueDao().saveIssues(data, issueQuery.filters.myIssues)
+                    db.issueDao().saveIssues(data, issueQuery.filters.resolved == true)
                 }
             }
 

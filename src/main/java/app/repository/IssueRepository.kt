@@ -173,7 +173,8 @@ class IssueRepository @Inject constructor(
         )
 
         // Filtered queries page straight from the API with no local cache. Unfiltered ones go
-        // through the mediator into the database and are read back filtered only by myIssues.
+        // through the mediator into the database, each list (open, resolved: the "myIssues" tab) under
+        // its own isMyIssue flag, so one list's refresh does not clear the other's rows.
         return if (query.filters.hasFilters()) {
             Pager(
                 config = config,
@@ -183,7 +184,7 @@ class IssueRepository @Inject constructor(
             Pager(
                 config = config,
                 remoteMediator = IssueRemoteMediator(query, issueApi, db),
-                pagingSourceFactory = { issueDao.pageIssues(query.filters.myIssues) }
+                pagingSourceFactory = { issueDao.pageIssues(query.filters.resolved == true) }
             ).flow
         }
     }

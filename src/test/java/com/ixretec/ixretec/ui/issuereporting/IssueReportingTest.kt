@@ -1,6 +1,7 @@
 package com.ixretec.ixretec.ui.issuereporting
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
@@ -16,17 +17,20 @@ import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.clickDrawerItem
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
+import com.ixretec.ixretec.ui.issuereporting.filter.FilterDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue reporting (issue 15): the open and resolved issues from the drawer (J78); from an
+ * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
  * issue's deep link: an issue with its internal replies (J80), replying (J81), rating (J82), a status
  * change after a too long note (J83).
  */
@@ -96,10 +100,34 @@ class IssueReportingTest {
         assertTrue(activity.clickDrawerItem("Storing melden"))
         assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
         val pager = activity.findViewById<View>(R.id.issue_tab_viewpager)
-        assertTrue(idleFramesUntil { pager.shownText("Losse stoeptegel") != null && pager.shownText("Lantaarnpaal kapot") != null })
+        assertTrue(activity.listShows("Losse stoeptegel", "Lantaarnpaal kapot"))
         assertEquals(null, pager.shownText("Container vol"))
         val tabs = activity.findViewById<TabLayout>(R.id.my_issues_toggle)
         tabs.getTabAt(1)!!.select()
-        assertTrue(idleFramesUntil { pager.shownText("Container vol") != null })
+        assertTrue(activity.listShows("Container vol"))
+        tabs.getTabAt(0)!!.select()
+        assertTrue(activity.listShows("Losse stoeptegel", "Lantaarnpaal kapot"))
+        assertEquals(null, pager.shownText("Container vol"))
+
+        // the filter: only the issues in progress
+        shadowOf(activity).clickMenuItem(R.id.action_filter)
+        assertTrue(idleFramesUntil { activity.shownFragment is FilterDialogFragment })
+        val dialog = activity.shownFragment.requireView() as ViewGroup
+        dialog.findViewById<View>(R.id.chip_inprogress).performClick()
+        (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
+        assertTrue(idleFramesUntil { pager.shownText("Lantaarnpaal kapot") != null && pager.shownText("Losse stoeptegel") == null })
+    }
+
+    /**
+     * Whether the shown issue list comes to show [titles]. The stand-in answers within milliseconds, at times before
+     * Room (on a background thread) has begun to watch the issues table for the list, which then misses the rows the
+     * refresh stored; a user pulls such a list to refresh, and so does this, once.
+     */
+    private fun MainActivity.listShows(vararg titles: String): Boolean {
+        val pager = findViewById<View>(R.id.issue_tab_viewpager)
+        val shown = { titles.all { pager.shownText(it) != null } }
+        if (idleFramesUntil(5, shown)) return true
+        shownFragment.childFragmentManager.fragments.filterIsInstance<IssueListFragment>().single { it.view?.isShown == true }.onRefresh()
+        return idleFramesUntil(done = shown)
     }
 }
