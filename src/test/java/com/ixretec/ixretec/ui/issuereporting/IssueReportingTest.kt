@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 /**
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
  * issue's deep link: an issue with its internal replies (J80), replying (J81), rating (J82), a status
- * change after a too long note (J83), an internal attachment (J85).
+ * change after a too long note (J83), assigning a member (J84), an internal attachment (J85).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -167,7 +167,7 @@ class IssueReportingTest {
     @Test
     fun theManagerAssignsAMember() {
         val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit_assignees)
+        shadowOf(activity).clickMenuItem(R.id.menu_edit_assignees)
         assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") != null })
         val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") as app.issues.EditAssigneesDialog
         assertTrue(idleFramesUntil { dialog.dialog?.window?.decorView?.shownText("Sara Jansen") != null })
