@@ -1,5 +1,11 @@
 package com.ixretec.ixretec.ui.issuereporting
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -16,6 +22,18 @@ import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.clickDrawerItem
+import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.ui.form.MultiStepFormLayout
+import com.ixretec.ixretec.ui.issuereporting.write.WriteStepFragment
+import com.ixretec.ixretec.ui.uploader.FilePickerFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
+import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.windowRoots
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +64,55 @@ class IssueReportingTest {
         assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueFragment })
         assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.recycler_view)?.shownText(issue(id)["title"].asString) != null })
         return activity
+    }
+
+    @Test
+    fun anIssueIsReportedWithACategoryALocationAndAPhoto() {
+        val activity = startSignedIn()
+        assertTrue(activity.clickDrawerItem("Storing melden"))
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.issue_fab)?.isShown == true })
+        activity.findViewById<View>(R.id.issue_fab).performClick()
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueWriteFragment })
+        // the service's policy and the category's note open as dialogs, closed with OK
+        fun closeNotes() { while (idleUntil(2) { windowRoots().size > 1 }) windowRoots().last().shownText(activity.getString(R.string.ok))!!.performClick() }
+        closeNotes()
+        val form = activity.findViewById<MultiStepFormLayout>(R.id.issue_form)
+        val category = activity.findViewById<TextInputLayout>(R.id.select_category)
+        // without a category the form's own check keeps the first step
+        activity.findViewById<View>(R.id.next_button).performClick()
+        assertTrue(idleUntil { category.error == activity.getString(R.string.error_required_field) })
+        assertEquals(0, form.currentStepPosition)
+        category.editText!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(idleUntil { windowRoots().last().shownText("Bestrating") != null })
+        windowRoots().last().shownText("Bestrating")!!.clickableParent().performClick()
+        closeNotes()
+        activity.findViewById<View>(R.id.next_button).performClick()
+        assertTrue(idleUntil { form.currentStepPosition == 1 })
+        // no Play services draw the map here; the step gets the map as the SDK hands it when ready
+        val details = activity.shownFragment.childFragmentManager.fragments.filterIsInstance<WriteStepFragment>().single()
+        details.onMapReady(GoogleMap(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, method, _ ->
+            mapOf(Boolean::class.javaPrimitiveType to false, Int::class.javaPrimitiveType to 0, Float::class.javaPrimitiveType to 0f)[method.returnType]
+        } as IGoogleMapDelegate))
+        details.requireView().findViewById<View>(R.id.issue_location_radio_other).performClick()
+        details.requireView().findViewById<TextInputLayout>(R.id.editTextMessageWhere).editText!!.setText("Transportweg 14")
+        details.requireView().findViewById<TextInputLayout>(R.id.issue_content).editText!!.setText("Tegel ligt los voor nummer 14")
+        details.requireView().findViewById<View>(R.id.image_picker).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.media_button).performClick()
+        // the system's photo picker answers with a photo of the device's gallery
+        val photo = java.io.File(activity.filesDir.parentFile, "gallery/stoeptegel.png").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val photos = details.childFragmentManager.findFragmentById(R.id.upload_photo_frame_layout) as FilePickerFragment
+        assertTrue(idleUntil { photos.selectedFiles.size == 1 })
+        activity.findViewById<View>(R.id.next_button).performClick()
+        assertTrue(idleUntil { form.currentStepPosition == 2 })
+        activity.findViewById<View>(R.id.submit_button).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
+        val issue = ApiStandIn.store.collections["companies/110000000000000100/issues/v2"]!!.single { it["content"]?.asString == "Tegel ligt los voor nummer 14" }
+        assertEquals("Bestrating", issue["category"].asJsonObject["name"].asString)
+        assertEquals("Transportweg 14", issue["location"].asString)
+        assertEquals("stoeptegel.png", issue["attachments"].asJsonArray.single().asJsonObject["name"].asString)
     }
 
     @Test
