@@ -25,9 +25,9 @@ class IssuesPagingSource(
             val count = params.loadSize
             val response = issueReportingApi.getIssues(issueQuery.communityId, include = "permissions", after = position, count =  count,  filter = issueQuery.filters.toQueryMap())
             val data = response.body()!!
-            // The first item's issueNumber keys the next page; an empty page gives null and stops
+            // The last item's issueNumber keys the next page; an empty page gives null and stops
             // appending. There is no previous key, so paging only moves forward.
-            val nextKey = data.firstOrNull()?.issueNumber
+            val nextKey = data.lastOrNull()?.issueNumber
             return LoadResult.Page(data = data, null, nextKey = nextKey)
         } catch (exception: Exception) {
             // Any failure, including a null body, becomes an error page.

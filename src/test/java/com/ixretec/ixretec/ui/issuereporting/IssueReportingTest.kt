@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.windowRoots
+import com.ixretec.ixretec.activity.layOutWindow
 import com.google.android.material.tabs.TabLayout
 import com.ixretec.ixretec.ui.issuereporting.filter.FilterDialogFragment
 import org.junit.Assert.assertEquals
@@ -211,6 +212,35 @@ class IssueReportingTest {
         dialog.findViewById<View>(R.id.chip_inprogress).performClick()
         (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
         assertTrue(idleFramesUntil { pager.shownText("Lantaarnpaal kapot") != null && pager.shownText("Losse stoeptegel") == null })
+    }
+
+    @Test
+    fun aFilteredListOfMoreThanOnePageShowsEachIssueOnce() {
+        // 31 issues in progress besides the seed's one, numbered in the order they came: the filtered list loads 30, then the rest
+        val path = "companies/110000000000000100/issues/v2"
+        (4..34).forEach { n ->
+            ApiStandIn.store.add(path, issue("370000000000000001").deepCopy().apply {
+                addProperty("id", ApiStandIn.store.newId(path)); addProperty("issue_number", n)
+                addProperty("title", "Storing $n"); addProperty("created_at", "2026-12-10T10:%02d:00+01:00".format(n))
+            })
+        }
+        val activity = startSignedIn()
+        assertTrue(activity.clickDrawerItem("Storing melden"))
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
+        shadowOf(activity).clickMenuItem(R.id.action_filter)
+        assertTrue(idleFramesUntil { activity.shownFragment is FilterDialogFragment })
+        val dialog = activity.shownFragment.requireView() as ViewGroup
+        dialog.findViewById<View>(R.id.chip_inprogress).performClick()
+        (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.issue_tab_viewpager)?.shownText("Storing 34") != null })
+        val list = activity.shownFragment.childFragmentManager.fragments.filterIsInstance<IssueListFragment>()
+            .single { it.view?.isShown == true }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as IssueListAdapter
+        assertTrue(idleFramesUntil { adapter.itemCount >= 30 })
+        list.scrollToPosition(29)
+        activity.layOutWindow()
+        assertTrue(idleFramesUntil { adapter.itemCount > 30 })
+        assertEquals((34 downTo 4) + 1, adapter.snapshot().items.map { it.issueNumber })
     }
 
     /**
