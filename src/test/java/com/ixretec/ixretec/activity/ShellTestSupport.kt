@@ -299,12 +299,12 @@ fun startSignedIn(
 }
 
 /**
- * Lays the activity's window out at the screen's size, as the next frame would (Robolectric does not
- * always run that frame, e.g. for rows added to a list already on screen, so no row is bound).
+ * Lays the activity's window ([root], or a dialog's over it) out at the screen's size, as the next frame would (Robolectric
+ * does not always run that frame, e.g. for rows added to a list already on screen, so no row is bound).
  */
-fun Activity.layOutWindow() {
+fun Activity.layOutWindow(root: View = window.decorView) {
     val size = resources.displayMetrics
-    window.decorView.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+    root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-    window.decorView.layout(0, 0, size.widthPixels, size.heightPixels)
+    root.layout(0, 0, size.widthPixels, size.heightPixels)
 }

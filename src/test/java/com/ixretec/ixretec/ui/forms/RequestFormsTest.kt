@@ -17,6 +17,7 @@ import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.typeCompose
 import org.junit.Assert.assertEquals
@@ -57,7 +58,7 @@ class RequestFormsTest {
     private fun dialogShows(text: String) = idleUntil {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .any { it.dialog?.window?.decorView?.shownText(text) != null }
+            .any { it.dialog?.window?.decorView?.let { root -> activity.layOutWindow(root); root.shownText(text) } != null } // rows can arrive after its first frame
     }
 
     private fun submission(id: String) = ApiStandIn.store.item(id)!!
@@ -104,8 +105,8 @@ class RequestFormsTest {
         activity.findViewById<EditText>(R.id.editTextReply).setText("Dank, tot morgen.")
         activity.findViewById<android.view.View>(R.id.replySubmitBtn).performClick()
 
-        assertTrue(idleUntil {
-            ApiStandIn.store.collections["requests/submissions/630000000000000001/replies"]!!.any { it.toString().contains("Dank, tot morgen.") }
+        assertTrue(idleUntil { // under the stand-in's lock: its server thread adds the reply to this list
+            synchronized(ApiStandIn) { ApiStandIn.store.collections["requests/submissions/630000000000000001/replies"]!!.any { it.toString().contains("Dank, tot morgen.") } }
         })
     }
 
