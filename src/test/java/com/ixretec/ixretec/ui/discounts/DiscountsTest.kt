@@ -149,13 +149,17 @@ class DiscountsTest {
         form.field(R.id.discount_title_layout).setText("Lunchdeal")
         form.field(R.id.discount_description_layout).setText("Een gratis lunch bij elke zesde rit.")
         form.field(R.id.discount_expire_date_layout).setText(LocalDate.of(2027, 5, 31).format(DateTimeUtils.dateFormatter))
+        // the snackbar is looked for at each frame: every frame advances Robolectric's clock, so while the list
+        // animates its short snackbar can come and go within one idle of the looper
+        var told = false
+        activity.screen.viewTreeObserver.addOnPreDrawListener { told = told || activity.screen.shownText("Your discount has been submitted") != null; true }
         form.findViewById<View>(R.id.button_submit_discount).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.discountsFragment })
         val claim = ApiStandIn.store.collection(submissions).first() // the newest
         assertEquals("Lunchdeal", claim["title"].asString)
         assertEquals("Een gratis lunch bij elke zesde rit.", claim["description"].asString)
-        assertTrue(idleUntil { activity.screen.shownText("Your discount has been submitted") != null })
+        assertTrue(idleUntil { told })
     }
 
     @Test
