@@ -206,11 +206,7 @@ class IssueReportingTest {
         assertEquals(null, pager.shownText("Container vol"))
 
         // the filter: only the issues in progress
-        shadowOf(activity).clickMenuItem(R.id.action_filter)
-        assertTrue(idleFramesUntil { activity.shownFragment is FilterDialogFragment })
-        val dialog = activity.shownFragment.requireView() as ViewGroup
-        dialog.findViewById<View>(R.id.chip_inprogress).performClick()
-        (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
+        activity.filterInProgress()
         assertTrue(idleFramesUntil { pager.shownText("Lantaarnpaal kapot") != null && pager.shownText("Losse stoeptegel") == null })
     }
 
@@ -227,14 +223,9 @@ class IssueReportingTest {
         val activity = startSignedIn()
         assertTrue(activity.clickDrawerItem("Storing melden"))
         assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
-        shadowOf(activity).clickMenuItem(R.id.action_filter)
-        assertTrue(idleFramesUntil { activity.shownFragment is FilterDialogFragment })
-        val dialog = activity.shownFragment.requireView() as ViewGroup
-        dialog.findViewById<View>(R.id.chip_inprogress).performClick()
-        (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
+        activity.filterInProgress()
         assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.issue_tab_viewpager)?.shownText("Storing 34") != null })
-        val list = activity.shownFragment.childFragmentManager.fragments.filterIsInstance<IssueListFragment>()
-            .single { it.view?.isShown == true }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = activity.shownIssueList().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val adapter = list.adapter as IssueListAdapter
         assertTrue(idleFramesUntil { adapter.itemCount >= 30 })
         list.scrollToPosition(29)
@@ -252,8 +243,21 @@ class IssueReportingTest {
         val pager = findViewById<View>(R.id.issue_tab_viewpager)
         val shown = { titles.all { pager.shownText(it) != null } }
         if (idleFramesUntil(5, shown)) return true
-        shownFragment.childFragmentManager.fragments.filterIsInstance<IssueListFragment>().single { it.view?.isShown == true }.onRefresh()
+        shownIssueList().onRefresh()
         return idleFramesUntil(done = shown)
+    }
+
+    /** The list of the tab shown on the issue screen. */
+    private fun MainActivity.shownIssueList() =
+        shownFragment.childFragmentManager.fragments.filterIsInstance<IssueListFragment>().single { it.view?.isShown == true }
+
+    /** Filters the issue lists to the issues in progress, in the filter dialog from the list's menu. */
+    private fun MainActivity.filterInProgress() {
+        shadowOf(this).clickMenuItem(R.id.action_filter)
+        assertTrue(idleFramesUntil { shownFragment is FilterDialogFragment })
+        val dialog = shownFragment.requireView() as ViewGroup
+        dialog.findViewById<View>(R.id.chip_inprogress).performClick()
+        (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
     }
 
     @Test
