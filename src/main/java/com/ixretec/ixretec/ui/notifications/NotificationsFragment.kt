@@ -22,6 +22,8 @@ import com.ixretec.ixretec.api.model.Notification
 import com.ixretec.ixretec.api.model.SignupRequest
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
+import com.ixretec.ixretec.ui.booking.SingleBookingFragmentArgs
+import com.ixretec.ixretec.ui.forms.ViewRequestSubmissionFragmentArgs
 import com.ixretec.ixretec.ui.issuereporting.ViewIssueFragmentArgs
 import com.ixretec.ixretec.ui.messages.MessageFragment
 import com.ixretec.ixretec.ui.messages.MessageFragmentArgs
@@ -35,10 +37,7 @@ import app.binding.NotificationsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import deeplink.DeeplinkUris
 import app.di.AlarmDirections
-import app.di.BookingDirections
 import app.di.StorebanDirections
-import app.di.SubmissionViewDirections
-import app.di.TurnoverDirections
 import app.ui.BaseListFragment
 import app.ui2.hide
 import app.ui2.setupToolbar
@@ -49,6 +48,7 @@ import navigation.NavOptionsFactory
 import navigation.analytics.navigate
 import navigation.analytics.navigateDeepLink
 import navigation.analytics.navigateDirections
+import turnover.ReportArgs
 
 @AndroidEntryPoint(BaseListFragment::class)
 class NotificationsFragment :
@@ -90,14 +90,14 @@ class NotificationsFragment :
                 if (id == null || !id.contains("54")) {
                     navigate(R.id.nav_turnover)
                 } else {
-                    navigateDirections(TurnoverDirections.toViewTurnoverReport(id, "notifications"), NavOptionsFactory.create())
+                    navigateDeepLink(DeeplinkUris.turnoverReportUri(ReportArgs(id, "notifications")), NavOptionsFactory.create())
                 }
             }
             tag.contains("booking") -> {
                 if (id == null) {
                     navigate(R.id.nav_booking)
                 } else {
-                    navigateDirections(BookingDirections.toSingleBooking(id, "notifications"), NavOptionsFactory.create())
+                    navigateDeepLink(DeeplinkUris.bookingUri(SingleBookingFragmentArgs(id, "notifications")), NavOptionsFactory.create())
                 }
             }
             tag.contains("storeban") || tag.contains("horecaban") -> {
@@ -109,9 +109,9 @@ class NotificationsFragment :
             }
             tag.contains("requests") -> {
                 if (id == null) {
-                    navigate(R.id.requestFormsHomeFragment)
+                    navigate(R.id.nav_forms)
                 } else {
-                    navigateDirections(SubmissionViewDirections.toRequestSubmissionView(id, "notifications"), NavOptionsFactory.create())
+                    navigateDeepLink(DeeplinkUris.submissionUri(ViewRequestSubmissionFragmentArgs(id, "notifications")), NavOptionsFactory.create())
                 }
             }
             // This has to come before the id checks below. From here on the compiler treats id as

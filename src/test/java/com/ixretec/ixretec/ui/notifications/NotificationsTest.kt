@@ -22,6 +22,7 @@ import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.notifications.DeleteNotificationIntent
 import com.ixretec.ixretec.notifications.GcmListenerService
 import org.junit.Assert.assertEquals
@@ -36,10 +37,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The notification list (J117) and the settings link (J121), a sign-up request decided on (J118), an
  * information push and its target (J119), and dismissing pushes (J120), against the API stand-in.
+ * Each kind of notification, in the list and as a push, opens what it is about (issue 31).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -73,6 +76,42 @@ class NotificationsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000003", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    /** Taps the notification row that shows [text], once the list, scrolled to it, shows it. */
+    private fun MainActivity.tapNotification(text: String) {
+        val list = (shownFragment as NotificationsFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val screen = window.decorView
+        assertTrue(idleUntil { (0 until (list.adapter?.itemCount ?: 0)).any { list.scrollToPosition(it); layOutWindow(); screen.shownText(text) != null } })
+        screen.shownText(text)!!.clickableParent().performClick()
+    }
+
+    @Test
+    fun eachKindOfNotificationOpensWhatItIsAbout() {
+        // the alarm chat loads its message sound: Robolectric's media player plays a sound it is told the length of
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val activity = openNotifications("sara@bakkerijjansen.example", "bakker123")
+        // Sara's notifications: the row's text, the screen it opens and the argument that names its item
+        listOf(
+            Triple("Je reservering B-2 wacht op goedkeuring", R.id.singleBookingFragment, "bookingId" to "220000000000000002"),
+            Triple("Je aanvraag R-2 wacht op goedkeuring", R.id.requestSubmissionViewFragment, "submissionId" to "630000000000000002"),
+            Triple("Nieuw aanvraagformulier: Evenement aanmelden", R.id.requestFormsHomeFragment, null),
+            Triple("Je staat nu op de alarmlijst van De Vries Logistiek", R.id.alarmHelpFragment, null),
+            Triple("Mark Peters is onderweg naar je alarm", R.id.alarmChatFragment, "chatId" to "800000000000000002"),
+            Triple("Nieuw winkelverbod: Waarschuwing na ruzie in de winkel", R.id.viewStorebanFragment, "banId" to "700000000000000003"),
+            Triple("Je omzet over november 2026 is ontvangen", R.id.turnoverReportBottomSheetDialog, "reportId" to "540000000000000002"),
+        ).forEach { (text, screen, item) ->
+            if (activity.navController.currentDestination?.id != R.id.notificationsFragment) {
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
+            }
+            activity.tapNotification(text)
+
+            assertTrue(text, idleUntil { activity.navController.currentDestination?.id == screen })
+            item?.let { (key, id) -> assertEquals(id, activity.navController.currentBackStackEntry?.arguments?.getString(key)) }
+        }
+        // the turnover report's sheet shows the report
+        assertTrue(idleUntil { windowRoots().last().shownText("November 2026") != null })
     }
 
     @Test
@@ -113,10 +152,10 @@ class NotificationsTest {
      * Delivers an information push to the app's messaging service the way FCM hands one over: the
      * received intent, on a worker thread of the service.
      */
-    private fun deliverPush(messageId: String, text: String) {
+    private fun deliverPush(messageId: String, text: String, contentKey: String = "message.ixretec.supernotification") {
         val service = Robolectric.buildService(GcmListenerService::class.java).create().get()
         val push = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m${System.nanoTime()}")
-            .putExtra("info_message", """{"id":"5$messageId","content_key":"message.ixretec.supernotification","content":"$text","message_id":"$messageId"}""")
+            .putExtra("info_message", """{"id":"5$messageId","content_key":"$contentKey","content":"$text","message_id":"$messageId"}""")
             .putExtra("title", "Nieuw bericht").putExtra("message", text).putExtra("custom", messageId)
         val worker = Thread { service.handleIntent(push) }.apply { start() }
         assertTrue(idleUntil { !worker.isAlive })
@@ -133,6 +172,31 @@ class NotificationsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000002", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    @Test
+    fun eachKindOfPushOpensWhatItIsAbout() {
+        signIn("sara@bakkerijjansen.example", "bakker123")
+        // a push's content key and item, the screen it opens and the argument that names the item there
+        listOf(
+            Triple("message.incident.status" to "370000000000000002", R.id.issueFragment, "messageId"),
+            Triple("booking.booking.pending" to "220000000000000002", R.id.singleBookingFragment, "bookingId"),
+            Triple("requests.submission.pending" to "630000000000000002", R.id.requestSubmissionViewFragment, "submissionId"),
+            Triple("storeban.save" to "700000000000000003", R.id.viewStorebanFragment, "banId"),
+            Triple("alarm.list.added" to "", R.id.alarmHelpFragment, null),
+        ).forEach { (push, screen, argument) ->
+            // the pushes kept before are cleared (as clearing the shade does), so this one shows alone, not in a summary
+            Robolectric.buildIntentService(DeleteNotificationIntent::class.java, Intent().putExtra(DeleteNotificationIntent.ALARM_EXTRA, true))
+                .create().handleIntent()
+            deliverPush(push.second, "Nieuws", push.first)
+            val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(null, 1)
+            val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup()
+            val navController = opened.get().navController
+
+            assertTrue(push.first, idleUntil { navController.currentDestination?.id == screen })
+            argument?.let { assertEquals(push.second, navController.currentBackStackEntry?.arguments?.getString(it)) }
+            opened.pause().stop().destroy()
+        }
     }
 
     /** The first column of the first row [sql] (with [args]) finds in the app's database, or null. */
