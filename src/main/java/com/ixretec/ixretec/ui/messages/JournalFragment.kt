@@ -395,7 +395,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
             // both.
             override fun onPrepareMenu(menu: Menu) {
                 val modules = messageListViewModel.getCommunityLiveData().value?.getCommunityMetaData()?.modules
-                menu.findItem(R.id.alarmHomeFragment)?.setVisible(messageListViewModel.alarmService.value != null)
+                menu.findItem(R.id.nav_alarm)?.setVisible(messageListViewModel.alarmService.value != null)
                 menu.findItem(R.id.action_access)?.setVisible(modules?.contains("accessCard") == true)
                 val service = messageListViewModel.saltoService.value
                 if (service != null) {

@@ -2,6 +2,9 @@ package com.ixretec.ixretec.ui.messages
 
 import com.ixretec.ixretec.activity.ApiStandInRule
 import org.junit.Rule
+import android.view.Window
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
@@ -20,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The timeline of the signed-in user's channels (J29) and a message opened from it with its
- * replies (J31), as the API stand-in serves them.
+ * The timeline of the signed-in user's channels (J29), a message opened from it with its
+ * replies (J31) and the services of its top menu (J124), as the API stand-in serves them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -67,5 +70,23 @@ class JournalTest {
         assertTrue(idleUntil { screen.shownText("Handig zo.") != null }) // the newest reply first
         activity.findViewById<RecyclerView>(R.id.replies_recycler_view).scrollToPosition(1)
         assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null })
+    }
+
+    @Test
+    fun theTopMenuOpensTheAlarmAndTheDoors() {
+        signIn("sara@bakkerijjansen.example", "bakker123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = { activity.findViewById<Toolbar>(R.id.toolbar).menu }
+        // taps the item titled [title] once the journal's toolbar shows it; waits for [screen]
+        fun choose(title: String, screen: Int) {
+            assertTrue(title, idleUntil { menu().children.any { it.title?.toString() == title && it.isVisible } })
+            activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu().children.first { it.title?.toString() == title })
+            assertTrue(title, idleUntil { activity.navController.currentDestination?.id == screen })
+        }
+
+        choose(activity.getString(R.string.menu_alarm), R.id.alarmHomeFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        choose("Deuren openen", R.id.saltoHomeFragment)
     }
 }
