@@ -618,7 +618,11 @@ object Specials {
             val file = parts.firstOrNull { it.filename != null } ?: throw ApiError(400, "No file part")
             val directory = parts.firstOrNull { it.name == "directory" }?.let { String(it.data) } ?: "private"
             val path = "companies/${r.values["id"]}/drive"
-            val mime = file.contentType ?: "application/octet-stream"
+            // the part's type when it names the file's own; else (the app sends multipart/form-data) the server's
+            // reading of the file: its content, then its name
+            val mime = file.contentType?.takeUnless { it.startsWith("multipart/") || it == "application/octet-stream" }
+                ?: java.net.URLConnection.guessContentTypeFromStream(file.data.inputStream())
+                ?: java.net.URLConnection.guessContentTypeFromName(file.filename) ?: "application/octet-stream"
             val created = Generic.create(r, path, obj("name" to file.filename, "mime_type" to mime,
                 "resource_type" to "file", "size" to file.data.size, "parent" to directory))
             val item = find(created.body!!.asJsonObject.id)

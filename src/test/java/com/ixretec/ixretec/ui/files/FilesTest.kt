@@ -14,6 +14,8 @@ import android.net.Uri
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.activity.FullsizeImageActivity
+import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The community's drive (J114): its folders and files from the drawer's Files item, and a file
  * handed to the system's DownloadManager, as the API stand-in serves them; a photo picked through
- * the app's file picker (J115) and uploaded to the drive (J116).
+ * the app's file picker (J115) and uploaded to the drive (J116), then opened full screen (J26).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -89,5 +92,17 @@ class FilesTest {
         val id = activity.viewModel.getAccount().value!!.image!!.id
         assertTrue(ApiStandIn.store.collection("companies/110000000000000102/drive").any { it["id"].asString == id })
         assertTrue(ApiStandIn.store.files[id]!!.second.contentEquals(photo.readBytes()))
+        assertEquals("image/png", ApiStandIn.store.files[id]!!.first)
+
+        // back on the profile, the new photo opens full screen (J26)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
+        val header = activity.findViewById<View>(R.id.company_toolbar_header)
+        assertTrue(idleUntil { header.isShown })
+        header.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("werkplaats.png", (opened.getSerializableExtra("file") as File).name)
+        val image = Robolectric.buildActivity(FullsizeImageActivity::class.java, opened).setup().get()
+        assertTrue(image.findViewById<View>(R.id.fullscreen_content_image).isShown)
     }
 }
