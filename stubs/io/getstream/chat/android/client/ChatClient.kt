@@ -131,7 +131,7 @@ class ChatClient private constructor(
         val sent = message.copy(
             id = message.id.ifEmpty { UUID.randomUUID().toString() },
             cid = cid,
-            user = sender,
+            user = ChatServer.user(sender.id),
             createdAt = now,
             createdLocallyAt = now,
             attachments = message.attachments.map { attachment ->

@@ -48,7 +48,8 @@ object ChatServer {
 
     internal fun connected(client: ChatClient) = synchronized(clients) { clients += client }
 
-    private fun user(id: String): User = synchronized(users) { users[id] } ?: User(id = id)
+    /** The server's record of user [id] (with the name and image it was given), or a bare user of that id. */
+    internal fun user(id: String): User = synchronized(users) { users[id] } ?: User(id = id)
 
     /**
      * Creates channel [cid] ("type:id") by [createdById] with the users [memberIds] (the creator among them),

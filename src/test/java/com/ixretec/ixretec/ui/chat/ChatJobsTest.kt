@@ -62,10 +62,13 @@ class ChatJobsTest {
     @get:Rule
     val api = ApiStandInRule()
 
-    private fun startAsAnna(): MainActivity {
-        signIn("anna@devries.example", "welkom123")
+    private fun startAsAnna(): MainActivity = start("anna@devries.example", "welkom123", ANNA)
+
+    /** Signs [email] in and starts MainActivity, connected to the chat as [id]. */
+    private fun start(email: String, password: String, id: String): MainActivity {
+        signIn(email, password)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertTrue(idleFramesUntil { chatClient.getCurrentUser()?.id == ANNA })
+        assertTrue(idleFramesUntil { chatClient.getCurrentUser()?.id == id })
         return activity
     }
 
@@ -150,10 +153,27 @@ class ChatJobsTest {
 
     @Test
     fun readsTheMessagesOfAChatOpenedFromItsPush() {
-        startAsAnna()
+        // Sara writes twice in the group from her chat, and logs out
+        start("sara@bakkerijjansen.example", "bakker123", SARA)
+        openChatTab()
+        tap("Lunch op het park")
+        assertTrue(idleFramesUntil { destination == R.id.messageListFragment })
+        listOf("Zullen we om twaalf uur gaan?", "Ik reserveer een tafel.").forEach {
+            typeCompose(it)
+            tap(app.getString(R.string.stream_compose_cd_send_button))
+            assertTrue(idleFramesUntil { watch(GROUP).value!!.messages.value.any { m -> m.text == it } })
+        }
+        activity.viewModel.logout(app.getString(R.string.account_type), app.getString(R.string.authentication_TOKEN))
+        assertTrue(idleFramesUntil { chatClient.getCurrentUser() == null })
+
+        // Tom's chat list names her as the last writer; her push opens the chat, her messages under her name and initials
+        start("tom@huizebos.example", "thuis1234", TOM)
+        openChatTab()
+        assertTrue(shows("Sara Jansen: Ik reserveer een tafel."))
         controller.newIntent(Intent(app, MainActivity::class.java)
-            .setData(Uri.parse("ixretec://chat/channel/$DIRECT?origin=push_notification")))
-        assertTrue(shows("De nieuwe laadpalen staan er vanaf maandag."))
+            .setData(Uri.parse("ixretec://chat/channel/$GROUP?origin=push_notification")))
+        assertTrue(shows("Zullen we om twaalf uur gaan?"))
+        assertTrue("${composeTexts()}", composeTexts().contains("Sa"))
     }
 
     /** Opens the info of the group "Lunch op het park" from its chat's header. */
@@ -245,6 +265,5 @@ class ChatJobsTest {
         const val TOM = "120000000000000004"
         const val GROUP_ID = "850000000000000001"
         const val GROUP = "cc:$GROUP_ID"
-        const val DIRECT = "cc:850000000000000002"
     }
 }
