@@ -373,8 +373,9 @@ object Specials {
             Answer.OK
         }
 
+        // with a group: that community's default recipients only (the app keeps the account's own apart)
         on("GET alarms/recipients") { r ->
-            Answer(200, list(recipients(r.me(), r.q("personal_only") == "true").map { c ->
+            Answer(200, list(recipients(r.me(), r.q("personal_only") == "true", r.q("group")).map { c ->
                 store.view(c, null).apply { addProperty("is_personal", c.id in personalRecipients(r.me()).map { it.asString }) }
             }))
         }
@@ -753,12 +754,12 @@ object Specials {
     private fun personalRecipients(me: JsonObject): JsonArray =
         me.getAsJsonArray("\$alarm_recipients") ?: JsonArray().also { me.add("\$alarm_recipients", it) }
 
-    /** The community's default alarm recipients and the account's own ones. */
-    private fun recipients(me: JsonObject, personalOnly: Boolean): List<JsonObject> {
+    /** The community's default alarm recipients and the account's own ones; of [group], its defaults only. */
+    private fun recipients(me: JsonObject, personalOnly: Boolean, group: String? = null): List<JsonObject> {
         val personal = personalRecipients(me).mapNotNull { store.item(it.asString) }
         if (personalOnly) return personal
-        val defaults = communityMembers(communityOf(me)).filter { it["is_default"]?.asBoolean == true }
-        return (defaults + personal).distinctBy { it.id }
+        val defaults = communityMembers(group ?: communityOf(me)).filter { it["is_default"]?.asBoolean == true }
+        return if (group != null) defaults else (defaults + personal).distinctBy { it.id }
     }
 
     private fun slotForm(bookable: JsonObject) =

@@ -22,6 +22,7 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
@@ -151,6 +152,7 @@ class AlarmTest {
         val list = activity.findViewById<RecyclerView>(R.id.alarm_list_recycler_view)
         assertTrue(idleUntil { // below the default and personal recipients: all members
             list.scrollToPosition(list.adapter!!.itemCount - 1)
+            activity.layOutWindow()
             activity.window.decorView.shownText("Bakkerij Jansen") != null
         })
         var row: View = activity.window.decorView.shownText("Bakkerij Jansen")!!
@@ -158,9 +160,30 @@ class AlarmTest {
         row.findViewById<CheckBox>(R.id.checkBox).performClick()
         activity.chooseMenu(R.id.action_save_recipients)
 
-        assertTrue(idleUntil {
-            store.item("120000000000000001")!!.getAsJsonArray("\$alarm_recipients")?.any { it.asString == "110000000000000103" } == true
-        })
+        val mine = { store.item("120000000000000001")!!.getAsJsonArray("\$alarm_recipients")?.map { it.asString }.orEmpty() }
+        assertTrue(idleUntil { "110000000000000103" in mine() && !activity.toolbar().menu.findItem(R.id.action_save_recipients).isEnabled })
+
+        // back on the alarm home (which reads the recipients from the API again) and in again: at each look the bakery
+        // stands, ticked, among the personal recipients, not the defaults; and it can be unticked
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.alarmHomeFragment })
+        idleUntil(seconds = 2) { false }
+        activity.findViewById<View>(R.id.recipients_button).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.alarmRecipientsFragment })
+        val rows = activity.findViewById<RecyclerView>(R.id.alarm_list_recycler_view)
+        fun shownRow(text: String) = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.shownText(text) != null }
+        val tick = { shownRow("Bakkerij Jansen")?.findViewById<CheckBox>(R.id.checkBox) }
+        val personal = {
+            activity.layOutWindow() // each look binds the rows the list holds then
+            val order = listOf(app.getString(R.string.personal_recipients), "Bakkerij Jansen", app.getString(R.string.not_added))
+                .map { shownRow(it)?.let(rows::getChildAdapterPosition) ?: -1 }
+            order.sorted() == order && order[0] >= 0 && tick()!!.isChecked && tick()!!.isEnabled
+        }
+        assertTrue(idleUntil { activity.layOutWindow(); shownRow(app.getString(R.string.not_added)) != null && shownRow("Bakkerij Jansen") != null })
+        assertFalse(idleUntil(seconds = 2) { !personal() })
+        tick()!!.performClick()
+        activity.chooseMenu(R.id.action_save_recipients)
+        assertTrue(idleUntil { "110000000000000103" !in mine() })
     }
 
     @Test
