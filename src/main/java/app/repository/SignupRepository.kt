@@ -2,6 +2,7 @@ package app.repository
 
 import javax.inject.Inject
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.dao.SignupRequestDao
 import app.di.AppExecutors
 import app.network.NetworkBoundResource
@@ -11,6 +12,7 @@ import com.ixretec.ixretec.api.model.EditSignupRequest
 import com.ixretec.ixretec.api.model.EmailConfirmToken
 import com.ixretec.ixretec.api.model.Role
 import com.ixretec.ixretec.api.model.SignupRequest
+import com.ixretec.ixretec.api.model.SignupRequestStatus
 import com.ixretec.ixretec.api.model.SignupValidationRequest
 import com.ixretec.ixretec.api.model.SignupValidationResult
 import com.ixretec.ixretec.api.services.SignupApi
@@ -47,10 +49,11 @@ class SignupRepository @Inject constructor(private val signupApi: SignupApi,
                 "account.contact")
         }
 
-        // Reads all cached requests, not just those for this id.
+        // Reads all cached requests, not just those for this id; a decided one (kept with its new
+        // status) is no longer open.
         override fun loadFromDb(): LiveData<List<SignupRequest>>
         {
-            return signupDao.observeAll()
+            return signupDao.observeAll().map { all -> all.filter { it.status !in DECIDED } }
         }
     }.asLiveData()
 
@@ -127,4 +130,9 @@ class SignupRepository @Inject constructor(private val signupApi: SignupApi,
      * Calls the API directly. Results are never cached.
      */
     suspend fun getRoles(communityId: String): List<Role> = signupApi.getRoles(communityId, true)
+
+    private companion object {
+        /** The statuses of a request that has been decided on or withdrawn. */
+        val DECIDED = setOf(SignupRequestStatus.SIGNUP_COMPLETED, SignupRequestStatus.SIGNUP_REJECTED, SignupRequestStatus.SIGNUP_CANCELED)
+    }
 }

@@ -94,6 +94,8 @@ class NotificationsTest {
         assertEquals("signup_completed", ApiStandIn.store.item("960000000000000001")!!["status"].asString)
         // the app keeps the request as it now stands
         assertTrue(idleUntil { stored("SELECT status FROM signup_requests WHERE id = ?", "960000000000000001") == "signup_completed" })
+        // and no longer lists it
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("lisa@smit.example") == null })
     }
 
     @Test
