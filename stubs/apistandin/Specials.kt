@@ -373,8 +373,9 @@ object Specials {
             Answer.OK
         }
 
+        // with a group: that community's default recipients only (the app keeps the account's own apart)
         on("GET alarms/recipients") { r ->
-            Answer(200, list(recipients(r.me(), r.q("personal_only") == "true").map { c ->
+            Answer(200, list(recipients(r.me(), r.q("personal_only") == "true", r.q("group")).map { c ->
                 store.view(c, null).apply { addProperty("is_personal", c.id in personalRecipients(r.me()).map { it.asString }) }
             }))
         }
@@ -618,7 +619,11 @@ object Specials {
             val file = parts.firstOrNull { it.filename != null } ?: throw ApiError(400, "No file part")
             val directory = parts.firstOrNull { it.name == "directory" }?.let { String(it.data) } ?: "private"
             val path = "companies/${r.values["id"]}/drive"
-            val mime = file.contentType ?: "application/octet-stream"
+            // the part's type when it names the file's own; else (the app sends multipart/form-data) the server's
+            // reading of the file: its content, then its name
+            val mime = file.contentType?.takeUnless { it.startsWith("multipart/") || it == "application/octet-stream" }
+                ?: java.net.URLConnection.guessContentTypeFromStream(file.data.inputStream())
+                ?: java.net.URLConnection.guessContentTypeFromName(file.filename) ?: "application/octet-stream"
             val created = Generic.create(r, path, obj("name" to file.filename, "mime_type" to mime,
                 "resource_type" to "file", "size" to file.data.size, "parent" to directory))
             val item = find(created.body!!.asJsonObject.id)
@@ -749,12 +754,12 @@ object Specials {
     private fun personalRecipients(me: JsonObject): JsonArray =
         me.getAsJsonArray("\$alarm_recipients") ?: JsonArray().also { me.add("\$alarm_recipients", it) }
 
-    /** The community's default alarm recipients and the account's own ones. */
-    private fun recipients(me: JsonObject, personalOnly: Boolean): List<JsonObject> {
+    /** The community's default alarm recipients and the account's own ones; of [group], its defaults only. */
+    private fun recipients(me: JsonObject, personalOnly: Boolean, group: String? = null): List<JsonObject> {
         val personal = personalRecipients(me).mapNotNull { store.item(it.asString) }
         if (personalOnly) return personal
-        val defaults = communityMembers(communityOf(me)).filter { it["is_default"]?.asBoolean == true }
-        return (defaults + personal).distinctBy { it.id }
+        val defaults = communityMembers(group ?: communityOf(me)).filter { it["is_default"]?.asBoolean == true }
+        return if (group != null) defaults else (defaults + personal).distinctBy { it.id }
     }
 
     private fun slotForm(bookable: JsonObject) =
