@@ -295,8 +295,6 @@ class MainActivity : Hilt_MainActivity() {
                 getNavController().navigate(R.id.loggingOutFragment)
             }
             if (session is AccountViewModel.AuthState.LoggedIn) {
-                // Track the last seen date
-                viewModel.updateLastSeenWrongBrandDialog()
                 // If logging in complete, also remove the logout screen.
                 if (getNavController().currentDestination?.id == R.id.loggingOutFragment) {
                     getNavController().popBackStack()

@@ -22,6 +22,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,28 +111,25 @@ class AccountJobsTest {
     }
 
     @Test
-    fun offersTheAppOfTheAccountsBrand() {
+    fun offersTheAppOfTheAccountsBrandOnceADay() {
         // Joost Kramer's community belongs to the brand Havenpark, not to this app's
         val activity = start("joost@kadetransport.example", "haven1234")
-        assertTrue(idleUntil { activity.viewModel.getBrand().value?.id == "havenpark" })
-
-        // the notice was last shown more than a day ago
-        @Suppress("UNCHECKED_CAST")
-        val dataStore = AccountViewModel::class.java.getDeclaredField("dataStore")
-            .apply { isAccessible = true }.get(activity.viewModel) as DataStore<AlarmPreferences>
-        val dayAgo = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
-        runBlocking { dataStore.updateData { it.copy(lastSeenWrongBrandDialog = dayAgo) } }
-
-        assertTrue(idleUntil {
-            latestAlertDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("Havenpark") == true
-        })
-        latestAlertDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val notice = { windowRoots().lastOrNull { it.shownText("This account belongs to Havenpark") != null } }
+        assertTrue(idleUntil { notice() != null })
+        notice()!!.findViewById<View>(android.R.id.button1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://play.google.com/store/apps/details?id=example.havenpark", intent.dataString)
-        assertTrue(idleUntil { runBlocking { dataStore.data.first() }.lastSeenWrongBrandDialog > dayAgo })
+        // the notice is recorded as seen when it closes; started again within the day, the app does not repeat it
+        @Suppress("UNCHECKED_CAST")
+        val dataStore = AccountViewModel::class.java.getDeclaredField("dataStore")
+            .apply { isAccessible = true }.get(activity.viewModel) as DataStore<AlarmPreferences>
+        assertTrue(idleUntil { runBlocking { dataStore.data.first() }.lastSeenWrongBrandDialog > 0 })
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { again.viewModel.getBrand().value?.id == "havenpark" })
+        assertFalse(idleUntil(3) { notice() != null })
     }
 
     @Test
