@@ -650,7 +650,7 @@ object Specials {
 
         on("POST mfa/factors/{factor_id}/verify") { r ->
             val factor = factors(r).firstOrNull { it.id == r.values["factor_id"] } ?: throw ApiError(404, "No such factor")
-            if (!Totp.check(factor.str("\$secret") ?: "", r.body().str("code") ?: "")) throw ApiError(400, "The code is not valid")
+            if (!Totp.check(factor.str("\$secret") ?: "", r.body().str("code") ?: "")) return@on Answer.error(400, "invalid_code", "The code is not valid")
             factor.addProperty("status", "verified")
             r.me().addProperty("has_mfa_enabled", true)
             if (factors(r).none { it.str("factor_type") == "recovery" }) {

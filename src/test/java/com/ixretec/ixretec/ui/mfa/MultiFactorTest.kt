@@ -83,7 +83,7 @@ class MultiFactorTest {
         assertFalse(codes.any { it.asString == "q7k2m9x4rt" })
     }
 
-    /** J12: in a community that requires MFA, a user without a factor sets up an authenticator app and gets recovery codes. */
+    /** J12: in a community that requires MFA, a user without a factor sets up an authenticator app (a mistyped code refused), gets recovery codes and goes on into the app. */
     @Test
     fun setUpAuthenticatorAndSaveRecoveryCodes() {
         ApiStandIn.store.item("110000000000000100")!!.getAsJsonObject("community_meta_data").addProperty("is_mfa_required", true)
@@ -97,7 +97,13 @@ class MultiFactorTest {
         assertTrue(idleUntil { setup.openAuthAppButton.isEnabled })
         setup.openAuthAppButton.performClick()
         val otpauth = shadowOf(app).nextStartedActivity.data!!
-        setup.codeInput.editText!!.setText(Specials.Totp.code(otpauth.getQueryParameter("secret")!!, System.currentTimeMillis() / 30_000))
+        val code = Specials.Totp.code(otpauth.getQueryParameter("secret")!!, System.currentTimeMillis() / 30_000)
+        // a mistyped code gets the app's own message
+        setup.codeInput.editText!!.setText(code.reversed().takeIf { it != code } ?: "000000")
+        setup.submitButton.performClick()
+        assertTrue(idleUntil { setup.codeInput.error != null })
+        assertEquals(app.getString(R.string.error_invalid_mfa_code), setup.codeInput.error)
+        setup.codeInput.editText!!.setText(code)
         setup.submitButton.performClick()
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.enrollSuccessFragment })
         val success = main.screen() as EnrollmentSuccessFragment
@@ -106,6 +112,11 @@ class MultiFactorTest {
             .single { it.get("factor_type").asString == "recovery" }.getAsJsonArray("recovery_codes").map { it.asString }
         assertEquals(codes.subList(0, 5).joinToString("\n"), success.binding.codesColumnLeft.text.toString())
         assertEquals(codes.subList(5, 10).joinToString("\n"), success.binding.codesColumnRight.text.toString())
+        // Done: she is in the app, past the prompt
+        assertTrue(success.binding.submitButton.isShown)
+        success.binding.submitButton.performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.journalFragment })
+        assertFalse(idleUntil(2) { main.navController.currentDestination?.id != R.id.journalFragment })
     }
 
     companion object {
