@@ -64,9 +64,10 @@ class DiscountsRepository @Inject constructor(
             override fun onSuccess(v: Void?) {
                 super.onSuccess(v)
                 // The cached reply is removed only after the server confirms the delete. A failed
-                // call leaves the cache unchanged.
+                // call leaves the cache unchanged. (ReplyDaoImpl.updateReplyText deletes the row
+                // of this owner and id; its deleteReply lowers a parent reply's count.)
                 appExecutors.diskIO().execute {
-                    db.replyDao().deleteReply(replyId)
+                    db.replyDao().updateReplyText(discountId, replyId)
                 }
             }
 

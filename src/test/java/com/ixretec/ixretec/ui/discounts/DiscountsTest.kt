@@ -3,9 +3,11 @@ package com.ixretec.ixretec.ui.discounts
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.ApiStandInRule
 import org.junit.Rule
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -54,8 +56,8 @@ class DiscountsTest {
     val api = ApiStandInRule()
 
     /** Signs anna in, starts MainActivity and opens the discounts service with NavController.openService, as the services list does. */
-    private fun openDiscounts(): MainActivity {
-        val activity = startSignedIn()
+    private fun openDiscounts(email: String = "anna@devries.example", password: String = "welkom123"): MainActivity {
+        val activity = startSignedIn(email, password)
         val store = ApiStandIn.store
         val service = ApiStandIn.gson.fromJson(store.view(store.item("200000000000000004")!!, null), Service::class.java)
         activity.navController.openService(service, "services")
@@ -200,6 +202,35 @@ class DiscountsTest {
         view.findViewById<View>(R.id.replySubmitBtn).performClick()
         val replies = "discounts/submissions/560000000000000003/replies"
         assertTrue(idleUntil { ApiStandIn.store.collection(replies).any { it["content"]?.asString == "Dank je, graag!" } })
+    }
+
+    @Test
+    fun deleteHerOwnReplyOnAClaim() { // J112
+        val activity = openDiscounts("sara@bakkerijjansen.example", "bakker123")
+        activity.selectTab(2)
+        assertTrue(idleUntil { activity.screen.shownText("Broodjesdeal") != null })
+        activity.screen.shownText("Broodjesdeal")!!.clickableParent().performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.viewDiscountSubmissionFragment })
+        assertTrue(idleUntil { activity.screen.shownText("Twee broodjes voor de prijs van een op vrijdag.") != null })
+        val view = activity.fragment.requireView()
+        val box = view.findViewById<EditText>(R.id.editTextReply)
+        box.setText("Foto van de broodjes volgt.")
+        view.findViewById<View>(R.id.replySubmitBtn).performClick()
+        val replies = { ApiStandIn.store.collection("discounts/submissions/560000000000000002/replies") }
+        assertTrue(idleUntil { replies().any { it["content"]?.asString == "Foto van de broodjes volgt." } })
+        assertTrue(idleUntil { box.text.isEmpty() && activity.screen.shownText("Foto van de broodjes volgt.") != null })
+
+        // a long press on her reply, the reply actions, confirmed
+        activity.screen.shownText("Foto van de broodjes volgt.")!!.cardOf().performLongClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { replies().none { it["content"]?.asString == "Foto van de broodjes volgt." } })
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.viewDiscountSubmissionFragment })
+        assertTrue(idleUntil { activity.screen.shownText("Foto van de broodjes volgt.") == null })
+        assertTrue(activity.screen.shownText("Aangepast: alleen op vrijdag.") != null)
     }
 
     @Test
