@@ -45,8 +45,8 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
   }
 
   override fun visitTime(question: FormQuestion, input: MoneyInput) {
-    // Compares by equals against Int 0, so only an Int zero leaves uploads unchanged.
-    if(input.value != 0) viewModel.uploadsEnabled = true
+    // A zero amount (the empty field's 0.00 written at its first bind) is no change.
+    if(input.value.toDouble() != 0.0) viewModel.uploadsEnabled = true
     viewModel.saveTurnoverAnswer(question.question as TurnoverField, input.value, input.formattedValue)
   }
 

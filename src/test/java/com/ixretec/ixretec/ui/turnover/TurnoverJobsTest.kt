@@ -147,10 +147,8 @@ class TurnoverJobsTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.revisionsBottomSheetDialog })
     }
 
-    @Test
-    fun submitsAReportForADuePeriod() { // J99, with the confirmation the form checks
-        val activity = openUnlocked()
-        val root = activity.window.decorView
+    /** Opens the report of December from its card; returns its amount field. */
+    private fun openDecemberReport(activity: MainActivity): EditText {
         val card = decemberCard(activity)
         listOf(R.id.report_lined_btn, R.id.report_primary_btn).map { card.findViewById<View>(it) }.first { it.isShown }.performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.reportTurnoverFragment })
@@ -158,7 +156,30 @@ class TurnoverJobsTest {
         idleUntil(2) { windowRoots().size > 1 }
         windowRoots().last().findViewById<View>(android.R.id.button1)?.performClick()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.turnover_field_recycler)?.findViewById<View>(R.id.survey_open_answer_edit_text) != null })
-        activity.findViewById<View>(R.id.turnover_field_recycler).findViewById<EditText>(R.id.survey_open_answer_edit_text).setText("1500")
+        return activity.findViewById<View>(R.id.turnover_field_recycler).findViewById(R.id.survey_open_answer_edit_text)
+    }
+
+    @Test
+    fun asksBeforeDroppingTypedFiguresOnly() { // J99, back from the form
+        val activity = openUnlocked()
+        val warning = { windowRoots().any { it.shownText("You have unsaved changes") != null } }
+        openDecemberReport(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHomeFragment })
+        assertFalse(warning())
+        openDecemberReport(activity).setText("2750")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { warning() })
+        assertEquals(R.id.reportTurnoverFragment, activity.navController.currentDestination?.id)
+        windowRoots().last { it.shownText("You have unsaved changes") != null }.findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHomeFragment })
+    }
+
+    @Test
+    fun submitsAReportForADuePeriod() { // J99, with the confirmation the form checks
+        val activity = openUnlocked()
+        val root = activity.window.decorView
+        openDecemberReport(activity).setText("1500")
         val form = activity.findViewById<MultiStepFormLayout>(R.id.message_form)
         activity.findViewById<View>(R.id.next_button).performClick()
         assertTrue(idleUntil { form.currentStepPosition == 1 })
