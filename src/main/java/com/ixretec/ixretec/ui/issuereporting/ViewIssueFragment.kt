@@ -240,9 +240,9 @@ class ViewIssueFragment :
      */
     override fun onStatusChanged(issue: IssueV2, newStatusPosition: Int) {
         analytics.logEvent("rate_issue", bundleOf("item_id" to issue.id))
-        viewModel.rateIssue(issue, newStatusPosition).observe(viewLifecycleOwner) {
-            if (it.status == Resource.Status.SUCCESS) onRefresh()
-        }
+        // Once the API has the rating the repository stores the issue again, marked rated; a
+        // refresh here would store it without that mark.
+        viewModel.rateIssue(issue, newStatusPosition).observe(viewLifecycleOwner) { }
     }
 
     override fun onMessagePinned(message: Message) {}

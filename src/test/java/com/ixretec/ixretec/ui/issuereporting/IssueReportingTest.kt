@@ -142,9 +142,14 @@ class IssueReportingTest {
     fun theReporterRatesAResolvedIssue() {
         val activity = openIssue("370000000000000003", "tom@huizebos.example", "thuis1234")
         val rating = activity.findViewById<RatingBar>(R.id.rating_bar_issue)
-        rating.rating = 4f
+        rating.rating = 2f
         activity.findViewById<View>(R.id.action_submit_rating_issue).performClick()
-        assertTrue(idleFramesUntil { issue("370000000000000003")["rating"]?.asInt == 4 })
+        assertTrue(idleFramesUntil { issue("370000000000000003")["rating"]?.asInt == 2 })
+        // the card thanks for the rating and shows it, with no rating form or progress line left
+        val shown = { id: Int -> activity.findViewById<View>(id).isShown }
+        assertTrue(idleUntil { shown(R.id.issue_rating_provided_layout) })
+        assertTrue(!idleUntil(3) { !shown(R.id.issue_rating_provided_layout) || shown(R.id.issue_rate_layout) || shown(R.id.progress_bar_rating_issue) })
+        assertEquals(2f, activity.findViewById<RatingBar>(R.id.displayIssueRating).rating)
     }
 
     @Test
