@@ -101,6 +101,8 @@ class EditAssigneesDialog : Hilt_EditAssigneesDialog() {
                 resultCallback?.onSuccess(resource)
                 binding.btnSubmit.isEnabled = true
                 binding.refreshLayout.hide()
+                // Saved: the dialog closes, as the other issue action dialogs do.
+                dismiss()
             }
 
             override fun onLoading(resource: Resource<Void>) {

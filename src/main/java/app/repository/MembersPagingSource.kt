@@ -52,8 +52,12 @@ class MembersPagingSource constructor(
 		}
 	}
 
+	/**
+	 * Pages are only loaded forward, so a refresh starts again at the first page (the anchor is a
+	 * list position, not a page number).
+	 */
 	override fun getRefreshKey(state: PagingState<Int, SearchResultHolder<*>>): Int? {
-		return state.anchorPosition
+		return null
 	}
 
 	class ScoreComparator : Comparator<SearchResultHolder<*>> {

@@ -273,11 +273,15 @@ class IssueReportingTest {
         val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") as app.issues.EditAssigneesDialog
         assertTrue(idleFramesUntil { dialog.dialog?.window?.decorView?.shownText("Sara Jansen") != null })
         val root = dialog.dialog!!.window!!.decorView
-        root.shownText("Sara Jansen")!!.clickableParent().performClick()
+        root.shownText("Eva Visser")!!.clickableParent().performClick()
+        idleFramesUntil(1) { false }
+        root.shownText("Anna de Vries")!!.clickableParent().performClick()
         root.findViewById<View>(R.id.btn_submit).performClick()
         assertTrue(idleFramesUntil {
-            issue("370000000000000001").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } } ==
-                listOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000003", "110000000000000103"))
+            issue("370000000000000001").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } }.toSet() ==
+                setOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000006", "110000000000000103"),
+                    listOf("120000000000000001", "110000000000000102"))
         })
+        assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") == null })
     }
 }
