@@ -142,9 +142,14 @@ class IssueReportingTest {
     fun theReporterRatesAResolvedIssue() {
         val activity = openIssue("370000000000000003", "tom@huizebos.example", "thuis1234")
         val rating = activity.findViewById<RatingBar>(R.id.rating_bar_issue)
-        rating.rating = 4f
+        rating.rating = 2f
         activity.findViewById<View>(R.id.action_submit_rating_issue).performClick()
-        assertTrue(idleFramesUntil { issue("370000000000000003")["rating"]?.asInt == 4 })
+        assertTrue(idleFramesUntil { issue("370000000000000003")["rating"]?.asInt == 2 })
+        // the card thanks for the rating and shows it, with no rating form or progress line left
+        val shown = { id: Int -> activity.findViewById<View>(id).isShown }
+        assertTrue(idleUntil { shown(R.id.issue_rating_provided_layout) })
+        assertTrue(!idleUntil(3) { !shown(R.id.issue_rating_provided_layout) || shown(R.id.issue_rate_layout) || shown(R.id.progress_bar_rating_issue) })
+        assertEquals(2f, activity.findViewById<RatingBar>(R.id.displayIssueRating).rating)
     }
 
     @Test
@@ -268,11 +273,15 @@ class IssueReportingTest {
         val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") as app.issues.EditAssigneesDialog
         assertTrue(idleFramesUntil { dialog.dialog?.window?.decorView?.shownText("Sara Jansen") != null })
         val root = dialog.dialog!!.window!!.decorView
-        root.shownText("Sara Jansen")!!.clickableParent().performClick()
+        root.shownText("Eva Visser")!!.clickableParent().performClick()
+        idleFramesUntil(1) { false }
+        root.shownText("Anna de Vries")!!.clickableParent().performClick()
         root.findViewById<View>(R.id.btn_submit).performClick()
         assertTrue(idleFramesUntil {
-            issue("370000000000000001").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } } ==
-                listOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000003", "110000000000000103"))
+            issue("370000000000000001").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } }.toSet() ==
+                setOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000006", "110000000000000103"),
+                    listOf("120000000000000001", "110000000000000102"))
         })
+        assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") == null })
     }
 }
