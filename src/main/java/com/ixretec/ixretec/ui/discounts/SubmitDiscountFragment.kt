@@ -27,6 +27,8 @@ import com.google.android.material.transition.MaterialContainerTransform
 import dagger.hilt.android.AndroidEntryPoint
 import form.form
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 
 @AndroidEntryPoint(Fragment::class)
 class SubmitDiscountFragment : Hilt_SubmitDiscountFragment(R.layout.discounts_fragment_discount_form) {
@@ -147,9 +149,11 @@ class SubmitDiscountFragment : Hilt_SubmitDiscountFragment(R.layout.discounts_fr
 			title = binding.discountTitleLayout.editText?.text.toString(),
 			description = binding.discountDescriptionLayout.editText?.text.toString(),
 			terms = binding.discountTermsLayout.editText?.text.toString(),
-			expiryDate = DateTimeUtils.parseDate(
-				binding.discountExpireDateLayout.editText?.text.toString()
-			).time
+			// Read with the formatter the picker writes with; a blank field (refused below) is today.
+			expiryDate = binding.discountExpireDateLayout.editText?.text.toString().let { text ->
+				val day = if (text.isBlank()) LocalDate.now() else LocalDate.parse(text, DateTimeUtils.dateFormatter)
+				Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+			}
 		)
 
 		// Submission happens only if title is 1–10 characters, description is 1–200, terms are at

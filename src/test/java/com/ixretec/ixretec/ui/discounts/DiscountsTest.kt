@@ -3,6 +3,8 @@ package com.ixretec.ixretec.ui.discounts
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.ApiStandInRule
 import org.junit.Rule
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -148,7 +150,11 @@ class DiscountsTest {
         val form = activity.openClaimForm()
         form.field(R.id.discount_title_layout).setText("Lunchdeal")
         form.field(R.id.discount_description_layout).setText("Een gratis lunch bij elke zesde rit.")
-        form.field(R.id.discount_expire_date_layout).setText(LocalDate.of(2027, 5, 31).format(DateTimeUtils.dateFormatter))
+        form.field(R.id.discount_expire_date_layout).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2027, 3, 30) // the picker's months count from 0
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { form.field(R.id.discount_expire_date_layout).text.isNotEmpty() })
         // the snackbar is looked for at each frame: every frame advances Robolectric's clock, so while the list
         // animates its short snackbar can come and go within one idle of the looper
         var told = false
@@ -159,7 +165,14 @@ class DiscountsTest {
         val claim = ApiStandIn.store.collection(submissions).first() // the newest
         assertEquals("Lunchdeal", claim["title"].asString)
         assertEquals("Een gratis lunch bij elke zesde rit.", claim["description"].asString)
+        assertTrue(claim["expiration_date"].asString.startsWith("2027-04-30"))
         assertTrue(idleUntil { told })
+        // valid until 30 April 2027: not marked expired among my claims, and its screen says until when
+        activity.selectTab(2)
+        assertTrue(idleUntil { activity.screen.shownText("Lunchdeal") != null })
+        assertTrue(activity.screen.shownText("Lunchdeal")!!.clickableParent().findViewById<View>(R.id.discount_state).visibility != View.VISIBLE)
+        activity.screen.shownText("Lunchdeal")!!.clickableParent().performClick()
+        assertTrue(idleUntil { activity.screen.shownText("04/30/2027") != null })
     }
 
     @Test
