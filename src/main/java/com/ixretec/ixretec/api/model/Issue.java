@@ -3,6 +3,7 @@ package com.ixretec.ixretec.api.model;
 import androidx.room.Entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.ixretec.ixretec.api.utils.ContentComparable;
 
 import java.util.Date;
 
@@ -64,5 +65,13 @@ public class Issue extends Message {
 
     public void setStatus(Status.StatusEnum status) {
         this.status = status;
+    }
+
+    /**
+     * A warning's row shows its status as well, so a changed status is a changed row.
+     */
+    @Override
+    public boolean areContentsEqual(ContentComparable o) {
+        return super.areContentsEqual(o) && ((Issue) o).status == status;
     }
 }

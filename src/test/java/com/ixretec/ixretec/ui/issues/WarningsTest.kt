@@ -1,6 +1,7 @@
 package com.ixretec.ixretec.ui.issues
 
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -8,6 +9,7 @@ import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
@@ -65,5 +67,27 @@ class WarningsTest {
         assertTrue(idleUntil { screen.shownText("De slagboom gaat traag open.") != null })
 
         assertFalse(activity.shownFragment.view?.findViewById<Spinner>(R.id.status_spinner)?.isShown == true)
+    }
+
+    @Test
+    fun aWarningSetToClosedShowsClosedOnItsScreenAndInTheList() {
+        val activity = startSignedIn("sara@bakkerijjansen.example", "bakker123", service, R.id.warningsFragment)
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText("Ingang Bakkerij Jansen") != null })
+        screen.shownText("Ingang Bakkerij Jansen")!!.clickableParent().performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        val spinner = { activity.shownFragment.view?.findViewById<Spinner>(R.id.status_spinner) }
+        // the warning's status is shown beside its title, and chosen in the spinner
+        val status = { activity.shownFragment.view?.findViewById<TextView>(R.id.textViewStatus)?.text?.toString() }
+        assertTrue(idleUntil { spinner()?.isShown == true && status() == activity.getString(R.string.status_pending) })
+
+        spinner()!!.setSelection(2)
+
+        assertTrue(idleUntil { ApiStandIn.store.item("340000000000000003")!!["status"].asString == "closed" })
+        assertTrue(idleUntil { status() == activity.getString(R.string.status_resolved) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.warningsFragment })
+        val row = { screen.shownText("Ingang Bakkerij Jansen")?.clickableParent() }
+        assertTrue(idleUntil { activity.layOutWindow(); row()?.findViewById<TextView>(R.id.textViewStatus)?.text?.toString() == activity.getString(R.string.status_resolved) })
     }
 }
