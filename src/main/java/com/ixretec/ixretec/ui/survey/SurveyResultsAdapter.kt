@@ -364,12 +364,13 @@ class SurveyResultsAdapter(
                     }
                 }
 
-                // Bars get x positions counting down from the number of groups, in the map's
-                // iteration order. With 3 groups the first gets x = 3 and the last gets x = 1.
-                // BarLabelFormatter reads x as a 1-based index into its option list.
+                // Bars get x positions counting down from the number of groups, in ascending
+                // option id order. With 3 groups the lowest id gets x = 3 and the highest x = 1,
+                // as BarLabelFormatter reads x as a 1-based index into its labels sorted by
+                // descending id.
                 var index = submissionsByChoice.size
 
-                val values = submissionsByChoice.map {
+                val values = submissionsByChoice.toSortedMap().map {
                     val data = BarEntry(index.toFloat(), it.value.size.toFloat(), it.value)
                     index--
                     data
@@ -465,8 +466,9 @@ class SurveyResultsAdapter(
                 }
             }
 
+            // In ascending option id order, as for the single choice bars.
             var index = grouped.size
-            val entries = grouped.map {
+            val entries = grouped.toSortedMap().map {
                 val data = BarEntry(index.toFloat(), it.value.size.toFloat(), it.value)
                 index--
                 data
