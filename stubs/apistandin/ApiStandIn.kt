@@ -18,6 +18,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
+import java.time.Clock
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -142,6 +143,7 @@ object ApiStandIn {
     @Synchronized
     fun reset() {
         store = Store.fromSeed()
+        Store.clock = Clock.systemDefaultZone()
         tokens = Tokens()
         Specials.seedChat()
     }

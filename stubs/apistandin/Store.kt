@@ -12,8 +12,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import java.time.Clock
 import java.time.OffsetDateTime
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
@@ -128,6 +128,9 @@ class Store(seed: JsonObject) {
      * its children (replies, presences, votes, submissions), without hidden fields.
      */
     fun view(item: JsonObject, me: String?): JsonObject {
+        // a scheduled message is published once its time has come
+        if ((item["publish_status"] as? JsonPrimitive)?.asString == "scheduled" &&
+            OffsetDateTime.parse(item["scheduled_at"].asString).toInstant() <= clock.instant()) item.addProperty("publish_status", "published")
         val v = item.deepCopy()
         val id = v.id
         fun flag(o: JsonObject) {
@@ -200,7 +203,11 @@ class Store(seed: JsonObject) {
             "favorite" to ("is_favorite" to null),
         )
 
-        fun now(): String = OffsetDateTime.now(ZoneId.systemDefault()).withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        /** The server's clock, in the host's zone; a test may set it to a later time ([ApiStandIn.reset] sets it back). */
+        @Volatile
+        var clock: Clock = Clock.systemDefaultZone()
+
+        fun now(): String = OffsetDateTime.now(clock).withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 
         /** The seed from the class path. */
         fun fromSeed(resource: String = "apistandin/seed.json"): Store {

@@ -62,18 +62,19 @@ class ScheduleMessageDialog : AppCompatDialogFragment() {
 
     private object DateTimeCombiner : (String, String) -> Calendar {
         override fun invoke(date: String, time: String): Calendar {
-            val dt = date.let(DateTimeUtils::parseDate)
-            val tm = time.let(DateTimeUtils::parseTime)
+            // Read with the formatters the pickers write with; a blank field stands for today or
+            // the current time.
+            val dt = if (date.isBlank()) LocalDate.now() else LocalDate.parse(date, DateTimeUtils.dateFormatter)
+            val tm = if (time.isBlank()) LocalTime.now() else LocalTime.parse(time, DateTimeUtils.timeFormatter)
             // set() replaces only year through minute, so the result keeps the seconds and
-            // milliseconds of the moment it is built. Calendar.MONTH is 0-based on both sides, so
-            // no offset is needed.
+            // milliseconds of the moment it is built. Calendar.MONTH is 0-based, LocalDate's 1-12.
             return Calendar.getInstance().apply {
                 set(
-                    dt[Calendar.YEAR],
-                    dt[Calendar.MONTH],
-                    dt[Calendar.DAY_OF_MONTH],
-                    tm[Calendar.HOUR_OF_DAY],
-                    tm[Calendar.MINUTE],
+                    dt.year,
+                    dt.monthValue - 1,
+                    dt.dayOfMonth,
+                    tm.hour,
+                    tm.minute,
                 )
             }
         }

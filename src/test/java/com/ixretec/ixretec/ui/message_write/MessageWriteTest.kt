@@ -1,6 +1,9 @@
 package com.ixretec.ixretec.ui.message_write
 
 import android.Manifest
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -11,6 +14,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.DateTimeUtils
 import apistandin.ApiStandIn
+import apistandin.Store
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.ApiStandInRule
@@ -18,11 +22,15 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.windowRoots
+import com.ixretec.ixretec.ui.messages.JournalFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,8 +38,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Clock
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
 
 /**
  * Writing a message (J43-J48) from the journal's write button: a channel, a message type and its
@@ -98,6 +110,43 @@ class MessageWriteTest {
         assertEquals(R.id.newMessageWriteFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<TextInputLayout>(R.id.editTextMessagTitle).error != null)
         assertTrue(ApiStandIn.store.collection(timeline).none { it["content"]?.asString == "Zonder titel" })
+    }
+
+    @Test
+    fun aMessageIsScheduledForTheDayAndTimePicked() {
+        val activity = openForm("Marktplaats", "News")
+        activity.type(R.id.editTextMessagTitle, "Nieuwjaarsontbijt")
+        activity.type(R.id.editTextMessagContent, "Op de eerste maandag van het jaar")
+        val schedule = activity.findViewById<View>(R.id.extra_submit_button)
+        assertTrue(idleUntil { schedule.isShown })
+        schedule.performClick()
+        val dialog = { windowRoots().last() }
+        assertTrue(idleUntil { dialog().findViewById<View>(R.id.confirm_button)?.isShown == true })
+        val date = dialog().findViewById<TextInputLayout>(R.id.date).editText!!
+        val time = dialog().findViewById<TextInputLayout>(R.id.time).editText!!
+        date.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 11) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { date.text.isNotEmpty() })
+        time.performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { time.text.isNotEmpty() })
+
+        dialog().findViewById<View>(R.id.confirm_button).performClick()
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        val sent = sent("Nieuwjaarsontbijt")
+        assertEquals("scheduled", sent["publish_status"].asString)
+        assertTrue(sent["scheduled_at"].asString.startsWith("2027-01-11T07:45"))
+        // not on its channel's timeline before its time, and there once it is due
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText("Marktplaats") != null })
+        screen.shownText("Marktplaats")!!.clickableParent().performClick()
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("Pallets over") != null })
+        assertNull(screen.shownText("Nieuwjaarsontbijt"))
+        val due = LocalDateTime.of(2027, 1, 11, 7, 46).atZone(ZoneId.systemDefault())
+        Store.clock = Clock.fixed(due.toInstant(), due.zone)
+        (activity.shownFragment as JournalFragment).onRefresh() // pulled down
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("Nieuwjaarsontbijt") != null })
     }
 
     /** The message the API stand-in stored with [title], wherever the form posted it. */
@@ -207,24 +256,35 @@ class MessageWriteTest {
             activity.findViewById<View>(R.id.messageWriteTargets).performClick()
             tap("Bedrijven")
             tap("Bakkerij Jansen")
+            tap("Security Oost")
+            top().findViewById<View>(R.id.back_button).performClick()
+            tap("Groepen")
+            tap("Bewoners")
             val summary = { top().findViewById<TextView>(R.id.queryResultIncluding) }
-            assertTrue(idleUntil { summary().text.contains("Bakkerij Jansen") })
-            // the summary opens the chosen recipients, a paged list per kind
+            assertTrue(idleUntil { summary().text.contains("Bakkerij Jansen, Security Oost") && summary().text.contains("Bewoners") })
+            assertTrue(!summary().text.contains("null"))
+            // the summary opens the chosen recipients, a paged list per kind, where one is removed
             summary().performClick()
             tap(activity.getString(R.string.show_recipients))
-            assertTrue(idleUntil { top().findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 })
-            assertTrue(top().shownText("Bakkerij Jansen") != null)
+            val recipients = { top().findViewById<RecyclerView>(R.id.recycler_view) }
+            assertTrue(idleUntil { recipients()?.childCount == 2 })
+            tap("Security Oost")
+            assertTrue(idleUntil { top().findViewById<View>(android.R.id.button1)?.isShown == true })
+            top().findViewById<View>(android.R.id.button1).performClick()
+            assertTrue(idleUntil { recipients()?.childCount == 1 && top().shownText("Security Oost") == null })
+            val excluded = { windowRoots().firstNotNullOf { it.findViewById<TextView>(R.id.queryResultExcluding) } }
+            assertTrue(idleUntil { excluded().text.contains("Security Oost") && !excluded().text.contains("null") })
             // Done closes the targeting dialog, and the sheets opened from it with it
             windowRoots().firstNotNullOf { it.findViewById<View>(R.id.menu_targeting_done) }.performClick()
             assertTrue(idleUntil { activity.findViewById<TextView>(R.id.queryResultIncluding).text.contains("Bakkerij Jansen") })
         }
         activity.type(R.id.editTextMessagTitle, "Brood voor de kantine")
-        activity.type(R.id.editTextMessagContent, "Alleen voor de bakker")
+        activity.type(R.id.editTextMessagContent, "Alleen voor de bakker en de bewoners")
 
         activity.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
         val targets = sent("Brood voor de kantine")["targets"].asJsonObject["companies"].asJsonArray
-        assertEquals(listOf("110000000000000103"), targets.map { it.asJsonObject["id"].asString })
+        assertEquals(listOf("110000000000000103", "110000000000000104"), targets.map { it.asJsonObject["id"].asString })
     }
 }
