@@ -277,7 +277,13 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
         // reads the state again when it shows and would ask again for a state still unauthenticated.
         authViewModel.getAuthenticationState().observe(this) { state ->
             if (state == ServiceAuthenticationViewModel.AuthenticationState.AUTHENTICATED) {
-                findNavController().popBackStack(R.id.turnoverHomeFragment, false)
+                val navController = findNavController()
+                navController.popBackStack(R.id.turnoverHomeFragment, false)
+                // A push about a report opens it over the home, and its deep link hands the home the
+                // report's id too; coming here closed that sheet, so it opens again now it is unlocked.
+                navController.currentBackStackEntry?.arguments?.getString("reportId")?.let { reportId ->
+                    navController.navigate(TurnoverHomeFragmentDirections.toTurnoverReportBottomSheetDialog(reportId, "push_notification"))
+                }
             }
         }
     }

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -186,6 +187,7 @@ class NotificationsTest {
             Triple("requests.submission.pending" to "630000000000000002", R.id.requestSubmissionViewFragment, "submissionId"),
             Triple("storeban.save" to "700000000000000003", R.id.viewStorebanFragment, "banId"),
             Triple("alarm.list.added" to "", R.id.alarmHelpFragment, null),
+            Triple("turnover.report.submitted" to "540000000000000002", R.id.turnoverReportBottomSheetDialog, "reportId"),
         ).forEach { (push, screen, argument) ->
             // the pushes kept before are cleared (as clearing the shade does), so this one shows alone, not in a summary
             Robolectric.buildIntentService(DeleteNotificationIntent::class.java, Intent().putExtra(DeleteNotificationIntent.ALARM_EXTRA, true))
@@ -194,6 +196,13 @@ class NotificationsTest {
             val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(null, 1)
             val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup()
             val navController = opened.get().navController
+            if (screen == R.id.turnoverReportBottomSheetDialog) {
+                // the turnover data is locked: the unlock asks first, Sara's fingerprint matches, and the report's sheet shows it
+                assertTrue(idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null })
+                assertEquals(R.id.bioAuthorizeFragment, navController.currentDestination?.id)
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+                assertTrue(idleUntil { windowRoots().last().shownText("November 2026") != null })
+            }
 
             assertTrue(push.first, idleUntil { navController.currentDestination?.id == screen })
             argument?.let { assertEquals(push.second, navController.currentBackStackEntry?.arguments?.getString(it)) }
