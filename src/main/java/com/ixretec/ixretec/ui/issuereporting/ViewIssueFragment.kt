@@ -27,6 +27,7 @@ import app.issues.ConfirmStatusDialog
 import app.issues.EditAssigneesDialog
 import app.ui.BaseListFragment
 import app.ui2.setupToolbar
+import app.ui2.show
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -137,8 +138,11 @@ class ViewIssueFragment :
             activity?.invalidateOptionsMenu()
         }
 
-        // The tabs: the public activity, and the internal replies for those who may see them.
+        // The tabs: the public activity, and the internal replies for those who may see them; the reply list's
+        // layout hides them (the other reply lists have none)
         val tabs = viewBinding.replyList.tabLayout
+        tabs.show()
+        viewBinding.replyList.infoRepliesTabIssue.show()
         tabs.addTab(tabs.newTab().setText(R.string.activity))
         viewModel.internalRepliesVisible.observe(viewLifecycleOwner) { visible ->
             if (visible && tabs.tabCount == 1) tabs.addTab(tabs.newTab().setText(R.string.internal))
