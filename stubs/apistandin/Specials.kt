@@ -503,9 +503,15 @@ object Specials {
             // after: the issue number the previous page ended at (the list runs newest first)
             val resolved = r.q("resolved")?.toBooleanStrictOrNull()
             val after = r.q("after")?.toIntOrNull()
+            // reported_by_account: the reporters' account ids; assignee: the account ids of whom it is assigned to
+            val reporters = r.q("reported_by_account")?.split(',')
+            val assignees = r.q("assignee")?.split(',')
+            fun JsonElement.accountId() = ((this as? JsonObject)?.get("account") as? JsonObject)?.id
             Generic.list(r, store.collections["companies/${r.values["id"]}/issues/v2"].orEmpty()
                 .filter { resolved == null || (it.str("status") in setOf("resolved", "closed")) == resolved }
-                .filter { after == null || (it["issue_number"]?.asInt ?: 0) < after })
+                .filter { after == null || (it["issue_number"]?.asInt ?: 0) < after }
+                .filter { reporters == null || it.accountId() in reporters }
+                .filter { assignees == null || it.getAsJsonArray("assignees")?.any { a -> a.accountId() in assignees } == true })
         }
 
         on("PUT issues/{issue_id}/assignees") { r ->

@@ -308,3 +308,16 @@ fun Activity.layOutWindow(root: View = window.decorView) {
         View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, size.widthPixels, size.heightPixels)
 }
+
+/**
+ * Taps this view as a user can: it is shown, the scrolling views around it bring it onto the screen, and it then lies
+ * wholly within its window; then it is clicked.
+ */
+fun View.tap(): Boolean {
+    org.junit.Assert.assertTrue("not shown: $this", isShown)
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    val onScreen = android.graphics.Rect()
+    org.junit.Assert.assertTrue("not on the screen: $this", getGlobalVisibleRect(onScreen) && onScreen.width() == width && onScreen.height() == height)
+    return performClick()
+}

@@ -39,7 +39,9 @@ import java.lang.reflect.Proxy
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.tap
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.ixretec.ixretec.ui.issuereporting.filter.FilterDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +55,7 @@ import org.robolectric.annotation.Config
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
  * issue's deep link: an issue with its internal replies (J80), replying (J81), rating (J82), a status
  * change after a too long note (J83), assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
- * category (J79).
+ * category (J79); the issues reported by me and assigned to me (J78's filter).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -128,10 +130,13 @@ class IssueReportingTest {
         val replies = activity.findViewById<RecyclerView>(R.id.replies_recycler_view)
         val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertTrue(idleFramesUntil { tabs.tabCount == 2 })
-        tabs.getTabAt(1)!!.select()
+        activity.layOutWindow()
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(1).tap() // the internal replies' tab
         assertTrue(idleFramesUntil { replies.shownText("Factuur volgt na reparatie.") != null })
         activity.findViewById<EditText>(R.id.editTextReply).setText("Monteur komt donderdag.")
-        activity.findViewById<View>(R.id.replySubmitBtn).performClick()
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.replySubmitBtn).isShown })
+        activity.layOutWindow()
+        activity.findViewById<View>(R.id.replySubmitBtn).tap()
         assertTrue(idleFramesUntil {
             ApiStandIn.store.collections["issues/370000000000000001/replies/internal"].orEmpty()
                 .any { it["content"]?.asString == "Monteur komt donderdag." }
@@ -150,7 +155,10 @@ class IssueReportingTest {
     @Test
     fun theManagerChangesTheStatusAfterATooLongNoteIsRefused() {
         val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
-        activity.findViewById<View>(R.id.recycler_view).shownText("Afronden")!!.performClick()
+        // the issue's status transitions show once its workflow is read
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.recycler_view).shownText("Afronden") != null })
+        activity.layOutWindow()
+        activity.findViewById<View>(R.id.recycler_view).shownText("Afronden")!!.tap()
         assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager?.findFragmentByTag("confirm_status") != null })
         val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("confirm_status") as ConfirmStatusDialog
         val root = dialog.dialog!!.window!!.decorView
@@ -211,6 +219,26 @@ class IssueReportingTest {
     }
 
     @Test
+    fun theIssuesReportedByMeAndAssignedToMeAreFiltered() {
+        // anna reported the street light; sara's loose tile is assigned to anna here
+        issue("370000000000000002").getAsJsonArray("assignees").add(JsonObject().apply {
+            add("account", ApiStandIn.store.item("120000000000000001")); add("company", ApiStandIn.store.item("110000000000000102"))
+        })
+        val activity = startSignedIn()
+        assertTrue(activity.clickDrawerItem("Storing melden"))
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
+        val pager = activity.findViewById<View>(R.id.issue_tab_viewpager)
+        assertTrue(activity.listShows("Losse stoeptegel", "Lantaarnpaal kapot"))
+        activity.filterBy(R.id.filter_reported_by_me)
+        assertTrue(idleFramesUntil { pager.shownText("Lantaarnpaal kapot") != null && pager.shownText("Losse stoeptegel") == null })
+        // the dialog opens with "Reported by me" checked: a tap unchecks it, another checks "Assigned to me"
+        activity.filterBy(R.id.filter_reported_by_me)
+        assertTrue(idleFramesUntil { pager.shownText("Losse stoeptegel") != null })
+        activity.filterBy(R.id.filter_assigned_to_me)
+        assertTrue(idleFramesUntil { pager.shownText("Losse stoeptegel") != null && pager.shownText("Lantaarnpaal kapot") == null })
+    }
+
+    @Test
     fun aFilteredListOfMoreThanOnePageShowsEachIssueOnce() {
         // 31 issues in progress besides the seed's one, numbered in the order they came: the filtered list loads 30, then the rest
         val path = "companies/110000000000000100/issues/v2"
@@ -252,11 +280,15 @@ class IssueReportingTest {
         shownFragment.childFragmentManager.fragments.filterIsInstance<IssueListFragment>().single { it.view?.isShown == true }
 
     /** Filters the issue lists to the issues in progress, in the filter dialog from the list's menu. */
-    private fun MainActivity.filterInProgress() {
+    private fun MainActivity.filterInProgress() = filterBy(R.id.chip_inprogress)
+
+    /** Taps the filter chip [chip] (shown on the screen) in the filter dialog from the list's menu, and applies the filters. */
+    private fun MainActivity.filterBy(chip: Int) {
         shadowOf(this).clickMenuItem(R.id.action_filter)
         assertTrue(idleFramesUntil { shownFragment is FilterDialogFragment })
         val dialog = shownFragment.requireView() as ViewGroup
-        dialog.findViewById<View>(R.id.chip_inprogress).performClick()
+        layOutWindow()
+        dialog.findViewById<View>(chip).tap()
         (dialog.getChildAt(0) as MaterialToolbar).menu.performIdentifierAction(R.id.menu_filter_apply, 0)
     }
 
