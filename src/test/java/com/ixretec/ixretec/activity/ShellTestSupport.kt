@@ -308,3 +308,24 @@ fun Activity.layOutWindow(root: View = window.decorView) {
         View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, size.widthPixels, size.heightPixels)
 }
+
+/**
+ * Taps this view as a user does: it must be shown; it is scrolled into view as a user scrolls to it, and its centre must
+ * then lie in its window; a touch down and up there go to the window's root, so a view lying over it (an app bar, a
+ * sheet) gets the tap instead. Lay the window out first.
+ */
+fun View.tap() {
+    check(isShown) { "$this is not shown" }
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val x = at[0] + width / 2f
+    val y = at[1] + height / 2f
+    check(width > 0 && height > 0 && x >= 0 && y >= 0 && x < rootView.width && y < rootView.height) { "$this lies off its window" }
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+        rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}

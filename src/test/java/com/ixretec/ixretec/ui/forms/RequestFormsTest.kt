@@ -19,6 +19,7 @@ import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.activity.typeCompose
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,12 +49,17 @@ class RequestFormsTest {
         assertTrue(idleUntil { screen.shownText("Extra parkeerkaart") != null })
     }
 
+    /** Taps the tab at [position] where it shows under the app bar, and waits for its page to show [shows]. */
     private fun openTab(position: Int, shows: String) {
-        activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(position)!!.select()
-        assertTrue(idleUntil { screen.shownText(shows) != null })
+        activity.layOutWindow()
+        activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(position)!!.view.tap()
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText(shows) != null })
     }
 
-    private fun tap(text: String) = screen.shownText(text)!!.clickableParent().performClick()
+    private fun tap(text: String) {
+        activity.layOutWindow()
+        screen.shownText(text)!!.clickableParent().tap()
+    }
 
     private fun dialogShows(text: String) = idleUntil {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -103,7 +109,8 @@ class RequestFormsTest {
         assertTrue(idleUntil { screen.shownText("Top, ik haal hem morgen op.") != null }) // the newest reply
 
         activity.findViewById<EditText>(R.id.editTextReply).setText("Dank, tot morgen.")
-        activity.findViewById<android.view.View>(R.id.replySubmitBtn).performClick()
+        activity.layOutWindow()
+        activity.findViewById<android.view.View>(R.id.replySubmitBtn).tap()
 
         assertTrue(idleUntil { // under the stand-in's lock: its server thread adds the reply to this list
             synchronized(ApiStandIn) { ApiStandIn.store.collections["requests/submissions/630000000000000001/replies"]!!.any { it.toString().contains("Dank, tot morgen.") } }
@@ -117,7 +124,8 @@ class RequestFormsTest {
         tap("R-2")
         assertTrue(idleUntil { activity.findViewById<android.view.View>(R.id.status_wrapper)?.isShown == true })
 
-        activity.findViewById<android.view.View>(R.id.status_wrapper).performClick()
+        activity.layOutWindow()
+        activity.findViewById<android.view.View>(R.id.status_wrapper).tap()
 
         assertTrue(dialogShows("Parkmanagement"))
     }
@@ -151,7 +159,7 @@ class RequestFormsTest {
         tap("Goedkeuren")
         assertTrue(dialogShows(activity.getString(R.string.workflow_status_add_reply)))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.confirm_button).performClick()
+        (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.confirm_button).tap()
 
         assertTrue(idleUntil { submission("630000000000000002").get("status").asString == "approved" })
     }
