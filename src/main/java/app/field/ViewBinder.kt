@@ -53,12 +53,13 @@ abstract class ViewBinder<Self : ViewBinder<Self, V, T>, V : View, T>(
         get() = name ?: container.getEntryName(view.id)
 
     /**
-     * Runs the checks and reports the result to the view and the error listener.
+     * Runs the checks and reports the result to the view and the error listener; the error's message is the check's
+     * description, or else what its value must be (the field's name, a view id at worst, stays out of the message).
      */
     fun validate(): List<FieldError> {
         val failed = rules.firstOrNull { !it.second() }?.first
         val errors = failed?.let {
-            listOf(FieldError(view.id, fieldName, container.getStringOrNull(it.descriptionRes) ?: "$fieldName ${it.errorMessage()}"))
+            listOf(FieldError(view.id, fieldName, container.getStringOrNull(it.descriptionRes) ?: it.errorMessage()))
         } ?: emptyList()
         showErrors(errors)
         errorListener?.invoke(view, errors)

@@ -18,6 +18,8 @@ import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.ui.booking.form.BookingStepQuestionsFragment
 import com.ixretec.ixretec.ui.booking.form.BookingSuccessSheet
 import com.ixretec.ixretec.ui.booking.form.CreateBookingFragment
@@ -50,7 +52,8 @@ class BookingFormTest {
         assertTrue(idleUntil { activity.window.decorView.shownText("Vergaderzaal Rijn") != null })
         activity.window.decorView.shownText("Vergaderzaal Rijn")!!.clickableParent().performClick()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.book_button)?.hasOnClickListeners() == true })
-        activity.findViewById<View>(R.id.book_button).performClick()
+        activity.layOutWindow()
+        activity.findViewById<View>(R.id.book_button).tap()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.slots_date)?.isShown == true })
         return activity
     }

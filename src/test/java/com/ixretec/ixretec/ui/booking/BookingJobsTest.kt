@@ -24,6 +24,9 @@ import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.tap
+import app.validation.LengthValidator
 import com.ixretec.ixretec.api.model.Booking
 import com.ixretec.ixretec.ui.booking.dialog.BookingServiceDescriptionBottomSheet
 import com.ixretec.ixretec.ui.booking.dialog.ConfirmBookingStatusDialog
@@ -91,6 +94,12 @@ class BookingJobsTest {
     private fun MainActivity.tap(text: String) {
         waitFor(text)
         window.decorView.shownText(text)!!.clickableParent().performClick()
+    }
+
+    /** Taps the view [id] of the booking screen where it shows (scrolled to). */
+    private fun MainActivity.tapView(id: Int) {
+        layOutWindow()
+        findViewById<View>(id).tap()
     }
 
     private val MainActivity.dialogView: View get() = (shownFragment as DialogFragment).dialog!!.window!!.decorView
@@ -186,10 +195,10 @@ class BookingJobsTest {
     @Test
     fun theParkManagerApprovesAnotherUsersBooking() { // J76
         val activity = openPendingBookingFromPush("mark@parkmanagement.example", "beheer123")
-        activity.findViewById<View>(R.id.approve_button).performClick()
+        activity.tapView(R.id.approve_button)
         assertTrue(activity.showsDialog(ConfirmBookingStatusDialog::class.java))
         activity.dialogView.findViewById<TextInputLayout>(R.id.note_input).editText!!.setText("Veel plezier!")
-        activity.dialogView.findViewById<View>(R.id.confirm_button).performClick()
+        activity.dialogView.findViewById<View>(R.id.confirm_button).tap()
 
         assertTrue(idleUntil { statusOf(SARAS_PENDING) == "approved" })
         // once approved, the booking offers no approval any more
@@ -199,14 +208,15 @@ class BookingJobsTest {
     @Test
     fun aTooLongNoteKeepsTheStatusDialogOpen() { // J76, a harmless mistake
         val activity = openPendingBookingFromPush("mark@parkmanagement.example", "beheer123")
-        activity.findViewById<View>(R.id.deny_button).performClick()
+        activity.tapView(R.id.deny_button)
         assertTrue(activity.showsDialog(ConfirmBookingStatusDialog::class.java))
         val note = activity.dialogView.findViewById<TextInputLayout>(R.id.note_input)
         note.editText!!.setText("Nee. ".repeat(61)) // 305 characters, 300 allowed
-        activity.dialogView.findViewById<View>(R.id.confirm_button).performClick()
+        activity.dialogView.findViewById<View>(R.id.confirm_button).tap()
         idleUntil(seconds = 2) { false }
 
-        assertNotNull(note.error)
+        // the check's own words, no view id
+        assertEquals(LengthValidator().setAtMost(300).errorMessage(), note.error?.toString())
         assertTrue(activity.shownFragment is ConfirmBookingStatusDialog)
         assertEquals("pending", statusOf(SARAS_PENDING))
     }
@@ -218,7 +228,7 @@ class BookingJobsTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_booking_cancel)
         assertTrue(activity.showsDialog(ConfirmBookingStatusDialog::class.java))
-        activity.dialogView.findViewById<View>(R.id.confirm_button).performClick()
+        activity.dialogView.findViewById<View>(R.id.confirm_button).tap()
 
         assertTrue(idleUntil { statusOf(SARAS_PENDING) == "cancelled" })
     }
