@@ -215,7 +215,8 @@ class ProfileJobsTest {
         assertTrue(idleUntil {
             activity.findViewById<CollapsingToolbarLayout>(R.id.company_collapse_toolbar)?.title?.toString() == "Anna de Vries"
         })
-        activity.findViewById<View>(R.id.company_toolbar_header).performClick()
+        activity.layOutWindow()
+        activity.findViewById<View>(R.id.company_toolbar_header).tap()
 
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = null
@@ -224,7 +225,10 @@ class ProfileJobsTest {
         assertEquals("anna.png", (intent!!.getSerializableExtra("file") as File).name)
 
         val image = Robolectric.buildActivity(FullsizeImageActivity::class.java, intent).setup().get()
-        shadowOf(image).clickMenuItem(R.id.menu_share_image)
+        // Share is offered in the app bar once the photo has loaded (no watermark)
+        var share: View? = null
+        assertTrue(idleUntil { image.layOutWindow(); image.findViewById<View>(R.id.menu_share_image)?.takeIf { it.isShown }.also { share = it } != null })
+        share!!.tap()
         // the share sheet (the system's part) gets the photo as a JPEG through the app's FileProvider
         var chooser: Intent? = null
         assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.also { chooser = it } != null })
