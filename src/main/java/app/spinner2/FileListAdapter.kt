@@ -21,7 +21,7 @@ import java.text.DateFormat
 /**
  * Files and directories as rows: an icon for the kind of file (a folder for a directory), the
  * name and, with [showDate], the date it was added. A tap goes to the listener's file or directory
- * callback; other items are shown without a callback.
+ * callback; other items are shown without a callback (a kind of resource as the heading of its section).
  */
 class FileListAdapter(
     context: Context?,
@@ -70,7 +70,10 @@ class FileListAdapter(
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val item = getItemAt(position)
         val file = item as? File
+        val section = item as? com.ixretec.ixretec.api.model.Resource.ResourceTypeEnum
         holder.name.text = (item as? com.ixretec.ixretec.api.model.Resource)?.name
+            ?: section?.let { context.getString(if (it == com.ixretec.ixretec.api.model.Resource.ResourceTypeEnum.DIRECTORY) R.string.folders else R.string.tab_files) }
+        holder.icon.visibility = if (section != null) View.GONE else View.VISIBLE
         holder.icon.setImageResource(
             if (item is Directory) R.drawable.sc_folder else getIconFor(file?.mimeType).iconRes
         )

@@ -12,14 +12,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import androidx.drawerlayout.widget.DrawerLayout
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
+import com.ixretec.ixretec.activity.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,16 +45,12 @@ class FilesTest {
     @Test
     fun theDriveListsItsFilesAndATapDownloadsOne() {
         val activity = startSignedIn()
-        val slider = activity.findViewById<View>(R.id.slider)
-        (slider.parent as DrawerLayout).openDrawer(slider, false)
-        val found = ArrayList<View>()
-        assertTrue(idleUntil { slider.findViewsWithText(found, activity.getString(R.string.tab_files), View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() })
-        found.first().clickableParent().performClick()
+        assertTrue(activity.clickDrawerItem(activity.getString(R.string.tab_files)))
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.filesFragment })
         val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText("notulen-oktober.txt") != null })
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("notulen-oktober.txt") != null })
 
-        screen.shownText("notulen-oktober.txt")!!.clickableParent().performClick()
+        screen.shownText("notulen-oktober.txt")!!.clickableParent().tap()
 
         val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)

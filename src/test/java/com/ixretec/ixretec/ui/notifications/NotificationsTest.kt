@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -22,6 +21,7 @@ import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.notifications.DeleteNotificationIntent
 import com.ixretec.ixretec.notifications.GcmListenerService
 import org.junit.Assert.assertEquals
@@ -54,11 +54,7 @@ class NotificationsTest {
         signIn(email, password)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil(60) { activity.navController.currentDestination?.id == R.id.journalFragment })
-        val slider = activity.findViewById<View>(R.id.slider)
-        (slider.parent as DrawerLayout).openDrawer(slider, false)
-        val found = ArrayList<View>()
-        slider.findViewsWithText(found, app.getString(R.string.notifications), View.FIND_VIEWS_WITH_TEXT)
-        found.first().clickableParent().performClick()
+        assertTrue(activity.clickDrawerItem(app.getString(R.string.notifications)))
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.notificationsFragment })
         return activity
     }
@@ -69,13 +65,15 @@ class NotificationsTest {
         val screen = activity.window.decorView
         assertTrue(idleUntil(60) { activity.layOutWindow(); screen.shownText("Sara Jansen reageerde op je bericht") != null })
 
-        screen.shownText("Sara Jansen reageerde op je bericht")!!.clickableParent().performClick()
+        screen.shownText("Sara Jansen reageerde op je bericht")!!.clickableParent().tap()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000003", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone, its text drawn as there: the request's sheet shows whole
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aManagerApprovesASignupRequest() {
         val activity = startSignedIn("mark@parkmanagement.example", "beheer123")
         assertTrue(activity.clickDrawerItem(app.getString(R.string.notifications)))
@@ -85,10 +83,10 @@ class NotificationsTest {
         val list = (activity.shownFragment as NotificationsFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(idleUntil { list.scrollToPosition(0); activity.layOutWindow(); screen.shownText("lisa@smit.example") != null })
 
-        screen.shownText("lisa@smit.example")!!.clickableParent().performClick()
+        screen.shownText("lisa@smit.example")!!.clickableParent().tap()
         val sheet = { activity.shownFragment.childFragmentManager.findFragmentByTag("dialog") as? SignupRequestBottomSheetDialog }
         assertTrue(idleUntil { sheet()?.view?.findViewById<View>(R.id.accept_button)?.hasOnClickListeners() == true })
-        sheet()!!.requireView().findViewById<View>(R.id.accept_button).performClick()
+        sheet()!!.requireView().run { activity.layOutWindow(rootView); findViewById<View>(R.id.accept_button).tap() }
 
         assertTrue(idleUntil { sheet() == null })
         assertEquals("signup_completed", ApiStandIn.store.item("960000000000000001")!!["status"].asString)
