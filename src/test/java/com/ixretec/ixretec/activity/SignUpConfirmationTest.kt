@@ -101,7 +101,8 @@ class SignUpConfirmationTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil { activity.findViewById<TextView>(R.id.confirmation_text_view_1)?.text == app.getString(R.string.confirmed) })
 
-        activity.findViewById<TextView>(R.id.cancel_request_button).performClick()
+        activity.layOutWindow()
+        activity.findViewById<TextView>(R.id.cancel_request_button).tap()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })

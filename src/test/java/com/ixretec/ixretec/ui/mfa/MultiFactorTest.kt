@@ -13,7 +13,9 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.logInOnTheLoginScreen
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +43,12 @@ class MultiFactorTest {
     private fun MainActivity.screen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
 
+    /** Taps [view] where it shows on this screen, as a user does. */
+    private fun MainActivity.tapOn(view: android.view.View) {
+        layOutWindow()
+        view.tap()
+    }
+
     /** Starts the app, logs in on the login screen it opens and waits for the verify prompt. */
     private fun logInUntilThePrompt(email: String, password: String): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -58,12 +66,12 @@ class MultiFactorTest {
         assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.verify) })
         val code = Specials.Totp.code(SECRET, System.currentTimeMillis() / 30_000)
         prompt.binding.codeInput.editText!!.setText(code.reversed().takeIf { it != code } ?: "000000")
-        prompt.binding.submitButton.performClick()
+        main.tapOn(prompt.binding.submitButton)
         assertTrue(idleUntil { prompt.binding.codeInput.error != null })
         assertEquals(app.getString(R.string.error_invalid_mfa_code), prompt.binding.codeInput.error)
 
         prompt.binding.codeInput.editText!!.setText(Specials.Totp.code(SECRET, System.currentTimeMillis() / 30_000))
-        prompt.binding.submitButton.performClick()
+        main.tapOn(prompt.binding.submitButton)
         assertTrue(idleUntil { main.navController.currentDestination?.id != R.id.verifyPromptFragment })
     }
 
@@ -73,11 +81,11 @@ class MultiFactorTest {
         val main = logInUntilThePrompt("eva@bakkerijjansen.example", "brood1234")
         val prompt = main.screen() as VerifyPromptFragment
         assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.verify) })
-        prompt.binding.recoveryButton.performClick()
+        main.tapOn(prompt.binding.recoveryButton)
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.recoveryCodeFragment })
         val recovery = main.screen() as RecoveryCodeFragment
         recovery.binding.codeInput.editText!!.setText("q7k2m9x4rt")
-        recovery.binding.submitButton.performClick()
+        main.tapOn(recovery.binding.submitButton)
         assertTrue(idleUntil { main.navController.currentDestination?.id !in setOf(R.id.recoveryCodeFragment, R.id.verifyPromptFragment) })
         val codes = ApiStandIn.store.collection("accounts/120000000000000006/mfa/factors")[1].getAsJsonArray("recovery_codes")
         assertFalse(codes.any { it.asString == "q7k2m9x4rt" })
@@ -90,15 +98,15 @@ class MultiFactorTest {
         val main = logInUntilThePrompt("anna@devries.example", "welkom123")
         val prompt = main.screen() as VerifyPromptFragment
         assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.mfa_enable) })
-        prompt.binding.submitButton.performClick()
+        main.tapOn(prompt.binding.submitButton)
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.enrollTOTPFragment })
         val enroll = main.screen() as EnrollTOTPFragment
         val setup = TwoFactorSetupBinding.bind(enroll.requireView())
         assertTrue(idleUntil { setup.openAuthAppButton.isEnabled })
-        setup.openAuthAppButton.performClick()
+        main.tapOn(setup.openAuthAppButton)
         val otpauth = shadowOf(app).nextStartedActivity.data!!
         setup.codeInput.editText!!.setText(Specials.Totp.code(otpauth.getQueryParameter("secret")!!, System.currentTimeMillis() / 30_000))
-        setup.submitButton.performClick()
+        main.tapOn(setup.submitButton)
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.enrollSuccessFragment })
         val success = main.screen() as EnrollmentSuccessFragment
         assertTrue(idleUntil { success.binding.codesColumnLeft.text.isNotEmpty() })
