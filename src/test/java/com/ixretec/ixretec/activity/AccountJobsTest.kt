@@ -81,6 +81,8 @@ class AccountJobsTest {
 
     @Test
     fun showsTheWelcomeAndMarksItRead() {
+        val read = { store.documents["welcome"]!!.getAsJsonArray("\$flag:read").map { it.asString } }
+        store.documents["welcome"]!!.getAsJsonArray("\$flag:read").remove(com.google.gson.JsonPrimitive("120000000000000001"))
         val activity = start("anna@devries.example", "welkom123")
         assertTrue(idleUntil { activity.viewModel.isWelcomeShowing })
 
@@ -89,7 +91,6 @@ class AccountJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById<TextView>(R.id.welcome_terms_text)!!.visibility)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
-        val read = { store.documents["welcome"]!!.getAsJsonArray("\$flag:read").map { it.asString } }
         assertTrue(idleUntil { "120000000000000001" in read() })
     }
 
