@@ -15,8 +15,10 @@ import com.google.gson.JsonObject
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.signIn
+import com.ixretec.ixretec.activity.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -185,7 +187,10 @@ class MessageActionsTest {
         // Sara's reply shows at its content's height, under no heading that reads a string's name
         assertTrue(activity.screen().shownText("1 reply")!!.rowOf().height < activity.screen().height)
         assertNull(activity.screen().shownText("Reply list title"))
-        activity.screen().shownText("1 reply")!!.performClick()
+        // J41: Sara's reply offers its Reply button; its "1 reply" opens the thread
+        assertTrue(activity.screen().shownText("1 reply")!!.rowOf().findViewById<View>(R.id.button_reply_action).isShown)
+        activity.layOutWindow()
+        activity.screen().shownText("1 reply")!!.tap()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.nestedReplyFragment })
         assertTrue(idleUntil { activity.screen().shownText("Prima, vrijdag na 14 uur.") != null })
 
@@ -193,10 +198,14 @@ class MessageActionsTest {
         activity.screen().findViewById<View>(R.id.layoutReplyView).findViewById<View>(R.id.button_like_action).performClick()
         assertTrue(idleUntil { anna in flagged("160000000000000003", "interested") })
 
-        // J41: a reply to the reply
-        activity.screen().findViewById<EditText>(R.id.editTextReply).setText("Tot vrijdag!")
-        activity.screen().findViewById<View>(R.id.replySubmitBtn).performClick()
+        // J41: a reply to the reply, typed in the thread's reply box and sent with its button
+        activity.layOutWindow()
+        val box = activity.screen().findViewById<EditText>(R.id.editTextReply)
+        box.tap()
+        box.setText("Tot vrijdag!")
+        activity.screen().findViewById<View>(R.id.replySubmitBtn).tap()
         assertTrue(idleUntil { children("replies/160000000000000003/replies").any { it["content"]?.asString == "Tot vrijdag!" } })
+        assertTrue(idleUntil { activity.layOutWindow(); activity.screen().shownText("Tot vrijdag!") != null })
 
         // J42: delete her own earlier reply in the thread (long press, the reply actions, confirm)
         activity.screen().shownText("Prima, vrijdag na 14 uur.")!!.rowOf().performLongClick()
