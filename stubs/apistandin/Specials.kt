@@ -323,6 +323,20 @@ object Specials {
             Generic.list(others, store.collection("companies/$community/timeline").filter { it.str("channel_id") in followed })
         }
 
+        // an alert (msg_type Issue) posted to the timeline is also one of the community's warnings (its issues), as a
+        // seeded warning: open, of the stored issue type, with no followers or likes yet
+        on("POST companies/{id}/timeline") { r ->
+            if ((r.body as? JsonObject)?.str("msg_type") != "Issue") return@on Generic.create(r, r.storePath)
+            val alert = r.body().deepCopy()
+            Generic.stamp(alert, r.storePath, r)
+            if (alert.str("status") == null) alert.addProperty("status", "open")
+            (alert["type"] as? JsonObject)?.let { type -> store.item(type.id)?.let { alert.add("type", it) } }
+            listOf("followers", "interested").forEach { word -> if (!alert.has("\$flag:$word")) alert.add("\$flag:$word", JsonArray()) }
+            store.add(r.storePath, alert)
+            store.add("companies/${r.values["id"]}/issues", alert)
+            Answer(201, view(alert, r))
+        }
+
         // the community's events calendar: its timeline's event messages, cut by from/to (their start)
         on("GET companies/{id}/events") { r ->
             Generic.list(r, store.collection("companies/${r.values["id"]}/timeline").filter { it.has("start_date_time") })

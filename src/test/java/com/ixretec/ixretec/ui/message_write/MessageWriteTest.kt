@@ -6,6 +6,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -27,6 +28,7 @@ import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
+import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.ui.messages.JournalFragment
 import org.junit.Assert.assertEquals
@@ -243,6 +245,21 @@ class MessageWriteTest {
         val alert = ApiStandIn.store.collections.values.flatten().first { it["content"]?.asString == "Gaslucht bij hal 3" }
         assertEquals("350000000000000002", alert["type"].asJsonObject["id"].asString)
         assertEquals(listOf(6.06, 51.93), alert["location"].asJsonObject["coordinates"].asJsonArray.map { it.asDouble })
+        // one of the community's warnings, open: listed with its status on Meldingen (opened as the services list opens it), and it opens there
+        assertEquals("open", alert["status"].asString)
+        activity.navController.navigate(Uri.parse("exampleapp://communities/110000000000000100/services/warnings/200000000000000011"))
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.warningsFragment })
+        val row = { activity.window.decorView.shownText("Hal 3")?.clickableParent() }
+        // as the server lists them, beside the seeded ones
+        assertTrue(idleUntil {
+            activity.layOutWindow()
+            activity.window.decorView.shownText("Parkweg") != null &&
+                row()?.findViewById<TextView>(R.id.textViewStatus)?.text?.toString() == activity.getString(R.string.status_open)
+        })
+        row()!!.tap()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
+        assertEquals(alert["id"].asString, activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+        assertTrue(idleUntil { activity.window.decorView.shownText("Gaslucht bij hal 3") != null })
     }
 
     @Test
