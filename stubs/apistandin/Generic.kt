@@ -24,6 +24,8 @@ object Generic {
         "companies/{id}/events" to ("companies/{id}/timeline" to mapOf("msg_type" to "Event")),
         "companies/{id}/accounts" to ("accounts" to mapOf("companies" to "{id}")),
         "companies/{id}/turnover/reports/{company_id}" to ("turnover/reports" to mapOf("company" to "{company_id}")),
+        // an issue is a message: its public replies are the message's replies
+        "issues/{id}/replies" to ("messages/{id}/replies" to mapOf()),
     )
 
     /** Query parameters that page, sort or shape the answer rather than filter it. */

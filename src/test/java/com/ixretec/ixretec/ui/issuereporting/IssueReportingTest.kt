@@ -3,6 +3,7 @@ package com.ixretec.ixretec.ui.issuereporting
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
@@ -26,6 +27,7 @@ import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.activity.composeTexts
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixretec.ixretec.ui.form.MultiStepFormLayout
 import com.ixretec.ixretec.ui.issuereporting.write.WriteStepFragment
@@ -36,6 +38,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
+import java.time.Duration
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.activity.layOutWindow
@@ -53,7 +56,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
- * issue's deep link: an issue with its internal replies (J80), replying (J81), rating (J82), a status
+ * issue's deep link: an issue with its public and internal replies (J80), replying (J81), rating (J82), a status
  * change after a too long note (J83), assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
  * category (J79); the issues reported by me and assigned to me (J78's filter).
  */
@@ -130,6 +133,19 @@ class IssueReportingTest {
         val replies = activity.findViewById<RecyclerView>(R.id.replies_recycler_view)
         val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertTrue(idleFramesUntil { tabs.tabCount == 2 })
+        // the activity tab lists the issue's public replies, and a public reply posted there
+        assertTrue(idleFramesUntil { replies.shownText("De aannemer komt donderdag langs.") != null && replies.shownText("Dank je!") != null })
+        activity.findViewById<EditText>(R.id.editTextReply).setText("Lamp is besteld.")
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.replySubmitBtn).isShown })
+        activity.layOutWindow()
+        activity.findViewById<View>(R.id.replySubmitBtn).tap()
+        assertTrue(idleFramesUntil { activity.layOutWindow(); replies.shownText("Lamp is besteld.") != null })
+        assertTrue(ApiStandIn.store.collections["messages/370000000000000001/replies"]!!.any { it["content"]?.asString == "Lamp is besteld." })
+        // the "reply posted" note lies over the reply box for a while; a user waits for it to go
+        assertTrue(idleFramesUntil {
+            activity.layOutWindow(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            activity.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.isShown != true
+        })
         activity.layOutWindow()
         (tabs.getChildAt(0) as ViewGroup).getChildAt(1).tap() // the internal replies' tab
         assertTrue(idleFramesUntil { replies.shownText("Factuur volgt na reparatie.") != null })
@@ -201,6 +217,10 @@ class IssueReportingTest {
         assertTrue(ApiStandIn.store.files[attached()!!["id"].asString]!!.second.contentEquals(file.readBytes()))
         assertEquals(0, issue("370000000000000001")["attachments"].asJsonArray.size())
         assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("add_attachment") == null })
+        // the issue screen shows it to the manager
+        assertTrue(idleFramesUntil {
+            activity.findViewById<View>(R.id.internal_attachments_view).isShown && composeTexts().any { it.contains("offerte-armatuur.txt") }
+        })
     }
 
     @Test
