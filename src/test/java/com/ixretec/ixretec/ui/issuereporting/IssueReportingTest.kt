@@ -133,6 +133,7 @@ class IssueReportingTest {
         val replies = activity.findViewById<RecyclerView>(R.id.replies_recycler_view)
         val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertTrue(idleFramesUntil { tabs.tabCount == 2 })
+        assertTrue(!activity.findViewById<View>(R.id.issue_rate_layout).isShown) // an issue in progress is not rated yet
         // the activity tab lists the issue's public replies, and a public reply posted there
         assertTrue(idleFramesUntil { replies.shownText("De aannemer komt donderdag langs.") != null && replies.shownText("Dank je!") != null })
         activity.findViewById<EditText>(R.id.editTextReply).setText("Lamp is besteld.")
