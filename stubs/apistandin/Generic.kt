@@ -157,23 +157,24 @@ object Generic {
     }
 
     /**
-     * Gives a new item what the server fills in: a new id, the seed's defaults for its collection,
-     * the creation time, the items it names by id, its author (account and active company) and, in
-     * scored lists, the next score.
+     * Gives a new item what the server fills in: a new id, the seed's defaults for its collection
+     * (with its per-account flags), the creation time, the items it names by id, its author (account
+     * and active company) and, in scored lists, the next score.
      */
     fun stamp(item: JsonObject, path: String, r: Request) {
         val store = ApiStandIn.store
         item.addProperty("id", store.newId(path))
         store.defaultsFor(path)?.entrySet()?.forEach { (k, v) ->
-            if ((!k.startsWith("$") || k.startsWith("\$permissions:")) && (!item.has(k) || item[k].isJsonNull)) item.add(k, expand(v, r))
+            if ((!k.startsWith("$") || k.startsWith("\$permissions:") || k.startsWith("\$flag:")) && (!item.has(k) || item[k].isJsonNull)) item.add(k, expand(v, r))
         }
         if (!item.has("created_at")) item.addProperty("created_at", Store.now())
         // an item named by "<name>_id" (other than the parent in the path) is also given whole as
-        // "<name>" (a new message's channel)
+        // "<name>" (a new message's channel): the stored item itself, as the seed's "@<id>", so each
+        // viewer sees it with their own flags (the channel's is_following)
         item.entrySet().toList().forEach { (k, v) ->
             val name = k.removeSuffix("_id")
             if (k.endsWith("_id") && !item.has(name) && v is JsonPrimitive && v.asString != r.lastValue) {
-                store.item(v.asString)?.let { item.add(name, store.view(it, null)) }
+                store.item(v.asString)?.let { item.add(name, it) }
             }
         }
         r.me?.let { me ->

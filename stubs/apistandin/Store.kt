@@ -156,7 +156,8 @@ class Store(seed: JsonObject) {
                 v.add("latest_replies", JsonArray().also { a -> replies.take(3).forEach { a.add(strip(it.deepCopy())) } })
             }
             val presences = children(id, "presences")
-            if (presences.isNotEmpty() || v.has("present_count")) {
+            // an event counts its registrations, also while it has none
+            if (presences.isNotEmpty() || v.has("present_count") || (v["msg_type"] as? JsonPrimitive)?.asString == "Event") {
                 val mine = presences.firstOrNull { it.accountId == me }
                 v.addProperty("present_count", presences.size)
                 v.addProperty("is_present", mine != null)
@@ -176,6 +177,7 @@ class Store(seed: JsonObject) {
                 val submissions = children(id, "submissions")
                 survey.addProperty("submission_count", submissions.size)
                 survey.addProperty("has_completed", submissions.any { it.accountId == me })
+                survey.getAsJsonArray("questions")?.let { survey.addProperty("question_count", it.size()) }
             }
         }
         return strip(v)

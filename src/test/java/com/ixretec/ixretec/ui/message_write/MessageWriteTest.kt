@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
@@ -30,6 +31,7 @@ import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.activity.windowRoots
+import com.ixretec.ixretec.ui.login.NewLoginActivity
 import com.ixretec.ixretec.ui.messages.JournalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,7 +51,7 @@ import java.time.ZoneId
 
 /**
  * Writing a message (J43-J48) from the journal's write button: a channel, a message type and its
- * form, sent to the API stand-in.
+ * form, sent to the API stand-in; the message sent shows on the timeline and opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class], qualifiers = "w411dp-h891dp-xxhdpi")
@@ -61,8 +63,8 @@ class MessageWriteTest {
     private val timeline = "companies/110000000000000100/timeline"
 
     /** Opens the write form from the journal's write button and picks [channel] and [type] on its type step. */
-    private fun openTypeStep(channel: String, type: String): MainActivity {
-        val activity = startSignedIn()
+    private fun openTypeStep(channel: String, type: String, email: String, password: String): MainActivity {
+        val activity = startSignedIn(email, password)
         activity.findViewById<View>(R.id.fab).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.newMessageWriteFragment })
         val screen = activity.window.decorView
@@ -73,13 +75,33 @@ class MessageWriteTest {
         return activity
     }
 
-    /** Opens the write form, picks [channel] and [type], and goes to the write step. */
-    private fun openForm(channel: String, type: String, onTypeStep: (MainActivity) -> Unit = {}): MainActivity {
-        val activity = openTypeStep(channel, type)
+    /** Opens the write form (signed in as [email]), picks [channel] and [type], and goes to the write step. */
+    private fun openForm(
+        channel: String, type: String, email: String = "anna@devries.example", password: String = "welkom123",
+        onTypeStep: (MainActivity) -> Unit = {},
+    ): MainActivity {
+        val activity = openTypeStep(channel, type, email, password)
         onTypeStep(activity)
         activity.findViewById<View>(R.id.next_button).performClick()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.submit_button).isShown })
         return activity
+    }
+
+    /**
+     * The sent message [title] shows on the timeline shown (or on [channel]'s, tapped first) and opens on its own
+     * screen.
+     */
+    private fun MainActivity.opensFromTheTimeline(title: String, channel: String? = null) {
+        val screen = window.decorView
+        if (channel != null) {
+            assertTrue(idleUntil { screen.shownText(channel) != null })
+            layOutWindow()
+            screen.shownText(channel)!!.clickableParent().tap()
+        }
+        assertTrue(idleUntil { layOutWindow(); screen.shownText(title) != null })
+        screen.shownText(title)!!.clickableParent().tap()
+        assertTrue(idleUntil { navController.currentDestination?.id == R.id.messageFragment })
+        assertTrue(idleUntil { layOutWindow(); shownFragment.view?.shownText(title) != null })
     }
 
     private fun MainActivity.type(layoutId: Int, text: String) {
@@ -90,15 +112,16 @@ class MessageWriteTest {
     @Test
     fun aNewsMessageIsSentToItsChannelAndShownOnTheTimeline() {
         val activity = openForm("Marktplaats", "News")
-        activity.type(R.id.editTextMessagTitle, "Pallets over")
+        activity.type(R.id.editTextMessagTitle, "Tien pallets te geef")
         activity.type(R.id.editTextMessagContent, "Wie wil er tien pallets hebben?")
 
         activity.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        val sent = ApiStandIn.store.collection(timeline).first { it["title"]?.asString == "Pallets over" }
+        val sent = ApiStandIn.store.collection(timeline).first { it["title"]?.asString == "Tien pallets te geef" }
         assertEquals("130000000000000003", sent["channel_id"].asString)
         assertEquals("Wie wil er tien pallets hebben?", sent["content"].asString)
+        activity.opensFromTheTimeline("Tien pallets te geef", "Marktplaats")
     }
 
     @Test
@@ -175,6 +198,8 @@ class MessageWriteTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
         val question = sent("Lunch op vrijdag?")["survey"].asJsonObject["questions"].asJsonArray[0].asJsonObject
         assertEquals(listOf("Ja", "Nee"), question["single_choice_group"].asJsonArray.map { it.asString })
+        activity.opensFromTheTimeline("Lunch op vrijdag?", "Marktplaats")
+        assertTrue(activity.shownFragment.view!!.shownText(activity.resources.getQuantityString(R.plurals.survey_question_count, 1, 1)) != null)
     }
 
     @Test
@@ -194,12 +219,14 @@ class MessageWriteTest {
         assertEquals(listOf("heftruck", "verhuur"), offer["tags"].asJsonArray.map { it.asString })
         assertTrue(offer["start_date"].asString.startsWith("2027-01-04"))
         assertTrue(offer["end_date"].asString.startsWith("2027-01-08"))
+        activity.opensFromTheTimeline("Heftruck te huur", "Marktplaats")
     }
 
     @Test
-    fun anEventIsSentWithItsDayAndTimes() {
-        val activity = openForm("Evenementen", "Event")
-        activity.type(R.id.editTextMessagTitle, "Nieuwjaarsborrel")
+    fun anEventIsSentWithItsDayAndTimesAndShownToTheChannelsFollowers() {
+        // Tom does not follow Evenementen; Sara does
+        val activity = openForm("Evenementen", "Event", email = "tom@huizebos.example", password = "thuis1234")
+        activity.type(R.id.editTextMessagTitle, "Nieuwjaarsreceptie")
         activity.type(R.id.editTextMessagContent, "Iedereen welkom")
         activity.type(R.id.editTextLocation, "Kantine")
         activity.type(R.id.textViewDate, date(15))
@@ -209,10 +236,16 @@ class MessageWriteTest {
         activity.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        val event = sent("Nieuwjaarsborrel")
+        val event = sent("Nieuwjaarsreceptie")
         assertEquals("Kantine", event["place"].asString)
         assertTrue(event["start_date_time"].asString.startsWith("2027-01-15"))
         assertTrue(event["start_date_time"].asString < event["end_date_time"].asString)
+        activity.opensFromTheTimeline("Nieuwjaarsreceptie", "Evenementen")
+        // Tom logs out; Sara's own timeline (Mijn tijdlijn, the journal's first) shows it
+        assertTrue(activity.clickDrawerItem(activity.getString(R.string.drawer_logout)))
+        val app = activity.application
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
+        startSignedIn("sara@bakkerijjansen.example", "bakker123").opensFromTheTimeline("Nieuwjaarsreceptie")
     }
 
     @Test
