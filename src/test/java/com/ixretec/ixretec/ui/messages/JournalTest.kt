@@ -11,6 +11,8 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.signIn
@@ -70,6 +72,24 @@ class JournalTest {
         assertTrue(idleUntil { screen.shownText("Handig zo.") != null }) // the newest reply first
         activity.findViewById<RecyclerView>(R.id.replies_recycler_view).scrollToPosition(1)
         assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun aMessageWithoutRepliesOffersTheFirstReply() {
+        val activity = startSignedIn()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) > 1 })
+        // the second oldest message, at the top of the list (the write and alarm buttons float at its bottom)
+        (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(list.adapter!!.itemCount - 2, 0)
+        assertTrue(idleUntil { activity.window.decorView.shownText("Wegwerkzaamheden Transportweg") != null })
+        var card = activity.window.decorView.shownText("Wegwerkzaamheden Transportweg")!! as android.view.View
+        while (card.parent !== list) card = card.parent as android.view.View
+        val first = card.findViewById<android.widget.Button>(R.id.buttonCommentMessage)
+        assertTrue(first.isShown && first.text == activity.getString(R.string.be_first_comment))
+        activity.layOutWindow()
+        first.tap()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
     }
 
     @Test
