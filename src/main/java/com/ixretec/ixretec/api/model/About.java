@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The "about" part of a company profile: its texts, founding year and opening hours. hours maps a
@@ -74,5 +75,21 @@ public class About implements Serializable {
 
     public void setHoursComment(String hoursComment) {
         this.hoursComment = hoursComment;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof About)) {
+            return false;
+        }
+        About a = (About) o;
+        return Objects.equals(a.aboutText, aboutText) && Objects.equals(a.mission, mission)
+                && Objects.equals(a.founded, founded) && Objects.equals(a.hours, hours)
+                && Objects.equals(a.specialHours, specialHours) && Objects.equals(a.hoursComment, hoursComment);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(aboutText, mission, founded, hours, specialHours, hoursComment);
     }
 }

@@ -3,6 +3,7 @@ package com.ixretec.ixretec.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A postal address with its coordinates. Every field may be null when the API leaves it out.
@@ -111,5 +112,22 @@ public class Address implements Serializable {
 
     public void setGeohash(String geohash) {
         this.geohash = geohash;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Address)) {
+            return false;
+        }
+        Address a = (Address) o;
+        return Objects.equals(a.street, street) && Objects.equals(a.number, number) && Objects.equals(a.unit, unit)
+                && Objects.equals(a.zipcode, zipcode) && Objects.equals(a.city, city) && Objects.equals(a.state, state)
+                && Objects.equals(a.countryCode, countryCode) && Objects.equals(a.latitude, latitude)
+                && Objects.equals(a.longitude, longitude) && Objects.equals(a.geohash, geohash);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(street, number, unit, zipcode, city, state, countryCode, latitude, longitude, geohash);
     }
 }

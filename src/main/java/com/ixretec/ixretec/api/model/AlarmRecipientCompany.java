@@ -90,4 +90,15 @@ public class AlarmRecipientCompany extends FullCompany implements ContentCompara
     public void setAppUsersCount(int appUsersCount) {
         this.appUsersCount = appUsersCount;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && ((AlarmRecipientCompany) o).isPersonal == isPersonal
+                && ((AlarmRecipientCompany) o).isDefault == isDefault && ((AlarmRecipientCompany) o).appUsersCount == appUsersCount;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), isPersonal, isDefault, appUsersCount);
+    }
 }

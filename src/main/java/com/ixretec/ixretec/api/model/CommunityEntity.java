@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * A community: the full company profile of the business park itself, with its meta data (launch
  * status, brand, modules, member types and the extra terms a new member accepts).
@@ -47,5 +49,15 @@ public class CommunityEntity extends FullCompany {
     public boolean shouldShowPrelaunch(@Nullable Account account) {
         return communityMetaData != null
                 && communityMetaData.getStatus() != CommunityMetaData.CommunityStatus.LAUNCHED;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && Objects.equals(((CommunityEntity) o).communityMetaData, communityMetaData);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), communityMetaData);
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A member of a community: a company, a household or the community itself. Every field may be
@@ -220,5 +221,29 @@ public class Company implements Serializable {
 
     public void setRetail(RetailType retail) {
         this.retail = retail;
+    }
+
+    /**
+     * Equal when of the same class with equal fields, so a company read twice from the database
+     * compares equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == null || o.getClass() != getClass()) {
+            return false;
+        }
+        Company c = (Company) o;
+        return Objects.equals(c.id, id) && Objects.equals(c.name, name) && c.companyType == companyType
+                && c.entityType == entityType && Objects.equals(c.group, group) && Objects.equals(c.dwelling, dwelling)
+                && Objects.equals(c.logoResource, logoResource) && Objects.equals(c.logoResourceSquare, logoResourceSquare)
+                && Objects.equals(c.appUsers, appUsers) && Objects.equals(c.covers, covers)
+                && Objects.equals(c.addressLine, addressLine) && Objects.equals(c.customFields, customFields)
+                && Objects.equals(c.sector, sector) && Objects.equals(c.branche, branche) && Objects.equals(c.retail, retail);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, companyType, entityType, group, dwelling, logoResource, logoResourceSquare, appUsers,
+                covers, addressLine, customFields, sector, branche, retail);
     }
 }

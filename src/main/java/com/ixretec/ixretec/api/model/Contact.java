@@ -3,6 +3,7 @@ package com.ixretec.ixretec.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * How to reach an account or a company. Every field may be null when it is not filled in or not
@@ -72,5 +73,21 @@ public class Contact implements Serializable {
 
     public void setSocialMedia(SocialMediaProfiles socialMedia) {
         this.socialMedia = socialMedia;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Contact)) {
+            return false;
+        }
+        Contact c = (Contact) o;
+        return Objects.equals(c.phone, phone) && Objects.equals(c.website, website)
+                && Objects.equals(c.isWebshop, isWebshop) && Objects.equals(c.email, email)
+                && Objects.equals(c.remark, remark) && Objects.equals(c.socialMedia, socialMedia);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(phone, website, isWebshop, email, remark, socialMedia);
     }
 }

@@ -83,4 +83,15 @@ public class File extends Resource implements Serializable {
                 && Objects.equals(o.mimeType, mimeType) && Objects.equals(o.url, url)
                 && Objects.equals(o.resizedUrlLarge, resizedUrlLarge);
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof File && areContentsEqual((File) o) && Objects.equals(((File) o).resizedUrlSmall, resizedUrlSmall)
+                && Objects.equals(((File) o).posterUrl, posterUrl) && Objects.equals(((File) o).posterUrlLarge, posterUrlLarge);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getId(), getName(), mimeType, url, resizedUrlSmall, resizedUrlLarge, posterUrl, posterUrlLarge);
+    }
 }

@@ -3,6 +3,7 @@ package com.ixretec.ixretec.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A company with its full profile: the about texts and opening hours, the contact details and the
@@ -52,5 +53,17 @@ public class FullCompany extends Company {
 
     public void setPermissions(List<String> permissions) {
         this.permissions = permissions;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && Objects.equals(((FullCompany) o).about, about)
+                && Objects.equals(((FullCompany) o).contact, contact) && Objects.equals(((FullCompany) o).address, address)
+                && Objects.equals(((FullCompany) o).permissions, permissions);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), about, contact, address, permissions);
     }
 }

@@ -2,6 +2,8 @@ package com.ixretec.ixretec.api.model;
 
 import androidx.room.Entity;
 
+import java.util.Objects;
+
 /**
  * Cached company profile (table memberCompanies): a FullCompany plus the id of the chain it
  * belongs to. About, contact, address, sector, branche and retail type are spread over flat
@@ -46,5 +48,15 @@ public class MemberCompanyEntity extends FullCompany {
 
     public void setChainId(String chainId) {
         this.chainId = chainId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && Objects.equals(((MemberCompanyEntity) o).chainId, chainId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), chainId);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixretec.ixretec.api.model
 
 import java.io.Serializable
+import java.util.Objects
 
 /**
  * A branch within an industry (sector) a company works in.
@@ -8,4 +9,8 @@ import java.io.Serializable
 class SubIndustry : Serializable {
     var key: String? = null
     var name: String? = null
+
+    override fun equals(other: Any?): Boolean = other is SubIndustry && other.key == key && other.name == name
+
+    override fun hashCode(): Int = Objects.hash(key, name)
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.gson.JsonObject
@@ -21,6 +22,7 @@ import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -193,6 +195,10 @@ class MessageActionsTest {
         activity.screen().shownText("1 reply")!!.tap()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.nestedReplyFragment })
         assertTrue(idleUntil { activity.screen().shownText("Prima, vrijdag na 14 uur.") != null })
+        // the thread loads its replies once: its spinner stops and stays stopped
+        val refresh = activity.screen().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        assertTrue(idleUntil(5) { !refresh.isRefreshing })
+        assertFalse(idleUntil(3) { refresh.isRefreshing })
 
         // J40: like Sara's reply at the head of the thread
         activity.screen().findViewById<View>(R.id.layoutReplyView).findViewById<View>(R.id.button_like_action).performClick()
