@@ -324,17 +324,13 @@ object Specials {
         }
 
         // an alert (msg_type Issue) posted to the timeline is also one of the community's warnings (its issues), as a
-        // seeded warning: open, of the stored issue type, with no followers or likes yet
+        // seeded warning: open and of the stored issue type
         on("POST companies/{id}/timeline") { r ->
             if ((r.body as? JsonObject)?.str("msg_type") != "Issue") return@on Generic.create(r, r.storePath)
             val alert = r.body().deepCopy()
-            Generic.stamp(alert, r.storePath, r)
             if (alert.str("status") == null) alert.addProperty("status", "open")
             (alert["type"] as? JsonObject)?.let { type -> store.item(type.id)?.let { alert.add("type", it) } }
-            listOf("followers", "interested").forEach { word -> if (!alert.has("\$flag:$word")) alert.add("\$flag:$word", JsonArray()) }
-            store.add(r.storePath, alert)
-            store.add("companies/${r.values["id"]}/issues", alert)
-            Answer(201, view(alert, r))
+            Generic.create(r, r.storePath, alert).also { store.add("companies/${r.values["id"]}/issues", alert) }
         }
 
         // the community's events calendar: its timeline's event messages, cut by from/to (their start)
