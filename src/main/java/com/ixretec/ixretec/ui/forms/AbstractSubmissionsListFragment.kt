@@ -85,8 +85,9 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
         ViewGroupCompat.setTransitionGroup(viewBinding.bookingsRecycler, true)
         viewBinding.bookingsRecycler.adapter = allSubmissionsAdapter
         // Enter transitions stay postponed until the view is about to draw, so the shared-element
-        // targets exist when the transition starts.
-        OneShotPreDrawListener.add(requireView()) { startPostponedEnterTransition() }
+        // targets exist when the transition starts. As a tab of the forms home it releases the home
+        // too, which the forms page postpones also while it is not shown.
+        OneShotPreDrawListener.add(requireView()) { startPostponedEnterTransition(); parentFragment?.startPostponedEnterTransition() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps collecting for the whole view lifetime, even while stopped.

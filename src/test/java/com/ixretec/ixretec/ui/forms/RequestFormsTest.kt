@@ -115,6 +115,11 @@ class RequestFormsTest {
         assertTrue(idleUntil { // under the stand-in's lock: its server thread adds the reply to this list
             synchronized(ApiStandIn) { ApiStandIn.store.collections["requests/submissions/630000000000000001/replies"]!!.any { it.toString().contains("Dank, tot morgen.") } }
         })
+
+        activity.onBackPressedDispatcher.onBackPressed() // the home again, whose tab opens a submission once more
+        assertTrue(idleUntil { screen.shownText("AB-123-C") == null })
+        tap("R-1")
+        assertTrue(idleUntil { screen.shownText("AB-123-C") != null })
     }
 
     @Test
@@ -162,5 +167,10 @@ class RequestFormsTest {
         (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.confirm_button).tap()
 
         assertTrue(idleUntil { submission("630000000000000002").get("status").asString == "approved" })
+
+        activity.onBackPressedDispatcher.onBackPressed() // the home again, whose Manage tab opens the next submission
+        assertTrue(idleUntil { screen.shownText("Proeverij in de bakkerij") == null })
+        tap("R-1")
+        assertTrue(idleUntil { screen.shownText("AB-123-C") != null })
     }
 }
