@@ -213,7 +213,7 @@ class IssueRepository @Inject constructor(
                 super.onSuccess(t)
 
                 // update local model
-                refreshRatedIssue(issue.id)
+                refreshRatedIssue(issue.id, issue.isMyIssue)
             }
 
         }.asLiveData()
@@ -247,9 +247,10 @@ class IssueRepository @Inject constructor(
 
     /**
      * Like refreshIssue, but it marks the fetched copy RATED so that the SUBMITTING state written
-     * by rateResolvedIssue is replaced.
+     * by rateResolvedIssue is replaced. The API's copy carries no list flag, so it is stored under
+     * [isMyIssue], the rated issue's own: an issue opened from the resolved list is that list's row.
      */
-    fun refreshRatedIssue(id: String) {
+    fun refreshRatedIssue(id: String, isMyIssue: Boolean) {
 
         issueApi.getIssue(id, "permissions").enqueue(object : Callback<IssueV2> {
 
@@ -267,6 +268,7 @@ class IssueRepository @Inject constructor(
                         response.body()?.let { issue ->
 
                             issue.ratingState = RatingState.RATED
+                            issue.isMyIssue = isMyIssue
 
                             issueDao.upsertIssue(issue)
                         }

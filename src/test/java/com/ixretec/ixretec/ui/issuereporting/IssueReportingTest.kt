@@ -162,10 +162,26 @@ class IssueReportingTest {
 
     @Test
     fun theReporterRatesAResolvedIssue() {
-        val activity = openIssue("370000000000000003", "tom@huizebos.example", "thuis1234")
-        val rating = activity.findViewById<RatingBar>(R.id.rating_bar_issue)
-        rating.rating = 2f
-        activity.findViewById<View>(R.id.action_submit_rating_issue).performClick()
+        // Tom opens his issue M3 from the Resolved tab, as a user reaches it
+        val activity = startSignedIn("tom@huizebos.example", "thuis1234")
+        assertTrue(activity.clickDrawerItem("Storing melden"))
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
+        activity.layOutWindow()
+        (activity.findViewById<TabLayout>(R.id.my_issues_toggle).getChildAt(0) as ViewGroup).getChildAt(1).tap()
+        assertTrue(activity.listShows("Container vol"))
+        activity.layOutWindow()
+        activity.findViewById<View>(R.id.issue_tab_viewpager).shownText("Container vol")!!.clickableParent().tap()
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueFragment })
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.recycler_view)?.shownText("De papiercontainer") != null })
+        val submit = activity.findViewById<View>(R.id.action_submit_rating_issue)
+        // Submit with no stars is refused by the card's own check, and nothing is sent
+        activity.layOutWindow()
+        submit.tap()
+        assertTrue(idleFramesUntil { activity.window.decorView.shownText(activity.getString(R.string.error_required_field)) != null })
+        assertEquals(null, issue("370000000000000003")["rating"])
+        activity.findViewById<RatingBar>(R.id.rating_bar_issue).rating = 2f
+        activity.layOutWindow()
+        submit.tap()
         assertTrue(idleFramesUntil { issue("370000000000000003")["rating"]?.asInt == 2 })
         // the card thanks for the rating and shows it, with no rating form or progress line left
         val shown = { id: Int -> activity.findViewById<View>(id).isShown }
