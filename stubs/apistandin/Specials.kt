@@ -313,15 +313,24 @@ object Specials {
             Answer(201, view(item, r))
         }
 
-        // the personal timeline (the system channel "mytimeline"): the messages of the channels the user follows
+        // the personal timeline (the system channel "mytimeline"): the messages of the channels the user follows; the
+        // system channel "scheduled": the messages not yet due that the user sees before their time. A message not yet
+        // due is in no other channel's list.
         on("GET companies/{id}/timeline") { r ->
-            if (r.q("channel") != "mytimeline") return@on Generic.list(r)
             val community = r.values["id"]
-            val followed = store.collection("companies/$community/channels")
-                .filter { r.meId != null && r.meId in flagged(it, "followers") }.mapNotNull { it.id }.toSet()
+            val timeline = store.collection("companies/$community/timeline").filter { !notYetDue(it) }
+            if (r.q("channel") != "mytimeline" && r.q("channel") != "scheduled") return@on Generic.list(r, timeline)
+            val followed = followed(community, r)
             val others = Request(r.method, r.route, r.values, r.path, r.query - "channel", r.body, r.raw, r.contentType, r.me, r.url)
-            Generic.list(others, store.collection("companies/$community/timeline").filter { it.str("channel_id") in followed })
+            Generic.list(others, if (r.q("channel") == "scheduled") upcoming(community, r) else timeline.filter { it.str("channel_id") in followed })
         }
+
+        // a channel carries the user's next message in it that is not yet due (upcoming_message); the system channel
+        // "scheduled", which lists them all, is a document of its community
+        on("GET companies/{id}/channels") { r ->
+            Generic.list(r).also { answer -> answer.body!!.asJsonArray.forEach { withUpcoming(it.asJsonObject, r) } }
+        }
+        on("GET companies/{id}/channels/{channel_id}") { r -> Answer(200, withUpcoming(Generic.handle(r).body!!.asJsonObject, r)) }
 
         // an alert (msg_type Issue) posted to the timeline is also one of the community's warnings (its issues), as a
         // seeded warning: open and of the stored issue type
@@ -732,6 +741,32 @@ object Specials {
         ChatServer.createChannel("cc:${item.id}", item.str("created_by") ?: members.first(), members, item.str("name") ?: "",
             listOfNotNull("chat_type" to item.str("chat_type"), item.str("community_id")?.let { "community_id" to it })
                 .filter { it.second != null }.associate { it.first to it.second!! })
+    }
+
+    /** The ids of the channels of [community] that the user of [r] follows. */
+    private fun followed(community: String?, r: Request) = store.collection("companies/$community/channels")
+        .filter { r.meId != null && r.meId in flagged(it, "followers") }.mapNotNull { it.id }.toSet()
+
+    /** Whether [message] is scheduled for a time that has not come yet by the stand-in's clock ([Store.clock]). */
+    private fun notYetDue(message: JsonObject) = message.str("publish_status") == "scheduled" &&
+        java.time.OffsetDateTime.parse(message.str("scheduled_at")).toInstant() > Store.clock.instant()
+
+    /**
+     * The messages of [community] not yet due that the user of [r] sees before their time: those they wrote, and those
+     * of the company they act for (a message is its company's: the app names its private recipient list only to the
+     * accounts acting for that company).
+     */
+    private fun upcoming(community: String?, r: Request) = store.collection("companies/$community/timeline").filter { m ->
+        notYetDue(m) && r.me != null && (m.accountId == r.meId || (m["company"] as? JsonObject)?.id == r.me.str("active_company"))
+    }
+
+    /** [channel] with the user's next message in it not yet due ("mytimeline": in the channels followed), if any. */
+    private fun withUpcoming(channel: JsonObject, r: Request): JsonObject {
+        val channels = if (channel.id == "mytimeline") followed(r.values["id"], r) else setOf(channel.id)
+        upcoming(r.values["id"], r).filter { it.str("channel_id") in channels }
+            .minByOrNull { java.time.OffsetDateTime.parse(it.str("scheduled_at")).toInstant() }
+            ?.let { channel.add("upcoming_message", view(it, r)) }
+        return channel
     }
 
     private fun communityOf(me: JsonObject) = Generic.activeCompany(me)?.str("community_id") ?: throw ApiError(400, "No community")

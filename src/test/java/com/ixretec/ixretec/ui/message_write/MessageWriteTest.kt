@@ -43,15 +43,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * Writing a message (J43-J48) from the journal's write button: a channel, a message type and its
- * form, sent to the API stand-in; the message sent shows on the timeline and opens.
+ * form, sent to the API stand-in; the message sent shows on the timeline and opens, a scheduled one as its channel's
+ * upcoming card first (J29).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class], qualifiers = "w411dp-h891dp-xxhdpi")
@@ -137,10 +141,10 @@ class MessageWriteTest {
         assertTrue(ApiStandIn.store.collection(timeline).none { it["content"]?.asString == "Zonder titel" })
     }
 
-    @Test
-    fun aMessageIsScheduledForTheDayAndTimePicked() {
-        val activity = openForm("Marktplaats", "News")
-        activity.type(R.id.editTextMessagTitle, "Nieuwjaarsontbijt")
+    /** Sara writes the news message [title] on Marktplaats and schedules it for 11 January 2027 7:45, picked in the pickers. */
+    private fun scheduleAsSara(title: String): MainActivity {
+        val activity = openForm("Marktplaats", "News", "sara@bakkerijjansen.example", "bakker123")
+        activity.type(R.id.editTextMessagTitle, title)
         activity.type(R.id.editTextMessagContent, "Op de eerste maandag van het jaar")
         val schedule = activity.findViewById<View>(R.id.extra_submit_button)
         assertTrue(idleUntil { schedule.isShown })
@@ -159,19 +163,67 @@ class MessageWriteTest {
         dialog().findViewById<View>(R.id.confirm_button).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
+        return activity
+    }
+
+    /** Opens Marktplaats in the channel slider; once its timeline shows, pulls it down when [pull] (channels and messages reload). */
+    private fun MainActivity.openMarktplaats(pull: Boolean) {
+        val screen = window.decorView
+        assertTrue(idleUntil { layOutWindow(); screen.shownText("Marktplaats") != null })
+        screen.shownText("Marktplaats")!!.clickableParent().tap()
+        assertTrue(idleUntil { layOutWindow(); screen.shownText("Pallets over") != null })
+        if (pull) (shownFragment as JournalFragment).onRefresh()
+    }
+
+    /** The notice of a message scheduled for 11 January 2027 7:45, as the upcoming card and the timeline show it. */
+    private fun MainActivity.scheduledFor() = getString(R.string.scheduled_at, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+        .format(Date.from(LocalDateTime.of(2027, 1, 11, 7, 45).atZone(ZoneId.systemDefault()).toInstant())))
+
+    /** The card above the shown timeline that shows the message [title] with its scheduled time, once it shows. */
+    private fun MainActivity.upcomingCard(title: String): View {
+        val card = { window.decorView.shownText(title)?.clickableParent()?.takeIf { it.shownText(scheduledFor()) != null } }
+        assertTrue(idleUntil { layOutWindow(); card() != null })
+        return card()!!
+    }
+
+    @Test
+    fun aMessageIsScheduledForTheDayAndTimePicked() {
+        val activity = scheduleAsSara("Nieuwjaarsontbijt")
         val sent = sent("Nieuwjaarsontbijt")
         assertEquals("scheduled", sent["publish_status"].asString)
         assertTrue(sent["scheduled_at"].asString.startsWith("2027-01-11T07:45"))
-        // not on its channel's timeline before its time, and there once it is due
-        val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText("Marktplaats") != null })
-        screen.shownText("Marktplaats")!!.clickableParent().performClick()
-        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("Pallets over") != null })
-        assertNull(screen.shownText("Nieuwjaarsontbijt"))
+        // Sara sees it as the upcoming card of Marktplaats, with its date
+        activity.openMarktplaats(pull = true)
+        activity.upcomingCard("Nieuwjaarsontbijt")
+        // Tom does not see it before its time, and sees it on Marktplaats once it is due
+        activity.logOut()
+        val tom = startSignedIn("tom@huizebos.example", "thuis1234")
+        tom.openMarktplaats(pull = false)
+        assertNull(tom.window.decorView.shownText("Nieuwjaarsontbijt"))
         val due = LocalDateTime.of(2027, 1, 11, 7, 46).atZone(ZoneId.systemDefault())
         Store.clock = Clock.fixed(due.toInstant(), due.zone)
-        (activity.shownFragment as JournalFragment).onRefresh() // pulled down
-        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("Nieuwjaarsontbijt") != null })
+        (tom.shownFragment as JournalFragment).onRefresh() // pulled down
+        assertTrue(idleUntil { tom.layOutWindow(); tom.window.decorView.shownText("Nieuwjaarsontbijt") != null })
+    }
+
+    @Test
+    fun theUpcomingCardListsTheScheduledMessages() { // J29
+        val activity = scheduleAsSara("Koffie met de wethouder")
+        activity.openMarktplaats(pull = true)
+
+        activity.upcomingCard("Koffie met de wethouder").tap()
+
+        // the system channel "scheduled" lists it, with its notice, in place of the card
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText(activity.scheduledFor())?.id == R.id.scheduled_notice_text })
+        assertTrue(screen.shownText("Koffie met de wethouder") != null)
+    }
+
+    /** Logs out from the drawer, which ends on the login screen; it covers this activity, which the system stops. */
+    private fun MainActivity.logOut() {
+        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
+        assertTrue(idleUntil { shadowOf(application).nextStartedActivity?.let { application.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
+        ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(this@logOut); callActivityOnStop(this@logOut) }
     }
 
     /** The message the API stand-in stored with [title], wherever the form posted it. */
@@ -242,9 +294,7 @@ class MessageWriteTest {
         assertTrue(event["start_date_time"].asString < event["end_date_time"].asString)
         activity.opensFromTheTimeline("Nieuwjaarsreceptie", "Evenementen")
         // Tom logs out; Sara's own timeline (Mijn tijdlijn, the journal's first) shows it
-        assertTrue(activity.clickDrawerItem(activity.getString(R.string.drawer_logout)))
-        val app = activity.application
-        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
+        activity.logOut()
         startSignedIn("sara@bakkerijjansen.example", "bakker123").opensFromTheTimeline("Nieuwjaarsreceptie")
     }
 
