@@ -326,6 +326,8 @@ object Specials {
         // an alert (msg_type Issue) posted to the timeline is also one of the community's warnings (its issues), as a
         // seeded warning: open and of the stored issue type
         on("POST companies/{id}/timeline") { r ->
+            // a poll's questions get what the server gives a new survey's (numberQuestions)
+            (r.body as? JsonObject)?.getAsJsonObject("survey")?.let { numberQuestions(it) }
             if ((r.body as? JsonObject)?.str("msg_type") != "Issue") return@on Generic.create(r, r.storePath)
             val alert = r.body().deepCopy()
             if (alert.str("status") == null) alert.addProperty("status", "open")
@@ -705,6 +707,19 @@ object Specials {
         account.getAsJsonObject("signup_request")?.let { sr ->
             sr.addProperty("status", status)
             store.item(sr.id)?.addProperty("status", status)
+        }
+    }
+
+    /**
+     * A new survey's questions as the server keeps them, like the seeded ones: each with its id and its order (from 1),
+     * a choice question with its options (`option_objects`, numbered from 0) from the texts it was sent with.
+     */
+    private fun numberQuestions(survey: JsonObject) = survey.getAsJsonArray("questions")?.forEachIndexed { i, q ->
+        val question = q as JsonObject
+        question.addProperty("id", store.newId("survey/questions"))
+        question.addProperty("order", i + 1)
+        (question.getAsJsonArray("single_choice_group") ?: question.getAsJsonArray("multi_choice_group"))?.let { texts ->
+            question.add("option_objects", list(texts.mapIndexed { n, text -> obj("id" to n, "value" to text.asString) }))
         }
     }
 

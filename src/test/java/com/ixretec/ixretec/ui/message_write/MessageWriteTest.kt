@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -17,6 +18,7 @@ import app.datetime.DateTimeUtils
 import apistandin.ApiStandIn
 import apistandin.Store
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Clock
 import java.time.LocalDate
@@ -182,24 +185,70 @@ class MessageWriteTest {
 
     private fun time(hour: Int) = LocalTime.of(hour, 0).format(DateTimeUtils.timeFormatter)
 
+    /** Logs out from the drawer, as a user does; the login screen is asked for. */
+    private fun MainActivity.logOut() {
+        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
+        assertTrue(idleUntil { shadowOf(application).nextStartedActivity?.let { application.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
+    }
+
+    /** Taps the words [text] of this text view (a link in it), as a user's finger does. */
+    private fun TextView.tapText(text: String) {
+        val offset = this.text.indexOf(text) + text.length / 2
+        val line = layout.getLineForOffset(offset)
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val x = at[0] + totalPaddingLeft + layout.getPrimaryHorizontal(offset)
+        val y = at[1] + totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+    }
+
     @Test
-    fun aPollIsSentWithItsAnswers() {
-        val activity = openForm("Marktplaats", "Survey")
-        activity.type(R.id.editTextMessagTitle, "Lunch op vrijdag?")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the results link is tapped where its words are
+    fun aPollIsSentAnsweredByAnotherAndCounted() { // J46, J50, J51
+        val activity = openForm("Marktplaats", "Survey", "reviewer@demo.example", "review123")
+        val title = "Welke dag lunchen we samen?"
+        activity.type(R.id.editTextMessagTitle, title)
         activity.type(R.id.editTextMessagContent, "Kies een dag")
+        activity.findViewById<View>(R.id.textViewAddNewAnswer).performClick()
         val answers = activity.findViewById<RecyclerView>(R.id.linearLayoutAnswers)
-        assertTrue(idleUntil { answers.childCount == 2 })
-        listOf("Ja", "Nee").forEachIndexed { i, answer ->
+        assertTrue(idleUntil { activity.layOutWindow(); answers.childCount == 3 })
+        val days = listOf("Dinsdag", "Donderdag", "Vrijdag")
+        days.forEachIndexed { i, answer ->
             answers.getChildAt(i).findViewById<EditText>(R.id.editTextAnswer).setText(answer)
         }
 
         activity.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        val question = sent("Lunch op vrijdag?")["survey"].asJsonObject["questions"].asJsonArray[0].asJsonObject
-        assertEquals(listOf("Ja", "Nee"), question["single_choice_group"].asJsonArray.map { it.asString })
-        activity.opensFromTheTimeline("Lunch op vrijdag?", "Marktplaats")
+        val question = sent(title)["survey"].asJsonObject["questions"].asJsonArray[0].asJsonObject
+        assertEquals(days, question["single_choice_group"].asJsonArray.map { it.asString })
+        activity.opensFromTheTimeline(title, "Marktplaats")
         assertTrue(activity.shownFragment.view!!.shownText(activity.resources.getQuantityString(R.plurals.survey_question_count, 1, 1)) != null)
+        activity.logOut()
+        // Sara, who follows Marktplaats, answers it with Donderdag
+        val sara = startSignedIn("sara@bakkerijjansen.example", "bakker123")
+        sara.opensFromTheTimeline(title)
+        sara.shownFragment.view!!.shownText(sara.getString(R.string.survey_start))!!.tap()
+        assertTrue(idleUntil { sara.layOutWindow(); sara.window.decorView.shownText("Donderdag") != null })
+        sara.window.decorView.shownText("Donderdag")!!.tap()
+        assertTrue(idleUntil { sara.layOutWindow(); sara.findViewById<View>(R.id.survey_submit).isShown })
+        sara.findViewById<View>(R.id.survey_submit).tap()
+        assertTrue(idleUntil { sara.window.decorView.shownText(sara.getString(R.string.survey_done_thanks)) != null })
+        sara.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { sara.navController.currentDestination?.id == R.id.messageFragment })
+        sara.logOut()
+        // the poll's results are its author's company's: Robin's card links to them, one vote, for Donderdag
+        val robin = startSignedIn("reviewer@demo.example", "review123")
+        assertTrue(idleUntil { robin.window.decorView.shownText("Marktplaats") != null })
+        robin.layOutWindow()
+        robin.window.decorView.shownText("Marktplaats")!!.clickableParent().tap()
+        val results = robin.getString(R.string.view_results)
+        assertTrue(idleUntil { robin.layOutWindow(); robin.window.decorView.shownText(title) != null })
+        robin.window.decorView.shownText(results)!!.tapText(results)
+        assertTrue(idleUntil { robin.navController.currentDestination?.id == R.id.surveyResultsFragment })
+        val chart = { robin.window.decorView.findViewById<HorizontalBarChart>(R.id.survey_bar_chart) }
+        val bars = { chart()?.data?.getDataSetByIndex(0)?.entries.orEmpty().filter { it.y > 0 } }
+        assertTrue(idleUntil { bars().isNotEmpty() })
+        assertEquals(mapOf("Donderdag" to 1), bars().associate { chart().xAxis.valueFormatter.getAxisLabel(it.x, chart().xAxis) to it.y.toInt() })
     }
 
     @Test
@@ -242,9 +291,7 @@ class MessageWriteTest {
         assertTrue(event["start_date_time"].asString < event["end_date_time"].asString)
         activity.opensFromTheTimeline("Nieuwjaarsreceptie", "Evenementen")
         // Tom logs out; Sara's own timeline (Mijn tijdlijn, the journal's first) shows it
-        assertTrue(activity.clickDrawerItem(activity.getString(R.string.drawer_logout)))
-        val app = activity.application
-        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
+        activity.logOut()
         startSignedIn("sara@bakkerijjansen.example", "bakker123").opensFromTheTimeline("Nieuwjaarsreceptie")
     }
 
