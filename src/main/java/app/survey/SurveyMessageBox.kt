@@ -22,9 +22,9 @@ import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Question
 import com.ixretec.ixretec.api.model.Survey
 import com.ixretec.ixretec.util.HtmlUtils
-import com.ixretec.ixretec.util.resolveThemeAttribute
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.color.MaterialColors
 
 class SurveyMessageBox(private val question: Question, root: ViewGroup, val context: Context, private val account: Account, val listener: SurveyListener) {
 
@@ -64,7 +64,7 @@ class SurveyMessageBox(private val question: Question, root: ViewGroup, val cont
             // Drawn in the primary text color with no underline, so the link matches the rest of
             // the line.
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = context.resolveThemeAttribute(android.R.attr.textColorPrimary)
+                ds.color = MaterialColors.getColor(context, android.R.attr.textColorPrimary, ds.color)
                 ds.isUnderlineText = false
             }
         }

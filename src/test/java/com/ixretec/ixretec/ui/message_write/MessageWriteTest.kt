@@ -6,7 +6,11 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
+import android.graphics.Color
 import android.net.Uri
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
@@ -36,6 +40,7 @@ import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.ui.login.NewLoginActivity
 import com.ixretec.ixretec.ui.messages.JournalFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -238,12 +243,16 @@ class MessageWriteTest {
         sara.logOut()
         // the poll's results are its author's company's: Robin's card links to them, one vote, for Donderdag
         val robin = startSignedIn("reviewer@demo.example", "review123")
-        assertTrue(idleUntil { robin.window.decorView.shownText("Marktplaats") != null })
-        robin.layOutWindow()
-        robin.window.decorView.shownText("Marktplaats")!!.clickableParent().tap()
+        val marktplaats = { robin.window.decorView.shownText("Marktplaats")?.clickableParent() }
+        assertTrue(idleUntil { robin.layOutWindow(); (marktplaats()?.height ?: 0) > 0 }) // the channel's tab laid out
+        marktplaats()!!.tap()
         val results = robin.getString(R.string.view_results)
         assertTrue(idleUntil { robin.layOutWindow(); robin.window.decorView.shownText(title) != null })
-        robin.window.decorView.shownText(results)!!.tapText(results)
+        // the link's words are drawn (they were transparent, so the line ended in " |")
+        val info = robin.window.decorView.shownText(results)!!
+        val link = (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single()
+        assertNotEquals(0, Color.alpha(TextPaint().also { link.updateDrawState(it) }.color))
+        info.tapText(results)
         assertTrue(idleUntil { robin.navController.currentDestination?.id == R.id.surveyResultsFragment })
         val chart = { robin.window.decorView.findViewById<HorizontalBarChart>(R.id.survey_bar_chart) }
         val bars = { chart()?.data?.getDataSetByIndex(0)?.entries.orEmpty().filter { it.y > 0 } }
