@@ -6,7 +6,12 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
+import android.graphics.Color
 import android.net.Uri
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -17,6 +22,7 @@ import app.datetime.DateTimeUtils
 import apistandin.ApiStandIn
 import apistandin.Store
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
@@ -34,6 +40,7 @@ import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.ui.login.NewLoginActivity
 import com.ixretec.ixretec.ui.messages.JournalFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Clock
@@ -234,24 +242,74 @@ class MessageWriteTest {
 
     private fun time(hour: Int) = LocalTime.of(hour, 0).format(DateTimeUtils.timeFormatter)
 
+    /** Logs out from the drawer, as a user does; the login screen is asked for. */
+    private fun MainActivity.logOut() {
+        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
+        assertTrue(idleUntil { shadowOf(application).nextStartedActivity?.let { application.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
+    }
+
+    /** Taps the words [text] of this text view (a link in it), as a user's finger does. */
+    private fun TextView.tapText(text: String) {
+        val offset = this.text.indexOf(text) + text.length / 2
+        val line = layout.getLineForOffset(offset)
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val x = at[0] + totalPaddingLeft + layout.getPrimaryHorizontal(offset)
+        val y = at[1] + totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+    }
+
     @Test
-    fun aPollIsSentWithItsAnswers() {
-        val activity = openForm("Marktplaats", "Survey")
-        activity.type(R.id.editTextMessagTitle, "Lunch op vrijdag?")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the results link is tapped where its words are
+    fun aPollIsSentAnsweredByAnotherAndCounted() { // J46, J50, J51
+        val activity = openForm("Marktplaats", "Survey", "reviewer@demo.example", "review123")
+        val title = "Welke dag lunchen we samen?"
+        activity.type(R.id.editTextMessagTitle, title)
         activity.type(R.id.editTextMessagContent, "Kies een dag")
+        activity.findViewById<View>(R.id.textViewAddNewAnswer).performClick()
         val answers = activity.findViewById<RecyclerView>(R.id.linearLayoutAnswers)
-        assertTrue(idleUntil { answers.childCount == 2 })
-        listOf("Ja", "Nee").forEachIndexed { i, answer ->
+        assertTrue(idleUntil { activity.layOutWindow(); answers.childCount == 3 })
+        val days = listOf("Dinsdag", "Donderdag", "Vrijdag")
+        days.forEachIndexed { i, answer ->
             answers.getChildAt(i).findViewById<EditText>(R.id.editTextAnswer).setText(answer)
         }
 
         activity.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.journalFragment })
-        val question = sent("Lunch op vrijdag?")["survey"].asJsonObject["questions"].asJsonArray[0].asJsonObject
-        assertEquals(listOf("Ja", "Nee"), question["single_choice_group"].asJsonArray.map { it.asString })
-        activity.opensFromTheTimeline("Lunch op vrijdag?", "Marktplaats")
+        val question = sent(title)["survey"].asJsonObject["questions"].asJsonArray[0].asJsonObject
+        assertEquals(days, question["single_choice_group"].asJsonArray.map { it.asString })
+        activity.opensFromTheTimeline(title, "Marktplaats")
         assertTrue(activity.shownFragment.view!!.shownText(activity.resources.getQuantityString(R.plurals.survey_question_count, 1, 1)) != null)
+        activity.logOut()
+        // Sara, who follows Marktplaats, answers it with Donderdag
+        val sara = startSignedIn("sara@bakkerijjansen.example", "bakker123")
+        sara.opensFromTheTimeline(title)
+        sara.shownFragment.view!!.shownText(sara.getString(R.string.survey_start))!!.tap()
+        assertTrue(idleUntil { sara.layOutWindow(); sara.window.decorView.shownText("Donderdag") != null })
+        sara.window.decorView.shownText("Donderdag")!!.tap()
+        assertTrue(idleUntil { sara.layOutWindow(); sara.findViewById<View>(R.id.survey_submit).isShown })
+        sara.findViewById<View>(R.id.survey_submit).tap()
+        assertTrue(idleUntil { sara.window.decorView.shownText(sara.getString(R.string.survey_done_thanks)) != null })
+        sara.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { sara.navController.currentDestination?.id == R.id.messageFragment })
+        sara.logOut()
+        // the poll's results are its author's company's: Robin's card links to them, one vote, for Donderdag
+        val robin = startSignedIn("reviewer@demo.example", "review123")
+        val marktplaats = { robin.window.decorView.shownText("Marktplaats")?.clickableParent() }
+        assertTrue(idleUntil { robin.layOutWindow(); (marktplaats()?.height ?: 0) > 0 }) // the channel's tab laid out
+        marktplaats()!!.tap()
+        val results = robin.getString(R.string.view_results)
+        assertTrue(idleUntil { robin.layOutWindow(); robin.window.decorView.shownText(title) != null })
+        // the link's words are drawn (they were transparent, so the line ended in " |")
+        val info = robin.window.decorView.shownText(results)!!
+        val link = (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).single()
+        assertNotEquals(0, Color.alpha(TextPaint().also { link.updateDrawState(it) }.color))
+        info.tapText(results)
+        assertTrue(idleUntil { robin.navController.currentDestination?.id == R.id.surveyResultsFragment })
+        val chart = { robin.window.decorView.findViewById<HorizontalBarChart>(R.id.survey_bar_chart) }
+        val bars = { chart()?.data?.getDataSetByIndex(0)?.entries.orEmpty().filter { it.y > 0 } }
+        assertTrue(idleUntil { bars().isNotEmpty() })
+        assertEquals(mapOf("Donderdag" to 1), bars().associate { chart().xAxis.valueFormatter.getAxisLabel(it.x, chart().xAxis) to it.y.toInt() })
     }
 
     @Test
