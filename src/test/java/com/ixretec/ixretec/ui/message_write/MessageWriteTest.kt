@@ -242,12 +242,6 @@ class MessageWriteTest {
 
     private fun time(hour: Int) = LocalTime.of(hour, 0).format(DateTimeUtils.timeFormatter)
 
-    /** Logs out from the drawer, as a user does; the login screen is asked for. */
-    private fun MainActivity.logOut() {
-        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
-        assertTrue(idleUntil { shadowOf(application).nextStartedActivity?.let { application.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
-    }
-
     /** Taps the words [text] of this text view (a link in it), as a user's finger does. */
     private fun TextView.tapText(text: String) {
         val offset = this.text.indexOf(text) + text.length / 2
