@@ -124,8 +124,8 @@ class Store(seed: JsonObject) {
     }.flatMap { it.value }
 
     /**
-     * What the account [me] sees of [item]: a copy with its per-account flags and the counts of
-     * its children (replies, presences, votes, submissions), without hidden fields.
+     * What the account [me] sees of [item]: a copy with its per-account flags, what [me] may do with
+     * it, and the counts of its children (replies, presences, votes, submissions), without hidden fields.
      */
     fun view(item: JsonObject, me: String?): JsonObject {
         // a scheduled message is published once its time has come
@@ -143,10 +143,19 @@ class Store(seed: JsonObject) {
             o.entrySet().forEach { (_, e) -> (e as? JsonObject)?.let { flag(it) } }
         }
         flag(v)
-        // what a role may do beyond everyone: "\$permissions:<rights>" adds to the item's permissions
+        // what a role may do beyond everyone: "\$permissions:<rights>" adds to the item's permissions, and
+        // "\$permissions:writer" what the item's writer may (delete their reply); the reporter of a resolved issue rates it
         val rights = me?.let { this.item(it) }?.get("rights")?.takeIf { it.isJsonPrimitive }?.asString
-        item.getAsJsonArray("\$permissions:$rights")?.let { extra ->
-            (v.getAsJsonArray("permissions") ?: JsonArray().also { v.add("permissions", it) }).addAll(extra)
+        val mine = me != null && item.accountId == me
+        val issue = (item["msg_type"] as? JsonPrimitive)?.asString == "IssueV2"
+        val extra = listOfNotNull(item.getAsJsonArray("\$permissions:$rights"), item.getAsJsonArray("\$permissions:writer")?.takeIf { mine }).flatten() +
+            listOfNotNull(JsonPrimitive("issue.rating.rate").takeIf { mine && issue && (item["status"] as? JsonPrimitive)?.asString == "resolved" })
+        if (extra.isNotEmpty()) (v.getAsJsonArray("permissions") ?: JsonArray().also { v.add("permissions", it) }).let { p ->
+            extra.distinct().filter { it !in p }.forEach(p::add)
+        }
+        // an issue offers its status changes to whom may change its status
+        if (issue && v.getAsJsonArray("permissions")?.contains(JsonPrimitive("issue.status.change")) != true) v.getAsJsonArray("transitions")?.let { t ->
+            v.add("transitions", JsonArray().also { a -> t.filter { (it as? JsonObject)?.get("is_status_change")?.asBoolean != true }.forEach(a::add) })
         }
         if (id != null) {
             val replies = children(id, "replies")

@@ -58,7 +58,8 @@ import org.robolectric.annotation.Config
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
  * issue's deep link: an issue with its public and internal replies (J80), replying (J81), rating (J82), a status
  * change after a too long note (J83), assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
- * category (J79); the issues reported by me and assigned to me (J78's filter).
+ * category (J79); the issues reported by me and assigned to me (J78's filter); an issue reported in the app, resolved by the
+ * manager and rated by its reporter (J79, J83, J82), the status changes offered to the manager only.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -70,6 +71,13 @@ class IssueReportingTest {
 
     private fun issue(id: String) = ApiStandIn.store.item(id)!!
 
+    /** Logs the user out from the drawer (the app forgets what it stored for them), until the login screen is asked for. */
+    private fun MainActivity.logOut() {
+        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
+        val login = "com.ixretec.ixretec.ui.login.NewLoginActivity"
+        assertTrue(idleUntil { generateSequence { shadowOf(application).nextStartedActivity }.any { packageManager.resolveActivity(it, 0)?.activityInfo?.name == login } })
+    }
+
     /** Opens issue [id] through its deep link, as a push or an Ixretec-ID link does. */
     private fun openIssue(id: String, email: String = "anna@devries.example", password: String = "welkom123"): MainActivity {
         val activity = startSignedIn(email, password, "ixretec://issue/$id?origin=PUSH_NOTIFICATION")
@@ -80,6 +88,11 @@ class IssueReportingTest {
 
     @Test
     fun anIssueIsReportedWithACategoryALocationAndAPhoto() {
+        reportAnIssue()
+    }
+
+    /** Anna reports the loose tile at Transportweg 14 from the drawer's issue service, with a category, a location and a photo. */
+    private fun reportAnIssue(): MainActivity {
         val activity = startSignedIn()
         assertTrue(activity.clickDrawerItem("Storing melden"))
         assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.issue_fab)?.isShown == true })
@@ -125,6 +138,7 @@ class IssueReportingTest {
         assertEquals("Bestrating", issue["category"].asJsonObject["name"].asString)
         assertEquals("Transportweg 14", issue["location"].asString)
         assertEquals("stoeptegel.png", issue["attachments"].asJsonArray.single().asJsonObject["name"].asString)
+        return activity
     }
 
     @Test
@@ -172,6 +186,34 @@ class IssueReportingTest {
         assertTrue(idleUntil { shown(R.id.issue_rating_provided_layout) })
         assertTrue(!idleUntil(3) { !shown(R.id.issue_rating_provided_layout) || shown(R.id.issue_rate_layout) || shown(R.id.progress_bar_rating_issue) })
         assertEquals(2f, activity.findViewById<RatingBar>(R.id.displayIssueRating).rating)
+        // a resident is offered no status changes, not even on their own issue
+        activity.layOutWindow()
+        assertEquals(null, activity.findViewById<View>(R.id.recycler_view).shownText("Afronden"))
+    }
+
+    @Test
+    fun theReporterRatesHerIssueOnceTheManagerHasResolvedIt() {
+        reportAnIssue().logOut()
+        val id = ApiStandIn.store.collections["companies/110000000000000100/issues/v2"]!!.single { it["content"]?.asString == "Tegel ligt los voor nummer 14" }["id"].asString
+        // the manager resolves it with its status change
+        val mark = openIssue(id, "mark@parkmanagement.example", "beheer123")
+        assertTrue(idleFramesUntil { mark.findViewById<View>(R.id.recycler_view).shownText("Afronden") != null })
+        mark.layOutWindow()
+        mark.findViewById<View>(R.id.recycler_view).shownText("Afronden")!!.tap()
+        assertTrue(idleFramesUntil { mark.shownFragment.childFragmentManager.findFragmentByTag("confirm_status") != null })
+        val confirm = (mark.shownFragment.childFragmentManager.findFragmentByTag("confirm_status") as ConfirmStatusDialog).dialog!!.window!!.decorView
+        mark.layOutWindow(confirm)
+        confirm.findViewById<View>(R.id.confirm_button).tap()
+        assertTrue(idleFramesUntil { issue(id)["status"].asString == "resolved" })
+        // its reporter rates it, and is offered no status changes
+        mark.logOut()
+        val anna = openIssue(id)
+        assertTrue(idleFramesUntil { anna.findViewById<View>(R.id.issue_rate_layout).isShown })
+        anna.findViewById<RatingBar>(R.id.rating_bar_issue).rating = 4f
+        anna.layOutWindow()
+        assertEquals(null, anna.findViewById<View>(R.id.recycler_view).shownText("Afronden"))
+        anna.findViewById<View>(R.id.action_submit_rating_issue).tap()
+        assertTrue(idleFramesUntil { issue(id)["rating"]?.asInt == 4 })
     }
 
     @Test

@@ -191,6 +191,9 @@ class MessageActionsTest {
         assertNull(activity.screen().shownText("Reply list title"))
         // J41: Sara's reply offers its Reply button; its "1 reply" opens the thread
         assertTrue(activity.screen().shownText("1 reply")!!.rowOf().findViewById<View>(R.id.button_reply_action).isShown)
+        // J42: Sara's reply is not Anna's to delete: a long press on it offers no reply actions
+        activity.screen().shownText("1 reply")!!.rowOf().performLongClick()
+        assertFalse(idleUntil(2) { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
         activity.layOutWindow()
         activity.screen().shownText("1 reply")!!.tap()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.nestedReplyFragment })
