@@ -170,6 +170,19 @@ fun MainActivity.clickDrawerItem(label: String, seconds: Int = 20): Boolean {
 }
 
 /**
+ * Logs out from the drawer, which ends on the login screen; it covers this activity, which the system stops. The
+ * seconds a user takes to reach the drawer pass first (the journal marks the channel shown as read 1.5 s after it).
+ */
+fun MainActivity.logOut() {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    org.junit.Assert.assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
+    org.junit.Assert.assertTrue(idleUntil {
+        shadowOf(application).nextStartedActivity?.let { packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name
+    })
+    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(this@logOut); callActivityOnStop(this@logOut) }
+}
+
+/**
  * Android's own java.text.SimpleDateFormat (libcore, on ICU) takes the stand-alone day-of-week
  * letter 'c' of the patterns Android gives (e.g. for the skeleton "cccc"); the host JVM's does
  * not. This gives the best pattern with 'E', which formats a date the same.

@@ -42,6 +42,7 @@ import java.time.Duration
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.windowRoots
 import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.logOut
 import com.ixretec.ixretec.activity.tap
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -56,10 +57,11 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
- * issue's deep link: an issue with its public and internal replies (J80), replying (J81), rating (J82), a status
+ * issue's deep link: an issue with its public and internal replies (J80), replying (J81), a status
  * change after a too long note (J83), assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
  * category (J79); the issues reported by me and assigned to me (J78's filter); an issue reported in the app, resolved by the
- * manager and rated by its reporter (J79, J83, J82), the status changes offered to the manager only.
+ * manager and rated by its reporter (J79, J83, J82), the status changes offered to the manager only; rating a resolved
+ * issue opened from the Resolved tab (J82).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -70,13 +72,6 @@ class IssueReportingTest {
     val api = ApiStandInRule()
 
     private fun issue(id: String) = ApiStandIn.store.item(id)!!
-
-    /** Logs the user out from the drawer (the app forgets what it stored for them), until the login screen is asked for. */
-    private fun MainActivity.logOut() {
-        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
-        val login = "com.ixretec.ixretec.ui.login.NewLoginActivity"
-        assertTrue(idleUntil { generateSequence { shadowOf(application).nextStartedActivity }.any { packageManager.resolveActivity(it, 0)?.activityInfo?.name == login } })
-    }
 
     /** Opens issue [id] through its deep link, as a push or an Ixretec-ID link does. */
     private fun openIssue(id: String, email: String = "anna@devries.example", password: String = "welkom123"): MainActivity {

@@ -27,17 +27,16 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.ApiStandInRule
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
-import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.logOut
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.activity.windowRoots
-import com.ixretec.ixretec.ui.login.NewLoginActivity
 import com.ixretec.ixretec.ui.messages.JournalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -51,7 +50,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -225,13 +223,6 @@ class MessageWriteTest {
         val screen = activity.window.decorView
         assertTrue(idleUntil { activity.layOutWindow(); screen.shownText(activity.scheduledFor())?.id == R.id.scheduled_notice_text })
         assertTrue(screen.shownText("Koffie met de wethouder") != null)
-    }
-
-    /** Logs out from the drawer, which ends on the login screen; it covers this activity, which the system stops. */
-    private fun MainActivity.logOut() {
-        assertTrue(clickDrawerItem(getString(R.string.drawer_logout)))
-        assertTrue(idleUntil { shadowOf(application).nextStartedActivity?.let { application.packageManager.resolveActivity(it, 0)?.activityInfo?.name } == NewLoginActivity::class.java.name })
-        ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(this@logOut); callActivityOnStop(this@logOut) }
     }
 
     /** The message the API stand-in stored with [title], wherever the form posted it. */
