@@ -763,8 +763,7 @@ object Specials {
         .filter { r.meId != null && r.meId in flagged(it, "followers") }.mapNotNull { it.id }.toSet()
 
     /** Whether [message] is scheduled for a time that has not come yet by the stand-in's clock ([Store.clock]). */
-    private fun notYetDue(message: JsonObject) = message.str("publish_status") == "scheduled" &&
-        java.time.OffsetDateTime.parse(message.str("scheduled_at")).toInstant() > Store.clock.instant()
+    private fun notYetDue(message: JsonObject) = message.scheduledAt?.let { it > Store.clock.instant() } == true
 
     /**
      * The messages of [community] not yet due that the user of [r] sees before their time: those they wrote, and those
@@ -779,7 +778,7 @@ object Specials {
     private fun withUpcoming(channel: JsonObject, r: Request): JsonObject {
         val channels = if (channel.id == "mytimeline") followed(r.values["id"], r) else setOf(channel.id)
         upcoming(r.values["id"], r).filter { it.str("channel_id") in channels }
-            .minByOrNull { java.time.OffsetDateTime.parse(it.str("scheduled_at")).toInstant() }
+            .minByOrNull { it.scheduledAt!! }
             ?.let { channel.add("upcoming_message", view(it, r)) }
         return channel
     }

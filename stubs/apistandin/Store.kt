@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import java.time.Clock
+import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
@@ -129,8 +130,7 @@ class Store(seed: JsonObject) {
      */
     fun view(item: JsonObject, me: String?): JsonObject {
         // a scheduled message is published once its time has come
-        if ((item["publish_status"] as? JsonPrimitive)?.asString == "scheduled" &&
-            OffsetDateTime.parse(item["scheduled_at"].asString).toInstant() <= clock.instant()) item.addProperty("publish_status", "published")
+        if (item.scheduledAt?.let { it <= clock.instant() } == true) item.addProperty("publish_status", "published")
         val v = item.deepCopy()
         val id = v.id
         fun flag(o: JsonObject) {
@@ -231,6 +231,10 @@ class Store(seed: JsonObject) {
 
 /** The id of a stored item, if it has one. */
 val JsonObject.id: String? get() = (this["id"] as? JsonPrimitive)?.asString
+
+/** When a message scheduled for later (publish_status "scheduled") is to be published; null for any other item. */
+val JsonObject.scheduledAt: Instant? get() = takeIf { (it["publish_status"] as? JsonPrimitive)?.asString == "scheduled" }
+    ?.let { OffsetDateTime.parse(it["scheduled_at"].asString).toInstant() }
 
 /** The id of the item's author account. */
 val JsonObject.accountId: String? get() = (this["account"] as? JsonObject)?.id ?: (this["account_id"] as? JsonPrimitive)?.asString

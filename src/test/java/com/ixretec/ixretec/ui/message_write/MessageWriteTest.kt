@@ -280,9 +280,7 @@ class MessageWriteTest {
         sara.logOut()
         // the poll's results are its author's company's: Robin's card links to them, one vote, for Donderdag
         val robin = startSignedIn("reviewer@demo.example", "review123")
-        val marktplaats = { robin.window.decorView.shownText("Marktplaats")?.clickableParent() }
-        assertTrue(idleUntil { robin.layOutWindow(); (marktplaats()?.height ?: 0) > 0 }) // the channel's tab laid out
-        marktplaats()!!.tap()
+        robin.openMarktplaats(pull = false)
         val results = robin.getString(R.string.view_results)
         assertTrue(idleUntil { robin.layOutWindow(); robin.window.decorView.shownText(title) != null })
         // the link's words are drawn (they were transparent, so the line ended in " |")
