@@ -7,6 +7,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import com.ixretec.ixretec.api.model.IssueCategory
 import com.ixretec.ixretec.api.model.IssueV2
 
@@ -26,6 +27,27 @@ abstract class IssueDao {
     open fun upsertIssue(issue: IssueV2) {
         // -1 means the row already exists
         if (tryInsertIssue(issue) == -1L) {
+            insertIssue(issue)
+        }
+    }
+
+    /**
+     * Rewrites the row of the issue's id and isMyIssue flag; returns how many rows it changed.
+     */
+    @Update
+    abstract fun updateIssue(issue: IssueV2): Int
+
+    /**
+     * Stores the API's copy of an issue, which carries no list flag: it replaces the issue's row
+     * in each list that holds it, and only an issue that no list holds gets a new row (isMyIssue
+     * false). The flag of [issue] is changed.
+     */
+    @Transaction
+    open fun updateFetchedIssue(issue: IssueV2) {
+        issue.isMyIssue = true
+        val inMyIssues = updateIssue(issue) > 0
+        issue.isMyIssue = false
+        if (updateIssue(issue) == 0 && !inMyIssues) {
             insertIssue(issue)
         }
     }

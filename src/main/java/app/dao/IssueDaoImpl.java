@@ -1740,13 +1740,26 @@ public final class IssueDaoImpl extends IssueDao {
       }
    }
 
-   public void updateIssue(IssueV2 issue) {
+   @Override
+   public int updateIssue(IssueV2 issue) {
       __db.assertNotSuspendingTransaction();
       __db.beginTransaction();
       try {
          // Updates the row matched by id and isMyIssue. A missing row is not an error; nothing
-         // changes, and the affected-row count from handle is dropped.
-         __updateAdapterOfIssueV2.handle(issue);
+         // changes, and the affected-row count from handle is 0.
+         final int _total = __updateAdapterOfIssueV2.handle(issue);
+         __db.setTransactionSuccessful();
+         return _total;
+      } finally {
+         __db.endTransaction();
+      }
+   }
+
+   @Override
+   public void updateFetchedIssue(IssueV2 issue) {
+      __db.beginTransaction();
+      try {
+         super.updateFetchedIssue(issue);
          __db.setTransactionSuccessful();
       } finally {
          __db.endTransaction();

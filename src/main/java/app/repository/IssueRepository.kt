@@ -129,7 +129,7 @@ class IssueRepository @Inject constructor(
     fun getIssue(id: String, forceRefresh: Boolean): LiveData<Resource<IssueV2>> = object : NetworkBoundResource<IssueV2, IssueV2>(appExecutors) {
 
         override fun saveCallResult(item: IssueV2) {
-            issueDao.upsertIssue(item)
+            issueDao.updateFetchedIssue(item)
         }
 
         override fun shouldFetch(data: IssueV2?): Boolean {
@@ -238,7 +238,7 @@ class IssueRepository @Inject constructor(
                     // Retrofit delivers callbacks on the main thread, so the database write is
                     // moved to the disk executor.
                     appExecutors.diskIO().execute {
-                        response.body()?.let { issueDao.upsertIssue(it) }
+                        response.body()?.let { issueDao.updateFetchedIssue(it) }
                     }
                 }
             }

@@ -71,6 +71,11 @@ class IssueReportingTest {
     @get:Rule
     val api = ApiStandInRule()
 
+    private companion object {
+        /** The issue lists' tab of the resolved issues. */
+        const val RESOLVED = 1
+    }
+
     private fun issue(id: String) = ApiStandIn.store.item(id)!!
 
     /** Opens issue [id] through its deep link, as a push or an Ixretec-ID link does. */
@@ -173,14 +178,7 @@ class IssueReportingTest {
     fun theReporterRatesAResolvedIssue() {
         // Tom opens his issue M3 from the Resolved tab, as a user reaches it
         val activity = startSignedIn("tom@huizebos.example", "thuis1234")
-        assertTrue(activity.clickDrawerItem("Storing melden"))
-        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueReportingFragment })
-        activity.layOutWindow()
-        (activity.findViewById<TabLayout>(R.id.my_issues_toggle).getChildAt(0) as ViewGroup).getChildAt(1).tap()
-        assertTrue(activity.listShows("Container vol"))
-        activity.layOutWindow()
-        activity.findViewById<View>(R.id.issue_tab_viewpager).shownText("Container vol")!!.clickableParent().tap()
-        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueFragment })
+        activity.openFromList(RESOLVED, "Container vol")
         assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.recycler_view)?.shownText("De papiercontainer") != null })
         val submit = activity.findViewById<View>(R.id.action_submit_rating_issue)
         // Submit with no stars is refused by the card's own check, and nothing is sent
@@ -352,6 +350,18 @@ class IssueReportingTest {
         if (idleFramesUntil(5, shown)) return true
         shownIssueList().onRefresh()
         return idleFramesUntil(done = shown)
+    }
+
+    /** Opens the issue [title] from the drawer's Storing melden, on its list's [tab] (0 open, [RESOLVED]), as a user reaches it. */
+    private fun MainActivity.openFromList(tab: Int, title: String) {
+        assertTrue(clickDrawerItem("Storing melden"))
+        assertTrue(idleFramesUntil { navController.currentDestination?.id == R.id.issueReportingFragment })
+        layOutWindow()
+        (findViewById<TabLayout>(R.id.my_issues_toggle).getChildAt(0) as ViewGroup).getChildAt(tab).tap()
+        assertTrue(listShows(title))
+        layOutWindow()
+        findViewById<View>(R.id.issue_tab_viewpager).shownText(title)!!.clickableParent().tap()
+        assertTrue(idleFramesUntil { navController.currentDestination?.id == R.id.issueFragment })
     }
 
     /** The list of the tab shown on the issue screen. */
