@@ -204,6 +204,17 @@ fun android.view.View.shownText(text: String): android.widget.TextView? = when {
     else -> null
 }
 
+/**
+ * Looks for a shown text view under this view whose text contains [text] at each frame (a pre-draw listener), from now on;
+ * the answer tells whether one was shown at any frame since. Every Robolectric frame advances the clock, so while the screen
+ * animates a snackbar can come and go within one idle of the looper, unseen by a look between idles.
+ */
+fun android.view.View.shownAtAFrame(text: String): () -> Boolean {
+    var shown = false
+    viewTreeObserver.addOnPreDrawListener { shown = shown || shownText(text) != null; true }
+    return { shown || shownText(text) != null }
+}
+
 /** This view or the nearest parent that has a click listener (the row a text sits in). */
 fun android.view.View.clickableParent(): android.view.View {
     var view: android.view.View = this

@@ -24,6 +24,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.api.model.Discount
 import com.ixretec.ixretec.api.model.Service
@@ -158,8 +159,7 @@ class DiscountsTest {
         assertTrue(idleUntil { form.field(R.id.discount_expire_date_layout).text.isNotEmpty() })
         // the snackbar is looked for at each frame: every frame advances Robolectric's clock, so while the list
         // animates its short snackbar can come and go within one idle of the looper
-        var told = false
-        activity.screen.viewTreeObserver.addOnPreDrawListener { told = told || activity.screen.shownText("Your discount has been submitted") != null; true }
+        val told = activity.screen.shownAtAFrame("Your discount has been submitted")
         form.findViewById<View>(R.id.button_submit_discount).performClick()
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.discountsFragment })
@@ -167,7 +167,7 @@ class DiscountsTest {
         assertEquals("Lunchdeal", claim["title"].asString)
         assertEquals("Een gratis lunch bij elke zesde rit.", claim["description"].asString)
         assertTrue(claim["expiration_date"].asString.startsWith("2027-04-30"))
-        assertTrue(idleUntil { told })
+        assertTrue(idleUntil { told() })
         // valid until 30 April 2027: not marked expired among my claims, and its screen says until when
         activity.selectTab(2)
         assertTrue(idleUntil { activity.screen.shownText("Lunchdeal") != null })

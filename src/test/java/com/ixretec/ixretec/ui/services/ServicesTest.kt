@@ -14,6 +14,7 @@ import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.ApiStandInRule
@@ -130,11 +131,13 @@ class ServicesTest {
     fun theListTellsWhenTheServerCannotBeReached() {
         val activity = startSignedIn()
         ApiStandIn.stop()
+        // the error is a long snackbar (2.75 s), looked for at each frame: every frame advances Robolectric's clock, so
+        // while the screen animates the snackbar can come and go within one idle of the looper
+        val told = activity.window.decorView.shownAtAFrame(activity.getString(R.string.error_network))
 
         activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.servicesListFragment
 
-        val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText(activity.getString(R.string.error_network)) != null })
+        assertTrue(idleUntil { told() })
     }
 
     @Test
