@@ -13,6 +13,7 @@ import android.view.ViewOutlineProvider
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelSliderBinding
@@ -256,7 +257,9 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
     fun scrollToChannel(channel: Channel, position: Int) {
         val smoothScroller = getSmoothScroller()
         smoothScroller.targetPosition = position
-        binding.channelsRecyclerview.layoutManager!!.startSmoothScroll(smoothScroller)
+        // Started once the list is laid out: the first channels are measured only then, and a scroll before it would lay
+        // their tiles out at the empty list's height (none), which the list's measurement cache then keeps.
+        binding.channelsRecyclerview.doOnLayout { binding.channelsRecyclerview.layoutManager!!.startSmoothScroll(smoothScroller) }
 
         // Resets to the collapsed look before the new channel is bound, with the expanded follow
         // button hidden to match.
