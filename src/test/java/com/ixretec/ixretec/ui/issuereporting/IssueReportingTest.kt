@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -57,11 +58,12 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
- * issue's deep link: an issue with its public and internal replies (J80), replying (J81), a status
- * change after a too long note (J83), assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
+ * issue's deep link: an issue with its public and internal replies (J80), replying (J81),
+ * assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
  * category (J79); the issues reported by me and assigned to me (J78's filter); an issue reported in the app, resolved by the
  * manager and rated by its reporter (J79, J83, J82), the status changes offered to the manager only; rating a resolved
- * issue opened from the Resolved tab (J82).
+ * issue opened from the Resolved tab (J82); a status change after a too long note, shown on the issue's card, on an
+ * issue opened from the Resolved tab and one from the Open tab (J83).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -227,22 +229,41 @@ class IssueReportingTest {
 
     @Test
     fun theManagerChangesTheStatusAfterATooLongNoteIsRefused() {
-        val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
-        // the issue's status transitions show once its workflow is read
-        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.recycler_view).shownText("Afronden") != null })
-        activity.layOutWindow()
-        activity.findViewById<View>(R.id.recycler_view).shownText("Afronden")!!.tap()
-        assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager?.findFragmentByTag("confirm_status") != null })
-        val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("confirm_status") as ConfirmStatusDialog
-        val root = dialog.dialog!!.window!!.decorView
-        val note = root.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.note_input).editText!!
-        note.setText("x".repeat(301))
-        root.findViewById<View>(R.id.confirm_button).performClick()
+        // Mark closes M3, opened from the Resolved tab, as a manager reaches it
+        val activity = startSignedIn("mark@parkmanagement.example", "beheer123")
+        activity.openFromList(RESOLVED, "Container vol")
+        val card = { activity.findViewById<View>(R.id.recycler_view) }
+        /** Taps the card's status change [label] once the issue's workflow is read; returns the dialog it opens. */
+        fun changeStatus(label: String): ConfirmStatusDialog {
+            assertTrue(idleFramesUntil { card().shownText(label) != null })
+            activity.layOutWindow()
+            card().shownText(label)!!.tap()
+            assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("confirm_status") != null })
+            return activity.shownFragment.childFragmentManager.findFragmentByTag("confirm_status") as ConfirmStatusDialog
+        }
+        /** Writes [note] in [dialog] and taps its confirm button. */
+        fun confirm(dialog: ConfirmStatusDialog, note: String) {
+            val root = dialog.dialog!!.window!!.decorView
+            root.findViewById<TextInputLayout>(R.id.note_input).editText!!.setText(note)
+            activity.layOutWindow(root)
+            root.findViewById<View>(R.id.confirm_button).tap()
+        }
+        /** Whether the card's status label comes to show the app's text [status]. */
+        fun cardShows(status: Int) = idleFramesUntil {
+            card().findViewById<TextView>(R.id.textViewStatus)?.let { it.isShown && it.text.toString() == activity.getString(status) } == true
+        }
+        val dialog = changeStatus("Sluiten")
+        confirm(dialog, "x".repeat(301))
         assertTrue(idleFramesUntil { dialog.isAdded })
-        assertEquals("in_progress", issue("370000000000000001")["status"].asString)
-        note.setText("Lamp vervangen")
-        root.findViewById<View>(R.id.confirm_button).performClick()
+        assertEquals("resolved", issue("370000000000000003")["status"].asString)
+        confirm(dialog, "Container is geleegd, melding gesloten.")
+        assertTrue(idleFramesUntil { issue("370000000000000003")["status"].asString == "closed" })
+        assertTrue(cardShows(R.string.status_closed))
+        // from the Open tab, M1 is resolved the same way
+        activity.openFromList(0, "Lantaarnpaal kapot")
+        confirm(changeStatus("Afronden"), "Lamp vervangen")
         assertTrue(idleFramesUntil { issue("370000000000000001")["status"].asString == "resolved" })
+        assertTrue(cardShows(R.string.status_resolved))
     }
 
     @Test
