@@ -58,10 +58,10 @@ import org.robolectric.annotation.Config
 /**
  * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
  * issue's deep link: an issue with its public and internal replies (J80), replying (J81), a status
- * change after a too long note (J83), assigning a member (J84), an internal attachment (J85); reporting an issue, after the form refused it without a
+ * change after a too long note (J83), an internal attachment (J85); reporting an issue, after the form refused it without a
  * category (J79); the issues reported by me and assigned to me (J78's filter); an issue reported in the app, resolved by the
  * manager and rated by its reporter (J79, J83, J82), the status changes offered to the manager only; rating a resolved
- * issue opened from the Resolved tab (J82).
+ * issue (J82) and assigning a member to one (J84), opened from the Resolved tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -382,22 +382,29 @@ class IssueReportingTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: on the default one the assignees' sheet opens half, its Save button below the screen
     fun theManagerAssignsAMember() {
-        val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
+        // Mark opens M3, assigned to himself, from the Resolved tab, and adds Robin in the dialog of the action bar's menu
+        val activity = startSignedIn("mark@parkmanagement.example", "beheer123")
+        activity.openFromList(RESOLVED, "Container vol")
+        val card = activity.findViewById<View>(R.id.recycler_view)
+        assertTrue(idleFramesUntil { card.shownText("Mark Peters") != null })
+        val menu = activity.shownFragment.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(idleFramesUntil { menu.findItem(R.id.menu_edit_assignees)?.isVisible == true })
         shadowOf(activity).clickMenuItem(R.id.menu_edit_assignees)
         assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") != null })
-        val dialog = activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") as app.issues.EditAssigneesDialog
-        assertTrue(idleFramesUntil { dialog.dialog?.window?.decorView?.shownText("Sara Jansen") != null })
-        val root = dialog.dialog!!.window!!.decorView
-        root.shownText("Eva Visser")!!.clickableParent().performClick()
-        idleFramesUntil(1) { false }
-        root.shownText("Anna de Vries")!!.clickableParent().performClick()
-        root.findViewById<View>(R.id.btn_submit).performClick()
+        val root = (activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") as DialogFragment).dialog!!.window!!.decorView
+        assertTrue(idleFramesUntil { root.shownText("Robin de Wit") != null })
+        activity.layOutWindow(root)
+        root.shownText("Robin de Wit")!!.clickableParent().tap()
+        activity.layOutWindow(root)
+        root.findViewById<View>(R.id.btn_submit).tap()
         assertTrue(idleFramesUntil {
-            issue("370000000000000001").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } }.toSet() ==
-                setOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000006", "110000000000000103"),
-                    listOf("120000000000000001", "110000000000000102"))
+            issue("370000000000000003").getAsJsonArray("assignees").map { a -> listOf("account", "company").map { a.asJsonObject[it].asJsonObject["id"].asString } }.toSet() ==
+                setOf(listOf("120000000000000002", "110000000000000101"), listOf("120000000000000010", "110000000000000102"))
         })
         assertTrue(idleFramesUntil { activity.shownFragment.childFragmentManager.findFragmentByTag("edit_assignees") == null })
+        // the issue's card lists both assignees
+        assertTrue(idleFramesUntil { activity.layOutWindow(); card.shownText("Mark Peters") != null && card.shownText("Robin de Wit") != null })
     }
 }
