@@ -572,10 +572,11 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
 
         channelListViewModel.selectedChannelId.observe(viewLifecycleOwner) { channelId ->
             if (channelId != null) {
-                // Tells the view model the highlight was shown 1500 ms after the id arrives.
+                // Tells the view model the highlight was shown 1500 ms after the id arrives, if it still is: the
+                // answer selects the channel, and a channel left before then would be selected again on the next reload.
                 Handler().postDelayed(
                     {
-                        channelListViewModel.markChannelViewed(channelId)
+                        if (channelListViewModel.selectedChannelId.value == channelId) channelListViewModel.markChannelViewed(channelId)
                     },
                     1500
                 )
