@@ -213,7 +213,7 @@ class IssueRepository @Inject constructor(
                 super.onSuccess(t)
 
                 // update local model
-                refreshRatedIssue(issue.id, issue.isMyIssue)
+                refreshRatedIssue(issue.id)
             }
 
         }.asLiveData()
@@ -247,10 +247,9 @@ class IssueRepository @Inject constructor(
 
     /**
      * Like refreshIssue, but it marks the fetched copy RATED so that the SUBMITTING state written
-     * by rateResolvedIssue is replaced. The API's copy carries no list flag, so it is stored under
-     * [isMyIssue], the rated issue's own: an issue opened from the resolved list is that list's row.
+     * by rateResolvedIssue is replaced.
      */
-    fun refreshRatedIssue(id: String, isMyIssue: Boolean) {
+    fun refreshRatedIssue(id: String) {
 
         issueApi.getIssue(id, "permissions").enqueue(object : Callback<IssueV2> {
 
@@ -268,9 +267,8 @@ class IssueRepository @Inject constructor(
                         response.body()?.let { issue ->
 
                             issue.ratingState = RatingState.RATED
-                            issue.isMyIssue = isMyIssue
 
-                            issueDao.upsertIssue(issue)
+                            issueDao.updateFetchedIssue(issue)
                         }
                     }
                 }
