@@ -15,6 +15,7 @@ import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apistandin.ApiStandIn
 import app.issues.ConfirmStatusDialog
 import com.chainelsbv.ixretec.geldersepoort.R
@@ -84,8 +85,29 @@ class IssueReportingTest {
     private fun openIssue(id: String, email: String = "anna@devries.example", password: String = "welkom123"): MainActivity {
         val activity = startSignedIn(email, password, "ixretec://issue/$id?origin=PUSH_NOTIFICATION")
         assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueFragment })
-        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.recycler_view)?.shownText(issue(id)["title"].asString) != null })
+        activity.issueLoaded(issue(id)["title"].asString)
         return activity
+    }
+
+    /**
+     * Waits for the issue screen to show [title] on its card and to finish loading, as a user does before tapping: its
+     * spinner gone and its card no longer drawn anew. The card is bound again, with new status buttons, for each copy of the
+     * issue the screen reads (a fetched copy is at times read twice from the database) and of its service; a tap on a
+     * button that is replaced before its click runs is lost.
+     */
+    private fun MainActivity.issueLoaded(title: String) {
+        val card = { (shownFragment as? ViewIssueFragment)?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        assertTrue(idleFramesUntil { card()?.shownText(title) != null })
+        var bound = System.currentTimeMillis()
+        val rebinds = object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { bound = System.currentTimeMillis() }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { bound = System.currentTimeMillis() }
+        }
+        card()!!.adapter!!.registerAdapterDataObserver(rebinds)
+        assertTrue(idleFramesUntil {
+            !shownFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing && System.currentTimeMillis() - bound > 500
+        })
+        card()!!.adapter!!.unregisterAdapterDataObserver(rebinds)
     }
 
     @Test
@@ -383,6 +405,7 @@ class IssueReportingTest {
         layOutWindow()
         findViewById<View>(R.id.issue_tab_viewpager).shownText(title)!!.clickableParent().tap()
         assertTrue(idleFramesUntil { navController.currentDestination?.id == R.id.issueFragment })
+        issueLoaded(title)
     }
 
     /** The list of the tab shown on the issue screen. */
