@@ -23,9 +23,11 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownText
+import com.ixretec.ixretec.activity.tap
 import com.ixretec.ixretec.api.model.Discount
 import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.view.FavoriteButton
@@ -73,9 +75,12 @@ class DiscountsTest {
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
+    /** Taps the tab at [position] once it shows (the third, My discounts, shows once the service's permissions are read). */
     private fun MainActivity.selectTab(position: Int) {
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.discounts_toggle)
-        tabs.getTabAt(position)!!.select()
+        assertTrue(idleUntil { tabs.getTabAt(position)?.view?.isShown == true })
+        layOutWindow()
+        tabs.getTabAt(position)!!.view.tap()
     }
 
     private fun MainActivity.clickMenu(id: Int) {
