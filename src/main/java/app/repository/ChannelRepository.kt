@@ -99,13 +99,8 @@ class ChannelRepository @Inject constructor(
             }
 
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                // Retrofit treats only 2xx responses as successful. Failures and other status
-                // codes leave the stored selection unchanged.
-                if (response.isSuccessful) {
-                    appExecutors.diskIO().execute {
-                        channelDao.selectChannel(channelId)
-                    }
-                }
+                // The answer selects nothing: the mark is sent for the channel selected then, so selecting it here
+                // could only bring back a channel the user has left while the request was under way.
             }
         })
     }

@@ -572,8 +572,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
 
         channelListViewModel.selectedChannelId.observe(viewLifecycleOwner) { channelId ->
             if (channelId != null) {
-                // Tells the view model the highlight was shown 1500 ms after the id arrives, if it still is: the
-                // answer selects the channel, and a channel left before then would be selected again on the next reload.
+                // Tells the view model the highlight was shown 1500 ms after the id arrives, if it still is.
                 Handler().postDelayed(
                     {
                         if (channelListViewModel.selectedChannelId.value == channelId) channelListViewModel.markChannelViewed(channelId)
