@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import preferences.AlarmPreferences
 import app.repository.AccountRepository
@@ -12,7 +13,6 @@ import com.ixretec.ixretec.api.model.VerifyCredentials
 import com.ixretec.ixretec.api.model.VerifyResult
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -29,16 +29,18 @@ class ServiceAuthenticationViewModel @Inject constructor(
         INVALID_AUTHENTICATION // Authentication failed
     }
 
-    fun authenticate() {
-        viewModelScope.launch {
-            // Writing the timestamp makes the preferences emit again, which drives
-            // authenticationStates to AUTHENTICATED.
-            dataStore.updateData {
-                it.copy(
-                    lastAuth = System.currentTimeMillis()
-                )
-            }
+    /**
+     * Stores the unlock time, then gives the authentication states: they are read only once it is
+     * stored, as a collection of the preferences begun during the write can read the old ones and
+     * then miss the write.
+     */
+    fun authenticate(): LiveData<AuthenticationState> = liveData(viewModelScope.coroutineContext) {
+        dataStore.updateData {
+            it.copy(
+                lastAuth = System.currentTimeMillis()
+            )
         }
+        emitSource(getAuthenticationState())
     }
 
     private fun currentTimeMillis(): Long {

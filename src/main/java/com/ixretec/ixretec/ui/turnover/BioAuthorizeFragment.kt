@@ -271,11 +271,10 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
 
     private fun finishAuthorization() {
         analytics.logEvent("biometric_authorize_success", null)
-        authViewModel.authenticate()
         // With inclusive false, turnoverHomeFragment stays on the stack and everything above it,
         // including this fragment, is removed. Only once the new time is stored: the home screen
         // reads the state again when it shows and would ask again for a state still unauthenticated.
-        authViewModel.getAuthenticationState().observe(this) { state ->
+        authViewModel.authenticate().observe(this) { state ->
             if (state == ServiceAuthenticationViewModel.AuthenticationState.AUTHENTICATED) {
                 val navController = findNavController()
                 navController.popBackStack(R.id.turnoverHomeFragment, false)
