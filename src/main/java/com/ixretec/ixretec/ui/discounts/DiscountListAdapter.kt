@@ -94,7 +94,11 @@ class DiscountListAdapter(val listener: DiscountItemListener) :
         }
 
         private fun onFavoriteClicked(view: View) {
-            getItem(bindingAdapterPosition)?.let { listener.onDiscountFavoriteToggled(it) }
+            // The shown heart says what to toggle: the item keeps its old flag until the list has
+            // reloaded after an earlier tap.
+            getItem(bindingAdapterPosition)?.let {
+                listener.onDiscountFavoriteToggled(it.copy(isFavorite = binding.favoriteButton.isChecked))
+            }
             // Toggles the checked state locally so the button changes immediately, before any
             // favorite payload arrives.
             binding.favoriteButton.toggle()
