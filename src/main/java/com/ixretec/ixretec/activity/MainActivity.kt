@@ -100,7 +100,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import navigation.analytics.FirebaseScreenLogger
 import navigation.analytics.NavStartStateMapper
-import navigation.isCurrentDestination
 import navigation.analytics.openService
 import app.repository.AccountRepository
 import avatar.LetterTileGenerator
@@ -879,10 +878,11 @@ class MainActivity : Hilt_MainActivity() {
             getNavController().setGraph(graph, arguments)
         }
 
-        // Only prompts when MFA is required and the prompt is not already on screen, so repeated
-        // emissions do not stack verify prompts.
+        // Only prompts when MFA is required and no screen of the prompt's graph (the prompt, the
+        // enrolment or the recovery code it opens) is on screen, so repeated emissions do not
+        // stack verify prompts.
         if (mfaState is MfaVerifyState.MfaRequired &&
-            !getNavController().isCurrentDestination(R.id.verifyPromptFragment))
+            getNavController().currentDestination?.parent?.id != R.id.nav_mfa)
                  getNavController().navigate(AccountDirections.toMfaVerifyPrompt(mfaState.reason))
     }
 
