@@ -15,8 +15,12 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
 
+/**
+ * [onSaved] runs after each page is saved: Room's paging source drops a table change that comes while its first page is on
+ * its way to the pager, so a list can invalidate its source there rather than wait for Room to.
+ */
 @OptIn(ExperimentalPagingApi::class)
-abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db: IxretecDatabase, private val listKey: String, private val maxCount: Int? = null) : RemoteMediator<Int, Type>() {
+abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db: IxretecDatabase, private val listKey: String, private val maxCount: Int? = null, private val onSaved: () -> Unit = {}) : RemoteMediator<Int, Type>() {
     /**
      * Always refresh when the mediator starts, so cached pages are replaced by fresh server data.
      */
@@ -69,6 +73,7 @@ abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db
                 db.remoteKeyDao().insertRemoteKey(RemoteKey(listKey, newRemKey))
                 insertItems(items)
             }
+            onSaved()
             MediatorResult.Success(endOfPaginationReached = newRemKey == null)
         } catch (e: IOException) {
             MediatorResult.Error(e)

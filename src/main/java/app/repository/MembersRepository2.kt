@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -152,6 +153,9 @@ class MembersRepository2 @Inject constructor(
             SearchResponseType.COMPANIES,
             include = "companies.object.app_users"
         )
+        // Each page the mediator saves invalidates the source: Room's source drops a change that comes while its first load
+        // is on its way back, and the list then stayed without the members just saved
+        val sources = InvalidatingPagingSourceFactory { searchDao.pageCompanyResults(communityId) }
         // The first load asks for three pages at once (20 * 3 = 60 items). Later loads take 20
         // each.
         return Pager(
@@ -160,8 +164,8 @@ class MembersRepository2 @Inject constructor(
                 enablePlaceholders = false,
                 initialLoadSize = pageSize * 3
             ),
-            remoteMediator = MembersRepository3(query, communityApi, db),
-            pagingSourceFactory = { searchDao.pageCompanyResults(communityId) }
+            remoteMediator = MembersRepository3(query, communityApi, db, sources::invalidate),
+            pagingSourceFactory = sources
         ).flow
     }
 

@@ -17,8 +17,9 @@ import paging.PageBasedRemoteMediator
 class MembersRepository3(
     private val query: MembersRepository2.MemberListQuery,
     private val searchApi: CommunityApi,
-    db: IxretecDatabase
-) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities")
+    db: IxretecDatabase,
+    onSaved: () -> Unit = {}
+) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities", onSaved = onSaved)
 {
     override suspend fun fetchPage(page: Int, pageSize: Int): Response<SearchResult>
     {
