@@ -219,6 +219,10 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setChannels(channels: List<Channel>) {
+        // An empty list takes its channels at once (from no list, without a diff): a diff hands them in later, and if they
+        // come before the first step of the scroll scrollToChannel has meanwhile started on the empty list (laid out), that
+        // step lays their tiles out at its height (none), which the list's measurement cache then keeps.
+        if (adapter.itemCount == 0) adapter.submitList(null)
         adapter.submitList(channels)
     }
 
