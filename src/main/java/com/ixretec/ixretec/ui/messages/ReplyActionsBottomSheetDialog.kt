@@ -56,8 +56,8 @@ class ReplyActionsBottomSheetDialog : Hilt_ReplyActionsBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Observe the current reply; the emitted value itself is not used here
-        deleteReplyViewModel.replyFlow.asLiveData().observe(viewLifecycleOwner) { }
+        // Delete is offered once the reply is read: deleting needs it, the confirmation names its company
+        deleteReplyViewModel.replyFlow.asLiveData().observe(viewLifecycleOwner) { binding!!.btnDelete.isEnabled = it != null }
 
         // Delete reply
         binding!!.btnDelete.setOnClickListener {
@@ -67,7 +67,7 @@ class ReplyActionsBottomSheetDialog : Hilt_ReplyActionsBottomSheetDialog() {
 
     private fun showDeleteConfirmation() {
         val reply = deleteReplyViewModel.replyFlow.value
-        // A reply or company not yet loaded still yields a message, with no owner name.
+        // A company without a name still yields a message, with no owner name.
         val replyOwnerName = reply?.company?.name ?: ""
         ConfirmDialogBuilder(requireContext())
             .setMessage(getString(R.string.delete_reply_dialog_message, replyOwnerName))

@@ -240,9 +240,13 @@ class DiscountsTest {
         // a long press on her reply, the reply actions, confirmed
         activity.screen.shownText("Foto van de broodjes volgt.")!!.cardOf().performLongClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete)?.isShown == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
+        // Delete is offered once the sheet has read the reply
+        val delete = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete) }
+        assertTrue(idleUntil { delete()?.run { isShown && isEnabled } == true })
+        activity.layOutWindow(ShadowDialog.getLatestDialog().window!!.decorView)
+        delete()!!.tap()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.shownText("Delete the reply of Bakkerij Jansen?") != null)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { replies().none { it["content"]?.asString == "Foto van de broodjes volgt." } })
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.viewDiscountSubmissionFragment })

@@ -219,8 +219,11 @@ class MessageActionsTest {
         // J42: delete her own earlier reply in the thread (long press, the reply actions, confirm)
         activity.screen().shownText("Prima, vrijdag na 14 uur.")!!.rowOf().performLongClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete) != null })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDelete).performClick()
+        // Delete is offered once the sheet has read the reply
+        val delete = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete) }
+        assertTrue(idleUntil { delete()?.run { isShown && isEnabled } == true })
+        activity.layOutWindow(ShadowDialog.getLatestDialog().window!!.decorView)
+        delete()!!.tap()
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { item("160000000000000005") == null })
     }
