@@ -97,7 +97,8 @@ class MultiFactorTest {
         ApiStandIn.store.item("110000000000000100")!!.getAsJsonObject("community_meta_data").addProperty("is_mfa_required", true)
         val main = logInUntilThePrompt("anna@devries.example", "welkom123")
         val prompt = main.screen() as VerifyPromptFragment
-        assertTrue(idleUntil { prompt.binding.submitButton.text.toString() == app.getString(R.string.mfa_enable) })
+        // the prompt reads 'Enable' at once, but its loading overlay takes every tap until her factors have arrived
+        assertTrue(idleUntil { !prompt.binding.loadingOverlay.isShown && prompt.binding.submitButton.text.toString() == app.getString(R.string.mfa_enable) })
         main.tapOn(prompt.binding.submitButton)
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.enrollTOTPFragment })
         val enroll = main.screen() as EnrollTOTPFragment
