@@ -229,6 +229,8 @@ class DiscountsTest {
         activity.screen.shownText("Broodjesdeal")!!.clickableParent().performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.viewDiscountSubmissionFragment })
         assertTrue(idleUntil { activity.screen.shownText("Twee broodjes voor de prijs van een op vrijdag.") != null })
+        // she replies once the thread's replies show: the list's first load replaces the replies stored before it is saved
+        assertTrue(idleUntil { activity.layOutWindow(); activity.screen.shownText("Aangepast: alleen op vrijdag.") != null })
         val view = activity.fragment.requireView()
         val box = view.findViewById<EditText>(R.id.editTextReply)
         box.setText("Foto van de broodjes volgt.")
