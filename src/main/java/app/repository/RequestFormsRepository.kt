@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -96,7 +97,11 @@ class RequestFormsRepository @Inject constructor(
     fun pagedSubmissionsForService(
         serviceId: String,
         entityId: String?,
-    ): Flow<PagingData<RequestSubmission>> = Pager(
+    ): Flow<PagingData<RequestSubmission>> {
+        // Each saved page invalidates the source: Room's source drops a change that comes while its first load is on its way
+        // back, and the list then stayed without the submissions just saved
+        val sources = InvalidatingPagingSourceFactory { submissionDao.pageSubmissions(serviceId, entityId != null) }
+        return Pager(
         config = PagingConfig(pageSize = 20, prefetchDistance = 20, enablePlaceholders = false),
         remoteMediator = RequestSubmissionsDataSource(
             serviceId = serviceId,
@@ -104,11 +109,11 @@ class RequestFormsRepository @Inject constructor(
             entityId = entityId,
             db = db,
             maxCount = 5,
+            onSaved = sources::invalidate,
         ),
-        pagingSourceFactory = {
-            submissionDao.pageSubmissions(serviceId, entityId != null)
-        },
+        pagingSourceFactory = sources,
     ).flow
+    }
 
     /**
      * Like [pagedSubmissionsForService], but the pager reads a capped
@@ -118,7 +123,10 @@ class RequestFormsRepository @Inject constructor(
     fun latestSubmissionsForService(
         serviceId: String,
         entityId: String?,
-    ): Flow<PagingData<RequestSubmission>> = Pager(
+    ): Flow<PagingData<RequestSubmission>> {
+        // As in pagedSubmissionsForService, each saved page invalidates the source
+        val sources = InvalidatingPagingSourceFactory { submissionDao.pageSubmissionsWithCount(serviceId, entityId != null, 5) }
+        return Pager(
         config = PagingConfig(pageSize = 20, enablePlaceholders = false),
         remoteMediator = RequestSubmissionsDataSource(
             serviceId = serviceId,
@@ -126,11 +134,11 @@ class RequestFormsRepository @Inject constructor(
             entityId = entityId,
             db = db,
             maxCount = 5,
+            onSaved = sources::invalidate,
         ),
-        pagingSourceFactory = {
-            submissionDao.pageSubmissionsWithCount(serviceId, entityId != null, 5)
-        },
+        pagingSourceFactory = sources,
     ).flow
+    }
 
     /**
      * Cached Room-only paged stream of a service's submissions.
