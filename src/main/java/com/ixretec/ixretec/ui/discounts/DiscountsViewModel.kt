@@ -33,6 +33,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class DiscountsViewModel @Inject constructor(
@@ -196,14 +198,19 @@ class DiscountsViewModel @Inject constructor(
 
     // user actions
 
+    // One toggle at a time: a toggle's answer, saved after a later toggle's change, put the heart back
+    private val favouriteToggles = Mutex()
+
     fun toggleFavorite(discount: Discount) {
         // Cancelled with viewModelScope; the action follows the isFavorite flag of the passed
         // instance.
         viewModelScope.launch {
+            favouriteToggles.withLock {
             if (discount.isFavorite) {
                 discountsRepo.unMarkFavorite(discount)
             } else {
                 discountsRepo.markFavorite(discount)
+            }
             }
         }
     }
