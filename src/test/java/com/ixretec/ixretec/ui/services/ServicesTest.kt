@@ -130,6 +130,9 @@ class ServicesTest {
     @Test
     fun theListTellsWhenTheServerCannotBeReached() {
         val activity = startSignedIn()
+        // the journal has finished its first load (its newest message shows) before the server goes out of reach, as a user
+        // sees it: only once the account's community is stored does the Services screen ask for the community's services
+        assertTrue(idleUntil { activity.window.decorView.shownText("Vers brood voor de lunch") != null })
         ApiStandIn.stop()
         // the error is a long snackbar (2.75 s), looked for at each frame: every frame advances Robolectric's clock, so
         // while the screen animates the snackbar can come and go within one idle of the looper
