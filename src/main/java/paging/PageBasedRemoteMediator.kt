@@ -2,7 +2,9 @@ package paging
 
 import android.net.Uri
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.LoadType
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.InitializeAction
@@ -15,12 +17,16 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
 
-/**
- * [onSaved] runs after each page is saved: Room's paging source drops a table change that comes while its first page is on
- * its way to the pager, so a list can invalidate its source there rather than wait for Room to.
- */
 @OptIn(ExperimentalPagingApi::class)
-abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db: IxretecDatabase, private val listKey: String, private val maxCount: Int? = null, private val onSaved: () -> Unit = {}) : RemoteMediator<Int, Type>() {
+abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db: IxretecDatabase, private val listKey: String, private val maxCount: Int? = null) : RemoteMediator<Int, Type>() {
+    private var sources: InvalidatingPagingSourceFactory<Int, Type>? = null
+
+    /**
+     * The Pager's sources, invalidated after each saved page: Room's paging source drops a table change that comes while its
+     * first page is on its way to the pager, and the list then stayed without the rows just saved.
+     */
+    fun sources(factory: () -> PagingSource<Int, Type>) = InvalidatingPagingSourceFactory(factory).also { sources = it }
+
     /**
      * Always refresh when the mediator starts, so cached pages are replaced by fresh server data.
      */
@@ -73,7 +79,7 @@ abstract class PageBasedRemoteMediator<ApiType: Any, Type: Any>(protected val db
                 db.remoteKeyDao().insertRemoteKey(RemoteKey(listKey, newRemKey))
                 insertItems(items)
             }
-            onSaved()
+            sources?.invalidate()
             MediatorResult.Success(endOfPaginationReached = newRemKey == null)
         } catch (e: IOException) {
             MediatorResult.Error(e)

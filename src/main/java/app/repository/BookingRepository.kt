@@ -203,14 +203,12 @@ class BookingRepository @javax.inject.Inject constructor(
         // With prefetchDistance equal to pageSize, the next page loads once the user is within 20
         // items of the end.
         val config = PagingConfig(pageSize = 20, prefetchDistance = 20, enablePlaceholders = false)
+        val mediator = BookingsBoundary(query.serviceId, query.communityId, api, query.sortOn, database)
 
         return Pager(
             config = config,
-            remoteMediator = BookingsBoundary(
-                query.serviceId,
-                query.communityId, api, query.sortOn, database
-            ),
-            pagingSourceFactory = { bookingDao.pageBookings(query.serviceId, toSortColumn(query.sortOn)) }
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { bookingDao.pageBookings(query.serviceId, toSortColumn(query.sortOn)) }
         ).flow
 
     }
@@ -245,11 +243,12 @@ class BookingRepository @javax.inject.Inject constructor(
         // The same limit goes to both the mediator and the dao query, so the two agree on the
         // count.
         val limit = 5
+        val mediator = BookingsBoundary(serviceId, communityId, api, sortOn, database, limit)
 
         return Pager(
             config = config,
-            remoteMediator = BookingsBoundary(serviceId, communityId, api, sortOn, database, limit),
-            pagingSourceFactory = {
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources {
                 bookingDao.pageBookingsWithCount(
                     serviceId = serviceId,
                     count = limit,

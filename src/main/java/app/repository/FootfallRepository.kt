@@ -58,11 +58,12 @@ class FootfallRepository @javax.inject.Inject constructor(
     @OptIn(androidx.paging.ExperimentalPagingApi::class)
     fun getFootfallReports(service: Service): LiveData<PagingData<FootfallReport>> {
         // The remote mediator api is experimental in the paging library.
+        val mediator = FootfallReportSource(footfallApi, service, db)
         @Suppress("EXPERIMENTAL_API_USAGE")
         return Pager(
             config = PagingConfig(pageSize = 12, enablePlaceholders = false),
-            remoteMediator = FootfallReportSource(footfallApi, service, db),
-            pagingSourceFactory = { db.footfallReportDao().pageReports(service.id) }
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { db.footfallReportDao().pageReports(service.id) }
         ).liveData
     }
 }

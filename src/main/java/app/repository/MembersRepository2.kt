@@ -2,7 +2,6 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import androidx.paging.ExperimentalPagingApi
-import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -138,10 +137,11 @@ class MembersRepository2 @Inject constructor(
         val query = MemberListQuery(communityId, SearchResponseType.ACCOUNTS)
         // The mediator writes network pages into the database, and the UI pages from the DAO for
         // the same communityId. Rows therefore reach the list only through the database.
+        val mediator = MembersAccountsDataSource(query, communityApi, db)
         return Pager(
             config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
-            remoteMediator = MembersAccountsDataSource(query, communityApi, db),
-            pagingSourceFactory = { searchDao.pageAccountResults(communityId) }
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { searchDao.pageAccountResults(communityId) }
         ).flow.map { pagingData ->
             pagingData.map { ProfileListItem.createFromAccountSearchResult(it) }
         }
@@ -153,9 +153,7 @@ class MembersRepository2 @Inject constructor(
             SearchResponseType.COMPANIES,
             include = "companies.object.app_users"
         )
-        // Each page the mediator saves invalidates the source: Room's source drops a change that comes while its first load
-        // is on its way back, and the list then stayed without the members just saved
-        val sources = InvalidatingPagingSourceFactory { searchDao.pageCompanyResults(communityId) }
+        val mediator = MembersRepository3(query, communityApi, db)
         // The first load asks for three pages at once (20 * 3 = 60 items). Later loads take 20
         // each.
         return Pager(
@@ -164,8 +162,8 @@ class MembersRepository2 @Inject constructor(
                 enablePlaceholders = false,
                 initialLoadSize = pageSize * 3
             ),
-            remoteMediator = MembersRepository3(query, communityApi, db, sources::invalidate),
-            pagingSourceFactory = sources
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { searchDao.pageCompanyResults(communityId) }
         ).flow
     }
 
@@ -174,6 +172,7 @@ class MembersRepository2 @Inject constructor(
         type: SearchResponseType
     ): Flow<PagingData<ProfileListItem>> {
         val query = MemberListQuery(communityId, type)
+        val mediator = MembersRepository3(query, communityApi, db)
         // These literals match pageSize and pageSize * 3, but they do not change with it.
         return Pager(
             config = PagingConfig(
@@ -181,8 +180,8 @@ class MembersRepository2 @Inject constructor(
                 enablePlaceholders = false,
                 initialLoadSize = 60
             ),
-            remoteMediator = MembersRepository3(query, communityApi, db),
-            pagingSourceFactory = {
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources {
                 val entityType = EntityType.fromValue(type.value)
                 searchDao.pageCompanyResultsByType(communityId, entityType ?: EntityType.COMPANY)
             }

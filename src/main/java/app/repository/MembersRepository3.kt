@@ -17,9 +17,8 @@ import paging.PageBasedRemoteMediator
 class MembersRepository3(
     private val query: MembersRepository2.MemberListQuery,
     private val searchApi: CommunityApi,
-    db: IxretecDatabase,
-    onSaved: () -> Unit = {}
-) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities", onSaved = onSaved)
+    db: IxretecDatabase
+) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities")
 {
     override suspend fun fetchPage(page: Int, pageSize: Int): Response<SearchResult>
     {

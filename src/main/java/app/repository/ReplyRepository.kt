@@ -30,10 +30,11 @@ class ReplyRepository @Inject constructor(
     fun pageReplies(issueId: String): Flow<PagingData<Reply>> {
         // Paging requires placeholders to be enabled when prefetchDistance is 0; the next page
         // loads only once the last loaded item is reached.
+        val mediator = InternalReplySource(issueId, internalReplyApi, db)
         return Pager(
             config = PagingConfig(pageSize = 10, enablePlaceholders = true, prefetchDistance = 0, initialLoadSize = 10),
-            remoteMediator = InternalReplySource(issueId, internalReplyApi, db),
-            pagingSourceFactory = { db.replyDao().pageOwnedReplies(issueId, true) }
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { db.replyDao().pageOwnedReplies(issueId, true) }
         ).flow
     }
 

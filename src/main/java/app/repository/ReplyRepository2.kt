@@ -47,11 +47,11 @@ constructor(
 				config = config,
 				initialKey = null,
 				remoteMediator = boundary,
-		) {
+				pagingSourceFactory = boundary.sources {
 			// Pager calls this factory again after each invalidation, so it must return a new
 			// PagingSource every time rather than reuse one.
 			repliesDao.pageOwnedReplies(msgId, false)
-		}
+		})
 		return paginator.flow
 	}
 

@@ -100,10 +100,11 @@ class ReplyRepository3 @Inject constructor(
         // Pages hold 10 items. With prefetchDistance 0 the next page is requested only when the
         // last loaded item is reached. Placeholders keep positions for items not loaded yet.
         val config = PagingConfig(10, prefetchDistance = 0, enablePlaceholders = true, initialLoadSize = 10)
+        val mediator = ReplyRepliesBoundary(reply, nestedReplyApi, db)
         @OptIn(ExperimentalPagingApi::class)
         val pager = Pager(
-                config, pagingSourceFactory = { repliesDao.pageReplies(reply.id, reply.isInternal ?: false) },
-                remoteMediator = ReplyRepliesBoundary(reply, nestedReplyApi, db)
+                config, pagingSourceFactory = mediator.sources { repliesDao.pageReplies(reply.id, reply.isInternal ?: false) },
+                remoteMediator = mediator
         )
         return pager.flow
     }

@@ -2,7 +2,6 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import androidx.paging.ExperimentalPagingApi
-import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -98,21 +97,18 @@ class RequestFormsRepository @Inject constructor(
         serviceId: String,
         entityId: String?,
     ): Flow<PagingData<RequestSubmission>> {
-        // Each saved page invalidates the source: Room's source drops a change that comes while its first load is on its way
-        // back, and the list then stayed without the submissions just saved
-        val sources = InvalidatingPagingSourceFactory { submissionDao.pageSubmissions(serviceId, entityId != null) }
-        return Pager(
-        config = PagingConfig(pageSize = 20, prefetchDistance = 20, enablePlaceholders = false),
-        remoteMediator = RequestSubmissionsDataSource(
+        val mediator = RequestSubmissionsDataSource(
             serviceId = serviceId,
             requestFormsApi = requestFormsApi,
             entityId = entityId,
             db = db,
             maxCount = 5,
-            onSaved = sources::invalidate,
-        ),
-        pagingSourceFactory = sources,
-    ).flow
+        )
+        return Pager(
+            config = PagingConfig(pageSize = 20, prefetchDistance = 20, enablePlaceholders = false),
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { submissionDao.pageSubmissions(serviceId, entityId != null) },
+        ).flow
     }
 
     /**
@@ -124,20 +120,18 @@ class RequestFormsRepository @Inject constructor(
         serviceId: String,
         entityId: String?,
     ): Flow<PagingData<RequestSubmission>> {
-        // As in pagedSubmissionsForService, each saved page invalidates the source
-        val sources = InvalidatingPagingSourceFactory { submissionDao.pageSubmissionsWithCount(serviceId, entityId != null, 5) }
-        return Pager(
-        config = PagingConfig(pageSize = 20, enablePlaceholders = false),
-        remoteMediator = RequestSubmissionsDataSource(
+        val mediator = RequestSubmissionsDataSource(
             serviceId = serviceId,
             requestFormsApi = requestFormsApi,
             entityId = entityId,
             db = db,
             maxCount = 5,
-            onSaved = sources::invalidate,
-        ),
-        pagingSourceFactory = sources,
-    ).flow
+        )
+        return Pager(
+            config = PagingConfig(pageSize = 20, enablePlaceholders = false),
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { submissionDao.pageSubmissionsWithCount(serviceId, entityId != null, 5) },
+        ).flow
     }
 
     /**
@@ -290,22 +284,23 @@ class RequestFormsRepository @Inject constructor(
      * pages from the API into the database; the pager reads from Room.
      */
     @ExperimentalPagingApi
-    fun pagedReplies(submissionId: String): Flow<PagingData<Reply>> = Pager(
-        config = PagingConfig(
-            pageSize = 10,
-            prefetchDistance = 0,
-            enablePlaceholders = true,
-            initialLoadSize = 10,
-        ),
-        remoteMediator = SubmissionRepliesMediator(
+    fun pagedReplies(submissionId: String): Flow<PagingData<Reply>> {
+        val mediator = SubmissionRepliesMediator(
             submissionId = submissionId,
             requestsApi = requestFormsApi,
             db = db,
-        ),
-        pagingSourceFactory = {
-            db.replyDao().pageOwnedReplies(submissionId, isInternal = false)
-        },
-    ).flow
+        )
+        return Pager(
+            config = PagingConfig(
+                pageSize = 10,
+                prefetchDistance = 0,
+                enablePlaceholders = true,
+                initialLoadSize = 10,
+            ),
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { db.replyDao().pageOwnedReplies(submissionId, isInternal = false) },
+        ).flow
+    }
 
     fun saveReply(submissionId: String, reply: CreateReply): LiveData<Resource<Reply>> {
         return object : NetworkOnlyResource<Reply>() {

@@ -14,8 +14,7 @@ class RequestSubmissionsDataSource(private val serviceId: String,
                                    private val requestFormsApi: RequestFormsApi,
                                    private val entityId: String?,
                                    db: IxretecDatabase,
-                                   maxCount: Int?,
-                                   onSaved: () -> Unit = {}): PageBasedRemoteMediator<List<RequestSubmission>, RequestSubmission>(db, "request_submissions_${if (entityId == null) "all" else "mine"}", maxCount, onSaved) {
+                                   maxCount: Int?): PageBasedRemoteMediator<List<RequestSubmission>, RequestSubmission>(db, "request_submissions_${if (entityId == null) "all" else "mine"}", maxCount) {
     override suspend fun clearCachedPages() {
         // Clears only the rows of this source's set, leaving the other list cached.
         db.requestFormsDao().deleteSubmissions(serviceId, entityId != null)

@@ -81,6 +81,7 @@ class DiscountsRepository @Inject constructor(
         serviceId: String,
         entityId: String?,
     ): Flow<PagingData<DiscountSubmission>> {
+        val mediator = DiscountSubmissionsRepository(serviceId, discountsApi, entityId, db, PAGE_SIZE)
         return Pager(
             // Configure how data is loaded by passing additional properties to
             // PagingConfig, such as prefetchDistance.
@@ -89,14 +90,8 @@ class DiscountsRepository @Inject constructor(
                 prefetchDistance = PAGE_SIZE,
                 enablePlaceholders = false,
             ),
-            remoteMediator = DiscountSubmissionsRepository(
-                serviceId,
-                discountsApi,
-                entityId,
-                db,
-                PAGE_SIZE,
-            ),
-            pagingSourceFactory = {
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources {
                 db.discountSubmissionDao().pageSubmissions(serviceId, entityId != null)
             },
         ).flow
@@ -115,16 +110,11 @@ class DiscountsRepository @Inject constructor(
             // A null or empty search pages from the database and refreshes it through the remote
             // mediator. Any other search pages straight from the API, and nothing is cached.
             query.query.isNullOrEmpty() -> {
+                val mediator = DiscountsNetworkFetcher(query.serviceId, discountsApi, db, DiscountsType.ALL, query.orderBy)
                 Pager(
                     config = config,
-                    remoteMediator = DiscountsNetworkFetcher(
-                        query.serviceId,
-                        discountsApi,
-                        db,
-                        DiscountsType.ALL,
-                        query.orderBy,
-                    ),
-                    pagingSourceFactory = { db.discountDao().pageDiscountsByOrder(query.serviceId, sortToColumn(query.orderBy)) }
+                    remoteMediator = mediator,
+                    pagingSourceFactory = mediator.sources { db.discountDao().pageDiscountsByOrder(query.serviceId, sortToColumn(query.orderBy)) }
                 ).flow
             }
             else -> {
@@ -161,16 +151,11 @@ class DiscountsRepository @Inject constructor(
         )
         return when {
             query.query.isNullOrEmpty() -> {
+                val mediator = DiscountsNetworkFetcher(query.serviceId, discountsApi, db, DiscountsType.FAVORITE, query.orderBy)
                 Pager(
                     config = config,
-                    remoteMediator = DiscountsNetworkFetcher(
-                        query.serviceId,
-                        discountsApi,
-                        db,
-                        DiscountsType.FAVORITE,
-                        query.orderBy,
-                    ),
-                    pagingSourceFactory = { db.discountDao().pageDiscounts(query.serviceId, sortToColumn(query.orderBy)) }
+                    remoteMediator = mediator,
+                    pagingSourceFactory = mediator.sources { db.discountDao().pageDiscounts(query.serviceId, sortToColumn(query.orderBy)) }
                 ).flow
             }
             else -> {
@@ -190,6 +175,7 @@ class DiscountsRepository @Inject constructor(
 
     fun getReplies(discountId: String): Flow<PagingData<Reply>> {
         val pageSize = 10
+        val mediator = DiscountRepliesRepository(discountId, discountsApi, db)
         return Pager(
             PagingConfig(
                 pageSize = pageSize,
@@ -197,10 +183,8 @@ class DiscountsRepository @Inject constructor(
                 enablePlaceholders = true,
                 initialLoadSize = pageSize,
             ),
-            remoteMediator = DiscountRepliesRepository(
-                discountId, discountsApi, db,
-            ),
-            pagingSourceFactory = { db.replyDao().pageReplies(discountId, false) }
+            remoteMediator = mediator,
+            pagingSourceFactory = mediator.sources { db.replyDao().pageReplies(discountId, false) }
         ).flow
     }
 
