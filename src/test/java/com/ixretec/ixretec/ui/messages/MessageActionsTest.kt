@@ -15,6 +15,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.endActivities
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
@@ -56,6 +57,7 @@ class MessageActionsTest {
 
     @After
     fun stopApi() {
+        endActivities()
         ApiStandIn.stop()
     }
 
