@@ -1,5 +1,9 @@
 package app.repository
 
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import retrofit2.Response
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.api.services.DiscountsApi
@@ -17,6 +21,14 @@ class DiscountRepliesRepository(
     maxCount
 )
 {
+    companion object {
+        /** Held from a page's fetch to its save, so a reply posted meanwhile is stored after that save, not cleared by it. */
+        val loading = Mutex()
+    }
+
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
+    override suspend fun load(loadType: LoadType, state: PagingState<Int, Reply>) = loading.withLock { super.load(loadType, state) }
+
     /**
      * Clears this discount's cached replies before a refresh.
      */

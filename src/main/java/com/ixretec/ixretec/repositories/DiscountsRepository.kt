@@ -21,6 +21,8 @@ import app.dao.AccountDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
 import app.repository.DiscountRepliesRepository
 import app.repository.DiscountSubmissionsRepository
 import app.network.NetworkOnlyResource
@@ -259,7 +261,7 @@ class DiscountsRepository @Inject constructor(
                         // ownerId links the stored reply to this discount, the key used when
                         // paging replies. A null body skips the local insert.
                         data.ownerId = discountId
-                        db.replyDao().insertList(listOf(data))
+                        runBlocking { DiscountRepliesRepository.loading.withLock { db.replyDao().insertList(listOf(data)) } }
                     }
                 }
             }
