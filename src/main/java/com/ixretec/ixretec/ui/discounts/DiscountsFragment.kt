@@ -120,9 +120,9 @@ class DiscountsFragment :
 		
 		binding.fabAddDiscount.setOnClickListener(::openAddDiscount)
 		
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			// Collects only while at least STARTED and stops below it.
-			repeatOnLifecycle(Lifecycle.State.STARTED) {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				viewModel.submissionStateFlow.collect {
 					if (it.isSuccess) {
 						Snackbar.make(
