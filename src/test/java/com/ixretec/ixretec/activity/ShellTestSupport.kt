@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.runner.lifecycle.Stage
 import app.binding.LoginFormBinding
 import app.oauth.OauthRepository
 import auth.AuthManager
@@ -289,24 +288,6 @@ fun idleFramesUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
     return done()
 }
 
-/**
- * Ends the test's activities as the system ends them (paused, stopped, destroyed; nothing else does: their observers would
- * take the answers that come after the test, in the next test or its set-up, where they fail), then runs what that posted.
- */
-fun endActivities() {
-    val instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()
-    val monitor = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-    for (stage in Stage.values()) for (activity in monitor.getActivitiesInStage(stage)) {
-        if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(activity)
-        if (stage in listOf(Stage.STARTED, Stage.RESUMED, Stage.PAUSED)) instrumentation.callActivityOnStop(activity)
-        if (stage != Stage.DESTROYED && stage != Stage.PRE_ON_CREATE) instrumentation.callActivityOnDestroy(activity)
-    }
-    // Robolectric drops what is left on the main looper; a Compose UI dispatcher task among it would leave that
-    // (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it
-    val looper = shadowOf(Looper.getMainLooper())
-    repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
-}
-
 /** Starts the API stand-in with its seed before each test and stops it after: `@get:Rule val api = ApiStandInRule()`. */
 class ApiStandInRule : org.junit.rules.ExternalResource() {
     override fun before() {
@@ -315,7 +296,10 @@ class ApiStandInRule : org.junit.rules.ExternalResource() {
     }
 
     override fun after() {
-        endActivities()
+        // Robolectric drops what is left on the main looper; a Compose UI dispatcher task among it would leave that
+        // (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
         apistandin.ApiStandIn.stop()
     }
 }

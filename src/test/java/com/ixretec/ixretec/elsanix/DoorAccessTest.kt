@@ -21,7 +21,6 @@ import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
-import com.ixretec.ixretec.activity.endActivities
 import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
@@ -74,7 +73,6 @@ class DoorAccessTest {
 
     @After
     fun stop() {
-        endActivities()
         ElsaNixStandIn.stop()
         ApiStandIn.stop()
     }

@@ -18,7 +18,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
-import com.ixretec.ixretec.activity.endActivities
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
@@ -63,7 +62,6 @@ class BookingJobsTest {
 
     @After
     fun stopApi() {
-        endActivities()
         ApiStandIn.stop()
     }
 

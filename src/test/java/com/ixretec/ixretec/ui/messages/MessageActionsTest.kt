@@ -15,7 +15,6 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
-import com.ixretec.ixretec.activity.endActivities
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.navController
@@ -57,7 +56,6 @@ class MessageActionsTest {
 
     @After
     fun stopApi() {
-        endActivities()
         ApiStandIn.stop()
     }
 
