@@ -322,6 +322,14 @@ fun startSignedIn(
     return activity
 }
 
+/** Taps Delete in the reply actions sheet once it is offered: shown, and enabled once the sheet has read the reply. */
+fun Activity.tapDeleteInTheReplyActions() {
+    val delete = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete) }
+    org.junit.Assert.assertTrue(idleUntil { delete()?.run { isShown && isEnabled } == true })
+    layOutWindow(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+    delete()!!.tap()
+}
+
 /**
  * Lays the activity's window ([root], or a dialog's over it) out at the screen's size, as the next frame would (Robolectric
  * does not always run that frame, e.g. for rows added to a list already on screen, so no row is bound).

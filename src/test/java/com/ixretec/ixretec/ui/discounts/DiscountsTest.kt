@@ -24,6 +24,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.tapDeleteInTheReplyActions
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownText
@@ -242,11 +243,7 @@ class DiscountsTest {
         // a long press on her reply, the reply actions, confirmed
         activity.screen.shownText("Foto van de broodjes volgt.")!!.cardOf().performLongClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
-        // Delete is offered once the sheet has read the reply
-        val delete = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete) }
-        assertTrue(idleUntil { delete()?.run { isShown && isEnabled } == true })
-        activity.layOutWindow(ShadowDialog.getLatestDialog().window!!.decorView)
-        delete()!!.tap()
+        activity.tapDeleteInTheReplyActions()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.shownText("Delete the reply of Bakkerij Jansen?") != null)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

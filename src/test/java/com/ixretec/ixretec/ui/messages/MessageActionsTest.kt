@@ -17,6 +17,7 @@ import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
+import com.ixretec.ixretec.activity.tapDeleteInTheReplyActions
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.tap
@@ -219,11 +220,7 @@ class MessageActionsTest {
         // J42: delete her own earlier reply in the thread (long press, the reply actions, confirm)
         activity.screen().shownText("Prima, vrijdag na 14 uur.")!!.rowOf().performLongClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
-        // Delete is offered once the sheet has read the reply
-        val delete = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnDelete) }
-        assertTrue(idleUntil { delete()?.run { isShown && isEnabled } == true })
-        activity.layOutWindow(ShadowDialog.getLatestDialog().window!!.decorView)
-        delete()!!.tap()
+        activity.tapDeleteInTheReplyActions()
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { item("160000000000000005") == null })
     }
