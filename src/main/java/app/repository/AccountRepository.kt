@@ -87,6 +87,7 @@ class AccountRepository @Inject constructor(private val accountApi: AccountApi,
   suspend fun removeAccount() {
     db.withTransaction {
       db.clearAllTables()
+      db.signOuts++
     }
   }
 

@@ -1,6 +1,7 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
+import androidx.room.withTransaction
 import app.dao.ChannelDao
 import app.di.AppExecutors
 import app.network.NetworkBoundResource
@@ -8,6 +9,7 @@ import app.network.NetworkOnlyResource
 import com.ixretec.ixretec.api.model.Channel
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.services.TimelineApi
+import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,7 +21,8 @@ import javax.inject.Inject
 class ChannelRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val channelDao: ChannelDao,
-    private val timelineApi: TimelineApi
+    private val timelineApi: TimelineApi,
+    private val db: IxretecDatabase
 ) {
 
     private suspend fun getChannelAndUpdateAsSelected(communityId: String, channelId: String): Channel? {
@@ -150,6 +153,9 @@ class ChannelRepository @Inject constructor(
     ) :
         NetworkBoundResource<List<Channel>, List<Channel>>(appExecutors) {
 
+        /** The sign-outs before this load began: its answer is the account's signed in then. */
+        private val signOuts = repository.db.signOuts
+
         override fun createCall(): Call<List<Channel>> {
             return repository.timelineApi.getChannels(
                 communityId = communityId,
@@ -177,11 +183,14 @@ class ChannelRepository @Inject constructor(
                 // The DAO write runs in the caller's scope rather than on this resource's thread.
                 // It receives the whole response plus the id of the channel to mark as selected.
                 coroutineScope.launch {
-                    repository.channelDao.replaceChannels(
-                        communityId,
-                        item,
-                        channelToSelect!!.id
-                    )
+                    // Not saved once the account it was fetched for has signed out (checked in the write's transaction)
+                    repository.db.withTransaction {
+                        if (repository.db.signOuts == signOuts) repository.channelDao.replaceChannels(
+                            communityId,
+                            item,
+                            channelToSelect!!.id
+                        )
+                    }
                 }
             } else {
                 // Without reload, fetched rows are inserted and no other rows are removed.

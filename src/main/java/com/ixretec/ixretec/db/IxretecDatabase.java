@@ -84,6 +84,8 @@ import com.ixretec.ixretec.notifications.NotificationPayload;
         ActiveChannel.class, ChatChannel.class, ChatMessage.class},
         version = 1, exportSchema = false)
 public abstract class IxretecDatabase extends RoomDatabase {
+    /** Sign-outs that cleared this database (AccountRepository.removeAccount): a load counts them to tell its account signed out. */
+    public volatile int signOuts;
     public abstract AccountDao accountDao();
     public abstract CompleteMessageDao completeMessageDao();
     public abstract ReplyDao replyDao();
