@@ -25,6 +25,9 @@ class ChannelRepository @Inject constructor(
     private val db: IxretecDatabase
 ) {
 
+    /** The channel the user last switched to (setChannelAsActive). */
+    @Volatile private var switchedTo: String? = null
+
     private suspend fun getChannelAndUpdateAsSelected(communityId: String, channelId: String): Channel? {
         return try {
             val resp =
@@ -114,6 +117,7 @@ class ChannelRepository @Inject constructor(
      * community and channel.
      */
     suspend fun setChannelAsActive(communityId: String, channelId: String, refresh: Boolean) {
+        switchedTo = channelId
         if (refresh) {
             getChannelAndUpdateAsSelected(communityId, channelId)
         } else {
@@ -156,6 +160,9 @@ class ChannelRepository @Inject constructor(
         /** The sign-outs before this load began: its answer is the account's signed in then. */
         private val signOuts = repository.db.signOuts
 
+        /** The channel the user had switched to when this load began. */
+        private val switchedTo = repository.switchedTo
+
         override fun createCall(): Call<List<Channel>> {
             return repository.timelineApi.getChannels(
                 communityId = communityId,
@@ -183,12 +190,15 @@ class ChannelRepository @Inject constructor(
                 // The DAO write runs in the caller's scope rather than on this resource's thread.
                 // It receives the whole response plus the id of the channel to mark as selected.
                 coroutineScope.launch {
+                    // A channel the user switched to while this load was under way stays shown, selected as she left it
+                    val kept = repository.switchedTo.takeIf { it != switchedTo }?.let { repository.channelDao.getChannel(communityId, it) }
+                    if (kept != null) item.forEach { it.selected = repository.channelDao.getChannel(communityId, it.id)?.isSelected == true }
                     // Not saved once the account it was fetched for has signed out (checked in the write's transaction)
                     repository.db.withTransaction {
                         if (repository.db.signOuts == signOuts) repository.channelDao.replaceChannels(
                             communityId,
-                            item,
-                            channelToSelect!!.id
+                            if (kept == null || item.any { it.id == kept.id }) item else item + kept,
+                            kept?.id ?: channelToSelect!!.id
                         )
                     }
                 }
