@@ -494,7 +494,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
                     analytics.logEvent("follow_channel", null)
 
                     channelListViewModel.fetchChannel(channel)
-                        .observe(viewLifecycleOwner) { channelListViewModel.forceReload() }
+                        .observe(viewLifecycleOwner) { if (it.status != Resource.Status.LOADING) channelListViewModel.forceReload() }
                 }
 
                 override fun onUnfollow(channel: Channel) {
