@@ -1,6 +1,7 @@
 package com.ixretec.ixretec.repositories
 
 import androidx.lifecycle.LiveData
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -41,6 +42,9 @@ class DiscountsRepository @Inject constructor(
     companion object {
         private const val PAGE_SIZE = 20
     }
+
+    // The discounts lists' sources: a favourite's writes invalidate them, as Room's source drops a change made during its first load
+    private val discountSources = HashMap<DiscountsType, InvalidatingPagingSourceFactory<Int, Discount>>()
 
     suspend fun createDiscount(serviceId: String, discount: CreateDiscount): Resource<DiscountSubmission> {
         val response = discountsApi.createDiscount(serviceId, discount, "permissions")
@@ -116,7 +120,7 @@ class DiscountsRepository @Inject constructor(
                 Pager(
                     config = config,
                     remoteMediator = mediator,
-                    pagingSourceFactory = mediator.sources { db.discountDao().pageDiscountsByOrder(query.serviceId, sortToColumn(query.orderBy)) }
+                    pagingSourceFactory = mediator.sources { db.discountDao().pageDiscountsByOrder(query.serviceId, sortToColumn(query.orderBy)) }.also { discountSources[DiscountsType.ALL] = it }
                 ).flow
             }
             else -> {
@@ -157,7 +161,7 @@ class DiscountsRepository @Inject constructor(
                 Pager(
                     config = config,
                     remoteMediator = mediator,
-                    pagingSourceFactory = mediator.sources { db.discountDao().pageDiscounts(query.serviceId, sortToColumn(query.orderBy)) }
+                    pagingSourceFactory = mediator.sources { db.discountDao().pageDiscounts(query.serviceId, sortToColumn(query.orderBy)) }.also { discountSources[DiscountsType.FAVORITE] = it }
                 ).flow
             }
             else -> {
@@ -223,6 +227,7 @@ class DiscountsRepository @Inject constructor(
         } catch (e: Exception) {
             db.discountDao().updateDiscount(discount)
         }
+        discountSources.values.forEach { it.invalidate() }
     }
 
     suspend fun refreshSubmission(id: String): Resource<DiscountSubmission> {
@@ -292,5 +297,6 @@ class DiscountsRepository @Inject constructor(
         } catch (e: Exception) {
             db.discountDao().updateDiscount(discount)
         }
+        discountSources.values.forEach { it.invalidate() }
     }
 }
