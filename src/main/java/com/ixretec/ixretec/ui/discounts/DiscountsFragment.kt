@@ -125,11 +125,12 @@ class DiscountsFragment :
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				viewModel.submissionStateFlow.collect {
 					if (it.isSuccess) {
-						Snackbar.make(
+						// Held by its view: Material holds a snackbar that waits for another to leave only weakly
+						binding.root.tag = Snackbar.make(
 							binding.root,
 							getString(R.string.discount_submitted),
 							Snackbar.LENGTH_SHORT
-						).show()
+						).apply { show() }
 						
 						// Clearing the submission stops a later restart of collection from showing
 						// the success snackbar again.
