@@ -99,6 +99,7 @@ class BookingFormTest {
         picker.findViewById<View>(R.id.menu_targeting_done).performClick()
 
         assertTrue(idleUntil { activity.findViewById<android.widget.TextView>(R.id.slots_date).text.contains("2027-01-11") })
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()?.isShown == true })
         activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()!!.setText("Teamoverleg")
         activity.findViewById<View>(R.id.next_button).performClick()
         assertTrue(idleUntil { activity.window.decorView.shownText("Teamoverleg") != null && activity.findViewById<View>(R.id.confirm_button).isShown })

@@ -124,7 +124,15 @@ class BookingStepQuestionsFragment : FormStepFragment<CreateBookingViewModel>(
         })
 
         viewModel.questions.observe(viewLifecycleOwner, Observer {
-            formQuestionAdapter.submitList(it)
+            // Questions that come after the list was laid out without them resize the parent form too: the list and
+            // this step are marked to be measured afresh (not from the measure cache of that layout) once it has run
+            formQuestionAdapter.submitList(it) {
+                binding.turnoverQuestionRecycler.post {
+                    binding.turnoverQuestionRecycler.forceLayout()
+                    binding.root.forceLayout()
+                    refreshParentForm()
+                }
+            }
         })
 
         // Posted so the parent is resized after the current layout pass, not before the views are
