@@ -288,6 +288,35 @@ fun idleFramesUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
     return done()
 }
 
+/**
+ * Runs the app's late work before a test ends. Robolectric drops what is left on the main looper; a Compose UI dispatcher task
+ * among it would leave that (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it. The
+ * app's late work (a call in flight, its save, the post back) would land in the next test: it is waited for, a few seconds at
+ * most, until no pool thread works and the main looper has nothing due. ApiStandInRule calls it, and so do the tests that stop
+ * the stand-in themselves.
+ */
+fun awaitTheAppsLateWork() {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 5_000
+    while (true) {
+        repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
+        if (looper.isIdle && busyPoolThreads().isEmpty() || System.currentTimeMillis() > end) break
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * The threads of executors and coroutine dispatchers that run a task (other than this test's thread); one waiting for
+ * its next task (in its pool's queue, OkHttp's task runner, a reference queue loop as Glide's) is not busy.
+ */
+private fun busyPoolThreads() = Thread.getAllStackTraces().filter { (thread, stack) ->
+    val frames = stack.map { "${it.className}.${it.methodName}" }
+    thread != Thread.currentThread() &&
+        frames.any { it == "java.util.concurrent.ThreadPoolExecutor.runWorker" || it == "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.run" } &&
+        frames.none { it == "java.util.concurrent.ThreadPoolExecutor.getTask" || it == "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.park" ||
+            it == "okhttp3.internal.concurrent.TaskRunner.awaitTaskToRun" || it == "java.lang.ref.ReferenceQueue.remove" }
+}.keys.map { it.name }
+
 /** Starts the API stand-in with its seed before each test and stops it after: `@get:Rule val api = ApiStandInRule()`. */
 class ApiStandInRule : org.junit.rules.ExternalResource() {
     override fun before() {
@@ -296,31 +325,9 @@ class ApiStandInRule : org.junit.rules.ExternalResource() {
     }
 
     override fun after() {
-        // Robolectric drops what is left on the main looper; a Compose UI dispatcher task among it would leave that
-        // (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it. The app's late
-        // work (a call in flight, its save, the post back) would land in the next test: it is waited for, a few seconds
-        // at most, until no pool thread works and the main looper has nothing due.
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
-            if (looper.isIdle && busyPoolThreads().isEmpty() || System.currentTimeMillis() > end) break
-            Thread.sleep(10)
-        }
+        awaitTheAppsLateWork()
         apistandin.ApiStandIn.stop()
     }
-
-    /**
-     * The threads of executors and coroutine dispatchers that run a task (other than this test's thread); one waiting for
-     * its next task (in its pool's queue, OkHttp's task runner, a reference queue loop as Glide's) is not busy.
-     */
-    private fun busyPoolThreads() = Thread.getAllStackTraces().filter { (thread, stack) ->
-        val frames = stack.map { "${it.className}.${it.methodName}" }
-        thread != Thread.currentThread() &&
-            frames.any { it == "java.util.concurrent.ThreadPoolExecutor.runWorker" || it == "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.run" } &&
-            frames.none { it == "java.util.concurrent.ThreadPoolExecutor.getTask" || it == "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.park" ||
-                it == "okhttp3.internal.concurrent.TaskRunner.awaitTaskToRun" || it == "java.lang.ref.ReferenceQueue.remove" }
-    }.keys.map { it.name }
 }
 
 /**

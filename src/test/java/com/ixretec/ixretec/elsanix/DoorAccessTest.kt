@@ -21,6 +21,7 @@ import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.awaitTheAppsLateWork
 import com.ixretec.ixretec.activity.clickDrawerItem
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
@@ -73,6 +74,7 @@ class DoorAccessTest {
 
     @After
     fun stop() {
+        awaitTheAppsLateWork()
         ElsaNixStandIn.stop()
         ApiStandIn.stop()
     }

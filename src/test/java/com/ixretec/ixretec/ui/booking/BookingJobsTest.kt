@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.awaitTheAppsLateWork
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
@@ -62,6 +63,7 @@ class BookingJobsTest {
 
     @After
     fun stopApi() {
+        awaitTheAppsLateWork()
         ApiStandIn.stop()
     }
 

@@ -15,6 +15,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
+import com.ixretec.ixretec.activity.awaitTheAppsLateWork
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.tapDeleteInTheReplyActions
@@ -57,6 +58,7 @@ class MessageActionsTest {
 
     @After
     fun stopApi() {
+        awaitTheAppsLateWork()
         ApiStandIn.stop()
     }
 
