@@ -127,14 +127,6 @@ class ChannelRepository @Inject constructor(
         return object : NetworkOnlyResource<Channel>() {
             override fun createCall(): Call<Channel> =
                 timelineApi.unFollowChannel(channel.communityId, channel.id)
-
-            override fun saveCallResult(channel: Channel?) {
-                super.saveCallResult(channel)
-                channel!!.selected = true
-                appExecutors.diskIO().execute {
-                    channelDao.deleteChannel(channel)
-                }
-            }
         }.asLiveData()
     }
 
