@@ -509,7 +509,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
                             .setPositiveButton(R.string.ok) { dialog, _ ->
                                 dialog.dismiss()
                                 channelListViewModel.updateChannel(channel)
-                                    .observe(viewLifecycleOwner) { channelListViewModel.forceReload() }
+                                    .observe(viewLifecycleOwner) { if (it.status != Resource.Status.LOADING) channelListViewModel.forceReload() }
                             }.show()
                     }
                 }

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 /**
- * Tom Bos answers the survey "Enquête bereikbaarheid" from its message (J50) and follows a channel
- * on the timeline (J30), checked in the API stand-in's state; Mark Peters answers it and reads its
+ * Tom Bos answers the survey "Enquête bereikbaarheid" from its message (J50) and follows and unfollows
+ * a channel on the timeline (J30), checked in the API stand-in's state; Mark Peters answers it and reads its
  * results (J51).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +107,26 @@ class SurveysTest {
 
         assertTrue(idleUntil { tom in ApiStandIn.store.item("130000000000000002")!!.getAsJsonArray("\$flag:followers").map { it.asString } })
         assertTrue(idleUntil { screen.shownText(activity.getString(R.string.following)) != null })
+    }
+
+    @Test
+    fun aChannelIsUnfollowedFromItsHeader() { // J30
+        val activity = startSignedIn("tom@huizebos.example", "thuis1234")
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { screen.shownText("Nieuws") != null })
+        screen.shownText("Nieuws")!!.clickableParent().performClick()
+        val following = activity.getString(R.string.following)
+        assertTrue(idleUntil { screen.shownText(following) != null })
+        screen.shownText(following)!!.performClick()
+        val ok = { windowRoots().last().shownText(activity.getString(R.string.ok)) }
+        assertTrue(idleUntil { ok() != null })
+
+        ok()!!.performClick()
+
+        assertTrue(idleUntil { tom !in ApiStandIn.store.item("130000000000000001")!!.getAsJsonArray("\$flag:followers").map { it.asString } })
+        val follow = activity.getString(R.string.follow)
+        assertTrue(idleUntil { screen.shownText(following) == null && screen.shownText(follow) != null })
+        assertTrue(screen.shownText("Nieuws van het parkmanagement") != null)
     }
 
     @Test
