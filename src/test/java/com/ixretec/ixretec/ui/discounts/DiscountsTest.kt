@@ -129,7 +129,8 @@ class DiscountsTest {
         assertTrue(heart().isChecked)
         heart().performClick()
         assertTrue(idleUntil { coffee.getAsJsonArray("\$flag:favorite").none { it.asString == "120000000000000001" } })
-        assertTrue(!heart().isChecked)
+        // till the list has reloaded after the answer, a page it read before the tap can show the heart on again
+        assertTrue(idleUntil { !heart().isChecked })
     }
 
     @Test
