@@ -79,7 +79,9 @@ class ChatJobsTest {
         clickCompose(text)
     }
 
+    /** Opens the Chat tab once it shows: the bottom menu with it comes with the account, at times after the chat's connection. */
     private fun openChatTab() {
+        assertTrue(idleFramesUntil { activity.findViewById<View>(R.id.nav_chat)?.isShown == true })
         activity.findViewById<BottomNavigationView>(R.id.navigation_tabs).selectedItemId = R.id.nav_chat
     }
 
