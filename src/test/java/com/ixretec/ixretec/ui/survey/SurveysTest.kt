@@ -94,36 +94,40 @@ class SurveysTest {
         assertEquals(2, submissions.size)
     }
 
-    @Test
-    fun aChannelIsFollowedFromItsHeader() { // J30
+    /** Tom opens [channel] on the timeline and taps its header's [button] once it shows. */
+    private fun tapTheHeaderButtonOf(channel: String, button: Int): MainActivity {
         val activity = startSignedIn("tom@huizebos.example", "thuis1234")
         val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText("Evenementen") != null })
-        screen.shownText("Evenementen")!!.clickableParent().performClick()
-        val follow = activity.getString(R.string.follow)
-        assertTrue(idleUntil { screen.shownText(follow) != null })
+        assertTrue(idleUntil { screen.shownText(channel) != null })
+        screen.shownText(channel)!!.clickableParent().performClick()
+        val text = activity.getString(button)
+        assertTrue(idleUntil { screen.shownText(text) != null })
+        screen.shownText(text)!!.performClick()
+        return activity
+    }
 
-        screen.shownText(follow)!!.performClick()
+    /** The accounts that follow the channel [id], as the API stand-in keeps them. */
+    private fun followers(id: String) = ApiStandIn.store.item(id)!!.getAsJsonArray("\$flag:followers").map { it.asString }
 
-        assertTrue(idleUntil { tom in ApiStandIn.store.item("130000000000000002")!!.getAsJsonArray("\$flag:followers").map { it.asString } })
-        assertTrue(idleUntil { screen.shownText(activity.getString(R.string.following)) != null })
+    @Test
+    fun aChannelIsFollowedFromItsHeader() { // J30
+        val activity = tapTheHeaderButtonOf("Evenementen", R.string.follow)
+
+        assertTrue(idleUntil { tom in followers("130000000000000002") })
+        assertTrue(idleUntil { activity.window.decorView.shownText(activity.getString(R.string.following)) != null })
     }
 
     @Test
     fun aChannelIsUnfollowedFromItsHeader() { // J30
-        val activity = startSignedIn("tom@huizebos.example", "thuis1234")
+        val activity = tapTheHeaderButtonOf("Nieuws", R.string.following)
         val screen = activity.window.decorView
-        assertTrue(idleUntil { screen.shownText("Nieuws") != null })
-        screen.shownText("Nieuws")!!.clickableParent().performClick()
         val following = activity.getString(R.string.following)
-        assertTrue(idleUntil { screen.shownText(following) != null })
-        screen.shownText(following)!!.performClick()
         val ok = { windowRoots().last().shownText(activity.getString(R.string.ok)) }
         assertTrue(idleUntil { ok() != null })
 
         ok()!!.performClick()
 
-        assertTrue(idleUntil { tom !in ApiStandIn.store.item("130000000000000001")!!.getAsJsonArray("\$flag:followers").map { it.asString } })
+        assertTrue(idleUntil { tom !in followers("130000000000000001") })
         val follow = activity.getString(R.string.follow)
         assertTrue(idleUntil { screen.shownText(following) == null && screen.shownText(follow) != null })
         assertTrue(screen.shownText("Nieuws van het parkmanagement") != null)
