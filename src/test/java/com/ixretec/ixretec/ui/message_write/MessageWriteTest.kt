@@ -270,7 +270,11 @@ class MessageWriteTest {
         val sara = startSignedIn("sara@bakkerijjansen.example", "bakker123")
         sara.opensFromTheTimeline(title)
         sara.shownFragment.view!!.shownText(sara.getString(R.string.survey_start))!!.tap()
-        assertTrue(idleUntil { sara.layOutWindow(); sara.window.decorView.shownText("Donderdag") != null })
+        // once the survey has loaded (its progress bar gone): the load's answer, older than her submission, would be saved over it
+        assertTrue(idleUntil {
+            sara.layOutWindow()
+            sara.window.decorView.shownText("Donderdag") != null && sara.shownFragment.view?.findViewById<View>(R.id.progressBar)?.isShown == false
+        })
         sara.window.decorView.shownText("Donderdag")!!.tap()
         assertTrue(idleUntil { sara.layOutWindow(); sara.findViewById<View>(R.id.survey_submit).isShown })
         sara.findViewById<View>(R.id.survey_submit).tap()
