@@ -20,6 +20,7 @@ import com.ixretec.ixretec.activity.clickCompose
 import com.ixretec.ixretec.activity.composeNodes
 import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.idleFramesUntil
+import com.ixretec.ixretec.activity.logOut
 import com.ixretec.ixretec.activity.navController
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.typeCompose
@@ -165,7 +166,7 @@ class ChatJobsTest {
             tap(app.getString(R.string.stream_compose_cd_send_button))
             assertTrue(idleFramesUntil { watch(GROUP).value!!.messages.value.any { m -> m.text == it } })
         }
-        activity.viewModel.logout(app.getString(R.string.account_type), app.getString(R.string.authentication_TOKEN))
+        activity.logOut()
         assertTrue(idleFramesUntil { chatClient.getCurrentUser() == null })
 
         // Tom's chat list names her as the last writer; her push opens the chat, her messages under her name and initials
