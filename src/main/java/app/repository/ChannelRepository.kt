@@ -174,11 +174,12 @@ class ChannelRepository @Inject constructor(
                 // The DAO write runs in the caller's scope rather than on this resource's thread.
                 // It receives the whole response plus the id of the channel to mark as selected.
                 coroutineScope.launch {
-                    // A channel the user switched to while this load was under way stays shown, selected as she left it
-                    val kept = repository.switchedTo.takeIf { it != switchedTo }?.let { repository.channelDao.getChannel(communityId, it) }
-                    if (kept != null) item.forEach { it.selected = repository.channelDao.getChannel(communityId, it.id)?.isSelected == true }
                     // Not saved once the account it was fetched for has signed out (checked in the write's transaction)
                     repository.db.withTransaction {
+                        // A channel the user switched to while this load was under way stays shown, selected as she left it
+                        // (read in the write's transaction, so the switch's own save cannot fall between the read and the write)
+                        val kept = repository.switchedTo.takeIf { it != switchedTo }?.let { repository.channelDao.getChannel(communityId, it) }
+                        if (kept != null) item.forEach { it.selected = repository.channelDao.getChannel(communityId, it.id)?.isSelected == true }
                         if (repository.db.signOuts == signOuts) repository.channelDao.replaceChannels(
                             communityId,
                             if (kept == null || item.any { it.id == kept.id }) item else item + kept,
