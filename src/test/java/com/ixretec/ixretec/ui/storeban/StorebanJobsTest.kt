@@ -58,7 +58,8 @@ class StorebanJobsTest {
         assertTrue(idleUntil { accept.isEnabled && activity.findViewById<android.widget.TextView>(R.id.terms).text.contains("vertrouwelijk") })
         accept.performClick()
         val terms = ApiStandIn.store.documents["bans/200000000000000006/terms"]!!
-        assertTrue(idleUntil { terms.getAsJsonArray("\$flag:accept").any { it.asString == "120000000000000001" } })
+        // read under the stand-in's lock: its server thread adds the flag to this array
+        assertTrue(idleUntil { synchronized(ApiStandIn) { terms.getAsJsonArray("\$flag:accept").any { it.asString == "120000000000000001" } } })
         val bans = ViewModelProvider(activity.navController.getBackStackEntry(R.id.nav_storeban))[StorebanListViewModel::class.java]
         assertTrue(idleUntil { bans.banTermsStatus.value?.hasAccepted == true })
         activity.onBackPressedDispatcher.onBackPressed()
