@@ -81,7 +81,8 @@ class AccountJobsTest {
 
     @Test
     fun showsTheWelcomeAndMarksItRead() {
-        val read = { store.documents["welcome"]!!.getAsJsonArray("\$flag:read").map { it.asString } }
+        // read under the stand-in's lock: its server thread marks the welcome read
+        val read = { synchronized(ApiStandIn) { store.documents["welcome"]!!.getAsJsonArray("\$flag:read").map { it.asString } } }
         store.documents["welcome"]!!.getAsJsonArray("\$flag:read").remove(com.google.gson.JsonPrimitive("120000000000000001"))
         val activity = start("anna@devries.example", "welkom123")
         assertTrue(idleUntil { activity.viewModel.isWelcomeShowing })

@@ -125,10 +125,11 @@ class DiscountsTest {
         }
         val coffee = ApiStandIn.store.item("550000000000000002")!!
         heart().performClick()
-        assertTrue(idleUntil { coffee.getAsJsonArray("\$flag:favorite").any { it.asString == "120000000000000001" } })
+        // the stand-in's flags are read under its lock: its server thread writes them
+        assertTrue(idleUntil { synchronized(ApiStandIn) { coffee.getAsJsonArray("\$flag:favorite").any { it.asString == "120000000000000001" } } })
         assertTrue(heart().isChecked)
         heart().performClick()
-        assertTrue(idleUntil { coffee.getAsJsonArray("\$flag:favorite").none { it.asString == "120000000000000001" } })
+        assertTrue(idleUntil { synchronized(ApiStandIn) { coffee.getAsJsonArray("\$flag:favorite").none { it.asString == "120000000000000001" } } })
         // till the list has reloaded after the answer, a page it read before the tap can show the heart on again
         assertTrue(idleUntil { !heart().isChecked })
     }

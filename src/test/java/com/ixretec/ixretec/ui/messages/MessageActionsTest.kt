@@ -75,7 +75,8 @@ class MessageActionsTest {
     }
 
     private fun item(id: String): JsonObject? = ApiStandIn.store.item(id)
-    private fun flagged(id: String, word: String) = item(id)?.getAsJsonArray("\$flag:$word")?.map { it.asString }.orEmpty()
+    /** The accounts flagged [word] on the item [id], read under the stand-in's lock (its server thread writes them). */
+    private fun flagged(id: String, word: String) = synchronized(ApiStandIn) { item(id)?.getAsJsonArray("\$flag:$word")?.map { it.asString }.orEmpty() }
     private fun children(path: String) = ApiStandIn.store.collections[path].orEmpty()
 
     /** The view of the screen shown now (the navigation host's current fragment). */

@@ -106,8 +106,8 @@ class SurveysTest {
         return activity
     }
 
-    /** The accounts that follow the channel [id], as the API stand-in keeps them. */
-    private fun followers(id: String) = ApiStandIn.store.item(id)!!.getAsJsonArray("\$flag:followers").map { it.asString }
+    /** The accounts that follow the channel [id], as the API stand-in keeps them (read under its lock: its server thread writes them). */
+    private fun followers(id: String) = synchronized(ApiStandIn) { ApiStandIn.store.item(id)!!.getAsJsonArray("\$flag:followers").map { it.asString } }
 
     @Test
     fun aChannelIsFollowedFromItsHeader() { // J30
