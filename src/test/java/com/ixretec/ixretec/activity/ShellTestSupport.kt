@@ -306,6 +306,16 @@ fun awaitTheAppsLateWork() {
 }
 
 /**
+ * Material's SnackbarManager is one for the process, and Robolectric does not reset it: a snackbar an earlier test left shown
+ * stays its current one (its timeout went with that test's looper), and the next snackbar shown waits behind it, held by the
+ * manager only weakly: a GC meanwhile drops it unshown. A user's app has no snackbar of another test's screen: it is forgotten.
+ */
+fun forgetEarlierTestsSnackbar() {
+    val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+    for (name in listOf("currentSnackbar", "nextSnackbar")) manager.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(manager, null)
+}
+
+/**
  * The threads of executors and coroutine dispatchers that run a task (other than this test's thread); one waiting for
  * its next task (in its pool's queue, OkHttp's task runner, a reference queue loop as Glide's) is not busy.
  */

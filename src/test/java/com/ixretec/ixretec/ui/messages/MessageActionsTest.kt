@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.awaitTheAppsLateWork
+import com.ixretec.ixretec.activity.forgetEarlierTestsSnackbar
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
 import com.ixretec.ixretec.activity.tapDeleteInTheReplyActions
@@ -54,6 +55,7 @@ class MessageActionsTest {
     fun startApi() {
         ApiStandIn.start()
         ApiStandIn.reset()
+        forgetEarlierTestsSnackbar()
     }
 
     @After
