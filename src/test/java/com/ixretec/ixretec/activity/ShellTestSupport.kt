@@ -332,6 +332,7 @@ class ApiStandInRule : org.junit.rules.ExternalResource() {
     override fun before() {
         apistandin.ApiStandIn.start()
         apistandin.ApiStandIn.reset()
+        forgetEarlierTestsSnackbar()
     }
 
     override fun after() {
