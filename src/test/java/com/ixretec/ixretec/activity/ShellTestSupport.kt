@@ -292,15 +292,19 @@ fun idleFramesUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
  * Runs the app's late work before a test ends. Robolectric drops what is left on the main looper; a Compose UI dispatcher task
  * among it would leave that (process-wide) dispatcher waiting for it, and every later test's paged lists and flows with it. The
  * app's late work (a call in flight, its save, the post back) would land in the next test: it is waited for, a few seconds at
- * most, until no pool thread works and the main looper has nothing due. ApiStandInRule calls it, and so do the tests that stop
- * the stand-in themselves.
+ * most, until no pool thread works and the main looper has nothing due at five checks in a row (work just handed to a pool
+ * thread that has not yet started it looks idle at one). ApiStandInRule calls it, and so do the tests that stop the stand-in
+ * themselves.
  */
 fun awaitTheAppsLateWork() {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + 5_000
+    var quietChecks = 0
     while (true) {
+        val ran = !looper.isIdle
         repeat(10_000) { if (!looper.isIdle) looper.runOneTask() }
-        if (looper.isIdle && busyPoolThreads().isEmpty() || System.currentTimeMillis() > end) break
+        quietChecks = if (!ran && looper.isIdle && busyPoolThreads().isEmpty()) quietChecks + 1 else 0
+        if (quietChecks == 5 || System.currentTimeMillis() > end) break
         Thread.sleep(10)
     }
 }
