@@ -53,7 +53,7 @@ class StorebanJobsTest {
     @Test
     fun termsAreAcceptedBeforeTheBansShow() {
         val activity = openBans("anna@devries.example", "welkom123")
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.storebanTermsFragment2 })
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.storebanTermsFragment })
         val accept = activity.findViewById<View>(R.id.accept_button)
         assertTrue(idleUntil { accept.isEnabled && activity.findViewById<android.widget.TextView>(R.id.terms).text.contains("vertrouwelijk") })
         accept.performClick()
