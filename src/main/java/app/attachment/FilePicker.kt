@@ -168,6 +168,7 @@ fun FilePicker(
             onMediaSelected = onSelectGallery,
             onCameraSelected = onSelectPhoto,
             onFileSelected = onSelectFile,
+            addImage = addImage,
             onDismiss = onDismissSheet,
             bottomSheetState = bottomSheetState
         )
@@ -193,8 +194,8 @@ fun FilePickerComponent(
     val coroutineScope = rememberCoroutineScope()
     
     // Holds the camera target between launch and result, because TakePicture only reports a
-    // Boolean. Plain remember, so it is not kept across activity recreation.
-    val uri = remember { mutableStateOf<Uri?>(null) }
+    // Boolean. Saved, so it is kept across activity recreation.
+    val uri = rememberSaveable { mutableStateOf<Uri?>(null) }
 
     // Used when the user dismisses the sheet; the same hide-then-clear order as after a pick.
     val dismissBottomSheet = {
