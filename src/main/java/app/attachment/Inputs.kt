@@ -1,5 +1,7 @@
 package app.attachment
 
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,6 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.util.HtmlUtils
 
@@ -100,7 +103,10 @@ fun TextOption(text: String) {
  */
 @Composable
 fun RichTextOption(text: String) {
-    Text(text = HtmlUtils.fromHtmlWithBullets(text).toString())
+    AndroidView(
+        factory = { TextView(it).apply { movementMethod = LinkMovementMethod.getInstance() } },
+        update = { it.text = HtmlUtils.fromHtmlWithBullets(text) }
+    )
 }
 
 /**
