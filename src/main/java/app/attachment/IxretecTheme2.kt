@@ -63,7 +63,7 @@ object IxretecTheme2 {
                         try {
                             themeKeyMethod.invoke(it)
                         } catch (exception: ReflectiveOperationException) {
-                            Unit
+                            null
                         }
                     }
                 }
