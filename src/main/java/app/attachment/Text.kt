@@ -47,10 +47,10 @@ fun richText(
 
             // Needed so link spans in the text respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
-            // Set once in the factory, so it calls the onClick from the first composition.
-            setOnClickListener { onClick() }
         }
     }) {
         it.text = text
+        // Set on every update, so it calls the onClick from the latest composition.
+        it.setOnClickListener { onClick() }
     }
 }
