@@ -44,7 +44,7 @@ fun Thumbnail(profile: ProfileListItem, size: Profile.Size, onClick: (() -> Unit
     }
     // Prefers the small resized URL and falls back to the full URL. If both are null or empty, the
     // placeholder is drawn instead.
-    val imageUrl = profile.image?.resizedUrlSmall ?: profile.image?.url
+    val imageUrl = profile.image?.resizedUrlSmall?.takeIf { it.isNotEmpty() } ?: profile.image?.url
     // A null title becomes "", which gives an empty content description and no label on the
     // placeholder.
     val name = profile.title ?: ""
