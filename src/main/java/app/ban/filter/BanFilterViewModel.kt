@@ -33,6 +33,6 @@ class BanFilterViewModel : ViewModel() {
         } else {
             banTypesValue - banType
         }
-        filterState.value = filters.value!!.withBanTypes(newbanType)
+        filterState.value = filterState.value.withBanTypes(newbanType)
     }
 }
