@@ -413,7 +413,10 @@ public fun BoxScope.MessageScreenMenu(
                 listViewModel.performMessageAction(action)
                 closeDialog()
             },
-            onShowMoreReactionsSelected = { listViewModel.selectExtendedReactions(selectedMessage) },
+            onShowMoreReactionsSelected = {
+                listViewModel.selectExtendedReactions(selectedMessage)
+                closeDialog()
+            },
             modifier = Modifier.align(Alignment.BottomCenter),
             onDismiss = {
                 listViewModel.removeOverlay()
