@@ -42,7 +42,7 @@ class MessageWriteGroupFragment : Hilt_MessageWriteGroupFragment<MessageWriteVie
 
     companion object {
         fun newInstance(arguments: Bundle?): MessageWriteGroupFragment {
-            return MessageWriteGroupFragment()
+            return MessageWriteGroupFragment().also { it.arguments = arguments }
         }
     }
     override fun getViewModelClass() = MessageWriteViewModel::class.java
