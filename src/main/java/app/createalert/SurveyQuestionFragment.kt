@@ -134,12 +134,15 @@ class SurveyQuestionFragment :
         // New rows are appended, so the new index equals the old count. With 2 rows, the insert is
         // reported at position 2.
         val oldCount = adapter!!.itemCount
+        if (oldCount >= MAX_ANSWERS) return
         adapter!!.addEmptyAnswer()
         adapter!!.notifyItemInserted(oldCount)
     }
 
     class AnswerViewHolder(val binding: AnswerViewBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var watcher: TextWatcher? = null
+    }
 
     inner class AnswerAdapter :
         RecyclerView.Adapter<AnswerViewHolder>() {
@@ -171,8 +174,9 @@ class SurveyQuestionFragment :
             val answer = answers[position]
             // Positions start at 0, so the first row is labelled A.
             holder.binding.textViewLetter.text = letterFor(position + 1)
+            holder.watcher?.let { holder.binding.editTextAnswer.removeTextChangedListener(it) }
             holder.binding.editTextAnswer.setText(answer)
-            holder.binding.editTextAnswer.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Uses the holder's current position, not the bound one, so an edit is stored
                     // in the row it now shows.
@@ -188,7 +192,9 @@ class SurveyQuestionFragment :
                     s: CharSequence, start: Int, before: Int, count: Int
                 ) {
                 }
-            })
+            }
+            holder.binding.editTextAnswer.addTextChangedListener(watcher)
+            holder.watcher = watcher
         }
 
         override fun getItemCount() = answers.size
