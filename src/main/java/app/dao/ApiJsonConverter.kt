@@ -409,7 +409,8 @@ class ApiJsonConverter {
             try {
                 result = gson.fromJson(value, Account::class.java)
             } catch (e: Throwable) {
-                // ignore
+                // Crashlytics-Fehler wird geloggt
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
         return result
