@@ -34,7 +34,7 @@ interface BookingDao {
     @Query("SELECT DISTINCT category,icon from bookables WHERE serviceId = :serviceId ORDER BY position ASC")
     fun getCategories(serviceId: String): Flow<List<BookableCategory>>
 
-    @Query("SELECT * FROM bookables WHERE serviceId = :serviceId and (category = COALESCE(:filterCategories, category)) ORDER BY position ASC")
+    @Query("SELECT * FROM bookables WHERE serviceId = :serviceId and (category IN (:filterCategories)) ORDER BY position ASC")
     fun observeBookablesByCategory(serviceId: String, filterCategories: List<String>): LiveData<List<Bookable>>
 
     @Query("SELECT * FROM bookables WHERE id = :bookableId")

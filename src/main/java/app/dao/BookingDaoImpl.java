@@ -364,15 +364,15 @@ public final class BookingDaoImpl implements BookingDao {
   }
 
   /**
-   * The list expands into one placeholder each inside COALESCE, as Room does for a list argument.
+   * The list expands into one placeholder each inside IN, as Room does for a list argument.
    */
   @Override
   public LiveData<List<Bookable>> observeBookablesByCategory(final String serviceId, final List<String> filterCategories) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM bookables WHERE serviceId = ? and (category = COALESCE(");
+    _stringBuilder.append("SELECT * FROM bookables WHERE serviceId = ? and (category IN (");
     final int _inputSize = filterCategories.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(", category)) ORDER BY position ASC");
+    _stringBuilder.append(")) ORDER BY position ASC");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 1 + _inputSize);
     _statement.bindString(1, serviceId);
     int _argIndex = 2;
