@@ -41,7 +41,7 @@ abstract class ChannelDao() {
     @Query("SELECT channels.* FROM activeChannel JOIN channels ON channels.id = activeChannel.id LIMIT 1")
     abstract fun observeActiveChannel(): LiveData<Channel?>
 
-    @Query("SELECT * FROM channels WHERE id= :id")
+    @Query("SELECT * FROM channels WHERE id= :id AND communityId = :communityId")
     abstract suspend fun getChannel(communityId: String, id: String): Channel?
 
     @Transaction

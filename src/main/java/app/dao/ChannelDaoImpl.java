@@ -397,13 +397,11 @@ public final class ChannelDaoImpl extends ChannelDao {
     });
   }
 
-  /**
-   * communityId is not part of the query; channel ids are unique across communities.
-   */
   @Override
   public Object getChannel(final String communityId, final String id, final Continuation<? super Channel> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE id= ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE id= ? AND communityId = ?", 2);
     _statement.bindString(1, id);
+    _statement.bindString(2, communityId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Channel>() {
       @Override
