@@ -16,6 +16,7 @@ abstract class DirectoryDao {
      * The id "group" is special: it clears every root-level row and their owned rows instead of
      * one directory's children.
      */
+    @Transaction
     open fun replaceDirectoryContents(childrenOfId: String, resources: List<GenericResource>) {
         if (childrenOfId == "group") {
             clearGroupDirectories()
