@@ -234,7 +234,7 @@ public final class FootfallReportDaoImpl implements FootfallReportDao {
   @Override
   public PagingSource<Integer, FootfallReport> pageReports(final String serviceId) {
     // A null serviceId matches no row, so the paging source yields an empty result.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM footfall_reports WHERE serviceId = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM footfall_reports WHERE serviceId = ? ORDER BY createdAt DESC", 1);
     int _argIndex = 1;
     if (serviceId == null) {
       _statement.bindNull(_argIndex);
