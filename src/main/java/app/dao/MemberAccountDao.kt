@@ -5,6 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.ixretec.ixretec.api.model.MemberAccount
 
 @Dao
@@ -13,6 +14,7 @@ abstract class MemberAccountDao {
      * Deletes first so members absent from accounts do not remain; msgId is matched against
      * companyId.
      */
+    @Transaction
     open fun replaceMembers(msgId: String, accounts: List<MemberAccount>) {
         deleteMembers(msgId)
         insertMembers(accounts)

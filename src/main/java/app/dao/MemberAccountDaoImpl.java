@@ -146,6 +146,18 @@ public final class MemberAccountDaoImpl extends MemberAccountDao {
   }
 
   @Override
+  public void replaceMembers(final String msgId, final List<MemberAccount> accounts) {
+    // The delete and the insert of the inherited implementation commit or roll back together.
+    __db.beginTransaction();
+    try {
+      super.replaceMembers(msgId, accounts);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void insertMember(final MemberAccount account) {
     __db.assertNotSuspendingTransaction();
     insertInTransaction(Collections.singletonList(account));
