@@ -44,7 +44,7 @@ public final class MemberAccountDaoImpl extends MemberAccountDao {
     this.__insertionAdapterOfMemberAccount = new EntityInsertionAdapter<MemberAccount>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `members` (`id`,`companyId`,`name`,`email`,`c_phone`,`c_website`,`c_isWebshop`,`c_email`,`c_remark`,`c_socialMedia`,`function`,`functions`,`image`,`companies`,`communities`,`roles`,`permissions`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `members` (`id`,`companyId`,`name`,`email`,`c_phone`,`c_website`,`c_isWebshop`,`c_email`,`c_remark`,`c_socialMedia`,`function`,`functions`,`image`,`companies`,`communities`,`roles`,`permissions`,`chainType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,(SELECT `chainType` FROM `members` WHERE `id` = ?))";
       }
 
       @Override
@@ -77,6 +77,7 @@ public final class MemberAccountDaoImpl extends MemberAccountDao {
         bindText(statement, 15, converters.communityEntitiesToJson(entity.getCommunities()));
         bindText(statement, 16, converters.companyRolesToJson(entity.getRoles()));
         bindText(statement, 17, converters.stringsToJson(entity.getPermissions()));
+        bindText(statement, 18, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteMembers = new SharedSQLiteStatement(__db) {
