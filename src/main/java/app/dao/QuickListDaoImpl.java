@@ -363,9 +363,9 @@ public final class QuickListDaoImpl extends QuickListDao {
             public Unit call() throws Exception {
                 QuickListDaoImpl.getDb(QuickListDaoImpl.this).beginTransaction();
                 try {
-                    // This list path uses the INSERT OR REPLACE adapter, while insertGroup and
-                    // updateGroup use INSERT OR IGNORE. On a conflict, the list path overwrites
-                    // the stored row and the single-row paths keep it.
+                    // This list path uses the INSERT OR REPLACE adapter, while insertGroup
+                    // uses INSERT OR IGNORE. On a conflict, the list path overwrites
+                    // the stored row and insertGroup keeps it.
                     QuickListDaoImpl.getInsertAdapter(QuickListDaoImpl.this).insert(list);
                     QuickListDaoImpl.getDb(QuickListDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
@@ -376,13 +376,13 @@ public final class QuickListDaoImpl extends QuickListDao {
         }, continuation);
     }
 
-    // Uses the insert-or-ignore adapter, like insertGroup.
+    // Uses the update adapter, which rewrites the row matching the quicklist's id.
     @Override
     protected void updateGroup(final QuickList quickList) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            this.insertIgnoreAdapter.insert(quickList);
+            this.updateAdapter.handle(quickList);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
