@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import androidx.paging.PagingSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -860,6 +861,10 @@ public final class RequestDaoImpl implements RequestFormsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
