@@ -11,7 +11,7 @@ import com.ixretec.ixretec.api.model.Service
 
 @Dao
 abstract class ServiceDao() {
-    @Query("SELECT * FROM services ORDER BY position ASC")
+    @Query("SELECT * FROM services WHERE communityId = :communityId ORDER BY position ASC")
     abstract fun observeServices(communityId: String): LiveData<List<Service>>
 
     /**
