@@ -6,6 +6,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.ixretec.ixretec.api.model.Storeban
 
 @Dao
@@ -35,6 +36,7 @@ interface StorebanDao {
      * This wipes bans of every store, not only those in the list, then inserts. An empty list
      * leaves the table empty.
      */
+    @Transaction
     suspend fun deleteAndInsertAll(bans: List<Storeban>) {
         deleteAll()
         insertBanList(bans)
