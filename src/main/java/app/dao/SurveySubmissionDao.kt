@@ -39,11 +39,14 @@ abstract class SurveySubmissionDao {
     @Query("DELETE FROM CompleteSurveyAnswer")
     abstract fun clearAnswers()
 
+    @Query("DELETE FROM CompleteSurveyAnswer where submissionId in (:submissionIds)")
+    abstract fun clearAnswersOf(submissionIds: List<String>)
+
     @Transaction
     open fun saveSubmissions(submissions: List<SurveySubmission>) {
-        // This clears every stored answer, not only those of these submissions, so answers
-        // belonging to other messages are dropped too.
-        clearAnswers()
+        // This clears only the stored answers of these submissions; answers belonging to
+        // other submissions are kept.
+        clearAnswersOf(submissions.map { it.id })
         insertSubmissions(submissions)
         submissions.forEach { submission ->
             val answers = submission.answers.map {

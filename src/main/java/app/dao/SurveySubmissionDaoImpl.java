@@ -18,6 +18,7 @@ import com.ixretec.ixretec.api.model.SurveySubmission;
 import com.ixretec.ixretec.db.CompleteSurveyAnswer;
 import com.ixretec.ixretec.db.QuestionSubmissions;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -251,8 +252,38 @@ public final class SurveySubmissionDaoImpl extends SurveySubmissionDao {
     }
   }
 
-  // Runs the base saveSubmissions (clear, insert submissions, insert their answers) in one
-  // transaction.
+  @Override
+  public void clearAnswersOf(final List<String> submissionIds) {
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM CompleteSurveyAnswer where submissionId in (");
+    StringUtil.appendPlaceholders(_stringBuilder, submissionIds.size());
+    _stringBuilder.append(")");
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+    int _argIndex = 1;
+    for (String _item : submissionIds) {
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
+    }
+  }
+
+  // Runs the base saveSubmissions (clear these submissions' answers, insert submissions,
+  // insert their answers) in one transaction.
   @Override
   public void saveSubmissions(final List<SurveySubmission> submissions) {
     __db.beginTransaction();
