@@ -459,7 +459,6 @@ object AppModule {
             // Request customization: add request headers
             val requestBuilder = original.newBuilder()
                 .addHeader("Accept", "application/json")
-                .addHeader("Authorization", "Bearer bla")
                 .addHeader("User-Agent", "IxretecAndroid/4.6.9")
                 .addHeader("Accept-Language", Locale.getDefault().toLanguageTag())
                 .method(original.method, original.body)
