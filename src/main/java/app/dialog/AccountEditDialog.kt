@@ -80,7 +80,7 @@ class AccountEditDialog : AppCompatDialogFragment() {
                     binding.showEmail.isChecked,
                     binding.showPhone.isChecked
                 )
-                    .observe(requireActivity(), Observer {
+                    .observe(this@AccountEditDialog, Observer {
                         // Only SUCCESS closes the dialog. Any other status leaves it open so the
                         // user can try again.
                         if (it.status == Resource.Status.SUCCESS) {
