@@ -37,7 +37,7 @@ class EventCard(
     private fun render() {
         // A null closeDate means registration never counts as closed.
         val isClosed = event.closeDate?.toInstant()?.let { Instant.now().isAfter(it) } == true
-        val isFull = event.maxAttendees != null && event.presentCount == event.maxAttendees
+        val isFull = event.maxAttendees?.let { event.presentCount >= it } == true
         val isAttending = event.isPresent
         val isPast = Instant.now().isAfter(event.endDateTime.toInstant())
 
