@@ -103,15 +103,19 @@ class DownloadReceiver(private val mContext: Context) : BroadcastReceiver() {
         // Look up where the downloaded file was stored
         val query = DownloadManager.Query().setFilterById(downloadId!!)
         val downloadCursor = downloadManager.query(query)
-        downloadCursor.moveToFirst()
         // COLUMN_LOCAL_URI is a URI string rather than a plain path; openFile parses it.
-        val savedFilePath = downloadCursor.getString(downloadCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
+        val savedFilePath = downloadCursor.use {
+            if (it.moveToFirst() && it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL)
+                it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
+            else null
+        }
 
         // A throw from onSuccess is handed to onError and recorded in Crashlytics.
         try {
-            listener!!.onSuccess(savedFilePath)
+            if (savedFilePath == null) throw java.lang.Exception("Download did not complete successfully")
+            listener?.onSuccess(savedFilePath)
         } catch (e: java.lang.Exception) {
-            listener!!.onError(e)
+            listener?.onError(e)
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Reached only for the matching download; other broadcasts leave the receiver registered.
