@@ -39,6 +39,7 @@ class FileUploader @javax.inject.Inject internal constructor(
      * Cleared on every exit from runUpload; while true, upload drops new calls without notifying
      * the listener.
      */
+    @Volatile
     private var uploading: Boolean = false
     private var tempImage: java.io.File? = null     // Temp use for compressed images before uploading
 
@@ -71,8 +72,11 @@ class FileUploader @javax.inject.Inject internal constructor(
      * Returns at once; the listener is called later on the main thread.
      */
     fun upload(files: List<UploadedFile>, companyId: String, listener: UploadListener) {
-        if (uploading) {
-            return
+        synchronized(this) {
+            if (uploading) {
+                return
+            }
+            uploading = true
         }
 
         // Execute the upload on a background thread
@@ -150,12 +154,13 @@ class FileUploader @javax.inject.Inject internal constructor(
             }
             try {
                 val inputStream = application.contentResolver.openInputStream(uploadedFile.uri)
-                val outputStream = FileOutputStream(cacheFile)
-                inputStream?.copyTo(outputStream)
-                inputStream?.close()
+                FileOutputStream(cacheFile).use { outputStream ->
+                    inputStream?.use { it.copyTo(outputStream) }
+                }
             } catch (e: IOException) {
-                // TODO error
-                e.printStackTrace()
+                mainHandler.post { notifyException(listener, e) }
+                uploading = false
+                return
             }
 
             // When the file is an image, compress it
@@ -163,19 +168,27 @@ class FileUploader @javax.inject.Inject internal constructor(
                 tempImage = java.io.File(application.cacheDir, cacheFile.name)
 
                 try {
-                    val fileOutputStream = FileOutputStream(tempImage)
-                    val pfd = BitmapLoader.openDescriptor(application, uploadedFile.uri)!!
+                    val pfd = BitmapLoader.openDescriptor(application, uploadedFile.uri)
+                        ?: throw IOException("Cannot open ${uploadedFile.uri}")
                     var bitmap = BitmapLoader.decode(pfd.fileDescriptor, 1000)
                     val inputStream = application.contentResolver.openInputStream(uploadedFile.uri)
+                        ?: throw IOException("Cannot open ${uploadedFile.uri}")
                     bitmap = ImageUtils.rotateBitmap(inputStream, bitmap)
-                    inputStream!!.close()
+                    inputStream.close()
                     pfd.close()
                     // Every image type is re-encoded as JPEG at quality 80, so any transparency is
                     // lost.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)
+                    FileOutputStream(tempImage).use { fileOutputStream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)
+                    }
                     ImageUtils.copyFile(cacheFile, tempImage)
 
                 } catch (e: IOException) {
+                    tempImage?.delete()
+                    tempImage = null
+                    mainHandler.post { notifyException(listener, e) }
+                    uploading = false
+                    return
                 }
             }
 
@@ -202,6 +215,7 @@ class FileUploader @javax.inject.Inject internal constructor(
                     mainHandler.post { notifyProgress(listener, uploadIndex) }
                 } else {
                     // Stops at the first failed file, and earlier results are discarded.
+                    cacheFile.delete()
                     tempImage?.delete()
                     tempImage = null
                     mainHandler.post { notifyFailure(listener, response) }
@@ -209,6 +223,7 @@ class FileUploader @javax.inject.Inject internal constructor(
                     return
                 }
             } catch (e: IOException) {
+                cacheFile.delete()
                 tempImage?.delete()
                 tempImage = null
                 mainHandler.post { notifyException(listener, e) }
