@@ -33,8 +33,11 @@ class FileUploader2 @Inject constructor(
             val part = MultipartBody.Part.createFormData(
                 "file", file.name, cacheFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             )
-            val stored = filesApi.uploadFileSuspend(companyId, part, "private".toRequestBody("text/plain".toMediaTypeOrNull()))
-            cacheFile.delete()
+            val stored = try {
+                filesApi.uploadFileSuspend(companyId, part, "private".toRequestBody("text/plain".toMediaTypeOrNull()))
+            } finally {
+                cacheFile.delete()
+            }
             UploadResult(stored, file)
         }.getOrNull()
     }
