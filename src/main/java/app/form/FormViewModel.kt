@@ -112,9 +112,9 @@ abstract class FormViewModel(
                     (fileUploaderV2.upload(file, companyId)
                         ?: throw IOException("Error uploading file")).file
                 }
-                // The local files stay in filesToUpload and the returned remote files become the
-                // answers, in the same order.
-                saveUploadAnswer(question, files, remoteFiles)
+                // The local files are cleared from filesToUpload and the returned remote files are
+                // appended to the answers already saved, in the same order.
+                saveUploadAnswer(question, listOf(), answer.answers.orEmpty() + remoteFiles)
             }
         }
     }
