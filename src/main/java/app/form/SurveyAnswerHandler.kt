@@ -126,6 +126,7 @@ class SurveyAnswerHandler(private val viewModel: FormViewModel): FormItemVisitor
                   // returned answer appended and saved.
                   if (answer.filesToUpload.contains(res.sourceFile)) {
                     answers += res.file
+                    newFiles.remove(res.sourceFile)
 
                     viewModel.saveUploadAnswer(
                       item.question, newFiles, answers
