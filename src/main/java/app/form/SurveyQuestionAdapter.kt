@@ -252,6 +252,16 @@ class SurveyQuestionAdapter(
             multiAnswer.isFocusableInTouchMode = true
             otherOptionAnswer.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
+                    if (s.isNullOrEmpty()) {
+                        // An emptied field ticks nothing; a text stored for this question is cleared
+                        getItem(bindingAdapterPosition)?.let { question ->
+                            val answer = question.answer as MultiChoiceSurveyAnswer
+                            if (!answer.otherOptionValue.isNullOrEmpty()) {
+                                answerListener.visitCheckbox(question, CheckboxInput(answer.answers.toSet(), ""))
+                            }
+                        }
+                        return
+                    }
                     // If they start typing in the edit text, we automatically check the checkbox
                     multiAnswer.findViewWithTag<CheckBox>(9999).isChecked = true
                     getItem(bindingAdapterPosition)?.let { question ->
@@ -956,9 +966,11 @@ class SurveyQuestionAdapter(
                 // is found again keeps the listener it was given at creation.
                 fragment.selectionListener = object : FilePickerFragment.SelectionListener {
                     override fun onFilesSelected(files: List<UploadedFile>) {
-                        getItem(bindingAdapterPosition)?.apply {
-                            answerListener.visitPhoto(this, UploadInput(files))
-                        }
+                        (0 until itemCount).mapNotNull { getItem(it) }
+                            .firstOrNull { it.question.id == question.id }
+                            ?.apply {
+                                answerListener.visitPhoto(this, UploadInput(files))
+                            }
                         answersCallback?.invoke()
                     }
                 }
