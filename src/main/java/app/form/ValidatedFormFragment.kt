@@ -62,14 +62,16 @@ abstract class ValidatedFormFragment<VM : ViewModel> : Fragment(), ValidatableFi
                 firstErrorView = err.view
             }
             val msg = err.getCollatedErrorMessage(context)
-            // Shows the error on the field itself; selectedView of a Spinner must be a TextView.
+            // Shows the error on the field itself; a Spinner uses its selectedView when that is a TextView.
             err.view.let { view ->
                 when (view) {
                     is TextInputLayout -> view.error = msg
                     is TextInputEditText -> view.error = msg
                     is EditText -> view.error = msg
                     is Spinner -> {
-                        (view.selectedView as TextView).error = msg
+                        val selected = view.selectedView as? TextView
+                        if (selected != null) selected.error = msg
+                        else Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show()
                     }
                     else -> {
                         // Views with no error slot fall back to a short Snackbar.
