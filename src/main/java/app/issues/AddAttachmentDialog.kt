@@ -113,6 +113,7 @@ internal class AddAttachmentDialog : Hilt_AddAttachmentDialog() {
                     // Uploading only stores the files; attaching them to the issue is a second
                     // request made here.
                     override fun onSuccess(uploadedFiles: List<UploadResult>) {
+                        if (this@AddAttachmentDialog.view == null) return
                         val files = uploadedFiles.map { it.file }
                         val liveData = when (isInternal) {
                             true -> viewModel.addInternalAttachments(files) // Add internal files
@@ -151,6 +152,7 @@ internal class AddAttachmentDialog : Hilt_AddAttachmentDialog() {
                     // A failed upload restores the controls and reports the error on the clicked
                     // view.
                     override fun onError(message: String?, exception: Exception?) {
+                        if (this@AddAttachmentDialog.view == null) return
                         binding.progressBar.hide()
                         binding.uploadButton.isEnabled = true
                         Snackbar.make(view, R.string.snackbar_upload_error, Snackbar.LENGTH_LONG).show()
