@@ -114,6 +114,8 @@ class EditAssigneesDialog : Hilt_EditAssigneesDialog() {
 
             override fun onError(resource: Resource<Void>) {
                 resultCallback?.onError(resource)
+                binding.btnSubmit.isEnabled = true
+                binding.refreshLayout.hide()
             }
         })
     }
