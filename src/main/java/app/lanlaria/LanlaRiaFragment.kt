@@ -105,14 +105,14 @@ class LanlaRiaFragment : Hilt_LanlaRiaFragment() {
 
         // Passes true only on first creation; restored instances pass false.
         viewModel.setRootLevel(savedInstanceState == null)
-        viewModel.categories.observe(this) {
+        viewModel.categories.observe(viewLifecycleOwner) {
             // Null results or missing data leave the current list unchanged.
             it?.data?.run {
                 adapter.submitItems(this)
             }
         }
 
-        viewModel.selectedCategory.observe(this) {
+        viewModel.selectedCategory.observe(viewLifecycleOwner) {
             // The back button is shown only while a category is selected.
             if (it != null) {
                 binding.categoryBack.show()
@@ -121,11 +121,11 @@ class LanlaRiaFragment : Hilt_LanlaRiaFragment() {
             }
         }
 
-        viewModel.breadcrumb.observe(this) {
+        viewModel.breadcrumb.observe(viewLifecycleOwner) {
             binding.categoryBack.text = it
         }
 
-        viewModel.categoryStack.observe(this) {
+        viewModel.categoryStack.observe(viewLifecycleOwner) {
             // Every stack change reports the whole stack as a fresh list copy.
             resultCallback?.onCategoriesSelected(it.toList())
         }
