@@ -170,9 +170,10 @@ class AccountRepository @Inject constructor(private val accountApi: AccountApi,
           hasActive = hasActive or isActive
           Environment(it.id, community.id, it.company.id, community, it.company, isActive)
         }.toMutableList()
-        // No environment matches the stored community: activate the one of the account's active company
+        // No environment matches the stored community: activate the one of the account's active company,
+        // or the first one when none belongs to it
         if (!hasActive && environments.size > 0) {
-          val foundIndex = environments.indexOfFirst { it.companyId == fetchedAccount.activeCompany }
+          val foundIndex = environments.indexOfFirst { it.companyId == fetchedAccount.activeCompany }.coerceAtLeast(0)
           environments[foundIndex] = environments[foundIndex].copy(isActive = true)
           // Storing the chosen community lets the next update match it directly instead of falling
           // back again.
