@@ -41,6 +41,7 @@ class ChannelRepository @Inject constructor(
                 // and null is returned.
                 val channel = resp.body()!!
                 channelDao.saveChannel(channel)
+                channelDao.switchSelectedChannel(communityId, channelId)
                 channel
             } else {
                 null
@@ -183,7 +184,7 @@ class ChannelRepository @Inject constructor(
                         if (repository.db.signOuts == signOuts) repository.channelDao.replaceChannels(
                             communityId,
                             if (kept == null || item.any { it.id == kept.id }) item else item + kept,
-                            kept?.id ?: channelToSelect!!.id
+                            kept?.id ?: channelToSelect?.id ?: selectedChannel
                         )
                     }
                 }
