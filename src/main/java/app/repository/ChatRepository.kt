@@ -123,7 +123,8 @@ class ChatRepository @Inject constructor(private val chatApi: ChatApi) {
         }
 
         override fun getRefreshKey(state: PagingState<Int, SearchResultHolder<*>>): Int? {
-            return state.anchorPosition
+            // Pages carry no previous key, so a refresh starts again from the first page.
+            return null
         }
 
         private class SearchScoreComparator : Comparator<SearchResultHolder<*>> {
