@@ -77,7 +77,7 @@ class MembersRepository2 @Inject constructor(
                 return communityApi.getGroup(
                     communityId,
                     groupId,
-                    "image, company.address"
+                    "image,company.address"
                 )
             }
         }.asLiveData()
