@@ -218,12 +218,11 @@ class ServicesRepository @Inject constructor(
     ) : NetworkBoundResource<Service, Service>(appExecutors)
     {
         /**
-         * Reload updates the existing row. Otherwise the fetched service is inserted.
+         * A fetch only happens when no row is cached, so the fetched service is inserted.
          */
         override fun saveCallResult(item: Service)
         {
-            if (reload) repository.servicesDao.updateService(item)
-            else repository.servicesDao.insertService(item)
+            repository.servicesDao.insertService(item)
         }
 
         /**
