@@ -12,6 +12,7 @@ import com.ixretec.ixretec.api.model.Storeban
 import com.ixretec.ixretec.api.services.StorebanApi
 import com.ixretec.ixretec.db.IxretecDatabase
 import com.ixretec.ixretec.mvp.Resource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import app.network.NetworkBoundResource
 import javax.inject.Inject
@@ -69,6 +70,7 @@ class StorebanRepository @Inject constructor(
     return try {
       storebanApi.acceptTermsStatus(serviceId).body()
     } catch (t: Throwable) {
+      if (t is CancellationException) throw t
       return null
     }
   }
