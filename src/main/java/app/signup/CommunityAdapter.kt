@@ -44,11 +44,17 @@ class CommunityAdapter(
             community.cover?.let {
                 Glide.with(itemView).load(it).centerCrop()
                     .into(binding.cover)
+            } ?: run {
+                Glide.with(itemView).clear(binding.cover)
+                binding.cover.setImageDrawable(null)
             }
             community.logo?.let {
                 Glide.with(itemView).load(it).fitCenter()
                     .applyTransform(true, itemView.context)
                     .into(binding.logo)
+            } ?: run {
+                Glide.with(itemView).clear(binding.logo)
+                binding.logo.setImageDrawable(null)
             }
             // isSelected has three states. True shows the checkmark, false dims the card with the
             // overlay, and null shows neither.
