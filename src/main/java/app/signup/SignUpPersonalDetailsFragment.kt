@@ -217,7 +217,7 @@ class SignUpPersonalDetailsFragment : Hilt_SignUpPersonalDetailsFragment<SignUpV
                 setErrorListener { _, errors ->
                     if (errors.firstOrNull()?.description != null) {
                         binding.termsErrorMessage.show()
-                    } else {
+                    } else if (binding.terms.termsCheckBox.isChecked) {
                         binding.termsErrorMessage.hide()
                     }
                 }
@@ -257,10 +257,11 @@ class SignUpPersonalDetailsFragment : Hilt_SignUpPersonalDetailsFragment<SignUpV
                             // "-temp", e.g. "photo.jpg" becomes "photo.jpg-temp". Two files with
                             // the same name write to the same cache file.
                             val outFile = File(requireContext().cacheDir, it.name + "-temp")
-                            val out = FileOutputStream(outFile)
-                            inputUri?.copyTo(out)
-                            inputUri?.close()
-                            out.close()
+                            inputUri.use { input ->
+                                FileOutputStream(outFile).use { out ->
+                                    input?.copyTo(out)
+                                }
+                            }
                             val outUri = Uri.fromFile(outFile)
                             it.copy(uriString = outUri.toString())
                         }
