@@ -71,8 +71,8 @@ class AttachmentPagerAdapter(
     }
 
     private fun onYouTubeClick(attach: EmbedItem, view: View?) {
-        val id = extractYouTubeId(attach.url)
-        if (isShortsUrl(id)) {
+        val id = extractYouTubeId(attach.url) ?: return
+        if (isShortsUrl(attach.url)) {
             openYouTubeShort(context, id)
         } else {
             openYouTubeVideo(context, id)
@@ -83,8 +83,8 @@ class AttachmentPagerAdapter(
      * Routes the same way as onYouTubeClick.
      */
     private fun onYouTubePlayClick(attach: EmbedItem, view: View?) {
-        val id = extractYouTubeId(attach.url)
-        if (isShortsUrl(id)) {
+        val id = extractYouTubeId(attach.url) ?: return
+        if (isShortsUrl(attach.url)) {
             openYouTubeShort(context, id)
         } else {
             openYouTubeVideo(context, id)
@@ -108,10 +108,10 @@ class AttachmentPagerAdapter(
     // Extract YouTube video ID
     private fun extractYouTubeId(youTubeUrl: String?): String? =
         Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/|shorts\\/)[^#\\&\\?]*")
-            .matcher(youTubeUrl)
+            .matcher(youTubeUrl.orEmpty())
             .run { if (find()) group() else null }
 
-    // Check if the video ID points to a short
+    // Check if the URL points to a short
     private fun isShortsUrl(videoId: String?) = videoId?.contains("u/") == true || videoId?.contains("shorts/") == true
 
     // Open YouTube videos
@@ -197,9 +197,10 @@ class AttachmentPagerAdapter(
             }
         }
 
-        // Only a non-null view is attached. Any other attachment type leaves view null.
-        view?.let { container.addView(it) }
-        return view!!  // posible crash
+        // Any other attachment type leaves view null, so an empty view is attached in its place.
+        val page = view ?: View(container.context)
+        container.addView(page)
+        return page
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
