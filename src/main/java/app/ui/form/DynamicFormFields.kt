@@ -269,7 +269,7 @@ fun MultiChoiceField(formQuestion: FormQuestion, answerHandler: FormItemVisitor)
                             onValueChange = { newText ->
                                 // Typing in the other field also selects the other option
                                 val answerSet = answer.answers.toMutableSet()
-                                answerSet.add(9999)
+                                answerSet.add(otherOptionEntry.id)
                                 answerHandler.visitCheckbox(formQuestion, CheckboxInput(answerSet, newText))
                             },
                             singleLine = true,
