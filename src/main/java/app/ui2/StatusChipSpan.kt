@@ -79,8 +79,12 @@ class StatusChipSpan(
     end: Int,
     fm: Paint.FontMetricsInt?
   ): Int {
-    // Reports the text width measured with the paint as passed in.
-    return Math.round(paint.measureText(text, start, end))
+    // Reports the chip width: text measured with the chip font and size, plus both horizontal paddings.
+    val measurePaint = Paint(paint)
+    measurePaint.typeface = ResourcesCompat.getFont(context, R.font.inter_semibold)
+    measurePaint.textSize = context.dpToPixels(9f).toFloat()
+    val paddingHorizontal = context.dpToPixels(8f)
+    return Math.round(measurePaint.measureText(text, start, end) + (2 * paddingHorizontal))
   }
 
   companion object
