@@ -43,7 +43,7 @@ public class BitBuffer {
                 bitPosition = bitPosition + bitOffset;
                 break;
             case END:
-                bitPosition = bits.length + bitOffset;
+                bitPosition = getBitLength() + bitOffset;
                 break;
         }
         return bitPosition;
@@ -58,31 +58,31 @@ public class BitBuffer {
     public int readBits(UnsignedByte[] buffer, int bitOffset, int bitCount) {
         int absoluteBitOffset = bitPosition + bitOffset;
 
-        UnsignedByte uk = UnsignedByte.of(0);
+        int k = 0;
         UnsignedByte um = UnsignedByte.of(0);
 
         int i = absoluteBitOffset >> 3;
 
-        UnsignedByte uj = UnsignedByte.of(i);
+        int j = i;
         UnsignedByte ui = UnsignedByte.of(absoluteBitOffset - (i << 3));
         while (absoluteBitOffset < (bitPosition + bitOffset) + bitCount && absoluteBitOffset < getBitLength()) {
-            if ((bits[uj.intValue()] & 1 << 7 - ui.byteValue()) != 0)
-                buffer[uk.intValue()] = UnsignedByte.of((buffer[uk.intValue()].intValue() | 1 << 7 - um.intValue()) & 0xFF);
+            if ((bits[j] & 1 << 7 - ui.byteValue()) != 0)
+                buffer[k] = UnsignedByte.of((buffer[k].intValue() | 1 << 7 - um.intValue()) & 0xFF);
             else
-                buffer[uk.intValue()] = UnsignedByte.of((buffer[uk.intValue()].intValue() & -1 - (1 << 7 - um.byteValue())) & 0xFF);
+                buffer[k] = UnsignedByte.of((buffer[k].intValue() & -1 - (1 << 7 - um.byteValue())) & 0xFF);
 
             absoluteBitOffset++;
 
             if (ui.intValue() == 7) {
                 ui = UnsignedByte.of(0);
-                uj = uj.plus(UnsignedByte.of(1));
+                j++;
             } else {
                 ui = ui.plus(UnsignedByte.of(1));
             }
 
             if (um.intValue() == 7) {
                 um = UnsignedByte.of(0);
-                uk = uk.plus(UnsignedByte.of(1));
+                k++;
             } else {
                 um = um.plus(UnsignedByte.of(1));
             }
