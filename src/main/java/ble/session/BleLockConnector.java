@@ -87,14 +87,22 @@ public class BleLockConnector {
     }
 
     /**
-     * A second start while the BLE flag is set gets error 401, which notifyError delivers without
+     * A second start while the BLE flag is set gets error 401 on its own callback, without
      * tearing down the session already running.
      */
     protected void startConnection(@NonNull KeyProvider keyProvider, @NonNull LockCallback lockCallback, @NonNull LockConfig lockConfig) {
         logger.debug("<START>");
 
         if (isRunning()) {
-            notifyError(new JustinException(401));
+            final JustinException busy = new JustinException(401);
+            final LockCallback caller = lockCallback;
+            logger.info(busy.getLocalizedMessage());
+            new Handler(context.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    caller.onError(busy);
+                }
+            });
             return;
         }
 
