@@ -97,7 +97,7 @@ public class BlueNetAdvertisementHandler extends BaseSession {
 
                 // The reply needs at least 6 characters: a 2-character header, then 4 characters
                 // of version. Anything after the sixth is ignored, e.g. "01ABCDEF" gives header
-                // "01" and data "ABCD". Null or shorter input sends unexpectedResponse; a long
+                // "01" and data "ABCD". Null or shorter input sends disconnect; a long
                 // enough reply with another header sends nothing.
                 if (extraData != null && extraData.length() >= 6) {
                     String header = extraData.substring(0, 2);
@@ -112,7 +112,7 @@ public class BlueNetAdvertisementHandler extends BaseSession {
                         session.trigger(ConnectionEvent.receivedProtocolInfo);
                     }
                 } else {
-                    session.trigger(ConnectionEvent.unexpectedResponse);
+                    session.trigger(ConnectionEvent.disconnect);
                 }
                 break;
         }
