@@ -106,8 +106,9 @@ public class CharacteristicInfo {
         sb.append(this.type.toString())
           .append("-")
           .append(this.value != null ? ByteUtils.toHexString(this.value) : "");
-        for (Permission p : permissions)
-            sb.append(" (").append(p.name()).append(")");
+        if (permissions != null)
+            for (Permission p : permissions)
+                sb.append(" (").append(p.name()).append(")");
         return sb.toString();
     }
 }
