@@ -156,7 +156,7 @@ public class Iso7816Layer implements Channel2 {
     private byte[] extractData(byte[] parsedPacket) {
         if (parsedPacket.length < 6)
             throw new Iso7816Exception("Trying to extract data but it's not long enough to have data!");
-        int iSize = parsedPacket[4];
+        int iSize = parsedPacket[4] & 0xFF;
         if (iSize < 1)
             throw new Iso7816Exception("Trying to extract data but size is invalid!");
         byte[] response = new byte[iSize];
