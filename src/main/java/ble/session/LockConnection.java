@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class LockConnection extends BaseBleHandler {
     // Protocol state machine status
-    private static SessionState session;
+    private SessionState session;
     /**
-     * Static, so every instance shares one session and the machine built by the first instance.
+     * Per instance, so each instance has its own session and its own machine.
      */
-    private static StateMachine<SessionState> stateMachine;
+    private StateMachine<SessionState> stateMachine;
     // Receives the result or the error of the process
     private ResultCallback callbacks;
     private Logger log = LoggerFactory.getLogger(LockConnection.class);
@@ -40,7 +40,7 @@ public class LockConnection extends BaseBleHandler {
         this.callbacks = callback;
         buildStateMachine();
         configureStateMachine();
-        // Each new instance replaces the shared session.
+        // Each instance creates its own session.
         session = new SessionState();
     }
 
