@@ -66,13 +66,13 @@ public class ProtocolInfoConnection extends BaseSession {
                     String data = intent.getStringExtra("com.saltosystems.bluetooth.EXTRA_DATA");
                     log.debug("Received data: " + data + " " + ProtocolInfoConnection.class.getName());
                     if (session.getState() == ProtocolState.READ_PROTOCOL_INFO) {
-                        // Exactly six hex characters: header "01" plus three payload bytes. For
-                        // example, "01020103" gives rawProtocolInfo {0x02, 0x01, 0x03}. Any other
-                        // length counts as unexpectedResponse.
-                        if (data.length() == 6) {
+                        // Exactly eight hex characters: header "01" plus three payload bytes. For
+                        // example, "01020103" gives rawProtocolInfo {0x02, 0x01, 0x03}. Null or any
+                        // other length sends disconnect.
+                        if (data != null && data.length() == 8) {
                             String header = data.substring(0, 2);
                             String value = data.substring(2);
-                            // Six-character data with any other header raises no event.
+                            // Eight-character data with any other header raises no event.
                             if (header.compareTo("01") == 0) {
                                 byte[] rawProtocolInfo = HexUtils.parseHex(value);
                                 ProtocolInfoParser.parse(rawProtocolInfo);
@@ -83,7 +83,7 @@ public class ProtocolInfoConnection extends BaseSession {
                                 this.session.trigger(ConnectionEvent.receivedProtocolInfo);
                             }
                         } else {
-                            this.session.trigger(ConnectionEvent.unexpectedResponse);
+                            this.session.trigger(ConnectionEvent.disconnect);
                         }
                     } else {
                         log.debug("New data and not in READ_PROTOCOL_INFO");
@@ -194,6 +194,7 @@ public class ProtocolInfoConnection extends BaseSession {
 
                     if (ProtocolInfoConnection.this.connection == null) {
                         context.trigger(ConnectionEvent.disconnect);
+                        return;
                     }
                     ProtocolInfoConnection.this.connection.start(key);
                 }
