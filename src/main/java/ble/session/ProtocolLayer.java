@@ -173,6 +173,7 @@ public class ProtocolLayer {
             key.addEntry(entry);
         } catch (Exception e){
             logger.info("JustIN Mobile Protocol layer, updateAudit: " + e.getLocalizedMessage());
+            throw new ProtocolException("Failed storing legacy audit: " + e.getLocalizedMessage());
         }
     }
 
@@ -194,6 +195,7 @@ public class ProtocolLayer {
             key.addEntry(entry);
         } catch (Exception e){
             logger.info("JustIN Mobile Protocol layer, updateAudit: " + e.getLocalizedMessage());
+            throw new ProtocolException("Failed storing audit: " + e.getLocalizedMessage());
         }
 
     }
@@ -316,13 +318,16 @@ public class ProtocolLayer {
                         byte[] response;
                         Status2 status = validateOpen(packet);
                         if (status == Status2.SUCCESS) {
-                            response = statusResponse(processOpen(packet));
+                            status = processOpen(packet);
+                            response = statusResponse(status);
                         } else {
                             response = toResponse(new Pair<>(status, new byte[0]));
                         }
                         
                         logger.debug("JustIN Mobile Protocol layer, responding to OPEN command: " + ByteUtils.toHexString(response));
-                        stateMachine.handleEvent(Event2.onOpen, stateListener);
+                        if (status == Status2.SUCCESS) {
+                            stateMachine.handleEvent(Event2.onOpen, stateListener);
+                        }
                         return response;
                     }
                     else {
