@@ -84,7 +84,7 @@ abstract class ScannerBase {
         onScanFinished();
         results.clearResults();
         if(handler!=null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacks(scanRunnable);
         }
     }
 
