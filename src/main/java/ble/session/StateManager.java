@@ -1,5 +1,6 @@
 package ble.session;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +36,9 @@ public class StateManager {
         if (instance == null) {
             synchronized (StateManager.class) {
                 if (instance == null) {
-                    instance = new StateManager();
-                    states = new HashMap<>();
+                    StateManager created = new StateManager();
+                    states = Collections.synchronizedMap(new HashMap<Module, Boolean>());
+                    instance = created;
                 }
             }
         }
