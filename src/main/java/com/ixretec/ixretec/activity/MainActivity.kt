@@ -23,6 +23,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -628,10 +630,12 @@ class MainActivity : Hilt_MainActivity() {
                 !viewModel.isWelcomeShowing && !viewModel.isNameMigrationShowing) {
             viewModel.isNameMigrationShowing = true
             val dialogFragment = AccountEditDialog.newInstance(account)
+            dialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && !isChangingConfigurations) {
+                    viewModel.isNameMigrationShowing = false
+                }
+            })
             dialogFragment.show(supportFragmentManager, "migrate_name")
-            dialogFragment.dialog?.setOnDismissListener {
-                viewModel.isNameMigrationShowing = false
-            }
         }
     }
 
@@ -756,8 +760,7 @@ class MainActivity : Hilt_MainActivity() {
         val email = account.email!!
         if (email.endsWith("@vendor.example")) {
             mFirebaseAnalytics.setUserProperty("user_type", "vendor")
-        }
-        if (isGroupAccount) {
+        } else if (isGroupAccount) {
             mFirebaseAnalytics.setUserProperty("user_type", "manager")
         } else {
             mFirebaseAnalytics.setUserProperty("user_type", "member")
@@ -813,7 +816,7 @@ class MainActivity : Hilt_MainActivity() {
                 // If several environments are marked active, the last one in the list wins.
                 activeEnvironmentId = identifier
             }
-            community!!.name.fromHtmlWithBullets()
+            community?.name?.fromHtmlWithBullets()
             val drawerItem =
                 EnvironmentDrawerItem(environment).also {
                     // Refer to all items by their environment id (hash) in the drawer so we can select
@@ -828,7 +831,7 @@ class MainActivity : Hilt_MainActivity() {
                             // name.
                             ImageHolder(
                                 LetterTileGenerator.create(this).createBitmap(
-                                    community.name,
+                                    community?.name ?: environment.company.name.orEmpty(),
                                     100,
                                     100,
                                     Profile.Size.MEDIUM,
