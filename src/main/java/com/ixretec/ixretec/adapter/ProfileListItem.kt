@@ -39,7 +39,7 @@ data class ProfileListItem(
     override fun areContentsEqual(o: ContentComparable): Boolean {
         return if (o !is ProfileListItem) false
         else o.id == id && o.title == title && o.subtitle == subtitle &&
-                (o.image?.areContentsEqual(image) == true) && o.companyId == companyId
+                (o.image?.areContentsEqual(image) ?: (image == null)) && o.companyId == companyId
     }
 
     /**
