@@ -23,6 +23,9 @@ data class CommunityMetaData(
     @field:SerializedName("additional_terms") val additionalTerms: List<AdditionalTerms> = emptyList()
 ) : Serializable {
 
+    /** Lets Gson build the object so that fields missing from the response keep their defaults. */
+    private constructor() : this("", CommunityStatus.PRELAUNCH, null, false, false)
+
     /**
      * Whether the community is open yet: before launch the app shows a waiting screen, a disabled
      * community a closed one.
