@@ -19,7 +19,7 @@ sealed class PolyTypeAdapter<T>(private val discriminator: String, private val f
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): T {
         // A missing discriminator becomes the literal "fallback", which still goes through
         // createClass.
-        val typeString = (json!!.asJsonObject.get(discriminator) as JsonPrimitive?)?.asString ?: "fallback"
+        val typeString = (json!!.asJsonObject.get(discriminator) as? JsonPrimitive)?.asString ?: "fallback"
         try {
             // The discriminator value (optionally mapped) names a model class in the api.model package
             val className = createClass?.invoke(typeString) ?: typeString
