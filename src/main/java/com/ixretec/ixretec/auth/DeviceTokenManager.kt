@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class DeviceTokenManager @Inject constructor(private val accountApi: AccountApi) {
     /**
      * This flag is set while a registration is under way, so later calls return at once until
-     * sendTokenToServer clears it.
+     * the registration ends and clears it.
      */
     private var registering = false
 
@@ -31,6 +31,7 @@ class DeviceTokenManager @Inject constructor(private val accountApi: AccountApi)
                 val newToken = FirebaseMessaging.getInstance().getToken().await()
                 sendTokenToServer(newToken)
             } catch(ignore: Exception) {
+                registering = false
 
             }
         }
