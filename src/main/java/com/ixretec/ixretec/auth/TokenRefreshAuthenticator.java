@@ -71,6 +71,7 @@ public class TokenRefreshAuthenticator implements RequestAuthenticator<Account, 
 
             } catch (IOException e) {
                 e.getMessage();
+                return false;
             }
 
             return true;
