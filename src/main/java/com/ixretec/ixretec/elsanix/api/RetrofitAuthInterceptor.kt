@@ -31,7 +31,9 @@ class RetrofitAuthInterceptor @Inject constructor(
                     continuation.resume(Unit)
                 } else {
                     authState.performActionWithFreshTokens(authService, AuthState.AuthStateAction { accessToken, _, _ ->
-                        builder.addHeader("Authorization", "Bearer $accessToken")
+                        if (accessToken != null) {
+                            builder.addHeader("Authorization", "Bearer $accessToken")
+                        }
                         continuation.resume(Unit)
                     })
                 }
