@@ -124,7 +124,7 @@ class SaltoLockFragment : Hilt_SaltoLockFragment(R.layout.salto_fragment_unlock)
             if (event == Lifecycle.Event.ON_RESUME &&
                 backStackEntry.savedStateHandle.contains("salto.reactivated_device")
             ) {
-                val reactivated = backStackEntry.savedStateHandle.get<Boolean>(
+                val reactivated = backStackEntry.savedStateHandle.remove<Boolean>(
                     "salto.reactivated_device",
                 )
                 // Only an explicit true retries. False, or a stored value that is not a Boolean,
