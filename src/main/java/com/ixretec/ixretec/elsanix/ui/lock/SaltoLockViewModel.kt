@@ -10,6 +10,7 @@ import com.myclay.claysdk.api.callbacks.LockDiscoveryCallback
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.myclay.claysdk.api.error.ClayException
 import com.myclay.claysdk.api.errorcodes.SdkError
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -32,6 +33,8 @@ class SaltoLockViewModel @Inject constructor(
 
     private val state = MutableStateFlow<LockState>(LockState.Idle)
 
+    private var attemptJob: Job? = null
+
     fun getState(): MutableStateFlow<LockState> = state
 
     /**
@@ -44,8 +47,10 @@ class SaltoLockViewModel @Inject constructor(
     fun openLock() {
         // A new attempt starts only from Idle, Failure or KeyExpired. In every other state,
         // including Opened and Cancelled, the call does nothing.
-        if (state.value is LockState.Idle || state.value is LockState.Failure || state.value is LockState.KeyExpired) {
-            viewModelScope.launch {
+        if (attemptJob?.isActive != true &&
+            (state.value is LockState.Idle || state.value is LockState.Failure || state.value is LockState.KeyExpired)
+        ) {
+            attemptJob = viewModelScope.launch {
                 // Only the first emitted key is used. A null key leaves the state unchanged.
                 repository.digitalKey.first()?.let { key ->
                     if (key.device.mKey.isExpired()) {
