@@ -32,7 +32,7 @@ class SaltoLoginFragment : Hilt_SaltoLoginFragment(R.layout.salto_fragment_login
 
     /**
      * Registered as a property initializer because AndroidX only allows registerForActivityResult
-     * before the fragment is started. Any result code other than RESULT_OK is ignored.
+     * before the fragment is started. Any result code other than RESULT_OK is shown as an error.
      */
     private val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -41,6 +41,8 @@ class SaltoLoginFragment : Hilt_SaltoLoginFragment(R.layout.salto_fragment_login
                 val authResponse = AuthorizationResponse.fromIntent(it.data!!)
                 val authException = AuthorizationException.fromIntent(it.data!!)
                 viewModel.onAuthResponse(authResponse, authException)
+            } else {
+                viewModel.state.value = RegistrationState.RegistrationError
             }
         }
 
