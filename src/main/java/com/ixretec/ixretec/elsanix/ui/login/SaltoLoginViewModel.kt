@@ -48,7 +48,7 @@ class SaltoLoginViewModel @Inject constructor(
                 val deviceList = repository.getDeviceList()
                 if (deviceList.isEmpty()) {
                     // register() launches its own coroutine, so the catch below never sees its
-                    // failures; register handles ClayException itself.
+                    // failures; register handles them itself.
                     register()
                     return@launch
                 }
@@ -90,11 +90,10 @@ class SaltoLoginViewModel @Inject constructor(
                     key,
                 )
             repository.saveElsaNixDevice(deviceWithKey)
-            state.value = RegistrationState.Registered(deviceWithKey)
 
-            // Registered is already published at this point, so a ClayException from
-            // registerUserId replaces it with RegistrationError.
+            // registerUserId must succeed before Registered is published.
             repository.registerUserId()
+            state.value = RegistrationState.Registered(deviceWithKey)
         } catch (e: ClayException) {
             setNotRegistered()
         }
@@ -115,7 +114,7 @@ class SaltoLoginViewModel @Inject constructor(
                 repository.registerUserId()
                 // Here registerUserId must succeed before Registered is published.
                 state.value = RegistrationState.Registered(deviceWithKey)
-            } catch (e: ClayException) {
+            } catch (e: Exception) {
                 setNotRegistered()
             }
         }
@@ -148,6 +147,7 @@ class SaltoLoginViewModel @Inject constructor(
                     tokenResponse,
                     tokenException,
                 )
+                if (tokenResponse == null) setNotRegistered()
             } else if (authException != null) {
                 // When both arguments are null, nothing changes.
                 setNotRegistered()
