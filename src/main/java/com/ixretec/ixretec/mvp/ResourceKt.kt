@@ -10,25 +10,24 @@ suspend fun <T : Any> networkResource(call: suspend () -> Response<T>): Flow<Res
     return flow {
         // Loading is emitted before the call runs, so collectors see it first.
         emit(Resource.loading(null))
-        try {
+        val result: Resource<T> = try {
             val response = call.invoke()
             if (response.isSuccessful) {
                 // A successful response with a null body throws here and is reported by the catch
                 // below as a network error.
-                emit(Resource.success(response.body()!!))
+                Resource.success(response.body()!!)
             } else {
                 val error = ApiResponse<T>(null, response).error
                 // When ApiResponse yields no error, a network error is reported instead.
-                emit(
-                    Resource.error(
-                        error ?: ApiError(Resource.ErrorType.NETWORK_ERROR, null),
-                        null
-                    )
+                Resource.error(
+                    error ?: ApiError(Resource.ErrorType.NETWORK_ERROR, null),
+                    null
                 )
             }
         } catch (e: Throwable) {
-            // Any failure while calling or emitting is reported as a network error
-            emit(Resource.error(ApiError(Resource.ErrorType.NETWORK_ERROR, null), null))
+            // Any failure while calling is reported as a network error
+            Resource.error(ApiError(Resource.ErrorType.NETWORK_ERROR, null), null)
         }
+        emit(result)
     }
 }
