@@ -123,8 +123,10 @@ class NotificationBuilder(
         // change the result. These ids must match those created in createNotificationChannels.
         return if (myMessageTypes.contains(event)) {
             "general_activity_channel"
-        } else if (ixretecMessageTypes.contains(event) || alertMessageTypes.contains(event)) {
+        } else if (ixretecMessageTypes.contains(event)) {
             "my_messages_channel"
+        } else if (alertMessageTypes.contains(event)) {
+            "alert_messages_channel"
         } else {
             "general_activity_channel"
         }
@@ -184,7 +186,7 @@ class NotificationBuilder(
         val notification = mBuilder.build()
         // FLAG_INSISTENT makes the alarm sound repeat until the notification is cancelled or the
         // notification shade is opened.
-        notification.flags = android.app.Notification.FLAG_INSISTENT
+        notification.flags = notification.flags or android.app.Notification.FLAG_INSISTENT
 
         return notification
     }
