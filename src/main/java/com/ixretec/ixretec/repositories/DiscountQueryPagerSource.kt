@@ -56,11 +56,9 @@ class DiscountQueryPagerSource(
     }
 
     /**
-     * Anchor position 0 maps to page 1; any other position is returned unchanged as the key, so
-     * anchor 5 gives key 5 and null gives null.
+     * Pages carry no previous key, so a refresh starts again from the first page.
      */
     override fun getRefreshKey(state: PagingState<Int, Discount>): Int? {
-        return state.anchorPosition?.let { page -> page.takeIf { it == 0 }?.let { 1 } }
-            ?: state.anchorPosition
+        return null
     }
 }
