@@ -16,6 +16,8 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -89,12 +91,18 @@ class AlarmChatFragment : Hilt_AlarmChatFragment(R.layout.alarm_fragment_chat) {
             it.data?.let { messages -> adapter.submitList(messages) }
         }
 
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Keep the newest message in view when items are added at the start
                 if (positionStart == 0) {
                     binding.recyclerView.scrollToPosition(0)
                 }
+            }
+        }
+        adapter.registerAdapterDataObserver(dataObserver)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                adapter.unregisterAdapterDataObserver(dataObserver)
             }
         })
 
