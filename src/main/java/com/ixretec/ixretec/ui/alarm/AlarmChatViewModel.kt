@@ -143,10 +143,11 @@ class AlarmChatViewModel @Inject constructor(
                 val lastDateTime = newList.last() as ChatMessage
                 val lastCal = Calendar.getInstance().also { it.time = lastDateTime.createdAt }
                 val currentCal = Calendar.getInstance().also { it.time = message.createdAt }
-                // Only the day of the year is compared. For example, a message at 23:50 on day 100
+                // The year and the day of the year are compared. For example, a message at 23:50 on day 100
                 // followed by one at 00:10 on day 101 puts a DateItem dated 23:50 on day 100
                 // between them.
-                if (lastCal.get(Calendar.DAY_OF_YEAR) != currentCal.get(Calendar.DAY_OF_YEAR)) {
+                if (lastCal.get(Calendar.YEAR) != currentCal.get(Calendar.YEAR) ||
+                    lastCal.get(Calendar.DAY_OF_YEAR) != currentCal.get(Calendar.DAY_OF_YEAR)) {
                     newList.add(DateItem(lastDateTime.createdAt))
                 }
             }
