@@ -40,7 +40,9 @@ class ChatChannelListAdapter(context: Context, private val listListener: ChatCha
     private fun onItemClick(holder: ChatChannelViewHolder, view: View) {
       // The position is read at click time rather than captured at bind, so it reflects moves
       // since the row was bound.
-      val chatChannel = getItem(holder.absoluteAdapterPosition)
+      val position = holder.absoluteAdapterPosition
+      if (position == RecyclerView.NO_POSITION) return
+      val chatChannel = getItem(position)
       listListener.onChannelItemClick(chatChannel)
     }
 
