@@ -119,18 +119,18 @@ class BookableAdapter(
 
         /**
          * At most three slots are bound. When slots is null or has fewer entries, the remaining
-         * slot views are left as they were.
+         * slot views are emptied (the card's slot group keeps all three shown).
          */
         fun bindSlots(slots: List<BookableSlot>?) {
             slots?.getOrNull(0)?.let {
                 SlotBinder.bind(binding.slot1.text, it)
-            }
+            } ?: binding.slot1.text.setText("")
             slots?.getOrNull(1)?.let {
                 SlotBinder.bind(binding.slot2.text, it)
-            }
+            } ?: binding.slot2.text.setText("")
             slots?.getOrNull(2)?.let {
                 SlotBinder.bind(binding.slot3.text, it)
-            }
+            } ?: binding.slot3.text.setText("")
         }
     }
 }
