@@ -364,7 +364,7 @@ class BookableFragment : Hilt_BookableFragment<BookableFragmentBinding>(R.layout
 
                     // Arrows and the indicator appear only with two or more pages. The indicator
                     // is linked after the adapter has its items.
-                    if (attachments.size > 1) {
+                    if (attachments.filterNotNull().size > 1) {
                         getBinding().coverSlider.leftNav.show()
                         getBinding().coverSlider.rightNav.show()
                         pageIndicator.show()
@@ -387,10 +387,10 @@ class BookableFragment : Hilt_BookableFragment<BookableFragmentBinding>(R.layout
             }
         }
         // Listen to ApiResults<Booking> from the booking viewModel and respond appropriately
-        lifecycleScope.launch {
-            // Collection runs only while the fragment is at least STARTED, and restarts from
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED, and restarts from
             // scratch each time it is started again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 getFormViewModelOf(fragment).bookings.collect { result ->
                     if (result.loading) {
                         result.data?.let { booking ->
