@@ -3,7 +3,7 @@ package com.ixretec.ixretec.ui.booking
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-class BookableFragmentArgs(val bookableId: String, private val origin: String) : NavArgs {
+class BookableFragmentArgs(val bookableId: String, val origin: String) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
