@@ -64,7 +64,8 @@ class BookingListAdapter(
 
         init {
             view.root.setOnClickListener {
-                handleClick(bindingAdapterPosition, it)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) handleClick(position, it)
             }
         }
 
