@@ -104,10 +104,11 @@ class SingleBookingFragment : Hilt_SingleBookingFragment<BookingFragmentBinding>
                 val endCal = Calendar.getInstance()
                 endCal.time = booking.endDate
 
-                // Counts as all-day when both start and end fall on hour 0 in the device time
-                // zone. Minutes are not checked, so 00:30 to 00:45 also qualifies.
+                // Counts as all-day when both start and end fall on hour 0, minute 0 in the
+                // device time zone.
                 val isAllDay =
-                    startCal[Calendar.HOUR_OF_DAY] == 0 && endCal[Calendar.HOUR_OF_DAY] == 0
+                    startCal[Calendar.HOUR_OF_DAY] == 0 && startCal[Calendar.MINUTE] == 0 &&
+                        endCal[Calendar.HOUR_OF_DAY] == 0 && endCal[Calendar.MINUTE] == 0
 
                 // All-day bookings show the date large, others show the time large
                 val datePattern = if (isAllDay) "MMMM d" else "HH:mm"
@@ -313,6 +314,7 @@ class SingleBookingFragment : Hilt_SingleBookingFragment<BookingFragmentBinding>
                 .observe(viewLifecycleOwner) { result ->
                     swipeRefreshLayout.isRefreshing = result.status == Resource.Status.LOADING
                     if (result.status == Resource.Status.ERROR) {
+                        startPostponedEnterTransition()
                         showForbiddenDialog(result)
                     }
                 }
@@ -327,7 +329,8 @@ class SingleBookingFragment : Hilt_SingleBookingFragment<BookingFragmentBinding>
             endCal.time = booking.endDate
 
             val isAllDay =
-                startCal[Calendar.HOUR_OF_DAY] == 0 && endCal[Calendar.HOUR_OF_DAY] == 0
+                startCal[Calendar.HOUR_OF_DAY] == 0 && startCal[Calendar.MINUTE] == 0 &&
+                    endCal[Calendar.HOUR_OF_DAY] == 0 && endCal[Calendar.MINUTE] == 0
 
             // Begin and end are epoch millis taken from the same Calendar values used for the
             // all-day test.
@@ -335,7 +338,7 @@ class SingleBookingFragment : Hilt_SingleBookingFragment<BookingFragmentBinding>
                 .setData(CalendarContract.Events.CONTENT_URI)
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startCal.timeInMillis)
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endCal.timeInMillis)
-                .putExtra(CalendarContract.Events.TITLE, booking.bookable.name)
+                .putExtra(CalendarContract.Events.TITLE, HtmlUtils.fromHtmlWithBullets(booking.bookable.name).toString())
                 .putExtra(
                     CalendarContract.Events.DESCRIPTION, getString(
                         R.string.base_url
