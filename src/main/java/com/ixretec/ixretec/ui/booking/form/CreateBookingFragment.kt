@@ -111,10 +111,11 @@ class CreateBookingFragment :
                 if (binding.turnoverForm.currentStepPosition != 0) {
                     binding.turnoverForm.goBack()
                 } else {
-                    // On the first step this callback stops intercepting, so later back presses go
-                    // to the dispatcher's other handlers.
+                    // On the first step this callback stops intercepting while the back press is
+                    // handled, and intercepts again afterwards so later back presses still confirm.
                     this.isEnabled = false
                     handleBackPress()
+                    this.isEnabled = true
                 }
             }
         }
@@ -227,7 +228,7 @@ class CreateBookingFragment :
 
     fun observeBooking() {
         bookingViewModel.createBooking().observe(
-            requireActivity(),
+            viewLifecycleOwner,
             object : ResourceObserver<Resource<Booking>>() {
                 override fun onLoading(resource: Resource<Booking>?) {
                     binding.turnoverForm.setLoading(true)
