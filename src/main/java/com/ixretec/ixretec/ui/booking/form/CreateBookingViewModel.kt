@@ -155,7 +155,7 @@ class CreateBookingViewModel @Inject constructor(
         // If the selected period is after the end date, it becomes the end period.
         var newEndPeriod: TurnoverPeriod? = if (endPeriod != null && period.startDate <= endPeriod.startDate) endPeriod else period
 
-        if (period.startDate == startPeriod?.startDate && period.endDate == endPeriod?.startDate) {
+        if (period.startDate == startPeriod?.startDate && period.endDate == endPeriod?.endDate) {
             // Reset selection
             newStartPeriod = null
             newEndPeriod = null
