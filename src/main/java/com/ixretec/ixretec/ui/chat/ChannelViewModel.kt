@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.ixretec.ixretec.api.model.EditChannelRequest
+import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
 import io.getstream.chat.android.client.models.Channel
 import kotlinx.coroutines.flow.combine
@@ -67,7 +68,7 @@ class ChannelViewModel @Inject constructor(
             chatRepository.editChannel(channelId, EditChannelRequest(name))
             emit(Resource.success(data = Unit))
         } catch (e: Throwable) {
-            // failures are ignored
+            emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
         }
     }
 }
