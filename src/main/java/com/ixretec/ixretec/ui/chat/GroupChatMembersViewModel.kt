@@ -19,6 +19,7 @@ import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.User
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.repository.ChatRepository
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.offline.extensions.watchChannelAsState
@@ -79,12 +81,14 @@ class GroupChatMembersViewModel @Inject constructor(
     ) { query, _ ->
         val filter =
             if (query.isEmpty()) Filters.neutral() else Filters.autocomplete("name", query)
-        val result = channelClient.queryMembers(
-            0,
-            75,
-            filter,
-            QuerySortByField()
-        ).execute()
+        val result = withContext(Dispatchers.IO) {
+            channelClient.queryMembers(
+                0,
+                75,
+                filter,
+                QuerySortByField()
+            ).execute()
+        }
 
         // An unsuccessful result looks the same as having no matches.
         if (result.isSuccess) {
