@@ -149,7 +149,7 @@ class CompanyListDialogFragment : Hilt_CompanyListDialogFragment() {
 
         @Suppress("UNCHECKED_CAST")
         companies = if (arguments!!.containsKey(COMPANIES))
-            arguments!!.getSerializable(COMPANIES) as ArrayList<ProfileListItem>
+            arguments!!.getSerializable(COMPANIES) as ArrayList<ProfileListItem>?
         else
             null
 
