@@ -197,6 +197,11 @@ class DiscountListFragment : Fragment(R.layout.discounts_recycler_layout) {
         }
     }
 
+    override fun onDestroyView() {
+        SearchListBinding.bind(requireView()).recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     companion object {
         /**
          * onViewCreated reads "listType" through requireArguments, so this fragment needs these
