@@ -56,7 +56,7 @@ class DiscountSubmissionAdapter(val listener: SubmissionClickListener) : PagingD
             binding.root.setOnClickListener {
                 // The position is read at click time, so a row that moved after binding still
                 // opens its current item. A null item is ignored.
-                getItem(bindingAdapterPosition)?.let { submission ->
+                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { submission ->
                     listener.onSubmissionClicked(submission, binding.root)
                 }
             }
