@@ -11,6 +11,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.FragmentNavigatorExtras
@@ -85,21 +86,23 @@ class DiscountsFragment :
 			activity?.invalidateOptionsMenu()
 		}
 		
-		// Runs on every emission, so a new adapter and tab mediator are built each time to keep
+		// Runs whenever the permission changes, so a new adapter and tab mediator are built each time to keep
 		// the pager and tabs in step with the current permission.
-		viewModel.canCreateDiscount.asLiveData().observe(viewLifecycleOwner) { permission ->
+		var tabMediator: TabLayoutMediator? = null
+		viewModel.canCreateDiscount.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) { permission ->
 			if (permission) binding.fabAddDiscount.show()
 			else binding.fabAddDiscount.hide()
 			
+			tabMediator?.detach()
 			binding.discountsTabViewpager.adapter = DiscountPagerAdapter(this, permission)
 			
-			TabLayoutMediator(binding.discountsToggle, binding.discountsTabViewpager) { tab, position ->
+			tabMediator = TabLayoutMediator(binding.discountsToggle, binding.discountsTabViewpager) { tab, position ->
 				tab.text = when (position) {
 					0 -> getString(R.string.all_discounts)
 					1 -> getString(R.string.favorite_discounts)
 					else -> "My discounts"
 				}
-			}.attach()
+			}.also { it.attach() }
 			
 		}
 		
