@@ -109,7 +109,9 @@ class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<Disco
             override fun onReplyEdited(reply: Reply) {
                 discountSubmissionViewModel.deleteReply(reply).observe(this@ViewDiscountSubmissionFragment, object : ResourceObserver<Resource<*>>() {
                     override fun onLoading(resource: Resource<*>) {}
-                    override fun onError(resource: Resource<*>) {}
+                    override fun onError(resource: Resource<*>) {
+                        showForbiddenDialog(resource)
+                    }
                     override fun onSuccess(resource: Resource<*>) {}
                 })
             }
@@ -126,7 +128,9 @@ class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<Disco
             override fun onReplyShared(reply: Reply) {
                 discountSubmissionViewModel.updateReply(reply).observe(this@ViewDiscountSubmissionFragment, object : ResourceObserver<Resource<*>>() {
                     override fun onLoading(resource: Resource<*>) {}
-                    override fun onError(resource: Resource<*>) {}
+                    override fun onError(resource: Resource<*>) {
+                        showForbiddenDialog(resource)
+                    }
                     override fun onSuccess(resource: Resource<*>) {}
                 })
             }
@@ -150,16 +154,12 @@ class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<Disco
     }
 
     override fun onRefresh() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                discountSubmissionViewModel.refreshSubmission(navArgs.discountId).observe(viewLifecycleOwner) {
-                    // The spinner shows only while LOADING; success or error stops it.
-                    swipeRefreshLayout.isRefreshing = it.status === Resource.Status.LOADING
+        discountSubmissionViewModel.refreshSubmission(navArgs.discountId).observe(viewLifecycleOwner) {
+            // The spinner shows only while LOADING; success or error stops it.
+            swipeRefreshLayout.isRefreshing = it.status === Resource.Status.LOADING
 
-                    if (it.status === Resource.Status.ERROR) {
-                        showForbiddenDialog(it)
-                    }
-                }
+            if (it.status === Resource.Status.ERROR) {
+                showForbiddenDialog(it)
             }
         }
     }
@@ -242,9 +242,9 @@ class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<Disco
             analytics.logEvent("save_reply", bundleOf(FirebaseAnalytics.Param.ITEM_ID to navArgs.discountId))
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED, so no snackbar is shown while the screen is hidden.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 messagesViewModel.state.collect { udState ->
                     if (udState.isSuccess) {
                         binding.root.showSnackbar(getString(R.string.reply_deleted))
