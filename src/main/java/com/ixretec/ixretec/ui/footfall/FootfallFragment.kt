@@ -111,6 +111,11 @@ class FootfallFragment : Hilt_FootfallFragment(R.layout.fragment_footfall) {
         }
     }
 
+    override fun onDestroyView() {
+        FragmentFootfallBinding.bind(requireView()).recycler.adapter = null
+        super.onDestroyView()
+    }
+
     companion object
 
 }
