@@ -148,7 +148,7 @@ internal class FootfallViewModel @Inject constructor(
     }
 
     fun setZone(zone: Zone?) {
-        (queryInput.value ?: queryMediator.value).let {
+        queryMediator.value.let {
             // An unchanged zone is ignored, so no new chart request is made.
             if (zone?.id != it?.zone) {
                 queryInput.setValue(it?.copy(zone = zone?.id))
@@ -157,7 +157,7 @@ internal class FootfallViewModel @Inject constructor(
     }
 
     fun setRangeFilter(filter: RangeFilter?) {
-        (queryInput.value ?: queryMediator.value).let {
+        queryMediator.value.let {
             if (filter?.key != it?.dateRange) {
                 queryInput.setValue(it?.copy(dateRange = filter?.key))
             }
@@ -165,7 +165,7 @@ internal class FootfallViewModel @Inject constructor(
     }
 
     fun setInterval(interval: Interval?) {
-        (queryInput.value ?: queryMediator.value).let {
+        queryMediator.value.let {
             if (interval?.key != it?.interval) {
                 // Picking another interval also clears the selected date range
                 queryInput.setValue(it?.copy(dateRange = null, interval = interval?.key))
