@@ -16,6 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
@@ -138,9 +139,6 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
             mStepView.currentStepPosition = position
 
             mStepView.updateStep(position, true)
-            mStepView.listener.onPageSelected(position)
-
-            mStepView.getCurrentStep()?.validate2()
         }
     }
 
@@ -190,6 +188,11 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
         }
 
     var listener: StepListener = StepListener.noOpListener
+
+    private var observedErrorState: LiveData<ResourceText>? = null
+    private val errorStateObserver = Observer<ResourceText?> { t ->
+        binding.formStepTitle.text = t?.resolve(context)
+    }
 
 
     init {
@@ -380,6 +383,8 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
      */
     fun updateFooter() {
         val step = getCurrentStep()
+        observedErrorState?.removeObserver(errorStateObserver)
+        observedErrorState = null
         // The title comes from the first available source: a static error message, then the
         // observed error state, then the step's fieldId string.
         if (step != null) {
@@ -389,11 +394,8 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
             } else if(step.getErrorState() != null) {
                 // The step is used as the lifecycle owner, so a step that exposes an error state
                 // must be a Fragment, or this cast throws.
-                step.getErrorState()?.observe(step as Fragment, object : Observer<ResourceText?> {
-                    override fun onChanged(t: ResourceText?) {
-                        binding.formStepTitle.text = t?.resolve(context)
-                    }
-                })
+                observedErrorState = step.getErrorState()
+                observedErrorState?.observe(step as Fragment, errorStateObserver)
             } else {
                 binding.formStepTitle.text = context.getString(step.fieldId)
             }
