@@ -11,6 +11,9 @@ import android.widget.ProgressBar
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.MultiStepFormLayoutV2Binding
@@ -197,7 +200,7 @@ class MultiStepFormLayoutV2(context: Context, attributeSet: AttributeSet?) : Con
     }
 
     fun goToStep(stepIndex: Int) {
-        if (currentStepPosition >= stepAdapter!!.itemCount - 1) {
+        if (stepIndex < 0 || stepIndex >= stepAdapter!!.itemCount) {
             return
         }
 
@@ -257,7 +260,17 @@ class MultiStepFormLayoutV2(context: Context, attributeSet: AttributeSet?) : Con
         if (loading) binding.formLinearLayout.hide() else binding.formLinearLayout.show()
     }
 
+    private var titleObserverRemoval: (() -> Unit)? = null
+
+    private fun <T> observeTitle(liveData: LiveData<T>, owner: LifecycleOwner, onChanged: (T) -> Unit) {
+        val observer = Observer<T> { onChanged(it) }
+        liveData.observe(owner, observer)
+        titleObserverRemoval = { liveData.removeObserver(observer) }
+    }
+
     fun updateStepLabel() {
+        titleObserverRemoval?.invoke()
+        titleObserverRemoval = null
         val stepHost = currentStepHost ?: return
 
         val titleFormatter = stepHost.getTitleFormatter()
@@ -268,14 +281,14 @@ class MultiStepFormLayoutV2(context: Context, attributeSet: AttributeSet?) : Con
             binding.titleText.text = titleFormatter(context)
         } else if (stepHost.getResultLiveData() != null) {
             val resultLiveData = stepHost.getResultLiveData()
-            resultLiveData?.observe(stepHost as Fragment) { resourceText ->
+            resultLiveData?.let { observeTitle(it, stepHost as Fragment) { resourceText ->
                 binding.titleText.text = resourceText?.resolve(context)
-            }
+            } }
         } else if (stepHost.getTitleLiveData() != null) {
             val titleLiveData = stepHost.getTitleLiveData()
-            titleLiveData?.observe(stepHost as Fragment) { text ->
+            titleLiveData?.let { observeTitle(it, stepHost as Fragment) { text ->
                 binding.titleText.text = text
-            }
+            } }
         } else {
             binding.titleText.text = context.getString(stepHost.getStepCount())
         }
