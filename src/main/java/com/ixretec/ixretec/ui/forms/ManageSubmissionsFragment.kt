@@ -114,10 +114,10 @@ class ManageSubmissionsFragment : BaseAccountFragment<RequestsFragmentManageSubm
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 waitingForUserAdapter.loadStateFlow().collectLatest { states ->
                     val group = binding.submissionsInputGroup
-                    // The group is hidden only when all three hold: no items, a network error and
-                    // end of paging. In every other state, including loading, it is shown.
+                    // The group is hidden only when all three hold: no items, no load in progress
+                    // and end of paging. In every other state, including loading, it is shown.
                     if (waitingForUserAdapter.itemCount < 1 &&
-                        states.networkState is NetworkState.NetworkError &&
+                        states.networkState !is NetworkState.NetworkLoading &&
                         states.refreshState.isEndOfPaging
                     ) {
                         group.hide()
