@@ -356,8 +356,8 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
 
         // Collection restarts on every STARTED, so a success still held in state would be shown
         // again. clear() is therefore called right after handling it.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 createViewModel.state.collect { result ->
                     if (result.loading) {
                         Snackbar.make(binding.root, R.string.saved_changes, BaseTransientBottomBar.LENGTH_SHORT).show()
@@ -369,8 +369,8 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
         }
         // The same pattern applies to reply deletion, with hideLoading() called after handling the
         // success.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 messagesViewModel.state.collect { result ->
                     if (result.loading) {
                         Snackbar.make(binding.root, getString(R.string.reply_deleted), BaseTransientBottomBar.LENGTH_SHORT).show()
@@ -383,20 +383,16 @@ class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<Request
     }
 
     /**
-     * Each call starts a new coroutine and observes a fresh LiveData from getSubmission(). LOADING
+     * Each call observes a fresh LiveData from getSubmission(). LOADING
      * drives the swipe indicator, and ERROR opens the forbidden dialog.
      */
     override fun onRefresh() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                submissionViewModel.refreshSubmission(navArgs.submissionId).observe(viewLifecycleOwner) {
-                        result -> (result.status == Resource.Status.LOADING).also {
-                    swipeRefreshLayout.isRefreshing = it
-                }
-                    if (result.status == Resource.Status.ERROR) {
-                        showForbiddenDialog(result)
-                    }
-                }
+        submissionViewModel.refreshSubmission(navArgs.submissionId).observe(viewLifecycleOwner) {
+                result -> (result.status == Resource.Status.LOADING).also {
+            swipeRefreshLayout.isRefreshing = it
+        }
+            if (result.status == Resource.Status.ERROR) {
+                showForbiddenDialog(result)
             }
         }
     }
