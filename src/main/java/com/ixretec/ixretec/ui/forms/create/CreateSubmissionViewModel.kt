@@ -75,6 +75,8 @@ class CreateSubmissionViewModel @Inject constructor(
         initialValue = emptyList()
     )
 
+    private var submissionLoadFailed = false
+
     private val _termsAccepted = MutableStateFlow(false)
     val termsAccepted: StateFlow<Boolean> = _termsAccepted
 
@@ -88,7 +90,8 @@ class CreateSubmissionViewModel @Inject constructor(
                         loadAnswers(submission.submissionAnswers ?: listOf())
                     }
                 }catch (e:Throwable){
-                    // A submission that fails to load leaves the form unfilled.
+                    // A submission that fails to load leaves the form unfilled, and it is not saved over.
+                    submissionLoadFailed = true
                 }
             }
         }
@@ -118,6 +121,10 @@ class CreateSubmissionViewModel @Inject constructor(
 
     fun createSubmission(): LiveData<Resource<RequestSubmission>> = liveData(viewModelScope.coroutineContext) {
         emit(Resource.loading(null))
+        if (submissionId != null && submissionLoadFailed) {
+            emit(Resource.error(ApiError(Resource.ErrorType.NETWORK_ERROR, null), null))
+            return@liveData
+        }
         val account = accountRepository.getMyAccount()!!
         val activeCompany = account.activeCompany
 
