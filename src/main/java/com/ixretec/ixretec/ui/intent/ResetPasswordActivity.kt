@@ -168,7 +168,13 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity(), Validator.Validation
   }
 
   override fun onValidationSucceeded() {
-    viewModel.resetPassword(aid!!, token!!, inputPassword.editText!!.text.toString()).observe(this,
+    val aid = aid
+    val token = token
+    if (aid == null || token == null) {
+      Snackbar.make(inputPassword, R.string.token_invalid, Snackbar.LENGTH_SHORT).show()
+      return
+    }
+    viewModel.resetPassword(aid, token, inputPassword.editText!!.text.toString()).observe(this,
       object: ResourceObserver<Resource<Void>>() {
         override fun onError(resource: Resource<Void>) {
           Snackbar.make(inputPassword, resource.error!!.errorBody!!.message, Snackbar.LENGTH_SHORT).show()
