@@ -56,7 +56,9 @@ class IssueListAdapter(
         }
 
         private fun onItemClicked(adapter: IssueListAdapter, holder: IssueViewHolder, view: View) {
-            adapter.getItem(holder.bindingAdapterPosition)?.let { issue ->
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            adapter.getItem(position)?.let { issue ->
                 actionListener.onIssueClicked(issue, binding.root)
             }
         }
@@ -80,7 +82,7 @@ class IssueListAdapter(
                 binding.textViewStatus.setTextColor(StatusStyles.issueColor(binding.root.context, issue.status, false))
                 // The background must be a GradientDrawable or the cast throws. The fill and the
                 // 1px stroke both use the status background color.
-                val background = binding.textViewStatus.getBackground() as GradientDrawable
+                val background = binding.textViewStatus.getBackground().mutate() as GradientDrawable
                 val backgroundColor = StatusStyles.issueColor(binding.root.context, issue.status, true)
                 background.setColor(backgroundColor)
                 background.setStroke(1, backgroundColor)
