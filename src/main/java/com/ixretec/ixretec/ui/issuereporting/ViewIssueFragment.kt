@@ -145,7 +145,7 @@ class ViewIssueFragment :
         viewBinding.replyList.infoRepliesTabIssue.show()
         tabs.addTab(tabs.newTab().setText(R.string.activity))
         viewModel.internalRepliesVisible.observe(viewLifecycleOwner) { visible ->
-            if (visible && tabs.tabCount == 1) tabs.addTab(tabs.newTab().setText(R.string.internal))
+            if (visible && tabs.tabCount == 1) tabs.addTab(tabs.newTab().setText(R.string.internal), viewModel.selectedTab.value == ReplyTab.INTERNAL)
         }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
