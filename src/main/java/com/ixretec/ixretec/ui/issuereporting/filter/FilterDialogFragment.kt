@@ -37,6 +37,7 @@ class FilterDialogFragment : Hilt_FilterDialogFragment<IssueFiltersBinding>() {
     private lateinit var reportedByAdapter: ProfileSearchAdapter
     private lateinit var assignedToAdapter: ProfileSearchAdapter
     var restoreIssueNumber = true
+    private var restoreReportedBy = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -225,6 +226,7 @@ class FilterDialogFragment : Hilt_FilterDialogFragment<IssueFiltersBinding>() {
         binding.chipResolved.isChecked = false
         binding.chipClosed.isChecked = false
         binding.filterCreatedAt.setSelection(0)
+        binding.filterLastActivity.setSelection(0)
         binding.filterCategory.editText!!.setText("")
         binding.filterNumber.editText!!.setText("")
         binding.filterReportedBy.clearAsync()
@@ -273,8 +275,10 @@ class FilterDialogFragment : Hilt_FilterDialogFragment<IssueFiltersBinding>() {
         if (restoreIssueNumber) {
             filters.issueNumber?.let { issueNumber ->
                 binding.filterNumber.editText!!.setText(issueNumber)
-            }
+            } ?: run { restoreIssueNumber = false }
         }
+        if (!restoreReportedBy) return
+        restoreReportedBy = false
         if (filters.reportedByCompanyItems.isNotEmpty()) {
             filters.reportedByCompanyItems.forEach {
                 binding.filterReportedBy.addObjectAsync(it)
