@@ -76,7 +76,7 @@ public abstract class HiltWriteStepFragmentBase<VM extends ViewModel> extends Va
             // Throws ClassCastException unless the component implements WriteStepInjector and this
             // is a WriteStepFragment.
             WriteStepInjector entryPoint = (WriteStepInjector) generatedComponent();
-            entryPoint.injectWriteStep((WriteStepFragment) EntryPointAccessor.entryPoint(this));
+            entryPoint.injectWriteStep((WriteStepFragment) this);
         }
     }
 
