@@ -164,8 +164,7 @@ class IssueWriteFragment : Hilt_IssueWriteFragment() {
                 // Plain text prefills the message, and any other single share is treated as one
                 // attachment URI.
                 if ("text/plain" == type) {
-                    requireView().findViewById<TextInputLayout>(R.id.editTextMessagContent).editText!!
-                            .setText(intentExtras?.getString(Intent.EXTRA_TEXT))
+                    viewModel.descriptionLiveData.value = intentExtras?.getString(Intent.EXTRA_TEXT)
                 } else {
                     val imageUri = intentExtras?.getParcelable<Uri>(Intent.EXTRA_STREAM)
                     imageUri?.let { addAttachments(listOf(it)) }
