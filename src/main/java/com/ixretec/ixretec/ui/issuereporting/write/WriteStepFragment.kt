@@ -147,6 +147,7 @@ class WriteStepFragment : Hilt_WriteStepFragment<IssueWriteViewModel>(),
         viewModel.locationType = IssueLocationType.COMPANY
         // The GPS source is detached so it cannot overwrite the company point.
         viewModel.messageWriteModel.removeObservers(this)
+        viewModel.addressLiveData.removeObservers(this)
         viewModel.addressLiveData.observe(this) { result ->
             result?.let {
                 val point = LatLng(result.latitude!!, result.longitude!!)
@@ -169,7 +170,8 @@ class WriteStepFragment : Hilt_WriteStepFragment<IssueWriteViewModel>(),
             binding.messageWhereLayout.hide()
             viewModel.locationType = IssueLocationType.GPS
             // The company source is detached, and GPS updates now drive the point.
-            viewModel.companyLiveData.removeObservers(this)
+            viewModel.addressLiveData.removeObservers(this)
+            viewModel.messageWriteModel.removeObservers(this)
             viewModel.messageWriteModel.observe(this) { location ->
                 val point = LatLng(location.latitude, location.longitude)
                 viewModel.setPoint(point)
@@ -191,28 +193,45 @@ class WriteStepFragment : Hilt_WriteStepFragment<IssueWriteViewModel>(),
                 viewModel.setName(it)
             }
         } else if (viewModel.locationType == IssueLocationType.GPS) {
-            try {
-                // You need to use the text in your ViewModel
-                val addresses = geocoder.getFromLocation(lng.latitude, lng.longitude, 5)
-                addresses?.let { addList ->
-                    if (addList.isNotEmpty()) {
-                        // Get first entry that has a locality set
-                        for (adr in addList) {
-                            if (adr.locality == null) continue
-                            if (adr.locality.isNotEmpty()) break
+            val field = binding.messageWhereLayout.editText!!
+            Thread {
+                try {
+                    // You need to use the text in your ViewModel
+                    val addresses = geocoder.getFromLocation(lng.latitude, lng.longitude, 5)
+                    field.post {
+                        // A newer point has replaced this one, so its address is not used.
+                        if (viewModel.pointLiveData.value != lng) return@post
+                        addresses?.let { addList ->
+                            if (addList.isNotEmpty()) {
+                                // Get first entry that has a locality set
+                                var address = addList[0]
+                                for (adr in addList) {
+                                    if (adr.locality == null) continue
+                                    if (adr.locality.isNotEmpty()) {
+                                        address = adr
+                                        break
+                                    }
+                                }
+                                // Use the address as the inputText.text
+                                field.setText(address.getAddressLine(0))
+                                val addressLine = address.getAddressLine(0)
+                                viewModel.setName(addressLine)
+                            } else {
+                                // The address is not available
+                                field.setText("")
+                            }
                         }
-                        // Use the address as the inputText.text
-                        binding.messageWhereLayout.editText!!.setText(addList[0].getAddressLine(0))
-                        val addressLine = addList[0].getAddressLine(0)
-                        viewModel.setName(addressLine)
-                    } else {
+                    }
+                } catch (ex: IOException) {
+                    ex.printStackTrace()
+                    field.post {
+                        if (viewModel.pointLiveData.value != lng) return@post
                         // The address is not available
-                        binding.messageWhereLayout.editText!!.setText("")
+                        field.setText("")
+                        viewModel.setName("")
                     }
                 }
-            } catch (ex: IOException) {
-                ex.printStackTrace()
-            }
+            }.start()
         }
     }
 
