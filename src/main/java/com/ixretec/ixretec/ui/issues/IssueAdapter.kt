@@ -45,7 +45,7 @@ class IssueAdapter(context: Context, private val actionListener: IssueActionList
                 binding.statusText.text = StatusStyles.statusText(context, warning.status)
                 // The status view's background must be a GradientDrawable, otherwise this cast
                 // throws.
-                val background = binding.statusText.background as GradientDrawable
+                val background = binding.statusText.background.mutate() as GradientDrawable
                 val color = StatusStyles.statusColor(context, warning.status, true)
                 background.setColor(color)
                 // A 1 px stroke in the fill colour gives the badge a uniform edge.
