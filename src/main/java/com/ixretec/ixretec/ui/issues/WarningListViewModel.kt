@@ -31,11 +31,12 @@ class WarningListViewModel @Inject constructor(
     private val communityFlow = accountRepository.activeCommunityFlow.filterNotNull().distinctUntilChanged()
     val queryFlow = MutableStateFlow(WarningsFilters())
     private val reloadFlow = MutableStateFlow(false)
+    private val reloadCount = MutableStateFlow(0)
     /**
      * A change to the community, the reload flag or the filters builds a new query. flatMapLatest
      * then drops the previous request.
      */
-    private val queryFinalFlow: Flow<WarningsQuery> = combine(communityFlow, reloadFlow, queryFlow) { community, reload, query ->
+    private val queryFinalFlow: Flow<WarningsQuery> = combine(communityFlow, reloadFlow, queryFlow, reloadCount) { community, reload, query, _ ->
         WarningsQuery(community.id, reload, query)
     }
 
@@ -66,5 +67,6 @@ class WarningListViewModel @Inject constructor(
 
     fun reload() {
         reloadFlow.value = true
+        reloadCount.value = reloadCount.value + 1
     }
 }
