@@ -134,9 +134,12 @@ class WarningsFragment : Hilt_WarningsFragment<IssueAdapter, IssuesSectionBindin
     }
 
     private fun initMap() {
-        mapFragment = SupportMapFragment.newInstance()
+        mapFragment = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance()
+            childFragmentManager.beginTransaction().add(R.id.map, mapFragment!!).commit()
+        }
         mapFragment!!.getMapAsync(this::onMapReady)
-        childFragmentManager.beginTransaction().add(R.id.map, mapFragment!!).commit()
     }
 
     private fun updateMarkers() {
