@@ -178,7 +178,11 @@ class LoginViewModel @Inject constructor(
                         }
                         429 -> {
                             val retryAfter = response.headers()["retry-after"] ?: ""
-                            mutableState.value = LoginState.RateLimit(retryAfter.toLong())
+                            val retryDate = response.headers().getDate("retry-after")
+                            val seconds = retryAfter.trim().toLongOrNull()
+                                ?: retryDate?.let { maxOf(0L, (it.time - System.currentTimeMillis()) / 1000) }
+                                ?: 0L
+                            mutableState.value = LoginState.RateLimit(seconds)
                         }
                         else -> {
                             mutableState.value = LoginState.UnknownError
