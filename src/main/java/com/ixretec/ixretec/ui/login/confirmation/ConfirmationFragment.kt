@@ -2,6 +2,7 @@ package com.ixretec.ixretec.ui.login.confirmation
 
 import android.app.Dialog
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -149,10 +150,10 @@ class ConfirmationFragment : Hilt_ConfirmationFragment() {
                             }
                         }
                 }.onFailure {
-                    it.message
+                    Log.e("ConfirmationFragment", "Account update after image upload failed", it)
                 }
             }.onFailure {
-                it.message
+                Log.e("ConfirmationFragment", "Image upload failed", it)
             }
         }
     }
