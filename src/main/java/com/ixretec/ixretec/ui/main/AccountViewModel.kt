@@ -407,7 +407,7 @@ class AccountViewModel @Inject internal constructor(
                 )
                 emit(Resource.success(Unit))
             } catch (error: Throwable) {
-
+                emit(Resource.error(ApiError(Resource.ErrorType.NETWORK_ERROR, null), data = null))
             }
         }
     }
