@@ -54,6 +54,8 @@ class MemberListAdapter(private val context: Context, listener: ProfileItemClick
 
                 item.title?.let {
                     holder.nameView.text = it.fromHtmlWithBullets()
+                } ?: run {
+                    holder.nameView.text = null
                 }
                 holder.textWrapper.id = position
                 (item.subtitle ?: item.subtitleCreator?.invoke())?.let {
