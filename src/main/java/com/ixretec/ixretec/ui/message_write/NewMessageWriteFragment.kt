@@ -130,7 +130,7 @@ class NewMessageWriteFragment : Hilt_NewMessageWriteFragment(R.layout.create_mes
                 // A null scheduledAt means send now; the schedule dialog supplies a time.
                 val resource = viewModel.saveMessage(scheduledAt)
 
-                resource.observe(activity!!, object : ResourceObserver<Resource<out Message?>>() {
+                resource.observe(this@NewMessageWriteFragment, object : ResourceObserver<Resource<out Message?>>() {
                     override fun onError(resource: Resource<out Message?>) {
                         progress.dismiss()
                         showResourceError(resource)
@@ -244,10 +244,12 @@ class NewMessageWriteFragment : Hilt_NewMessageWriteFragment(R.layout.create_mes
                 if (binding.messageForm.currentStepPosition != 0) {
                     binding.messageForm.goPrevious()
                 } else {
-                    // Make sure the callback isn't called anymore.
+                    // The callback is off while the back press is handled and on again afterwards,
+                    // so a later back press asks again.
                     isEnabled = false
 
                     handleBackPressed()
+                    isEnabled = true
                 }
             }
         })
