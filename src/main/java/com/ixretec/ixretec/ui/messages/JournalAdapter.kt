@@ -96,6 +96,9 @@ class JournalAdapter(
      */
     private val attachmentAdapters = mutableMapOf<String, AttachmentPagerAdapter>()
 
+    // The holder each message was last bound to, read when an attachment page is tapped.
+    private val attachmentHolders = mutableMapOf<String, MessageViewHolder>()
+
     var account: Account? = null
         set(value) {
             field = value
@@ -222,13 +225,12 @@ class JournalAdapter(
                 isFullMessageView = false,
                 actionListener = object : EventActionListener {
                     override fun onSignUp(event: Event) {
-                        // Both callbacks look up the item by the position captured at bind time,
-                        // not by the event handed to the callback.
-                        actionListener.onEventOpened(getItem(position) as Event)
+                        // Both callbacks pass on the event handed to the callback.
+                        actionListener.onEventOpened(event)
                     }
 
                     override fun onCancel(event: Event) {
-                        actionListener.onEventLongClick(getItem(position) as Event)
+                        actionListener.onEventLongClick(event)
                     }
                 }
             )
@@ -333,12 +335,14 @@ class JournalAdapter(
         if (issue.locationString != null) {
             viewHolder.locationView!!.text = HtmlUtils.fromHtmlWithBullets(issue.locationString)
         }
-        // The wrapper's view id is set to the adapter position, and the click listener reads the
-        // item back through view.id. The id is correct only as of the last bind.
+        // The wrapper's view id is set to the adapter position. The click listener reads the item
+        // from the holder's position at click time.
         viewHolder.wrapperLayout!!.id = position
-        viewHolder.wrapperLayout.setOnClickListener { view ->
-            val message = getItem(view.id) as Message
-            actionListener.onMessageClick(message, viewHolder.itemView)
+        viewHolder.wrapperLayout.setOnClickListener {
+            if (viewHolder.bindingAdapterPosition != -1) {
+                val message = getItem(viewHolder.bindingAdapterPosition) as Message
+                actionListener.onMessageClick(message, viewHolder.itemView)
+            }
         }
     }
 
@@ -427,6 +431,7 @@ class JournalAdapter(
             message is Alert || message is Issue && (message.type.isAlert!!)
 
         var pageAdapter = attachmentAdapters[message.id]
+        attachmentHolders[message.id] = viewHolder
 
         if (pageAdapter == null) {
             pageAdapter = AttachmentPagerAdapter(
@@ -435,9 +440,10 @@ class JournalAdapter(
                 account,
                 true
             ) { _, _, _ ->
-                if (viewHolder.bindingAdapterPosition != -1) {
-                    val message = getItem(viewHolder.bindingAdapterPosition) as Message
-                    actionListener.onMessageClick(message, viewHolder.itemView)
+                val holder = attachmentHolders[message.id]
+                if (holder != null && holder.bindingAdapterPosition != -1) {
+                    val message = getItem(holder.bindingAdapterPosition) as Message
+                    actionListener.onMessageClick(message, holder.itemView)
                 }
             }
             attachmentAdapters[message.id] = pageAdapter
@@ -545,6 +551,7 @@ class JournalAdapter(
         viewHolder.detailsFrame!!.removeAllViews()
         viewHolder.detailsFrame.visibility = View.GONE
         viewHolder.alertBar!!.visibility = View.GONE
+        viewHolder.presentCountButton?.hide()
 
         // For households the author is the headline and the company goes last in the info line.
         // For other entities the two swap places, and the profile thumbnails swap to match.
@@ -858,12 +865,9 @@ class JournalAdapter(
 
     override fun onViewRecycled(holder: MessageViewHolder) {
         super.onViewRecycled(holder)
-        // Only a holder still bound to a position can name its message. The release then goes to
-        // that message's cached pager adapter.
-        if(holder.bindingAdapterPosition > -1) {
-            val message = getItem(holder.bindingAdapterPosition) as Message
-            attachmentAdapters[message.id]?.releaseAll()
-        }
+        // The release goes to the pager adapter the holder shows, which is its message's cached
+        // pager adapter.
+        (holder.attachmentPager?.adapter as? AttachmentPagerAdapter)?.releaseAll()
     }
 
     fun pauseAttachments(){
