@@ -606,8 +606,8 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         }
 
         // Collection stops when the fragment drops below STARTED and restarts on return.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 channelListViewModel.notifications.collect {
                     // Only new messages and replies reload the list; a null notification is
                     // ignored.
@@ -617,8 +617,8 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each message sent from the write screen, which shares this nav-graph view model,
                 // reloads the list.
                 messageWriteViewModel.messageStateFlow.collect {
