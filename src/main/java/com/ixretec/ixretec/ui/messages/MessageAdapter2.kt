@@ -359,6 +359,8 @@ class MessageAdapter2 (context: Context,
             viewHolder.lastCountButton?.setOnClickListener {
                 onEventAttendeesClick(this, event, it)
             }
+        } else {
+            viewHolder.lastCountButton?.hide()
         }
     }
 
@@ -531,6 +533,7 @@ class MessageAdapter2 (context: Context,
             // is longitude.
             val latitude = inc.locationCoordinates.coordinates[1]
             val longitude = inc.locationCoordinates.coordinates[0]
+            viewHolder.mapView?.visibility = View.VISIBLE
             viewHolder.showMapLocation(LatLng(latitude, longitude))
         }else{
             val map = viewHolder.mapView
@@ -550,11 +553,13 @@ class MessageAdapter2 (context: Context,
         viewHolder.reporterName.text = HtmlUtils.fromHtmlWithBullets(inc.account.name)
         if(inc.account.contact?.email != null) {
             viewHolder.reporterEmail.text = HtmlUtils.fromHtmlWithBullets(inc.account.contact!!.email!!)
+            viewHolder.reporterEmail.visibility = View.VISIBLE
         }else{
             viewHolder.reporterEmail.visibility = View.GONE
         }
         if(inc.account.contact?.phone != null){
             viewHolder.reporterPhone.text = HtmlUtils.fromHtmlWithBullets(inc.account.contact!!.phone!!)
+            viewHolder.reporterPhone.visibility = View.VISIBLE
         }else{
             viewHolder.reporterPhone.visibility = View.GONE
         }
@@ -577,6 +582,8 @@ class MessageAdapter2 (context: Context,
             // The pager indicator appears only with more than one assignee.
             if (inc.assignees.size > 1) {
                 indicator.show()
+            } else {
+                indicator.hide()
             }
         } else {
             viewHolder.assigneeWrapper.hide()
@@ -616,6 +623,7 @@ class MessageAdapter2 (context: Context,
                 viewHolder.ratingProgress?.hide()
                 viewHolder.ratingProvidedLayout?.hide()
                 viewHolder.rateLayout?.visibility = if (inc.permissions!!.contains("issue.rating.rate")) View.VISIBLE else View.GONE
+                viewHolder.submitRatingButton?.isEnabled  = true
             }
             RatingState.RATED ->{
                 viewHolder.rateLayout?.hide()
@@ -751,6 +759,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         }
 
         viewHolder.typeIcon.setImageResource(R.drawable.sc_clipboard_checklist)
+        viewHolder.lastCountButton?.hide()
 
         if (question.survey != null) {
             val submissionCount = question.survey.submissionCount
@@ -861,16 +870,16 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         val embeds = message.embeds
 
         val isAlertStyle = message is Alert || message is Issue && message.type.isAlert!!
-        // All rows share one pager adapter stored under the single key "attach". It is created
-        // with the alert style and account of the first message bound, and setItems below replaces
-        // its contents on every bind.
-        var adapter = attachmentAdapters["attach"]
+        // Each message has its own pager adapter stored under the message id. It is created with
+        // the alert style and account of that message's first bind, and setAttachments below
+        // replaces its contents on every bind.
+        var adapter = attachmentAdapters[message.id]
         if (adapter == null) {
             adapter = AttachmentPagerAdapter(context, isAlertStyle, account, false) { f, v, msgId ->
                 messageActionListener.onFileClicked(f, v, msgId)
             }
             adapter.setImageCallback(imageCallback)
-            attachmentAdapters["attach"] = adapter
+            attachmentAdapters[message.id] = adapter
         }
         holder.attachmentPager.adapter = adapter
         // The wrapper is hidden before binding and shown again at the end only when there is media
@@ -917,6 +926,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
         // Only the first embed is used. A YouTube embed joins the media pager; any other embed is
         // shown as a link card, and only when there is no media to page through.
+        holder.embedFrame.hide()
         if (embeds.size > 0) {
             val provider = embeds[0].providerName.lowercase()
 
@@ -935,7 +945,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
         val isEmpty = mediaFiles.isEmpty()
         holder.imageWrapper.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        attachmentAdapters["attach"]!!.setAttachments(mediaFiles)
+        attachmentAdapters[message.id]!!.setAttachments(mediaFiles)
 
         holder.leftNav.setOnClickListener { v: View ->
             onPreviousAttachmentClick(holder, v) }
@@ -945,7 +955,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         val indicator = holder.itemView.findViewById<CircleIndicator>(R.id.attachmentPagerIndicator)
         // Navigation arrows and the page indicator appear only with two or more pages; a single
         // item shows neither.
-        if (attachmentAdapters["attach"]!!.count > 1) {
+        if (attachmentAdapters[message.id]!!.count > 1) {
             holder.leftNav.show()
             holder.rightNav.show()
             indicator.show()
