@@ -822,8 +822,8 @@ open class MessageFragment :
 
         // repeatOnLifecycle cancels both collectors when the fragment drops below STARTED and
         // relaunches them when it starts again.
-        this.lifecycleScope.launch {
-            this@MessageFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // The activity-scoped ActionViewModel reports message changes made elsewhere,
                     // so the shown message is reloaded.
@@ -938,6 +938,7 @@ open class MessageFragment :
 
 
     override fun onError(resource: Resource<Message>) {
+        startPostponedEnterTransition()
         // Not cancelable: the only way out, apart from a successful company switch, is the back
         // button, which leaves the screen.
         val errorDialog = MaterialAlertDialogBuilder(requireContext())
