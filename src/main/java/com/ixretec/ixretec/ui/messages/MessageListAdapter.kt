@@ -45,6 +45,9 @@ class MessageListAdapter(
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultCardBackground = binding.cardBackground.background
+        private val defaultCardTint = binding.cardBackground.backgroundTintList
+
         init {
             binding.root.setOnClickListener { handleClick(it) }
         }
@@ -80,6 +83,8 @@ class MessageListAdapter(
          * only.
          */
         fun bind(message: Message) {
+            binding.cardBackground.background = defaultCardBackground
+            binding.cardBackground.backgroundTintList = defaultCardTint
             binding.pinnedBy.text = itemView.context.getFormattedText(
                 R.string.pinned_message_by,
                 message.company.name.fromHtmlWithBullets()
