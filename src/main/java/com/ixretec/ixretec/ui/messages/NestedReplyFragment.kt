@@ -104,18 +104,9 @@ class NestedReplyFragment : Hilt_NestedReplyFragment(R.layout.fragment_nested_re
                     )
                 Unit
             }
-            // Likes from a private account need confirmation first. doMarkInterested is the single
-            // action run either after OK or straight away.
-            if (replyViewModel.accountLiveData.value?.visibility == Account.Visibility.PRIVATE) {
-                MaterialAlertDialogBuilder(requireContext())
-                    .setMessage(R.string.notice_private_message_like)
-                    .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); doMarkInterested() }
-                    .setCancelable(true)
-                    .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-                    .show()
-            } else {
-                doMarkInterested()
-            }
+            // A private account's like is confirmed by the caller (the thread's head and the reply
+            // list ask first), so it is not asked again here.
+            doMarkInterested()
         }
 
         override fun onReplyReported(reply: Reply) {
@@ -160,7 +151,7 @@ class NestedReplyFragment : Hilt_NestedReplyFragment(R.layout.fragment_nested_re
 
         binding.swipeRefreshLayout.setOnRefreshListener { replyAdapter.refresh() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 replyAdapter.loadStateFlow.collectLatest {
                     // Only the refresh state drives the spinner, so loading further pages never
@@ -176,7 +167,7 @@ class NestedReplyFragment : Hilt_NestedReplyFragment(R.layout.fragment_nested_re
             showKeyboard(binding.replyBox.replyEditText, context)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Delete results come from the activity-scoped view model, so a deletion confirmed
                 // on another screen is seen here once this fragment is started again.
