@@ -6,10 +6,14 @@ import com.ixretec.ixretec.api.model.Event
 
 class UnattendLifecycleCoroutine(private val fragment: JournalFragment, private val event: Event) {
     suspend operator fun invoke() {
-        // The block runs again each time the view reaches STARTED, so unattend is requested again
-        // on every restart.
+        // The block runs again each time the view reaches STARTED, so unattend is only requested
+        // again on restart if the previous request did not complete.
+        var unattended = false
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            UnattendCollectCoroutine(fragment, event)()
+            if (!unattended) {
+                UnattendCollectCoroutine(fragment, event)()
+                unattended = true
+            }
         }
     }
 }
