@@ -104,28 +104,30 @@ class ViewMessageViewModel @Inject constructor(
         // Both sides are sources, so the flag is recomputed whenever either the shown message or
         // the channel's message changes.
         messageMatchFlag.addSource(channelMessage) {
-            messageMatchFlag.value = message.value?.data?.id == it?.id
+            val pinnedId = it?.id
+            messageMatchFlag.value = pinnedId != null && pinnedId == message.value?.data?.id
         }
 
         messageMatchFlag.addSource(
                 message
         ) {
-            // Two null ids compare equal. A resource without data and a channel stream with no
-            // value therefore give true.
-            messageMatchFlag.value = it?.data?.id == channelMessage.value?.id
+            // A resource without data, or a channel stream with no value, gives false.
+            val shownId = it?.data?.id
+            messageMatchFlag.value = shownId != null && shownId == channelMessage.value?.id
         }
 
         val timelineMessage = completeMessageSource.switchMap(MyTimelineLoader(messageRepo, this))
 
         timelineMatchFlag.addSource(timelineMessage) {
-            timelineMatchFlag.value = message.value?.data?.id == it?.id
+            val pinnedId = it?.id
+            timelineMatchFlag.value = pinnedId != null && pinnedId == message.value?.data?.id
         }
 
         timelineMatchFlag.addSource(
                 message
         ) {
-
-            timelineMatchFlag.value = it?.data?.id == timelineMessage.value?.id
+            val shownId = it?.data?.id
+            timelineMatchFlag.value = shownId != null && shownId == timelineMessage.value?.id
         }
 
 
