@@ -32,7 +32,7 @@ class RoleAdapter(private val context: Context) : ListAdapterBase<Role, RoleAdap
             binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 getItem(adapterPosition)?.let { itemType ->
                     if (isChecked) {
-                        selectedRoles.add(AssignRole(itemType.id))
+                        if (selectedRoles.none { it.roleId == itemType.id }) selectedRoles.add(AssignRole(itemType.id))
                     } else {
                         // Removes every entry with this id, not just the first one.
                         selectedRoles.removeAll { it.roleId == itemType.id }
