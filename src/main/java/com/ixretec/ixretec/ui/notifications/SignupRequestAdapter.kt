@@ -47,12 +47,11 @@ class SignupRequestAdapter(context: Context, private val listener: SignupRequest
             binding.time.text = "$relative $searchTerm"
 
 
-            // This requires an account with a non-null email. A request without either throws
-            // here.
+            // A missing account or email is shown as empty text.
             binding.content.text = binding.root.context.getFormattedText(
                 R.string.signup_request_open,
-                item.account!!.name,
-                item.account.email!!,
+                item.account?.name.orEmpty(),
+                item.account?.email.orEmpty(),
                 item.toCompany.name,
                 item.toCommunity.name
             )
