@@ -132,9 +132,9 @@ class SignupRequestBottomSheetDialog : BottomSheetDialogFragment() {
 
             // USER is used when no radio change happens. Unknown ids also map to USER.
             var selectedRight = Account.RightsEnum.USER
-            // Unlike the block above, this requires a non-null account and throws without one.
+            // Like the block above, this tolerates a null account and uses an empty name then.
             binding.assignRightsExplain.text = getString(R.string.select_rights_descr, HtmlUtils.fromHtmlWithBullets(
-                request.account!!.name
+                request.account?.name.orEmpty()
             ), HtmlUtils.fromHtmlWithBullets(request.toCompany.name))
             binding.selectRight.setOnCheckedChangeListener { _, checkedId ->
                 selectedRight = when (checkedId) {
@@ -150,9 +150,9 @@ class SignupRequestBottomSheetDialog : BottomSheetDialogFragment() {
             binding.progressBar.hide()
             if (roles.isNotEmpty()) {
                 binding.selectRoleGroup.show()
-                // request.account needs no assertion here because the earlier one smart-casts it.
+                // A null request.account gives an empty name here as well.
                 binding.assignRolesExplain.text = getString(R.string.select_roles_descr,
-                    HtmlUtils.fromHtmlWithBullets(request.account.name),
+                    HtmlUtils.fromHtmlWithBullets(request.account?.name.orEmpty()),
                     HtmlUtils.fromHtmlWithBullets(request.toCompany.name))
 
                 roleAdapter.submitList(roles)
