@@ -86,8 +86,8 @@ class AccountFragment : Hilt_AccountFragment(R.layout.activity_account_fragment)
         returnTransform.containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)
         sharedElementReturnTransition = returnTransform
 
-        // The enter transition stays postponed until bindAccount runs, so the container transform
-        // starts only once an account has been bound and the header drawn.
+        // The enter transition stays postponed until bindAccount runs or the load fails, so the
+        // container transform starts once an account has been bound or an error has been shown.
         postponeEnterTransition()
     }
 
@@ -147,6 +147,7 @@ class AccountFragment : Hilt_AccountFragment(R.layout.activity_account_fragment)
                 binding.swipeRefreshLayout.isRefreshing = false
 
                 handleResource(resource)
+                startPostponedEnterTransition()
             }
 
             override fun onLoading(resource: Resource<MemberAccount>) {
@@ -193,7 +194,7 @@ class AccountFragment : Hilt_AccountFragment(R.layout.activity_account_fragment)
         }
 
         viewModel.isMyAccountLiveData.observe(viewLifecycleOwner) {
-
+            requireActivity().invalidateMenu()
         }
     }
 
@@ -349,6 +350,7 @@ class AccountFragment : Hilt_AccountFragment(R.layout.activity_account_fragment)
             )
         }
 
+        requireActivity().invalidateMenu()
         startPostponedEnterTransition()
     }
 
@@ -411,7 +413,7 @@ class AccountFragment : Hilt_AccountFragment(R.layout.activity_account_fragment)
         if (error.errorType == Resource.ErrorType.NOTFOUND) {
             MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.snackbar_user_not_found_error)
-                .setPositiveButton(R.string.back) { _, _ -> activity?.onBackPressed() }
+                .setPositiveButton(R.string.back) { dialog, _ -> dialog.dismiss() }
                 .setCancelable(true)
                 .setOnDismissListener { activity?.onBackPressed() }
                 .show()
