@@ -193,6 +193,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
         // The map fragment is created once per fragment instance and reused when the view is
         // recreated. executePendingTransactions attaches it right away, before getMapAsync is
         // called on it.
+        mapFragment = mapFragment ?: childFragmentManager.findFragmentByTag("mapFragment") as SupportMapFragment?
         if (mapFragment == null) {
             val mapOptions = GoogleMapOptions()
                 .liteMode(true)
@@ -324,6 +325,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
             // By default the FAB dials. With no phone but an email, the listener and icon switch
             // to mail. With neither, the FAB is hidden.
             if (company.contact?.phone != null) {
+                binding.fabPhone.setImageResource(R.drawable.sc_phone)
                 binding.fabPhone.show()
             } else if (company.contact?.email != null) {
                 binding.fabPhone.setOnClickListener {
@@ -395,6 +397,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
                 googleMap?.let {
                     val location =
                         LatLng(company.address!!.latitude!!, company.address!!.longitude!!)
+                    it.clear()
                     it.addMarker(
                         MarkerOptions()
                             .position(location)
