@@ -44,6 +44,7 @@ class AboutCard : CardView {
       }
       about.mission?.let {
         binding.textViewMission.text = HtmlUtils.fromHtmlWithBullets(it)
+        binding.textViewMission.visibility = View.VISIBLE
       } ?: run {
         // An absent mission hides its text view.
         binding.textViewMission.visibility = View.GONE
