@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.profile.views
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +36,10 @@ class ContactCard : CardView {
     val uri = profile.url
     val myIntent = Intent(Intent.ACTION_VIEW)
     myIntent.data = Uri.parse(uri)
-    context.startActivity(myIntent)
+    try {
+      context.startActivity(myIntent)
+    } catch (e: ActivityNotFoundException) {
+    }
   }
 
   fun setContact(contact: Contact?) {
@@ -54,12 +58,14 @@ class ContactCard : CardView {
     }
 
     contact.remark?.let {
+      binding.contactRemark.show()
       binding.contactRemark.text = HtmlUtils.fromHtmlWithBullets(it)
     } ?: run {
       binding.contactRemark.hide()
     }
 
     contact.phone?.let {
+      binding.contactPhoneWrapper.show()
       // The number is formatted with "NL" as the default country.
       binding.contactPhoneText.text = PhoneNumberUtils.formatNumber(it, "NL")
     } ?: run {
@@ -67,12 +73,14 @@ class ContactCard : CardView {
     }
 
     contact.email?.let {
+      binding.contactMailWrapper.show()
       binding.contactMailText.text = it
     } ?: run {
       binding.contactMailWrapper.hide()
     }
 
     contact.website?.let {
+      binding.contactWebWrapper.show()
       binding.contactWebText.text = HtmlUtils.fromHtmlWithBullets(it)
     } ?: run {
       binding.contactWebWrapper.hide()
