@@ -78,6 +78,8 @@ class ContentBlockAdapter(context: Context, private val listener: ContentBlockLi
                 // Without LinkMovementMethod, links in the HTML text would show but not respond to
                 // taps.
                 holder.textBlock?.movementMethod = LinkMovementMethod.getInstance()
+            } else {
+                holder.textBlock?.text = ""
             }
         }
         if (item is ButtonContentBlock) {
