@@ -92,11 +92,19 @@ class CustomServiceFragment : Hilt_CustomServiceFragment<ContentBlockAdapter, Ac
                         // The scheme is prepended, so url must hold a bare number. The same holds
                         // for the address in the mail case.
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.url))
-                        requireContext().startActivity(intent)
+                        try {
+                            requireContext().startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            showSnackbar(R.string.snackbar_open_file_error)
+                        }
                     }
                     LinkType.MAIL -> {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + item.url))
-                        requireContext().startActivity(intent)
+                        try {
+                            requireContext().startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            showSnackbar(R.string.snackbar_open_file_error)
+                        }
                     }
                     else -> {}
                 }
