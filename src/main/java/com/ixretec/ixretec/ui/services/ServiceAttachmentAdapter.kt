@@ -50,6 +50,8 @@ class ServiceAttachmentAdapter(
 
     override fun getCount() = attachments.size
 
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     /**
      * ArrayList equality compares elements in order. An equal list neither copies nor calls
      * notifyDataSetChanged, so the pager is not rebuilt.
