@@ -117,8 +117,8 @@ class StickyHeaderDecoration(
         })
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
         // An empty list draws no header.
         val topChild = parent.getChildAt(0) ?: return
 
