@@ -54,7 +54,9 @@ class StorebanAdapter(
 
         init {
             binding.root.setOnClickListener { view ->
-                this@StorebanAdapter.getItem(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                this@StorebanAdapter.getItem(position)
                     ?.let { onClickListener(it, view) }
             }
         }
