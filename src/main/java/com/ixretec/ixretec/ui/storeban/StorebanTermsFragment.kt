@@ -69,4 +69,9 @@ class StorebanTermsFragment : Hilt_StorebanTermsFragment() {
             onAcceptClicked()
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
