@@ -151,8 +151,8 @@ class SurveyResultsAdapter(
                             }
                         }
 
-                    // Tapping a bar needs setSurvey to have run first. chartListener must also be
-                    // non-null, or the tap throws.
+                    // Tapping a bar needs setSurvey to have run first. Without a chartListener the
+                    // tap is ignored.
                     val survey = this@SurveyResultsAdapter.survey!!
                     val submissionsList = (e.data as List<*>).map {
                         // Company surveys list the responding companies. Account surveys list each
@@ -169,7 +169,7 @@ class SurveyResultsAdapter(
                             }
                         }
                     }
-                    chartListener!!.onBarSelected(
+                    chartListener?.onBarSelected(
                         survey,
                         answer,
                         ArrayList(submissionsList))
@@ -335,8 +335,8 @@ class SurveyResultsAdapter(
                     // The option id is the text's hash so that it matches the grouping key used
                     // for "other" bars.
                     SurveyOption(
-                        it.other_answer!!.hashCode(),
-                        it.other_answer!!
+                        it.other_answer?.hashCode() ?: 0,
+                        it.other_answer ?: ""
                     )
                 }?.toSet() ?: emptySet()
 
@@ -407,7 +407,9 @@ class SurveyResultsAdapter(
             // This stores a way to replay the chart animation, which runCallback(position)
             // triggers later. It is keyed by the holder's current adapter position.
             callbacks[adapterPosition] = {
-                barChart.animateXY(1000, 1000)
+                if (adapterPosition == it) {
+                    barChart.animateXY(1000, 1000)
+                }
             }
         }
     }
@@ -441,8 +443,8 @@ class SurveyResultsAdapter(
                 it.single_answer == 9999
             }.map {
                 SurveyOption(
-                    it.other_answer!!.hashCode(),
-                    it.other_answer!!
+                    it.other_answer?.hashCode() ?: 0,
+                    it.other_answer ?: ""
                 )
             }.toSet()
 
@@ -499,7 +501,9 @@ class SurveyResultsAdapter(
             )
 
             callbacks[adapterPosition] = {
-                barChart.animateXY(1000, 1000)
+                if (adapterPosition == it) {
+                    barChart.animateXY(1000, 1000)
+                }
             }
         }
     }
@@ -705,6 +709,7 @@ class SurveyResultsAdapter(
         this.survey = survey
         this.questions = survey.questions
         if (updated) {
+            callbacks.clear()
             notifyDataSetChanged()
         }
     }
