@@ -39,6 +39,8 @@ class TargetListAdapter(
         private val binding: CheckableListItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val arrowDrawable = binding.arrow.drawable
+
         private fun onCheckChanged(
             listener: SelectionListener,
             item: TargetingViewModel.TargetListItem,
@@ -83,6 +85,8 @@ class TargetListAdapter(
                     with(binding) {
                         // Category rows show only the arrow, never the checkbox.
                         arrow.show()
+                        arrow.setImageDrawable(arrowDrawable)
+                        image.hide()
                         checkBox.hide()
                         categoryName.text = HtmlUtils.fromHtmlWithBullets(item.name)
                         root.setOnClickListener { view -> onGroupClicked(listener, item, view) }
