@@ -56,12 +56,14 @@ class AlarmRecipientAdapter(private val context: Context,
         }
 
         private fun handleClick(view: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             itemCheckListener.onCompanyClicked(getItemAt(bindingAdapterPosition))
         }
 
         // Both checkbox listeners share this. It looks up the company at the holder's current
         // adapter position rather than one captured at bind time.
-        private val checkChangeListener = { _:View, checked:Boolean ->
+        private val checkChangeListener = listener@{ _:View, checked:Boolean ->
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@listener
             val company = getItemAt(bindingAdapterPosition)
             if (checked){
                 itemCheckListener.onCompanyChecked(company)
