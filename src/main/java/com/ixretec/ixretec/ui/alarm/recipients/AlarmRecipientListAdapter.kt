@@ -37,7 +37,7 @@ class AlarmRecipientListAdapter(private val itemCheckListener: CompanyCheckListe
             notifyDataSetChanged()
         }
 
-    private fun getItemAt(position: Int) = getItem(position)
+    private fun getItemAt(position: Int) = if (position == RecyclerView.NO_POSITION) null else getItem(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListCompanyViewHolder {
         val inflater = LayoutInflater.from(parent.context)
