@@ -187,9 +187,8 @@ class ReportTurnoverFragment : Hilt_ReportTurnoverFragment(R.layout.turnover_fra
     }
 
     fun observeReportResult() {
-        // This observer is bound to the activity's lifecycle, so it stays registered beyond this
-        // fragment's view.
-        viewModel.submitReport().observe(requireActivity(), object : ResourceObserver<Resource<TurnoverReport>>() {
+        // This observer is bound to the view's lifecycle, so it goes with this fragment's view.
+        viewModel.submitReport().observe(viewLifecycleOwner, object : ResourceObserver<Resource<TurnoverReport>>() {
             override fun onLoading(value: Resource<TurnoverReport>?) {
                 binding.messageForm.showProgress(true)
             }
