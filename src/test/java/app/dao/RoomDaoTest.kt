@@ -185,6 +185,16 @@ class RoomDaoTest {
     }
 
     @Test
+    fun aChannelIsReadFromItsOwnCommunity() = runBlocking {
+        val channels = db.channelDao()
+        // the system channel "mytimeline" has the same id in each community
+        channels.insertChannels(listOf(Channel().apply { setId("mytimeline"); setCommunityId("c2") }))
+
+        assertNull(channels.getChannel("c1", "mytimeline"))
+        assertEquals("c2", channels.getChannel("c2", "mytimeline")!!.communityId)
+    }
+
+    @Test
     fun bookablesOfAServiceAreReplacedAndTheirCategoriesListedOnce() = runBlocking {
         fun bookable(id: String, position: Int, category: String) = Bookable().apply {
             setId(id); setServiceId("s1"); setPosition(position); setName("Room $id"); setDescription("About $id")

@@ -225,6 +225,16 @@ class MessageWriteTest {
         assertTrue(screen.shownText("Koffie met de wethouder") != null)
     }
 
+    @Test
+    fun marktplaatsOpensAgainAfterTheScheduledMessages() {
+        val activity = scheduleAsSara("Koffie met de wethouder")
+        activity.openMarktplaats(pull = true)
+        activity.upcomingCard("Koffie met de wethouder").tap()
+        assertTrue(idleUntil { activity.layOutWindow(); activity.window.decorView.shownText(activity.scheduledFor())?.id == R.id.scheduled_notice_text })
+
+        activity.openMarktplaats(pull = false) // its timeline shows again
+    }
+
     /** The message the API stand-in stored with [title], wherever the form posted it. */
     private fun sent(title: String) = ApiStandIn.store.collections.values.flatten()
         .first { it["title"]?.takeIf { t -> t.isJsonPrimitive }?.asString == title }
