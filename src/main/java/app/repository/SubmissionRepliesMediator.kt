@@ -43,6 +43,6 @@ class SubmissionRepliesMediator(
 
     override suspend fun clearCachedPages() {
         // Cancella le risposte salvate in locale per questa richiesta.
-        db.replyDao().deleteRepliesByOwner(submissionId)
+        db.replyDao().setInternal(submissionId, false)
     }
 }
