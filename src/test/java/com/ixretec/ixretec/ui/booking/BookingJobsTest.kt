@@ -129,6 +129,21 @@ class BookingJobsTest {
     }
 
     @Test
+    fun twoChosenCategoriesListTheBookablesOfBoth() { // J71
+        val activity = openRoomBooking()
+        activity.waitFor("Vergaderzaal Rijn")
+        val bookables = activity.window.decorView.shownText("Vergaderzaal Rijn")!!.clickableParent().parent as RecyclerView
+        for ((category, count) in listOf("Sport" to 1, "Vergaderruimtes" to 2)) { // the second is added to the first
+            activity.findViewById<View>(R.id.category_filter).performClick()
+            assertTrue(activity.showsDialog(com.ixretec.ixretec.ui.booking.dialog.FilterCategorySelectBottomSheet::class.java))
+            activity.waitFor(category) { activity.dialogView }
+            activity.dialogView.shownText(category)!!.clickableParent().performClick()
+            activity.dialogView.findViewById<View>(R.id.apply_button).performClick()
+            assertTrue(idleUntil { bookables.adapter?.itemCount == count })
+        }
+    }
+
+    @Test
     fun availabilityAtAChosenTimeFollowsTheStoredBookings() { // J71
         val activity = openRoomBooking()
         activity.waitFor("Vergaderzaal Rijn")
