@@ -123,6 +123,21 @@ class RequestFormsTest {
     }
 
     @Test
+    fun aReplyRemovedOnTheServerIsGoneWhenTheSubmissionOpensAgain() { // J93
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        assertTrue(idleUntil { screen.shownText("Top, ik haal hem morgen op.") != null })
+        synchronized(ApiStandIn) { ApiStandIn.store.remove("160000000000000031") } // its writer deleted it
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { screen.shownText("AB-123-C") == null })
+        tap("R-1")
+        assertTrue(idleUntil { screen.shownText("De kaart ligt klaar bij de receptie.") != null })
+        assertTrue(idleUntil { screen.shownText("Top, ik haal hem morgen op.") == null })
+    }
+
+    @Test
     fun theApprovalFlowOfASubmissionShows() { // J95
         openForms("sara@bakkerijjansen.example", "bakker123")
         openTab(1, "R-2")
