@@ -40,4 +40,20 @@ class BleLockConnectorTest {
 
         assertEquals(504, error?.errorCode)
     }
+
+    @Test
+    fun aSecondOpeningMeanwhileIsToldTheLockIsBusy() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+        val service = Robolectric.setupService(JustinBleService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, JustinBleService::class.java), service.onBind(null))
+        var first: JustinException? = null
+        var second: JustinException? = null
+
+        BleLockConnector(app).startConnection({ null }, { first = it }, LockConfig.LockConfigBuilder().build())
+        BleLockConnector(app).startConnection({ null }, { second = it }, LockConfig.LockConfigBuilder().build())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(504, first?.errorCode)
+        assertEquals(401, second?.errorCode)
+    }
 }

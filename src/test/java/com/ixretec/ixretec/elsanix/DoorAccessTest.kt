@@ -93,6 +93,31 @@ class DoorAccessTest {
     }
 
     @Test
+    fun closingTheSignInPageOffersToTryAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.clickDrawerItem("Deuren openen"))
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.saltoHomeFragment })
+        fun appAuthRequest(): ShadowActivity.IntentForResult {
+            var started: ShadowActivity.IntentForResult? = null
+            assertTrue(idleUntil {
+                started = started ?: shadowOf(activity).nextStartedActivityForResult
+                    ?.takeIf { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+                started != null
+            })
+            return started!!
+        }
+        click(activity, R.id.login)
+        // the user closes the browser: AppAuth's activity comes back without a redirect and answers cancelled
+        val started = appAuthRequest()
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent).setup().pause().resume()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+
+        assertTrue(idleUntil { text(activity, R.id.device_registration_info) == "Your device could not be registered." })
+        click(activity, R.id.btn_try_again)
+        appAuthRequest()
+    }
+
+    @Test
     fun goesThroughTheIntroductionAndGrantsThePermissions() {
         val activity = registeredPhone()
         click(activity, R.id.button_intro_next_slide)

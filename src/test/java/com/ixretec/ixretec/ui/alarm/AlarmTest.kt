@@ -307,6 +307,16 @@ class AlarmTest {
     }
 
     @Test
+    fun aTappedAlarmPushGoesAway() {
+        val before = start()
+        assertTrue(idleUntil { before.viewModel.getAccount().value != null })
+
+        deliverPush(chatMessage("810000000000000001", "810000000000000001", "create_alarm", "Sara Jansen raised the alarm"))
+
+        assertTrue(notifications.getNotification(null, 2).flags and android.app.Notification.FLAG_AUTO_CANCEL != 0)
+    }
+
+    @Test
     fun aChatPushIsNotShownWhileThatAlarmsChatIsOpen() {
         val activity = start()
         activity.openAlarmChat("Alarm: Bakkerij Jansen")

@@ -176,6 +176,15 @@ class NotificationsTest {
     }
 
     @Test
+    fun anAlertPushComesOnTheAlertChannel() {
+        signIn("anna@devries.example", "welkom123")
+        deliverPush("140000000000000002", "Wegwerkzaamheden Transportweg", "message.alert")
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("alert_messages_channel", posted.channelId)
+    }
+
+    @Test
     fun eachKindOfPushOpensWhatItIsAbout() {
         signIn("sara@bakkerijjansen.example", "bakker123")
         // a push's content key and item, the screen it opens and the argument that names the item there
