@@ -99,8 +99,8 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
             containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)
         }
 
-        // The enter transition waits for data and only resumes in bindCompany, once a company is
-        // bound, so the container transform animates into a filled layout.
+        // The enter transition waits for data and resumes in bindCompany, once a company is bound,
+        // or once a load error is shown, so the container transform animates into a filled layout.
         postponeEnterTransition()
         customTabsHelper = CustomTabsHelper()
     }
@@ -498,6 +498,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
 
     private fun onResourceResult(resource: Resource<*>?) {
         showErrorSnackbar(resource)
+        startPostponedEnterTransition()
     }
 
     /**
