@@ -12,6 +12,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.textfield.TextInputLayout
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.activity.shownText
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -65,5 +66,15 @@ class ResetPasswordActivityTest {
             "password" to "nieuw-wachtwoord"
         ), ApiStandIn.store)
         assertEquals(200, login.status)
+    }
+
+    @Test
+    fun aResetLinkWithoutItsTokenIsReportedAsInvalid() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/password?AID=120000000000000001"))
+        val activity = Robolectric.buildActivity(ResetPasswordActivity::class.java, link).setup().get()
+        activity.findViewById<TextInputLayout>(R.id.input_password).editText!!.setText("nieuw-wachtwoord")
+        activity.findViewById<TextInputLayout>(R.id.input_confirm_password).editText!!.setText("nieuw-wachtwoord")
+        activity.findViewById<android.view.View>(R.id.reset_button).performClick()
+        assertTrue(idleUntil { activity.window.decorView.shownText(app.getString(R.string.token_invalid)) != null })
     }
 }
