@@ -137,6 +137,17 @@ class NotificationsTest {
     }
 
     @Test
+    fun aSignupRequestWithoutAnEmailIsListed() {
+        // Lisa's request reaches the manager without her e-mail address
+        ApiStandIn.store.collection("companies/110000000000000100/signup/requests")
+            .single { it["id"].asString == "960000000000000001" }.getAsJsonObject("account").remove("email")
+        val activity = openNotifications("mark@parkmanagement.example", "beheer123")
+        val list = (activity.shownFragment as NotificationsFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+
+        assertTrue(idleUntil { list.scrollToPosition(0); activity.layOutWindow(); activity.window.decorView.shownText("Lisa Smit") != null })
+    }
+
+    @Test
     fun theSettingsOpenOnTheWebsite() {
         val activity = openNotifications("anna@devries.example", "welkom123")
 
