@@ -108,6 +108,22 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun backFromTheProfileOfAUserWhoLeftReturnsToTheDirectory() {
+        val activity = start("anna@devries.example", "welkom123")
+        activity.openMembers()
+        activity.findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
+        assertTrue(idleUntil { shown(activity.root, "Eva Visser").isNotEmpty() })
+        // Eva's account is removed while the directory still lists her
+        synchronized(ApiStandIn) { store.remove("120000000000000006") }
+
+        assertTrue(tap(activity.root, "Eva Visser"))
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(2) { false }
+        assertEquals(R.id.memberListFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun opensAGroupFromTheFavouritesAndListsItsMembers() {
         val activity = start("anna@devries.example", "welkom123")
         activity.openMembers()
