@@ -48,6 +48,8 @@ class MemberListAdapter(private val context: Context, private val memberListItem
 
         item.title?.let {
             holder.nameView.text = HtmlUtils.fromHtmlWithBullets(it)
+        } ?: run {
+            holder.nameView.text = null
         }
         holder.textWrapper.id = position
 
