@@ -17,6 +17,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.DateTimeUtils
 import apistandin.ApiStandIn
@@ -145,6 +146,19 @@ class MessageWriteTest {
         assertEquals(R.id.newMessageWriteFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<TextInputLayout>(R.id.editTextMessagTitle).error != null)
         assertTrue(ApiStandIn.store.collection(timeline).none { it["content"]?.asString == "Zonder titel" })
+    }
+
+    @Test
+    fun backAsksAgainAfterTheWriterChoseToStay() {
+        val activity = openTypeStep("Marktplaats", "News", "anna@devries.example", "welkom123")
+        fun back() = activity.onBackPressedDispatcher.onBackPressed().also { idleUntil(1) { false } }
+        back() // to the channel step
+        repeat(2) { // each back there asks whether to leave the message; the writer stays
+            back()
+            assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        assertEquals(R.id.newMessageWriteFragment, activity.navController.currentDestination?.id)
     }
 
     /** Sara writes the news message [title] on Marktplaats and schedules it for 11 January 2027 7:45, picked in the pickers. */

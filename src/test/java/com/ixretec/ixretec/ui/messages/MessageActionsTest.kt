@@ -231,6 +231,24 @@ class MessageActionsTest {
     }
 
     @Test
+    fun aPrivateAccountConfirmsALikeInAReplyThreadOnce() { // J40
+        synchronized(ApiStandIn) { item(anna)!!.addProperty("visibility", "private") }
+        val activity = openMessage("140000000000000003", "Pallets over")
+        assertTrue(idleUntil { activity.screen().shownText("1 reply") != null })
+        activity.layOutWindow()
+        activity.screen().shownText("1 reply")!!.tap()
+        assertTrue(idleUntil { activity.screen().shownText("Prima, vrijdag na 14 uur.") != null })
+
+        // the reply at the head of the thread, then one listed in it: each asks once, and OK likes it
+        activity.screen().findViewById<View>(R.id.layoutReplyView).findViewById<View>(R.id.button_like_action).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(idleUntil { anna in flagged("160000000000000003", "interested") })
+        activity.screen().shownText("Prima, vrijdag na 14 uur.")!!.rowOf().findViewById<View>(R.id.button_like_action).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(idleUntil { anna in flagged("160000000000000005", "interested") })
+    }
+
+    @Test
     fun loggingOutWithAMessageOpenEndsOnTheLogin() {
         openMessage("140000000000000003", "Pallets over")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/140000000000000001"))
