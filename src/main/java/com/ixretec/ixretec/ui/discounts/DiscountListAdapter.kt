@@ -96,7 +96,7 @@ class DiscountListAdapter(val listener: DiscountItemListener) :
         private fun onFavoriteClicked(view: View) {
             // The shown heart says what to toggle: the item keeps its old flag until the list has
             // reloaded after an earlier tap.
-            getItem(bindingAdapterPosition)?.let {
+            bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
                 listener.onDiscountFavoriteToggled(it.copy(isFavorite = binding.favoriteButton.isChecked))
             }
             // Toggles the checked state locally so the button changes immediately, before any
@@ -105,7 +105,7 @@ class DiscountListAdapter(val listener: DiscountItemListener) :
         }
 
         private fun onCardClicked(view: View) {
-            getItem(bindingAdapterPosition)?.let {
+            bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
                 // topCard is passed because bind gives it the transition name.
                 listener.onDiscountCardClicked(
                     it,
