@@ -3,6 +3,7 @@ package com.ixretec.ixretec.ui.booking
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import apistandin.ApiStandIn
 import apistandin.id
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Booking a bookable for a time slot (J73) from the start: Anna opens the room booking service as
@@ -116,6 +118,20 @@ class BookingFormTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.bookingHomeFragment })
         activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
         assertTrue(idleUntil { activity.window.decorView.shownText(booking["booking_prefix_number"].asString) != null })
+    }
+
+    @Test
+    fun backOnAFilledInFormAsksEachTime() { // J73: the confirmation cancelled, then back again
+        val activity = openRijnForm()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()?.isShown == true })
+        activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()!!.setText("Teamoverleg")
+
+        repeat(2) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        }
+        assertEquals(R.id.createBookingFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

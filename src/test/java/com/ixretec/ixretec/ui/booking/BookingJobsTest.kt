@@ -210,6 +210,22 @@ class BookingJobsTest {
     }
 
     @Test
+    fun aBookingInTheMidnightHourGoesToTheCalendarWithItsTimes() { // J75
+        val zone = java.time.ZoneId.systemDefault()
+        fun at(minute: Int) = java.time.ZonedDateTime.of(2027, 1, 13, 0, minute, 0, 0, zone)
+            .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"))
+        ApiStandIn.store.item(ANNAS_B4)!!.apply { addProperty("start_date", at(30)); addProperty("end_date", at(45)) }
+        val activity = openRoomBooking()
+        activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
+        activity.tap("B-4")
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.singleBookingFragment })
+        activity.waitFor("Anna de Vries | De Vries Logistiek")
+        shadowOf(activity).clickMenuItem(R.id.menu_export_booking)
+        assertFalse(shadowOf(activity).nextStartedActivity.hasExtra(CalendarContract.EXTRA_EVENT_ALL_DAY))
+    }
+
+    @Test
     fun theParkManagerApprovesAnotherUsersBooking() { // J76
         val activity = openPendingBookingFromPush("mark@parkmanagement.example", "beheer123")
         activity.tapView(R.id.approve_button)
@@ -264,5 +280,6 @@ class BookingJobsTest {
     private companion object {
         const val ROOMS_LINK = "exampleapp://communities/110000000000000100/services/booking/200000000000000003"
         const val SARAS_PENDING = "220000000000000002"
+        const val ANNAS_B4 = "220000000000000004"
     }
 }

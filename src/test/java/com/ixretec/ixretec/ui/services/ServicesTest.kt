@@ -11,6 +11,7 @@ import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.clickableParent
+import com.ixretec.ixretec.activity.forgetEarlierTestsSnackbar
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -88,6 +90,19 @@ class ServicesTest {
         val dial = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:0261234500", dial.dataString)
+    }
+
+    @Test
+    fun thePhoneButtonTellsWhenNoAppCanDial() { // J123, on a tablet without a dialer
+        val activity = startSignedIn(link = "exampleapp://communities/110000000000000100/services/custom/200000000000000009?origin=web")
+        assertParkInformationShown(activity, "web")
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        forgetEarlierTestsSnackbar()
+        val told = activity.window.decorView.shownAtAFrame(activity.getString(R.string.snackbar_open_file_error))
+
+        activity.window.decorView.shownText("Bel de parkbeheerder")!!.performClick()
+
+        assertTrue(idleUntil { told() })
     }
 
     @Test
