@@ -106,8 +106,8 @@ class RequestFormsHomeFragment : Hilt_RequestFormsHomeFragment(R.layout.requests
             activity?.invalidateOptionsMenu()
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 submissionViewModel.state.collect {
                     if (it.loading) {
                         it.data?.let { reservation ->
