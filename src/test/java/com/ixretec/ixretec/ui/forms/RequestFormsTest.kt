@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import apistandin.ApiStandIn
+import com.google.gson.JsonParser
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.tabs.TabLayout
 import com.ixretec.ixretec.activity.MainActivity
@@ -187,5 +188,32 @@ class RequestFormsTest {
         assertTrue(idleUntil { screen.shownText("Proeverij in de bakkerij") == null })
         tap("R-1")
         assertTrue(idleUntil { screen.shownText("AB-123-C") != null })
+    }
+
+    @Test
+    fun anEditedSubmissionKeepsItsUploadedFile() { // J90, an edit
+        synchronized(ApiStandIn) { // R-1's form also asks for a file, R-1 holds one, and its writer may edit it
+            ApiStandIn.store.item("620000000000000001")!!.getAsJsonArray("questions").add(JsonParser.parseString(
+                """{"id": "580000000000000029", "type": "UploadSurveyQuestion", "question": "Bijlage", "order": 3}"""))
+            submission("630000000000000001").getAsJsonArray("submission_answers").add(JsonParser.parseString(
+                """{"id": "590000000000000019", "type": "UploadSurveyAnswer", "question_type": "UploadSurveyQuestion", "question_id": "580000000000000029",
+                "answers": [{"id": "400000000000000013", "name": "notulen-oktober.txt", "mime_type": "text/plain", "url": "http://127.0.0.1:8080/files/400000000000000013/notulen-oktober.txt"}]}"""))
+            submission("630000000000000001").getAsJsonArray("permissions").add("request_forms.submission.edit")
+        }
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(idleUntil { menu.findItem(R.id.menu_submission_edit)?.isVisible == true })
+        menu.performIdentifierAction(R.id.menu_submission_edit, 0)
+        assertTrue(idleUntil { composeTexts().any { it.contains("Bijlage") } })
+
+        clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.requestSubmissionViewFragment })
+        val answers = synchronized(ApiStandIn) { submission("630000000000000001").getAsJsonArray("submission_answers").toString() }
+        assertTrue(answers, answers.contains("notulen-oktober.txt"))
     }
 }
