@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.profile
 
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Color
@@ -474,14 +475,22 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
     private fun callCompany(company: FullCompany) {
         analytics.logEvent("company_profile_open_phone", null)
         company.contact.phone?.let {
-            findNavController().dialPhone(it)
+            try {
+                findNavController().dialPhone(it)
+            } catch (e: ActivityNotFoundException) {
+                Snackbar.make(requireView(), R.string.snackbar_open_file_error, Snackbar.LENGTH_LONG).show()
+            }
         }
     }
 
     private fun emailCompany(company: FullCompany) {
         analytics.logEvent("company_profile_open_email", null)
         company.contact.email?.let {
-            findNavController().sendEmail(it)
+            try {
+                findNavController().sendEmail(it)
+            } catch (e: ActivityNotFoundException) {
+                Snackbar.make(requireView(), R.string.snackbar_open_file_error, Snackbar.LENGTH_LONG).show()
+            }
         }
     }
 
