@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.spinner2.ProfileItemListener
 import com.ixretec.ixretec.adapter.ContactListAdapter
 import com.ixretec.ixretec.adapter.ContactListAdapter.ContactViewHolder
@@ -74,6 +75,7 @@ class MemberListAdapter(private val context: Context, private val memberListItem
 
         // The item is looked up again when the change fires rather than captured at bind time.
         holder.checkBox?.setOnCheckedChangeListener { v, isChecked ->
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
             val item = getItem(holder.bindingAdapterPosition) ?: return@setOnCheckedChangeListener
             // Checking reports a long click and unchecking a click, so the listener must read them
             // that way.
