@@ -199,6 +199,22 @@ class IssueReportingTest {
     }
 
     @Test
+    fun theInternalTabStaysChosenAfterAReplysThread() {
+        val activity = openIssue("370000000000000001", "mark@parkmanagement.example", "beheer123")
+        val tabs = { activity.findViewById<TabLayout>(R.id.tab_layout) }
+        assertTrue(idleFramesUntil { tabs().tabCount == 2 })
+        activity.layOutWindow()
+        (tabs().getChildAt(0) as ViewGroup).getChildAt(1).tap() // the internal replies' tab
+        val internal = { activity.findViewById<RecyclerView>(R.id.replies_recycler_view)?.shownText("Factuur volgt na reparatie.") }
+        assertTrue(idleFramesUntil { internal() != null })
+        generateSequence<View>(internal()) { it.parent as? View }.first { it.parent is RecyclerView }.performLongClick() // its row opens its thread
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.nestedReplyIssueFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleFramesUntil { activity.navController.currentDestination?.id == R.id.issueFragment && tabs()?.tabCount == 2 && internal() != null })
+        assertEquals(1, tabs().selectedTabPosition) // the tab of the internal replies it shows
+    }
+
+    @Test
     fun theReporterRatesAResolvedIssue() {
         // Tom opens his issue M3 from the Resolved tab, as a user reaches it
         val activity = startSignedIn("tom@huizebos.example", "thuis1234")
