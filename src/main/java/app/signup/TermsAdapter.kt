@@ -37,7 +37,7 @@ class TermsAdapter(context: Context) : ListAdapterBase<AdditionalTerms, TermsAda
             // Also fires when bind sets isChecked. That value comes from selectedSlugs, so the add
             // or remove leaves the set unchanged.
             binding.termsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                val slug = getItem(bindingAdapterPosition).slug
+                val slug = getItem(bindingAdapterPosition)?.slug ?: return@setOnCheckedChangeListener
                 if (isChecked) selectedSlugs.add(slug) else selectedSlugs.remove(slug)
             }
         }
