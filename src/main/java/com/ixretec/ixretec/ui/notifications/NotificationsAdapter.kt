@@ -32,7 +32,7 @@ class NotificationsAdapter(context: Context, private val listener: SignupRequest
          */
         init {
             binding.root.setOnClickListener {
-               listener.onNotificationClicked(getItem(adapterPosition)!!)
+               getItem(adapterPosition)?.let { listener.onNotificationClicked(it) }
             }
         }
 
