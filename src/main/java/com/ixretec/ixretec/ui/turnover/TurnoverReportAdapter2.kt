@@ -93,14 +93,14 @@ internal class TurnoverReportAdapter2(
                 binding.deadlineText.setTextColor(context.resolveThemeAttribute(android.R.attr.textColorSecondary))
                 // Reads the item at click time from the holder's current position, not the report
                 // captured here.
-                binding.contactBtn.setOnClickListener { actionListener.onItemClick(getItem(adapterPosition)) }
+                binding.contactBtn.setOnClickListener { getItem(adapterPosition)?.let { actionListener.onItemClick(it) } }
             } else {
                 binding.status.hide()
                 if (report.period.isOngoing()) {
                     binding.reportLinedBtn.show()
                     binding.deadlineText.setTextColor(context.resolveThemeAttribute(R.attr.colorWarning))
                     binding.deadlineText.text = context.getString(R.string.period_not_closed)
-                    binding.reportLinedBtn.setOnClickListener { actionListener.onActionClick(getItem(adapterPosition)) }
+                    binding.reportLinedBtn.setOnClickListener { getItem(adapterPosition)?.let { actionListener.onActionClick(it) } }
                 } else {
                     binding.deadlineText.setTextColor(context.resolveThemeAttribute(android.R.attr.textColorSecondary))
                     val deadlineText = TurnoverDeadlineLine.formatDeadline(context, report.deadline, report.status, TurnoverDeadlineLine.Size.FULL)
@@ -161,13 +161,13 @@ internal class TurnoverReportAdapter2(
             // Listeners are set on every bind whatever the status. Both report buttons lead to the
             // same action.
             binding.contactButton.setOnClickListener {
-                actionListener.onItemClick(getItem(adapterPosition))
+                getItem(adapterPosition)?.let { actionListener.onItemClick(it) }
             }
             binding.reportButton.setOnClickListener {
-                actionListener.onActionClick(getItem(adapterPosition))
+                getItem(adapterPosition)?.let { actionListener.onActionClick(it) }
             }
             binding.reportOngoingButton.setOnClickListener {
-                actionListener.onActionClick(getItem(adapterPosition))
+                getItem(adapterPosition)?.let { actionListener.onActionClick(it) }
             }
         }
     }
