@@ -250,7 +250,7 @@ class WriteStepFragment : Hilt_WriteStepFragment<IssueWriteViewModel>(),
         }
 
         // Update the map when the ViewModel changes.
-        viewModel.pointLiveData.observe(this) { lng ->
+        viewModel.pointLiveData.observe(viewLifecycleOwner) { lng ->
             applyLocation(lng)
         }
 
