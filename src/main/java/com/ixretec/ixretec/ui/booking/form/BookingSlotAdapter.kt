@@ -174,7 +174,7 @@ class BookingSlotAdapter(context: Context, private val onSlotClick: (slot: Booki
           )
         }
 
-        (binding.amountLabel.background as GradientDrawable).setColor(
+        (binding.amountLabel.background.mutate() as GradientDrawable).setColor(
           backgroundColors.getColorForState(
             stateAttrs, itemView.context.resolveThemeAttribute(R.attr.colorNeutralLighter)
           )
