@@ -388,7 +388,7 @@ class MessageAdapter2 (context: Context,
             viewHolder.statusView.setTextColor(StatusStyles.statusColor(context, inc.status, false))
             // The status label's background must be a GradientDrawable, otherwise this cast
             // throws. It is tinted with the status colour and a 1 px stroke of the same colour.
-            val statusBackground = viewHolder.statusView.background as GradientDrawable
+            val statusBackground = viewHolder.statusView.background.mutate() as GradientDrawable
             val statusColor = StatusStyles.statusColor(context, inc.status, true)
             statusBackground.setColor(statusColor)
             statusBackground.setStroke(1, statusColor)
