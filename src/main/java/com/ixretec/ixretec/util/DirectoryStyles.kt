@@ -81,7 +81,7 @@ class DirectoryStyles {
             view.setTextColor(barColor)
 
             // This throws unless the view's background is a GradientDrawable.
-            val background = view.background as GradientDrawable
+            val background = view.background.mutate() as GradientDrawable
             background.setColor(openColor)
             background.setStroke(1, openColor)
             view.background = background
