@@ -137,7 +137,7 @@ object StatusStyles {
         textView.setTextColor(approvalColor(context, approvalState, lighter = false))
         // The view's background must already be a GradientDrawable. Any other drawable, or none,
         // makes this cast throw.
-        val background = textView.background as GradientDrawable
+        val background = textView.background.mutate() as GradientDrawable
         val color = approvalColor(context, approvalState, lighter = true)
         background.setColor(color)
         // The stroke width is in pixels and uses the fill color, so the border is a 1 px edge that
@@ -154,7 +154,7 @@ object StatusStyles {
         textView.text = workflowText(context, status)
         textView.setTextColor(workflowColor(context, status, lighter = false))
         // The same GradientDrawable requirement applies here as in applyApprovalState.
-        val background = textView.background as GradientDrawable
+        val background = textView.background.mutate() as GradientDrawable
         val color = workflowColor(context, status, lighter = true)
         background.setColor(color)
         background.setStroke(1, color)
