@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.profile
 
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Color
@@ -99,8 +100,8 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
             containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)
         }
 
-        // The enter transition waits for data and only resumes in bindCompany, once a company is
-        // bound, so the container transform animates into a filled layout.
+        // The enter transition waits for data and resumes in bindCompany, once a company is bound,
+        // or once a load error is shown, so the container transform animates into a filled layout.
         postponeEnterTransition()
         customTabsHelper = CustomTabsHelper()
     }
@@ -193,6 +194,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
         // The map fragment is created once per fragment instance and reused when the view is
         // recreated. executePendingTransactions attaches it right away, before getMapAsync is
         // called on it.
+        mapFragment = mapFragment ?: childFragmentManager.findFragmentByTag("mapFragment") as SupportMapFragment?
         if (mapFragment == null) {
             val mapOptions = GoogleMapOptions()
                 .liteMode(true)
@@ -324,6 +326,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
             // By default the FAB dials. With no phone but an email, the listener and icon switch
             // to mail. With neither, the FAB is hidden.
             if (company.contact?.phone != null) {
+                binding.fabPhone.setImageResource(R.drawable.sc_phone)
                 binding.fabPhone.show()
             } else if (company.contact?.email != null) {
                 binding.fabPhone.setOnClickListener {
@@ -395,6 +398,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
                 googleMap?.let {
                     val location =
                         LatLng(company.address!!.latitude!!, company.address!!.longitude!!)
+                    it.clear()
                     it.addMarker(
                         MarkerOptions()
                             .position(location)
@@ -471,14 +475,22 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
     private fun callCompany(company: FullCompany) {
         analytics.logEvent("company_profile_open_phone", null)
         company.contact.phone?.let {
-            findNavController().dialPhone(it)
+            try {
+                findNavController().dialPhone(it)
+            } catch (e: ActivityNotFoundException) {
+                Snackbar.make(requireView(), R.string.snackbar_open_file_error, Snackbar.LENGTH_LONG).show()
+            }
         }
     }
 
     private fun emailCompany(company: FullCompany) {
         analytics.logEvent("company_profile_open_email", null)
         company.contact.email?.let {
-            findNavController().sendEmail(it)
+            try {
+                findNavController().sendEmail(it)
+            } catch (e: ActivityNotFoundException) {
+                Snackbar.make(requireView(), R.string.snackbar_open_file_error, Snackbar.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -495,6 +507,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
 
     private fun onResourceResult(resource: Resource<*>?) {
         showErrorSnackbar(resource)
+        startPostponedEnterTransition()
     }
 
     /**

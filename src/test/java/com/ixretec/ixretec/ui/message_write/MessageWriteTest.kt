@@ -17,6 +17,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.DateTimeUtils
 import apistandin.ApiStandIn
@@ -147,6 +148,19 @@ class MessageWriteTest {
         assertTrue(ApiStandIn.store.collection(timeline).none { it["content"]?.asString == "Zonder titel" })
     }
 
+    @Test
+    fun backAsksAgainAfterTheWriterChoseToStay() {
+        val activity = openTypeStep("Marktplaats", "News", "anna@devries.example", "welkom123")
+        fun back() = activity.onBackPressedDispatcher.onBackPressed().also { idleUntil(1) { false } }
+        back() // to the channel step
+        repeat(2) { // each back there asks whether to leave the message; the writer stays
+            back()
+            assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        assertEquals(R.id.newMessageWriteFragment, activity.navController.currentDestination?.id)
+    }
+
     /** Sara writes the news message [title] on Marktplaats and schedules it for 11 January 2027 7:45, picked in the pickers. */
     private fun scheduleAsSara(title: String): MainActivity {
         val activity = openForm("Marktplaats", "News", "sara@bakkerijjansen.example", "bakker123")
@@ -223,6 +237,16 @@ class MessageWriteTest {
         val screen = activity.window.decorView
         assertTrue(idleUntil { activity.layOutWindow(); screen.shownText(activity.scheduledFor())?.id == R.id.scheduled_notice_text })
         assertTrue(screen.shownText("Koffie met de wethouder") != null)
+    }
+
+    @Test
+    fun marktplaatsOpensAgainAfterTheScheduledMessages() {
+        val activity = scheduleAsSara("Koffie met de wethouder")
+        activity.openMarktplaats(pull = true)
+        activity.upcomingCard("Koffie met de wethouder").tap()
+        assertTrue(idleUntil { activity.layOutWindow(); activity.window.decorView.shownText(activity.scheduledFor())?.id == R.id.scheduled_notice_text })
+
+        activity.openMarktplaats(pull = false) // its timeline shows again
     }
 
     /** The message the API stand-in stored with [title], wherever the form posted it. */

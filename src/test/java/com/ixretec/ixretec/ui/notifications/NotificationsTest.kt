@@ -137,6 +137,17 @@ class NotificationsTest {
     }
 
     @Test
+    fun aSignupRequestWithoutAnEmailIsListed() {
+        // Lisa's request reaches the manager without her e-mail address
+        ApiStandIn.store.collection("companies/110000000000000100/signup/requests")
+            .single { it["id"].asString == "960000000000000001" }.getAsJsonObject("account").remove("email")
+        val activity = openNotifications("mark@parkmanagement.example", "beheer123")
+        val list = (activity.shownFragment as NotificationsFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+
+        assertTrue(idleUntil { list.scrollToPosition(0); activity.layOutWindow(); activity.window.decorView.shownText("Lisa Smit") != null })
+    }
+
+    @Test
     fun theSettingsOpenOnTheWebsite() {
         val activity = openNotifications("anna@devries.example", "welkom123")
 
@@ -173,6 +184,15 @@ class NotificationsTest {
 
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.messageFragment })
         assertEquals("140000000000000002", activity.navController.currentBackStackEntry?.arguments?.getString("messageId"))
+    }
+
+    @Test
+    fun anAlertPushComesOnTheAlertChannel() {
+        signIn("anna@devries.example", "welkom123")
+        deliverPush("140000000000000002", "Wegwerkzaamheden Transportweg", "message.alert")
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("alert_messages_channel", posted.channelId)
     }
 
     @Test
