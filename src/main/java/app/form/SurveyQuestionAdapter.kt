@@ -966,8 +966,7 @@ class SurveyQuestionAdapter(
                 // is found again keeps the listener it was given at creation.
                 fragment.selectionListener = object : FilePickerFragment.SelectionListener {
                     override fun onFilesSelected(files: List<UploadedFile>) {
-                        (0 until itemCount).mapNotNull { getItem(it) }
-                            .firstOrNull { it.question.id == question.id }
+                        currentList.firstOrNull { it.question.id == question.id }
                             ?.apply {
                                 answerListener.visitPhoto(this, UploadInput(files))
                             }
