@@ -68,14 +68,16 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
 
     private val binding: ActivityServiceFragmentBinding by viewBinding(ActivityServiceFragmentBinding::bind)
 
+    /** False when recreated from saved state, where the shown prompt only needs its callbacks again */
+    private var startPrompt = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Only a fresh creation starts the prompt, so a recreated fragment with saved state does
-        // not show a second one.
-        if(savedInstanceState == null) {
-            promptBiometric()
-        }
+        // The prompt callbacks are connected on every creation, but only a fresh creation starts
+        // the prompt, so a recreated fragment with saved state does not show a second one.
+        startPrompt = savedInstanceState == null
+        promptBiometric()
         // TODO - When is the flow cancelled?
     }
 
@@ -138,7 +140,9 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
             .setDeviceCredentialAllowed(true)
             .build()
 
-        biometricPrompt.authenticate(promptInfo)
+        if (startPrompt) {
+            biometricPrompt.authenticate(promptInfo)
+        }
     }
 
     private fun showCredentialsDialog() {
@@ -182,7 +186,7 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
                     val delay = errorBody!!.message.toLong()
                     val endTime = current + delay
                     Snackbar.make(emailLayout, fragment.getString(R.string.login_error_ratelimit,
-                        DateUtils.getRelativeTimeSpanString(current, endTime, 0)), Snackbar.LENGTH_LONG).show()
+                        DateUtils.getRelativeTimeSpanString(endTime, current, 0)), Snackbar.LENGTH_LONG).show()
                 }
                 else -> {
                     Snackbar.make(emailLayout, R.string.login_error, Snackbar.LENGTH_SHORT).show()
