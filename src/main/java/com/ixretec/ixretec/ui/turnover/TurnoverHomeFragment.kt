@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -108,7 +109,13 @@ class TurnoverHomeFragment : Hilt_TurnoverHomeFragment<TurnoverHomeBinding>(R.la
 
         binding.openCardsIndicator.attachToRecyclerView(binding.openCardsRecycler, viewPagerSnapHelper)
         // The indicator gets adapter data changes so its dot count follows the submitted list.
-        openReportsAdapter.registerAdapterDataObserver(binding.openCardsIndicator.getAdapterDataObserver())
+        val indicatorObserver = binding.openCardsIndicator.getAdapterDataObserver()
+        openReportsAdapter.registerAdapterDataObserver(indicatorObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                openReportsAdapter.unregisterAdapterDataObserver(indicatorObserver)
+            }
+        })
 
         binding.seeAllOpenBtn.setOnClickListener { navigateToNewTurnover(it) }
 
@@ -241,8 +248,8 @@ class TurnoverHomeFragment : Hilt_TurnoverHomeFragment<TurnoverHomeBinding>(R.la
 
         // repeatOnLifecycle stops collecting when the fragment falls below STARTED and restarts it
         // on return, so the sheet is only shown while the fragment is at least started.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 reportViewModel.reportState.collect { result ->
                     if (result.isSuccess) {
                         val report = result.data
