@@ -122,8 +122,8 @@ class TurnoverUpNextFragment :
 
         // Collection runs only while the fragment is STARTED and restarts on each return to that
         // state.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 reportViewModel.reportState.collect { reportState ->
                     if (reportState.isSuccess) {
                         reportState.data?.let {
