@@ -20,8 +20,8 @@ data class TurnoverIdentifier(val schemeId: String, val periodKey: String) : Par
         @JvmField val CREATOR = object : Parcelable.Creator<TurnoverIdentifier> {
             override fun createFromParcel(parcel: Parcel): TurnoverIdentifier {
                 return TurnoverIdentifier(
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!,
+                    parcel.readString()!!
                 )
             }
             override fun newArray(size: Int) = arrayOfNulls<TurnoverIdentifier>(size)
