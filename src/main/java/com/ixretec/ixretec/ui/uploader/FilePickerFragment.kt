@@ -158,11 +158,11 @@ class FilePickerFragment : Fragment(R.layout.fragment_image_picker) {
     ) { uri ->
         if (uri != null) {
             try {
-                // Both read and write are requested; if the provider does not grant both, this
-                // throws and the file is not added.
+                // Only read access is persisted; if the provider does not grant it, this throws
+                // and the file is not added.
                 requireContext().contentResolver.takePersistableUriPermission(
                     uri,
-                    Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
                 viewModel.addUri(uri)
             } catch (th: Throwable) {
@@ -188,7 +188,7 @@ class FilePickerFragment : Fragment(R.layout.fragment_image_picker) {
                 uris.forEach { uri ->
                     requireContext().contentResolver.takePersistableUriPermission(
                         uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
                 }
                 viewModel.addUris(uris)
