@@ -88,6 +88,7 @@ class SelectedFileAdapter(private val context: Context,
                         .centerCrop()
                         .into(binding.imageView)
             } else {
+                Glide.with(itemView.context).clear(binding.imageView)
                 FileListAdapter.getIconFor(file.fileType).let { fileIcon ->
                     binding.imageView.setImageDrawable(AppCompatResources.getDrawable(itemView.context, fileIcon.iconRes))
                 }
@@ -114,6 +115,7 @@ class SelectedFileAdapter(private val context: Context,
                         .applyTransform(isCircle = true, context = itemView.context)
                         .into(binding.imageView)
             } else {
+                Glide.with(itemView.context).clear(binding.imageView)
                 FileListAdapter.getIconFor(file.fileType).let { fileIcon ->
                     binding.imageView.setImageDrawable(AppCompatResources.getDrawable(itemView.context, fileIcon.iconRes))
                 }
