@@ -138,8 +138,8 @@ fun View.showSnackbar(
 fun showKeyboard(view: View, context: Context?) {
     // The keyboard is requested only when the view actually takes focus.
     if (view.requestFocus()) {
-        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }
 
