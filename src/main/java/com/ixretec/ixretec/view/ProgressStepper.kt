@@ -25,7 +25,7 @@ constructor(
 
   @SuppressLint("SetTextI18n")
   private fun updateStepText(pos: Int, max: Int) {
-    val maxRatio = (max + 1).toString()
+    val maxRatio = max.toString()
     binding.stepCounter.text = "$pos/$maxRatio"
   }
 
@@ -36,7 +36,7 @@ constructor(
   fun bindViewPager(viewPager2: ViewPager2, stepTitle: ((pos: Int) -> CharSequence?)) {
     // let's assume the pager has an adapter and it's already set up
     val max = viewPager2.adapter!!.itemCount
-    updateStepText(viewPager2.currentItem, max)
+    updateStepText(viewPager2.currentItem + 1, max)
     binding.progressBar.max = max
     // For each position the callback receives, the counter shows pos+1 and the title comes from
     // stepTitle(pos).
