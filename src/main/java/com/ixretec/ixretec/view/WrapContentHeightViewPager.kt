@@ -213,6 +213,7 @@ open class WrapContentHeightViewPager(context: Context, attrs: AttributeSet) :
     }
     // Cleared so the old adapter's page height isn't reused.
     cHeight = 0
+    lastPosition = -1
     super.setAdapter(adapter)
   }
 }
