@@ -77,8 +77,8 @@ class ChannelSlider constructor(context: Context, attributeSet: AttributeSet?) :
                 // when messageTypes is null.
                 context.getString(messageTypeNames.getValue(it))
             }
-        // Only the first comma becomes " and": "Updates, Events" turns into "Updates and Events".
-        val commaPosition = typeNames.indexOf(",")
+        // Only the last comma becomes " and": "Updates, Events" turns into "Updates and Events".
+        val commaPosition = typeNames.lastIndexOf(",")
         return if(commaPosition >= 0) {
             StringBuilder(typeNames).replace(commaPosition, commaPosition + 1, " ${context.getString(R.string.and)}").toString()
         } else
