@@ -71,7 +71,7 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
     private val binding = DateTimePickerBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val styledAttributes = context.theme.obtainStyledAttributes(R.styleable.dateTimePickerView)
+        val styledAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.dateTimePickerView, 0, 0)
         // Index 0 is the first entry of R.styleable.dateTimePickerView. Defaults to showing the
         // time. The TypedArray must be recycled after reading.
         includeTime = styledAttributes.getBoolean(0, true)
