@@ -50,7 +50,7 @@ class IssueRemoteMediator(
             val response = issueReportingApi.getIssues(
                     issueQuery.communityId, include = "permissions", after = position, count = count, filter = issueQuery.filters.toQueryMap()
             )
-            val data = response.body()!!
+            val data = response.body() ?: return MediatorResult.Error(HttpException(response))
             db.withTransaction {
                 if (loadType == LoadType.REFRESH) {
                     db.issueDao().replaceIssues(data, issueQuery.filters.resolved == true)
