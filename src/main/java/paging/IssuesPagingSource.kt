@@ -14,10 +14,9 @@ class IssuesPagingSource(
 ) :
         PagingSource<Int, IssueV2>() {
     /**
-     * Refresh resumes from the last loaded item's issueNumber, or from the start when nothing is
-     * loaded.
+     * Refresh always starts from the beginning of the list.
      */
-    override fun getRefreshKey(state: PagingState<Int, IssueV2>): Int? = state.lastItemOrNull()?.issueNumber
+    override fun getRefreshKey(state: PagingState<Int, IssueV2>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IssueV2> {
         try {
