@@ -8,6 +8,7 @@ import com.ixretec.ixretec.api.services.TargetingApi
 import com.ixretec.ixretec.api.utils.PageLinks
 import com.ixretec.ixretec.ui.targeting.TargetingViewModel.TargetListItem.TargetItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class TargetingRecipientsDataSource(private val coroutineScope: CoroutineScope, private val targetingApi: TargetingApi, private val targetType: String, private val quicklist: QuickList) {
@@ -18,9 +19,10 @@ internal class TargetingRecipientsDataSource(private val coroutineScope: Corouti
 
     private var page = 1
     private var hasMore = true
+    private var loadJob: Job? = null
     private val items = MutableLiveData<List<TargetItem>>(listOf())
     init {
-        coroutineScope.launch {
+        loadJob = coroutineScope.launch {
             val response = targetingApi.searchTargetingSystemResponse(quicklist.communityId, targetType, quicklist.id, page = page, include = "image")
             items.value = response.body()!!.map { TargetItem(it.name, it.id, queryPrefix, it.image, false) }
             // Only the "last" link is read. More pages remain while the current page differs from
@@ -39,8 +41,8 @@ internal class TargetingRecipientsDataSource(private val coroutineScope: Corouti
     fun getItems() : LiveData<List<TargetItem>> = items
 
     fun loadMore() {
-        if (hasMore) {
-            coroutineScope.launch {
+        if (hasMore && loadJob?.isActive != true) {
+            loadJob = coroutineScope.launch {
                 // Building a new list gives observers a new value instead of a mutated one.
                 val list = items.value!!.toMutableList()
                 val response = targetingApi.searchTargetingSystemResponse(quicklist.communityId, targetType, quicklist.id, page = page, include = "image")
