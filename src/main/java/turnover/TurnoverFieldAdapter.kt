@@ -24,6 +24,7 @@ class TurnoverFieldAdapter(private val scheme: TurnoverScheme) :
     override fun onBindViewHolder(holder: FieldViewHolder, position: Int) {
         val answer = getItem(position)
         val context = holder.itemView.context
+        holder.binding.fieldIcon.setImageDrawable(null)
         scheme.getTurnoverField(answer.questionId)?.let {
             holder.binding.fieldIcon.setImageDrawable(context.getDrawable(it.getIconRes(context)))
         }
