@@ -82,6 +82,16 @@ class TurnoverJobsTest {
     }
 
     @Test
+    fun unlocksWithAFingerprintAfterTheScreenTurned() { // J97, the prompt kept over a rotation
+        val activity = startSignedIn(SARA, PASSWORD, LINK, R.id.bioAuthorizeFragment)
+        assertTrue(idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null })
+        activity.recreate()
+        assertTrue(idleUntil { activity.isDestroyed })
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(idleUntil { windowRoots().any { it.shownText("Maandomzet") != null } })
+    }
+
+    @Test
     fun aWrongPasswordKeepsItLockedTheRightOneUnlocks() { // J97, the mistake the unlock checks
         val activity = startSignedIn(SARA, PASSWORD, LINK, R.id.bioAuthorizeFragment)
         val dialog = credentialsDialog(activity)
