@@ -93,6 +93,17 @@ class JournalTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun aChannelTellsWhichMessagesMayBePostedInIt() {
+        val activity = startSignedIn()
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("Marktplaats") != null })
+        screen.shownText("Marktplaats")!!.clickableParent().tap()
+        // its four message types, the last two joined by "and"
+        assertTrue(idleUntil { screen.shownText("You can post Updates, Surveys, Offers and Warnings in this channel.") != null })
+    }
+
+    @Test
     fun theTopMenuOpensTheAlarmAndTheDoors() {
         signIn("sara@bakkerijjansen.example", "bakker123")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

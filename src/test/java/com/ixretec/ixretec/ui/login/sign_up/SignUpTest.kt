@@ -124,6 +124,16 @@ class SignUpTest {
         assertTrue(ApiStandIn.store.mails.any { it.startsWith("To: piet@bakker.example\nConfirm your e-mail address: /confirm?token=") })
     }
 
+    /** The step counter counts the four steps from one. */
+    @Test
+    fun theStepCounterCountsTheFourSteps() {
+        val activity = openSignUp()
+        assertTrue(idleUntil { activity.screen() is SignupFormFragment && activity.screen().view != null })
+        val counter = activity.screen().requireView().findViewById<TextView>(R.id.step_counter)
+        idleUntil(2) { false }
+        assertEquals("1/4", counter.text.toString())
+    }
+
     /** J07: a brand without communities shows the "no communities" screen instead of the form. */
     @Test
     fun brandWithoutCommunities() {
