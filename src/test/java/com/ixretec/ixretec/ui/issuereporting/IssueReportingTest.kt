@@ -352,6 +352,9 @@ class IssueReportingTest {
         // the filter: only the issues in progress
         activity.filterInProgress()
         assertTrue(idleFramesUntil { pager.shownText("Lantaarnpaal kapot") != null && pager.shownText("Losse stoeptegel") == null })
+        // pulled to refresh, the filtered list loads again from its start and keeps its issue
+        activity.shownIssueList().onRefresh()
+        assertTrue(!idleFramesUntil(3) { pager.shownText("Lantaarnpaal kapot") == null })
     }
 
     @Test
