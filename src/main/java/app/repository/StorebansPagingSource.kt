@@ -56,13 +56,7 @@ class StorebansPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Long, Storeban>): Long? {
-        // Recupera la chiave per aggiornare i dati.
-        return state.anchorPosition?.let { anchorPosition ->
-            val anchorPage =
-                state.closestItemToPosition(anchorPosition)
-            // createdAt is in milliseconds and the key is in seconds; 12,345,678 ms becomes
-            // 12,345.
-            anchorPage?.createdAt?.time?.div(1000)
-        }
+        // Pages carry no previous key, so a refresh starts again from the first page.
+        return null
     }
 }
