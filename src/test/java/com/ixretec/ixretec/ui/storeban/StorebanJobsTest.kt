@@ -84,6 +84,9 @@ class StorebanJobsTest {
         (dialog as android.view.ViewGroup).getChildAt(0).let { it as MaterialToolbar }
             .menu.performIdentifierAction(R.id.menu_filter_apply, 0)
         assertTrue(idleUntil { activity.list()?.adapter?.itemCount == 1 && activity.list()!!.binding.filterContainer.childCount == 1 })
+        // pulled to refresh (the swipe layout's listener), the filtered list loads again from its start and keeps its ban
+        activity.list()!!.adapter.refresh()
+        assertTrue(!idleUntil(3) { activity.list()?.adapter?.itemCount != 1 })
 
         val row = idleUntil { activity.list()!!.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
         assertTrue(row)
