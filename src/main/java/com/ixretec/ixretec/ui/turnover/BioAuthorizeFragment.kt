@@ -68,16 +68,12 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
 
     private val binding: ActivityServiceFragmentBinding by viewBinding(ActivityServiceFragmentBinding::bind)
 
-    /** False when recreated from saved state, where the shown prompt only needs its callbacks again */
-    private var startPrompt = true
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The prompt callbacks are connected on every creation, but only a fresh creation starts
         // the prompt, so a recreated fragment with saved state does not show a second one.
-        startPrompt = savedInstanceState == null
-        promptBiometric()
+        promptBiometric(start = savedInstanceState == null)
         // TODO - When is the flow cancelled?
     }
 
@@ -110,7 +106,7 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
         })
     }
 
-    private fun promptBiometric(){
+    private fun promptBiometric(start: Boolean){
         // The prompt callbacks run on the main thread: they open the credentials dialog.
         val executor = appExecutors.mainThread()
         val biometricPrompt = BiometricPrompt(this, executor,
@@ -140,7 +136,7 @@ class BioAuthorizeFragment: Hilt_BioAuthorizeFragment(R.layout.activity_service_
             .setDeviceCredentialAllowed(true)
             .build()
 
-        if (startPrompt) {
+        if (start) {
             biometricPrompt.authenticate(promptInfo)
         }
     }
