@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.StyleRes
@@ -15,6 +14,7 @@ import app.binding.ExpandableTextBinding
 import app.ui2.hide
 import app.ui2.show
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.ixretec.ixretec.util.resolveThemeAttribute
 
 /**
  * Custom view that contains an [TextView] element and a read more button
@@ -63,7 +63,7 @@ class ExpandableTextView : FrameLayout {
 
         val textStyleId = typedArray.getResourceId(
             0,
-            resolveStyleAttr(context, R.attr.textAppearanceBody2)
+            context.resolveThemeAttribute(R.attr.textAppearanceBody2)
         )
         // A color of 0 counts as unset, so an explicit transparent color is ignored as well.
         val textColor = typedArray.getColor(1, 0)
@@ -156,11 +156,5 @@ class ExpandableTextView : FrameLayout {
 
     fun setTextAppearance(@StyleRes styleId: Int) {
         TextViewCompat.setTextAppearance(binding.expandableText, styleId)
-    }
-
-    @StyleRes
-    private fun resolveStyleAttr(context: Context, attr: Int): Int {
-        val value = TypedValue()
-        return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
     }
 }
