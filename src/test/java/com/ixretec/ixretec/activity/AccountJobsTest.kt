@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog
 import preferences.AlarmPreferences
 
 /**
- * The account jobs of the main shell: registering the device for push messages (J13), switching the
- * active company (J15), the welcome message (J16), a missing name (J17), the wrong-brand notice
- * (J18), the placeholder of a community in prelaunch (J19) and the access card (J20).
+ * The account jobs of the main shell: registering the device for push messages, switching the
+ * active company, the welcome message, a missing name, the wrong-brand notice,
+ * the placeholder of a community in prelaunch and the access card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

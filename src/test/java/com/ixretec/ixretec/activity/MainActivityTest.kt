@@ -23,9 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The main shell's routing: to the login screen when nobody is signed in (J05), to the home screen
- * the signed-in account's state picks (J14), and back to the login after logging out through the
- * drawer (J06), and to the message of an Ixretec-ID link (J21).
+ * The main shell's routing: to the login screen when nobody is signed in, to the home screen
+ * the signed-in account's state picks, and back to the login after logging out through the
+ * drawer, and to the message of an Ixretec-ID link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

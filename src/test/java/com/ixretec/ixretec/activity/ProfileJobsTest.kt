@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Profiles, settings, members, groups and About: a user's profile (J22), a company's profile (J23),
- * editing the own profile (J24) and its settings for one company (J25), an image full screen (J26),
- * the member directory (J27), a group (J28) and the About screen (J130); the company's web admin
+ * Profiles, settings, members, groups and About: a user's profile, a company's profile,
+ * editing the own profile and its settings for one company, an image full screen,
+ * the member directory, a group and the About screen; the company's web admin
  * links follow its permissions.
  */
 @RunWith(RobolectricTestRunner::class)

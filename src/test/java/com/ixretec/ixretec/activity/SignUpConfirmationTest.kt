@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The pending sign-up on MainActivity's confirmation screen: the e-mail link confirms it (J08), the
- * cancel button withdraws it (J09).
+ * The pending sign-up on MainActivity's confirmation screen: the e-mail link confirms it, the
+ * cancel button withdraws it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -38,7 +38,7 @@ class SignUpConfirmationTest {
     val api = ApiStandInRule()
 
     /**
-     * A sign-up as the sign-up form sends it (J07) with its password set through the mailed link;
+     * A sign-up as the sign-up form sends it with its password set through the mailed link;
      * returns the path of the mailed confirmation link.
      */
     private fun pendingSignUp(email: String, password: String): String {
@@ -60,7 +60,7 @@ class SignUpConfirmationTest {
         return "/" + links.single { it.startsWith("confirm") }
     }
 
-    /** J08: the confirmation screen waits for the e-mail address; the mailed link, opened in the app, confirms it. */
+    /** The confirmation screen waits for the e-mail address; the mailed link, opened in the app, confirms it. */
     @Test
     fun theMailedLinkConfirmsTheSignUp() {
         val link = pendingSignUp("piet@bakker.example", "brood1234")
@@ -79,7 +79,7 @@ class SignUpConfirmationTest {
         assertEquals("awaiting_request_accept", request["status"].asString)
     }
 
-    /** J08 on a cold start: the mailed link opened while the app is not running confirms the sign-up as well. */
+    /** On a cold start: the mailed link opened while the app is not running confirms the sign-up as well. */
     @Test
     fun theMailedLinkConfirmsTheSignUpOnAColdStart() {
         val link = pendingSignUp("piet@bakker.example", "brood1234")
@@ -93,7 +93,7 @@ class SignUpConfirmationTest {
         assertEquals("awaiting_request_accept", request["status"].asString)
     }
 
-    /** J09: cancelling on the confirmation screen deletes the request and signs out to the login. */
+    /** Cancelling on the confirmation screen deletes the request and signs out to the login. */
     @Test
     fun cancelThePendingSignUp() {
         // Lisa Smit: her request waits for the park's acceptance

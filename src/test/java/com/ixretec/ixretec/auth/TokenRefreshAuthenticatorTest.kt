@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J04: a request of the app's Retrofit (the Hilt graph's, through AuthClient) whose access token
+ * A request of the app's Retrofit (the Hilt graph's, through AuthClient) whose access token
  * the server refuses is sent again with the token TokenRefreshAuthenticator got for the refresh token.
  */
 @RunWith(RobolectricTestRunner::class)

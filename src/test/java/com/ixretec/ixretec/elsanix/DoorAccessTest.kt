@@ -49,8 +49,8 @@ import java.time.Duration
 
 /**
  * Door access (ElsaNix / Salto) from the drawer's pinned "Deuren openen" service: signing in to
- * ElsaNix and registering this phone (J126), the introduction and the permissions (J125), opening
- * a door (J128), re-activating an expired key (J127) and signing out (J129), against the API and
+ * ElsaNix and registering this phone, the introduction and the permissions, opening
+ * a door, re-activating an expired key and signing out, against the API and
  * ElsaNix stand-ins; the browser's part of the sign-in is played here.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -45,7 +45,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * The alarm jobs (J62-J70) from MainActivity against the API stand-in: Anna de Vries (De Vries
+ * The alarm jobs from MainActivity against the API stand-in: Anna de Vries (De Vries
  * Logistiek) raises, configures, reads and answers alarms; Sara Jansen raised the open alarm of
  * Bakkerij Jansen (800000000000000002), to which Mark Peters is already on his way.
  */

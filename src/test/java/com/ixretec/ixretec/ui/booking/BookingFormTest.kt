@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Booking a bookable for a time slot (J73) from the start: Anna opens the room booking service as
+ * Booking a bookable for a time slot from the start: Anna opens the room booking service as
  * the services list does, the room Rijn and its booking form, chooses free slots (the stand-in
  * works out which are taken from the stored bookings: hers of 10:00-12:00, Sara's at 14:00), answers the booking's
  * question and confirms.
@@ -85,7 +85,7 @@ class BookingFormTest {
         .filter { (it["bookable"] as? JsonObject)?.id == RIJN }
 
     @Test
-    fun aRoomIsBookedForTwoFreeSlotsAndShowsInMyBookings() { // J73
+    fun aRoomIsBookedForTwoFreeSlotsAndShowsInMyBookings() {
         val activity = openRijnForm()
         val before = bookingsOfRijn().map { it.id }
         activity.findViewById<View>(R.id.slots_date).performClick()
@@ -121,7 +121,7 @@ class BookingFormTest {
     }
 
     @Test
-    fun backOnAFilledInFormAsksEachTime() { // J73: the confirmation cancelled, then back again
+    fun backOnAFilledInFormAsksEachTime() { // the confirmation cancelled, then back again
         val activity = openRijnForm()
         assertTrue(idleUntil { activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()?.isShown == true })
         activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()!!.setText("Teamoverleg")
@@ -135,7 +135,7 @@ class BookingFormTest {
     }
 
     @Test
-    fun noSlotChosenKeepsTheFormOnItsFirstStep() { // J73, a harmless mistake
+    fun noSlotChosenKeepsTheFormOnItsFirstStep() { // a harmless mistake
         val activity = openRijnForm()
         activity.findViewById<View>(R.id.next_button).performClick()
 

@@ -111,7 +111,7 @@ class BookingJobsTest {
     private fun statusOf(bookingId: String) = ApiStandIn.store.item(bookingId)!!["status"].asString
 
     @Test
-    fun theServiceListsItsBookablesAndFiltersThemByCategory() { // J71
+    fun theServiceListsItsBookablesAndFiltersThemByCategory() {
         val activity = openRoomBooking()
         activity.waitFor("Vergaderzaal Rijn")
         val bookables = activity.window.decorView.shownText("Vergaderzaal Rijn")!!.clickableParent().parent as RecyclerView
@@ -129,7 +129,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun twoChosenCategoriesListTheBookablesOfBoth() { // J71
+    fun twoChosenCategoriesListTheBookablesOfBoth() {
         val activity = openRoomBooking()
         activity.waitFor("Vergaderzaal Rijn")
         val bookables = activity.window.decorView.shownText("Vergaderzaal Rijn")!!.clickableParent().parent as RecyclerView
@@ -144,7 +144,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun availabilityAtAChosenTimeFollowsTheStoredBookings() { // J71
+    fun availabilityAtAChosenTimeFollowsTheStoredBookings() {
         val activity = openRoomBooking()
         activity.waitFor("Vergaderzaal Rijn")
         fun rijn() = BookableCardBinding.bind(activity.window.decorView.shownText("Vergaderzaal Rijn")!!.clickableParent())
@@ -164,7 +164,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun aBookableOpensWithItsDetails() { // J72
+    fun aBookableOpensWithItsDetails() {
         val activity = openRoomBooking()
         activity.tap("Vergaderzaal Rijn")
 
@@ -174,7 +174,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun myBookingsShowTheUsersOwnAndAllOfThemSort() { // J74
+    fun myBookingsShowTheUsersOwnAndAllOfThemSort() {
         val activity = openRoomBooking()
         activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
         activity.waitFor("B-4")
@@ -194,7 +194,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun aBookingOpensFromMyBookingsAndGoesToTheCalendar() { // J75
+    fun aBookingOpensFromMyBookingsAndGoesToTheCalendar() {
         val activity = openRoomBooking()
         activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
         activity.tap("B-4")
@@ -210,7 +210,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun aBookingInTheMidnightHourGoesToTheCalendarWithItsTimes() { // J75
+    fun aBookingInTheMidnightHourGoesToTheCalendarWithItsTimes() {
         val zone = java.time.ZoneId.systemDefault()
         fun at(minute: Int) = java.time.ZonedDateTime.of(2027, 1, 13, 0, minute, 0, 0, zone)
             .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"))
@@ -226,7 +226,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun theParkManagerApprovesAnotherUsersBooking() { // J76
+    fun theParkManagerApprovesAnotherUsersBooking() {
         val activity = openPendingBookingFromPush("mark@parkmanagement.example", "beheer123")
         activity.tapView(R.id.approve_button)
         assertTrue(activity.showsDialog(ConfirmBookingStatusDialog::class.java))
@@ -239,7 +239,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun aTooLongNoteKeepsTheStatusDialogOpen() { // J76, a harmless mistake
+    fun aTooLongNoteKeepsTheStatusDialogOpen() { // a harmless mistake
         val activity = openPendingBookingFromPush("mark@parkmanagement.example", "beheer123")
         activity.tapView(R.id.deny_button)
         assertTrue(activity.showsDialog(ConfirmBookingStatusDialog::class.java))
@@ -255,7 +255,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun theOwnerMayCancelButNotApproveHerBooking() { // J76, the rules
+    fun theOwnerMayCancelButNotApproveHerBooking() { // the rules
         val activity = openPendingBookingFromPush("sara@bakkerijjansen.example", "bakker123")
         assertFalse(activity.findViewById<View>(R.id.approve_button).isShown)
 
@@ -267,7 +267,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun theServiceDescriptionOpensFromTheMenu() { // J77
+    fun theServiceDescriptionOpensFromTheMenu() {
         val activity = openRoomBooking()
         activity.waitFor("Vergaderzaal Rijn")
         shadowOf(activity).clickMenuItem(R.id.menu_description)

@@ -43,11 +43,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The chat jobs: connect (J53), the Chat tab's chats (J54), a chat opened from its push (J55), a
- * new group (J57), a group's info with roles and removal (J58), renaming (J59), its members (J60) and
- * adding one (J61). Anna de Vries chats with Mark Peters (a direct chat) and owns the group "Lunch op
+ * The chat jobs: connect, the Chat tab's chats, a chat opened from its push, a
+ * new group, a group's info with roles and removal, renaming, its members and
+ * adding one. Anna de Vries chats with Mark Peters (a direct chat) and owns the group "Lunch op
  * het park" with Sara Jansen and Tom Bos, all seeded on the chat server. A direct chat is also started
- * from a profile (J56).
+ * from a profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

@@ -47,7 +47,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * The discounts service (J107–J113), opened from MainActivity the way the services list opens a
+ * The discounts service, opened from MainActivity the way the services list opens a
  * service, against the API stand-in's discounts of several companies, favourites and claims.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -225,7 +225,7 @@ class DiscountsTest {
     }
 
     @Test
-    fun deleteHerOwnReplyOnAClaim() { // J112
+    fun deleteHerOwnReplyOnAClaim() {
         val activity = openDiscounts("sara@bakkerijjansen.example", "bakker123")
         activity.selectTab(2)
         assertTrue(idleUntil { activity.screen.shownText("Broodjesdeal") != null })

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The community's events calendar (the Events tab, J52) and a survey's results (J51), as the API
+ * The community's events calendar (the Events tab) and a survey's results, as the API
  * stand-in serves them: two upcoming events, a survey answered by Anna de Vries and Sara Jansen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +33,7 @@ class EventsAndSurveysTest {
     @get:Rule val api = ApiStandInRule()
 
     @Test
-    fun theEventsTabListsTheEventsAndOpensOne() { // J52
+    fun theEventsTabListsTheEventsAndOpensOne() {
         signIn("anna@devries.example", "welkom123")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.navigation_tabs)
@@ -50,7 +50,7 @@ class EventsAndSurveysTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the default one leaves an open question's list room for one answer
-    fun aSurveyShowsItsResultsQuestionByQuestion() { // J51
+    fun aSurveyShowsItsResultsQuestionByQuestion() {
         signIn("anna@devries.example", "welkom123")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/140000000000000007"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()

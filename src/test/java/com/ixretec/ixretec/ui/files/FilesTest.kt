@@ -34,9 +34,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The community's drive (J114): its folders and files from the drawer's Files item, and a file
+ * The community's drive: its folders and files from the drawer's Files item, and a file
  * handed to the system's DownloadManager, as the API stand-in serves them; a photo picked through
- * the app's file picker (J115) and uploaded to the drive (J116), then opened full screen (J26).
+ * the app's file picker and uploaded to the drive, then opened full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -91,7 +91,7 @@ class FilesTest {
         assertTrue(ApiStandIn.store.files[id]!!.second.contentEquals(photo.readBytes()))
         assertEquals("image/png", ApiStandIn.store.files[id]!!.first)
 
-        // back on the profile, the new photo opens full screen (J26)
+        // back on the profile, the new photo opens full screen
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment })
         val header = activity.findViewById<View>(R.id.company_toolbar_header)

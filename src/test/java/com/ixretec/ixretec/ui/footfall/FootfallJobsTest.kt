@@ -41,7 +41,7 @@ class FootfallJobsTest {
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     @Test
-    fun showsTheChartAndTheReports() { // J105
+    fun showsTheChartAndTheReports() {
         val activity = openFootfall()
         val root = activity.window.decorView
         assertTrue(idleUntil { root.shown("Bezoekers geteld bij de ingangen") != null })
@@ -56,7 +56,7 @@ class FootfallJobsTest {
     }
 
     @Test
-    fun opensOneReport() { // J106
+    fun opensOneReport() {
         val activity = openFootfall()
         val root = activity.window.decorView
         assertTrue(idleUntil { root.shown("Bezoekers oktober") != null })

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The request forms of the forms service "Aanvragen" (J89-J96), opened from MainActivity the way
+ * The request forms of the forms service "Aanvragen", opened from MainActivity the way
  * the services list opens a service (its deep link), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class RequestFormsTest {
     private fun submission(id: String) = ApiStandIn.store.item(id)!!
 
     @Test
-    fun theFormsOfTheServiceAndItsDescriptionShow() { // J89, J96
+    fun theFormsOfTheServiceAndItsDescriptionShow() {
         openForms()
         assertTrue(screen.shownText("Evenement aanmelden") != null)
         assertEquals("Aanvragen", activity.findViewById<Toolbar>(R.id.toolbar).title)
@@ -82,7 +82,7 @@ class RequestFormsTest {
     }
 
     @Test
-    fun aRequiredFieldLeftEmptyKeepsTheFormOnItsStep() { // J90, the form's own check
+    fun aRequiredFieldLeftEmptyKeepsTheFormOnItsStep() { // the form's own check
         openForms()
         tap("Extra parkeerkaart")
         assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
@@ -95,14 +95,14 @@ class RequestFormsTest {
     }
 
     @Test
-    fun mySubmissionsShowOnlyTheCompanysOwn() { // J91
+    fun mySubmissionsShowOnlyTheCompanysOwn() {
         openForms()
         openTab(1, "R-1")
         assertNull(screen.shownText("R-2"))
     }
 
     @Test
-    fun aSubmissionOpensWithItsRepliesAndTakesANewOne() { // J93
+    fun aSubmissionOpensWithItsRepliesAndTakesANewOne() {
         openForms()
         openTab(1, "R-1")
         tap("R-1")
@@ -124,7 +124,7 @@ class RequestFormsTest {
     }
 
     @Test
-    fun aReplyRemovedOnTheServerIsGoneWhenTheSubmissionOpensAgain() { // J93
+    fun aReplyRemovedOnTheServerIsGoneWhenTheSubmissionOpensAgain() {
         openForms()
         openTab(1, "R-1")
         tap("R-1")
@@ -139,7 +139,7 @@ class RequestFormsTest {
     }
 
     @Test
-    fun theApprovalFlowOfASubmissionShows() { // J95
+    fun theApprovalFlowOfASubmissionShows() {
         openForms("sara@bakkerijjansen.example", "bakker123")
         openTab(1, "R-2")
         tap("R-2")
@@ -152,7 +152,7 @@ class RequestFormsTest {
     }
 
     @Test
-    fun aFilledInFormIsSubmitted() { // J90
+    fun aFilledInFormIsSubmitted() {
         openForms()
         tap("Extra parkeerkaart")
         assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
@@ -170,7 +170,7 @@ class RequestFormsTest {
     }
 
     @Test
-    fun theManagerSeesAllSubmissionsAndApprovesOne() { // J92, J94
+    fun theManagerSeesAllSubmissionsAndApprovesOne() {
         openForms("mark@parkmanagement.example", "beheer123")
         openTab(2, "R-2")
         assertTrue(idleUntil { screen.shownText("R-1") != null })
@@ -191,7 +191,7 @@ class RequestFormsTest {
     }
 
     @Test
-    fun anEditedSubmissionKeepsItsUploadedFile() { // J90, an edit
+    fun anEditedSubmissionKeepsItsUploadedFile() { // an edit
         synchronized(ApiStandIn) { // R-1's form also asks for a file, R-1 holds one, and its writer may edit it
             ApiStandIn.store.item("620000000000000001")!!.getAsJsonArray("questions").add(JsonParser.parseString(
                 """{"id": "580000000000000029", "type": "UploadSurveyQuestion", "question": "Bijlage", "order": 3}"""))

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J03: the reset link of a password mail opens ResetPasswordActivity, which sets the new password.
+ * The reset link of a password mail opens ResetPasswordActivity, which sets the new password.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

@@ -58,13 +58,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue reporting (issue 15): the open and resolved issues from the drawer, filtered by status (J78); from an
- * issue's deep link: an issue with its public and internal replies (J80), replying (J81), an internal attachment (J85);
+ * Issue reporting: the open and resolved issues from the drawer, filtered by status; from an
+ * issue's deep link: an issue with its public and internal replies, replying, an internal attachment;
  * reporting an issue, after the form refused it without a
- * category (J79); the issues reported by me and assigned to me (J78's filter); an issue reported in the app, resolved by the
- * manager and rated by its reporter (J79, J83, J82), the status changes offered to the manager only; rating a resolved
- * issue (J82) and assigning a member to one (J84), opened from the Resolved tab; a status change after a too long note,
- * shown on the issue's card, on an issue opened from the Resolved tab and one from the Open tab (J83).
+ * category; the issues reported by me and assigned to me; an issue reported in the app, resolved by the
+ * manager and rated by its reporter, the status changes offered to the manager only; rating a resolved
+ * issue and assigning a member to one, opened from the Resolved tab; a status change after a too long note,
+ * shown on the issue's card, on an issue opened from the Resolved tab and one from the Open tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

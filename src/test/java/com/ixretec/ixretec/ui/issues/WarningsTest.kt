@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The warnings (legacy issues) on a map and a list, opened as a service (J49): a warning opens as a
+ * The warnings (legacy issues) on a map and a list, opened as a service: a warning opens as a
  * message whose status the reporting company changes, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

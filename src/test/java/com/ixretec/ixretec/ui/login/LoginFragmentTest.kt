@@ -47,7 +47,7 @@ class LoginFragmentTest {
         return activity to LoginFormBinding.bind(login.requireView())
     }
 
-    /** J01: a wrong password shows the login error; the right one adds the account with its tokens. */
+    /** A wrong password shows the login error; the right one adds the account with its tokens. */
     @Test
     fun logInWithEmailAndPassword() {
         val (activity, form) = startLogin()
@@ -72,7 +72,7 @@ class LoginFragmentTest {
         assertEquals(account.name, shadowOf(activity).resultIntent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME))
     }
 
-    /** J02: the forgot-password dialog sends the e-mail address; the server mails a reset link. */
+    /** The forgot-password dialog sends the e-mail address; the server mails a reset link. */
     @Test
     fun forgotPasswordMailsAResetLink() {
         // the logged-out endpoints go with the anonymous account the system authenticator adds

@@ -60,9 +60,9 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * Writing a message (J43-J48) from the journal's write button: a channel, a message type and its
+ * Writing a message from the journal's write button: a channel, a message type and its
  * form, sent to the API stand-in; the message sent shows on the timeline and opens, a scheduled one as its channel's
- * upcoming card first (J29).
+ * upcoming card first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class], qualifiers = "w411dp-h891dp-xxhdpi")
@@ -227,7 +227,7 @@ class MessageWriteTest {
     }
 
     @Test
-    fun theUpcomingCardListsTheScheduledMessages() { // J29
+    fun theUpcomingCardListsTheScheduledMessages() {
         val activity = scheduleAsSara("Koffie met de wethouder")
         activity.openMarktplaats(pull = true)
 
@@ -269,7 +269,7 @@ class MessageWriteTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the results link is tapped where its words are
-    fun aPollIsSentAnsweredByAnotherAndCounted() { // J46, J50, J51
+    fun aPollIsSentAnsweredByAnotherAndCounted() {
         val activity = openForm("Marktplaats", "Survey", "reviewer@demo.example", "review123")
         val title = "Welke dag lunchen we samen?"
         activity.type(R.id.editTextMessagTitle, title)

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The timeline of the signed-in user's channels (J29), a message opened from it with its
- * replies (J31) and the services of its top menu (J124), as the API stand-in serves them.
+ * The timeline of the signed-in user's channels, a message opened from it with its
+ * replies and the services of its top menu, as the API stand-in serves them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * What a reader does with a message opened from its Ixretec-ID link in MainActivity (J32–J42),
+ * What a reader does with a message opened from its Ixretec-ID link in MainActivity,
  * checked in the API stand-in's state: Anna de Vries reads "Welkom in de app" (by Mark Peters),
  * "Wegwerkzaamheden Transportweg", her own "Pallets over" with Sara's reply and its thread, the
  * event "Schoonmaakactie"; Mark Peters votes in his poll "Extra laadpalen?"; the review account
@@ -99,7 +99,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun likesTheMessageAndListsWhoLikedIt() { // J33
+    fun likesTheMessageAndListsWhoLikedIt() {
         val activity = openMessage("140000000000000002", "Wegwerkzaamheden Transportweg")
 
         activity.messageCard().findViewById<View>(R.id.button_like_action).performClick()
@@ -110,7 +110,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun followsPinsAndDeletesHerOwnMessage() { // J34, J35, J36
+    fun followsPinsAndDeletesHerOwnMessage() {
         val activity = openMessage("140000000000000003", "Pallets over")
 
         shadowOf(activity).clickMenuItem(R.id.menu_follow_message)
@@ -126,7 +126,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun theReviewAccountReportsAMessageByMailAndBlocksItsAuthor() { // J37
+    fun theReviewAccountReportsAMessageByMailAndBlocksItsAuthor() {
         val activity = openMessage("140000000000000001", "Welkom in de app", "reviewer@demo.example", "review123")
 
         shadowOf(activity).clickMenuItem(R.id.menu_report_content)
@@ -139,7 +139,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun votesInThePoll() { // J38
+    fun votesInThePoll() {
         // Mark Peters has not voted yet (Anna, Sara and Tom have)
         val activity = openMessage("140000000000000006", "Extra laadpalen?", "mark@parkmanagement.example", "beheer123")
 
@@ -153,7 +153,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun signsUpForAnEventCancelsAndAddsItToTheCalendar() { // J39
+    fun signsUpForAnEventCancelsAndAddsItToTheCalendar() {
         val activity = openMessage("140000000000000005", "Schoonmaakactie")
 
         assertTrue(idleUntil { activity.messageCard().findViewById<View>(R.id.buttonSignUp)?.isShown == true })
@@ -173,7 +173,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun repliesToTheMessageButNotWithAnEmptyReply() { // J32
+    fun repliesToTheMessageButNotWithAnEmptyReply() {
         val activity = openMessage("140000000000000001", "Welkom in de app")
         val box = activity.screen().findViewById<EditText>(R.id.editTextReply)
         val before = children("messages/140000000000000001/replies").size
@@ -189,15 +189,15 @@ class MessageActionsTest {
     }
 
     @Test
-    fun opensAReplyThreadLikesRepliesAndDeletesInIt() { // J40, J41, J42
+    fun opensAReplyThreadLikesRepliesAndDeletesInIt() {
         val activity = openMessage("140000000000000003", "Pallets over")
         assertTrue(idleUntil { activity.screen().shownText("1 reply") != null })
         // Sara's reply shows at its content's height, under no heading that reads a string's name
         assertTrue(activity.screen().shownText("1 reply")!!.rowOf().height < activity.screen().height)
         assertNull(activity.screen().shownText("Reply list title"))
-        // J41: Sara's reply offers its Reply button; its "1 reply" opens the thread
+        // Sara's reply offers its Reply button; its "1 reply" opens the thread
         assertTrue(activity.screen().shownText("1 reply")!!.rowOf().findViewById<View>(R.id.button_reply_action).isShown)
-        // J42: Sara's reply is not Anna's to delete: a long press on it offers no reply actions
+        // Sara's reply is not Anna's to delete: a long press on it offers no reply actions
         activity.screen().shownText("1 reply")!!.rowOf().performLongClick()
         assertFalse(idleUntil(2) { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
         activity.layOutWindow()
@@ -209,11 +209,11 @@ class MessageActionsTest {
         assertTrue(idleUntil(5) { !refresh.isRefreshing })
         assertFalse(idleUntil(3) { refresh.isRefreshing })
 
-        // J40: like Sara's reply at the head of the thread
+        // like Sara's reply at the head of the thread
         activity.screen().findViewById<View>(R.id.layoutReplyView).findViewById<View>(R.id.button_like_action).performClick()
         assertTrue(idleUntil { anna in flagged("160000000000000003", "interested") })
 
-        // J41: a reply to the reply, typed in the thread's reply box and sent with its button
+        // a reply to the reply, typed in the thread's reply box and sent with its button
         activity.layOutWindow()
         val box = activity.screen().findViewById<EditText>(R.id.editTextReply)
         box.tap()
@@ -222,7 +222,7 @@ class MessageActionsTest {
         assertTrue(idleUntil { children("replies/160000000000000003/replies").any { it["content"]?.asString == "Tot vrijdag!" } })
         assertTrue(idleUntil { activity.layOutWindow(); activity.screen().shownText("Tot vrijdag!") != null })
 
-        // J42: delete her own earlier reply in the thread (long press, the reply actions, confirm)
+        // delete her own earlier reply in the thread (long press, the reply actions, confirm)
         activity.screen().shownText("Prima, vrijdag na 14 uur.")!!.rowOf().performLongClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.replyActionsBottomSheetDialog })
         activity.tapDeleteInTheReplyActions()
@@ -231,7 +231,7 @@ class MessageActionsTest {
     }
 
     @Test
-    fun aPrivateAccountConfirmsALikeInAReplyThreadOnce() { // J40
+    fun aPrivateAccountConfirmsALikeInAReplyThreadOnce() {
         synchronized(ApiStandIn) { item(anna)!!.addProperty("visibility", "private") }
         val activity = openMessage("140000000000000003", "Pallets over")
         assertTrue(idleUntil { activity.screen().shownText("1 reply") != null })

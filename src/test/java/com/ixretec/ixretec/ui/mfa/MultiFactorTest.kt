@@ -58,7 +58,7 @@ class MultiFactorTest {
         return main
     }
 
-    /** J10: after the login of an MFA account, a wrong TOTP code is refused and the right one lets the user in. */
+    /** After the login of an MFA account, a wrong TOTP code is refused and the right one lets the user in. */
     @Test
     fun verifyWithAuthenticatorCode() {
         val main = logInUntilThePrompt("eva@bakkerijjansen.example", "brood1234")
@@ -75,7 +75,7 @@ class MultiFactorTest {
         assertTrue(idleUntil { main.navController.currentDestination?.id != R.id.verifyPromptFragment })
     }
 
-    /** J11: a recovery code lets the user in once; the server strikes it off. */
+    /** A recovery code lets the user in once; the server strikes it off. */
     @Test
     fun verifyWithRecoveryCode() {
         val main = logInUntilThePrompt("eva@bakkerijjansen.example", "brood1234")
@@ -91,7 +91,7 @@ class MultiFactorTest {
         assertFalse(codes.any { it.asString == "q7k2m9x4rt" })
     }
 
-    /** J12: in a community that requires MFA, a user without a factor sets up an authenticator app (a mistyped code refused), gets recovery codes and goes on into the app. */
+    /** In a community that requires MFA, a user without a factor sets up an authenticator app (a mistyped code refused), gets recovery codes and goes on into the app. */
     @Test
     fun setUpAuthenticatorAndSaveRecoveryCodes() {
         ApiStandIn.store.item("110000000000000100")!!.getAsJsonObject("community_meta_data").addProperty("is_mfa_required", true)

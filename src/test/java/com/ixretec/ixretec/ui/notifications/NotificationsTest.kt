@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * The notification list (J117) and the settings link (J121), a sign-up request decided on (J118), an
- * information push and its target (J119), and dismissing pushes (J120), against the API stand-in.
- * Each kind of notification, in the list and as a push, opens what it is about (issue 31).
+ * The notification list and the settings link, a sign-up request decided on, an
+ * information push and its target, and dismissing pushes, against the API stand-in.
+ * Each kind of notification, in the list and as a push, opens what it is about.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The community's services: the Services tab (J122), a custom service page (J123) and a pinned
- * service opened from the drawer or the journal's top menu (J124), as the API stand-in serves them.
+ * The community's services: the Services tab, a custom service page and a pinned
+ * service opened from the drawer or the journal's top menu, as the API stand-in serves them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -93,7 +93,7 @@ class ServicesTest {
     }
 
     @Test
-    fun thePhoneButtonTellsWhenNoAppCanDial() { // J123, on a tablet without a dialer
+    fun thePhoneButtonTellsWhenNoAppCanDial() { // on a tablet without a dialer
         val activity = startSignedIn(link = "exampleapp://communities/110000000000000100/services/custom/200000000000000009?origin=web")
         assertParkInformationShown(activity, "web")
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)

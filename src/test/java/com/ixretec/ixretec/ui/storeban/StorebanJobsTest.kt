@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Store bans from the drawer's store-ban service: accepting the terms of use (J88), browsing,
- * searching and filtering the bans (J86) and viewing one (J87).
+ * Store bans from the drawer's store-ban service: accepting the terms of use, browsing,
+ * searching and filtering the bans and viewing one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 /**
- * Tom Bos answers the survey "Enquête bereikbaarheid" from its message (J50) and follows and unfollows
- * a channel on the timeline (J30), checked in the API stand-in's state; Mark Peters answers it and reads its
- * results (J51).
+ * Tom Bos answers the survey "Enquête bereikbaarheid" from its message and follows and unfollows
+ * a channel on the timeline, checked in the API stand-in's state; Mark Peters answers it and reads its
+ * results.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManagerShadow::class])
@@ -61,7 +61,7 @@ class SurveysTest {
     }
 
     @Test
-    fun anAnsweredSurveyIsStoredAndItsMessageShowsItAnswered() { // J50
+    fun anAnsweredSurveyIsStoredAndItsMessageShowsItAnswered() {
         val activity = openSurvey()
         val screen = activity.window.decorView
         screen.shownText("Fiets")!!.performClick()
@@ -81,7 +81,7 @@ class SurveysTest {
     }
 
     @Test
-    fun aRequiredQuestionLeftEmptyIsNotSent() { // J50, the form's own check
+    fun aRequiredQuestionLeftEmptyIsNotSent() { // the form's own check
         val activity = openSurvey()
         activity.findViewById<View>(R.id.right_nav).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)) // the pager turns 100 ms after the tap
@@ -110,7 +110,7 @@ class SurveysTest {
     private fun followers(id: String) = synchronized(ApiStandIn) { ApiStandIn.store.item(id)!!.getAsJsonArray("\$flag:followers").map { it.asString } }
 
     @Test
-    fun aChannelIsFollowedFromItsHeader() { // J30
+    fun aChannelIsFollowedFromItsHeader() {
         val activity = tapTheHeaderButtonOf("Evenementen", R.string.follow)
 
         assertTrue(idleUntil { tom in followers("130000000000000002") })
@@ -118,7 +118,7 @@ class SurveysTest {
     }
 
     @Test
-    fun aChannelIsUnfollowedFromItsHeader() { // J30
+    fun aChannelIsUnfollowedFromItsHeader() {
         val activity = tapTheHeaderButtonOf("Nieuws", R.string.following)
         val screen = activity.window.decorView
         val following = activity.getString(R.string.following)
@@ -134,7 +134,7 @@ class SurveysTest {
     }
 
     @Test
-    fun eachResultBarStandsUnderTheLabelOfItsAnswer() { // J51, with Mark's new answer
+    fun eachResultBarStandsUnderTheLabelOfItsAnswer() { // with Mark's new answer
         val activity = openSurvey("mark@parkmanagement.example", "beheer123")
         val screen = activity.window.decorView
         screen.shownText("Openbaar vervoer")!!.performClick()

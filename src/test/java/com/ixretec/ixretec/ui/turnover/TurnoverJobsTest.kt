@@ -75,14 +75,14 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun unlocksWithAFingerprint() { // J97
+    fun unlocksWithAFingerprint() {
         val activity = openUnlocked()
         assertTrue(idleUntil { activity.window.decorView.shownText("Maandomzet") != null })
         assertFalse(activity.isFinishing)
     }
 
     @Test
-    fun unlocksWithAFingerprintAfterTheScreenTurned() { // J97, the prompt kept over a rotation
+    fun unlocksWithAFingerprintAfterTheScreenTurned() { // the prompt kept over a rotation
         val activity = startSignedIn(SARA, PASSWORD, LINK, R.id.bioAuthorizeFragment)
         assertTrue(idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null })
         activity.recreate()
@@ -92,7 +92,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun aWrongPasswordKeepsItLockedTheRightOneUnlocks() { // J97, the mistake the unlock checks
+    fun aWrongPasswordKeepsItLockedTheRightOneUnlocks() { // the mistake the unlock checks
         val activity = startSignedIn(SARA, PASSWORD, LINK, R.id.bioAuthorizeFragment)
         val dialog = credentialsDialog(activity)
         typeCredentials(dialog, SARA, "bakker124")
@@ -105,7 +105,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun showsTheOverview() { // J98
+    fun showsTheOverview() {
         val activity = openUnlocked()
         val root = activity.window.decorView
         assertTrue(idleUntil { root.shownText("Omzet") != null }) // the service's name in the toolbar
@@ -114,7 +114,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun showsWhomToContactAboutAMissedDeadline() { // J104
+    fun showsWhomToContactAboutAMissedDeadline() {
         val activity = openUnlocked()
         activity.findViewById<View>(R.id.see_all_history_btn).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHistoryFragment })
@@ -126,7 +126,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun showsWhoMayReport() { // J103
+    fun showsWhoMayReport() {
         val activity = openUnlocked()
         assertTrue(idleUntil { activity.window.decorView.shownText("may report the turnover of") != null })
         activity.findViewById<View>(R.id.authorized_users).performClick()
@@ -135,7 +135,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun showsTheReportsDueNext() { // J100
+    fun showsTheReportsDueNext() {
         val activity = openUnlocked()
         activity.findViewById<View>(R.id.see_all_open_btn).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverUpNextFragment })
@@ -143,7 +143,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun browsesTheHistoryAndOpensAReportWithItsRevisions() { // J101, J102
+    fun browsesTheHistoryAndOpensAReportWithItsRevisions() {
         val activity = openUnlocked()
         activity.findViewById<View>(R.id.see_all_history_btn).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHistoryFragment })
@@ -170,7 +170,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun asksBeforeDroppingTypedFiguresOnly() { // J99, back from the form
+    fun asksBeforeDroppingTypedFiguresOnly() { // back from the form
         val activity = openUnlocked()
         val warning = { windowRoots().any { it.shownText("You have unsaved changes") != null } }
         openDecemberReport(activity)
@@ -186,7 +186,7 @@ class TurnoverJobsTest {
     }
 
     @Test
-    fun submitsAReportForADuePeriod() { // J99, with the confirmation the form checks
+    fun submitsAReportForADuePeriod() { // with the confirmation the form checks
         val activity = openUnlocked()
         val root = activity.window.decorView
         openDecemberReport(activity).setText("1500")

@@ -74,7 +74,7 @@ class SignUpTest {
     private fun NewLoginActivity.screen(): Fragment =
         supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.fragments.last()
 
-    /** J07: the four steps (community, company or household, the company and e-mail, personal details) send the request. */
+    /** The four steps (community, company or household, the company and e-mail, personal details) send the request. */
     @Test
     fun requestAccessToACommunity() {
         val activity = openSignUp()
@@ -134,7 +134,7 @@ class SignUpTest {
         assertEquals("1/4", counter.text.toString())
     }
 
-    /** J07: a brand without communities shows the "no communities" screen instead of the form. */
+    /** A brand without communities shows the "no communities" screen instead of the form. */
     @Test
     fun brandWithoutCommunities() {
         ApiStandIn.store.collection("brands/${app.getString(R.string.brand)}/communities").clear()
