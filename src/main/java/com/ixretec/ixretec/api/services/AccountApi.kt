@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Device
 import com.ixretec.ixretec.api.model.EnvironmentDTO
@@ -32,7 +33,7 @@ interface AccountApi {
      * forgotPassword and resetPassword use the same PUT path and scope pair. Only the request body
      * type differs.
      */
-    @ApiScopes(2131951650, 2131951708)
+    @ApiScopes(R.string.account_type, R.string.authentication_anonymous_TOKEN)
     @PUT(value = "accounts/password")
     fun forgotPassword(@Body forgetRequest: PasswordForgetRequest): Call<Void>
 
@@ -56,7 +57,7 @@ interface AccountApi {
     fun verifyCredentials(@Body verifyCredentials: VerifyCredentials): Call<VerifyResult>
 
     @PUT(value = "accounts/password")
-    @ApiScopes(2131951650, 2131951708)
+    @ApiScopes(R.string.account_type, R.string.authentication_anonymous_TOKEN)
     fun resetPassword(@Body forgetRequest: PasswordResetRequest): Call<Void>
 
     /**

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.ChatChannel
 import com.ixretec.ixretec.api.model.ChatMessageDTO
@@ -26,22 +27,22 @@ interface AlarmApi {
      * is_test is always sent, as either true or false. A null include omits that parameter.
      */
     @POST(value = "alarms")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun createAlarm(
             @Query("is_test") isTest: Boolean,
             @Query("include") include: String?
     ): Response<ChatChannel>
 
     @GET(value = "alarms/{id}")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getAlarm(@Path("id") alarmId: String): Call<ChatChannel>
 
     @GET(value = "alarms")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getAlarms(@Query("include") include: String?): Call<List<ChatChannel>>
 
     @PUT(value = "alarms/{id}/close")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun closeAlarm(@Path("id") alarmId: String): Response<Void>
 
     /**
@@ -49,15 +50,15 @@ interface AlarmApi {
      * response, and the PUT marks the alarm as read. messageId fills the {id} segment.
      */
     @GET(value = "alarms/{id}/read")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getReadBy(@Path("id") messageId: String): Call<List<Account>>
 
     @PUT(value = "alarms/{id}/read")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun markAlarmAsRead(@Path("id") messageId: String): Response<Void>
 
     @GET(value = "alarms/recipients")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getAlarmRecipients(
             @Query("personal_only") personalOnly: Boolean,
             @Query("include") include: String?
@@ -67,25 +68,25 @@ interface AlarmApi {
      * Suspend twin of getAlarmRecipients. It has the same path and query parameters.
      */
     @GET(value = "alarms/recipients")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun getAlarmRecipientsSuspend(
             @Query("personal_only") personalOnly: Boolean,
             @Query("include") include: String?
     ): Response<List<Company>>
 
     @PUT(value = "alarms/recipients")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun addAlarmRecipients(@Body recipients: Recipients): Call<Void>
 
     @HTTP(method = "DELETE", path = "alarms/recipients", hasBody = true)
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun removeAlarmRecipients(@Body recipients: Recipients): Call<Void>
 
     /**
      * When called from Kotlin without them, personal_only is sent as false and include is omitted.
      */
     @GET(value = "alarms/recipients")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getDefaultAlarmRecipients(
             @Query("group") community: String,
             @Query("personal_only") personalOnly: Boolean = false,
@@ -96,7 +97,7 @@ interface AlarmApi {
      * Suspend twin of getDefaultAlarmRecipients, with the same defaults.
      */
     @GET(value = "alarms/recipients")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun getDefaultAlarmRecipientsSuspend(
             @Query("group") community: String,
             @Query("personal_only") personalOnly: Boolean = false,
@@ -104,13 +105,13 @@ interface AlarmApi {
     ): Response<List<Company>>
 
     @GET(value = "alarms/{id}/replies")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getAlarmReplies(
             @Path("id") alarmId: String
     ): Call<List<ChatMessageDTO>>
 
     @GET("alarms/{id}")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun getAlarmSuspend(
             @Path("id") alarmID: String
     ): Response<ChatChannel>
@@ -119,11 +120,11 @@ interface AlarmApi {
      * channelCid fills the alarm {id} segment of the path.
      */
     @PUT(value = "alarms/{id}/onmyway")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun onMyWay(@Path("id") channelCid: String): Response<ChatMessageDTO>
 
     @POST(value = "alarms/{id}/replies")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun postAlarmReply(
             @Path("id") alarmId: String,
             @Body message: SendChatMessage

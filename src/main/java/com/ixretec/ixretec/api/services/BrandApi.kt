@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.CommunityEntity
 import auth.ApiScopes
 import retrofit2.Call
@@ -13,7 +14,7 @@ interface BrandApi {
      * Uses the same scope pair as the password endpoints in AccountApi.
      */
     @GET(value = "brands/{brand_id}/communities")
-    @ApiScopes(2131951650, 2131951708)
+    @ApiScopes(R.string.account_type, R.string.authentication_anonymous_TOKEN)
     fun getCommunitiesOfBrand(
         @Path("brand_id") brandNameOrId: String,
         @Query("include") include: String?

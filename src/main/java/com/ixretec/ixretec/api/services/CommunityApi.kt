@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.Chain
 import com.ixretec.ixretec.api.model.CommunityChain
 import com.ixretec.ixretec.api.model.CommunityMetaData
@@ -19,7 +20,7 @@ interface CommunityApi {
      * include_self is always sent, as true or false.
      */
     @GET(value = "companies/{id}/groups")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun getCommunities(
             @Path("id") communityId: String,
             @Query("include_self") includeSelf: Boolean,
@@ -27,7 +28,7 @@ interface CommunityApi {
     ): Response<List<CommunityChain>>
 
     @GET(value = "companies/{id}/members")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getMembers(
             @Path("id") communityId: String,
             @Query("include_self") includeSelf: Boolean,
@@ -35,7 +36,7 @@ interface CommunityApi {
     ): Call<List<Chain>>
 
     @GET(value = "companies/{id}/targets")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getGroups(
             @Path("id") communityId: String,
             @Query("include") include: String?,
@@ -46,7 +47,7 @@ interface CommunityApi {
      * The qid segment may hold either a quick-list id or a company id.
      */
     @GET(value = "companies/{id}/targets/{qid}")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getGroup(
             @Path("id") communityId: String,
             @Path("qid") quickListOrCompanyId: String,
@@ -58,7 +59,7 @@ interface CommunityApi {
      * a non-2xx status, which NetworkState.fromThrowable can classify.
      */
     @GET(value = "companies/{id}/targets/favorites")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun getFavoriteGroups(
             @Path("id") communityId: String,
             @Query("include") include: String?
@@ -69,7 +70,7 @@ interface CommunityApi {
      * are always sent.
      */
     @GET(value = "companies/{id}/search")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     suspend fun searchMembers(
             @Path("id") communityId: String,
             @QueryMap(encoded = true)
@@ -84,7 +85,7 @@ interface CommunityApi {
      * Same path and parameters as searchMembers. Only the scope pair differs.
      */
     @GET(value = "companies/{id}/search")
-    @ApiScopes(2131951650, 2131951708)
+    @ApiScopes(R.string.account_type, R.string.authentication_anonymous_TOKEN)
     suspend fun searchMembersLoggedOut(
             @Path("id") communityId: String,
             @QueryMap(encoded = true)
@@ -96,7 +97,7 @@ interface CommunityApi {
     ): Response<SearchResult>
 
     @GET(value = "companies/{id}/meta")
-    @ApiScopes(2131951650, 2131951735)
+    @ApiScopes(R.string.account_type, R.string.authentication_TOKEN)
     fun getMetaData(@Path("id") communityId: String, @Query("include") include: String?): Call<CommunityMetaData>
 
 }

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.Event
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.model.Presence
@@ -20,7 +21,7 @@ interface EventsApi {
      * from and to are nullable and left out of the query when null. MessagesApi.getMessages
      * differs: its from and to are always sent.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/events")
     fun getEvents(@Path("id") id:String,
                   @Query("include") include: String?,
@@ -29,7 +30,7 @@ interface EventsApi {
                   @Query("from") from: Long?,
                   @Query("to") to: Long?): Call<List<Event>>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}")
     fun getMessage(@Path("msg_id") msgId:String, @Query("include") include: String?): Call<Message>
 
@@ -37,12 +38,12 @@ interface EventsApi {
      * Posts to companies/{id}/messages, while MessagesApi.saveMessage sends the same arguments to
      * companies/{id}/timeline.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @POST("companies/{id}/messages")
     fun saveMessage(@Path("id") id:String, @Body message: Message, @Query("is_silent") isSilent: Boolean,
                         @Query("include") include: String?): Call<Message>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @POST("messages/{msg_id}/presences")
     fun attend(@Path("msg_id") msgId: String, @Body presence: Presence): Call<Presence>
 
@@ -50,7 +51,7 @@ interface EventsApi {
      * A suspend function with Response<Void>: a failed status is returned, not thrown, and there
      * is no body.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @DELETE("messages/{msg_id}/presences/{presence_id}")
     suspend fun unattend(
         @Path("msg_id") msgId: String,
@@ -60,11 +61,11 @@ interface EventsApi {
     /**
      * Same endpoint as getAttendeesSuspend; this form returns a Call for callback or blocking use.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/presences")
     fun getAttendees(@Path("msg_id") msgId: String, @Query("include") include: String?): Call<List<Presence>>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/presences")
     suspend fun getAttendeesSuspend(@Path("msg_id") msgId: String, @Query("include") include: String?): Response<List<Presence>>
 }

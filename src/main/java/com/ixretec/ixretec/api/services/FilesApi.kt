@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.Directory
 import com.ixretec.ixretec.api.model.File
 import com.ixretec.ixretec.api.model.Resource
@@ -18,31 +19,31 @@ import retrofit2.http.Path
 import retrofit2.http.Url
 
 interface FilesApi {
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/drive/{resource}")
     fun getResource(@Path("id") id: String, @Path("resource") resource: String): Call<Resource>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET
     fun getResource(@Url url: String): Call<File>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/drive/private")
     fun getPrivateFolder(@Path("id") id: String): Call<Directory>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/drive/group")
     fun getGroupFolder(@Path("id") id: String): Call<Directory>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/drive/public")
     fun getPublicFolder(@Path("id") id: String): Call<Directory>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/drive/photo")
     fun getPhotoFolder(@Path("id") id: String): Call<Directory>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @Multipart
     @POST("companies/{id}/drive/upload")
     fun uploadFile(@Path("id") id: String, @Part file: MultipartBody.Part, @Part("directory") directory: RequestBody): Call<File>
@@ -50,7 +51,7 @@ interface FilesApi {
     /**
      * Returns File directly, so a non-2xx response throws HttpException instead of being returned.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @Multipart
     @POST("companies/{id}/drive/upload")
     suspend fun uploadFileSuspend(@Path("id") id: String, @Part file: MultipartBody.Part, @Part("directory") directory: RequestBody): File

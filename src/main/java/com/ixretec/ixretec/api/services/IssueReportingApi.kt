@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.AddAttachments
 import com.ixretec.ixretec.api.model.AddInternalAttachments
 import com.ixretec.ixretec.api.model.CreateReply
@@ -24,7 +25,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 interface IssueReportingApi {
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @POST("companies/{id}/issues/v2")
     fun saveIssue(@Path("id") id: String, @Body issue: IssueV2Request, @Query("include") include: String?): Call<IssueV2>
 

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.api.model.Assignee
 import com.ixretec.ixretec.api.model.CompleteMessage
 import com.ixretec.ixretec.api.model.CreateReply
@@ -29,7 +30,7 @@ interface MessagesApi {
      * Only include is nullable. includeMembers, membersOnly, publicOnly, count, from and to are
      * always sent, so every caller must supply real values.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/messages")
     fun getMessages(@Path("id")id: String, @Query("include") include: String?,
                     @Query("include_members") includeMembers: Boolean,
@@ -40,7 +41,7 @@ interface MessagesApi {
                     @Query("from") from: Long,
                     @Query("to") to: Long): Call<List<CompleteMessage>>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}")
     fun getMessage(@Path("msg_id") msgId:String, @Query("include") include: String?): Call<Message>
 
@@ -48,12 +49,12 @@ interface MessagesApi {
      * Posts to companies/{id}/timeline; EventsApi.saveMessage sends the same arguments to
      * companies/{id}/messages.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @POST("companies/{id}/timeline")
     fun saveMessage(@Path("id") id:String, @Body message: Message, @Query("is_silent") isSilent: Boolean,
                     @Query("include") include: String?): Call<Message>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/replies/users")
     fun getRepliedUsers(@Path("msg_id") msgId: String, @Query("include") include: String?): Call<List<Assignee>>
 
@@ -61,32 +62,32 @@ interface MessagesApi {
      * getReplies and getRepliesSuspend hit the same path. Only the suspend form sends sort_order
      * and count, and those are dropped when null.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/replies")
     fun getReplies(@Path("msg_id") msgId: String, @Query("page") page: Int, @Query("include") include: String?): Call<List<Reply>>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/replies")
     suspend fun getRepliesSuspend(@Path("msg_id") msgId: String, @Query("page") page: Int,
                                   @Query("sort_order") sort: String?, @Query("count") count: Int?,
                                   @Query("include") include: String?): Response<List<Reply>>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/replies/{reply_id}")
     fun getReply(@Path("msg_id") msgId: String, @Path("reply_id") replyId: String, @Query("include") include: String?): Call<Reply>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @POST("messages/{msg_id}/replies")
     fun saveReply(@Path("msg_id") msgId: String, @Body reply: CreateReply, @Query("include") include: String?): Call<Reply>
 
     /**
      * Reply deletion needs both the message id and the reply id in the path.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @DELETE("messages/{msg_id}/replies/{reply_id}")
     fun deleteReply(@Path("msg_id") msgId: String, @Path("reply_id") replyId: String): Call<Void>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @DELETE("messages/{msg_id}")
     fun deleteMessage(@Path("msg_id") msgId: String): Call<Void>
 
@@ -106,33 +107,33 @@ interface MessagesApi {
      * markInteresting and unmarkInteresting likewise use PUT and DELETE on one path, and neither
      * returns a body.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @PUT("messages/{msg_id}/interested")
     fun markInteresting(@Path("msg_id") msgId: String): Call<Void>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @DELETE("messages/{msg_id}/interested")
     fun unmarkInteresting(@Path("msg_id") msgId: String): Call<Void>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/interested/full")
     fun getInterested(@Path("msg_id") msgId: String, @Query("include") include: String?): Call<List<Interest>>
 
     /**
      * getVotes and vote share one path: GET lists votes and POST sends a VoteRequest.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("messages/{msg_id}/poll/votes")
     fun getVotes(@Path("msg_id") msgId: String): Call<List<Vote>>
 
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @POST("messages/{msg_id}/poll/votes")
     fun vote(@Path("msg_id") msgId: String, @Body choice: VoteRequest): Call<Void>
 
     /**
      * Lists targets as QuickList items for a company; include is dropped when null.
      */
-    @ApiEndpoint(value = [2131951650, 2131951735])
+    @ApiEndpoint(value = [R.string.account_type, R.string.authentication_TOKEN])
     @GET("companies/{id}/targets")
     fun getTargets(@Path("id") id: String, @Query("include") include: String?): Call<List<QuickList>>
 }

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import annotations.DataRetrofit
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Interest
@@ -69,7 +70,7 @@ interface ReplyApi {
     ): Call<List<Interest>>
 
     @DELETE("replies/{reply_id}")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun deleteNestedReply(
         @Path("reply_id") replyId: String
     ): Call<Void>

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import annotations.DataRetrofit
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.CreateRequestSubmission
@@ -99,7 +100,7 @@ interface RequestFormsApi {
      * in the template even though other methods call it submission_id.
      */
     @DELETE("requests/submissions/{request_submission_id}/replies/{reply_id}")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun deleteReply(
         @Path("request_submission_id") submissionId: String,
         @Path("reply_id") replyId: String
@@ -110,7 +111,7 @@ interface RequestFormsApi {
      * the Kotlin parameter name.
      */
     @POST("requests/submissions/{submission_id}/replies")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun saveReply(
         @Path("submission_id") msgId: String,
         @Body reply: CreateReply,
@@ -121,7 +122,7 @@ interface RequestFormsApi {
      * page is a non-null Int, so the caller always chooses the page. A null count is omitted.
      */
     @GET("requests/submissions/{submission_id}/replies")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     suspend fun getReplies(
         @Path("submission_id") submissionId: String,
         @Query("page") page: Int,

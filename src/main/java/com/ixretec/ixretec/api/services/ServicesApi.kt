@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import annotations.DataRetrofit
 import com.ixretec.ixretec.api.model.Service
 import retrofit2.Call
@@ -13,10 +14,10 @@ import retrofit2.http.Query
  */
 interface ServicesApi {
     @GET("companies/{id}/services")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun getServices(@Path("id") id: String, @Query("include") include: String): Call<List<Service>>
 
     @GET("companies/{id}/services/{sid}")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun getService(@Path("id") id: String, @Path("sid") sid: String, @Query("include") include: String): Call<Service>
 }

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.api.services
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import annotations.DataRetrofit
 import com.ixretec.ixretec.api.model.CreateAccount
 import com.ixretec.ixretec.api.model.EditSignupRequest
@@ -25,15 +26,15 @@ interface SignupApi {
      * this interface.
      */
     @POST("accounts")
-    @DataRetrofit([2131951650, 2131951708])
+    @DataRetrofit([R.string.account_type, R.string.authentication_anonymous_TOKEN])
     fun createAccount(@Body account: CreateAccount): Call<Void>
 
     @GET("companies/{id}/signup/requests")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun getOpenSignupRequests(@Path("id") id: String, @Query("include") include: String): Call<List<SignupRequest>>
 
     @GET("signup/requests/{req_id}")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun getSignupRequest(@Path("req_id") reqId: String): Call<SignupRequest>
 
     /**
@@ -41,14 +42,14 @@ interface SignupApi {
      * isSuccessful.
      */
     @DELETE("signup/requests/{req_id}")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     suspend fun deleteSignupRequest(@Path("req_id") reqId: String): Response<Void>
 
     /**
      * With a Void response, the result of the edit is known only from the status code.
      */
     @PATCH("signup/requests/{req_id}")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun editSignupRequest(
         @Path("req_id") reqId: String,
         @Body request: EditSignupRequest
@@ -59,24 +60,24 @@ interface SignupApi {
      * throws HttpException otherwise. The Boolean is sent as "true" or "false".
      */
     @GET("companies/{id}/roles")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     suspend fun getRoles(
         @Path("id") id: String,
         @Query("assignable_only") assignableOnly: Boolean
     ): List<Role>
 
     @POST("accounts/confirm")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun confirmEmailToken(@Body token: EmailConfirmToken): Call<Void>
 
     /**
      * This request has no path value, query or body.
      */
     @POST("accounts/confirm/send")
-    @DataRetrofit([2131951650, 2131951735])
+    @DataRetrofit([R.string.account_type, R.string.authentication_TOKEN])
     fun resendEmailConfirmation(): Call<Void>
 
     @POST("accounts/verify")
-    @DataRetrofit([2131951650, 2131951708])
+    @DataRetrofit([R.string.account_type, R.string.authentication_anonymous_TOKEN])
     fun verifyEmailExists(@Body request: SignupValidationRequest): Call<SignupValidationResult>
 }
