@@ -5,6 +5,7 @@
  */
 package apistandin
 
+import com.chainelsbv.ixretec.geldersepoort.R
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -100,7 +101,7 @@ class RouteTable(val routes: List<Route>) {
          * The token type of the logged-out endpoints: the pinned id of the string
          * `authentication_anonymous_TOKEN` (res/values/public.xml), named in their scope annotation.
          */
-        const val ANONYMOUS_TOKEN_TYPE = 0x7f13005c
+        const val ANONYMOUS_TOKEN_TYPE = R.string.authentication_anonymous_TOKEN
 
         /** Interfaces of the app API outside [SERVICES_PACKAGE]. */
         val OTHER_INTERFACES = listOf("com.ixretec.ixretec.elsanix.api.SaltoService")

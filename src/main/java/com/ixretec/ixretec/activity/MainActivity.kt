@@ -1070,7 +1070,7 @@ class MainActivity : Hilt_MainActivity() {
 
         val notificationDrawerItem = drawer
             .stickyDrawerItems
-            .getDrawerItem(2131361921L)
+            .getDrawerItem(R.id.action_global_notificationsFragment.toLong())
             ?.apply {
                 if (this is NavigationDrawerItem<*> && this.item is Badgeable) {
                     (this.item as Badgeable).badge = iconBadgeStyle

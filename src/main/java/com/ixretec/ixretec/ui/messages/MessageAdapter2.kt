@@ -1294,7 +1294,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             latLng?.let {
                 googleMap!!.addMarker(MarkerOptions()
                     .position(it)
-                    .icon(BitmapDescriptorFactory.fromResource(2131231024))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker))
                 )
                 // Zoom level 15 centres the camera on the single marker.
                 googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15f))
