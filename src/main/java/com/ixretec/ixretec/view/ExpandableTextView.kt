@@ -55,18 +55,17 @@ class ExpandableTextView : FrameLayout {
 
     fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView)
-        // Indexes follow the order of R.styleable.ExpandableTextView. Defaults are 3 lines and
-        // collapsible.
-        text = typedArray.getText(2)
-        maxLines = typedArray.getInt(3, 3)
-        collapsible = typedArray.getBoolean(4, true)
+        // Defaults are 3 lines and collapsible.
+        text = typedArray.getText(R.styleable.ExpandableTextView_android_text)
+        maxLines = typedArray.getInt(R.styleable.ExpandableTextView_android_maxLines, 3)
+        collapsible = typedArray.getBoolean(R.styleable.ExpandableTextView_collapsible, true)
 
         val textStyleId = typedArray.getResourceId(
-            0,
+            R.styleable.ExpandableTextView_android_textAppearance,
             context.resolveThemeAttribute(R.attr.textAppearanceBody2)
         )
         // A color of 0 counts as unset, so an explicit transparent color is ignored as well.
-        val textColor = typedArray.getColor(1, 0)
+        val textColor = typedArray.getColor(R.styleable.ExpandableTextView_android_textColor, 0)
 
         typedArray.recycle()
 

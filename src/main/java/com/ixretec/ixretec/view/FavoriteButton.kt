@@ -106,14 +106,14 @@ class FavoriteButton : LinearLayout, Checkable {
 	private fun init(context: Context, attrs: AttributeSet?) {
 		binding = FavoriteButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-		// Reads indexes 0 and 2 of R.styleable.FavoriteButton. Index 1 is not read here.
+		// The text attribute is not read here.
 		val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FavoriteButton)
 
 		//Initial checked state
-		binding.icon.isSelected = typedArray.getBoolean(0, false)
+		binding.icon.isSelected = typedArray.getBoolean(R.styleable.FavoriteButton_android_checked, false)
 
 		//Switches icon tint and label style
-		val isFavorite = typedArray.getBoolean(2, false)
+		val isFavorite = typedArray.getBoolean(R.styleable.FavoriteButton_isFavorite, false)
 
 		typedArray.recycle()
 

@@ -40,10 +40,9 @@ class NoticeView(context: Context, attrs: AttributeSet) : MaterialCardView(conte
   private fun init(attrs: AttributeSet, defStyle: Int) {
     val typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.noticeView, defStyle, 0)
-    // Indices 1 and 0 refer to positions in R.styleable.noticeView. A colour value without a
-    // matching entry makes fromValue throw.
-    noticeColor = NoticeColor.fromValue(typedArray.getInt(1, NoticeColor.WARNING.getValue()))
-    icon = typedArray.getDrawable(0)
+    // A colour value without a matching entry makes fromValue throw.
+    noticeColor = NoticeColor.fromValue(typedArray.getInt(R.styleable.noticeView_noticeColor, NoticeColor.WARNING.getValue()))
+    icon = typedArray.getDrawable(R.styleable.noticeView_icon)
     // Read every attribute before recycling; the array can't be used afterwards.
     typedArray.recycle()
     // Inflating with attach=true goes through addView below, which keeps the layout's own ids on

@@ -346,10 +346,10 @@ class FilePickerFragment : Fragment(R.layout.fragment_image_picker) {
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.filePickerFragment)
-        // Attribute 0 defaults to 1 (LINEAR); any other value gives GRID.
-        layoutManager = if (typedArray.getInteger(0, 1)==1) LayoutManager.LINEAR else LayoutManager.GRID
-        // Attribute 1 defaults to 2, so HORIZONTAL unless the value is exactly 1.
-        orientation = if(typedArray.getInteger(1, 2)==1) {
+        // The layout manager defaults to 1 (LINEAR); any other value gives GRID.
+        layoutManager = if (typedArray.getInteger(R.styleable.filePickerFragment_pickerLayoutManager, 1)==1) LayoutManager.LINEAR else LayoutManager.GRID
+        // The orientation defaults to 2, so HORIZONTAL unless the value is exactly 1.
+        orientation = if(typedArray.getInteger(R.styleable.filePickerFragment_pickerOrientation, 2)==1) {
             PickerOrientation.VERTICAL
         } else {
             PickerOrientation.HORIZONTAL

@@ -72,9 +72,8 @@ class DateTimePickerView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     init {
         val styledAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.dateTimePickerView, 0, 0)
-        // Index 0 is the first entry of R.styleable.dateTimePickerView. Defaults to showing the
-        // time. The TypedArray must be recycled after reading.
-        includeTime = styledAttributes.getBoolean(0, true)
+        // Defaults to showing the time. The TypedArray must be recycled after reading.
+        includeTime = styledAttributes.getBoolean(R.styleable.dateTimePickerView_includeTime, true)
         styledAttributes.recycle()
         updateTimeVisibility()
         updateFields()

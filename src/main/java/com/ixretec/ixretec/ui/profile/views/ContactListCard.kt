@@ -22,12 +22,12 @@ class ContactListCard : CardView {
   private var accountActionListener: AccountActionListener? = null
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-    // The header is read from styleable index 0 before init, because init applies it. recycle runs
+    // The header is read before init, because init applies it. recycle runs
     // in finally so the TypedArray is released even if getString throws.
     context.theme.obtainStyledAttributes(attrs, R.styleable.contactListCardView, 0, 0)
         .apply {
           try {
-            headerText = getString(0)
+            headerText = getString(R.styleable.contactListCardView_headerText)
           } finally {
             recycle()
           }
