@@ -76,8 +76,7 @@ class CommunitySelectFragment :
                 requiredSelection().description(R.string.error_required_field)
                 setErrorListener { view, errors ->
                     if (errors.firstOrNull() != null) {
-                        // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(view, R.string.error_required_field, -1).show()
+                        Snackbar.make(view, R.string.error_required_field, Snackbar.LENGTH_SHORT).show()
                     }
                 }
             }

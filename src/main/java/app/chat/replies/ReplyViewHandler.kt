@@ -183,8 +183,7 @@ class ReplyViewHandler(
                 if (it.status == Resource.Status.SUCCESS) {
                     replyBoxBinding.replyEditText.setText("")
                     replyBoxBinding.replyEditText.clearFocus()
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(replyBoxBinding.root, R.string.reply_posted, -1)
+                    Snackbar.make(replyBoxBinding.root, R.string.reply_posted, Snackbar.LENGTH_SHORT)
                         .show()
                     // Arms the insert observer to scroll down once the new reply shows up in the
                     // list. A successful result must carry data.
@@ -192,7 +191,7 @@ class ReplyViewHandler(
 
                 }
                 if (it.status == Resource.Status.ERROR) {
-                    Snackbar.make(replyBoxBinding.root, R.string.error_network, -1)
+                    Snackbar.make(replyBoxBinding.root, R.string.error_network, Snackbar.LENGTH_SHORT)
                         .show()
                 }
                 // While loading, the submit button is swapped for the progress bar. Any other

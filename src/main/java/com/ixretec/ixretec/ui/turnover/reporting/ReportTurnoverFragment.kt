@@ -176,8 +176,7 @@ class ReportTurnoverFragment : Hilt_ReportTurnoverFragment(R.layout.turnover_fra
             Resource.ErrorType.SERVER_ERROR -> R.string.snackbar_server_error
             else -> R.string.error_network
         }
-        // Duration 0 equals Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(requireView(), errorMessage, 0)
+        val snackbar = Snackbar.make(requireView(), errorMessage, Snackbar.LENGTH_LONG)
         snackbar.show()
     }
 
