@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -185,7 +186,7 @@ public class LockConnection extends BaseBleHandler {
     private void configureStateMachine() {
         stateMachine.addState(ProtocolState.ENABLE_INDICATION, new StateAction<SessionState>() {
             @Override
-            @TargetApi(18)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
             public void onTransition(SessionState s) throws Exception {
                 log.debug(String.format("CALLBACK RANDOM NONCE READ: %s", s.label));
                 Optional<List<BluetoothGattService>> gattServices = Optional.of(service.getSupportedGattServices());
@@ -205,7 +206,7 @@ public class LockConnection extends BaseBleHandler {
                 }
             }
         }).addState(ProtocolState.WRITE_IDD_AND_AT, new StateAction<SessionState>() {
-            @TargetApi(18)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
             @Override
             public void onTransition(SessionState context) throws Exception {
                 Optional<List<BluetoothGattService>> gattServices = Optional.of(service.getSupportedGattServices());
@@ -234,7 +235,7 @@ public class LockConnection extends BaseBleHandler {
                 context.triggerNext(ConnectionEvent.writeRandomSigned);
             }
         }).addState(ProtocolState.WRITE_SIGNED_RANDOM, new StateAction<SessionState>() {
-            @TargetApi(18)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
             @Override
             public void onTransition(SessionState context) throws Exception {
                 log.debug("NOTIFICATION WROTE CALLBACK RECEIVED");

@@ -26,7 +26,7 @@ constructor(
     setOnClickListener { v -> onCounterClick(v) }
     // The context-free setTextAppearance exists from API 23. Older versions use the deprecated
     // overload.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       this.setTextAppearance(R.style.MessageCounters)
     } else @Suppress("DEPRECATION") this.setTextAppearance(
         this.context,

@@ -68,7 +68,7 @@ constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, 
     drawable.setBounds(0, 0, height, height)
     // ALIGN_CENTER exists only from API 29. Older versions fall back to 1, the baseline alignment.
     val span: ImageSpan =
-        if (Build.VERSION.SDK_INT >= 29) ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER) else
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER) else
             ImageSpan(drawable, 1)
     spannable.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     return spannable
@@ -76,7 +76,7 @@ constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, 
 
   @SuppressLint("DEPRECATION")
   protected fun applyTextStyle() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       this.setTextAppearance(com.chainelsbv.ixretec.geldersepoort.R.style.TextAppearance_Ixretec_Caption)
     } else @Suppress("DEPRECATION") this.setTextAppearance(
         this.context,
