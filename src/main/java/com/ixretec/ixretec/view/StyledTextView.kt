@@ -66,10 +66,10 @@ constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, 
     val drawable = AppCompatResources.getDrawable(context, dr)!!
     val height = this.lineHeight
     drawable.setBounds(0, 0, height, height)
-    // ALIGN_CENTER exists only from API 29. Older versions fall back to 1, the baseline alignment.
+    // ALIGN_CENTER exists only from API 29. Older versions fall back to the baseline alignment.
     val span: ImageSpan =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER) else
-            ImageSpan(drawable, 1)
+            ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
     spannable.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     return spannable
   }
