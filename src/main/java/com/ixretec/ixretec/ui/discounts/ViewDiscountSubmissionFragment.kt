@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.discounts
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -85,9 +86,9 @@ class ViewDiscountSubmissionFragment : Hilt_ViewDiscountSubmissionFragment<Disco
 
         val transition = MaterialContainerTransform()
         // Drawing within the nav host keeps the container transform above the outgoing screen; a
-        // scrim of 0 leaves it undimmed.
+        // transparent scrim leaves it undimmed.
         transition.drawingViewId = R.id.nav_host_fragment
-        transition.scrimColor = 0
+        transition.scrimColor = Color.TRANSPARENT
         // The morphing container takes the theme surface colour so it blends with the screen
         // background.
         transition.containerColor = requireContext().resolveThemeAttribute(R.attr.colorSurface)

@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.group
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
@@ -62,16 +63,16 @@ class GroupFragment : Hilt_GroupFragment(R.layout.activity_quicklist_fragment) {
             // Draw the transition inside the NavHost and leave the toolbar out of it.
             drawingViewId = R.id.nav_host_fragment
             excludeTarget(R.id.toolbar, true)
-            // A scrim color of 0 is transparent, so nothing behind the transforming container is
+            // The scrim color is transparent, so nothing behind the transforming container is
             // dimmed.
-            scrimColor = 0
+            scrimColor = Color.TRANSPARENT
             // Use the surface color for all containers of the shared element.
             setAllContainerColors(requireContext().resolveThemeAttribute(R.attr.colorSurface))
         }
         sharedElementReturnTransition = MaterialContainerTransform().apply {
             drawingViewId = R.id.nav_host_fragment
             excludeTarget(R.id.toolbar, true)
-            scrimColor = 0
+            scrimColor = Color.TRANSPARENT
             // Use the surface color for all containers of the shared element.
             setAllContainerColors(requireContext().resolveThemeAttribute(R.attr.colorSurface))
         }

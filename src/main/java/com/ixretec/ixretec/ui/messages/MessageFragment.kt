@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.messages
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -622,15 +623,15 @@ open class MessageFragment :
         // the nav host so it can grow back over the list.
         enterTransition.drawingViewId = R.id.linearLayoutMessage
         enterTransition.excludeTarget(R.id.toolbar, true)
-        // A scrim colour of 0 is fully transparent, so nothing behind the transform is dimmed.
-        enterTransition.scrimColor = 0
+        // A fully transparent scrim colour, so nothing behind the transform is dimmed.
+        enterTransition.scrimColor = Color.TRANSPARENT
         enterTransition.setAllContainerColors(requireContext().getColorFromAttr(R.attr.colorSurface))
         this.sharedElementEnterTransition = enterTransition
 
         val returnTransition = MaterialContainerTransform()
         returnTransition.drawingViewId = R.id.nav_host_fragment
         returnTransition.excludeTarget(R.id.toolbar, true)
-        returnTransition.scrimColor = 0
+        returnTransition.scrimColor = Color.TRANSPARENT
         returnTransition.setAllContainerColors(requireContext().getColorFromAttr(R.attr.colorSurface))
         this.sharedElementReturnTransition = returnTransition
 
