@@ -339,7 +339,7 @@ class JournalAdapter(
         // from the holder's position at click time.
         viewHolder.wrapperLayout!!.id = position
         viewHolder.wrapperLayout.setOnClickListener {
-            if (viewHolder.bindingAdapterPosition != -1) {
+            if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 val message = getItem(viewHolder.bindingAdapterPosition) as Message
                 actionListener.onMessageClick(message, viewHolder.itemView)
             }
@@ -441,7 +441,7 @@ class JournalAdapter(
                 true
             ) { _, _, _ ->
                 val holder = attachmentHolders[message.id]
-                if (holder != null && holder.bindingAdapterPosition != -1) {
+                if (holder != null && holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     val message = getItem(holder.bindingAdapterPosition) as Message
                     actionListener.onMessageClick(message, holder.itemView)
                 }
