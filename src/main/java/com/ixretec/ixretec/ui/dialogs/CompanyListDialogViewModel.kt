@@ -16,7 +16,7 @@ import com.ixretec.ixretec.mvp.Resource.Status.SUCCESS
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.EventRepository
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.SurveyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class CompanyListDialogViewModel @Inject constructor(
     private val surveyRepository: SurveyRepository,
     private val messageRepository: MessageRepository,
     private val eventRepository: EventRepository,
-    private val repliesRepository: ReplyRepository2
+    private val repliesRepository: MessageReplyRepository
 ) : ViewModel() {
 
     /**

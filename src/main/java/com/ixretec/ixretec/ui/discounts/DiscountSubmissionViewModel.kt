@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ import javax.inject.Inject
 class DiscountSubmissionViewModel @Inject constructor(
         savedStateHandle: SavedStateHandle,
         accountRepository: AccountRepository,
-        private val repliesRepository: ReplyRepository2,
+        private val repliesRepository: MessageReplyRepository,
         private val discountsRepository: DiscountsRepository) : ViewModel(),
         ReplyViewModel {
 

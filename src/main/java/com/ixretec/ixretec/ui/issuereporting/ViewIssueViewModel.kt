@@ -15,7 +15,7 @@ import app.repository.IssueRepository
 import app.repository.IssueRepository2
 import app.repository.MessageRepository
 import app.repository.ReplyRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.IxretecService
@@ -43,7 +43,7 @@ import javax.inject.Inject
 
 /**
  * View model containing the view-specific state of the issue message screen, including
- * loading the issue via [IssueRepository], loading the replies via [ReplyRepository2]
+ * loading the issue via [IssueRepository], loading the replies via [MessageReplyRepository]
  * or the internal replies via [ReplyRepository], and the selected reply tab
  */
 @HiltViewModel
@@ -53,7 +53,7 @@ class ViewIssueViewModel @Inject constructor(
     accountRepository: AccountRepository,
     issueRepository: IssueRepository2,
     savedStateHandle: SavedStateHandle,
-    private val repliesRepository: ReplyRepository2,
+    private val repliesRepository: MessageReplyRepository,
     private val internalRepliesRepository: ReplyRepository,
     private val issueReportingRepository: IssueRepository,
     private val serviceRepository: ServicesRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.ReplyRepository3
 import app.repository.RequestFormsRepository
 import com.ixretec.ixretec.api.model.Reply
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
 class DeleteReplyViewModel @Inject constructor(
-    private val repliesRepository: ReplyRepository2,
+    private val repliesRepository: MessageReplyRepository,
     private val formsRepo: RequestFormsRepository,
     private val discountRepo: DiscountsRepository,
     private val nestedRepliesRepository: ReplyRepository3,

@@ -12,7 +12,7 @@ import app.repository.ChannelRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository2
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.api.model.Channel
@@ -33,7 +33,7 @@ class MessageListViewModel @Inject constructor(
         issueRepository: IssueRepository2,
         msgTransformer: CompleteMessageTransformer,
         channelRepository: ChannelRepository,
-        repliesRepository: ReplyRepository2,
+        repliesRepository: MessageReplyRepository,
         serviceRepository: ServicesRepository
 ) : MessagesViewModel(messageRepo, eventsRepository, accountRepository, issueRepository, repliesRepository) {
 

@@ -28,7 +28,7 @@ import app.repository.AccountRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository2
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 
 @OptIn(ExperimentalCoroutinesApi::class)
 abstract class MessageViewModel<MsgType : Message>(
@@ -37,7 +37,7 @@ abstract class MessageViewModel<MsgType : Message>(
     accountRepository: AccountRepository,
     issueRepository: IssueRepository2,
     savedStateHandle: SavedStateHandle,
-    private val repliesRepository: ReplyRepository2
+    private val repliesRepository: MessageReplyRepository
 ) : MessagesViewModel(messageRepo, eventsRepository, accountRepository, issueRepository, repliesRepository), ReplyViewModel {
     /**
      * Starts as null until the saved "messageId" entry emits. It is shared eagerly so

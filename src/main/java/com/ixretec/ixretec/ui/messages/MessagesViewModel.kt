@@ -8,7 +8,7 @@ import app.repository.AccountRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository2
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.model.Event
@@ -30,7 +30,7 @@ abstract class MessagesViewModel(
     private val eventsRepository: EventRepository,
     private var accountRepository: AccountRepository,
     private val issueRepository: IssueRepository2,
-    private val repliesRepository: ReplyRepository2,
+    private val repliesRepository: MessageReplyRepository,
 ): ViewModel() {
 
     /**

@@ -20,7 +20,7 @@ import app.repository.AccountRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository2
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class ViewMessageViewModel @Inject constructor(
         accountRepository: AccountRepository,
         issueRepository: IssueRepository2,
         savedStateHandle: SavedStateHandle,
-        repliesRepository: ReplyRepository2,
+        repliesRepository: MessageReplyRepository,
         private val messageTransformer: CompleteMessageTransformer
 ) : MessageViewModel<Message>(
         messageRepo,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.repository.IssueRepository
 import app.repository.MembersRepository2
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -47,7 +47,7 @@ class IssueActionViewModel @Inject constructor(
     private val issueRepo: IssueRepository,
     private val serviceRepo: ServicesRepository,
     private val membersRepo: MembersRepository2,
-    private val replyRepo: ReplyRepository2
+    private val replyRepo: MessageReplyRepository
 ) : ViewModel() {
 
     private val issueIdInput = MutableLiveData<String>()

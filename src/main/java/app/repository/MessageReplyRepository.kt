@@ -21,7 +21,7 @@ import retrofit2.Call
 import javax.inject.Inject
 
 @OptIn(androidx.paging.ExperimentalPagingApi::class)
-class ReplyRepository2 @Inject
+class MessageReplyRepository @Inject
 constructor(
 		private val executors: AppExecutors,
 		private val messagesApi: MessagesApi,
