@@ -24,7 +24,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
-import app.repository.ReplyRepository3
+import app.repository.NestedReplyRepository
 import app.repository.RequestFormsRepository
 
 @OptIn(androidx.paging.ExperimentalPagingApi::class)
@@ -32,7 +32,7 @@ import app.repository.RequestFormsRepository
 class RequestSubmissionViewModel @Inject constructor(
         savedStateHandle: SavedStateHandle,
         accountRepository: AccountRepository,
-        private val repliesRepository: ReplyRepository3,
+        private val repliesRepository: NestedReplyRepository,
         private val formsRepo: RequestFormsRepository
 ) : ViewModel(), ReplyViewModel {
 

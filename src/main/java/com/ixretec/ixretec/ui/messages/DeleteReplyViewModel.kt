@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.MessageReplyRepository
-import app.repository.ReplyRepository3
+import app.repository.NestedReplyRepository
 import app.repository.RequestFormsRepository
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
@@ -24,7 +24,7 @@ class DeleteReplyViewModel @Inject constructor(
     private val repliesRepository: MessageReplyRepository,
     private val formsRepo: RequestFormsRepository,
     private val discountRepo: DiscountsRepository,
-    private val nestedRepliesRepository: ReplyRepository3,
+    private val nestedRepliesRepository: NestedReplyRepository,
     private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
-import app.repository.ReplyRepository3
+import app.repository.NestedReplyRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Reply
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 
 @HiltViewModel
 class NestedReplyViewModel @Inject constructor(
-    private val nestedRepliesRepository: ReplyRepository3,
+    private val nestedRepliesRepository: NestedReplyRepository,
     private val accountRepository: AccountRepository,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel(), ReplyViewModel {

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Repository for nested replies. Each write goes to the network first, and the local reply table
  * is changed on the disk executor only after the call succeeds.
  */
-class ReplyRepository3 @Inject constructor(
+class NestedReplyRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val nestedReplyApi: ReplyApi,
     private val repliesDao: ReplyDao,
