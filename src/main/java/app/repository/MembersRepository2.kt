@@ -153,7 +153,7 @@ class MembersRepository2 @Inject constructor(
             SearchResponseType.COMPANIES,
             include = "companies.object.app_users"
         )
-        val mediator = MembersRepository3(query, communityApi, db)
+        val mediator = MembersCompaniesDataSource(query, communityApi, db)
         // The first load asks for three pages at once (20 * 3 = 60 items). Later loads take 20
         // each.
         return Pager(
@@ -172,7 +172,7 @@ class MembersRepository2 @Inject constructor(
         type: SearchResponseType
     ): Flow<PagingData<ProfileListItem>> {
         val query = MemberListQuery(communityId, type)
-        val mediator = MembersRepository3(query, communityApi, db)
+        val mediator = MembersCompaniesDataSource(query, communityApi, db)
         // These literals match pageSize and pageSize * 3, but they do not change with it.
         return Pager(
             config = PagingConfig(

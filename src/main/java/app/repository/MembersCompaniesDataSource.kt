@@ -14,7 +14,7 @@ import paging.PageBasedRemoteMediator
  * Pages member search results for one query into the entities table under the "members_entities"
  * page key.
  */
-class MembersRepository3(
+class MembersCompaniesDataSource(
     private val query: MembersRepository2.MemberListQuery,
     private val searchApi: CommunityApi,
     db: IxretecDatabase
