@@ -8,7 +8,7 @@ import com.ixretec.ixretec.db.IxretecDatabase
 import paging.PageBasedRemoteMediator
 import retrofit2.Response
 
-class MembersAccountsDataSource(private val query: MembersRepository2.MemberListQuery, private val searchApi: CommunityApi, db: IxretecDatabase): PageBasedRemoteMediator<SearchResult, AccountSearchResult>(db, "members_accounts") {
+class MembersAccountsDataSource(private val query: CommunityMembersRepository.MemberListQuery, private val searchApi: CommunityApi, db: IxretecDatabase): PageBasedRemoteMediator<SearchResult, AccountSearchResult>(db, "members_accounts") {
 
     override suspend fun clearCachedPages() {
         db.searchDao().clearSearchResults()

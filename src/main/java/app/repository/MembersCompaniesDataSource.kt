@@ -15,7 +15,7 @@ import paging.PageBasedRemoteMediator
  * page key.
  */
 class MembersCompaniesDataSource(
-    private val query: MembersRepository2.MemberListQuery,
+    private val query: CommunityMembersRepository.MemberListQuery,
     private val searchApi: CommunityApi,
     db: IxretecDatabase
 ) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities")

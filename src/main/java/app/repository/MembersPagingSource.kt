@@ -9,7 +9,7 @@ import com.ixretec.ixretec.api.utils.PageLinks
 
 class MembersPagingSource constructor(
 		private val communityApi: CommunityApi,
-		private val query: MembersRepository2.MemberListQuery
+		private val query: CommunityMembersRepository.MemberListQuery
 ): PagingSource<Int, SearchResultHolder<*>>() {
 	override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchResultHolder<*>> {
 		return try {

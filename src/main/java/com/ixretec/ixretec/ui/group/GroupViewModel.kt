@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.repository.MembersRepository2
+import app.repository.CommunityMembersRepository
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.QuickList
 import com.ixretec.ixretec.api.model.SearchResponseType
@@ -20,7 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class GroupViewModel @Inject constructor(private val memberRepo: MembersRepository2) : ViewModel() {
+class GroupViewModel @Inject constructor(private val memberRepo: CommunityMembersRepository) : ViewModel() {
     /**
      * Starts as null so nothing loads until search() is called; filterNotNull below drops that
      * initial value.
@@ -43,7 +43,7 @@ class GroupViewModel @Inject constructor(private val memberRepo: MembersReposito
      */
     val companyResults: Flow<PagingData<ProfileListItem>> = queries.flatMapLatest {
         memberRepo.searchMembers(
-            MembersRepository2.MemberListQuery(
+            CommunityMembersRepository.MemberListQuery(
                 it.communityId,
                 SearchResponseType.COMPANIES,
                 mapOf("wg" to it.quicklistId)
@@ -53,7 +53,7 @@ class GroupViewModel @Inject constructor(private val memberRepo: MembersReposito
 
     val householdResults: Flow<PagingData<ProfileListItem>> = queries.flatMapLatest {
         memberRepo.searchMembers(
-            MembersRepository2.MemberListQuery(
+            CommunityMembersRepository.MemberListQuery(
                 it.communityId,
                 SearchResponseType.HOUSEHOLD,
                 mapOf("wg" to it.quicklistId)
@@ -63,7 +63,7 @@ class GroupViewModel @Inject constructor(private val memberRepo: MembersReposito
 
     val accountResults: Flow<PagingData<ProfileListItem>> = queries.flatMapLatest {
         memberRepo.searchMembers(
-            MembersRepository2.MemberListQuery(
+            CommunityMembersRepository.MemberListQuery(
                 it.communityId,
                 SearchResponseType.ACCOUNTS,
                 mapOf("wg" to it.quicklistId)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.repository.AccountRepository
 import app.repository.IssueRepository2
-import app.repository.MembersRepository2
+import app.repository.CommunityMembersRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ import javax.inject.Inject
 @HiltViewModel
 class MemberListViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
-    private val membersRepository: MembersRepository2,
+    private val membersRepository: CommunityMembersRepository,
     private val issueRepo: IssueRepository2
 ) : ViewModel() {
 
@@ -96,13 +96,13 @@ class MemberListViewModel @Inject constructor(
      * Re-emits when either the community or the query changes; consecutive equal queries are
      * dropped so the running search is not restarted.
      */
-    private var searchParams: Flow<MembersRepository2.MemberListQuery> =
+    private var searchParams: Flow<CommunityMembersRepository.MemberListQuery> =
         combine(
             communityFlow,
             searchQueryFlow
         ) { community, query ->
 
-            MembersRepository2.MemberListQuery(
+            CommunityMembersRepository.MemberListQuery(
                 communityId = community.id,
                 type = SearchResponseType.BOTH,
                 query = query?.let { mapOf("q" to it) }

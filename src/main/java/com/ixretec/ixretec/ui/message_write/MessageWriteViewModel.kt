@@ -12,7 +12,7 @@ import app.repository.AccountRepository
 import app.repository.ChannelRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository2
-import app.repository.MembersRepository2
+import app.repository.CommunityMembersRepository
 import app.repository.MessageRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Channel
@@ -48,14 +48,14 @@ class MessageWriteViewModel @Inject constructor(
     application: Application,
     accountRepository: AccountRepository,
     messageRepository: MessageRepository,
-    membersRepository: MembersRepository2,
+    membersRepository: CommunityMembersRepository,
     issueRepository: IssueRepository2,
     eventRepository: EventRepository,
     private val channelRepo: ChannelRepository,
     savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(application) {
     private val messageRepo: MessageRepository = messageRepository
-    private val membersRepo: MembersRepository2 = membersRepository
+    private val membersRepo: CommunityMembersRepository = membersRepository
     private val issueRepo: IssueRepository2 = issueRepository
     private val eventRepo: EventRepository = eventRepository
 

@@ -17,7 +17,7 @@ import androidx.paging.map
 
 import app.repository.AccountRepository
 import app.repository.AlarmRecipientsRepository
-import app.repository.MembersRepository2
+import app.repository.CommunityMembersRepository
 import app.repository.ServicesRepository
 
 import com.ixretec.ixretec.api.model.AlarmConfig
@@ -45,7 +45,7 @@ import javax.inject.Inject
 class AlarmRecipientsViewModel2 @Inject constructor(
     private val recipientsRepository: AlarmRecipientsRepository,
     private val accountRepository: AccountRepository,
-    membersRepository: MembersRepository2,
+    membersRepository: CommunityMembersRepository,
     serviceRepository: ServicesRepository
 ) : ViewModel() {
 
@@ -112,7 +112,7 @@ class AlarmRecipientsViewModel2 @Inject constructor(
      */
     val searchResultsFlow = searchQuery.flatMapLatest { (communityId, query) ->
         if (!query.isNullOrEmpty()) {
-            membersRepository.searchAlarmRecipients(MembersRepository2.MemberListQuery(communityId,  SearchResponseType.COMPANIES, mapOf("q" to (query ?: "")), true, include = "companies.object.app_users"))
+            membersRepository.searchAlarmRecipients(CommunityMembersRepository.MemberListQuery(communityId,  SearchResponseType.COMPANIES, mapOf("q" to (query ?: "")), true, include = "companies.object.app_users"))
         } else {
             flowOf(PagingData.empty())
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.repository.IssueRepository
-import app.repository.MembersRepository2
+import app.repository.CommunityMembersRepository
 import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import androidx.paging.PagingData
@@ -46,7 +46,7 @@ import javax.inject.Inject
 class IssueActionViewModel @Inject constructor(
     private val issueRepo: IssueRepository,
     private val serviceRepo: ServicesRepository,
-    private val membersRepo: MembersRepository2,
+    private val membersRepo: CommunityMembersRepository,
     private val replyRepo: MessageReplyRepository
 ) : ViewModel() {
 
@@ -108,7 +108,7 @@ class IssueActionViewModel @Inject constructor(
                 val config = service.config as IssueReportingConfig
                 val id = config.assigneeGroup?.id
                 membersRepo.searchMembers(
-                    MembersRepository2.MemberListQuery(
+                    CommunityMembersRepository.MemberListQuery(
                         service.communityId,
                         SearchResponseType.ACCOUNTS,
                         mapOf("wg" to (id ?: "")),

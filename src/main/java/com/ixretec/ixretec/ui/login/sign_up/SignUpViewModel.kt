@@ -21,11 +21,11 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import com.ixretec.ixretec.ui.turnover.reporting.ResourceText
 import app.repository.BrandRepository
-import app.repository.MembersRepository2
+import app.repository.CommunityMembersRepository
 import app.repository.SignupRepository
 import app.signup.CommunityCardItem
 import app.signup.MemberTypeRadioButton
-import app.repository.MembersRepository2.MemberListQuery
+import app.repository.CommunityMembersRepository.MemberListQuery
 import androidx.datastore.core.DataStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SignUpViewModel @Inject constructor(
     private val brandRepository: BrandRepository,
-    private val membersRepository: MembersRepository2,
+    private val membersRepository: CommunityMembersRepository,
     private val signUpRepository: SignupRepository,
     private val dataStore: DataStore<AlarmPreferences>,
 ) : ViewModel() {

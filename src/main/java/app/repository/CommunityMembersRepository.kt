@@ -36,7 +36,7 @@ import javax.inject.Inject
  * Opt-ins are needed for RemoteMediator and for mapLatest.
  */
 @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-class MembersRepository2 @Inject constructor(
+class CommunityMembersRepository @Inject constructor(
     private val appExecutors: AppExecutors,
     private val communityApi: CommunityApi,
     private val quicklistDao: QuickListDao,
