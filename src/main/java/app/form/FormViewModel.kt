@@ -28,7 +28,7 @@ import com.ixretec.ixretec.api.model.TurnoverField
 import com.ixretec.ixretec.api.model.UploadSurveyAnswer
 import com.ixretec.ixretec.api.model.UploadSurveyQuestion
 
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import upload.UploadedFile
 
 import java.io.IOException
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.stateIn
  * list through formQuestions.
  */
 abstract class FormViewModel(
-    private val fileUploaderV2: FileUploader2
+    private val fileUploaderV2: SuspendFileUploader
 ) : ViewModel() {
 
     abstract fun questionsFlow(): Flow<List<SurveyQuestion>>

@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import app.repository.AccountRepository
 import app.repository.MembersRepository
 
@@ -26,7 +26,7 @@ import javax.inject.Inject
 class UserProfileEditViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val profileRepository: MembersRepository,
-    private val fileUploader: FileUploader2
+    private val fileUploader: SuspendFileUploader
 ) : ViewModel() {
 
     val account = accountRepository.myAccountFlow.distinctUntilChanged().asLiveData(viewModelScope.coroutineContext)

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import app.form.FormViewModel
 import app.repository.AccountRepository
 import app.repository.MessageRepository
@@ -32,7 +32,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class SurveySubmitViewModel @Inject constructor(
-  fileUploader: FileUploader2,
+  fileUploader: SuspendFileUploader,
   private val messageRepository: MessageRepository,
   private val msgTransformer: CompleteMessageTransformer,
   private val surveyRepository: SurveyRepository,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.ixretec.ixretec.mvp.Resource
 import app.files.FileUploader
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import app.files.UploadResult
 import java.io.IOException
 import upload.UploadedFile
@@ -14,7 +14,7 @@ import javax.inject.Inject
 @HiltViewModel
 class UploaderViewModel @Inject constructor(
     private val uploader: FileUploader,
-    private val uploaderV2: FileUploader2,
+    private val uploaderV2: SuspendFileUploader,
 ) : ViewModel() {
 
     fun uploadFiles(files: List<UploadedFile>, activeCompany: String): LiveData<Resource<List<UploadResult>>> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import app.form.FormViewModel
 import app.repository.AccountRepository
 import app.repository.BookingRepository
@@ -38,7 +38,7 @@ import java.util.Date
 
 @HiltViewModel
 class CreateBookingViewModel @Inject constructor(
-        fileUploader: FileUploader2,
+        fileUploader: SuspendFileUploader,
         accountRepository: AccountRepository,
         private val bookingRepository: BookingRepository,
         private val bookingApi: BookingApi

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class CreateSubmissionViewModel @Inject constructor(
-    fileUploader: FileUploader2,
+    fileUploader: SuspendFileUploader,
     private val accountRepository: AccountRepository,
     private val formsRepository: RequestFormsRepository,
     savedStateHandle: SavedStateHandle

@@ -9,7 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.files.FileUploader2
+import app.files.SuspendFileUploader
 import app.form.FormViewModel
 import app.repository.AccountRepository
 import app.repository.TurnoverRepository
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged as distinctFlow
 
 @HiltViewModel
 class TurnoverReportingViewModel @Inject constructor(
-    fileUploader: FileUploader2,
+    fileUploader: SuspendFileUploader,
     private val turnoverRepository: TurnoverRepository,
     accountRepository: AccountRepository
 ) : FormViewModel(fileUploader) {

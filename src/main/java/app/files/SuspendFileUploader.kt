@@ -14,7 +14,7 @@ import javax.inject.Inject
 /*
     Uploads one file from a coroutine, to the private drive of a company.
  */
-class FileUploader2 @Inject constructor(
+class SuspendFileUploader @Inject constructor(
     private val application: Application,
     private val filesApi: FilesApi,
 ) {
