@@ -48,7 +48,7 @@ import app.dao.NotificationDao2Impl;
 import app.dao.QuickListDao;
 import app.dao.QuickListDaoImpl;
 import app.dao.RemoteKeyDao;
-import app.dao.RemoteKeyDao2;
+import app.dao.RemoteKeyDaoImpl;
 import app.dao.ReplyDao;
 import app.dao.ReplyDaoImpl;
 import app.dao.RequestDaoImpl;
@@ -462,7 +462,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(QuickListDao.class, QuickListDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDao.getRequiredConverters());
     _typeConvertersMap.put(IssueDaoBase.class, IssueDao2.getRequiredConverters());
-    _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDao2.getRequiredConverters());
+    _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RequestFormsDao.class, RequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchDao.class, SearchDaoImpl.emptyClassList());
     _typeConvertersMap.put(FootfallReportDao.class, FootfallReportDaoImpl.getRequiredConverters());
@@ -817,7 +817,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     } else {
       synchronized (this) {
         if (_remoteKeyDao == null) {
-          _remoteKeyDao = new RemoteKeyDao2(this);
+          _remoteKeyDao = new RemoteKeyDaoImpl(this);
         }
         return _remoteKeyDao;
       }

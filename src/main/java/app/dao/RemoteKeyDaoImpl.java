@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RemoteKeyDao2 implements RemoteKeyDao {
+public final class RemoteKeyDaoImpl implements RemoteKeyDao {
   private final androidx.room.RoomDatabase __db;
 
   private final EntityInsertionAdapter<RemoteKey> __insertionAdapterOfRemoteKey;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteRemoteKeys;
 
-  public RemoteKeyDao2(final androidx.room.RoomDatabase __db) {
+  public RemoteKeyDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfRemoteKey = new EntityInsertionAdapter<RemoteKey>(__db) {
       @Override
