@@ -33,7 +33,7 @@ import app.dao.EventDaoImpl;
 import app.dao.FootfallReportDao;
 import app.dao.FootfallReportDaoImpl;
 import app.dao.IssueDao;
-import app.dao.IssueDao2;
+import app.dao.IssueDaoBaseImpl;
 import app.dao.IssueDaoBase;
 import app.dao.IssueDaoImpl;
 import app.dao.MemberAccountDao;
@@ -461,7 +461,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(NotificationDao2.class, NotificationDao2Impl.getRequiredConverters());
     _typeConvertersMap.put(QuickListDao.class, QuickListDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDao.getRequiredConverters());
-    _typeConvertersMap.put(IssueDaoBase.class, IssueDao2.getRequiredConverters());
+    _typeConvertersMap.put(IssueDaoBase.class, IssueDaoBaseImpl.getRequiredConverters());
     _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RequestFormsDao.class, RequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchDao.class, SearchDaoImpl.emptyClassList());
@@ -803,7 +803,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     } else {
       synchronized (this) {
         if (_issueDaoBase == null) {
-          _issueDaoBase = new IssueDao2(this);
+          _issueDaoBase = new IssueDaoBaseImpl(this);
         }
         return _issueDaoBase;
       }

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * name. Nested objects, lists and enums are stored as strings produced by ApiJsonConverter, dates
  * as Long values, and nullable Booleans as 1, 0 or NULL.
  */
-public final class IssueDao2 extends IssueDaoBase {
+public final class IssueDaoBaseImpl extends IssueDaoBase {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Issue> __insertionAdapterOfIssue;
@@ -43,7 +43,7 @@ public final class IssueDao2 extends IssueDaoBase {
      */
     private final ApiJsonConverter __converters = new ApiJsonConverter();
 
-    public IssueDao2(final RoomDatabase __db) {
+    public IssueDaoBaseImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfIssue = new EntityInsertionAdapter<Issue>(__db) {
             @Override
