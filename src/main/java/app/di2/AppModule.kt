@@ -184,7 +184,7 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun providePlatformNotificationDao(db:IxretecDatabase) = db.notificationDao2()
+    fun providePlatformNotificationDao(db:IxretecDatabase) = db.notificationPayloadDao()
 
     /**
      * The binding type is OauthRepository.

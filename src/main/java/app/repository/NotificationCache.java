@@ -1,7 +1,7 @@
 package app.repository;
 
 import javax.inject.Inject;
-import app.dao.NotificationDao2;
+import app.dao.NotificationPayloadDao;
 import app.di.AppExecutors;
 import com.ixretec.ixretec.notifications.NotificationPayload;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class NotificationCache {
 
-    private NotificationDao2 notificationDao;
+    private NotificationPayloadDao notificationDao;
     private AppExecutors executors;
 
     @Inject
-    public NotificationCache(AppExecutors executors, NotificationDao2 notificationDao){
+    public NotificationCache(AppExecutors executors, NotificationPayloadDao notificationDao){
         this.executors=executors;
         this.notificationDao=notificationDao;
     }

@@ -21,7 +21,7 @@ import app.dao.IssueDaoBase;
 import app.dao.MemberAccountDao;
 import app.dao.MemberCompanyDao;
 import app.dao.NotificationDao;
-import app.dao.NotificationDao2;
+import app.dao.NotificationPayloadDao;
 import app.dao.QuickListDao;
 import app.dao.RemoteKeyDao;
 import app.dao.ReplyDao;
@@ -105,11 +105,11 @@ public abstract class IxretecDatabase extends RoomDatabase {
     public abstract ChannelDao channelDao();
     public abstract ChatDao chatDao();
     /**
-     * Two notification DAOs coexist. notificationDao and notificationDao2 return different types
+     * Two notification DAOs coexist. notificationDao and notificationPayloadDao return different types
      * and are not interchangeable.
      */
     public abstract NotificationDao notificationDao();
-    public abstract NotificationDao2 notificationDao2();
+    public abstract NotificationPayloadDao notificationPayloadDao();
     public abstract QuickListDao quickListDao();
     /**
      * The accessor name drops the suffix: environmentDao returns EnvironmentDao2.

@@ -43,8 +43,8 @@ import app.dao.MemberDaoImpl;
 import app.dao.MessageDaoImpl;
 import app.dao.NotificationDao;
 import app.dao.NotificationDaoImpl;
-import app.dao.NotificationDao2;
-import app.dao.NotificationDao2Impl;
+import app.dao.NotificationPayloadDao;
+import app.dao.NotificationPayloadDaoImpl;
 import app.dao.QuickListDao;
 import app.dao.QuickListDaoImpl;
 import app.dao.RemoteKeyDao;
@@ -307,7 +307,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   private volatile AlarmRecipientCompanyDao _alarmRecipientCompanyDao;
   private volatile StorebanDao _storebanDao;
   private volatile NotificationDao _notificationDao;
-  private volatile NotificationDao2 _notificationDao2;
+  private volatile NotificationPayloadDao _notificationPayloadDao;
   private volatile QuickListDao _quickListDao;
   private volatile EnvironmentDao2 _environmentDao;
   private volatile IssueDaoBase _issueDaoBase;
@@ -458,7 +458,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(AlarmRecipientCompanyDao.class, AlarmRecipientDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StorebanDao.class, StorebanDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NotificationDao2.class, NotificationDao2Impl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationPayloadDao.class, NotificationPayloadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(QuickListDao.class, QuickListDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDao.getRequiredConverters());
     _typeConvertersMap.put(IssueDaoBase.class, IssueDaoBaseImpl.getRequiredConverters());
@@ -755,15 +755,15 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   }
 
   @Override
-  public NotificationDao2 notificationDao2() {
-    if (_notificationDao2 != null) {
-      return _notificationDao2;
+  public NotificationPayloadDao notificationPayloadDao() {
+    if (_notificationPayloadDao != null) {
+      return _notificationPayloadDao;
     } else {
       synchronized (this) {
-        if (_notificationDao2 == null) {
-          _notificationDao2 = new NotificationDao2Impl(this);
+        if (_notificationPayloadDao == null) {
+          _notificationPayloadDao = new NotificationPayloadDaoImpl(this);
         }
-        return _notificationDao2;
+        return _notificationPayloadDao;
       }
     }
   }

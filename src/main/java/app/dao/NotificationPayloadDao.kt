@@ -11,7 +11,7 @@ import com.ixretec.ixretec.notifications.NotificationPayload
  * callers run them off the main thread.
  */
 @Dao
-interface NotificationDao2 {
+interface NotificationPayloadDao {
     /**
      * Newest first.
      */

@@ -16,11 +16,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room implementation of NotificationDao2 on the notification_payloads table. A notificationId of
+ * Room implementation of NotificationPayloadDao on the notification_payloads table. A notificationId of
  * 0 is written as NULL, so SQLite assigns the next id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class NotificationDao2Impl implements NotificationDao2 {
+public final class NotificationPayloadDaoImpl implements NotificationPayloadDao {
   private final RoomDatabase __db;
 
   private final ApiJsonConverter converters = new ApiJsonConverter();
@@ -33,7 +33,7 @@ public final class NotificationDao2Impl implements NotificationDao2 {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByMessageId;
 
-  public NotificationDao2Impl(final RoomDatabase __db) {
+  public NotificationPayloadDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfNotificationPayload = new EntityInsertionAdapter<NotificationPayload>(__db) {
       @Override
