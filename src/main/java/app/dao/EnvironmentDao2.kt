@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The environments the account can switch between (one row per community and company pair). At
- * most one row has isActive set; EnvironmentDao is its Room implementation.
+ * most one row has isActive set; EnvironmentDaoImpl is its Room implementation.
  */
 @Dao
 abstract class EnvironmentDao2 {

@@ -100,7 +100,7 @@ public final class RemoteKeyDaoImpl implements RemoteKeyDao {
         } finally {
           _cursor.close();
           // _statement serves only this single query, so t() runs here after close, unlike the
-          // observed queries in EnvironmentDao, which release in finalize.
+          // observed queries in EnvironmentDaoImpl, which release in finalize.
           _statement.release();
         }
       }

@@ -26,7 +26,7 @@ import app.dao.DirectoryDao;
 import app.dao.DiscountDaoImpl;
 import app.dao.DiscountSubmissionDao;
 import app.dao.DiscountSubmissionDaoImpl;
-import app.dao.EnvironmentDao;
+import app.dao.EnvironmentDaoImpl;
 import app.dao.EnvironmentDao2;
 import app.dao.EventDao;
 import app.dao.EventDaoImpl;
@@ -460,7 +460,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationPayloadDao.class, NotificationPayloadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(QuickListDao.class, QuickListDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDao.getRequiredConverters());
+    _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(IssueDaoBase.class, IssueDaoBaseImpl.getRequiredConverters());
     _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RequestFormsDao.class, RequestDaoImpl.getRequiredConverters());
@@ -789,7 +789,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     } else {
       synchronized (this) {
         if (_environmentDao == null) {
-          _environmentDao = new EnvironmentDao(this);
+          _environmentDao = new EnvironmentDaoImpl(this);
         }
         return _environmentDao;
       }

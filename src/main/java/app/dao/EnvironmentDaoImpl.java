@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
-public final class EnvironmentDao extends EnvironmentDao2 {
+public final class EnvironmentDaoImpl extends EnvironmentDao2 {
   private final androidx.room.RoomDatabase __db;
 
   private final EntityInsertionAdapter<Environment> __insertionAdapterOfEnvironment;
@@ -38,7 +38,7 @@ public final class EnvironmentDao extends EnvironmentDao2 {
    */
   private final ApiJsonConverter converters = new ApiJsonConverter();
 
-  public EnvironmentDao(final androidx.room.RoomDatabase __db) {
+  public EnvironmentDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfEnvironment = new EntityInsertionAdapter<Environment>(__db) {
       @Override
@@ -185,7 +185,7 @@ public final class EnvironmentDao extends EnvironmentDao2 {
   public Object replaceAll(final List<Environment> environments,
       final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     // Runs the base implementation inside a database transaction.
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> EnvironmentDao.super.replaceAll(environments, __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> EnvironmentDaoImpl.super.replaceAll(environments, __cont), continuation);
   }
 
   @Override
@@ -442,7 +442,7 @@ public final class EnvironmentDao extends EnvironmentDao2 {
   public Object switchEnvironment(final Environment first, final Environment second,
       final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     // Runs the base implementation inside a database transaction.
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> EnvironmentDao.super.switchEnvironment(first, second, __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> EnvironmentDaoImpl.super.switchEnvironment(first, second, __cont), continuation);
   }
 
   @Override
