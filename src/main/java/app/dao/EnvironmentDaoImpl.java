@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
-public final class EnvironmentDaoImpl extends EnvironmentDao2 {
+public final class EnvironmentDaoImpl extends EnvironmentDao {
   private final androidx.room.RoomDatabase __db;
 
   private final EntityInsertionAdapter<Environment> __insertionAdapterOfEnvironment;

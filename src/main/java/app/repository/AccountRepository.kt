@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.room.withTransaction
 import app.dao.AccountDao
-import app.dao.EnvironmentDao2
+import app.dao.EnvironmentDao
 import app.network.NetworkOnlyResource
 import preferences.AlarmPreferences
 import com.ixretec.ixretec.api.model.Account
@@ -34,7 +34,7 @@ import retrofit2.Call
 
 class AccountRepository @Inject constructor(private val accountApi: AccountApi,
                         private val accountDao: AccountDao,
-                        private val environmentDao: EnvironmentDao2,
+                        private val environmentDao: EnvironmentDao,
                         private val dataStore: DataStore<AlarmPreferences>,
                         private val db: IxretecDatabase) {
 

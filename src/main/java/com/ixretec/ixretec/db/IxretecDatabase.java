@@ -13,7 +13,7 @@ import app.dao.CompleteMessageDao;
 import app.dao.DirectoryDao;
 import app.dao.StateMachine;
 import app.dao.DiscountSubmissionDao;
-import app.dao.EnvironmentDao2;
+import app.dao.EnvironmentDao;
 import app.dao.EventDao;
 import app.dao.FootfallReportDao;
 import app.dao.IssueDao;
@@ -111,10 +111,7 @@ public abstract class IxretecDatabase extends RoomDatabase {
     public abstract NotificationDao notificationDao();
     public abstract NotificationPayloadDao notificationPayloadDao();
     public abstract QuickListDao quickListDao();
-    /**
-     * The accessor name drops the suffix: environmentDao returns EnvironmentDao2.
-     */
-    public abstract EnvironmentDao2 environmentDao();
+    public abstract EnvironmentDao environmentDao();
     /**
      * issueDao and issueDaoBase are separate accessors, each returning its own type.
      */

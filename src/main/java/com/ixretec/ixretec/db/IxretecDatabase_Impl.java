@@ -27,7 +27,7 @@ import app.dao.DiscountDaoImpl;
 import app.dao.DiscountSubmissionDao;
 import app.dao.DiscountSubmissionDaoImpl;
 import app.dao.EnvironmentDaoImpl;
-import app.dao.EnvironmentDao2;
+import app.dao.EnvironmentDao;
 import app.dao.EventDao;
 import app.dao.EventDaoImpl;
 import app.dao.FootfallReportDao;
@@ -309,7 +309,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   private volatile NotificationDao _notificationDao;
   private volatile NotificationPayloadDao _notificationPayloadDao;
   private volatile QuickListDao _quickListDao;
-  private volatile EnvironmentDao2 _environmentDao;
+  private volatile EnvironmentDao _environmentDao;
   private volatile IssueDaoBase _issueDaoBase;
   private volatile RemoteKeyDao _remoteKeyDao;
   private volatile RequestFormsDao _requestFormsDao;
@@ -460,7 +460,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationPayloadDao.class, NotificationPayloadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(QuickListDao.class, QuickListDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(EnvironmentDao.class, EnvironmentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(IssueDaoBase.class, IssueDaoBaseImpl.getRequiredConverters());
     _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RequestFormsDao.class, RequestDaoImpl.getRequiredConverters());
@@ -783,7 +783,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   }
 
   @Override
-  public EnvironmentDao2 environmentDao() {
+  public EnvironmentDao environmentDao() {
     if (_environmentDao != null) {
       return _environmentDao;
     } else {

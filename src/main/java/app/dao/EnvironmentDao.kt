@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * most one row has isActive set; EnvironmentDaoImpl is its Room implementation.
  */
 @Dao
-abstract class EnvironmentDao2 {
+abstract class EnvironmentDao {
     @Query("DELETE FROM environments")
     abstract suspend fun deleteAll()
 
