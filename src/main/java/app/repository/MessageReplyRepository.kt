@@ -55,7 +55,7 @@ constructor(
 		return paginator.flow
 	}
 
-	fun saveReply4(msgId: String, reply: CreateReply): LiveData<Resource<Reply>> {
+	fun saveReply(msgId: String, reply: CreateReply): LiveData<Resource<Reply>> {
 		return object : NetworkOnlyResource<Reply>() {
 			// ids starting with "37" are sent through the issue reporting api
 			override fun createCall() = when {
@@ -79,7 +79,7 @@ constructor(
 		}.asLiveData()
 	}
 
-	fun markInterested2(reply: Reply): LiveData<Resource<Void>> {
+	fun markInterested(reply: Reply): LiveData<Resource<Void>> {
 		return object : NetworkOnlyResource<Void>() {
 			override fun createCall(): Call<Void> {
 				return replyApi.markInteresting(reply.id)
@@ -96,7 +96,7 @@ constructor(
 		}.asLiveData()
 	}
 
-	fun unMarkInterested2(reply: Reply): LiveData<Resource<Void>> {
+	fun unMarkInterested(reply: Reply): LiveData<Resource<Void>> {
 		return object : NetworkOnlyResource<Void>() {
 			override fun createCall(): Call<Void> {
 				return replyApi.unMarkInteresting(reply.id)
@@ -111,7 +111,7 @@ constructor(
 		}.asLiveData()
 	}
 
-	fun deleteReply3(msgId: String, replyId: String): LiveData<Resource<Void>> {
+	fun deleteReply(msgId: String, replyId: String): LiveData<Resource<Void>> {
 		return object : NetworkOnlyResource<Void>() {
 			override fun createCall(): Call<Void> {
 				return messagesApi.deleteReply(msgId, replyId)
@@ -129,7 +129,7 @@ constructor(
 		}.asLiveData()
 	}
 
-	fun getInterestedUsers2(reply: Reply): LiveData<Resource<List<Interest>>> {
+	fun getInterestedUsers(reply: Reply): LiveData<Resource<List<Interest>>> {
 		return object : NetworkOnlyResource<List<Interest>>() {
 			override fun createCall(): Call<List<Interest>> {
 				return replyApi.getReplyInterested(reply.id, null)

@@ -124,7 +124,7 @@ class CompanyListDialogViewModel @Inject constructor(
      */
     private fun loadReplyLikes(reply: Reply, reload: Boolean): LiveData<Resource<List<ProfileListItem>>> {
         return repliesRepository
-            .getInterestedUsers2(
+            .getInterestedUsers(
                 reply
             )
             .map { resource ->

@@ -87,7 +87,7 @@ class DiscountSubmissionViewModel @Inject constructor(
 
     fun updateReply(reply: Reply?): LiveData<Resource<Void>> {
         // reply must be non-null; a null throws NullPointerException.
-        return repliesRepository.markInterested2(reply!!)
+        return repliesRepository.markInterested(reply!!)
     }
 
     /**
@@ -100,6 +100,6 @@ class DiscountSubmissionViewModel @Inject constructor(
 
     fun deleteReply(reply: Reply?): LiveData<Resource<Void>> {
         // reply must be non-null; a null throws NullPointerException.
-        return repliesRepository.unMarkInterested2(reply!!)
+        return repliesRepository.unMarkInterested(reply!!)
     }
 }

@@ -164,7 +164,7 @@ class ViewIssueViewModel @Inject constructor(
         // This must be called only after selectedReplyId is set, otherwise !! throws. The current
         // tab decides whether the reply is public or internal.
         return when (selectedTab.value) {
-            ReplyTab.ACTIVITY -> repliesRepository.saveReply4(getMessageId().value!!, createReply)
+            ReplyTab.ACTIVITY -> repliesRepository.saveReply(getMessageId().value!!, createReply)
             else -> internalRepliesRepository.saveReply(getMessageId().value!!, createReply)
         }
     }
@@ -172,7 +172,7 @@ class ViewIssueViewModel @Inject constructor(
     fun deleteReply(messageID: String, flag: Boolean) {
         // When flag is false nothing is deleted.
         if (flag) {
-            repliesRepository.deleteReply3(getMessageId().value!!, messageID)
+            repliesRepository.deleteReply(getMessageId().value!!, messageID)
         }
     }
 

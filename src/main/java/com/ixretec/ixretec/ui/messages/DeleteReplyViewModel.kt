@@ -48,7 +48,7 @@ class DeleteReplyViewModel @Inject constructor(
                 ownerId.startsWith("63") -> formsRepo.deleteReply(ownerId, r.id)
                 ownerId.startsWith("56") -> discountRepo.deleteReply(ownerId, r.id)
                 ownerId.startsWith("16") -> nestedRepliesRepository.deleteReply(ownerId, r.id)
-                else -> repliesRepository.deleteReply3(ownerId, r.id)
+                else -> repliesRepository.deleteReply(ownerId, r.id)
             }
         }
     }

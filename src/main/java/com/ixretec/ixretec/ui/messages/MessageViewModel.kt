@@ -150,7 +150,7 @@ abstract class MessageViewModel<MsgType : Message>(
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         val newComment = CreateReply(text)
         // Throws NullPointerException if no message id has arrived yet.
-        return repliesRepository.saveReply4(messageId.value!!, newComment)
+        return repliesRepository.saveReply(messageId.value!!, newComment)
     }
 
     override val replyFlow: Flow<PagingData<Reply>>

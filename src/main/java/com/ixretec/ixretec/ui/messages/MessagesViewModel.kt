@@ -84,9 +84,9 @@ abstract class MessagesViewModel(
     /**
      * A null reply throws NullPointerException here and in updateReply.
      */
-    fun likeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested2(reply!!)
+    fun likeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested(reply!!)
 
-    fun unlikeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested2(reply!!)
+    fun unlikeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested(reply!!)
 
     fun getCurrentAccount(): LiveData<Account> = currentAccount
 

@@ -191,7 +191,7 @@ class IssueActionViewModel @Inject constructor(
 
     fun addReply(issueId: String, text: String): LiveData<Resource<Reply>> {
         val createReply = CreateReply(text)
-        return replyRepo.saveReply4(issueId, createReply)
+        return replyRepo.saveReply(issueId, createReply)
     }
 
     private data class AssigneeQuery(
