@@ -34,7 +34,7 @@ class EventRepository @Inject constructor(
     private val msgTransformer: CompleteMessageTransformer
 ) {
 
-    fun addPresence2(
+    fun addPresence(
         event: Event,
         presence: Presence
     ): LiveData<Resource<Presence>> {
@@ -52,7 +52,7 @@ class EventRepository @Inject constructor(
         }.asLiveData()
     }
 
-    fun getAttending2(
+    fun getAttending(
         msg: Event
     ): LiveData<Resource<List<Presence>>> {
 
@@ -64,7 +64,7 @@ class EventRepository @Inject constructor(
         }.asLiveData()
     }
 
-    fun getEvents2(
+    fun getEvents(
         communityId: String,
         query: EventsQuery
     ): LiveData<Resource<List<Event>>> {
@@ -90,7 +90,7 @@ class EventRepository @Inject constructor(
             override fun loadFromDb(): LiveData<List<Event>> = eventsDao.observeEvents()
 
             /**
-             * Uses the same include list as refreshMessage and saveEvent2, so every cached event
+             * Uses the same include list as refreshMessage and saveEvent, so every cached event
              * carries the same nested fields.
              */
             override fun createCall(): Call<List<Event>> =
@@ -133,7 +133,7 @@ class EventRepository @Inject constructor(
         })
     }
 
-    fun saveEvent2(
+    fun saveEvent(
             communityId: String,
             event: Event,
             isSaved: Boolean

@@ -168,7 +168,7 @@ class CompanyListDialogViewModel @Inject constructor(
         // id in the crash report.
         FirebaseCrashlytics.getInstance().log("getAttendList: ${message.id}")
         return eventRepository
-            .getAttending2(
+            .getAttending(
                 message as Event
             )
             .map { resource ->

@@ -42,7 +42,7 @@ class CalendarViewModel @Inject constructor(
    */
   private val events: LiveData<Resource<List<Event>>> = combinedQuery.switchMap {
     if (it.communityId != null) {
-      eventRepository.getEvents2(it.communityId, EventsQuery(it.reload, it.from, it.to))
+      eventRepository.getEvents(it.communityId, EventsQuery(it.reload, it.from, it.to))
     } else {
       MutableLiveData(Resource.loading(emptyList()))
     }

@@ -162,7 +162,7 @@ class MessageWriteViewModel @Inject constructor(
 
         return when(message) {
             is Issue -> issueRepo.saveMessage2(id, message)
-            is Event -> eventRepo.saveEvent2(id, message, scheduled)
+            is Event -> eventRepo.saveEvent(id, message, scheduled)
             else -> messageRepo.saveMessage(communityLiveData.value!!.id, message, scheduled)
         }
     }

@@ -67,7 +67,7 @@ abstract class MessagesViewModel(
     fun answerQuestion(msg: Question, answerId: Int): LiveData<Resource<Void>> =
         messageRepo.saveVote(msg, answerId)
 
-    fun attend(event: Event, presence: Presence): LiveData<Resource<Presence>> = eventsRepository.addPresence2(event, presence)
+    fun attend(event: Event, presence: Presence): LiveData<Resource<Presence>> = eventsRepository.addPresence(event, presence)
 
     /**
      * A null msgId throws NullPointerException before the repository is called.
