@@ -159,7 +159,7 @@ public class IssueRepository2 {
         });
     }
 
-    public LiveData<Resource<Message>> saveMessage2(final String id,final Issue issue){
+    public LiveData<Resource<Message>> saveMessage(final String id,final Issue issue){
 
         return new NetworkOnlyResource<Message>(){
 

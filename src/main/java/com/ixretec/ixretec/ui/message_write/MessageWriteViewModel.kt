@@ -161,7 +161,7 @@ class MessageWriteViewModel @Inject constructor(
         }
 
         return when(message) {
-            is Issue -> issueRepo.saveMessage2(id, message)
+            is Issue -> issueRepo.saveMessage(id, message)
             is Event -> eventRepo.saveEvent(id, message, scheduled)
             else -> messageRepo.saveMessage(communityLiveData.value!!.id, message, scheduled)
         }
