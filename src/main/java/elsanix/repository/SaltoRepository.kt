@@ -76,7 +76,7 @@ class SaltoRepository @Inject constructor(
         }
     }
 
-    suspend fun getMobileKey2(deviceId: String): MobileKey {
+    suspend fun getMobileKey(deviceId: String): MobileKey {
         return deviceApi.getMobileKey(deviceId)
     }
 

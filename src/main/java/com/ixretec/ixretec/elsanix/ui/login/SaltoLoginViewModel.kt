@@ -77,7 +77,7 @@ class SaltoLoginViewModel @Inject constructor(
     private suspend fun requestMobileKey(id: String): MobileKey {
         // Set before the request so observers see DownloadingKey while it runs.
         state.value = RegistrationState.DownloadingKey
-        return repository.getMobileKey2(id)
+        return repository.getMobileKey(id)
     }
 
     private suspend fun updateDeviceCertificate(deviceId: String) {
