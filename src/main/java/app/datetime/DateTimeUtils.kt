@@ -69,7 +69,7 @@ object DateTimeUtils {
      * @param showTime Display time parts in the output string
      * @return The formatted date range String.
      */
-    fun formatDateRange2(
+    fun formatDateRange(
         context: Context?,
         startDateTime: Date,
         endDateTime: Date,

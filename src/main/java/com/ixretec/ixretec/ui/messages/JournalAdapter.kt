@@ -125,7 +125,7 @@ class JournalAdapter(
             // moment as "dd-MM-yyyy HH:mm". With no end date the line is hidden, even if a start
             // date exists.
             val text = if (dynSupply.startDate != null) {
-                DateTimeUtils.formatDateRange2(context, dynSupply.startDate!!, dynSupply.endDate!!)
+                DateTimeUtils.formatDateRange(context, dynSupply.startDate!!, dynSupply.endDate!!)
             } else {
                 DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(dynSupply.endDate!!)
             }

@@ -267,7 +267,7 @@ class MessageAdapter2 (context: Context,
         if (dynamicSupply.endDate != null) {
             dateTimeView.show()
             val label = if (dynamicSupply.startDate != null) {
-                DateTimeUtils.formatDateRange2(context, dynamicSupply.startDate!!, dynamicSupply.endDate)
+                DateTimeUtils.formatDateRange(context, dynamicSupply.startDate!!, dynamicSupply.endDate)
             } else {
                 DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(dynamicSupply.endDate)
             }

@@ -87,7 +87,7 @@ object SurveyAnswerTextFormatter {
 
       is DateRangeAnswer -> {
         answer.answer?.let {
-          textView.text = DateTimeUtils.formatDateRange2(context, it.startDate, it.endDate)
+          textView.text = DateTimeUtils.formatDateRange(context, it.startDate, it.endDate)
         }
       }
     }
