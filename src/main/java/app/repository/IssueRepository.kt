@@ -121,7 +121,7 @@ class IssueRepository @Inject constructor(
         }
 
         override fun createCall(): Call<List<IssueCategory>> {
-            return issueApi.getLanlaRia(communityId)
+            return issueApi.getCategories(communityId)
         }
 
     }.asLiveData()

@@ -31,7 +31,7 @@ interface IssueReportingApi {
 
     @ApiEndpoint
     @GET("companies/{id}/issues/v2/categories")
-    fun getLanlaRia(@Path("id") id: String, @Query("include") include: String? = null) : Call<List<IssueCategory>>
+    fun getCategories(@Path("id") id: String, @Query("include") include: String? = null) : Call<List<IssueCategory>>
 
     /**
      * count has no default and is always sent. Because encoded is false, Retrofit URL-encodes each
