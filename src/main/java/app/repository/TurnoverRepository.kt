@@ -114,7 +114,7 @@ class TurnoverRepository @javax.inject.Inject constructor(
     }
 
 
-    fun geTurnoverReport(
+    fun getTurnoverReport(
         reportId: String,
         forceRefresh: Boolean
     ): LiveData<Resource<TurnoverReport>> {

@@ -27,7 +27,7 @@ class TurnoverReportViewModel @javax.inject.Inject constructor(
      * Loaded report by reportId
      */
     val report: LiveData<Resource<TurnoverReport>> = reportId.switchMap { id ->
-        turnoverRepository.geTurnoverReport(id, false)
+        turnoverRepository.getTurnoverReport(id, false)
     }
 
     /**
