@@ -218,13 +218,9 @@ object AppModule {
     @Singleton
     fun provideAccountDao(db:IxretecDatabase) = db.accountDao()
 
-    /**
-     * Dagger matches bindings by return type, so AuthManager is what gets injected whatever this
-     * method is called.
-     */
     @Provides
     @Singleton
-    fun provideTLocalSessionStore(app:Application): AuthManager = AuthManager(app)
+    fun provideAuthManager(app:Application): AuthManager = AuthManager(app)
 
     @Provides
     @Singleton
