@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import app.repository.AccountRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
 import app.repository.ReplyRepository
 import app.repository.MessageReplyRepository
@@ -51,7 +51,7 @@ class ViewIssueViewModel @Inject constructor(
     messageRepo: MessageRepository,
     eventsRepository: EventRepository,
     accountRepository: AccountRepository,
-    issueRepository: IssueRepository2,
+    issueRepository: WarningsRepository,
     savedStateHandle: SavedStateHandle,
     private val repliesRepository: MessageReplyRepository,
     private val internalRepliesRepository: ReplyRepository,

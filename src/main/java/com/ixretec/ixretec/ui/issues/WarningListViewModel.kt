@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.repository.AccountRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.WarningsFilters
 import app.repository.WarningsQuery
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ import javax.inject.Inject
 @HiltViewModel
 class WarningListViewModel @Inject constructor(
     application: Application,
-    private val issueRepo: IssueRepository2,
+    private val issueRepo: WarningsRepository,
     accountRepository: AccountRepository,
 ) : AndroidViewModel(application) {
     /**

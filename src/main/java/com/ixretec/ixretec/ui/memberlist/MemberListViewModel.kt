@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.repository.AccountRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.CommunityMembersRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -32,7 +32,7 @@ import javax.inject.Inject
 class MemberListViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val membersRepository: CommunityMembersRepository,
-    private val issueRepo: IssueRepository2
+    private val issueRepo: WarningsRepository
 ) : ViewModel() {
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.AccountRepository
 import app.repository.ChannelRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.CommunityMembersRepository
 import app.repository.MessageRepository
 import com.ixretec.ixretec.api.model.Account
@@ -49,14 +49,14 @@ class MessageWriteViewModel @Inject constructor(
     accountRepository: AccountRepository,
     messageRepository: MessageRepository,
     membersRepository: CommunityMembersRepository,
-    issueRepository: IssueRepository2,
+    issueRepository: WarningsRepository,
     eventRepository: EventRepository,
     private val channelRepo: ChannelRepository,
     savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(application) {
     private val messageRepo: MessageRepository = messageRepository
     private val membersRepo: CommunityMembersRepository = membersRepository
-    private val issueRepo: IssueRepository2 = issueRepository
+    private val issueRepo: WarningsRepository = issueRepository
     private val eventRepo: EventRepository = eventRepository
 
     private val accountFlow = accountRepository.myAccountFlow

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import app.repository.AccountRepository
 import app.repository.ChannelRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
 import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
@@ -30,7 +30,7 @@ class MessageListViewModel @Inject constructor(
         messageRepo: MessageRepository,
         eventsRepository: EventRepository,
         accountRepository: AccountRepository,
-        issueRepository: IssueRepository2,
+        issueRepository: WarningsRepository,
         msgTransformer: CompleteMessageTransformer,
         channelRepository: ChannelRepository,
         repliesRepository: MessageReplyRepository,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
 import app.repository.MessageReplyRepository
 
@@ -35,7 +35,7 @@ abstract class MessageViewModel<MsgType : Message>(
     messageRepo: MessageRepository,
     eventsRepository: EventRepository,
     accountRepository: AccountRepository,
-    issueRepository: IssueRepository2,
+    issueRepository: WarningsRepository,
     savedStateHandle: SavedStateHandle,
     private val repliesRepository: MessageReplyRepository
 ) : MessagesViewModel(messageRepo, eventsRepository, accountRepository, issueRepository, repliesRepository), ReplyViewModel {

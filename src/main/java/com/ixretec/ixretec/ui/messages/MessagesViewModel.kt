@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.asLiveData
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
 import app.repository.MessageReplyRepository
 import com.ixretec.ixretec.api.model.Account
@@ -29,7 +29,7 @@ abstract class MessagesViewModel(
     private var messageRepo: MessageRepository,
     private val eventsRepository: EventRepository,
     private var accountRepository: AccountRepository,
-    private val issueRepository: IssueRepository2,
+    private val issueRepository: WarningsRepository,
     private val repliesRepository: MessageReplyRepository,
 ): ViewModel() {
 

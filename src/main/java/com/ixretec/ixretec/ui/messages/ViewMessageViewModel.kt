@@ -18,7 +18,7 @@ import com.ixretec.ixretec.mvp.ValueLiveData
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
 import app.repository.MessageReplyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -29,7 +29,7 @@ class ViewMessageViewModel @Inject constructor(
         messageRepo: MessageRepository,
         eventsRepository: EventRepository,
         accountRepository: AccountRepository,
-        issueRepository: IssueRepository2,
+        issueRepository: WarningsRepository,
         savedStateHandle: SavedStateHandle,
         repliesRepository: MessageReplyRepository,
         private val messageTransformer: CompleteMessageTransformer

@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * Issues come from the network and are cached through the DAOs; every DAO write here runs on the
  * disk executor.
  */
-public class IssueRepository2 {
+public class WarningsRepository {
     private IssuesApi issuesApi;
     private IssueDaoBase issueDao;
     private AppExecutors executors;
@@ -39,7 +39,7 @@ public class IssueRepository2 {
 
 
     @Inject
-    public IssueRepository2(AppExecutors executors, IssueDaoBase issueDao, IssuesApi issuesApi, MessagesApi messagesApi, CompleteMessageDao messageDao, CompleteMessageTransformer transformer) {
+    public WarningsRepository(AppExecutors executors, IssueDaoBase issueDao, IssuesApi issuesApi, MessagesApi messagesApi, CompleteMessageDao messageDao, CompleteMessageTransformer transformer) {
         this.issuesApi = issuesApi;
         this.issueDao = issueDao;
         this.executors=executors;
