@@ -13,7 +13,7 @@ open class ContentBlock(val type: ContentBlockType) : ContentComparable, Seriali
     /**
      * The kind of this block, which picks its layout.
      */
-    fun aContentType(): ContentBlockType = type
+    fun contentType(): ContentBlockType = type
 
     override fun areIdsEqual(other: ContentComparable): Boolean = other === this
 

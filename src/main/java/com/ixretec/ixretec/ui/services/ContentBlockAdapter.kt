@@ -172,7 +172,7 @@ class ContentBlockAdapter(context: Context, private val listener: ContentBlockLi
      * a view type here.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (getItem(position).aContentType()) {
+        return when (getItem(position).contentType()) {
             ContentBlockType.TEXT -> 0
             ContentBlockType.BUTTON -> 1
             ContentBlockType.IMAGES -> 2
