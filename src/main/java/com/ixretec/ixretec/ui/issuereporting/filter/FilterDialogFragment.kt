@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import base.ProfileSearchAdapter
 import app.binding.IssueFiltersBinding
-import app.lanlaria.LanlaRiaFragment
+import app.lanlaria.IssueCategoryListFragment
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.IssueCategory
 import com.ixretec.ixretec.api.model.IssueFilters
@@ -72,8 +72,8 @@ class FilterDialogFragment : Hilt_FilterDialogFragment<IssueFiltersBinding>() {
             // null when no categories are set, otherwise the current categories without
             // duplicates.
             val categories = filterViewModel.filters.value!!.categories?.toSet()
-            val fragment = LanlaRiaFragment.newInstance(true, categories)
-            fragment.selectionListener = object : LanlaRiaFragment.SelectionListener {
+            val fragment = IssueCategoryListFragment.newInstance(true, categories)
+            fragment.selectionListener = object : IssueCategoryListFragment.SelectionListener {
                 // Unselecting empties the category field, closes the picker and calls clearFilters
                 // on the view model.
                 override fun onCategoryUnselected(category: IssueCategory) {

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.di.AccountDirections
-import app.lanlaria.LanlaRiaFragment
+import app.lanlaria.IssueCategoryListFragment
 import app.ui2.viewBinding
 import com.ixretec.ixretec.api.model.IssueCategory
 import com.ixretec.ixretec.api.model.IssueReportingConfig
@@ -61,7 +61,7 @@ class IssueCategoryStepFragment : Hilt_IssueCategoryStepFragment<IssueWriteViewM
 
         binding.selectCategoryEditText.setOnTouchListener { categoryView: View?, event: MotionEvent? ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
-                val dialog = LanlaRiaFragment.newInstance()
+                val dialog = IssueCategoryListFragment.newInstance()
                 dialog.selectionListener = CategoryPickListener(this, dialog)
                 dialog.resultCallback = CategoriesConfirmListener(this)
                 dialog.show(childFragmentManager, "pick_category_dialog_fragment")
@@ -107,7 +107,7 @@ class IssueCategoryStepFragment : Hilt_IssueCategoryStepFragment<IssueWriteViewM
     /**
      * Keeps a fragment reference for as long as the picker holds this callback.
      */
-    class CategoriesConfirmListener(private val fragment: IssueCategoryStepFragment) : LanlaRiaFragment.ResultCallback {
+    class CategoriesConfirmListener(private val fragment: IssueCategoryStepFragment) : IssueCategoryListFragment.ResultCallback {
         override fun onCategoriesSelected(categories: List<IssueCategory>) {
             // Replaces the whole list instead of merging with earlier picks.
             fragment.viewModel.categoriesLiveData.value = categories
@@ -116,8 +116,8 @@ class IssueCategoryStepFragment : Hilt_IssueCategoryStepFragment<IssueWriteViewM
 
     class CategoryPickListener(
         private val fragment: IssueCategoryStepFragment,
-        private val categoryDialog: LanlaRiaFragment,
-    ) : LanlaRiaFragment.SelectionListener {
+        private val categoryDialog: IssueCategoryListFragment,
+    ) : IssueCategoryListFragment.SelectionListener {
         override fun onCategorySelected(category: IssueCategory) {
             // Throws if the layout has no edit text.
             fragment.categorySelect.editText!!.setText(category.name)

@@ -20,15 +20,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import java.io.Serializable
 
 @AndroidEntryPoint(DialogFragment::class)
-class LanlaRiaFragment : Hilt_LanlaRiaFragment() {
+class IssueCategoryListFragment : Hilt_IssueCategoryListFragment() {
 
     companion object {
 
         /**
          * initialSelection is optional; when null, no selection key is written to the arguments.
          */
-        fun newInstance(isSelectable: Boolean = false, initialSelection: Set<IssueCategory>? = null): LanlaRiaFragment {
-            return LanlaRiaFragment().apply {
+        fun newInstance(isSelectable: Boolean = false, initialSelection: Set<IssueCategory>? = null): IssueCategoryListFragment {
+            return IssueCategoryListFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("isSelectable", isSelectable)
                     initialSelection?.let {
