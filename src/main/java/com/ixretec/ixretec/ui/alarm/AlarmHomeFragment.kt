@@ -17,7 +17,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
 import com.ixretec.ixretec.databinding.AlarmFragmentHomeBinding
 import com.ixretec.ixretec.mvp.Resource
-import com.ixretec.ixretec.ui.alarm.recipients.AlarmRecipientsViewModel2
+import com.ixretec.ixretec.ui.alarm.recipients.AlarmRecipientsViewModel
 import com.ixretec.ixretec.view.alarm.AlarmButtonCountDownView
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.snackbar.Snackbar
@@ -39,8 +39,8 @@ class AlarmHomeFragment : Hilt_AlarmHomeFragment(R.layout.alarm_fragment_home) {
      * Scoped to the nav_alarm back stack entry, so the selection outlives this fragment's view
      * while that graph stays on the back stack.
      */
-    private val recipientsViewModel: AlarmRecipientsViewModel2 by createViewModelLazy(
-        AlarmRecipientsViewModel2::class,
+    private val recipientsViewModel: AlarmRecipientsViewModel by createViewModelLazy(
+        AlarmRecipientsViewModel::class,
         { recipientsEntry.viewModelStore },
         factoryProducer = { HiltViewModelFactory(requireActivity(), recipientsEntry) }
     )

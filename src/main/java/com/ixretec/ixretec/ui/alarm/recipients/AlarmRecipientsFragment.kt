@@ -43,14 +43,14 @@ class AlarmRecipientsFragment :
   private lateinit var mergedAdapter: ConcatAdapter
 
   // Scoped to the nav_alarm graph's back stack entry, but created with this fragment's factory
-  private val viewModel: AlarmRecipientsViewModel2 by run {
+  private val viewModel: AlarmRecipientsViewModel by run {
     // Lazy, so the nav graph's back stack entry is looked up only when the view model is first
     // used, not while the property is initialized.
     val backStackEntry = lazy {
       NavigationHelper.findNavController(this).getBackStackEntry(R.id.nav_alarm)
     }
     createViewModelLazy(
-      AlarmRecipientsViewModel2::class,
+      AlarmRecipientsViewModel::class,
       { backStackEntry.value.viewModelStore },
       { backStackEntry.value.defaultViewModelCreationExtras },
       { defaultViewModelProviderFactory }

@@ -6,7 +6,7 @@ import modules.ProviderModule;
 
 public final class AlarmRecipientsViewModelNameProvider implements ProviderModule {
   /**
-   * Returns the key for the AlarmRecipientsViewModel2 class name
+   * Returns the key for the AlarmRecipientsViewModel class name
    */
   public static String getClassName() {
     // Built from AlarmRecipientsViewModelKey's string, so both always change together.

@@ -42,7 +42,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class AlarmRecipientsViewModel2 @Inject constructor(
+class AlarmRecipientsViewModel @Inject constructor(
     private val recipientsRepository: AlarmRecipientsRepository,
     private val accountRepository: AccountRepository,
     membersRepository: CommunityMembersRepository,
