@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.BookingsTabsBinding2 as RequestsFragmentHomeBinding
-import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel2
+import com.ixretec.ixretec.ui.forms.create.SubmissionStateViewModel
 import com.ixretec.ixretec.ui.forms.create.SubmissionSuccessDialogFragment
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.tabs.TabLayoutMediator
@@ -37,7 +37,7 @@ class RequestFormsHomeFragment : Hilt_RequestFormsHomeFragment(R.layout.requests
     // Both view models are scoped to the forms navigation graph
     private val viewModel: RequestFormsViewModel by hiltNavGraphViewModels(R.id.nav_forms)
 
-    private val submissionViewModel: CreateSubmissionViewModel2 by hiltNavGraphViewModels(R.id.nav_forms)
+    private val submissionViewModel: SubmissionStateViewModel by hiltNavGraphViewModels(R.id.nav_forms)
 
     /**
      * Tying the provider to viewLifecycleOwner removes it with the view, so a recreated view does

@@ -36,7 +36,7 @@ import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.dialogs.CompanyListDialogFragment
-import com.ixretec.ixretec.ui.forms.create.CreateSubmissionViewModel2
+import com.ixretec.ixretec.ui.forms.create.SubmissionStateViewModel
 import com.ixretec.ixretec.ui.messages.ActionViewModel
 import com.ixretec.ixretec.ui.messages.ReplyPagingAdapter
 import com.ixretec.ixretec.ui.messages.MessageCallbacks
@@ -69,7 +69,7 @@ import app.chat.replies.ReplyViewHandler
 class ViewRequestSubmissionFragment : Hilt_ViewRequestSubmissionFragment<RequestsFragmentViewSubmissionBinding>(R.layout.requests_fragment_view_submission) {
     private val formsViewModel by hiltNavGraphViewModels<RequestFormsViewModel>(R.id.nav_forms)
     private val submissionViewModel by viewModels<RequestSubmissionViewModel>()
-    private val createViewModel by hiltNavGraphViewModels<CreateSubmissionViewModel2>(R.id.nav_forms)
+    private val createViewModel by hiltNavGraphViewModels<SubmissionStateViewModel>(R.id.nav_forms)
     private val messagesViewModel by activityViewModels<ActionViewModel>()
 
 

@@ -50,7 +50,7 @@ class CreateSubmissionFragment :
     val viewModel: CreateSubmissionViewModel by viewModels()
 
     // Scoped to the forms navigation graph, so it is shared with the other screens in it
-    private val sharedViewModel: CreateSubmissionViewModel2 by hiltNavGraphViewModels(R.id.nav_forms)
+    private val sharedViewModel: SubmissionStateViewModel by hiltNavGraphViewModels(R.id.nav_forms)
 
     val args: CreateSubmissionFragmentArgs by navArgs()
 

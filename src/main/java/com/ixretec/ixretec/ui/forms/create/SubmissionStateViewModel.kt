@@ -10,7 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class CreateSubmissionViewModel2 @Inject constructor() : ViewModel() {
+class SubmissionStateViewModel @Inject constructor() : ViewModel() {
     private val mutableState = MutableStateFlow(ApiResult<RequestSubmission>())
     val state = mutableState.asStateFlow()
 
