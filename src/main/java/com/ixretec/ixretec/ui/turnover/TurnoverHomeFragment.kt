@@ -42,7 +42,7 @@ class TurnoverHomeFragment : Hilt_TurnoverHomeFragment<TurnoverHomeBinding>(R.la
      */
     private val turnoverListViewModel: TurnoverListViewmodel by hiltNavGraphViewModels(R.id.nav_turnover)
 
-    private val reportViewModel: TurnoverReportViewModel2 by hiltNavGraphViewModels(R.id.nav_turnover)
+    private val reportViewModel: TurnoverReportStateViewModel by hiltNavGraphViewModels(R.id.nav_turnover)
 
     private val authViewModel: ServiceAuthenticationViewModel by activityViewModels()
 

@@ -44,7 +44,7 @@ class TurnoverUpNextFragment :
         HiltViewModelFactory(requireActivity(), turnoverBackStackEntry)
     }
     private val reportBackStackEntry by lazy { findNavController().getBackStackEntry(R.id.nav_turnover) }
-    private val reportViewModel: TurnoverReportViewModel2 by viewModels({ reportBackStackEntry }) {
+    private val reportViewModel: TurnoverReportStateViewModel by viewModels({ reportBackStackEntry }) {
         HiltViewModelFactory(requireActivity(), reportBackStackEntry)
     }
 

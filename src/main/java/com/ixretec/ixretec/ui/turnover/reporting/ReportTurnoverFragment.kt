@@ -19,7 +19,7 @@ import com.ixretec.ixretec.api.model.TurnoverReport
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.form.MultiStepFormLayout
-import com.ixretec.ixretec.ui.turnover.TurnoverReportViewModel2
+import com.ixretec.ixretec.ui.turnover.TurnoverReportStateViewModel
 import com.ixretec.ixretec.ui.uploader.UploaderViewModel
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -41,7 +41,7 @@ class ReportTurnoverFragment : Hilt_ReportTurnoverFragment(R.layout.turnover_fra
      * Scoped to the nav_turnover graph, so it outlives this fragment. onSuccess passes the
      * submitted report here before popping back.
      */
-    private val sharedViewModel by hiltNavGraphViewModels<TurnoverReportViewModel2>(R.id.nav_turnover)
+    private val sharedViewModel by hiltNavGraphViewModels<TurnoverReportStateViewModel>(R.id.nav_turnover)
     private val uploaderViewModel by viewModels<UploaderViewModel>()
 
     val navArgs: ReportTurnoverFragmentArgs by navArgs()

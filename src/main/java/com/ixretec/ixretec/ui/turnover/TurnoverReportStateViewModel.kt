@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @dagger.hilt.android.lifecycle.HiltViewModel
-class TurnoverReportViewModel2 @javax.inject.Inject constructor() : ViewModel() {
+class TurnoverReportStateViewModel @javax.inject.Inject constructor() : ViewModel() {
 
     /**
      * Starts from an ApiResult built with its defaults. reportState exposes it read-only, so only
