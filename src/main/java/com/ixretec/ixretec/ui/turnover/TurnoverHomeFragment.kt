@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @dagger.hilt.android.AndroidEntryPoint(app.ui.BaseAccountFragment::class)
 class TurnoverHomeFragment : Hilt_TurnoverHomeFragment<TurnoverHomeBinding>(R.layout.fragment_turnover_home) {
 
-    private lateinit var openReportsAdapter: TurnoverReportAdapter2
+    private lateinit var openReportsAdapter: OpenTurnoverReportAdapter
     private lateinit var historyAdapter: TurnoverReportAdapter
 
     /**
@@ -57,7 +57,7 @@ class TurnoverHomeFragment : Hilt_TurnoverHomeFragment<TurnoverHomeBinding>(R.la
         super.onCreate(savedInstanceState)
         // Adapters are created here rather than with the view, so the same instances are attached
         // to the recyclers each time the view is recreated.
-        openReportsAdapter = TurnoverReportAdapter2(requireContext(), 0, object : TurnoverReportAdapter2.OnReportActionListener {
+        openReportsAdapter = OpenTurnoverReportAdapter(requireContext(), 0, object : OpenTurnoverReportAdapter.OnReportActionListener {
             override fun onItemClick(report: OpenTurnoverReport) {
                 findNavController().navigate(
                     TurnoverHomeFragmentDirections.toContactManagementBottomSheetDialog(

@@ -48,7 +48,7 @@ class TurnoverUpNextFragment :
         HiltViewModelFactory(requireActivity(), reportBackStackEntry)
     }
 
-    private lateinit var openReportsAdapter: TurnoverReportAdapter2
+    private lateinit var openReportsAdapter: OpenTurnoverReportAdapter
 
     /**
      * The adapter is built here rather than in onViewCreated, so it and its submitted list survive
@@ -56,7 +56,7 @@ class TurnoverUpNextFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        openReportsAdapter = TurnoverReportAdapter2(requireContext(), 1, object : TurnoverReportAdapter2.OnReportActionListener {
+        openReportsAdapter = OpenTurnoverReportAdapter(requireContext(), 1, object : OpenTurnoverReportAdapter.OnReportActionListener {
             override fun onItemClick(report: OpenTurnoverReport) {
                 // The current contact value may be null if it has not loaded yet.
                 findNavController().navigate(

@@ -21,11 +21,11 @@ import app.ui2.show
  * Adapter for open turnover reports. The constructor's viewType picks one layout for every row,
  * and the listener receives each report behind a contact or report button.
  */
-internal class TurnoverReportAdapter2(
+internal class OpenTurnoverReportAdapter(
     context: Context,
     private val viewType: Int,
     private val actionListener: OnReportActionListener,
-) : ListAdapterBase<OpenTurnoverReport, TurnoverReportAdapter2.BaseReportViewHolder>(
+) : ListAdapterBase<OpenTurnoverReport, OpenTurnoverReportAdapter.BaseReportViewHolder>(
     context,
 ) {
 
