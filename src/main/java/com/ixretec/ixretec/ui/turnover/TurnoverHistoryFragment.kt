@@ -36,7 +36,7 @@ class TurnoverHistoryFragment
         factoryProducer = ViewModelFactoryProvider(this, backStackEntry)
     )
 
-    private lateinit var historyAdapter: TurnoverReportAdapter3
+    private lateinit var historyAdapter: TurnoverHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -44,7 +44,7 @@ class TurnoverHistoryFragment
         // Built in onCreate so the adapter outlives view recreation; requireContext is valid
         // because the fragment is attached.
         historyAdapter =
-            TurnoverReportAdapter3(
+            TurnoverHistoryAdapter(
                 requireContext(),
                 onClickListener = {
                     if (it.status != TurnoverReport.Status.FILLED_IN && it.isDeadlinePassed) {

@@ -18,10 +18,10 @@ import androidx.paging.PagedListAdapter
 /**
  * Adapter for the turnover history
  */
-class TurnoverReportAdapter3(
+class TurnoverHistoryAdapter(
     private val context: Context,
     private val onClickListener: (TurnoverReport) -> Unit
-) : PagedListAdapter<TurnoverReport, TurnoverReportAdapter3.ReportViewHolder>(
+) : PagedListAdapter<TurnoverReport, TurnoverHistoryAdapter.ReportViewHolder>(
     DIFF_CALLBACK
 ) {
 
