@@ -48,7 +48,7 @@ import com.ixretec.ixretec.mvp.ResourceObserver
 import com.ixretec.ixretec.ui.files.FileClickListener
 import com.ixretec.ixretec.ui.issuereporting.actions.QuickReplyDialog
 import com.ixretec.ixretec.ui.messages.IssueActionListener
-import com.ixretec.ixretec.ui.messages.MessageAdapter2
+import com.ixretec.ixretec.ui.messages.FullMessageAdapter
 import com.ixretec.ixretec.ui.messages.MessageCallbacks
 import com.ixretec.ixretec.ui.messages.ReplyPagingAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -57,13 +57,13 @@ import javax.inject.Inject
 
 /**
  * The issue detail screen: the issue with its reporter, assignees, attachments and workflow
- * buttons ([MessageAdapter2]), and below it the public activity or the internal replies
+ * buttons ([FullMessageAdapter]), and below it the public activity or the internal replies
  * ([ViewIssueViewModel.selectedTab]) with the reply box. Status changes, quick replies, the rating
  * and the assignee and attachment dialogs start here.
  */
 @AndroidEntryPoint(BaseListFragment::class)
 class ViewIssueFragment :
-    Hilt_ViewIssueFragment<MessageAdapter2, MessageBinding, IssueV2>(R.layout.fragment_message),
+    Hilt_ViewIssueFragment<FullMessageAdapter, MessageBinding, IssueV2>(R.layout.fragment_message),
     IssueActionListener {
 
     @Inject
@@ -211,8 +211,8 @@ class ViewIssueFragment :
         replyAdapter.refresh()
     }
 
-    override fun createAdapter(): MessageAdapter2 =
-        MessageAdapter2(requireContext(), this, fileActionListener, imageCallback)
+    override fun createAdapter(): FullMessageAdapter =
+        FullMessageAdapter(requireContext(), this, fileActionListener, imageCallback)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageBinding =
         MessageBinding.inflate(inflater)

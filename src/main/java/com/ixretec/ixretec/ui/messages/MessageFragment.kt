@@ -93,7 +93,7 @@ import images.ImageCallback
 
 @AndroidEntryPoint(BaseListFragment::class)
 open class MessageFragment :
-    Hilt_MessageFragment<MessageAdapter2, MessageBinding, Message>(R.layout.fragment_message) {
+    Hilt_MessageFragment<FullMessageAdapter, MessageBinding, Message>(R.layout.fragment_message) {
     private lateinit var messageID: String
     /**
      * Stays null until currentAccount emits. Until then, menu permission checks run against a null
@@ -902,9 +902,9 @@ open class MessageFragment :
         this.replyAdapter.refresh()
     }
 
-    override fun createAdapter(): MessageAdapter2 =
+    override fun createAdapter(): FullMessageAdapter =
 
-        MessageAdapter2(requireContext(), messageActionListener, fileActionListener, transitionCallback)
+        FullMessageAdapter(requireContext(), messageActionListener, fileActionListener, transitionCallback)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageBinding {
         return MessageBinding.inflate(inflater)

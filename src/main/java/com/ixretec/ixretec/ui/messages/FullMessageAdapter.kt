@@ -123,10 +123,10 @@ import kotlin.jvm.internal.Ref
  * reach the host.
  */
 @Suppress("DEPRECATION")
-class MessageAdapter2 (context: Context,
+class FullMessageAdapter (context: Context,
                       private val messageActionListener: MessageActionListener,
                       private val resourceActionListener: FileClickListener,
-                      private val imageCallback: ImageCallback): ListAdapterBase<Message, MessageAdapter2.MessageViewHolder>(context) {
+                      private val imageCallback: ImageCallback): ListAdapterBase<Message, FullMessageAdapter.MessageViewHolder>(context) {
 
     private var account: Account? = null
     private var service: Service? = null
@@ -245,7 +245,7 @@ class MessageAdapter2 (context: Context,
         }
     }
 
-    private fun onEmbedClick(item: EmbedItem, adapter: MessageAdapter2, v: View) {
+    private fun onEmbedClick(item: EmbedItem, adapter: FullMessageAdapter, v: View) {
         val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.url))
         adapter.context.startActivity(i)
     }
@@ -364,13 +364,13 @@ class MessageAdapter2 (context: Context,
         }
     }
 
-    private fun onEventVideoClick(event: Event, adapter: MessageAdapter2, v: View) {
+    private fun onEventVideoClick(event: Event, adapter: FullMessageAdapter, v: View) {
         val u = Uri.parse(event.videoUrl)
         val i = Intent(Intent.ACTION_VIEW, u)
         adapter.context.startActivity(i)
     }
 
-    private fun onEventAttendeesClick(adapter: MessageAdapter2, event: Event, view: View) {
+    private fun onEventAttendeesClick(adapter: FullMessageAdapter, event: Event, view: View) {
         messageActionListener.onEventShared(event)
     }
 
@@ -677,7 +677,7 @@ class MessageAdapter2 (context: Context,
 
                 binding.root.text = it.label
                 binding.root.setOnClickListener { v->
-                    onTransitionClick(this@MessageAdapter2, inc, it, v)
+                    onTransitionClick(this@FullMessageAdapter, inc, it, v)
                 }
                 // Each button needs a real view id, because Flow positions its children by the ids
                 // listed in referencedIds.
@@ -696,19 +696,19 @@ class MessageAdapter2 (context: Context,
 
     }
 
-private fun onIssueAccountClick(adapter: MessageAdapter2,  inc: IssueV2,v: View) {
+private fun onIssueAccountClick(adapter: FullMessageAdapter,  inc: IssueV2,v: View) {
     messageActionListener.onAccountClicked(inc.account)
 }
 
     /**
      * This does nothing unless the listener also implements IssueActionListener.
      */
-    private fun onIssueNotResolvedClick(adapter: MessageAdapter2,  inc: IssueV2, v: View) {
+    private fun onIssueNotResolvedClick(adapter: FullMessageAdapter,  inc: IssueV2, v: View) {
         (messageActionListener as? IssueActionListener)
             ?.onQuickReplyAnswered(inc, QuickReplyDialog.QuickReplyAnswer.NOT_RESOLVED)
     }
 
-private fun onIssueResolvedClick(adapter: MessageAdapter2, resolveTransition: WorkflowTransition?, inc: IssueV2, v: View) {
+private fun onIssueResolvedClick(adapter: FullMessageAdapter, resolveTransition: WorkflowTransition?, inc: IssueV2, v: View) {
 
     (messageActionListener as? IssueActionListener)
         ?.let {
@@ -722,7 +722,7 @@ private fun onIssueResolvedClick(adapter: MessageAdapter2, resolveTransition: Wo
         }
 }
 
-private fun onRatingSubmit(adapter: MessageAdapter2,viewHolder: MessageViewHolder, inc: IssueV2, view: View) {
+private fun onRatingSubmit(adapter: FullMessageAdapter,viewHolder: MessageViewHolder, inc: IssueV2, view: View) {
     // Rating, resolve and transition actions do nothing unless the listener also implements
     // IssueActionListener.
     if (messageActionListener is IssueActionListener) {
@@ -739,7 +739,7 @@ private fun onRatingSubmit(adapter: MessageAdapter2,viewHolder: MessageViewHolde
     }
 }
 
-private fun onTransitionClick(adapter: MessageAdapter2, inc: IssueV2, transition: WorkflowTransition, v: View) {
+private fun onTransitionClick(adapter: FullMessageAdapter, inc: IssueV2, transition: WorkflowTransition, v: View) {
     (messageActionListener as? IssueActionListener)
         ?.onTransitionSelected(inc, transition)
 }
@@ -778,7 +778,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         }
     }
 
-    private fun onQuestionSubmissionsClick(adapter: MessageAdapter2, question: Question, v: View) {
+    private fun onQuestionSubmissionsClick(adapter: FullMessageAdapter, question: Question, v: View) {
         messageActionListener.onQuestionClicked(question)
     }
 
@@ -823,7 +823,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
         }
     }
 
-    private fun onPollAnswerClick(adapter: MessageAdapter2, question: Question, answerId: Int, v: View) {
+    private fun onPollAnswerClick(adapter: FullMessageAdapter, question: Question, answerId: Int, v: View) {
         messageActionListener.onQuestionVoted(question, answerId)
     }
 
@@ -1325,7 +1325,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
     private class AttachmentsContent(
         private val message: Message,
-        private val adapter: MessageAdapter2
+        private val adapter: FullMessageAdapter
     ) {
 
         @Composable
@@ -1337,7 +1337,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             )
         }
 
-        private class AttachmentClickHandler(private val adapter: MessageAdapter2) {
+        private class AttachmentClickHandler(private val adapter: FullMessageAdapter) {
             fun openFile(file: File) {
                 // MIME types starting with "video", or containing "image" anywhere, go to the
                 // message listener with null extras. Every other type is handed to the resource
@@ -1352,14 +1352,14 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
     }
 
     @Composable
-    private fun RenderAttachments(message: Message, context: MessageAdapter2) {
+    private fun RenderAttachments(message: Message, context: FullMessageAdapter) {
         AttachmentsContent(message, context).renderAttachments()
     }
 
     private class AttachmentListContent(
         private val fileObjects: List<File>,
         private val message: Message,
-        private val adapter: MessageAdapter2
+        private val adapter: FullMessageAdapter
     ) {
 
         @Composable
@@ -1371,7 +1371,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             )
         }
 
-        private class FileClickHandler(private val adapter: MessageAdapter2) {
+        private class FileClickHandler(private val adapter: FullMessageAdapter) {
             fun openFile(file: File) {
                 // Same routing as the IssueV2 path, but the file decides through
                 // isImage()/isVideo() rather than by MIME prefix.
@@ -1404,13 +1404,13 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
     }
 
     @Composable
-    private fun RenderAttachmentList(fileObjects: List<File>, message: Message, adapter: MessageAdapter2) {
+    private fun RenderAttachmentList(fileObjects: List<File>, message: Message, adapter: FullMessageAdapter) {
         AttachmentListContent(fileObjects, message, adapter).renderAttachmentList()
     }
 
     private class MessageSummaryBuilder(
         private val message: Message,
-        private val context: MessageAdapter2,
+        private val context: FullMessageAdapter,
         private val summary: Ref.ObjectRef<CharSequence>
     ) {
 
@@ -1440,7 +1440,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
         private class ChannelNameProvider(
             private val message: Message,
-            private val context: MessageAdapter2
+            private val context: FullMessageAdapter
         ) : Function0<CharSequence> {
             override fun invoke(): CharSequence {
                 // The channel name is parsed as HTML first, then tinted with the theme's
@@ -1464,7 +1464,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
     class StatusSpinnerListener(
         private val issue: Issue,
-        private val parent2: MessageAdapter2
+        private val parent2: FullMessageAdapter
     ) : AdapterView.OnItemSelectedListener {
 
         override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
