@@ -190,7 +190,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
             val extras = FragmentNavigatorExtras(
                 view to container
             )
-            this@JournalFragment.navigateDirectionsWithExtras(MessageFragmentDirections2.toMessageFragment(msg.id, origin, isReply, true), extras)
+            this@JournalFragment.navigateDirectionsWithExtras(JournalFragmentDirections.toMessageFragment(msg.id, origin, isReply, true), extras)
         }
 
         override fun onMessageClick(msg: Message, view: View) {
@@ -204,7 +204,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
             val extras = FragmentNavigatorExtras(
                 view to container
             )
-            this@JournalFragment.navigateDirectionsWithExtras(MessageFragmentDirections2.toMessageFragment(msg.id, MessageFragment.Origin.JOURNAL), extras)
+            this@JournalFragment.navigateDirectionsWithExtras(JournalFragmentDirections.toMessageFragment(msg.id, MessageFragment.Origin.JOURNAL), extras)
         }
 
         override fun onMessageMenuOpened(msg: Message, view: View) {
@@ -217,13 +217,13 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         override fun onQuestionShared(msg: Question) {
             analytics.logEvent("view_survey_results", bundleOf("origin" to "journal", "item_id" to msg.id))
 
-            this@JournalFragment.navigateDirections(MessageFragmentDirections2.toSurveyResults(msg.id))
+            this@JournalFragment.navigateDirections(JournalFragmentDirections.toSurveyResults(msg.id))
         }
 
         override fun onQuestionPinned(msg: Question) {
             analytics.logEvent("view_survey", bundleOf("origin" to "journal", "item_id" to msg.id))
 
-            this@JournalFragment.navigateDirections(MessageFragmentDirections2.toSurveyAnswerForm(msg.id))
+            this@JournalFragment.navigateDirections(JournalFragmentDirections.toSurveyAnswerForm(msg.id))
         }
 
         override fun onMessagePinned(msg: Message) {
@@ -371,7 +371,7 @@ class JournalFragment : Hilt_JournalFragment<JournalAdapter, TimelineFragmentBin
         // System channels are never passed as the write target; the write screen gets null
         // instead.
         val channelId = if (channel != null && !channel.isSystem()) channel.id else null
-        navigateDirectionsWithExtras(MessageFragmentDirections2.toNewMessageWrite(channelId), extras)
+        navigateDirectionsWithExtras(JournalFragmentDirections.toNewMessageWrite(channelId), extras)
 
         analytics.logEvent("write_message", bundleOf("origin" to "fab"))
     }

@@ -7,7 +7,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import java.io.Serializable
 
 @Suppress("DEPRECATION")
-class MessageFragmentDirections2 private constructor(
+class JournalFragmentDirections private constructor(
 ) {
 
     /**
