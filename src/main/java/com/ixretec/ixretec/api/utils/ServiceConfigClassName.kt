@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.api.utils
 
-internal object ServiceConfigAdapter1: (String) -> String {
+internal object ServiceConfigClassName: (String) -> String {
     /**
      * Appends "Config", so type "parking" names class parkingConfig.
      */
