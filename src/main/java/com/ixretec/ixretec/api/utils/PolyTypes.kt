@@ -16,7 +16,7 @@ import com.ixretec.ixretec.api.model.ServiceConfig
 /**
  * Registers the app's polymorphic model types on a GsonBuilder: a service's settings are read
  * into the ServiceConfig subclass its "type" names (ServiceConfigClassName) and a slot picker row
- * into a slot or a header row (SlotSelectionRowAdapter1), a block of a custom service page into the
+ * into a slot or a header row (SlotSelectionRowClassName), a block of a custom service page into the
  * ContentBlock subclass of its "type" (text, button, images, files). A type without a class of its
  * own is read as the base class.
  */
@@ -26,7 +26,7 @@ object PolyTypes {
 
     fun registerAll(builder: GsonBuilder): GsonBuilder = builder
         .registerTypeAdapterFactory(PolyTypeFactory(ServiceConfig::class.java, "type", ServiceConfigClassName))
-        .registerTypeAdapterFactory(PolyTypeFactory(BookingSlotSelectionRow::class.java, "type", SlotSelectionRowAdapter1))
+        .registerTypeAdapterFactory(PolyTypeFactory(BookingSlotSelectionRow::class.java, "type", SlotSelectionRowClassName))
         .registerTypeAdapterFactory(PolyTypeFactory(ContentBlock::class.java, "type", ::contentBlockClass))
 
     /**

@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.api.utils
 
-internal object SlotSelectionRowAdapter1: (String) -> String {
+internal object SlotSelectionRowClassName: (String) -> String {
     /**
      * Only "slot" maps to a slot row; anything else is a header.
      */
