@@ -3,7 +3,7 @@ package app.form
 import androidx.recyclerview.widget.RecyclerView
 import app.signup.TermsAdapter
 import app.spinner2.ListAdapterBase
-import app.ui.Checkable2
+import app.ui.CheckableItem
 
 class AdditionalTermsRule: BaseValidator<RecyclerView, AdditionalTermsRule>() {
   override fun errorMessage() = "This field is required"
@@ -20,7 +20,7 @@ class AdditionalTermsRule: BaseValidator<RecyclerView, AdditionalTermsRule>() {
       val terms = adapter.currentList
 
       // all is true for an empty list, so a list with no items passes.
-      val selected = terms.all { it is Checkable2 && it.isChecked == true  }
+      val selected = terms.all { it is CheckableItem && it.isChecked == true  }
 
 
       return selected

@@ -2,7 +2,7 @@ package app.form
 
 import androidx.recyclerview.widget.RecyclerView
 import app.spinner2.ListAdapterBase
-import app.ui.Checkable2
+import app.ui.CheckableItem
 import form.FormBase
 import app.field.TextValueState
 import app.field.ValueState
@@ -20,8 +20,8 @@ class RecyclerViewField(container: FormBase, view: RecyclerView, name: String?):
     val adapter = (view.adapter as ListAdapterBase<*, *>)
 
 
-    // The first checked Checkable2 item wins. This is null when nothing is checked.
-    val selected = adapter.currentList.firstOrNull { it is Checkable2 && it.isChecked == true }
+    // The first checked CheckableItem item wins. This is null when nothing is checked.
+    val selected = adapter.currentList.firstOrNull { it is CheckableItem && it.isChecked == true }
 
     // Yields a state only when the checked item is itself a CharSequence. Otherwise it returns
     // null.

@@ -1,6 +1,6 @@
 package app.signup
 
-import app.ui.Checkable2
+import app.ui.CheckableItem
 import com.ixretec.ixretec.api.model.AdditionalTerms
 import com.ixretec.ixretec.api.model.EntityType
 import com.ixretec.ixretec.api.model.File
@@ -17,7 +17,7 @@ data class CommunityCardItem(
     val isSelected: Boolean?,
     val memberTypes: List<EntityType>,
     val additionalTerms: List<AdditionalTerms>,
-) : ContentComparable, Checkable2 {
+) : ContentComparable, CheckableItem {
     /**
      * Data-class equality covers every field, including isSelected, so a selection change counts
      * as changed content.

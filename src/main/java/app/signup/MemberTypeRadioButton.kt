@@ -1,6 +1,6 @@
 package app.signup
 
-import app.ui.Checkable2
+import app.ui.CheckableItem
 import com.ixretec.ixretec.api.model.EntityType
 import com.ixretec.ixretec.api.utils.ContentComparable
 
@@ -8,7 +8,7 @@ data class MemberTypeRadioButton(
     val type: EntityType,
     val communityName: String,
     val isSelected: Boolean?
-) : ContentComparable, Checkable2 {
+) : ContentComparable, CheckableItem {
     override fun areContentsEqual(o: ContentComparable): Boolean {
         return o == this
     }

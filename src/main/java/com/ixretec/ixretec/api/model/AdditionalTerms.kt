@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.api.model
 
-import app.ui.Checkable2
+import app.ui.CheckableItem
 
 import com.ixretec.ixretec.api.utils.ContentComparable
 
@@ -16,7 +16,7 @@ data class AdditionalTerms(
     override val isChecked: Boolean? = null,
     val slug: String = "",
     val description: String = ""
-) : ContentComparable, Checkable2, Serializable {
+) : ContentComparable, CheckableItem, Serializable {
 
     override fun areIdsEqual(other: ContentComparable): Boolean =
         other is AdditionalTerms && other.id == id && other.slug == slug

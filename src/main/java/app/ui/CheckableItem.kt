@@ -3,6 +3,6 @@ package app.ui
 /**
  * isChecked is nullable, so callers must handle null besides true and false.
  */
-interface Checkable2 {
+interface CheckableItem {
     val isChecked: Boolean?
 }
