@@ -12,7 +12,7 @@ import com.saltosystems.justinmobile.obscured.StateViolationException;
  * The command payloads are handed to the stack processor.
  */
 
-public class Iso7816Layer implements Channel2 {
+public class Iso7816Layer implements Channel {
 
     /**
      * SELECTED means idle and waiting for a request. MULTI_RECV means chained request data is

@@ -1,6 +1,6 @@
 package ble.session;
 
-public interface Channel2 {
+public interface Channel {
 
 	void open();
 	void close();
