@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.BookingsTabsBinding2 as RequestsFragmentHomeBinding
+import app.binding.RequestsFragmentHomeBinding
 import com.ixretec.ixretec.ui.forms.create.SubmissionStateViewModel
 import com.ixretec.ixretec.ui.forms.create.SubmissionSuccessDialogFragment
 import com.chainelsbv.ixretec.geldersepoort.R

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * <p>External dependencies:
  * Main <strong>androidx.viewbinding</strong> package.
  */
-public final class BookingsTabsBinding2 implements ViewBinding {
+public final class RequestsFragmentHomeBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -31,7 +31,7 @@ public final class BookingsTabsBinding2 implements ViewBinding {
   @NonNull
   public final TabLayout bookingsToggle;
 
-  private BookingsTabsBinding2(@NonNull CoordinatorLayout rootView, @NonNull AppBarBinding appBar,
+  private RequestsFragmentHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarBinding appBar,
       @NonNull ViewPager2 bookingsPager, @NonNull TabLayout bookingsToggle) {
     this.rootView = rootView;
     this.appBar = appBar;
@@ -50,7 +50,7 @@ public final class BookingsTabsBinding2 implements ViewBinding {
    * throws NullPointerException naming a missing one. rootView must be a CoordinatorLayout.
    */
   @NonNull
-  public static BookingsTabsBinding2 bind(@NonNull View rootView) {
+  public static RequestsFragmentHomeBinding bind(@NonNull View rootView) {
     // Breaking out of the block reports the id of the first missing view.
     int id;
     missingId: {
@@ -75,7 +75,7 @@ public final class BookingsTabsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new BookingsTabsBinding2((CoordinatorLayout) rootView, appBar, bookingsPager,
+      return new RequestsFragmentHomeBinding((CoordinatorLayout) rootView, appBar, bookingsPager,
           bookingsToggle);
     }
     String missingId = rootView.getResources().getResourceName(id);
