@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelItemBinding
-import app.binding.ChannelItemBinding2
+import app.binding.ChannelItemFormBinding
 import app.binding.ChannelItemBinding3
 import app.ui2.hide
 import app.ui2.show
@@ -50,7 +50,7 @@ class ChannelAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
         val inflater = LayoutInflater.from(context)
         val holder = when (viewType) {
-            TYPE_FORM -> ChannelItemBinding2.inflate(inflater, parent, false)
+            TYPE_FORM -> ChannelItemFormBinding.inflate(inflater, parent, false)
                 .let { ChannelViewHolder(it.root, it.name, it.image, it.activeLine, null, null) }
             TYPE_SYSTEM -> ChannelItemBinding3.inflate(inflater, parent, false)
                 .let { ChannelViewHolder(it.root, it.name, it.image, it.activeLine, it.counterBadge, it.icon) }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Views of channel_item_form. activeLine is typed as a plain View, so any view class under that id
  * is accepted.
  */
-public final class ChannelItemBinding2 implements ViewBinding {
+public final class ChannelItemFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  private ChannelItemBinding2(@NonNull ConstraintLayout rootView, @NonNull View activeLine,
+  private ChannelItemFormBinding(@NonNull ConstraintLayout rootView, @NonNull View activeLine,
       @NonNull ImageView image, @NonNull TextView name) {
     this.rootView = rootView;
     this.activeLine = activeLine;
@@ -46,7 +46,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ChannelItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ChannelItemFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false so bind receives this item's root rather than parent.
     View root = inflater.inflate(R.layout.channel_item_form, parent, false);
@@ -58,7 +58,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ChannelItemBinding2 bind(@NonNull View rootView) {
+  public static ChannelItemFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.active_line;
@@ -79,7 +79,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ChannelItemBinding2((ConstraintLayout) rootView, activeLine, image, name);
+      return new ChannelItemFormBinding((ConstraintLayout) rootView, activeLine, image, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
