@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelItemBinding
 import app.binding.ChannelItemFormBinding
-import app.binding.ChannelItemBinding3
+import app.binding.ChannelItemSystemBinding
 import app.ui2.hide
 import app.ui2.show
 import com.ixretec.ixretec.api.model.Channel
@@ -52,7 +52,7 @@ class ChannelAdapter(
         val holder = when (viewType) {
             TYPE_FORM -> ChannelItemFormBinding.inflate(inflater, parent, false)
                 .let { ChannelViewHolder(it.root, it.name, it.image, it.activeLine, null, null) }
-            TYPE_SYSTEM -> ChannelItemBinding3.inflate(inflater, parent, false)
+            TYPE_SYSTEM -> ChannelItemSystemBinding.inflate(inflater, parent, false)
                 .let { ChannelViewHolder(it.root, it.name, it.image, it.activeLine, it.counterBadge, it.icon) }
             else -> ChannelItemBinding.inflate(inflater, parent, false)
                 .let { ChannelViewHolder(it.root, it.name, it.image, it.activeLine, it.counterBadge, null) }

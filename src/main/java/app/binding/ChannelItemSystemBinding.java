@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds typed handles to a system channel list item whose root is a card.
  */
-public final class ChannelItemBinding3 implements ViewBinding {
+public final class ChannelItemSystemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -37,7 +37,7 @@ public final class ChannelItemBinding3 implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  private ChannelItemBinding3(@NonNull MaterialCardView rootView, @NonNull View activeLine,
+  private ChannelItemSystemBinding(@NonNull MaterialCardView rootView, @NonNull View activeLine,
       @NonNull TextView counterBadge, @NonNull ImageView icon, @NonNull ImageView image,
       @NonNull TextView name) {
     this.rootView = rootView;
@@ -59,7 +59,7 @@ public final class ChannelItemBinding3 implements ViewBinding {
    * not parent, as the view passed to bind.
    */
   @NonNull
-  public static ChannelItemBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ChannelItemSystemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.channel_item_system, parent, false);
     if (attachToParent) {
@@ -73,7 +73,7 @@ public final class ChannelItemBinding3 implements ViewBinding {
    * missing view is reported before a wrong root type.
    */
   @NonNull
-  public static ChannelItemBinding3 bind(@NonNull View rootView) {
+  public static ChannelItemSystemBinding bind(@NonNull View rootView) {
     // id holds the view looked up last, so a missing one can be named.
     int id;
     missingId: {
@@ -107,7 +107,7 @@ public final class ChannelItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new ChannelItemBinding3((MaterialCardView) rootView, activeLine, counterBadge, icon,
+      return new ChannelItemSystemBinding((MaterialCardView) rootView, activeLine, counterBadge, icon,
           image, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
