@@ -117,7 +117,7 @@ public final class BookableOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // CompanyProfileBinding2 also uses swipe_refresh_layout. Each lookup searches only under its
+      // ActivityCompanyFragmentBinding also uses swipe_refresh_layout. Each lookup searches only under its
       // own root, so the shared id does not mix the two.
       id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.EntityType
 import com.ixretec.ixretec.api.model.FullCompany
-import app.binding.CompanyProfileBinding2
+import app.binding.ActivityCompanyFragmentBinding
 import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.util.Profile
 import com.ixretec.ixretec.util.fromHtmlWithBullets
@@ -74,7 +74,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.activity_company_fragment)
 
     private val viewModel by viewModels<ProfileViewModel>()
 
-    private val binding by viewBinding(CompanyProfileBinding2::bind)
+    private val binding by viewBinding(ActivityCompanyFragmentBinding::bind)
 
     private var googleMap: GoogleMap? = null
     private var mapFragment: SupportMapFragment? = null

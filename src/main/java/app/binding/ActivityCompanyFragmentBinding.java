@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * themselves and pass the root to bind. The root must be a CoordinatorLayout, and it is exposed
  * twice: as getRoot() and as coordinator.
  */
-public final class CompanyProfileBinding2 implements ViewBinding {
+public final class ActivityCompanyFragmentBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -82,7 +82,7 @@ public final class CompanyProfileBinding2 implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private CompanyProfileBinding2(@NonNull CoordinatorLayout rootView,
+  private ActivityCompanyFragmentBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout companyAppbar,
       @NonNull CollapsingToolbarLayout companyCollapseToolbar, @NonNull CardView companyMap,
       @NonNull Toolbar companyToolbar, @NonNull ImageView companyToolbarHeader,
@@ -123,7 +123,7 @@ public final class CompanyProfileBinding2 implements ViewBinding {
    * holding its resource id, which the exception turns into a resource name.
    */
   @NonNull
-  public static CompanyProfileBinding2 bind(@NonNull View rootView) {
+  public static ActivityCompanyFragmentBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in id-name order, not field order. When several views are missing, the one
     // reported is the first in this sequence.
@@ -232,7 +232,7 @@ public final class CompanyProfileBinding2 implements ViewBinding {
       // Arguments follow the constructor's order, which differs from the lookup order above.
       // Several parameters share a type (two ImageViews, two plain Views), so a swapped pair such
       // as scrimBottom and scrimTop still compiles.
-      return new CompanyProfileBinding2((CoordinatorLayout) rootView, companyAppbar,
+      return new ActivityCompanyFragmentBinding((CoordinatorLayout) rootView, companyAppbar,
           companyCollapseToolbar, companyMap, companyToolbar, companyToolbarHeader,
           companyToolbarTypeImage, coordinator, fabPhone, map, cardAbout, cardAdditionalInfo,
           cardContact, cardContacts, cardHours, scrimBottom, scrimTop, swipeRefreshLayout);
