@@ -90,7 +90,7 @@ class ChannelStepFragment : ValidatedFormFragment<MessageWriteViewModel>() {
         // do nothing
     }
 
-    override fun validate2() {
+    override fun onStepShown() {
         // do nothing
     }
 

@@ -67,7 +67,7 @@ class MessageWriteGroupFragment : Hilt_MessageWriteGroupFragment<MessageWriteVie
     override val subtitle: LiveData<ResourceText?>
         get() = viewModel.getTurnoverFlow().asLiveData()
 
-    override fun validate2() {
+    override fun onStepShown() {
     }
 
     override fun onCreateView(

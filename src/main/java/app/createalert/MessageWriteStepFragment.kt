@@ -50,7 +50,7 @@ class MessageWriteStepFragment : AbstractStepFragment<MessageWriteViewModel>() {
         }
     }
 
-    override fun validate2() {
+    override fun onStepShown() {
     }
 
     override fun onValidationSucceeded() {

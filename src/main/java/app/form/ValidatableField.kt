@@ -7,7 +7,7 @@ import com.mobsandgeeks.saripaar.Validator
 
 interface ValidatableField: Validator.ValidationListener{
   val validator: Validator
-  fun validate2()
+  fun onStepShown()
   /**
    * The listener is set first so the result of the following validate run reaches it.
    */

@@ -347,7 +347,7 @@ class MultiStepFormLayout(context: Context, attributeSet: AttributeSet?)
 
         // The new page validates itself as soon as it is shown, so its error state is current
         // before the footer reads it.
-        stepAdapter!!.findFragment(position)?.validate2()
+        stepAdapter!!.findFragment(position)?.onStepShown()
         updateFooter()
     }
 

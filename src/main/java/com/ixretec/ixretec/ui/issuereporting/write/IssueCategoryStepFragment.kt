@@ -38,7 +38,7 @@ class IssueCategoryStepFragment : Hilt_IssueCategoryStepFragment<IssueWriteViewM
     override val viewModelClass: Class<IssueWriteViewModel>
         get() = IssueWriteViewModel::class.java
 
-    override fun validate2() {
+    override fun onStepShown() {
     }
 
     override fun onValidationSucceeded() {

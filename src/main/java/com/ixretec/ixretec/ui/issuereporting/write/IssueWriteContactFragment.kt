@@ -34,7 +34,7 @@ class IssueWriteContactFragment : Hilt_IssueWriteContactFragment<IssueWriteViewM
     override val viewModelClass = IssueWriteViewModel::class.java
     override val fieldId = R.string.issue_contact_information
 
-    override fun validate2() {}
+    override fun onStepShown() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.issue_write_step_contact, container, false)

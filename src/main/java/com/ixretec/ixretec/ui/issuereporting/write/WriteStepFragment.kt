@@ -93,7 +93,7 @@ class WriteStepFragment : Hilt_WriteStepFragment<IssueWriteViewModel>(),
         }
     }
 
-    override fun validate2() {
+    override fun onStepShown() {
     }
 
     private fun onLocationOptionChanged(id: Int) {

@@ -44,7 +44,7 @@ class TurnoverConfirmStep : ValidatedFormFragment<TurnoverReportingViewModel>() 
      * Requests a pass on the table and marks the root dirty so the whole view remeasures, not just
      * the table.
      */
-    override fun validate2() {
+    override fun onStepShown() {
         binding.reportTable.requestLayout()
         requireView().forceLayout()
     }

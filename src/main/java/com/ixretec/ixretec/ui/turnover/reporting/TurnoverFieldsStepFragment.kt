@@ -41,7 +41,7 @@ class TurnoverFieldsStepFragment : TurnoverFormStepFragment() {
         }
     }
 
-    override fun validate2() {
+    override fun onStepShown() {
     }
 
     override val fieldId = R.string.title_turnover_reporting

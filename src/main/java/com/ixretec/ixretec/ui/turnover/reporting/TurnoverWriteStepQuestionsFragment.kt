@@ -37,7 +37,7 @@ class TurnoverWriteStepQuestionsFragment : TurnoverFormStepFragment() {
         listener.onValidationSucceeded()
     }
 
-    override fun validate2() {
+    override fun onStepShown() {
     }
 
     private val binding by viewBinding { inflated ->
