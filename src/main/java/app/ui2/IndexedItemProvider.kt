@@ -4,5 +4,5 @@ interface IndexedItemProvider {
   /**
    * The item for the given index, or null when there is none.
    */
-  fun getItem2(index: Int): Any?
+  fun findPageObject(index: Int): Any?
 }

@@ -60,7 +60,7 @@ open class WrapContentHeightViewPager(context: Context, attrs: AttributeSet) :
   private fun findPageView(pos: Int): View? {
     var childView: View? = null
     if (adapter != null) {
-      val objectForPosition = (adapter as IndexedItemProvider).getItem2(pos)
+      val objectForPosition = (adapter as IndexedItemProvider).findPageObject(pos)
       if (objectForPosition != null) {
         val numChildren = childCount
         for (i in 0 until numChildren) {

@@ -26,7 +26,7 @@ class AssigneePagerAdapter(
 
     /**
      * Holds the live page views by position. Filled in instantiateItem and cleared in destroyItem,
-     * so getItem returns null for a page that is not instantiated.
+     * so findPageObject returns null for a page that is not instantiated.
      */
     private val views = SparseArray<Any>()
 
@@ -70,7 +70,7 @@ class AssigneePagerAdapter(
         container.removeView(view as View)
     }
 
-    override fun getItem2(index: Int): Any? {
+    override fun findPageObject(index: Int): Any? {
         return views[index]
     }
 

@@ -13,7 +13,7 @@ import app.ui2.IndexedItemProvider
 class MessageWritePagerAdapter(fragmentManager: FragmentManager, context: Context, private val arguments: Bundle?) :
     TabPagerAdapter(fragmentManager, context),
     IndexedItemProvider {
-    override fun getItem2(index: Int): Any? {
+    override fun findPageObject(index: Int): Any? {
         return findFragment(index)
     }
 

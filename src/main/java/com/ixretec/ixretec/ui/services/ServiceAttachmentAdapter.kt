@@ -29,12 +29,12 @@ class ServiceAttachmentAdapter(
 
     /**
      * Live pages keyed by position. An entry is added in instantiateItem and dropped in
-     * destroyItem, so getItem returns null for pages not currently created.
+     * destroyItem, so findPageObject returns null for pages not currently created.
      */
     private val views: SparseArray<Any> = SparseArray()
     private val attachments: ArrayList<File> = ArrayList()
 
-    override fun getItem2(index: Int): Any? {
+    override fun findPageObject(index: Int): Any? {
         return views.get(index)
     }
 

@@ -12,7 +12,7 @@ class WriteStepsPagerAdapter(fragmentManager: FragmentManager, context: Context)
     /**
      * Returns the fragment already created for this index, not a new one.
      */
-    override fun getItem2(index: Int): Any? {
+    override fun findPageObject(index: Int): Any? {
         return findFragment(index)
     }
 

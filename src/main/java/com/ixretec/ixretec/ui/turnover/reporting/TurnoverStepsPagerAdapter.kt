@@ -12,7 +12,7 @@ class TurnoverStepsPagerAdapter(fragmentManager: FragmentManager, context: Conte
 
     private var scheme: TurnoverScheme? = null
 
-    override fun getItem2(position: Int) = findFragment(position)
+    override fun findPageObject(position: Int) = findFragment(position)
 
     /**
      * Ids follow the step kind, not the position. Fields, Questions and Confirm keep their ids
