@@ -21,7 +21,7 @@ open class CenterSnapHelper: SnapHelper() {
     val out = IntArray(2)
     if (layoutManager.canScrollHorizontally()) {
       out[0] =
-        centerelistDistanceToCenter(
+        distanceToCenter(
           targetView,
           getHorizontalHelper(layoutManager)
         )
@@ -30,7 +30,7 @@ open class CenterSnapHelper: SnapHelper() {
     }
     if (layoutManager.canScrollVertically()) {
       out[1] =
-        centerelistDistanceToCenter(
+        distanceToCenter(
           targetView,
           getVerticalHelper(layoutManager)
         )
@@ -45,9 +45,9 @@ open class CenterSnapHelper: SnapHelper() {
 
       // Vertical is checked first, so a manager scrolling both ways snaps vertically.
       layoutManager.canScrollVertically()->
-        centerelistFindCenterView(layoutManager, getVerticalHelper(layoutManager))
+        findCenterView(layoutManager, getVerticalHelper(layoutManager))
       layoutManager.canScrollHorizontally() ->
-        centerelistFindCenterView(layoutManager, getHorizontalHelper(layoutManager))
+        findCenterView(layoutManager, getHorizontalHelper(layoutManager))
       else -> null
     }
   }
@@ -76,7 +76,7 @@ open class CenterSnapHelper: SnapHelper() {
     return verticalHelper!!
   }
 
-  protected fun centerelistDistanceToCenter(
+  protected fun distanceToCenter(
     targetView: View,
     helper: OrientationHelper
   ): Int {
@@ -87,7 +87,7 @@ open class CenterSnapHelper: SnapHelper() {
    * Returns the child whose decorated end is nearest the snap line, or null when there are no
    * children.
    */
-  protected fun centerelistFindCenterView(
+  protected fun findCenterView(
     layoutManager: RecyclerView.LayoutManager,
     helper: OrientationHelper
   ): View? {
