@@ -36,7 +36,7 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
     private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.nav_forms) }
 
     // Shared across the nav_forms graph through its back stack entry
-    protected val viewModel2 by createViewModelLazy(
+    protected val formsViewModel by createViewModelLazy(
         RequestFormsViewModel::class,
         { backStackEntry.viewModelStore },
         factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) }
@@ -46,7 +46,7 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AllSubmissionsBinding.inflate(inflater, container, false)
 
-    private val submissionsFlow get() = if (isManageMode) viewModel2.closedSubmissions else viewModel2.reviewSubmissions
+    private val submissionsFlow get() = if (isManageMode) formsViewModel.closedSubmissions else formsViewModel.reviewSubmissions
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
