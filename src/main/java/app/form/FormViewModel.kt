@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.stateIn
  * list through formQuestions.
  */
 abstract class FormViewModel(
-    private val fileUploaderV2: SuspendFileUploader
+    private val fileUploader: SuspendFileUploader
 ) : ViewModel() {
 
     abstract fun questionsFlow(): Flow<List<SurveyQuestion>>
@@ -109,7 +109,7 @@ abstract class FormViewModel(
                 val answer = it.answer as UploadSurveyAnswer
                 val files = answer.filesToUpload.toMutableList()
                 val remoteFiles = files.map { file ->
-                    (fileUploaderV2.upload(file, companyId)
+                    (fileUploader.upload(file, companyId)
                         ?: throw IOException("Error uploading file")).file
                 }
                 // The local files are cleared from filesToUpload and the returned remote files are
