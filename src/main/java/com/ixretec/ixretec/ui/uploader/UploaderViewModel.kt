@@ -14,7 +14,7 @@ import javax.inject.Inject
 @HiltViewModel
 class UploaderViewModel @Inject constructor(
     private val uploader: FileUploader,
-    private val uploaderV2: SuspendFileUploader,
+    private val suspendUploader: SuspendFileUploader,
 ) : ViewModel() {
 
     fun uploadFiles(files: List<UploadedFile>, activeCompany: String): LiveData<Resource<List<UploadResult>>> {
@@ -25,7 +25,7 @@ class UploaderViewModel @Inject constructor(
      * Uploads one by one in list order; the first null result throws and leaves the rest unsent,
      * without undoing earlier uploads.
      */
-    suspend fun uploadFilesV2(selectedFiles: List<UploadedFile>, companyId: String) = selectedFiles.map { file ->
-        uploaderV2.upload(file, companyId) ?: throw IOException("Error uploading file")
+    suspend fun uploadFilesSuspend(selectedFiles: List<UploadedFile>, companyId: String) = selectedFiles.map { file ->
+        suspendUploader.upload(file, companyId) ?: throw IOException("Error uploading file")
     }
 }

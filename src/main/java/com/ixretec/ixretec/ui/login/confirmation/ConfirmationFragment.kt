@@ -136,7 +136,7 @@ class ConfirmationFragment : Hilt_ConfirmationFragment() {
         // Tied to the view lifecycle, so the upload is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             runCatching {
-                uploaderViewModel.uploadFilesV2(images, account.activeCompany)
+                uploaderViewModel.uploadFilesSuspend(images, account.activeCompany)
             }.onSuccess { response ->
                 runCatching {
                     // Only the first uploaded file is attached; an empty response throws here and
