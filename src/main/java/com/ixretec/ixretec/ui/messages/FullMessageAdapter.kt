@@ -1464,7 +1464,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
 
     class StatusSpinnerListener(
         private val issue: Issue,
-        private val parent2: FullMessageAdapter
+        private val adapter: FullMessageAdapter
     ) : AdapterView.OnItemSelectedListener {
 
         override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -1480,7 +1480,7 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
             // Reports only a real change. Selecting the issue's current status again, for example
             // on the spinner's initial selection, is ignored.
             if (newStatus != issue.status) {
-                parent2.messageActionListener.onIssueStatusChanged(issue, newStatus)
+                adapter.messageActionListener.onIssueStatusChanged(issue, newStatus)
             }
         }
 
