@@ -112,7 +112,7 @@ abstract class AbstractSubmissionsListFragment : BaseAccountFragment<AllSubmissi
                         // has finished.
                         if (allSubmissionsAdapter.shouldShowEmptyState(loadState.refresh, loadState.append)) {
                             viewBinding.bookingsRecycler.hide()
-                            viewBinding.emptyStateView.setContent(AllMySubmissionsFragmentSingletons.lambda2)
+                            viewBinding.emptyStateView.setContent(AllMySubmissionsFragmentSingletons.themedEmptyStateLambda)
                             viewBinding.emptyStateView.show()
                         } else {
                             viewBinding.emptyStateView.hide()

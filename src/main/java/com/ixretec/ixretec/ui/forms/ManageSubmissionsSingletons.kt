@@ -10,7 +10,7 @@ internal object ManageSubmissionsSingletons {
   /**
    * Empty state shown when there are no submissions.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val emptyStateLambda: @Composable () -> Unit = {
     EmptyState(
         icon = R.drawable.sc_archive,
         title = stringResource(R.string.no_submissions_yet),
@@ -19,11 +19,11 @@ internal object ManageSubmissionsSingletons {
   }
 
   /**
-   * lambda2 runs lambda1 inside IxretecTheme2.ixretecTheme so it gets the app theme.
+   * themedEmptyStateLambda runs emptyStateLambda inside IxretecTheme2.ixretecTheme so it gets the app theme.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val themedEmptyStateLambda: @Composable () -> Unit = {
     IxretecTheme2.ixretecTheme {
-      lambda1()
+      emptyStateLambda()
     }
   }
 }

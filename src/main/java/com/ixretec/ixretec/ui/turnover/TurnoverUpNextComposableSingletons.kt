@@ -11,17 +11,17 @@ internal object TurnoverUpNextComposableSingletons {
    * Kept as fields so the same lambda instances are reused rather than recreated on each
    * composition.
    */
-  public val lambda1: @Composable () -> Unit = {
+  public val emptyStateLambda: @Composable () -> Unit = {
     EmptyState(R.drawable.sc_coffee, title = stringResource(R.string.grab_a_coffee),
         subtitle = stringResource(R.string.grab_coffee_explain_empty))
   }
 
   /**
-   * Calls lambda1 inside IxretecTheme2, so the empty state is shown with that theme applied.
+   * Calls emptyStateLambda inside IxretecTheme2, so the empty state is shown with that theme applied.
    */
-  public val lambda2: @Composable () -> Unit = {
+  public val themedEmptyStateLambda: @Composable () -> Unit = {
     IxretecTheme2.ixretecTheme {
-      lambda1()
+      emptyStateLambda()
     }
   }
 }

@@ -106,7 +106,7 @@ class TurnoverUpNextFragment :
                 // recycler visible.
                 if (resource?.data?.isEmpty() == true) {
                     binding.openCardsRecycler.hide()
-                    binding.emptyStateView.setContent(TurnoverUpNextComposableSingletons.lambda2)
+                    binding.emptyStateView.setContent(TurnoverUpNextComposableSingletons.themedEmptyStateLambda)
                     binding.emptyStateView.show()
                 } else {
                     binding.openCardsRecycler.show()
