@@ -18,7 +18,7 @@ val emptyStateLambda: @Composable () -> Unit = {
  * Shows the same empty state as emptyStateLambda, wrapped in AppTheme so the theme's styling
  * applies to it.
  */
-val categoryFilterLambda: @Composable () -> Unit = {
+val themedEmptyStateLambda: @Composable () -> Unit = {
     IxretecTheme2.ixretecTheme(
         content = emptyStateLambda
     )

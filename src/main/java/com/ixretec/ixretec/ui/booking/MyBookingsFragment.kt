@@ -143,7 +143,7 @@ class MyBookingsFragment : BaseAccountFragment<MyBookingsBinding>(R.layout.booki
                         binding.emptyStateView.hide()
                     } else if (allBookingsAdapter.shouldShowEmptyState(loadState.refresh, loadState.append)) {
                         binding.turnoverHistoryGroup.hide()
-                        binding.emptyStateView.setContent(categoryFilterLambda)
+                        binding.emptyStateView.setContent(themedEmptyStateLambda)
                         binding.emptyStateView.show()
                     } else {
                         binding.turnoverHistoryGroup.show()
