@@ -65,7 +65,7 @@ class FormOverviewFragment : BaseListFragment<RequestFormAdapter, RequestsOvervi
 		if (forms.isNullOrEmpty()) {
 			viewBinding.recyclerView.hide()
 
-			viewBinding.emptyStateView.setContent(RequestFormListSingletons.emptyStateWithActionLambda)
+			viewBinding.emptyStateView.setContent(RequestFormListSingletons.themedEmptyStateLambda)
 			viewBinding.emptyStateView.show()
 		} else {
 			adapter.setItems(forms)

@@ -18,7 +18,7 @@ internal object RequestFormListSingletons {
     /**
      * Shows the same empty state as emptyStateLambda, only inside AppTheme.
      */
-    val emptyStateWithActionLambda: @Composable () -> Unit = @Composable {
+    val themedEmptyStateLambda: @Composable () -> Unit = @Composable {
         EmptyStateWithActionContent.render()
     }
 
