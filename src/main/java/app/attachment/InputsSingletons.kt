@@ -20,12 +20,12 @@ import com.chainelsbv.ixretec.geldersepoort.R
 /** Holder of composable singletons used by the input component previews. */
 object InputsSingletons {
     /**
-     * Placeholder for the empty multiline input in lambda3.
+     * Placeholder for the empty multiline input in textInputs.
      */
-    val lambda2: @Composable () -> Unit = @Composable {
+    val fillInPlaceholder: @Composable () -> Unit = @Composable {
         Text(text = "Fill in please")
     }
-    val lambda3: @Composable () -> Unit = @Composable {
+    val textInputs: @Composable () -> Unit = @Composable {
         Column(
             modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
             verticalArrangement = Arrangement.Top
@@ -35,7 +35,7 @@ object InputsSingletons {
             TextInput(value = "Hello world", onValueChange = {
 
             }, errorMessage = null, helperText = null, label = "Field label")
-            // The value is empty, so the lambda2 placeholder is what shows; this is also the only
+            // The value is empty, so fillInPlaceholder is what shows; this is also the only
             // multiline input, with a limit of 50.
             TextInput(
                 value = "",
@@ -47,7 +47,7 @@ object InputsSingletons {
                 maxLength = 50,
                 label = "Field label",
                 multiline = true,
-                placeholder = lambda2
+                placeholder = fillInPlaceholder
             )
             // "Hello world" is 11 characters against a maxLength of 10, so this state pairs an
             // over-limit value with its error message.
@@ -85,7 +85,7 @@ object InputsSingletons {
         }
     }
     /**
-     * lambda4 to lambda7 hold identical content; each RadioButton in lambda8 takes its own one.
+     * lambda4 to lambda7 hold identical content; each RadioButton in radioButtons takes its own one.
      */
     val lambda4: @Composable () -> Unit = @Composable {
         TextOption(text = "Option")
@@ -103,7 +103,7 @@ object InputsSingletons {
      * The onClick callbacks are empty, so selection never changes; the rows show selected,
      * unselected and two disabled unselected states.
      */
-    val lambda8: @Composable () -> Unit = @Composable {
+    val radioButtons: @Composable () -> Unit = @Composable {
         Column {
             RadioButton(
                 selected = true,
@@ -150,10 +150,10 @@ object InputsSingletons {
         TextOption(text = "Option")
     }
     /**
-     * Same layout as lambda8 for checkboxes: checked, unchecked and two disabled unchecked rows,
+     * Same layout as radioButtons for checkboxes: checked, unchecked and two disabled unchecked rows,
      * each fixed by an empty callback.
      */
-    val lambda14: @Composable () -> Unit = @Composable {
+    val checkboxes: @Composable () -> Unit = @Composable {
         Column {
             Checkbox(
                 checked = true,
@@ -187,7 +187,7 @@ object InputsSingletons {
             )
         }
     }
-    val lambda15: @Composable () -> Unit = @Composable {
+    val searchLabel: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(id = R.string.action_search),
             modifier = Modifier.padding(start = 16.dp),
@@ -198,10 +198,10 @@ object InputsSingletons {
         )
     }
     /**
-     * Uses R.string.action_search like lambda15, so the icon's content description is the same
+     * Uses R.string.action_search like searchLabel, so the icon's content description is the same
      * string as the visible search label.
      */
-    val lambda17: @Composable () -> Unit = @Composable {
+    val searchIcon: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(id = R.drawable.sc_search),
             contentDescription = stringResource(id = R.string.action_search),
