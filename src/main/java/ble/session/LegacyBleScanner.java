@@ -21,7 +21,7 @@ final class LegacyBleScanner extends ScannerBase {
     /**
      * Logger.
      */
-    private Logger log2 = LoggerFactory.getLogger(LegacyBleScanner.class);
+    private Logger logger = LoggerFactory.getLogger(LegacyBleScanner.class);
 
     /**
      * A callback implementation to process scanning results.
@@ -47,7 +47,7 @@ final class LegacyBleScanner extends ScannerBase {
 
     @Override
     public void onScanStarted() {
-        log2.debug("Starting pre Lollipop scanning...");
+        logger.debug("Starting pre Lollipop scanning...");
         // stopLeScan only stops a scan when given the same callback instance, so both calls use
         // this field.
         adapter.startLeScan(scanCallback);
