@@ -370,13 +370,13 @@ class FullsizeImageActivity : AppCompatActivity() {
 
   private fun cacheBitmapForShare(bmp: Bitmap): Uri {
     // One cache file per source name: sharing the same file again overwrites the earlier copy.
-    val file2 = java.io.File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + file.name)
-    val stream = FileOutputStream(file2)
+    val shareFile = java.io.File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + file.name)
+    val stream = FileOutputStream(shareFile)
     bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream)
     stream.close()
     // The authority must match a declared FileProvider named <package>.fileprovider, or building
     // the URI fails.
-    return FileProvider.getUriForFile(this, "$packageName.fileprovider", file2)
+    return FileProvider.getUriForFile(this, "$packageName.fileprovider", shareFile)
   }
 
   internal class ShareCallback :

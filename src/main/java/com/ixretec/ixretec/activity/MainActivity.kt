@@ -218,11 +218,11 @@ class MainActivity : Hilt_MainActivity() {
                 tag: String?
             ) {
                 Log.d(TAG, "DrawerImageLoader: uri=$uri, tag=$tag")
-                var placeholder1 = placeholder
+                var placeholderImage = placeholder
                 // Account header images use the cover drawable as placeholder and, below, as error
                 // image.
                 if (DrawerImageLoader.Tags.ACCOUNT_HEADER.name == tag) {
-                    placeholder1 = ContextCompat.getDrawable(imageView.context, R.drawable.placeholder_cover)!!
+                    placeholderImage = ContextCompat.getDrawable(imageView.context, R.drawable.placeholder_cover)!!
                 }
                 if (glide == null) {
                     glide = Glide.with(imageView.context)
@@ -232,13 +232,13 @@ class MainActivity : Hilt_MainActivity() {
                 if (DrawerImageLoader.Tags.PROFILE.name != tag && DrawerImageLoader.Tags.PROFILE_DRAWER_ITEM.name != tag) {
                     glide!!
                         .load(uri)
-                        .placeholder(placeholder1)
-                        .error(placeholder1)
+                        .placeholder(placeholderImage)
+                        .error(placeholderImage)
                         .into(imageView)
                 } else {
                     glide!!
                         .load(uri)
-                        .placeholder(placeholder1)
+                        .placeholder(placeholderImage)
                         .fitCenter()
                         .applyCircleTransform(true, imageView.context)
                         .into(imageView)
