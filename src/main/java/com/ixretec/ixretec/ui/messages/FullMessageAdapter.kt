@@ -866,7 +866,6 @@ private fun bindQuestion(viewHolder: MessageViewHolder, position: Int) {
     }
 
     private fun bindAttachments(message: Message, holder: MessageViewHolder) {
-        val attachments = message.attachments
         val embeds = message.embeds
 
         val isAlertStyle = message is Alert || message is Issue && message.type.isAlert!!

@@ -64,7 +64,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import org.ocpsoft.prettytime.PrettyTime
 import java.text.DateFormat
-import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import me.relex.circleindicator.CircleIndicator
@@ -137,10 +136,9 @@ class JournalAdapter(
             tagsLabel.hide()
         } else {
             tagsLabel.show()
-            val tags2 = HtmlUtils.fromHtmlWithBullets(
+            tagsLabel.text = HtmlUtils.fromHtmlWithBullets(
                 dynSupply.tags.joinToString(", ")
             )
-            tagsLabel.text = tags2
         }
         viewHolder.typeImageView!!.setImageResource(R.drawable.sc_label)
     }
@@ -310,8 +308,6 @@ class JournalAdapter(
 
     private fun bindCalendarOnlyEvent(event: Event, viewHolder: MessageViewHolder) {
         val dateTime = event.startDateTime
-        val dateFormat = SimpleDateFormat("E")
-        val monthFormat = SimpleDateFormat("dd MMM")
         // Short weekday and "day month", uppercased in the default locale, for example "MON" and
         // "05 JAN" in English.
         val dayText = dateTime.format(DateTimeFormatter.ofPattern("E")).uppercase(Locale.getDefault())

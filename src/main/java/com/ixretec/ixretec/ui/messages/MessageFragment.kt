@@ -1061,8 +1061,7 @@ open class MessageFragment :
             // This uses the activity's store, so view models obtained here are shared with the
             // activity and outlive this fragment. requireActivity throws if the fragment is not
             // attached.
-            val viewModelStore: ViewModelStore = fragment.requireActivity().viewModelStore
-            return viewModelStore
+            return fragment.requireActivity().viewModelStore
         }
     }
 

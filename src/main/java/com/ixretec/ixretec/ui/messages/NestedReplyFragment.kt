@@ -270,9 +270,9 @@ class NestedReplyFragment : Hilt_NestedReplyFragment(R.layout.fragment_nested_re
         // A null count leaves the button as it was. Zero or less hides it. A count of 3 shows the
         // "likes" plural for quantity 3.
         if (likes != null) {
-            if (likes.toInt() > 0) {
+            if (likes > 0) {
                 val likeCountLabel = binding.root.context.resources
-                    .getQuantityString(R.plurals.likes, reply.interestCount.toInt(), reply.interestCount)
+                    .getQuantityString(R.plurals.likes, reply.interestCount, reply.interestCount)
                 binding.replyView.likesCount.show()
                 binding.replyView.likesCount.text = likeCountLabel
             } else {
