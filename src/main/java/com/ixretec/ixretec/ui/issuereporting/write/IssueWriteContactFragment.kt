@@ -61,9 +61,9 @@ class IssueWriteContactFragment : Hilt_IssueWriteContactFragment<IssueWriteViewM
         }
 
         val phone = binding.phoneLayout.editText!!.text.toString()
-        // isChanged2 ends up true when any of first name, last name or phone differs from the
+        // isAnyChanged ends up true when any of first name, last name or phone differs from the
         // account.
-        val isChanged2  = if (phone != prevContent?.contact?.phone) {
+        val isAnyChanged  = if (phone != prevContent?.contact?.phone) {
             viewModel.phone = phone
             true
         } else {
@@ -78,7 +78,7 @@ class IssueWriteContactFragment : Hilt_IssueWriteContactFragment<IssueWriteViewM
             // we have a new image uploaded, store that
             viewModel.selectedItem = filePicker.selectedFiles[0]
             analytics.logEvent("report_issue_edited_contact", null)
-        } else if (isChanged2) {
+        } else if (isAnyChanged) {
             analytics.logEvent("report_issue_edited_contact", null)
         }
     }
