@@ -121,10 +121,10 @@ class ContentBlockAdapter(context: Context, private val listener: ContentBlockLi
             }
             // Each bind makes a new pager adapter, so a recycled holder never keeps the previous
             // block's files.
-            val adapter2 = ServiceAttachmentAdapter(context, handler, cb)
+            val attachmentAdapter = ServiceAttachmentAdapter(context, handler, cb)
 
-            holder.attachmentPager!!.adapter = adapter2
-            adapter2.setAttachments(item.files)
+            holder.attachmentPager!!.adapter = attachmentAdapter
+            attachmentAdapter.setAttachments(item.files)
 
             holder.leftNavButton!!.setOnClickListener { view -> onPrevClick(holder, view) }
             holder.rightNavButton!!.setOnClickListener { view -> onNextClick(holder, view) }
@@ -133,7 +133,7 @@ class ContentBlockAdapter(context: Context, private val listener: ContentBlockLi
 
             // Arrows and dots appear only for two or more pages. A block with one image shows
             // neither.
-            if (adapter2.count > 1) {
+            if (attachmentAdapter.count > 1) {
                 holder.leftNavButton!!.show()
                 holder.rightNavButton!!.show()
                 indicator.show()
