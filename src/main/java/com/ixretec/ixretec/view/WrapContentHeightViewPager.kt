@@ -195,10 +195,10 @@ open class WrapContentHeightViewPager(context: Context, attrs: AttributeSet) :
     if (hasPageHeights) {
       // interpolate change between the two pages
       val n = currentPageHeight * (1 - offset) + nextPageHeight * offset
-      val i2 = n.toInt()
+      val newHeight = n.toInt()
       // Layout is requested only when the height actually changes, not on every scroll frame.
-      if (cHeight != i2) {
-        this.cHeight = i2
+      if (cHeight != newHeight) {
+        this.cHeight = newHeight
         requestLayout()
         invalidate()
       }
