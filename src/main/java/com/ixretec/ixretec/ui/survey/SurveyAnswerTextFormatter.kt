@@ -50,8 +50,7 @@ object SurveyAnswerTextFormatter {
 
       is MultiChoiceSurveyAnswer -> {
         textView.text = answer.answers.map {
-          // Ids are stored as strings; a non-numeric id throws NumberFormatException.
-          val optionId = it.toInt()
+          val optionId = it
           when {
             // 9999 stands for the "other" option
             optionId == 9999 -> answer.otherOptionValue

@@ -128,7 +128,6 @@ class SurveyResultsAdapter(
                     var answer: String? =
                         submissions
                         .single_answer
-                        ?.toInt()
                         ?.let { multiAnswer ->
                             if (question is SingleChoiceSurveyQuestion) {
                                 if (multiAnswer == 9999) {
@@ -432,7 +431,7 @@ class SurveyResultsAdapter(
                 singleSubmission.multi_answer!!.forEach {
                     submissionsByMultiChoice.add(
                         singleSubmission.copy(
-                            single_answer = it.toInt()
+                            single_answer = it
                         )
                     )
                 }
