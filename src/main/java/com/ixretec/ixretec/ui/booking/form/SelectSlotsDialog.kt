@@ -123,7 +123,7 @@ class SelectSlotsDialog : FullScreenDialogFragment<DialogSelectSlotsBinding>() {
     viewModel.scheme.observe(viewLifecycleOwner) { scheme ->
       val schemeStr = resources.getQuantityString(R.plurals.min_slots, scheme.minSlots, scheme.minSlots) +
         (scheme.maxSlots?.let {
-          " - " + resources.getQuantityString(R.plurals.max_slots, it.toInt(), it)
+          " - " + resources.getQuantityString(R.plurals.max_slots, it, it)
         } ?: "")
       binding.slotLimitsText.text = schemeStr
     }
