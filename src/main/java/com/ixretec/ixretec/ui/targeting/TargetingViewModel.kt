@@ -213,7 +213,7 @@ class TargetingViewModel @Inject constructor(
                     c.page > 1 -> remoteItems.value!!.toMutableList() as MutableList<TargetItem>
                     c.searchQuery != null -> mutableListOf()
                     else -> findOrCreateSelection(c.mode, category.id).selected
-                        .map { TargetItem(it.name, it.id, category.id, null, true) }.sortedBy { it.name.toString() }.toMutableList()
+                        .map { TargetItem(it.name, it.id, category.id, null, true) }.sortedBy { it.name }.toMutableList()
                 }
 
                 // On failure the error is reported and whatever items were already gathered are
