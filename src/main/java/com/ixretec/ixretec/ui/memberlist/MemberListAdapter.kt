@@ -45,7 +45,6 @@ class MemberListAdapter(private val context: Context, listener: ProfileItemClick
                 holder.contactImage.show()
                 holder.branche.show()
                 item.profileType
-                val type = ProfileListItem.TYPE.COMPANY
 
                 // The fragment looks up this name for the shared element, for example "profile_42"
                 // for id 42.

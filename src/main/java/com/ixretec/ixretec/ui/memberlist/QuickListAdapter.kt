@@ -23,8 +23,7 @@ class QuickListAdapter(context: Context, val listener: (quickList: QuickList, vi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickListViewHolder {
-        val viewHolder = QuickListViewHolder(GroupItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        return viewHolder
+        return QuickListViewHolder(GroupItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     inner class QuickListViewHolder(private val binding: GroupItemBinding): RecyclerView.ViewHolder(binding.root) {
