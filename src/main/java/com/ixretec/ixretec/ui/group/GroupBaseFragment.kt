@@ -61,8 +61,7 @@ abstract class GroupBaseFragment :
         container: ViewGroup?
     ): MemberRecyclerLayoutBinding {
         // attachToParent is false because the fragment attaches the returned view itself.
-        val binding = MemberRecyclerLayoutBinding.inflate(inflater, container, false)
-        return binding
+        return MemberRecyclerLayoutBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
