@@ -209,9 +209,6 @@ object Profile {
             target: Target<Drawable>,
             size: Size) {
 
-        val lgen = LetterTileGenerator.create(context)
-        val title = if (profile.title?.isEmpty() == false) profile.title else "?"
-
         profile.image?.let {
             Glide.with(context).load(profile.image)
                     .applyCircleTransform(true, context).apply {
