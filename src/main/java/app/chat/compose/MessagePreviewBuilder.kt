@@ -112,7 +112,7 @@ class MessagePreviewBuilder(
     ): AnnotatedString {
         // Trailing whitespace is trimmed so the space appendText adds is the only separator, e.g.
         // "hi  \n" becomes "hi".
-        val text = message.text.trimEnd().toString()
+        val text = message.text.trimEnd()
         return buildAnnotatedString {
             // System messages show only their text, with no sender prefix, styling or attachment
             // preview.
