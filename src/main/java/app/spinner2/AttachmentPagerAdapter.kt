@@ -156,7 +156,6 @@ class AttachmentPagerAdapter(
                 }
                 val imageView = view.findViewById<ImageView>(R.id.ImageViewMessage)
                 val warningLabel = view.findViewById<TextView>(R.id.alertWatermark)
-                val expandIcon = view.findViewById<ImageView>(R.id.expandIcon)
 
                 Glide.with(context)
                     .load(attach.resizedUrlLargeOrOriginal)

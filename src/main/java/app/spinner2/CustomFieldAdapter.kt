@@ -22,8 +22,7 @@ class CustomFieldAdapter(
             binding.customFieldName.text =
                 fromHtmlWithBullets("<b>" + customField.definition.name)
 
-            // toString() turns the value, whatever its type, into the HTML text rendered below.
-            val content = customField.getValueOfCustomField(itemView.context).toString()
+            val content = customField.getValueOfCustomField(itemView.context)
             binding.customFieldDetail.text = fromHtmlWithBullets(content)
         }
     }
