@@ -369,8 +369,6 @@ class ApiJsonConverter {
         return try {
             if (value != null) gson.fromJson<List<File>>(value, FileListToken().getType())!! else ArrayList()
         } catch (e: JsonSyntaxException) {
-            val message = e.message
-
             ArrayList()
         }
     }
