@@ -20,10 +20,7 @@ class AdditionalTermsRule: BaseValidator<RecyclerView, AdditionalTermsRule>() {
       val terms = adapter.currentList
 
       // all is true for an empty list, so a list with no items passes.
-      val selected = terms.all { it is CheckableItem && it.isChecked == true  }
-
-
-      return selected
+      return terms.all { it is CheckableItem && it.isChecked == true  }
     }
   }
 }
