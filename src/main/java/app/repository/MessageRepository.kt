@@ -104,9 +104,7 @@ class MessageRepository @Inject constructor(private val appExecutors: AppExecuto
             override fun createCall(): Call<Message> {
                 // The same expansion list is used by every message fetch, so rows cached from any
                 // path carry the same nested data.
-                val call = messagesApi.getMessage(id, "latest_replies,latest_interested,latest_registered,poll.latest_votes,survey.questions,survey.latest_submissions,permissions")
-
-                return call
+                return messagesApi.getMessage(id, "latest_replies,latest_interested,latest_registered,poll.latest_votes,survey.questions,survey.latest_submissions,permissions")
 
             }
 
