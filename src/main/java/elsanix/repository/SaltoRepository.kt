@@ -97,9 +97,7 @@ class SaltoRepository @Inject constructor(
                 claySDK.getPublicKey()
             )
 
-            val deviceWithCertificate = deviceApi.registerDevice(createDevice)
-
-            return deviceWithCertificate
+            return deviceApi.registerDevice(createDevice)
         } catch (e: Throwable) {
             // Recorded for crash reporting, then rethrown so the caller still handles the failure.
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -171,9 +169,7 @@ class SaltoRepository @Inject constructor(
 
             val certificateUpdate = UpdateCertificate(certificate)
 
-            val device = deviceApi.updateDeviceCertificate(deviceId, certificateUpdate)
-
-            return device
+            return deviceApi.updateDeviceCertificate(deviceId, certificateUpdate)
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.message
