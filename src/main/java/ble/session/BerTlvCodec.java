@@ -222,8 +222,7 @@ public class BerTlvCodec {
         res = new AuditRecord(tagClass, tagType, id, value);
 
         Integer read = start - elementStart;
-        Pair<AuditRecord, Integer> pair = new Pair<AuditRecord, Integer>(res, read);
-        return pair;
+        return new Pair<AuditRecord, Integer>(res, read);
     }
 
     private byte[] intToBytes(int n) {
