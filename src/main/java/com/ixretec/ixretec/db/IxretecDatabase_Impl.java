@@ -26,14 +26,14 @@ import app.dao.DirectoryDao;
 import app.dao.DiscountDaoImpl;
 import app.dao.DiscountSubmissionDao;
 import app.dao.DiscountSubmissionDaoImpl;
+import app.dao.EnvironmentDaoImpl;
 import app.dao.EnvironmentDao;
-import app.dao.EnvironmentDao2;
 import app.dao.EventDao;
 import app.dao.EventDaoImpl;
 import app.dao.FootfallReportDao;
 import app.dao.FootfallReportDaoImpl;
 import app.dao.IssueDao;
-import app.dao.IssueDao2;
+import app.dao.IssueDaoBaseImpl;
 import app.dao.IssueDaoBase;
 import app.dao.IssueDaoImpl;
 import app.dao.MemberAccountDao;
@@ -43,12 +43,12 @@ import app.dao.MemberDaoImpl;
 import app.dao.MessageDaoImpl;
 import app.dao.NotificationDao;
 import app.dao.NotificationDaoImpl;
-import app.dao.NotificationDao2;
-import app.dao.NotificationDao2Impl;
+import app.dao.NotificationPayloadDao;
+import app.dao.NotificationPayloadDaoImpl;
 import app.dao.QuickListDao;
 import app.dao.QuickListDaoImpl;
 import app.dao.RemoteKeyDao;
-import app.dao.RemoteKeyDao2;
+import app.dao.RemoteKeyDaoImpl;
 import app.dao.ReplyDao;
 import app.dao.ReplyDaoImpl;
 import app.dao.RequestDaoImpl;
@@ -307,9 +307,9 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   private volatile AlarmRecipientCompanyDao _alarmRecipientCompanyDao;
   private volatile StorebanDao _storebanDao;
   private volatile NotificationDao _notificationDao;
-  private volatile NotificationDao2 _notificationDao2;
+  private volatile NotificationPayloadDao _notificationPayloadDao;
   private volatile QuickListDao _quickListDao;
-  private volatile EnvironmentDao2 _environmentDao;
+  private volatile EnvironmentDao _environmentDao;
   private volatile IssueDaoBase _issueDaoBase;
   private volatile RemoteKeyDao _remoteKeyDao;
   private volatile RequestFormsDao _requestFormsDao;
@@ -458,11 +458,11 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     _typeConvertersMap.put(AlarmRecipientCompanyDao.class, AlarmRecipientDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StorebanDao.class, StorebanDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NotificationDao2.class, NotificationDao2Impl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationPayloadDao.class, NotificationPayloadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(QuickListDao.class, QuickListDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(EnvironmentDao2.class, EnvironmentDao.getRequiredConverters());
-    _typeConvertersMap.put(IssueDaoBase.class, IssueDao2.getRequiredConverters());
-    _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDao2.getRequiredConverters());
+    _typeConvertersMap.put(EnvironmentDao.class, EnvironmentDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(IssueDaoBase.class, IssueDaoBaseImpl.getRequiredConverters());
+    _typeConvertersMap.put(RemoteKeyDao.class, RemoteKeyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RequestFormsDao.class, RequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchDao.class, SearchDaoImpl.emptyClassList());
     _typeConvertersMap.put(FootfallReportDao.class, FootfallReportDaoImpl.getRequiredConverters());
@@ -755,15 +755,15 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   }
 
   @Override
-  public NotificationDao2 notificationDao2() {
-    if (_notificationDao2 != null) {
-      return _notificationDao2;
+  public NotificationPayloadDao notificationPayloadDao() {
+    if (_notificationPayloadDao != null) {
+      return _notificationPayloadDao;
     } else {
       synchronized (this) {
-        if (_notificationDao2 == null) {
-          _notificationDao2 = new NotificationDao2Impl(this);
+        if (_notificationPayloadDao == null) {
+          _notificationPayloadDao = new NotificationPayloadDaoImpl(this);
         }
-        return _notificationDao2;
+        return _notificationPayloadDao;
       }
     }
   }
@@ -783,13 +783,13 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
   }
 
   @Override
-  public EnvironmentDao2 environmentDao() {
+  public EnvironmentDao environmentDao() {
     if (_environmentDao != null) {
       return _environmentDao;
     } else {
       synchronized (this) {
         if (_environmentDao == null) {
-          _environmentDao = new EnvironmentDao(this);
+          _environmentDao = new EnvironmentDaoImpl(this);
         }
         return _environmentDao;
       }
@@ -803,7 +803,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     } else {
       synchronized (this) {
         if (_issueDaoBase == null) {
-          _issueDaoBase = new IssueDao2(this);
+          _issueDaoBase = new IssueDaoBaseImpl(this);
         }
         return _issueDaoBase;
       }
@@ -817,7 +817,7 @@ public final class IxretecDatabase_Impl extends IxretecDatabase {
     } else {
       synchronized (this) {
         if (_remoteKeyDao == null) {
-          _remoteKeyDao = new RemoteKeyDao2(this);
+          _remoteKeyDao = new RemoteKeyDaoImpl(this);
         }
         return _remoteKeyDao;
       }

@@ -66,17 +66,17 @@ constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, 
     val drawable = AppCompatResources.getDrawable(context, dr)!!
     val height = this.lineHeight
     drawable.setBounds(0, 0, height, height)
-    // ALIGN_CENTER exists only from API 29. Older versions fall back to 1, the baseline alignment.
+    // ALIGN_CENTER exists only from API 29. Older versions fall back to the baseline alignment.
     val span: ImageSpan =
-        if (Build.VERSION.SDK_INT >= 29) ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER) else
-            ImageSpan(drawable, 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER) else
+            ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
     spannable.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     return spannable
   }
 
   @SuppressLint("DEPRECATION")
   protected fun applyTextStyle() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       this.setTextAppearance(com.chainelsbv.ixretec.geldersepoort.R.style.TextAppearance_Ixretec_Caption)
     } else @Suppress("DEPRECATION") this.setTextAppearance(
         this.context,

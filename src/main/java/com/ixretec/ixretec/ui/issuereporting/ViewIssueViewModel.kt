@@ -12,10 +12,10 @@ import androidx.paging.cachedIn
 import app.repository.AccountRepository
 import app.repository.EventRepository
 import app.repository.IssueRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
 import app.repository.ReplyRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.IxretecService
@@ -43,7 +43,7 @@ import javax.inject.Inject
 
 /**
  * View model containing the view-specific state of the issue message screen, including
- * loading the issue via [IssueRepository], loading the replies via [ReplyRepository2]
+ * loading the issue via [IssueRepository], loading the replies via [MessageReplyRepository]
  * or the internal replies via [ReplyRepository], and the selected reply tab
  */
 @HiltViewModel
@@ -51,9 +51,9 @@ class ViewIssueViewModel @Inject constructor(
     messageRepo: MessageRepository,
     eventsRepository: EventRepository,
     accountRepository: AccountRepository,
-    issueRepository: IssueRepository2,
+    issueRepository: WarningsRepository,
     savedStateHandle: SavedStateHandle,
-    private val repliesRepository: ReplyRepository2,
+    private val repliesRepository: MessageReplyRepository,
     private val internalRepliesRepository: ReplyRepository,
     private val issueReportingRepository: IssueRepository,
     private val serviceRepository: ServicesRepository
@@ -164,7 +164,7 @@ class ViewIssueViewModel @Inject constructor(
         // This must be called only after selectedReplyId is set, otherwise !! throws. The current
         // tab decides whether the reply is public or internal.
         return when (selectedTab.value) {
-            ReplyTab.ACTIVITY -> repliesRepository.saveReply4(getMessageId().value!!, createReply)
+            ReplyTab.ACTIVITY -> repliesRepository.saveReply(getMessageId().value!!, createReply)
             else -> internalRepliesRepository.saveReply(getMessageId().value!!, createReply)
         }
     }
@@ -172,7 +172,7 @@ class ViewIssueViewModel @Inject constructor(
     fun deleteReply(messageID: String, flag: Boolean) {
         // When flag is false nothing is deleted.
         if (flag) {
-            repliesRepository.deleteReply3(getMessageId().value!!, messageID)
+            repliesRepository.deleteReply(getMessageId().value!!, messageID)
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import app.repository.AccountRepository
 import app.repository.ChannelRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
-import app.repository.MembersRepository2
+import app.repository.WarningsRepository
+import app.repository.CommunityMembersRepository
 import app.repository.MessageRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.Channel
@@ -48,15 +48,15 @@ class MessageWriteViewModel @Inject constructor(
     application: Application,
     accountRepository: AccountRepository,
     messageRepository: MessageRepository,
-    membersRepository: MembersRepository2,
-    issueRepository: IssueRepository2,
+    membersRepository: CommunityMembersRepository,
+    issueRepository: WarningsRepository,
     eventRepository: EventRepository,
     private val channelRepo: ChannelRepository,
     savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(application) {
     private val messageRepo: MessageRepository = messageRepository
-    private val membersRepo: MembersRepository2 = membersRepository
-    private val issueRepo: IssueRepository2 = issueRepository
+    private val membersRepo: CommunityMembersRepository = membersRepository
+    private val issueRepo: WarningsRepository = issueRepository
     private val eventRepo: EventRepository = eventRepository
 
     private val accountFlow = accountRepository.myAccountFlow
@@ -161,8 +161,8 @@ class MessageWriteViewModel @Inject constructor(
         }
 
         return when(message) {
-            is Issue -> issueRepo.saveMessage2(id, message)
-            is Event -> eventRepo.saveEvent2(id, message, scheduled)
+            is Issue -> issueRepo.saveMessage(id, message)
+            is Event -> eventRepo.saveEvent(id, message, scheduled)
             else -> messageRepo.saveMessage(communityLiveData.value!!.id, message, scheduled)
         }
     }

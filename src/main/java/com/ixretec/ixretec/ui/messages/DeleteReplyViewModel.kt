@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.ReplyRepository2
-import app.repository.ReplyRepository3
+import app.repository.MessageReplyRepository
+import app.repository.NestedReplyRepository
 import app.repository.RequestFormsRepository
 import com.ixretec.ixretec.api.model.Reply
 import com.ixretec.ixretec.mvp.Resource
@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
 class DeleteReplyViewModel @Inject constructor(
-    private val repliesRepository: ReplyRepository2,
+    private val repliesRepository: MessageReplyRepository,
     private val formsRepo: RequestFormsRepository,
     private val discountRepo: DiscountsRepository,
-    private val nestedRepliesRepository: ReplyRepository3,
+    private val nestedRepliesRepository: NestedReplyRepository,
     private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /**
@@ -48,7 +48,7 @@ class DeleteReplyViewModel @Inject constructor(
                 ownerId.startsWith("63") -> formsRepo.deleteReply(ownerId, r.id)
                 ownerId.startsWith("56") -> discountRepo.deleteReply(ownerId, r.id)
                 ownerId.startsWith("16") -> nestedRepliesRepository.deleteReply(ownerId, r.id)
-                else -> repliesRepository.deleteReply3(ownerId, r.id)
+                else -> repliesRepository.deleteReply(ownerId, r.id)
             }
         }
     }

@@ -64,7 +64,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import org.ocpsoft.prettytime.PrettyTime
 import java.text.DateFormat
-import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import me.relex.circleindicator.CircleIndicator
@@ -125,7 +124,7 @@ class JournalAdapter(
             // moment as "dd-MM-yyyy HH:mm". With no end date the line is hidden, even if a start
             // date exists.
             val text = if (dynSupply.startDate != null) {
-                DateTimeUtils.formatDateRange2(context, dynSupply.startDate!!, dynSupply.endDate!!)
+                DateTimeUtils.formatDateRange(context, dynSupply.startDate!!, dynSupply.endDate!!)
             } else {
                 DateTimeUtils.createLocalizedFormat("dd-MM-yyyy HH:mm").format(dynSupply.endDate!!)
             }
@@ -137,10 +136,9 @@ class JournalAdapter(
             tagsLabel.hide()
         } else {
             tagsLabel.show()
-            val tags2 = HtmlUtils.fromHtmlWithBullets(
+            tagsLabel.text = HtmlUtils.fromHtmlWithBullets(
                 dynSupply.tags.joinToString(", ")
             )
-            tagsLabel.text = tags2
         }
         viewHolder.typeImageView!!.setImageResource(R.drawable.sc_label)
     }
@@ -310,8 +308,6 @@ class JournalAdapter(
 
     private fun bindCalendarOnlyEvent(event: Event, viewHolder: MessageViewHolder) {
         val dateTime = event.startDateTime
-        val dateFormat = SimpleDateFormat("E")
-        val monthFormat = SimpleDateFormat("dd MMM")
         // Short weekday and "day month", uppercased in the default locale, for example "MON" and
         // "05 JAN" in English.
         val dayText = dateTime.format(DateTimeFormatter.ofPattern("E")).uppercase(Locale.getDefault())
@@ -339,7 +335,7 @@ class JournalAdapter(
         // from the holder's position at click time.
         viewHolder.wrapperLayout!!.id = position
         viewHolder.wrapperLayout.setOnClickListener {
-            if (viewHolder.bindingAdapterPosition != -1) {
+            if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 val message = getItem(viewHolder.bindingAdapterPosition) as Message
                 actionListener.onMessageClick(message, viewHolder.itemView)
             }
@@ -441,7 +437,7 @@ class JournalAdapter(
                 true
             ) { _, _, _ ->
                 val holder = attachmentHolders[message.id]
-                if (holder != null && holder.bindingAdapterPosition != -1) {
+                if (holder != null && holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     val message = getItem(holder.bindingAdapterPosition) as Message
                     actionListener.onMessageClick(message, holder.itemView)
                 }

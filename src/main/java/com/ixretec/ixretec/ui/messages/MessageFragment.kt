@@ -1,5 +1,6 @@
 package com.ixretec.ixretec.ui.messages
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -92,7 +93,7 @@ import images.ImageCallback
 
 @AndroidEntryPoint(BaseListFragment::class)
 open class MessageFragment :
-    Hilt_MessageFragment<MessageAdapter2, MessageBinding, Message>(R.layout.fragment_message) {
+    Hilt_MessageFragment<FullMessageAdapter, MessageBinding, Message>(R.layout.fragment_message) {
     private lateinit var messageID: String
     /**
      * Stays null until currentAccount emits. Until then, menu permission checks run against a null
@@ -622,15 +623,15 @@ open class MessageFragment :
         // the nav host so it can grow back over the list.
         enterTransition.drawingViewId = R.id.linearLayoutMessage
         enterTransition.excludeTarget(R.id.toolbar, true)
-        // A scrim colour of 0 is fully transparent, so nothing behind the transform is dimmed.
-        enterTransition.scrimColor = 0
+        // A fully transparent scrim colour, so nothing behind the transform is dimmed.
+        enterTransition.scrimColor = Color.TRANSPARENT
         enterTransition.setAllContainerColors(requireContext().getColorFromAttr(R.attr.colorSurface))
         this.sharedElementEnterTransition = enterTransition
 
         val returnTransition = MaterialContainerTransform()
         returnTransition.drawingViewId = R.id.nav_host_fragment
         returnTransition.excludeTarget(R.id.toolbar, true)
-        returnTransition.scrimColor = 0
+        returnTransition.scrimColor = Color.TRANSPARENT
         returnTransition.setAllContainerColors(requireContext().getColorFromAttr(R.attr.colorSurface))
         this.sharedElementReturnTransition = returnTransition
 
@@ -901,9 +902,9 @@ open class MessageFragment :
         this.replyAdapter.refresh()
     }
 
-    override fun createAdapter(): MessageAdapter2 =
+    override fun createAdapter(): FullMessageAdapter =
 
-        MessageAdapter2(requireContext(), messageActionListener, fileActionListener, transitionCallback)
+        FullMessageAdapter(requireContext(), messageActionListener, fileActionListener, transitionCallback)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageBinding {
         return MessageBinding.inflate(inflater)
@@ -1060,8 +1061,7 @@ open class MessageFragment :
             // This uses the activity's store, so view models obtained here are shared with the
             // activity and outlive this fragment. requireActivity throws if the fragment is not
             // attached.
-            val viewModelStore: ViewModelStore = fragment.requireActivity().viewModelStore
-            return viewModelStore
+            return fragment.requireActivity().viewModelStore
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.lifecycle.switchMap
 import app.repository.AccountRepository
 import app.repository.ChannelRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import com.ixretec.ixretec.api.model.IxretecService
 import com.ixretec.ixretec.api.model.Channel
@@ -30,10 +30,10 @@ class MessageListViewModel @Inject constructor(
         messageRepo: MessageRepository,
         eventsRepository: EventRepository,
         accountRepository: AccountRepository,
-        issueRepository: IssueRepository2,
+        issueRepository: WarningsRepository,
         msgTransformer: CompleteMessageTransformer,
         channelRepository: ChannelRepository,
-        repliesRepository: ReplyRepository2,
+        repliesRepository: MessageReplyRepository,
         serviceRepository: ServicesRepository
 ) : MessagesViewModel(messageRepo, eventsRepository, accountRepository, issueRepository, repliesRepository) {
 

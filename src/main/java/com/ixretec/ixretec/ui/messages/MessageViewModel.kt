@@ -26,18 +26,18 @@ import kotlinx.coroutines.flow.stateIn
 import app.chat.replies.ReplyViewModel
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 
 @OptIn(ExperimentalCoroutinesApi::class)
 abstract class MessageViewModel<MsgType : Message>(
     messageRepo: MessageRepository,
     eventsRepository: EventRepository,
     accountRepository: AccountRepository,
-    issueRepository: IssueRepository2,
+    issueRepository: WarningsRepository,
     savedStateHandle: SavedStateHandle,
-    private val repliesRepository: ReplyRepository2
+    private val repliesRepository: MessageReplyRepository
 ) : MessagesViewModel(messageRepo, eventsRepository, accountRepository, issueRepository, repliesRepository), ReplyViewModel {
     /**
      * Starts as null until the saved "messageId" entry emits. It is shared eagerly so
@@ -150,7 +150,7 @@ abstract class MessageViewModel<MsgType : Message>(
     override fun postReply(text: String): LiveData<Resource<Reply>> {
         val newComment = CreateReply(text)
         // Throws NullPointerException if no message id has arrived yet.
-        return repliesRepository.saveReply4(messageId.value!!, newComment)
+        return repliesRepository.saveReply(messageId.value!!, newComment)
     }
 
     override val replyFlow: Flow<PagingData<Reply>>

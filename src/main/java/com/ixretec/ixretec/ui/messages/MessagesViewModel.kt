@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.asLiveData
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import com.ixretec.ixretec.api.model.Account
 import com.ixretec.ixretec.api.model.CommunityEntity
 import com.ixretec.ixretec.api.model.Event
@@ -29,8 +29,8 @@ abstract class MessagesViewModel(
     private var messageRepo: MessageRepository,
     private val eventsRepository: EventRepository,
     private var accountRepository: AccountRepository,
-    private val issueRepository: IssueRepository2,
-    private val repliesRepository: ReplyRepository2,
+    private val issueRepository: WarningsRepository,
+    private val repliesRepository: MessageReplyRepository,
 ): ViewModel() {
 
     /**
@@ -67,7 +67,7 @@ abstract class MessagesViewModel(
     fun answerQuestion(msg: Question, answerId: Int): LiveData<Resource<Void>> =
         messageRepo.saveVote(msg, answerId)
 
-    fun attend(event: Event, presence: Presence): LiveData<Resource<Presence>> = eventsRepository.addPresence2(event, presence)
+    fun attend(event: Event, presence: Presence): LiveData<Resource<Presence>> = eventsRepository.addPresence(event, presence)
 
     /**
      * A null msgId throws NullPointerException before the repository is called.
@@ -84,9 +84,9 @@ abstract class MessagesViewModel(
     /**
      * A null reply throws NullPointerException here and in updateReply.
      */
-    fun likeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested2(reply!!)
+    fun likeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.markInterested(reply!!)
 
-    fun unlikeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested2(reply!!)
+    fun unlikeReply(reply: Reply?): LiveData<Resource<Void>> = repliesRepository.unMarkInterested(reply!!)
 
     fun getCurrentAccount(): LiveData<Account> = currentAccount
 

@@ -18,9 +18,9 @@ import com.ixretec.ixretec.mvp.ValueLiveData
 import com.chainelsbv.ixretec.geldersepoort.R
 import app.repository.AccountRepository
 import app.repository.EventRepository
-import app.repository.IssueRepository2
+import app.repository.WarningsRepository
 import app.repository.MessageRepository
-import app.repository.ReplyRepository2
+import app.repository.MessageReplyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -29,9 +29,9 @@ class ViewMessageViewModel @Inject constructor(
         messageRepo: MessageRepository,
         eventsRepository: EventRepository,
         accountRepository: AccountRepository,
-        issueRepository: IssueRepository2,
+        issueRepository: WarningsRepository,
         savedStateHandle: SavedStateHandle,
-        repliesRepository: ReplyRepository2,
+        repliesRepository: MessageReplyRepository,
         private val messageTransformer: CompleteMessageTransformer
 ) : MessageViewModel<Message>(
         messageRepo,

@@ -50,8 +50,7 @@ object SurveyAnswerTextFormatter {
 
       is MultiChoiceSurveyAnswer -> {
         textView.text = answer.answers.map {
-          // Ids are stored as strings; a non-numeric id throws NumberFormatException.
-          val optionId = it.toInt()
+          val optionId = it
           when {
             // 9999 stands for the "other" option
             optionId == 9999 -> answer.otherOptionValue
@@ -87,7 +86,7 @@ object SurveyAnswerTextFormatter {
 
       is DateRangeAnswer -> {
         answer.answer?.let {
-          textView.text = DateTimeUtils.formatDateRange2(context, it.startDate, it.endDate)
+          textView.text = DateTimeUtils.formatDateRange(context, it.startDate, it.endDate)
         }
       }
     }

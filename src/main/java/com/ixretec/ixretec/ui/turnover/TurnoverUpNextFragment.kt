@@ -44,11 +44,11 @@ class TurnoverUpNextFragment :
         HiltViewModelFactory(requireActivity(), turnoverBackStackEntry)
     }
     private val reportBackStackEntry by lazy { findNavController().getBackStackEntry(R.id.nav_turnover) }
-    private val reportViewModel: TurnoverReportViewModel2 by viewModels({ reportBackStackEntry }) {
+    private val reportViewModel: TurnoverReportStateViewModel by viewModels({ reportBackStackEntry }) {
         HiltViewModelFactory(requireActivity(), reportBackStackEntry)
     }
 
-    private lateinit var openReportsAdapter: TurnoverReportAdapter2
+    private lateinit var openReportsAdapter: OpenTurnoverReportAdapter
 
     /**
      * The adapter is built here rather than in onViewCreated, so it and its submitted list survive
@@ -56,7 +56,7 @@ class TurnoverUpNextFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        openReportsAdapter = TurnoverReportAdapter2(requireContext(), 1, object : TurnoverReportAdapter2.OnReportActionListener {
+        openReportsAdapter = OpenTurnoverReportAdapter(requireContext(), 1, object : OpenTurnoverReportAdapter.OnReportActionListener {
             override fun onItemClick(report: OpenTurnoverReport) {
                 // The current contact value may be null if it has not loaded yet.
                 findNavController().navigate(
@@ -106,7 +106,7 @@ class TurnoverUpNextFragment :
                 // recycler visible.
                 if (resource?.data?.isEmpty() == true) {
                     binding.openCardsRecycler.hide()
-                    binding.emptyStateView.setContent(TurnoverUpNextComposableSingletons.lambda2)
+                    binding.emptyStateView.setContent(TurnoverUpNextComposableSingletons.themedEmptyStateLambda)
                     binding.emptyStateView.show()
                 } else {
                     binding.openCardsRecycler.show()

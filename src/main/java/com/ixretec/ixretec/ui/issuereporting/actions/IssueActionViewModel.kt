@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.repository.IssueRepository
-import app.repository.MembersRepository2
-import app.repository.ReplyRepository2
+import app.repository.CommunityMembersRepository
+import app.repository.MessageReplyRepository
 import app.repository.ServicesRepository
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -46,8 +46,8 @@ import javax.inject.Inject
 class IssueActionViewModel @Inject constructor(
     private val issueRepo: IssueRepository,
     private val serviceRepo: ServicesRepository,
-    private val membersRepo: MembersRepository2,
-    private val replyRepo: ReplyRepository2
+    private val membersRepo: CommunityMembersRepository,
+    private val replyRepo: MessageReplyRepository
 ) : ViewModel() {
 
     private val issueIdInput = MutableLiveData<String>()
@@ -108,7 +108,7 @@ class IssueActionViewModel @Inject constructor(
                 val config = service.config as IssueReportingConfig
                 val id = config.assigneeGroup?.id
                 membersRepo.searchMembers(
-                    MembersRepository2.MemberListQuery(
+                    CommunityMembersRepository.MemberListQuery(
                         service.communityId,
                         SearchResponseType.ACCOUNTS,
                         mapOf("wg" to (id ?: "")),
@@ -191,7 +191,7 @@ class IssueActionViewModel @Inject constructor(
 
     fun addReply(issueId: String, text: String): LiveData<Resource<Reply>> {
         val createReply = CreateReply(text)
-        return replyRepo.saveReply4(issueId, createReply)
+        return replyRepo.saveReply(issueId, createReply)
     }
 
     private data class AssigneeQuery(

@@ -14,8 +14,8 @@ import paging.PageBasedRemoteMediator
  * Pages member search results for one query into the entities table under the "members_entities"
  * page key.
  */
-class MembersRepository3(
-    private val query: MembersRepository2.MemberListQuery,
+class MembersCompaniesDataSource(
+    private val query: CommunityMembersRepository.MemberListQuery,
     private val searchApi: CommunityApi,
     db: IxretecDatabase
 ) : PageBasedRemoteMediator<SearchResult, CompanySearchResult>(db, "members_entities")
