@@ -14,7 +14,7 @@ interface RemoteKeyDao {
     suspend fun insertRemoteKey(remoteKey: RemoteKey)
 
     @Query("SELECT * FROM remote_keys WHERE listType = :listType")
-    suspend fun getRemoteKey(listType: String): RemoteKey
+    suspend fun getRemoteKey(listType: String): RemoteKey?
 
     @Query("DELETE FROM remote_keys WHERE listType = :listType")
     suspend fun deleteRemoteKeys(listType: String)

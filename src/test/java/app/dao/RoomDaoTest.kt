@@ -122,7 +122,7 @@ class RoomDaoTest {
         val keys = db.remoteKeyDao()
         keys.insertRemoteKey(RemoteKey("members_accounts", 2))
         keys.insertRemoteKey(RemoteKey("members_accounts", 3))
-        assertEquals(3, keys.getRemoteKey("members_accounts").nextKey)
+        assertEquals(3, keys.getRemoteKey("members_accounts")?.nextKey)
 
         keys.deleteRemoteKeys("members_accounts")
 
