@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 @TypeConverters(ApiJsonConverter::class)
 interface StateMachine {
     @Query("SELECT * FROM Discount WHERE id = :id")
-    fun observeDiscount(id: String): Flow<Discount>
+    fun observeDiscount(id: String): Flow<Discount?>
 
     /**
      * The favorites of a service. (The DiscountSelection table and the order columns this query
