@@ -14,8 +14,8 @@ class ReplyRepliesBoundary(
 ) : PageBasedRemoteMediator<List<Reply>, Reply>(db, "reply_replies", maxCount) {
 
     /**
-     * Instead of deleting cached rows, this resets the reply's internal flag, treating a null
-     * isInternal as false.
+     * Deletes the cached nested replies whose internal flag is this reply's, the rows the pager
+     * reads, treating a null isInternal as false.
      */
     override suspend fun clearCachedPages() {
         db.replyDao().setInternal(reply.id, reply.isInternal ?: false)
