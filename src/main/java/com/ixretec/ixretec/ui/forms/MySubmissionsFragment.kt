@@ -120,7 +120,7 @@ class MySubmissionsFragment : BaseAccountFragment<MySubmissionsBinding>(R.layout
                     } else {
                         if (allSubmissionsAdapter.shouldShowEmptyState(requestState, loadState.append)) {
                             binding.historyRecycler.hide()
-                            binding.emptyStateView.setContent(ConnectionType.REQUEST.icon())
+                            binding.emptyStateView.setContent(MySubmissionsSingletons.themedEmptyStateLambda)
                             binding.emptyStateView.show()
                         } else {
                             binding.emptyStateView.hide()
