@@ -95,6 +95,22 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun theSearchResultsShowAgainOnReturnFromAProfile() {
+        val activity = start("anna@devries.example", "welkom123")
+        activity.openMembers()
+        (activity.screen as MemberListFragment).onQueryTextSubmit("security")
+        assertTrue(idleUntil { tap(activity.findViewById(R.id.search_fragment), "Security Oost") })
+        assertTrue(idleUntil {
+            activity.findViewById<CollapsingToolbarLayout>(R.id.company_collapse_toolbar)?.title?.toString() == "Security Oost"
+        })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.memberListFragment })
+        assertTrue(idleUntil { activity.screen.view?.let { shown(it.findViewById(R.id.search_fragment), "Security Oost") }?.isNotEmpty() == true })
+        assertFalse(activity.screen.requireView().findViewById<View>(R.id.content).isShown)
+    }
+
+    @Test
     fun opensAUsersProfileFromTheMemberDirectory() {
         val activity = start("anna@devries.example", "welkom123")
         activity.openMembers()

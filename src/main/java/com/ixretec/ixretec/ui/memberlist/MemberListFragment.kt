@@ -159,11 +159,11 @@ class MemberListFragment : Hilt_MemberListFragment(R.layout.fragment_section_con
 
         viewModel.searchQueryFlow.asLiveData(viewLifecycleOwner.lifecycleScope.coroutineContext).observe(viewLifecycleOwner) { query ->
             if (!query.isNullOrEmpty()) {
+                binding.content.hide()
+                binding.searchFragment.show()
                 // The "search" tag keeps one search fragment at most, so later non-empty queries
                 // reuse the existing one.
                 if (childFragmentManager.findFragmentByTag("search") == null) {
-                    binding.content.hide()
-                    binding.searchFragment.show()
                     childFragmentManager.beginTransaction()
                         .add(R.id.search_fragment, ContactProfileListFragment(), "search")
                         .commit()
