@@ -338,26 +338,26 @@ class FootfallChartAdapter(
             }
 
             // The listener is cleared while the stored selection is applied, so applying it is not
-            // reported to filterListener. The listener is attached again afterwards.
+            // reported to filterListener. The listener is attached afterwards, stored selection or not.
             if (chartView.selectedZone != null) {
                 binding.filterZone.onItemSelectedListener = null
                 val selectedPosition = (binding.filterZone.adapter as MySpinnerAdapter<Zone>)
                     .getPosition(chartView.selectedZone)
                 binding.filterZone.setSelection(selectedPosition, false)
-                binding.filterZone.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        // Position 0 is treated as the hint entry and clears the filter by passing
-                        // null.
-                        if (position == 0) {
-                            filterListener.onZoneSelected(null)
-                        } else {
-                            filterListener.onZoneSelected(binding.filterZone.adapter.getItem(position) as Zone)
-                        }
-                    }
-
-                    override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+            binding.filterZone.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    // Position 0 is treated as the hint entry and clears the filter by passing
+                    // null.
+                    if (position == 0) {
                         filterListener.onZoneSelected(null)
+                    } else {
+                        filterListener.onZoneSelected(binding.filterZone.adapter.getItem(position) as Zone)
                     }
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {
+                    filterListener.onZoneSelected(null)
                 }
             }
 
@@ -383,18 +383,18 @@ class FootfallChartAdapter(
                 val selectedPosition = (binding.filterInterval.adapter as MySpinnerAdapter<Interval>)
                     .getPosition(chartView.selectedInterval)
                 binding.filterInterval.setSelection(selectedPosition, false)
-                binding.filterInterval.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        if (position == 0) {
-                            filterListener.onIntervalSelected(null)
-                        } else {
-                            filterListener.onIntervalSelected(binding.filterInterval.adapter.getItem(position) as Interval)
-                        }
-                    }
-
-                    override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+            binding.filterInterval.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    if (position == 0) {
                         filterListener.onIntervalSelected(null)
+                    } else {
+                        filterListener.onIntervalSelected(binding.filterInterval.adapter.getItem(position) as Interval)
                     }
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {
+                    filterListener.onIntervalSelected(null)
                 }
             }
 

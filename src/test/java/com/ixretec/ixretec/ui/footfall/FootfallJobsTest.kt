@@ -4,6 +4,7 @@ import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.ApiStandInRule
 import org.junit.Rule
 import android.view.View
+import apistandin.ApiStandIn
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FootfallChartBinding
@@ -11,6 +12,7 @@ import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.idleUntil
+import com.ixretec.ixretec.api.model.Zone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +55,26 @@ class FootfallJobsTest {
         // two zones and two intervals: both can be picked
         assertEquals(View.VISIBLE, chart.filterZone.visibility)
         assertEquals(3, chart.filterInterval.adapter.count)
+    }
+
+    @Test
+    fun picksAZoneWhenTheChartNamesNone() {
+        val footfall = ApiStandIn.store.documents["companies/110000000000000100/footfall/chart"]!!
+        synchronized(ApiStandIn) { footfall.getAsJsonObject("active_filters").remove("zone") }
+        val activity = openFootfall()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(idleUntil { recycler.findViewById<View>(R.id.chart) != null })
+        val chart = FootfallChartBinding.bind(recycler.findViewById<View>(R.id.chart).parent as View)
+        assertTrue(idleUntil { chart.chart.data?.getDataSetByIndex(0)?.entryCount == 3 })
+
+        // the server's chart of the south entrance: two months
+        synchronized(ApiStandIn) {
+            footfall.getAsJsonObject("active_filters").addProperty("zone", "zuid")
+            footfall.getAsJsonArray("data").remove(0)
+        }
+        chart.filterZone.setSelection(2)
+        assertTrue(idleUntil { chart.chart.data?.getDataSetByIndex(0)?.entryCount == 2 })
+        assertEquals("Ingang zuid", (chart.filterZone.selectedItem as Zone).name)
     }
 
     @Test
