@@ -106,6 +106,11 @@ class ContactListAdapter(context: Context,
             }
         }
 
+        // The row's own state is applied with no listener set, so a recycled row does not report it
+        holder.checkBox?.setOnCheckedChangeListener(null)
+        holder.checkBox?.isChecked = item.isChecked
+        holder.checkBox?.isEnabled = item.canUnCheck
+
         // forward checkbox changes to a checkable listener
         holder.checkBox?.setOnCheckedChangeListener { _, isChecked ->
             if (itemListener is ProfileItemListener) {
