@@ -3,6 +3,7 @@ package com.ixretec.ixretec.ui.turnover
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.google.gson.JsonObject
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
+import java.util.Locale
 
 /**
  * The turnover jobs from the start: the turnover service opened as the services list opens it (its
@@ -155,6 +157,36 @@ class TurnoverJobsTest {
         assertTrue(idleUntil { windowRoots().any { it.shownText("Eva Visser") != null } })
         windowRoots().last { it.shownText("Eva Visser") != null }.findViewById<View>(R.id.edited_by_name).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.revisionsBottomSheetDialog })
+    }
+
+    @Test
+    fun showsTheNumbersOfAReportInTheDevicesLocale() { // where a period groups thousands
+        val report = ApiStandIn.store.item("540000000000000002")!! // November's
+        listOf("Klanten" to "1234.56", "Kassabonnen" to "n.v.t.").forEachIndexed { i, (question, answer) ->
+            report["scheme"].asJsonObject.getAsJsonArray("turnover_questions").add(JsonObject().apply {
+                addProperty("id", "58000000000000009$i"); addProperty("type", "OpenSurveyQuestion"); addProperty("question", question)
+                addProperty("order", 3 + i); addProperty("required", false); addProperty("format", "numeric")
+            })
+            report.getAsJsonArray("turnover_question_answers").add(JsonObject().apply {
+                addProperty("id", "59000000000000009$i"); addProperty("type", "OpenSurveyAnswer")
+                addProperty("question_type", "OpenSurveyQuestion"); addProperty("question_id", "58000000000000009$i"); addProperty("answer", answer)
+            })
+        }
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val activity = openUnlocked()
+            activity.findViewById<View>(R.id.see_all_history_btn).performClick()
+            assertTrue(idleUntil { activity.window.decorView.shownText("November 2026") != null })
+            activity.window.decorView.shownText("November 2026")!!.clickableParent().performClick()
+            assertTrue(idleUntil { windowRoots().any { it.shownText("Kassabonnen") != null } })
+            val value = { question: String -> (windowRoots().last { it.shownText(question) != null }.shownText(question)!!.parent as View)
+                .findViewById<TextView>(R.id.field_value).text.toString() }
+            assertEquals("1.234", value("Klanten")) // the whole number, grouped as the device groups
+            assertEquals("n.v.t.", value("Kassabonnen")) // no number: as it was given
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     /** Opens the report of December from its card; returns its amount field. */

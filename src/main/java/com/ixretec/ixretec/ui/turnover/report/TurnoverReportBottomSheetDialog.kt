@@ -31,6 +31,8 @@ import com.ixretec.ixretec.view.turnover.TurnoverDeadlineLine
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.text.NumberFormat
+import java.text.ParsePosition
+import java.util.Locale
 import turnover.ReportArgs
 import turnover.TurnoverFieldAdapter
 
@@ -178,11 +180,12 @@ class TurnoverReportBottomSheetDialog : Hilt_TurnoverReportBottomSheetDialog(), 
             val rowBinding = TurnoverReportRowBinding.inflate(inflater)
             rowBinding.fieldLabel.text = HtmlUtils.fromHtmlWithBullets(question.question)
 
-            // Both formatters use the default locale.
+            // The value is shown in the default locale; the answer is read with a period as its
+            // decimal separator, whatever the locale.
             val valueFormat = NumberFormat
                 .getInstance()
             val valueFormatNoDecimal = NumberFormat
-                .getIntegerInstance()
+                .getIntegerInstance(Locale.ROOT)
 
             // A question with no matching answer still gets a row, with an empty value.
             report.turnoverQuestionAnswers
@@ -199,8 +202,9 @@ class TurnoverReportBottomSheetDialog : Hilt_TurnoverReportBottomSheetDialog(), 
                                             // The integer parser stops at the decimal separator,
                                             // so fractions are dropped. For example, "1234.56"
                                             // becomes 1234, shown as "1,234" in an English locale.
+                                            // An answer that is no number is shown as it is.
                                             a.isBlank() -> ""
-                                            else -> valueFormat.format(valueFormatNoDecimal.parse(a))
+                                            else -> valueFormatNoDecimal.parse(a, ParsePosition(0))?.let(valueFormat::format) ?: a
                                         }
                                     }
                                 } else {
