@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import apistandin.ApiStandIn
+import apistandin.Generic
+import apistandin.Specials
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -150,6 +152,33 @@ class ProfileJobsTest {
         assertTrue(idleUntil { shown(activity.root, "Bakkerij Jansen").isNotEmpty() })
         assertTrue(shown(activity.root, "Huize Bos").isEmpty())
         assertEquals("Alle bedrijven", activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.company_toolbar).title.toString())
+    }
+
+    @Test
+    fun listsTheRolesOfACompanysPeopleThatLoadBeforeTheCompany() {
+        val activity = start("anna@devries.example", "welkom123")
+        // the bakery's own answer waits till its people's answer has been taken in (wait lets go
+        // of the stand-in's lock, so its other answers go on)
+        var peopleServed = false
+        var holdCompany = true
+        Specials.handlers["GET companies/{id}/accounts"] = { r -> Generic.handle(r).also { peopleServed = true } }
+        Specials.handlers["GET companies/{id}"] = { r ->
+            while (holdCompany && r.values["id"] == "110000000000000103") (ApiStandIn as Object).wait(50)
+            Generic.handle(r)
+        }
+        try {
+            activity.openMembers()
+            assertTrue(idleUntil { tap(activity.root, "Bakkerij Jansen") })
+            assertTrue(idleUntil { peopleServed })
+            idleUntil(2) { false }
+            holdCompany = false
+            assertTrue(idleUntil { shown(activity.root, "Eva Visser").isNotEmpty() })
+            assertTrue(shown(activity.root, "Medewerker").isNotEmpty()) // her role at the bakery
+        } finally {
+            holdCompany = false
+            Specials.handlers.remove("GET companies/{id}/accounts")
+            Specials.handlers.remove("GET companies/{id}")
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ixretec.ixretec.api.model.FullCompany
 import com.ixretec.ixretec.api.model.MemberAccount
 import com.ixretec.ixretec.api.model.MemberCompanyEntity
 import com.ixretec.ixretec.mvp.Resource
+import com.ixretec.ixretec.ui.messages.CombinedLiveData
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -45,21 +46,21 @@ class ProfileViewModel @Inject constructor(
     }
     /**
      * Null data becomes an empty list, so every status (loading and error included) carries a
-     * list.
+     * list. Null until the accounts source has emitted.
      */
-    val accountItems: LiveData<Resource<List<ProfileListItem>>> = accountsResource.map { resourceMembers ->
-        resourceMembers.data.let {
-            // Reads the company once, at mapping time: if it hasn't loaded yet, items get null,
-            // and they aren't rebuilt when it arrives later.
-            it?.map { account -> ProfileListItem.createFromMemberAccount(account, fullCompany.value) }
+    val accountItems: LiveData<Resource<List<ProfileListItem>>?> = CombinedLiveData(accountsResource, fullCompany) { resourceMembers, company ->
+        resourceMembers?.data.let {
+            // Rebuilt each time the company changes, so items made before it loaded get it too.
+            it?.map { account -> ProfileListItem.createFromMemberAccount(account, company) }
         }.let {
             it ?: emptyList()
         }.let {
-            when (resourceMembers.status) {
+            when (resourceMembers?.status) {
                 Resource.Status.SUCCESS -> Resource.success(it)
                 Resource.Status.LOADING -> Resource.loading(it)
                 // An ERROR resource must carry an error; a null one throws here.
-                Resource.Status.ERROR -> Resource.error(resourceMembers.error!!, it)
+                Resource.Status.ERROR -> Resource.error(resourceMembers?.error!!, it)
+                null -> null
             }
         }
     }
