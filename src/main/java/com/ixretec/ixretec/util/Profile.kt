@@ -136,13 +136,14 @@ object Profile {
                 Profile.Size.EXTRA_SMALL,
                 getCompanyThumbType(entity))
 
-        if (account.image == null) {
+        if (entity.logoResourceSquare == null) {
             Glide.with(context).load(letterTile)
-                    .applyCircleTransform(true, context)
+                    .applyFitTransform(false, context)
                     .into(binding.entityIcon)
         } else {
-            Glide.with(context).load(account.image)
-                    .applyCircleTransform(false, context)
+            Glide.with(context).load(entity.logoResourceSquare)
+                    .fitCenter()
+                    .applyFitTransform(true, context)
                     .placeholder(BitmapDrawable(context.resources, letterTile))
                     .into(binding.entityIcon)
         }
@@ -155,14 +156,13 @@ object Profile {
                 ProfileThumbType.USER
         )
 
-        if (entity.logoResourceSquare == null) {
+        if (account.image == null) {
             Glide.with(context).load(letterTileEntity)
-                    .applyFitTransform(false, context)
+                    .applyCircleTransform(true, context)
                     .into(binding.userIcon)
         } else {
-            Glide.with(context).load(entity.logoResourceSquare)
-                    .fitCenter()
-                    .applyFitTransform(true, context)
+            Glide.with(context).load(account.image)
+                    .applyCircleTransform(false, context)
                     .placeholder(BitmapDrawable(context.resources, letterTileEntity))
                     .into(binding.userIcon)
         }

@@ -550,7 +550,7 @@ class JournalAdapter(
         viewHolder.presentCountButton?.hide()
 
         // For households the author is the headline and the company goes last in the info line.
-        // For other entities the two swap places, and the profile thumbnails swap to match.
+        // For other entities the two swap places.
         if (message.company.entityType == EntityType.HOUSEHOLD) {
             viewHolder.companyNameView!!.text = HtmlUtils.fromHtmlWithBullets(message.account.name)
             val secondaryInfo = TextUtils.concat(

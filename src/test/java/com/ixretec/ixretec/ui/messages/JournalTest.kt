@@ -2,7 +2,11 @@ package com.ixretec.ixretec.ui.messages
 
 import com.ixretec.ixretec.activity.ApiStandInRule
 import org.junit.Rule
+import apistandin.ApiStandIn
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.view.Window
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The timeline of the signed-in user's channels, a message opened from it with its
@@ -72,6 +77,29 @@ class JournalTest {
         assertTrue(idleUntil { screen.shownText("Handig zo.") != null }) // the newest reply first
         activity.findViewById<RecyclerView>(R.id.replies_recycler_view).scrollToPosition(1)
         assertTrue(idleUntil { screen.shownText("Fijn, dank jullie wel!") != null })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCompanysMessageShowsItsLogoWithTheWritersPhotoOnItsCorner() {
+        // De Vries Logistiek's square logo is green (bedrijven.png), Anna's photo blue (anna.png)
+        ApiStandIn.store.item("110000000000000102")!!.add("logo_resource_square", ApiStandIn.store.item("450000000000000002"))
+        val activity = startSignedIn()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) > 1 })
+        val shown = { activity.window.decorView.shownText("Pallets over") != null }
+        for (position in 0 until list.adapter!!.itemCount) if (!shown()) { list.scrollToPosition(position); idleUntil(2) { list.findViewHolderForAdapterPosition(position) != null } }
+        assertTrue(shown())
+        var card = activity.window.decorView.shownText("Pallets over")!! as android.view.View
+        while (card.parent !== list) card = card.parent as android.view.View
+        // the colour at the middle of what an icon shows once its image has come
+        val colour = { id: Int ->
+            val drawable = card.findViewById<ImageView>(id).drawable
+            ((drawable as? TransitionDrawable)?.let { it.getDrawable(it.numberOfLayers - 1) } ?: drawable)
+                .let { it as? BitmapDrawable }?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        }
+        assertTrue(idleUntil { colour(R.id.entity) == 0xFF3C8C5A.toInt() && colour(R.id.user) == 0xFF466EA0.toInt() })
     }
 
     @Test
