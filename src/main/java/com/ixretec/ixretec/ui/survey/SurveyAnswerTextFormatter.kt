@@ -20,6 +20,7 @@ import com.ixretec.ixretec.util.HtmlUtils
 import app.datetime.DateTimeUtils
 import filelist.FileListLines
 import java.text.NumberFormat
+import java.text.ParsePosition
 
 /**
  * Renders a stored survey answer into the TextView according to the answer's type; any question
@@ -35,9 +36,9 @@ object SurveyAnswerTextFormatter {
         question as OpenSurveyQuestion
         textView.text = when(question.format) {
           // Parses integer-only, then reformats in the default locale, e.g. "1234" to "1,234" in a
-          // US locale. Blank gives "", a null answer sets null text, and non-numeric text makes
-          // parse throw ParseException.
-          OpenSurveyQuestion.Format.NUMERIC -> answer.answer?.let { if (it.isBlank()) "" else participantAnswerNumberFormat.format(surveyAnswerNumberFormat.parse(it)) }
+          // US locale. Blank gives "", a null answer sets null text, and non-numeric text is shown
+          // as it is.
+          OpenSurveyQuestion.Format.NUMERIC -> answer.answer?.let { if (it.isBlank()) "" else surveyAnswerNumberFormat.parse(it, ParsePosition(0))?.let(participantAnswerNumberFormat::format) ?: it }
           else -> answer.answer?.let { HtmlUtils.fromHtmlWithBullets(it) }
         }
       }

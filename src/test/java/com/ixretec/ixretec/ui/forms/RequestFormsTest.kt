@@ -124,6 +124,20 @@ class RequestFormsTest {
     }
 
     @Test
+    fun aSubmissionShowsANumericAnswerThatIsNoNumberAsGiven() {
+        ApiStandIn.store.item("620000000000000001")!!.getAsJsonArray("questions").add(JsonParser.parseString(
+            """{"id": "580000000000000091", "type": "OpenSurveyQuestion", "question": "Aantal kaarten", "order": 3, "required": false, "format": "numeric"}"""))
+        submission("630000000000000001").getAsJsonArray("submission_answers").add(JsonParser.parseString(
+            """{"id": "590000000000000091", "type": "OpenSurveyAnswer", "question_type": "OpenSurveyQuestion", "question_id": "580000000000000091", "answer": "geen"}"""))
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        assertTrue(idleUntil { screen.shownText("AB-123-C") != null })
+        assertTrue(idleUntil { screen.shownText("Aantal kaarten") != null })
+        assertEquals("geen", (screen.shownText("Aantal kaarten")!!.parent as android.view.View).findViewById<android.widget.TextView>(R.id.field_value).text.toString())
+    }
+
+    @Test
     fun aReplyRemovedOnTheServerIsGoneWhenTheSubmissionOpensAgain() {
         openForms()
         openTab(1, "R-1")
