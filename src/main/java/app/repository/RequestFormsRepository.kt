@@ -148,8 +148,8 @@ class RequestFormsRepository @Inject constructor(
         formId: String,
         createRequestSubmission: CreateRequestSubmission
     ): Resource<RequestSubmission> {
-        val response = requestFormsApi.createSubmission(formId, createRequestSubmission)
         return try {
+            val response = requestFormsApi.createSubmission(formId, createRequestSubmission)
             if (response.isSuccessful) {
                 val submission = response.body()!!
                 // A submission created here is marked as our own before it is stored, so it is
@@ -197,9 +197,9 @@ class RequestFormsRepository @Inject constructor(
         submissionId: String,
         createRequestSubmission: CreateRequestSubmission,
     ): Resource<RequestSubmission> {
-        val response = requestFormsApi
-            .editSubmission(submissionId, createRequestSubmission)
         return try {
+            val response = requestFormsApi
+                .editSubmission(submissionId, createRequestSubmission)
             if (response.isSuccessful) {
                 // As in updateWorkflowStatus, the result reflects the reload rather than the edit
                 // response.

@@ -16,6 +16,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.composeTexts
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
@@ -184,6 +185,23 @@ class RequestFormsTest {
     }
 
     @Test
+    fun aFormSubmittedWhileTheServerCannotBeReachedSaysSoAndStays() {
+        openForms()
+        tap("Extra parkeerkaart")
+        assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
+        typeCompose("XY-987-Z")
+        clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        ApiStandIn.stop()
+        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun theManagerSeesAllSubmissionsAndApprovesOne() {
         openForms("mark@parkmanagement.example", "beheer123")
         openTab(2, "R-2")
@@ -229,5 +247,26 @@ class RequestFormsTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.requestSubmissionViewFragment })
         val answers = synchronized(ApiStandIn) { submission("630000000000000001").getAsJsonArray("submission_answers").toString() }
         assertTrue(answers, answers.contains("notulen-oktober.txt"))
+    }
+
+    @Test
+    fun anEditSentWhileTheServerCannotBeReachedSaysSoAndStays() {
+        synchronized(ApiStandIn) { submission("630000000000000001").getAsJsonArray("permissions").add("request_forms.submission.edit") }
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(idleUntil { menu.findItem(R.id.menu_submission_edit)?.isVisible == true })
+        menu.performIdentifierAction(R.id.menu_submission_edit, 0)
+        assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
+        clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        ApiStandIn.stop()
+        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
     }
 }
