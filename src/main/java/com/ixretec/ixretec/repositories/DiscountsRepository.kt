@@ -47,8 +47,8 @@ class DiscountsRepository @Inject constructor(
     private val discountSources = HashMap<DiscountsType, InvalidatingPagingSourceFactory<Int, Discount>>()
 
     suspend fun createDiscount(serviceId: String, discount: CreateDiscount): Resource<DiscountSubmission> {
-        val response = discountsApi.createDiscount(serviceId, discount, "permissions")
         return try {
+            val response = discountsApi.createDiscount(serviceId, discount, "permissions")
             if (!response.isSuccessful) {
                 // This relies on ApiResponse producing an error for every unsuccessful response.
                 return Resource.error(ApiResponse<DiscountSubmission>(null, response).error!!, null)

@@ -198,6 +198,22 @@ class DiscountsTest {
     }
 
     @Test
+    fun aClaimSentWhileTheServerCannotBeReachedSaysSoAndStays() {
+        val activity = openDiscounts()
+        val form = activity.openClaimForm()
+        form.field(R.id.discount_title_layout).setText("Lunchdeal")
+        form.field(R.id.discount_description_layout).setText("Een gratis lunch bij elke zesde rit.")
+        form.field(R.id.discount_expire_date_layout).setText(LocalDate.of(2027, 5, 31).format(DateTimeUtils.dateFormatter))
+        ApiStandIn.stop()
+        val told = activity.screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        form.findViewById<View>(R.id.button_submit_discount).performClick()
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.submitDiscountFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun seeMyDiscountSubmissions() {
         val activity = openDiscounts()
         activity.selectTab(2)
