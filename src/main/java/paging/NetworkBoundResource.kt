@@ -11,11 +11,12 @@ import java.util.concurrent.Executor
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
  * Boundary callback that fetches from the network when the list is empty or its end is reached,
- * and hands each body to handleResponse.
+ * and hands each successful body to handleResponse.
  */
 abstract class NetworkBoundResource<ItemType : Any, ResponseType, WebService, QueryType> constructor(
     private val query: QueryType,
@@ -66,8 +67,8 @@ abstract class NetworkBoundResource<ItemType : Any, ResponseType, WebService, Qu
             response: Response<ResponseType>
         ) {
             // Every HTTP response, error codes included, arrives here; only transport failures
-            // reach onFailure.
-            processResponse(response, requestCallback)
+            // reach onFailure. An error code is recorded as a failure, so it can be retried.
+            if (response.isSuccessful) processResponse(response, requestCallback) else requestCallback.recordFailure(HttpException(response))
         }
 
         override fun onFailure(call: Call<ResponseType>, t: Throwable) {

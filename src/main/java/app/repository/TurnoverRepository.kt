@@ -22,6 +22,7 @@ import app.network.NetworkBoundResource
 import app.network.NetworkOnlyResource
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class TurnoverRepository @javax.inject.Inject constructor(
@@ -98,6 +99,10 @@ class TurnoverRepository @javax.inject.Inject constructor(
                 call: Call<List<TurnoverReport>>,
                 response: Response<List<TurnoverReport>>
             ) {
+                if (!response.isSuccessful) {
+                    networkState.value = NetworkState.fromThrowable(HttpException(response))
+                    return
+                }
                 // After page 1 arrives the next boundary load asks for page 2.
                 boundaryCallback.page++
 

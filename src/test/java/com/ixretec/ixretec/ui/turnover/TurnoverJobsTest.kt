@@ -16,6 +16,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
 import com.ixretec.ixretec.activity.windowRoots
@@ -186,6 +187,21 @@ class TurnoverJobsTest {
             assertEquals("n.v.t.", value("Kassabonnen")) // no number: as it was given
         } finally {
             Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun theHistoryTellsWhenTheServerFails() {
+        val activity = openUnlocked()
+        val reports = "GET companies/{id}/turnover/reports/{company_id}"
+        synchronized(ApiStandIn) { apistandin.Specials.handlers[reports] = { apistandin.Answer.error(500, "server_error", "down") } }
+        try {
+            val told = activity.window.decorView.shownAtAFrame(activity.getString(R.string.snackbar_server_error))
+            activity.findViewById<View>(R.id.see_all_history_btn).performClick()
+            assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.turnoverHistoryFragment })
+            assertTrue(idleUntil { told() })
+        } finally {
+            synchronized(ApiStandIn) { apistandin.Specials.handlers.remove(reports) }
         }
     }
 
