@@ -21,6 +21,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * Discount endpoints, mostly suspend functions returning Response. A non-2xx status comes back as
@@ -83,7 +84,7 @@ interface DiscountsApi {
         @Path("service_id") serviceId: String,
         @Query("page") page: Int? = null,
         @Query("count") count: Int? = null,
-        @Query("filter") filter: Map<String, String>? = null,
+        @QueryMap filter: Map<String, String> = emptyMap(),
         @Query("include") include: String? = null)
     : Response<List<DiscountSubmission>>
 

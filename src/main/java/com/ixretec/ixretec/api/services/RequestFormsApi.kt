@@ -17,6 +17,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * Submission lists are scoped by service id, while single submissions, their status and their
@@ -26,8 +27,8 @@ import retrofit2.http.Query
 interface RequestFormsApi {
 
     /**
-     * Request parameter "filter" is of type Map<String, String>. This
-     * parameter is optional. "filter" is null by default.
+     * Request parameter "filter" is of type Map<String, String>, each entry sent as its own query
+     * parameter. This parameter is optional. "filter" is empty by default.
      */
     @GET("requests/{service_id}/submissions")
     @DataRetrofit
@@ -35,7 +36,7 @@ interface RequestFormsApi {
         @Path("service_id") serviceId: String,
         @Query("page") page: Int? = null,
         @Query("count") count: Int? = null,
-        @Query("filter") filter: Map<String, String>? = null,
+        @QueryMap filter: Map<String, String> = emptyMap(),
         @Query("include") include: String? = null
     ): Response<List<RequestSubmission>>
 
