@@ -43,7 +43,7 @@ interface IssueReportingApi {
                           @Query("include") include: String? = null,
                           @Query("after") after: Int? = null,
                           @Query("count") count: Int,
-                          @QueryMap(encoded = false) filter: Map<String, String>? = null,
+                          @QueryMap(encoded = false) filter: Map<String, String> = emptyMap(),
                           @Query("page") page: Int? = null): Response<List<IssueV2>>
 
     @ApiEndpoint
