@@ -207,9 +207,8 @@ class DiscountsRepository @Inject constructor(
 
     suspend fun markFavorite(discount: Discount) {
         val favDiscount = discount.copy(isFavorite = true)
-        // Optimistic update: the row shows as favorite before the request returns. Only a thrown
-        // exception restores the original row. A non-successful response keeps the optimistic
-        // value.
+        // Optimistic update: the row shows as favorite before the request returns. A thrown
+        // exception or a non-successful response restores the original row.
         db.discountDao().updateDiscount(favDiscount)
 
         try {
@@ -223,6 +222,8 @@ class DiscountsRepository @Inject constructor(
                         response.body()!!
                     )
                 )
+            } else {
+                db.discountDao().updateDiscount(discount)
             }
         } catch (e: Exception) {
             db.discountDao().updateDiscount(discount)
@@ -279,8 +280,8 @@ class DiscountsRepository @Inject constructor(
 
     suspend fun unMarkFavorite(discount: Discount) {
         val favDiscount = discount.copy(isFavorite = false)
-        // Same optimistic pattern as markFavorite: only a thrown exception restores the original
-        // row.
+        // Same optimistic pattern as markFavorite: a thrown exception or a non-successful response
+        // restores the original row.
         db.discountDao().updateDiscount(favDiscount)
         try {
             val response =
@@ -293,6 +294,8 @@ class DiscountsRepository @Inject constructor(
                         response.body()!!
                     )
                 )
+            } else {
+                db.discountDao().updateDiscount(discount)
             }
         } catch (e: Exception) {
             db.discountDao().updateDiscount(discount)

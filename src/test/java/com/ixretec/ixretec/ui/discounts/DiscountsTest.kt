@@ -135,6 +135,28 @@ class DiscountsTest {
     }
 
     @Test
+    fun aFavouriteTheServerRefusesIsNotKept() {
+        val activity = openDiscounts()
+        val favourite = "PUT discounts/{service_id}/discounts/favorite"
+        var asked = false
+        // the server refuses the favourite (its handlers run under its lock)
+        val served = synchronized(ApiStandIn) { apistandin.Specials.handlers.put(favourite) { asked = true; apistandin.Answer.error(500, "server_error", "down") }!! }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list's item animations ended
+            activity.screen.shownText("Gratis koffie")!!.cardOf().findFavourite().performClick()
+            assertTrue(idleUntil { synchronized(ApiStandIn) { asked } })
+        } finally {
+            synchronized(ApiStandIn) { apistandin.Specials.handlers[favourite] = served }
+        }
+
+        // its own screen shows it as no favourite
+        activity.screen.shownText("Gratis koffie")!!.clickableParent().performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.discountFragment })
+        val heart = activity.fragment.requireView().findViewById<FavoriteButton>(R.id.favorite_button)
+        assertTrue(idleUntil { activity.screen.shownText("Gratis koffie bij elke lunchbestelling.") != null && !heart.isChecked })
+    }
+
+    @Test
     fun viewADiscount() {
         val activity = openDiscounts()
         activity.screen.shownText("Korting op opslag")!!.clickableParent().performClick()
