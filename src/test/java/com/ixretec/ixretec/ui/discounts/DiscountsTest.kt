@@ -135,6 +135,28 @@ class DiscountsTest {
     }
 
     @Test
+    fun aFavouriteTheServerRefusesIsNotKept() {
+        val activity = openDiscounts()
+        val favourite = "PUT discounts/{service_id}/discounts/favorite"
+        var asked = false
+        // the server refuses the favourite (its handlers run under its lock)
+        val served = synchronized(ApiStandIn) { apistandin.Specials.handlers.put(favourite) { asked = true; apistandin.Answer.error(500, "server_error", "down") }!! }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the list's item animations ended
+            activity.screen.shownText("Gratis koffie")!!.cardOf().findFavourite().performClick()
+            assertTrue(idleUntil { synchronized(ApiStandIn) { asked } })
+        } finally {
+            synchronized(ApiStandIn) { apistandin.Specials.handlers[favourite] = served }
+        }
+
+        // its own screen shows it as no favourite
+        activity.screen.shownText("Gratis koffie")!!.clickableParent().performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.discountFragment })
+        val heart = activity.fragment.requireView().findViewById<FavoriteButton>(R.id.favorite_button)
+        assertTrue(idleUntil { activity.screen.shownText("Gratis koffie bij elke lunchbestelling.") != null && !heart.isChecked })
+    }
+
+    @Test
     fun viewADiscount() {
         val activity = openDiscounts()
         activity.screen.shownText("Korting op opslag")!!.clickableParent().performClick()
@@ -195,6 +217,22 @@ class DiscountsTest {
         assertTrue(idleUntil { form.findViewById<TextInputLayout>(R.id.discount_title_layout).error == "This field is required" })
         assertEquals(R.id.submitDiscountFragment, activity.navController.currentDestination?.id)
         assertEquals(3, ApiStandIn.store.collection(submissions).size)
+    }
+
+    @Test
+    fun aClaimSentWhileTheServerCannotBeReachedSaysSoAndStays() {
+        val activity = openDiscounts()
+        val form = activity.openClaimForm()
+        form.field(R.id.discount_title_layout).setText("Lunchdeal")
+        form.field(R.id.discount_description_layout).setText("Een gratis lunch bij elke zesde rit.")
+        form.field(R.id.discount_expire_date_layout).setText(LocalDate.of(2027, 5, 31).format(DateTimeUtils.dateFormatter))
+        ApiStandIn.stop()
+        val told = activity.screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        form.findViewById<View>(R.id.button_submit_discount).performClick()
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.submitDiscountFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

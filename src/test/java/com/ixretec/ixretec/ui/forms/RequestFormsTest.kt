@@ -16,6 +16,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickCompose
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.composeTexts
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.layOutWindow
@@ -124,6 +125,20 @@ class RequestFormsTest {
     }
 
     @Test
+    fun aSubmissionShowsANumericAnswerThatIsNoNumberAsGiven() {
+        ApiStandIn.store.item("620000000000000001")!!.getAsJsonArray("questions").add(JsonParser.parseString(
+            """{"id": "580000000000000091", "type": "OpenSurveyQuestion", "question": "Aantal kaarten", "order": 3, "required": false, "format": "numeric"}"""))
+        submission("630000000000000001").getAsJsonArray("submission_answers").add(JsonParser.parseString(
+            """{"id": "590000000000000091", "type": "OpenSurveyAnswer", "question_type": "OpenSurveyQuestion", "question_id": "580000000000000091", "answer": "geen"}"""))
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        assertTrue(idleUntil { screen.shownText("AB-123-C") != null })
+        assertTrue(idleUntil { screen.shownText("Aantal kaarten") != null })
+        assertEquals("geen", (screen.shownText("Aantal kaarten")!!.parent as android.view.View).findViewById<android.widget.TextView>(R.id.field_value).text.toString())
+    }
+
+    @Test
     fun aReplyRemovedOnTheServerIsGoneWhenTheSubmissionOpensAgain() {
         openForms()
         openTab(1, "R-1")
@@ -167,6 +182,23 @@ class RequestFormsTest {
         val stored = ApiStandIn.store.collections["requests/200000000000000005/submissions"]!!.first() // the stand-in adds in front
         assertTrue(stored.toString(), stored.toString().contains("XY-987-Z"))
         assertEquals("120000000000000001", stored.getAsJsonObject("account").get("id").asString)
+    }
+
+    @Test
+    fun aFormSubmittedWhileTheServerCannotBeReachedSaysSoAndStays() {
+        openForms()
+        tap("Extra parkeerkaart")
+        assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
+        typeCompose("XY-987-Z")
+        clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        ApiStandIn.stop()
+        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
     }
 
     @Test
@@ -215,5 +247,26 @@ class RequestFormsTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.requestSubmissionViewFragment })
         val answers = synchronized(ApiStandIn) { submission("630000000000000001").getAsJsonArray("submission_answers").toString() }
         assertTrue(answers, answers.contains("notulen-oktober.txt"))
+    }
+
+    @Test
+    fun anEditSentWhileTheServerCannotBeReachedSaysSoAndStays() {
+        synchronized(ApiStandIn) { submission("630000000000000001").getAsJsonArray("permissions").add("request_forms.submission.edit") }
+        openForms()
+        openTab(1, "R-1")
+        tap("R-1")
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(idleUntil { menu.findItem(R.id.menu_submission_edit)?.isVisible == true })
+        menu.performIdentifierAction(R.id.menu_submission_edit, 0)
+        assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
+        clickCompose(activity.getString(R.string.next))
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        ApiStandIn.stop()
+        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
     }
 }
