@@ -17,6 +17,7 @@ import com.ixretec.ixretec.mvp.Resource
 import com.ixretec.ixretec.mvp.networkResource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.InvalidObjectException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import androidx.paging.Pager
@@ -33,15 +34,16 @@ class ChatRepository @Inject constructor(private val chatApi: ChatApi) {
     }
 
     /**
-     * Failures are logged to Crashlytics and swallowed, so callers cannot tell whether the edit
-     * succeeded.
+     * Failures, an error status included, are logged to Crashlytics and thrown on, so callers can
+     * tell that the edit failed.
      */
     suspend fun editChannel(cid: String, editChannel: EditChannelRequest) {
         try {
-            chatApi.editChannel(cid, editChannel)
+            chatApi.editChannel(cid, editChannel).let { if (!it.isSuccessful) throw HttpException(it) }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().log("Exception editChatChannel");
             FirebaseCrashlytics.getInstance().recordException(e);
+            throw e
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.paging.map
 import io.getstream.chat.android.client.ChatClient
 import com.ixretec.ixretec.adapter.ProfileListItem
 import com.ixretec.ixretec.api.model.EditChannelRequest
+import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
 import io.getstream.chat.android.offline.extensions.watchChannelAsState
 import io.getstream.chat.android.client.models.Channel
@@ -139,7 +140,7 @@ class AddGroupChatMemberViewModel @Inject constructor(
             )
             emit(Resource.success(Unit))
         } catch (e: Throwable) {
-            // Failures are ignored; no error state is emitted.
+            emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
         }
     }
 

@@ -22,6 +22,7 @@ import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.idleFramesUntil
 import com.ixretec.ixretec.activity.logOut
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.typeCompose
 import io.getstream.chat.android.client.ChatClient
@@ -204,6 +205,9 @@ class ChatJobsTest {
         assertEquals(setOf(ANNA, SARA), channels.single { it["id"].asString == GROUP_ID }.memberIds())
     }
 
+    /** Looks at each frame from now on for a shown [text] (a snackbar's); the answer tells whether one was shown. */
+    private fun snackbar(text: Int) = activity.window.decorView.shownAtAFrame(app.getString(text))
+
     @Test
     fun renamesAGroup() {
         openGroupInfo()
@@ -245,6 +249,23 @@ class ChatJobsTest {
         assertTrue(idleFramesUntil { destination == R.id.channelInfoFragment })
         assertTrue(idleFramesUntil { MARK in members(GROUP) })
         assertEquals(setOf(ANNA, SARA, TOM, MARK), channels.single { it["id"].asString == GROUP_ID }.memberIds())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun addingAMemberWhileTheServerCannotBeReachedSaysSoAndStays() {
+        openGroupInfo()
+        tap(app.getString(R.string.add_participants))
+        assertTrue(idleFramesUntil { destination == R.id.addChatGroupMemberFragment })
+        typeCompose("Mark")
+        tap("Mark Peters")
+        ApiStandIn.stop()
+        val told = snackbar(R.string.error_network)
+        tap("Done")
+
+        assertTrue(idleFramesUntil { told() })
+        assertEquals(R.id.addChatGroupMemberFragment, destination)
+        assertFalse(MARK in members(GROUP))
     }
 
     @Test
