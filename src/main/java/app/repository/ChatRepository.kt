@@ -48,15 +48,16 @@ class ChatRepository @Inject constructor(private val chatApi: ChatApi) {
     }
 
     /**
-     * Failures are logged to Crashlytics and swallowed, so callers cannot tell whether the role
-     * change succeeded.
+     * Failures, an error status included, are logged to Crashlytics and thrown on, so callers can
+     * tell that the role change failed.
      */
     suspend fun editChannelRole(cid: String, editChannelRoleRequest: EditChannelRoleRequest) {
         try {
-            chatApi.editChannelRole(cid, editChannelRoleRequest)
+            chatApi.editChannelRole(cid, editChannelRoleRequest).let { if (!it.isSuccessful) throw HttpException(it) }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().log("Exception editChatChannelRole");
             FirebaseCrashlytics.getInstance().recordException(e);
+            throw e
         }
     }
 

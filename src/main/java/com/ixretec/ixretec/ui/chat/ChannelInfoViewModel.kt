@@ -20,6 +20,7 @@ import com.ixretec.ixretec.api.model.EditChannelRequest
 import com.ixretec.ixretec.api.model.EditChannelRoleRequest
 import com.ixretec.ixretec.api.model.Service
 import com.ixretec.ixretec.api.model.UsersWithRole
+import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.User
@@ -120,7 +121,7 @@ class ChannelInfoViewModel @Inject constructor(
             chatRepository.editChannelRole(channelId, editChannelRoleRequest)
             emit(Resource.success(Unit))
         } catch (e: Throwable) {
-            // Failures are ignored; no error state is emitted
+            emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
         }
     }
 

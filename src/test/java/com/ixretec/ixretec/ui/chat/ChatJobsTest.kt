@@ -209,6 +209,17 @@ class ChatJobsTest {
     private fun snackbar(text: Int) = activity.window.decorView.shownAtAFrame(app.getString(text))
 
     @Test
+    fun aRoleChangeTheServerRefusesSaysSo() {
+        openGroupInfo()
+        // the group is gone from the server meanwhile
+        ApiStandIn.store.remove(GROUP_ID)
+        val told = snackbar(R.string.error_network)
+        tap("Sara Jansen")
+        tap(app.getString(R.string.chat_make_admin))
+        assertTrue(idleFramesUntil { told() })
+    }
+
+    @Test
     fun renamesAGroup() {
         openGroupInfo()
         // the info's menu item "Edit chat"
