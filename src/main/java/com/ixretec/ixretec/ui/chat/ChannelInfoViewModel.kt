@@ -140,7 +140,7 @@ class ChannelInfoViewModel @Inject constructor(
                 )
                 emit(Resource.success(Unit))
             } catch (e: Throwable) {
-                // Failures are ignored; no error state is emitted
+                emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
             }
         }
 }

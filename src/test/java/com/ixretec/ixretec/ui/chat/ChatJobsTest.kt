@@ -220,6 +220,19 @@ class ChatJobsTest {
     }
 
     @Test
+    fun aRemovalTheServerRefusesSaysSo() {
+        openGroupInfo()
+        ApiStandIn.store.remove(GROUP_ID)
+        val told = snackbar(R.string.error_network)
+        val removed = snackbar(R.string.member_removed_successfully)
+        tap("Tom Bos")
+        tap(app.getString(R.string.remove_from_group))
+        tap(app.getString(R.string.ok))
+        assertTrue(idleFramesUntil { told() })
+        assertFalse(removed())
+    }
+
+    @Test
     fun renamesAGroup() {
         openGroupInfo()
         // the info's menu item "Edit chat"
