@@ -11,6 +11,7 @@ import com.ixretec.ixretec.api.model.ChannelRole
 import com.ixretec.ixretec.api.model.EditChannelRequest
 import com.ixretec.ixretec.api.model.EditChannelRoleRequest
 import com.ixretec.ixretec.api.model.UsersWithRole
+import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
 import io.getstream.chat.android.client.api.models.querysort.QuerySortByField
 import io.getstream.chat.android.client.models.Channel
@@ -130,13 +131,12 @@ class GroupChatMembersViewModel @Inject constructor(
 
     fun editChannel(cid: String, editChannelRequest: EditChannelRequest): LiveData<Resource<Unit>> =
         liveData(viewModelScope.coroutineContext) {
-            // If the request fails, observers are left with loading as the last value.
             emit(Resource.loading(Unit))
             try {
                 chatRepository.editChannel(cid, editChannelRequest)
                 emit(Resource.success(Unit))
             } catch (e: Throwable) {
-                // Failures are ignored; no error state is emitted
+                emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
             }
         }
 

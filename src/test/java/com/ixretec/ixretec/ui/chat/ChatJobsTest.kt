@@ -260,6 +260,27 @@ class ChatJobsTest {
         assertTrue(idleFramesUntil { members(GROUP)[TOM] == "channel_moderator" })
     }
 
+    /** Opens the group's members from its info, as its "View all" does. */
+    private fun openMembers() {
+        openGroupInfo()
+        activity.navController.navigate(ChannelInfoFragmentDirections.actionToMembers(GROUP))
+        assertTrue(idleFramesUntil { destination == R.id.groupChatMembersFragment })
+        assertTrue(shows("Tom Bos"))
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun removingAMemberWhileTheServerCannotBeReachedSaysSo() {
+        openMembers()
+        ApiStandIn.stop()
+        val told = snackbar(R.string.error_network)
+        tap("Tom Bos")
+        tap(app.getString(R.string.remove_from_group))
+        tap(app.getString(R.string.ok))
+        assertTrue(idleFramesUntil { told() })
+        assertTrue(TOM in members(GROUP))
+    }
+
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
     fun addsAMemberToAGroup() {
