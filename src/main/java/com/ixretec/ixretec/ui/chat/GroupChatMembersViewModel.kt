@@ -158,7 +158,7 @@ class GroupChatMembersViewModel @Inject constructor(
             chatRepository.editChannelRole(channelCid, editChannelRoleRequests)
             emit(Resource.success(Unit))
         } catch (e: Throwable) {
-            // Failures are ignored; no error state is emitted
+            emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
         }
     }
 }

@@ -283,6 +283,17 @@ class ChatJobsTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
+    fun aRoleChangeWhileTheServerCannotBeReachedSaysSo() {
+        openMembers()
+        ApiStandIn.stop()
+        val told = snackbar(R.string.error_network)
+        tap("Tom Bos")
+        tap(app.getString(R.string.chat_make_admin))
+        assertTrue(idleFramesUntil { told() })
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
     fun addsAMemberToAGroup() {
         openGroupInfo()
         tap(app.getString(R.string.add_participants))
