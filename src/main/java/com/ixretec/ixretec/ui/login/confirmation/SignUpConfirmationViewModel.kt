@@ -11,6 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.ixretec.ixretec.api.model.EmailConfirmToken
 import com.ixretec.ixretec.api.model.File
+import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -77,7 +78,7 @@ class SignUpConfirmationViewModel @Inject constructor(
             accountRepository.updateAccount()
             emit(Resource.success(Unit))
         } catch (e: Throwable){
-            // Failures are ignored; no further state is emitted.
+            emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
         }
     }
 
