@@ -32,7 +32,7 @@ abstract class ChannelDao() {
      * personal timeline): the pinnedMessage that insertMessage writes; null while none is pinned.
      */
     @Query("SELECT pinnedMessage FROM channels WHERE communityId = :communityId AND id = :channelId")
-    abstract fun observeMessages(channelId: String, communityId: String): Flow<Message>
+    abstract fun observeMessages(channelId: String, communityId: String): Flow<Message?>
 
     /**
      * Emits null while activeChannel holds no row. The channel itself (with its pinned message) is

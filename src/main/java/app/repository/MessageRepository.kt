@@ -180,7 +180,7 @@ class MessageRepository @Inject constructor(private val appExecutors: AppExecuto
         }
 
 
-        fun observeMessages(channelId: String, communityId: String): Flow<Message> {
+        fun observeMessages(channelId: String, communityId: String): Flow<Message?> {
             return channelDao.observeMessages(channelId, communityId)
         }
 

@@ -167,14 +167,14 @@ class ViewMessageViewModel @Inject constructor(
     private class ChannelTimelineLoader(
             private val messageRepo: MessageRepository,
             private val model: ViewMessageViewModel
-    ) : (com.ixretec.ixretec.mvp.Resource<CompleteMessage>) -> LiveData<Message> {
+    ) : (com.ixretec.ixretec.mvp.Resource<CompleteMessage>) -> LiveData<Message?> {
 
         /**
          * With no data there is no channel to observe, so an empty LiveData stands in. The flow is
          * collected in the view model's coroutine context, which ties collection to the view
          * model's lifetime.
          */
-        override fun invoke(res: com.ixretec.ixretec.mvp.Resource<CompleteMessage>): LiveData<Message> {
+        override fun invoke(res: com.ixretec.ixretec.mvp.Resource<CompleteMessage>): LiveData<Message?> {
             return res.data?.run {
                 messageRepo.observeMessages(channelId, inGroupId)
                         .asLiveData(model.viewModelScope.coroutineContext)
@@ -186,13 +186,13 @@ class ViewMessageViewModel @Inject constructor(
     private class MyTimelineLoader(
             private val messageRepo: MessageRepository,
             private val model: ViewMessageViewModel
-    ) : (com.ixretec.ixretec.mvp.Resource<CompleteMessage>) -> LiveData<Message> {
+    ) : (com.ixretec.ixretec.mvp.Resource<CompleteMessage>) -> LiveData<Message?> {
 
         /**
          * Same as ChannelTimelineLoader, but it always observes the fixed channel id "mytimeline"
          * within the message's group.
          */
-        override fun invoke(res: com.ixretec.ixretec.mvp.Resource<CompleteMessage>): LiveData<Message> {
+        override fun invoke(res: com.ixretec.ixretec.mvp.Resource<CompleteMessage>): LiveData<Message?> {
             return res.data?.run {
                 messageRepo.observeMessages("mytimeline", inGroupId)
                         .asLiveData(model.viewModelScope.coroutineContext)
