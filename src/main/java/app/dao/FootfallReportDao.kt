@@ -26,5 +26,5 @@ interface FootfallReportDao {
     suspend fun deleteReports(serviceId: String)
 
     @Query("SELECT * FROM footfallReports WHERE id = :id LIMIT 1")
-    suspend fun getFootfallReport(id: String): FootfallReport
+    suspend fun getFootfallReport(id: String): FootfallReport?
 }
