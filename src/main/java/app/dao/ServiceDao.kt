@@ -15,10 +15,9 @@ abstract class ServiceDao() {
     abstract fun observeServices(communityId: String): LiveData<List<Service>>
 
     /**
-     * `group` is quoted because GROUP is an SQL keyword; this compares communityId with the group
-     * column of the same row.
+     * The community's pinned services.
      */
-    @Query("SELECT * FROM services WHERE communityId = `group` ORDER BY position ASC")
+    @Query("SELECT * FROM services WHERE communityId = :communityId AND pinned = 1 ORDER BY position ASC")
     abstract fun observeCommunityServices(communityId: String): LiveData<List<Service>>
 
     @Query("SELECT * FROM services WHERE id = :id")
