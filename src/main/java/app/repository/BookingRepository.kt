@@ -39,9 +39,8 @@ class BookingRepository @javax.inject.Inject constructor(
         bookableId: String,
         createBooking: CreateBooking
     ): Resource<Booking> {
-        val resp = api.createBooking(bookableId, createBooking)
-
         return try {
+            val resp = api.createBooking(bookableId, createBooking)
             if (resp.isSuccessful) {
                 val booking = resp.body()!!
                 bookingDao.insertBooking(resp.body()!!)

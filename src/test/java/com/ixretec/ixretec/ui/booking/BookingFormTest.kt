@@ -16,6 +16,7 @@ import com.ixretec.ixretec.activity.SystemAccountManagerShadow
 import com.ixretec.ixretec.activity.clickableParent
 import com.ixretec.ixretec.activity.idleUntil
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.shownFragment
 import com.ixretec.ixretec.activity.shownText
 import com.ixretec.ixretec.activity.startSignedIn
@@ -118,6 +119,28 @@ class BookingFormTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.bookingHomeFragment })
         activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
         assertTrue(idleUntil { activity.window.decorView.shownText(booking["booking_prefix_number"].asString) != null })
+    }
+
+    @Test
+    fun aBookingConfirmedWhileTheServerCannotBeReachedSaysSoAndStays() {
+        val activity = openRijnForm()
+        activity.findViewById<View>(R.id.slots_date).performClick()
+        val picker = activity.slotPicker()
+        assertTrue(idleUntil { picker.shownText("12:00") != null })
+        picker.slotState("12:00").performClick()
+        assertTrue(idleUntil { picker.shownText("1 x 12:00") != null })
+        picker.findViewById<View>(R.id.menu_targeting_done).performClick()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()?.isShown == true })
+        activity.findViewById<View>(R.id.turnover_question_recycler).firstEditText()!!.setText("Teamoverleg")
+        activity.findViewById<View>(R.id.next_button).performClick()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.confirm_button).isShown })
+        ApiStandIn.stop()
+        val told = activity.window.decorView.shownAtAFrame(activity.getString(R.string.error_network))
+
+        activity.findViewById<View>(R.id.confirm_button).performClick()
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.createBookingFragment, activity.navController.currentDestination?.id)
     }
 
     @Test
