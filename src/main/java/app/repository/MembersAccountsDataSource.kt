@@ -15,8 +15,8 @@ class MembersAccountsDataSource(private val query: CommunityMembersRepository.Me
     }
 
     override suspend fun fetchPage(page: Int, pageSize: Int): Response<SearchResult> {
-        // No filters are sent, so the search is narrowed only by type and include.
-        return searchApi.searchMembers(query.communityId, mapOf(), page, pageSize, query.type.toString(), query.include)
+        // The query's filters, if any, are sent besides type and include.
+        return searchApi.searchMembers(query.communityId, query.query ?: mapOf(), page, pageSize, query.type.toString(), query.include)
     }
 
     override suspend fun insertItems(items: List<AccountSearchResult>) {
