@@ -15,11 +15,12 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.NavHostFragment
 
-// Returns true unless the call to the controller throws.
+// Pops back to the destination, which stays shown. Returns true unless a call to the controller throws.
 fun NavController.tryPopBackStack(destinationId: Int): Boolean {
     // Catches Throwable, not only Exception, so errors thrown by getBackStackEntry() also become false.
     return try {
         getBackStackEntry(destinationId)
+        popBackStack(destinationId, false)
         true
     } catch (e: Throwable) {
         false
