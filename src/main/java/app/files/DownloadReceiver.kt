@@ -66,9 +66,9 @@ class DownloadReceiver(private val mContext: Context) : BroadcastReceiver() {
      */
     fun openFile(filePath: String, file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
-        // The declared mime type wins; otherwise it is guessed from the name's extension, which
-        // can yield null.
-        val mediaType = file.mimeType ?: URLConnection.guessContentTypeFromName(file.name)
+        // The declared mime type wins; otherwise it is guessed from the name's extension, and a
+        // name that tells none opens as any type.
+        val mediaType = file.mimeType ?: URLConnection.guessContentTypeFromName(file.name) ?: "*/*"
         if (mediaType != null) {
             val path = Uri.parse(filePath).path
             // getUriForFile throws IllegalArgumentException if the path lies outside the

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import androidx.core.content.FileProvider
 
 /**
  * The community's drive: its folders and files from the drawer's Files item, and a file
@@ -58,6 +60,30 @@ class FilesTest {
         val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
         assertTrue(shadowOf((0L..1L).firstNotNullOf { downloads.getRequest(it) }).uri.toString().endsWith("/files/400000000000000013/notulen-oktober.txt"))
+    }
+
+    @Test
+    fun aDownloadedFileOfNoKnownTypeIsOpened() {
+        // a file the drive declares no type for, with an extension that tells none
+        ApiStandIn.store.item("400000000000000013")!!.run { remove("mime_type"); addProperty("name", "notulen-oktober.msg") }
+        // FileProvider keeps the folders it read in a static map, which outlives an earlier test's own files folder
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        val activity = startSignedIn()
+        assertTrue(activity.clickDrawerItem(activity.getString(R.string.tab_files)))
+        val screen = activity.window.decorView
+        assertTrue(idleUntil { activity.layOutWindow(); screen.shownText("notulen-oktober.msg") != null })
+        screen.shownText("notulen-oktober.msg")!!.clickableParent().tap()
+
+        // the system's DownloadManager finishes the download
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val id = (0L..1L).first { downloads.getRequest(it) != null }
+        shadowOf(downloads.getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+
+        var opened: Intent? = null
+        assertTrue(idleUntil { opened = shadowOf(activity.application).nextStartedActivity; opened != null })
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("notulen-oktober.msg", opened!!.data?.lastPathSegment)
     }
 
     @Test
