@@ -17,6 +17,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonObject
 import apistandin.ApiStandIn
 import com.chainelsbv.ixretec.geldersepoort.R
 import com.ixretec.ixretec.activity.MainActivity
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import java.net.HttpURLConnection
 import java.net.URL
@@ -90,6 +92,19 @@ class DoorAccessTest {
         // the app API links the account to its ElsaNix user
         assertEquals("elsa-u-1001", elsaNixUserOfAnna()?.get("user_id")?.asString)
         assertEquals(R.id.saltoOpenDoorFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aScreenTurnedOnceRegisteredRegistersThePhoneNoMore() {
+        lateinit var device: JsonObject
+        registeredPhone { controller ->
+            device = ElsaNixStandIn.devices.getValue("elsa-u-1001").single().deepCopy()
+            controller.recreate().get().also {
+                // a second registration would renew the phone's key within moments
+                idleUntil(seconds = 3) { ElsaNixStandIn.devices.getValue("elsa-u-1001") != listOf(device) }
+            }
+        }
+        assertEquals(listOf(device), ElsaNixStandIn.devices.getValue("elsa-u-1001"))
     }
 
     @Test
@@ -200,15 +215,20 @@ class DoorAccessTest {
 
     // ---- the way there
 
-    /** Opens door access from the drawer, signs in to ElsaNix and waits for the registered phone's introduction. */
-    private fun registeredPhone(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /**
+     * Opens door access from the drawer, signs in to ElsaNix and waits for the registered phone's introduction;
+     * [registered] is the screen once it says the phone is registered (the screen turned there, say).
+     */
+    private fun registeredPhone(registered: (ActivityController<MainActivity>) -> MainActivity = { it.get() }): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var activity = controller.get()
         assertTrue(activity.clickDrawerItem("Deuren openen"))
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.saltoHomeFragment })
         click(activity, R.id.login)
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
         browserStep(activity) { page -> signInAt(page, "anna@devries.example", "Sleutel2026!") }
         assertTrue(idleUntil { text(activity, R.id.device_registration_info) == "Your device is registered" })
+        activity = registered(controller)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.saltoOpenDoorFragment })
         return activity

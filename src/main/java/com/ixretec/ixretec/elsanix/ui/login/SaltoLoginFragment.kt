@@ -63,8 +63,8 @@ class SaltoLoginFragment : Hilt_SaltoLoginFragment(R.layout.salto_fragment_login
     }
 
     private fun observeViewModel() {
-        // registerDevice runs on every true emission, including the current value replayed to a
-        // new observer after the view is recreated.
+        // registerDevice is asked on every true emission, including the current value replayed to
+        // a new observer after the view is recreated; it starts no second registration.
         viewModel.isLoggedIn.asLiveData().observe(viewLifecycleOwner) {
             if (it) viewModel.registerDevice()
         }

@@ -42,7 +42,15 @@ class SaltoLoginViewModel @Inject constructor(
             .map { it.isAuthorized() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /**
+     * Set while a registration runs and once it has succeeded, so a login state replayed to a
+     * recreated view starts no second one; a failure clears it.
+     */
+    private var registrationStarted = false
+
     fun registerDevice() {
+        if (registrationStarted) return
+        registrationStarted = true
         viewModelScope.launch {
             try {
                 val deviceList = repository.getDeviceList()
@@ -64,7 +72,7 @@ class SaltoLoginViewModel @Inject constructor(
             } catch (t: Throwable) {
                 // Catches any failure, including from getDeviceList or non-Clay errors from
                 // updateDeviceCertificate.
-                state.value = RegistrationState.RegistrationError
+                setNotRegistered()
             }
         }
     }
@@ -121,6 +129,7 @@ class SaltoLoginViewModel @Inject constructor(
     }
 
     private fun setNotRegistered() {
+        registrationStarted = false
         state.value = RegistrationState.RegistrationError
     }
 
