@@ -22,6 +22,7 @@ import com.ixretec.ixretec.activity.composeTexts
 import com.ixretec.ixretec.activity.idleFramesUntil
 import com.ixretec.ixretec.activity.logOut
 import com.ixretec.ixretec.activity.navController
+import com.ixretec.ixretec.activity.shownAtAFrame
 import com.ixretec.ixretec.activity.signIn
 import com.ixretec.ixretec.activity.typeCompose
 import io.getstream.chat.android.client.ChatClient
@@ -204,6 +205,33 @@ class ChatJobsTest {
         assertEquals(setOf(ANNA, SARA), channels.single { it["id"].asString == GROUP_ID }.memberIds())
     }
 
+    /** Looks at each frame from now on for a shown [text] (a snackbar's); the answer tells whether one was shown. */
+    private fun snackbar(text: Int) = activity.window.decorView.shownAtAFrame(app.getString(text))
+
+    @Test
+    fun aRoleChangeTheServerRefusesSaysSo() {
+        openGroupInfo()
+        // the group is gone from the server meanwhile
+        ApiStandIn.store.remove(GROUP_ID)
+        val told = snackbar(R.string.error_network)
+        tap("Sara Jansen")
+        tap(app.getString(R.string.chat_make_admin))
+        assertTrue(idleFramesUntil { told() })
+    }
+
+    @Test
+    fun aRemovalTheServerRefusesSaysSo() {
+        openGroupInfo()
+        ApiStandIn.store.remove(GROUP_ID)
+        val told = snackbar(R.string.error_network)
+        val removed = snackbar(R.string.member_removed_successfully)
+        tap("Tom Bos")
+        tap(app.getString(R.string.remove_from_group))
+        tap(app.getString(R.string.ok))
+        assertTrue(idleFramesUntil { told() })
+        assertFalse(removed())
+    }
+
     @Test
     fun renamesAGroup() {
         openGroupInfo()
@@ -232,6 +260,38 @@ class ChatJobsTest {
         assertTrue(idleFramesUntil { members(GROUP)[TOM] == "channel_moderator" })
     }
 
+    /** Opens the group's members from its info, as its "View all" does. */
+    private fun openMembers() {
+        openGroupInfo()
+        activity.navController.navigate(ChannelInfoFragmentDirections.actionToMembers(GROUP))
+        assertTrue(idleFramesUntil { destination == R.id.groupChatMembersFragment })
+        assertTrue(shows("Tom Bos"))
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun removingAMemberWhileTheServerCannotBeReachedSaysSo() {
+        openMembers()
+        ApiStandIn.stop()
+        val told = snackbar(R.string.error_network)
+        tap("Tom Bos")
+        tap(app.getString(R.string.remove_from_group))
+        tap(app.getString(R.string.ok))
+        assertTrue(idleFramesUntil { told() })
+        assertTrue(TOM in members(GROUP))
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun aRoleChangeWhileTheServerCannotBeReachedSaysSo() {
+        openMembers()
+        ApiStandIn.stop()
+        val told = snackbar(R.string.error_network)
+        tap("Tom Bos")
+        tap(app.getString(R.string.chat_make_admin))
+        assertTrue(idleFramesUntil { told() })
+    }
+
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
     fun addsAMemberToAGroup() {
@@ -245,6 +305,23 @@ class ChatJobsTest {
         assertTrue(idleFramesUntil { destination == R.id.channelInfoFragment })
         assertTrue(idleFramesUntil { MARK in members(GROUP) })
         assertEquals(setOf(ANNA, SARA, TOM, MARK), channels.single { it["id"].asString == GROUP_ID }.memberIds())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun addingAMemberWhileTheServerCannotBeReachedSaysSoAndStays() {
+        openGroupInfo()
+        tap(app.getString(R.string.add_participants))
+        assertTrue(idleFramesUntil { destination == R.id.addChatGroupMemberFragment })
+        typeCompose("Mark")
+        tap("Mark Peters")
+        ApiStandIn.stop()
+        val told = snackbar(R.string.error_network)
+        tap("Done")
+
+        assertTrue(idleFramesUntil { told() })
+        assertEquals(R.id.addChatGroupMemberFragment, destination)
+        assertFalse(MARK in members(GROUP))
     }
 
     @Test
