@@ -71,6 +71,18 @@ class RequestFormsTest {
 
     private fun submission(id: String) = ApiStandIn.store.item(id)!!
 
+    /** Sends the form from its last step with the server out of reach: "No connection" shows and the form stays. */
+    private fun submitsWhileTheServerCannotBeReachedAndStays() {
+        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
+        ApiStandIn.stop()
+        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
+
+        clickCompose(activity.getString(R.string.submit_form))
+
+        assertTrue(idleUntil { told() })
+        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
+    }
+
     @Test
     fun theFormsOfTheServiceAndItsDescriptionShow() {
         openForms()
@@ -191,14 +203,7 @@ class RequestFormsTest {
         assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
         typeCompose("XY-987-Z")
         clickCompose(activity.getString(R.string.next))
-        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
-        ApiStandIn.stop()
-        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
-
-        clickCompose(activity.getString(R.string.submit_form))
-
-        assertTrue(idleUntil { told() })
-        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
+        submitsWhileTheServerCannotBeReachedAndStays()
     }
 
     @Test
@@ -260,13 +265,6 @@ class RequestFormsTest {
         menu.performIdentifierAction(R.id.menu_submission_edit, 0)
         assertTrue(idleUntil { composeTexts().any { it.contains("Kenteken") } })
         clickCompose(activity.getString(R.string.next))
-        assertTrue(idleUntil { composeTexts().any { it.contains(activity.getString(R.string.submit_form)) } })
-        ApiStandIn.stop()
-        val told = screen.shownAtAFrame(activity.getString(R.string.error_network))
-
-        clickCompose(activity.getString(R.string.submit_form))
-
-        assertTrue(idleUntil { told() })
-        assertEquals(R.id.createSubmissionFragment, activity.navController.currentDestination?.id)
+        submitsWhileTheServerCannotBeReachedAndStays()
     }
 }
