@@ -40,13 +40,14 @@ interface BookingDao {
     @Query("SELECT * FROM bookables WHERE id = :bookableId")
     fun observeBookable(bookableId: String): Flow<Bookable?>
 
-    @Query("SELECT * FROM bookings WHERE serviceId = :serviceId ORDER BY start DESC")
+    @Query("SELECT * FROM bookings WHERE serviceId = :serviceId ORDER BY CASE :sortOn WHEN 'end' THEN `end` ELSE start END DESC")
     fun pageBookings(serviceId: String, sortOn: String): PagingSource<Int, Booking>
 
     /**
-     * LIMIT caps the total rows paged, newest start first; count 0 yields an empty result.
+     * LIMIT caps the total rows paged, latest first in the sortOn column (start unless it is end);
+     * count 0 yields an empty result.
      */
-    @Query("SELECT * FROM bookings WHERE serviceId = :serviceId ORDER BY start DESC LIMIT :count")
+    @Query("SELECT * FROM bookings WHERE serviceId = :serviceId ORDER BY CASE :sortOn WHEN 'end' THEN `end` ELSE start END DESC LIMIT :count")
     fun pageBookingsWithCount(
         serviceId: String,
         count: Int,

@@ -412,16 +412,18 @@ public final class BookingDaoImpl implements BookingDao {
 
   @Override
   public PagingSource<Integer, Booking> pageBookings(final String serviceId, final String sortOn) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bookings WHERE serviceId = ? ORDER BY start DESC", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bookings WHERE serviceId = ? ORDER BY CASE ? WHEN 'end' THEN `end` ELSE start END DESC", 2);
     _statement.bindString(1, serviceId);
+    _statement.bindString(2, sortOn);
     return bookingPages(_statement);
   }
 
   @Override
   public PagingSource<Integer, Booking> pageBookingsWithCount(final String serviceId, final int count, final String sortOn) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bookings WHERE serviceId = ? ORDER BY start DESC LIMIT ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bookings WHERE serviceId = ? ORDER BY CASE ? WHEN 'end' THEN `end` ELSE start END DESC LIMIT ?", 3);
     _statement.bindString(1, serviceId);
-    _statement.bindLong(2, count);
+    _statement.bindString(2, sortOn);
+    _statement.bindLong(3, count);
     return bookingPages(_statement);
   }
 

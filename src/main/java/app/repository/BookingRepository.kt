@@ -188,12 +188,13 @@ class BookingRepository @javax.inject.Inject constructor(
     }
 
     /**
-     * These strings are passed to the dao as sort columns, so they must match its column names.
+     * These strings are passed to the dao as sort columns, so they must match its column names;
+     * bookings keep no created_at column, and the dao orders that by start.
      */
     private fun toSortColumn(sort: Booking.Sort): String = when (sort) {
         Booking.Sort.CREATED -> "created_at"
-        Booking.Sort.START -> "start_date"
-        Booking.Sort.END -> "end_date"
+        Booking.Sort.START -> "start"
+        Booking.Sort.END -> "end"
     }
 
     @OptIn(ExperimentalPagingApi::class)

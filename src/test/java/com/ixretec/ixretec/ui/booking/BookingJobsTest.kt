@@ -194,6 +194,25 @@ class BookingJobsTest {
     }
 
     @Test
+    fun myBookingsSortedOnEndDateListTheLatestEndFirst() {
+        // B-1 now runs on to the 13th at 17:00: the latest end, though the earliest start
+        ApiStandIn.store.item(ANNAS_B1)!!.addProperty("end_date", "2027-01-13T17:00:00+01:00")
+        val activity = openRoomBooking()
+        activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
+        activity.waitFor("B-4")
+        activity.findViewById<View>(R.id.see_all_history_btn).performClick()
+        activity.waitFor("B-5")
+        shadowOf(activity).clickMenuItem(R.id.menu_sort)
+        assertTrue(activity.showsDialog(BookingSortByBottomSheet::class.java))
+        activity.dialogView.findViewById<RadioButton>(R.id.sort_end_date).performClick()
+
+        val list = activity.findViewById<RecyclerView>(R.id.bookings_recycler).adapter as BookingListAdapter
+        val byEnd = listOf("B-1", "B-4", "B-5", "B-3")
+        idleUntil { list.snapshot().map { it?.bookingPrefixNumber } == byEnd }
+        assertEquals(byEnd, list.snapshot().map { it?.bookingPrefixNumber })
+    }
+
+    @Test
     fun aBookingOpensFromMyBookingsAndGoesToTheCalendar() {
         val activity = openRoomBooking()
         activity.findViewById<TabLayout>(R.id.bookings_toggle).getTabAt(1)!!.select()
@@ -281,5 +300,6 @@ class BookingJobsTest {
         const val ROOMS_LINK = "exampleapp://communities/110000000000000100/services/booking/200000000000000003"
         const val SARAS_PENDING = "220000000000000002"
         const val ANNAS_B4 = "220000000000000004"
+        const val ANNAS_B1 = "220000000000000001"
     }
 }
