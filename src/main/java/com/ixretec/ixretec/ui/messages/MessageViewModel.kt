@@ -13,7 +13,9 @@ import androidx.paging.cachedIn
 import com.ixretec.ixretec.api.model.CreateReply
 import com.ixretec.ixretec.api.model.Message
 import com.ixretec.ixretec.api.model.Reply
+import com.ixretec.ixretec.api.utils.ApiResponse
 import com.ixretec.ixretec.mvp.Resource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -133,14 +135,15 @@ abstract class MessageViewModel<MsgType : Message>(
      * @param company the company to switch to
      */
     fun switchCompany(company: String): LiveData<Resource<Unit>> = liveData(viewModelScope.coroutineContext) {
-        // Observers see loading first. If the switch throws, nothing more is emitted, so loading
-        // stays the last value.
+        // Observers see loading first, then success or the error the switch failed with. A
+        // cancellation is passed on, so the switch runs again when observed again.
         emit(Resource.loading(Unit))
         try {
             getAccountRepository().selectActiveCompany(company)
             emit(Resource.success(Unit))
-        } catch (_: Throwable) {
-            // Failures are ignored
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            emit(Resource.error(ApiResponse<Unit>(e).error!!, Unit))
         }
     }
 

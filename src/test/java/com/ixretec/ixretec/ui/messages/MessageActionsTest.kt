@@ -10,8 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import apistandin.Answer
 import apistandin.ApiStandIn
+import apistandin.Generic
+import apistandin.Specials
 import com.chainelsbv.ixretec.geldersepoort.R
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixretec.ixretec.activity.MainActivity
 import com.ixretec.ixretec.activity.SystemAccountManagerShadow
@@ -264,6 +268,33 @@ class MessageActionsTest {
         assertTrue(idleUntil { generateSequence { shadowOf(app).nextStartedActivity }.any { started(it) == "com.ixretec.ixretec.ui.login.NewLoginActivity" } })
         idleUntil(3) { false } // the open message reloads without a login
         assertNull(auth.AuthManager(app).getAccount(app.getString(R.string.account_type)))
+    }
+
+    @Test
+    fun aCompanySwitchThatCannotReachTheServerStopsItsSpinner() {
+        // a message only Mark's other company may read: the server refuses it and names that company
+        Specials.handlers["GET messages/{msg_id}"] = { r ->
+            if (r.values["msg_id"] != "149999999999999999") Generic.handle(r) else Answer(403, JsonObject().apply {
+                addProperty("error", "forbidden")
+                addProperty("message", "Not for this company")
+                add("allowed_companies", JsonArray().apply { add(ApiStandIn.store.view(item("110000000000000105")!!, r.meId)) })
+            })
+        }
+        try {
+            signIn("mark@parkmanagement.example", "beheer123")
+            Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/149999999999999999"))).setup()
+            val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+            assertTrue(idleUntil { dialog()?.shownText("Security Oost") != null })
+            val spinner = dialog()!!.findViewById<View>(R.id.progressBar)
+
+            ApiStandIn.stop()
+            dialog()!!.shownText("Security Oost")!!.clickableParent().performClick()
+            assertEquals(View.VISIBLE, spinner.visibility) // the switch has started
+            assertTrue(idleUntil { spinner.visibility == View.GONE })
+            assertNotNull(dialog()?.shownText("Security Oost")) // another company may still be picked
+        } finally {
+            Specials.handlers.remove("GET messages/{msg_id}")
+        }
     }
 
     private fun JsonObject.accountId(): String? = (this["account"] as? JsonObject)?.get("id")?.asString ?: this["account"]?.takeIf { it.isJsonPrimitive }?.asString?.removePrefix("@")
