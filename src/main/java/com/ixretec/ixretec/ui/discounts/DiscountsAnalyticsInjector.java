@@ -7,6 +7,6 @@ public final class DiscountsAnalyticsInjector {
    * Writes the field directly, so that field must stay visible within this package.
    */
   public static void injectAnalytics(DiscountsFragment fragment, FirebaseAnalytics analytics) {
-    fragment.firebaseAnalytics = analytics;
+    fragment.analytics = analytics;
   }
 }
