@@ -52,7 +52,7 @@ abstract class DirectoryDao {
     abstract fun observeDirectory(id: String): LiveData<Directory>
 
     @Transaction
-    @Query("""SELECT *,(SELECT COUNT(*) FROM resources res WHERE res.parentId = com.ixretec.ixretec.api.model.ROOT OR res.ownerdId is NULL AND res.parentId IS NULL) AS resourceCount FROM resources WHERE parentId IS NULL""")
+    @Query("""SELECT * FROM resources WHERE parent IS NULL""")
     abstract fun observeDirectories(): LiveData<Directory>
 
     @Query("""SELECT * FROM resources  WHERE parentId = :dirId""")
