@@ -4,9 +4,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class SortByBottomSheetMembersInjector {
   /**
-   * Assigns the field directly, so firebaseAnalytics must stay visible within this package.
+   * Assigns the field directly, so analytics must stay visible within this package.
    */
   public static void injectMembers(SortByBottomSheet instance, FirebaseAnalytics firebaseAnalytics) {
-    instance.firebaseAnalytics = firebaseAnalytics;
+    instance.analytics = firebaseAnalytics;
   }
 }
