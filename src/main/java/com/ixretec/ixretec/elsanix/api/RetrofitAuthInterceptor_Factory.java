@@ -1,6 +1,6 @@
 package com.ixretec.ixretec.elsanix.api;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import providers.ProviderModule;
 
