@@ -13,7 +13,7 @@ data class ChatChannelListItem(
     val id: String,
     val name: String,
     val company: Company,
-    @ColumnInfo(name = "last_timestamp") val lastActivity: Date,
+    @ColumnInfo(name = "last_timestamp") val lastActivity: Date?,
     @ColumnInfo(name = "is_closed") val isClosed: Boolean
 ) : ContentComparable {
 

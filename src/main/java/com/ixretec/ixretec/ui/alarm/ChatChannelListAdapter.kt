@@ -49,7 +49,8 @@ class ChatChannelListAdapter(context: Context, private val listListener: ChatCha
     fun bind(chatChannel: ChatChannelListItem) {
       Profile.loadCompanyImage(context, chatChannel.company, binding.companyLogo, Profile.Size.SMALL)
       binding.chatName.text = chatChannel.name.fromHtmlWithBullets()
-      binding.subtitle.text = context.getString(
+      // A channel with no last activity (the column may be null) shows no subtitle.
+      binding.subtitle.text = if (chatChannel.lastActivity == null) null else context.getString(
         R.string.chat_created_at,
         DateUtils.formatSameDayTime(
           chatChannel.lastActivity.time,

@@ -204,6 +204,15 @@ class AlarmTest {
     }
 
     @Test
+    fun anAlarmWithNoLastActivityIsListed() {
+        alarm(openAlarm).remove("last_timestamp")
+        val activity = start()
+        activity.openAlarmHome()
+        activity.chooseMenu(R.id.action_view_alarm_list)
+        assertTrue(idleUntil { activity.window.decorView.shownText("Alarm: Bakkerij Jansen") != null })
+    }
+
+    @Test
     fun readsAndRepliesInAnAlarmChat() {
         val activity = start()
         activity.openAlarmChat("Alarm: Bakkerij Jansen")
